@@ -1,0 +1,18 @@
+package app.comic.api;
+
+import app.util.GsonProvider;
+
+import com.beltetec.network.client.RetrofitClient;
+
+import l.n;
+
+public class ApiClient extends GsonProvider {
+
+    /**
+     * Synchronized and static, so concurrent callers all get the instance the retrofit client
+     * hands back rather than building their own.
+     */
+    public static synchronized n getService() {
+        return RetrofitClient.getRetrofitInstance();
+    }
+}

@@ -1,0 +1,109 @@
+package app.config.fetch;
+
+import app.cache.ConfigCache;
+import app.config.remote.RemoteConfigSource;
+import app.rx.task.SimpleRxTask;
+
+import comic.hddm.lib.base.ChannelHelper;
+import comic.hddm.request.config.cbdata.AppConfigData;
+import comic.hddm.request.config.cbdata.CbAppConfigData;
+import comic.hddm.request.config.cbdata.CbCdnConfig;
+import comic.hddm.request.config.cbdata.CbComicConfig;
+
+import f.a.i_2;
+
+import java.util.List;
+
+public class ConfigLoader {
+
+
+  public i_2<CbAppConfigData> fetchObservable() {
+    // The task's body always ends in an exception, because fetchRemoteConfig always throws
+    // IOException, so the apply step never runs on a value.
+    return i_2.c(new SimpleRxTask() {
+          @Override
+          public Object execute() throws Exception {
+            fetchRemote();
+            throw null;
+          }
+
+          public CbAppConfigData fetchRemote() throws Exception {
+            RemoteConfigSource.fetchRemoteConfig(
+                "android", "1.0", "comic_app_config", CbAppConfigData.class
+            );
+            throw null;
+          }
+        })
+        .A(f.a.w.a.b())
+        .n(new ConfigApplier(this));
+  }
+
+  private CbAppConfigData mergeAndReturn(CbAppConfigData cbAppConfigData) throws Exception {
+    mergeAndSave(cbAppConfigData);
+    return cbAppConfigData;
+  }
+
+  /**
+   * Rethrows any failure from the merge unchanged, without wrapping, so checked exceptions reach
+   * the stream as they are.
+   */
+  public CbAppConfigData applyConfig(CbAppConfigData cbAppConfigData) {
+    try {
+      mergeAndReturn(cbAppConfigData);
+      return cbAppConfigData;
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  /**
+   * Subscribes without handlers, so a fetch failure is not handled here.
+   */
+  public void refreshConfig() {
+    fetchObservable()
+        .o(f.a.w.a.c())
+        .v();
+  }
+
+  /**
+   * A null config is ignored. Otherwise only non-null sections overwrite the cached values, and
+   * the result is always saved.
+   */
+  public void mergeAndSave(CbAppConfigData cbAppConfigData) {
+    if (cbAppConfigData == null) {
+      return;
+    }
+    AppConfigData appConfigData = ConfigCache.getInstance().getAppConfig();
+    CbComicConfig comicConfig = cbAppConfigData.getComic();
+    if (comicConfig != null) {
+      appConfigData.setComic_config(comicConfig);
+    }
+    List<CbCdnConfig> cbCdnConfig = cbAppConfigData.getChannel_cdn();
+    if (cbCdnConfig != null) {
+      String platform = ChannelHelper.getChannel();
+      CbCdnConfig newCdn = null;
+      for (CbCdnConfig cbCdnConfig1 : cbCdnConfig) {
+        // This compares the config object to a channel string, and the last match wins when
+        // several match.
+        if (cbCdnConfig1.equals(platform)) {
+          newCdn = cbCdnConfig1;
+        }
+      }
+      // When no entry matches the channel, the first entry is used. An empty list leaves the
+      // cached CDN config unchanged.
+      if (newCdn == null && cbCdnConfig.size() > 0) {
+        newCdn = cbCdnConfig.get(0);
+      }
+      if (newCdn != null) {
+        appConfigData.setCdn_config(newCdn);
+      }
+    }
+    AppConfigData.saveData(appConfigData);
+  }
+
+  // 不声明地重新抛出受检异常
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

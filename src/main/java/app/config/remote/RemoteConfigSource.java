@@ -1,0 +1,23 @@
+package app.config.remote;
+
+import app.common.RequestEnv;
+
+import java.io.IOException;
+
+public class RemoteConfigSource {
+
+  /**
+   * 获取配置文件，总是抛出 IOException
+   */
+  public static <T> T fetchRemoteConfig(String platform, String version, String fileName, Class<T> cls)
+      throws IOException {
+    RequestEnv.prepare();
+    failConfigFetch(platform, version, fileName);
+    throw null;
+  }
+
+  public static String failConfigFetch(String platform, String version, String fileName)
+      throws IOException {
+    throw new IOException("获取配置文件失败");
+  }
+}

@@ -1,0 +1,121 @@
+package app.data.detail;
+
+import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
+import comic.hddm.request.data.cbdata.CbHdCommentData;
+import comic.hddm.request.data.uidata.CommentObjData;
+
+import app.cache.CacheManager;
+import app.data.list.CommentListLoader;
+import app.mvp.ListPresenter;
+
+import f.a.i_2;
+
+public class CommentPresenter extends
+    ListPresenter<CommentObjData, CbHdCommentData, CommentView, CommentListLoader> {
+
+  private String comicId;
+  private String chapterId;
+  private String sourceType;
+
+  private boolean committing = false;
+  private boolean praising = false;
+
+  public CommentPresenter(CommentView view, String comicId, String chapterId) {
+    this(view, comicId, chapterId, null);
+  }
+
+  public CommentPresenter(CommentView view, String comicId, String chapterId, String sourceType) {
+    super(view);
+    this.comicId = comicId;
+    this.chapterId = chapterId;
+    this.sourceType = sourceType;
+  }
+
+  @Override
+  public CommentListLoader createModel() {
+    // The loader comes from the shared cache, so presenters with the same comic, chapter and
+    // source share the comment list.
+    return CacheManager.getInstance()
+        .getComment(comicId, chapterId, sourceType);
+  }
+
+  /**
+   * This tears down the presenter and then the shared loader, which also affects any other user of
+   * that cached loader.
+   */
+  public void destroyPresenter() {
+    onDestroy2();
+    getModel().onDestroy();
+  }
+
+  public void praiseComment(String commentId, final boolean isCancel) {
+    // Repeated taps are dropped while a praise request is in flight. The flag is reset on both
+    // success and error.
+    if (praising) {
+      return;
+    }
+    praising = true;
+    // The isCancel value is passed on as the loader's isLike argument.
+    getModel().praiseComment(commentId, isCancel)
+        .o(f.a.p.b.a.a())
+        .a(new f.a.u.a<CbCommentPraiseResult>() {
+          @Override
+          public void onNext(CbCommentPraiseResult obj) {
+            if (view != null) {
+              view.praiseCommentOk(obj);
+            }
+            praising = false;
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            if (view != null) {
+              view.praiseCommentError(e);
+            }
+            praising = false;
+          }
+
+          @Override
+          public void onComplete() {
+
+          }
+        });
+
+  }
+
+
+  public void commitComment(final String content, final boolean anonymous) {
+    // Only one comment post runs at a time. The flag is reset in both result handlers.
+    if (committing) {
+      return;
+    }
+    committing = true;
+    i_2<CommentObjData> observable = getModel()
+        .fetchComment(content, anonymous);
+    observable
+        .o(f.a.p.b.a.a())
+        .x(
+            comment -> notifyCommitOk(comment),
+            throwable -> notifyCommitError(throwable));
+  }
+
+
+  /**
+   * The view may be null once it has been detached. The flag is still reset so that later commits
+   * work.
+   */
+  private void notifyCommitError(Throwable throwable) throws Exception {
+    if (view != null) {
+      view.commitCommentError(throwable);
+    }
+    committing = false;
+  }
+
+  private void notifyCommitOk(CommentObjData comment) throws Exception {
+    if (view != null) {
+      view.commitCommentOk(comment);
+    }
+    committing = false;
+  }
+
+}

@@ -1,0 +1,63 @@
+package app.data.detail;
+
+import app.mvp.ViewPresenter;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class CommentPresenterCache extends ViewPresenter<CommentView> {
+
+  private String comicId;
+  /**
+   * This map is keyed by chapter id.
+   */
+  private Map<String, CommentPresenter> presentersByComic = new ConcurrentHashMap<>();
+  /**
+   * This map is keyed by the type alone, so two chapters with the same type share one presenter.
+   */
+  private Map<String, CommentPresenter> presentersByChapter = new ConcurrentHashMap<>();
+
+  public CommentPresenterCache(CommentView view, String comicId) {
+    super(view);
+    this.comicId = comicId;
+  }
+
+  /**
+   * Every cached presenter is destroyed, including its loader, and then both maps are emptied.
+   */
+  @Override
+  public void onDestroy2() {
+    super.onDestroy2();
+    for (CommentPresenter p : presentersByComic.values()) {
+      p.destroyPresenter();
+    }
+    presentersByComic.clear();
+
+    for (CommentPresenter p : presentersByChapter.values()) {
+      p.destroyPresenter();
+    }
+    presentersByChapter.clear();
+  }
+
+  /**
+   * Presenters are reused for each chapter id. The check-then-put is not atomic, so two concurrent
+   * calls could each create one.
+   */
+  public CommentPresenter getCommentPresenter(String chapterId) {
+    CommentPresenter presenter = presentersByComic.get(chapterId);
+    if (presenter == null) {
+      presenter = new CommentPresenter(view, comicId, chapterId);
+      presentersByComic.put(chapterId, presenter);
+    }
+    return presenter;
+  }
+
+  public CommentPresenter getChapterCommentPresenter(String chapterId, String type) {
+    CommentPresenter presenter = presentersByChapter.get(type);
+    if (presenter == null) {
+      presenter = new CommentPresenter(view, comicId, chapterId, type);
+      presentersByChapter.put(type, presenter);
+    }
+    return presenter;
+  }
+}

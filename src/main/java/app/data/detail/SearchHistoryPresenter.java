@@ -1,0 +1,106 @@
+package app.data.detail;
+
+import comic.hddm.request.db.data.SearchHistoryData;
+
+import app.data.list.SearchHistoryLoader;
+import app.mvp.ViewPresenter;
+
+import f.a.p.b.a;
+import f.a.s.c_2;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.List;
+
+public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
+
+    //搜索历史数据
+    private SearchHistoryLoader searchRepo;
+    //当前页码
+    private int page =1;
+
+    public SearchHistoryPresenter(SearchHistoryView view) {
+        super(view);
+    }
+
+    /**
+     * On success reloads the last page; errors are ignored. The reload is skipped if a load is
+     * already running.
+     */
+    public void addSearchHistory(String keyword){
+        getSearchRepo()
+                .querySearchHistoryAsync(keyword)
+                .o(a.a())
+                .x(new c_2<SearchHistoryData>() {
+                    @Override
+                    public void accept(
+                            @NonNull SearchHistoryData data) throws Exception {
+                        loadSearchHistory(page);
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                    }
+                });
+    }
+
+    public SearchHistoryLoader getSearchRepo() {
+        if (searchRepo == null) {
+            searchRepo = new SearchHistoryLoader();
+        }
+        return searchRepo;
+    }
+
+
+    public void loadSearchHistory(int page){
+        if(isLoading()){
+            return;
+        }
+        setLoading(true);
+        // The page is recorded before the load finishes, so a failed load still changes which page
+        // later refreshes use.
+        this.page =page;
+        getSearchRepo().listSearchHistoryAsync(page)
+                .o(a.a())
+                .x(new c_2<List<SearchHistoryData>>() {
+                    @Override
+                    public void accept(
+                            @NonNull List<SearchHistoryData> comicObjData) throws Exception {
+                        if(view!=null){
+                            view.setHistoryData(comicObjData);
+                        }
+                        setLoading(false);
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        if(view!=null){
+                            view.setHistoryDataError(throwable);
+                        }
+                        setLoading(false);
+                    }
+                });
+    }
+
+
+    /**
+     * Refreshes only when the repository reports history still present; errors are ignored.
+     */
+    public void clearSearchHistory() {
+        getSearchRepo().hasSearchHistoryAsync().o(a.a())
+                .x(new c_2<Boolean>() {
+                    @Override
+                    public void accept(
+                            @NonNull Boolean hasHistry) throws Exception {
+                        //刷新页面
+                        if(hasHistry){
+                            loadSearchHistory(page);
+                        }
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                    }
+                });
+    }
+}

@@ -1,0 +1,14 @@
+package app.data.detail;
+
+import comic.hddm.request.db.data.SearchHistoryData;
+
+import java.util.List;
+
+/**
+ * Receives pages of search history from SearchHistoryPresenter.
+ */
+public interface SearchHistoryView {
+    void setHistoryData(List<SearchHistoryData> comicObjData);
+
+    void setHistoryDataError(Throwable throwable);
+}

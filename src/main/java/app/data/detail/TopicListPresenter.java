@@ -1,0 +1,349 @@
+package app.data.detail;
+
+import android.annotation.SuppressLint;
+
+import app.cache.UserCache;
+import app.data.list.BannerListModel;
+import app.data.list.HistoryComicLoader;
+import app.data.list.UserModel;
+import app.mvp.ViewPresenter;
+import app.rx.task.ParamRxTask;
+
+import com.beltetec.haoduo.request.data.cbdata.config.CbCdnConfig;
+
+import comic.hddm.request.data.cbdata.CbBannerData;
+import comic.hddm.request.data.cbdata.CbTopicData;
+import comic.hddm.request.data.uidata.ComicObjData;
+import comic.hddm.request.data.uidata.TopicListData;
+
+import f.a.i_2;
+import f.a.s.d_2;
+import f.a.u.a;
+
+import io.reactivex.annotations.NonNull;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the topic list screen; the first entries are the banner row and a recent-history
+ * row, followed by server topics and saved comics.
+ */
+public class TopicListPresenter extends ViewPresenter<TopicListView> {
+
+    //banner数据仓库
+    private BannerListModel bannerRepo;
+    //主题列表
+    private List<TopicListData> topicDatas;
+    //专题/排行列表数据
+    private List<TopicListData> topicList;
+
+    //浏览历史数据
+    private List<ComicObjData> historyComics;
+    //浏览历史数据
+    private HistoryComicLoader historyRepo;
+
+    //banner
+    private List<CbBannerData> banners;
+
+    //加载专题列表
+    private boolean loading2 = false;
+
+    public TopicListPresenter(TopicListView view) {
+        super(view);
+    }
+
+
+
+    private UserModel getDataManager(){
+        return UserCache.getInstance().getUserModel();
+    }
+
+    /**
+     * Clears the shared loading flag after delivering results, so the next loadTopicList or
+     * loadSavedTopics call is not ignored.
+     */
+    private void onTopicListLoaded(List<TopicListData> datas) throws Exception{
+        if(view!=null){
+            view.resetTopicDatas(datas);
+        }
+        setLoading(false);
+    }
+
+    private void onTopicListError(Throwable throwable) throws Exception{
+        if(view!=null){
+            view.onTopicError(throwable);
+        }
+        setLoading(false);
+    }
+
+
+    /**
+     * 加载用户订阅访问过的热门专题漫画列表
+     */
+    public void loadSavedTopics() {
+        // Shares the loading flag with loadTopicList, so a saved-topics load is dropped while a
+        // topic list load is running, and vice versa.
+        if(isLoading()){
+            return;
+        }
+        setLoading(true);
+        UserCache.getInstance().getUserModel()
+                .getComicLoader()
+                .loadSavedComicsAsync()
+                .A(f.a.w.a.b())
+                .n(new d_2<List<ComicObjData>, List<TopicListData>>() {
+                    @Override
+                    public List<TopicListData> apply(@NonNull List<ComicObjData> comicObjData) throws Exception {
+                        List<TopicListData> data=new ArrayList<>();
+                        for(int i=0;i<comicObjData.size();i++){
+                            // Each saved comic is wrapped as its own entry with type 1, the same
+                            // wrapping loadTopicList uses for saved comics.
+                            data.add(new TopicListData(comicObjData.get(i),1));
+                        }
+                        return data;
+                    }
+                })
+                .o(f.a.p.b.a.a())
+                .a(new a<List<TopicListData>>() {
+                    @Override
+                    public void onNext(@NonNull List<TopicListData> datas) {
+                        if(view!=null){
+                            view.addTopicDatas(datas);
+                        }
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable throwable) {
+                        if(view!=null){
+                            view.onLoadError(throwable);
+                        }
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * Re-attaches fresh history to the already built list off the main thread; does nothing when
+     * no list has been built yet. Errors are swallowed, so the view keeps its old data.
+     */
+    public void refreshTopics() {
+        if (topicList != null && !topicList.isEmpty()) {
+            i_2.m(topicList)
+                    .n(new TopicListMapper(this))
+                    .A(f.a.w.a.c())
+                    .o(f.a.p.b.a.a())
+                    .a(new a<List<TopicListData>>() {
+                        @Override
+                        public void onNext(@NonNull List<TopicListData> datas) {
+                            if (view != null) {
+                                view.resetTopicDatas(datas);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+
+                        @Override
+                        public void onError(@NonNull Throwable throwable) {
+
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Replaces the data of the APP_HISTORY entry with history from the last 604800000 ms (7 days ×
+     * 86,400,000 ms), capped at 10 comics. Throws when the list has no such entry.
+     */
+    private List attachHistory(List data) throws Exception {
+        TopicListData historyTopic = findTopic(data, "APP_HISTORY");
+        if (historyTopic != null) {
+            //加载浏览历史
+            historyComics = getHistoryRepo().loadHistory(
+                    604800000L,
+                    10);
+            historyTopic.setDataList(historyComics);
+        } else {
+            throw new RuntimeException("未查询到历史数据");
+        }
+        return data;
+    }
+
+    /**
+     * 加载专题数据
+     * @param data 专题
+     */
+    public void loadTopicDetail(final TopicListData data) {
+        // Null input or a detail load already in flight makes this a no-op; loading2 is separate
+        // from the shared loading flag, so detail loads can run alongside list loads.
+        if (data != null && !loading2) {
+            loading2 = true;
+            i_2.c(new ParamRxTask<TopicListData, TopicListData>(data) {
+                @Override
+                public TopicListData compute(TopicListData topic) throws Exception {
+                    // Mutates the passed topic in place; the same instance is handed back to the
+                    // view.
+                    List<ComicObjData> comicObjDataList = getDataManager().loadTopicComics(topic.getTopicData());
+                    topic.setDataList(comicObjDataList);
+                    return topic;
+                }
+            })
+                    .A(f.a.w.a.b())
+                    .o(f.a.p.b.a.a())
+                    .x(this::onTopicDataLoaded2, this::onTopicDataError2);
+        }
+    }
+
+
+    /**
+     * 构建加载专题数据
+     * @param refrash 是否刷新
+     * @throws IOException 异常
+     */
+    private void buildTopicList(boolean refrash) throws IOException {
+        //初始化列表
+        if (topicList == null) {
+            topicList = new ArrayList<>();
+        } else {
+            topicList.clear();
+        }
+        //加载banner
+        banners = getBannerRepo().loadBanners(refrash);
+        // The banner entry is always at index 0 and the history entry at index 1; later code only
+        // finds history by its id, not by position.
+        topicList.add(new TopicListData(banners));
+        //加载浏览历史
+        historyComics = getHistoryRepo().loadHistory(604800000L, 10);
+        // The id APP_HISTORY must match the id attachHistory searches for, or refreshTopics fails
+        // with its RuntimeException.
+        topicList.add(new TopicListData(
+                new CbTopicData(
+                        "APP_HISTORY"
+                        , "最近在看"
+                        , "chapters"
+                        , CbCdnConfig.getStaticCdn()+"/Public/Images/comic/topic/icon/zjzk.png"),
+                historyComics,
+                2,
+                10,
+                "更多历史"));
+
+    }
+
+    private void onTopicDataLoaded2(TopicListData topicData) throws Exception {
+        if (view != null) {
+            view.onTopicLoaded(topicData);
+        }
+        loading2 = false;
+    }
+
+    /**
+     * Errors are dropped without telling the view; only the flag is reset so a later call can
+     * retry.
+     */
+    private void onTopicDataError2(Throwable throwable) throws Exception {
+        loading2 = false;
+    }
+
+
+
+
+    /**
+     * 查找主题
+     * @param topicList 主题列
+     * @param id 主题id
+     * @return 数据
+     */
+    private TopicListData findTopic(List<TopicListData> topicList, String id) {
+        // Entries without topic data, such as the banner entry, are skipped. The first match wins
+        // when ids repeat.
+        for (TopicListData data : topicList) {
+            if (data.getTopicData() != null && data.getTopicData().getId().equals(id)) {
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 加载主题
+     * @param refrash 是否刷新
+     */
+    @SuppressLint("CheckResult")
+    public void  loadTopicList(boolean refrash) {
+        if(isLoading()){
+            return;
+        }
+        setLoading(true);
+        // The list is built and extended on a background scheduler, writing the topicList field
+        // off the main thread.
+        i_2.c(new ParamRxTask<Boolean, List<TopicListData>>(refrash) {
+            @Override
+            public List<TopicListData> compute(Boolean param) throws Exception {
+                //构建数据
+                buildTopicList(refrash);
+                //加载服务器主题列表
+                topicDatas =getDataManager().loadTopics(param);
+                //更新订阅漫画
+                List<ComicObjData> saved =getDataManager().getComicLoader().loadSavedComics(param);
+                //保存主题列表
+                topicList.addAll(topicDatas);
+                //保存数据列表
+                List<ComicObjData> comicObjDataList = new ArrayList<>(saved);
+                for (int i = 0; i < comicObjDataList.size(); i++) {
+                    topicList.add(new TopicListData(comicObjDataList.get(i), 1));
+                }
+                return topicList;
+            }
+        })
+                .A(f.a.w.a.b())
+                .o(f.a.p.b.a.a())
+                .x(this::onTopicListLoaded, this::onTopicListError);
+    }
+
+
+
+    public BannerListModel getBannerRepo() {
+        if (bannerRepo == null) {
+            bannerRepo = new BannerListModel();
+        }
+        return bannerRepo;
+    }
+
+
+    public HistoryComicLoader getHistoryRepo() {
+        if (historyRepo == null) {
+            historyRepo = new HistoryComicLoader();
+        }
+        return historyRepo;
+    }
+
+
+    /**
+     * Lets the mapper call the checked-exception method without wrapping; the original throwable
+     * propagates unchanged to the stream.
+     */
+    public List attachHistoryData(List data) {
+        try {
+            return attachHistory(data);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // rethrows the original throwable unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+}

@@ -1,0 +1,24 @@
+package app.data.list;
+
+import f.a.s.d_2;
+
+import java.util.List;
+
+// synthetic class：用于 Observable.n rx 映射
+public final class ChapterFilterMapper implements d_2 {
+    public final ComicChapterModel chapterModel;
+    public final boolean ascending;
+
+    public ChapterFilterMapper(ComicChapterModel chapterModel, boolean ascending) {
+        this.chapterModel = chapterModel;
+        this.ascending = ascending;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        List list = (List) obj;
+        // The list is changed in place and returned, so downstream sees the same instance.
+        this.chapterModel.applyBuyStatus(this.ascending, list);
+        return list;
+    }
+}

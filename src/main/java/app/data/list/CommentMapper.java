@@ -1,0 +1,23 @@
+package app.data.list;
+
+import comic.hddm.request.data.uidata.CommentObjData;
+
+import f.a.s.d_2;
+
+// synthetic class：用于 Observable.n rx 映射
+public final class CommentMapper implements d_2 {
+    public final CommentListLoader commentModel;
+
+    public CommentMapper(CommentListLoader commentModel) {
+        this.commentModel = commentModel;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        CommentObjData data = (CommentObjData) obj;
+        // Must run before the data is handed to the view so the loader already holds the new
+        // comment.
+        this.commentModel.onCommentSent(data);
+        return data;
+    }
+}

@@ -1,0 +1,86 @@
+package app.data.list;
+
+import app.cache.CacheManager;
+import app.db.repo.RepoBase;
+import app.rx.task.ParamRxTask;
+
+import com.beltetec.app.paging.BaseModel;
+
+import comic.hddm.request.data.uidata.ComicHistoryData;
+import comic.hddm.request.data.uidata.ComicObjData;
+
+import f.a.i_2;
+import f.a.s.d_2;
+import f.a.w.a;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryComicLoader extends BaseModel {
+
+  /**
+   * 转换
+   */
+  public List<ComicObjData> toComicObjs(List<ComicHistoryData> data) {
+    // A null list yields null rather than an empty list, so callers must check for both.
+    if (data == null) {
+      return null;
+    } else {
+      List<ComicObjData> objDatas = new ArrayList<>();
+      for (ComicHistoryData historyData : data) {
+        String comicId = historyData.getComic_id();
+        ComicObjData comic = CacheManager.getInstance()
+            .loadComic(comicId);
+
+        // History entries whose comic is not in the cache are dropped, so the result can be
+        // shorter than the history page.
+        if (comic != null) {
+          // The read time from the history row overwrites the cached comic's value, which changes
+          // the object held by the cache.
+          comic.setLast_read_time(historyData.getLast_read_time());
+          objDatas.add(comic);
+        }
+      }
+      return objDatas;
+    }
+  }
+
+
+  /**
+   * The query runs on the scheduler chosen in queryHistoryAsync and the conversion runs on that
+   * same thread.
+   */
+  public i_2<List<ComicObjData>> loadHistoryAsync(final long readTime, int pageSize) {
+    return queryHistoryAsync(readTime, pageSize)
+        .n(new d_2<List<ComicHistoryData>, List<ComicObjData>>() {
+          @Override
+          public List<ComicObjData> apply(@NonNull List<ComicHistoryData> data) throws Exception {
+            return toComicObjs(data);
+          }
+        });
+  }
+
+  public List<ComicObjData> loadHistory(final long readTime, int pageSize) {
+    List<ComicHistoryData> data = queryHistory(readTime, pageSize);
+    return toComicObjs(data);
+  }
+
+  public List<ComicHistoryData> queryHistory(final long readTime, int pageSize) {
+    return RepoBase.getComicHistoryRepo().listHistory(readTime, pageSize);
+  }
+
+  public i_2<List<ComicHistoryData>> queryHistoryAsync(final long readTime, int pageSize) {
+    // The page size goes in through the task's parameter, while readTime is captured by the
+    // closure.
+    return i_2.c(new ParamRxTask<Integer, List<ComicHistoryData>>(pageSize) {
+      @Override
+      public List<ComicHistoryData> call(Integer o) throws Exception {
+        return queryHistory(readTime, o);
+      }
+    }).A(a.c());
+  }
+
+
+}

@@ -1,0 +1,78 @@
+package app.data.list;
+
+import app.db.repo.RepoBase;
+import app.rx.task.ParamRxTask;
+import app.rx.task.SimpleRxTask;
+
+import com.beltetec.app.paging.BaseModel;
+
+import comic.hddm.request.db.data.SearchHistoryData;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.util.List;
+
+public class SearchHistoryLoader extends BaseModel {
+
+  /**
+   * 查询搜索历史
+   */
+  public SearchHistoryData querySearchHistory(String comicId) {
+    return RepoBase.getSearchHistoryRepo().findSearchHistory(comicId);
+  }
+
+  /**
+   * 查询搜索历史
+   */
+  public i_2<SearchHistoryData> querySearchHistoryAsync(String comicId) {
+    // The comic id is passed as the task parameter and runs on the a.d() scheduler.
+    return i_2.c(new ParamRxTask<String, SearchHistoryData>(comicId) {
+      @Override
+      public SearchHistoryData call(String comicId) throws Exception {
+        return querySearchHistory(comicId);
+      }
+    }).A(a.d());
+  }
+
+  /**
+   * 列出搜索历史
+   */
+  public List<SearchHistoryData> listSearchHistory(int pageSize) {
+    return RepoBase.getSearchHistoryRepo().listSearchHistory(pageSize);
+  }
+
+  /**
+   * 列出搜索历史
+   */
+  public i_2<List<SearchHistoryData>> listSearchHistoryAsync(int pageSize) {
+    // This runs on the same scheduler as the other search history queries.
+    return i_2
+        .c(new ParamRxTask<Integer, List<SearchHistoryData>>(pageSize) {
+          @Override
+          public List<SearchHistoryData> call(Integer integer) throws Exception {
+            return listSearchHistory(integer);
+          }
+        }).A(a.d());
+  }
+
+
+  /**
+   * 是否存在搜索历史
+   */
+  public boolean hasSearchHistory() {
+    return RepoBase.getSearchHistoryRepo().hasSearchHistory();
+  }
+
+  /**
+   * 是否存在搜索历史
+   */
+  public i_2<Boolean> hasSearchHistoryAsync() {
+    return i_2.c(new SimpleRxTask<Boolean>() {
+      @Override
+      public Boolean call() throws Exception {
+        return hasSearchHistory();
+      }
+    }).A(a.d());
+  }
+}

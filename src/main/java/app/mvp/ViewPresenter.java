@@ -1,0 +1,19 @@
+package app.mvp;
+
+/**
+ * Keeps the view reference until onDestroy2() sets it to null; callers must check for null.
+ */
+public class ViewPresenter<T> extends BasePresenter {
+    protected T view;
+
+    public ViewPresenter(T view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void onDestroy2() {
+        view = null;
+        super.onDestroy2();
+    }
+}

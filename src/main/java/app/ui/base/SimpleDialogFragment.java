@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Adds nothing to BaseFragment.
+ */
+public abstract class SimpleDialogFragment extends BaseFragment {
+}

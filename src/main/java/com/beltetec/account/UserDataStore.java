@@ -1,0 +1,66 @@
+package com.beltetec.account;
+
+import com.beltetec.app.store.AppContext;
+import com.beltetec.haoduo.request.data.uidata.UserState;
+import com.beltetec.lib.util.SharedPrefs;
+
+import d.e.a.f_2;
+
+public class UserDataStore {
+    private f_2 gson;
+
+    /**
+     * Overwrites the key with an empty string rather than removing it, so a later read gets "" and
+     * not a default.
+     */
+    public void clear() {
+        try {
+            SharedPrefs preferences = AppContext.getInstance().getPreferences();
+
+            preferences.putString("USER_DATA", "");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public f_2 getGson() {
+        if (gson == null) {
+            gson = new f_2();
+        }
+        return gson;
+    }
+
+    /**
+     * Returns null when nothing is stored or the stored text cannot be parsed, so callers must
+     * check for null.
+     */
+    public UserState getUserData() {
+        try {
+            SharedPrefs preferences = AppContext.getInstance().getPreferences();
+            String data = preferences.getStringOrDefault("USER_DATA", "");
+
+            return getGson().i(data, UserState.class);
+        } catch (Exception e) {
+            return null;
+        }
+
+
+    }
+
+    /**
+     * Any failure to serialize or write is only logged, and the previously stored data stays as it
+     * was.
+     */
+    public void saveUserData(UserState data) {
+        try {
+            String jsonStr = getGson().r(data);
+            SharedPrefs preferences = AppContext.getInstance().getPreferences();
+            preferences.putString("USER_DATA", jsonStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.beltetec.app.base;
+
+/**
+ * Called when the owner is destroyed.
+ */
+public interface LifecycleListener {
+
+    void onDestroy();
+
+}

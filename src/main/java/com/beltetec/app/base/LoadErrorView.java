@@ -1,0 +1,8 @@
+package com.beltetec.app.base;
+
+/**
+ * Reports a load failure as a message string.
+ */
+public interface LoadErrorView<T> {
+    void loadError(String strMessage);
+}

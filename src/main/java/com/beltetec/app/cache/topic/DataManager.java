@@ -1,0 +1,59 @@
+package com.beltetec.app.cache.topic;
+
+import com.beltetec.presenter.TopicLoader;
+import com.beltetec.b.a.repository.ActivityLoader;
+import com.beltetec.b.a.repository.DonateInfoRepository;
+import com.beltetec.b.a.repository.FontListLoader;
+import com.beltetec.app.store.AppContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds lazily created loaders, obtained through AppContext. The user source map is a plain
+ * HashMap and the getters are unsynchronized, so concurrent first calls can create duplicates.
+ */
+public class DataManager {
+
+    public static DataManager getInstance() {
+        return AppContext.getInstance().getMessageService();
+    }
+
+    private FontListLoader topicSourceCache;
+    private ActivityLoader topicListCache;
+    private DonateInfoRepository userCache;
+    public Map<String, TopicLoader> userSourceMap = new HashMap<>();
+
+    public ActivityLoader getTopicListCache() {
+        if (topicListCache == null) {
+            topicListCache = new ActivityLoader();
+        }
+        return topicListCache;
+    }
+
+    public DonateInfoRepository getUserCache() {
+        if (userCache == null) {
+            userCache = new DonateInfoRepository();
+        }
+        return userCache;
+    }
+
+    /**
+     * One TopicLoader per user id, kept until the process ends. Nothing here removes entries.
+     */
+    public TopicLoader getOrCreateUserSource(String userId) {
+        TopicLoader topicListController = userSourceMap.get(userId);
+        if (topicListController == null) {
+            topicListController = new TopicLoader(userId);
+            userSourceMap.put(userId, topicListController);
+        }
+        return topicListController;
+    }
+
+    public FontListLoader getTopicSourceCache() {
+        if (topicSourceCache == null) {
+            topicSourceCache = new FontListLoader();
+        }
+        return topicSourceCache;
+    }
+}

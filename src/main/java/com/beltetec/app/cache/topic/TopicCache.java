@@ -1,0 +1,121 @@
+package com.beltetec.app.cache.topic;
+
+import com.beltetec.b.a.repository.ProfessionalValueLoader;
+import com.beltetec.b.a.repository.TopicRepository;
+import com.beltetec.b.a.repository.WeekFeederLoader;
+import com.beltetec.app.store.AppContext;
+import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds one shared UiTopicItemData per sort id, plus lazily built helper caches. The instance
+ * comes from AppContext, and the lazy getters are not synchronized.
+ */
+public class TopicCache {
+
+    private Map<String, UiTopicItemData> topicMap = new ConcurrentHashMap<>();
+
+    private UserScopedCache pageCache;
+    private WeekFeederLoader purchaseCache;
+    private PicCache picCache;
+    private ProfessionalValueLoader listCache;
+
+    public static TopicCache getInstance() {
+        return AppContext.getInstance().getBaseService();
+    }
+
+    /**
+     * Returns the already cached instance when one exists for this sort id, so every caller shares
+     * one object per id. The passed topic is stored only when nothing is cached yet. Null is
+     * returned unchanged.
+     */
+    public UiTopicItemData getOrCacheTopic(UiTopicItemData topic) {
+        if (topic != null) {
+            UiTopicItemData dest_topic = getTopic(topic.getSortId());
+            if (dest_topic != null) {
+                return dest_topic;
+            } else {
+                cacheTopic(topic);
+                return topic;
+            }
+        } else {
+            return topic;
+        }
+    }
+
+    /**
+     * Creates and registers a placeholder that has only its sort id set, so later lookups for this
+     * id return the same object.
+     */
+    public UiTopicItemData getOrCreateTopic(String topicId) {
+        UiTopicItemData uiTopicItemData = getTopic(topicId);
+        if (uiTopicItemData == null) {
+            uiTopicItemData = new UiTopicItemData();
+            uiTopicItemData.setSortId(topicId);
+            topicMap.put(topicId, uiTopicItemData);
+        }
+        return uiTopicItemData;
+    }
+
+    public UiTopicItemData getTopic(String topicId) {
+        return topicMap.get(topicId);
+    }
+
+    /**
+     * Replaces any cached entry with the new object. The user id and nickname are carried over
+     * from the old entry first, so a fresh topic without them keeps the known owner. The sort id
+     * must be non-null because ConcurrentHashMap rejects null keys.
+     */
+    public void cacheTopic(UiTopicItemData topic) {
+        if (topic == null) {
+            return;
+        }
+        UiTopicItemData topicItemData = getTopic(topic.getSortId());
+        if (topicItemData == null) {
+            topicMap.put(topic.getSortId(), topic);
+        } else {
+            //缓存主要数据
+            topic.setUserId(topicItemData.getUserId());
+            topic.setUserNickname(topicItemData.getUserNickname());
+            topicMap.put(topic.getSortId(), topic);
+        }
+    }
+
+    public PicCache getPicCache() {
+        if(picCache == null){
+            picCache = new PicCache();
+        }
+        return picCache;
+    }
+
+    public ProfessionalValueLoader getListCache() {
+        if(listCache == null){
+            listCache = new ProfessionalValueLoader();
+        }
+        return listCache;
+    }
+
+    /**
+     * The repository is resolved through UserScopedCache, which checks the logged-in user on each
+     * call.
+     */
+    public TopicRepository getUserScope() {
+        return getSourceManager().getRootCache();
+    }
+
+    public UserScopedCache getSourceManager() {
+        if (pageCache == null) {
+            pageCache = new UserScopedCache();
+        }
+        return pageCache;
+    }
+
+    public WeekFeederLoader getMainManager() {
+        if (purchaseCache == null) {
+            purchaseCache = new WeekFeederLoader();
+        }
+        return purchaseCache;
+    }
+}

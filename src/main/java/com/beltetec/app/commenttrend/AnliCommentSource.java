@@ -1,0 +1,71 @@
+package com.beltetec.app.commenttrend;
+
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.network.api.TrendApi;
+import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
+import com.beltetec.librxjava.NoArgSubscribe;
+import com.beltetec.librxjava.ParamSubscribe;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.io.IOException;
+
+/**
+ * Paged loader for replies under one item, 20 per page; it uses the reply endpoints instead of the
+ * comment ones.
+ */
+public class AnliCommentSource extends FixedPagedLoader<CommentData> {
+    private String anliId;
+
+    public AnliCommentSource(String anliId) {
+        super(20);
+        this.anliId = anliId;
+    }
+
+    @Override
+    protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
+        return TrendApi.getReplies(anliId, pageIndex, loadNextPage2());
+    }
+
+    /**
+     * Raw stream type, so callers get no compile-time check of the CommentData result.
+     */
+    public i_2 submitComment(AnliData data) {
+        return i_2.c(new ParamSubscribe<AnliData, CommentData>(data) {
+            @Override
+            public CommentData compute(AnliData anliData) throws Exception {
+                return TrendApi.addReply(anliId, anliData);
+            }
+        }).A(a.b());
+    }
+
+    /**
+     * Starts at once in the background; the empty consumer drops the result and nothing reaches
+     * the view.
+     */
+    public void likeComment(final String commentId, final boolean liked) {
+        i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() throws Exception {
+                return TrendApi.praiseReply(commentId, liked);
+            }
+        }).A(a.b()).w(x -> {
+        });
+    }
+
+    /**
+     * Sent immediately and not reported back, like liking.
+     */
+    public void moderateComment(final String commentId, final String reason) {
+        i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() throws Exception {
+                return TrendApi.complaintReply(commentId, reason);
+            }
+        }).A(a.b()).w(x -> {
+        });
+    }
+}

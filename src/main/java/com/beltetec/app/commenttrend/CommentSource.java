@@ -1,0 +1,68 @@
+package com.beltetec.app.commenttrend;
+
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.network.api.TrendApi;
+import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
+import com.beltetec.librxjava.NoArgSubscribe;
+import com.beltetec.librxjava.ParamSubscribe;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.io.IOException;
+
+/**
+ * Paged loader for the comments on one item, 20 per page; the item id is fixed at construction.
+ */
+public class CommentSource extends FixedPagedLoader<CommentData> {
+    private String anliId;
+
+    public CommentSource(String anliId) {
+        super(20);
+        this.anliId = anliId;
+    }
+
+    @Override
+    protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
+        return TrendApi.getComments(anliId, pageIndex, loadNextPage2());
+    }
+
+    /**
+     * The payload is handed to the subscribe object up front, so it is sent as it was when this
+     * call was made.
+     */
+    public i_2<CommentData> submitComment(AnliData data) {
+        return i_2.c(new ParamSubscribe<AnliData, CommentData>(data) {
+            @Override
+            public CommentData compute(AnliData anliData) throws Exception {
+                return TrendApi.addComment(anliId, anliData);
+            }
+        }).A(a.b());
+    }
+
+    /**
+     * Fire-and-forget: the request starts at once and its result or error is not reported back.
+     */
+    public void likeComment(final String commentId, final boolean liked) {
+        i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() throws Exception {
+                return TrendApi.praiseComment(commentId, liked);
+            }
+        }).A(a.b()).v();
+    }
+
+    /**
+     * Same as liking: sent immediately in the background with no feedback to the caller.
+     */
+    public void moderateComment(final String commentId, final String reason) {
+        i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() throws Exception {
+                return TrendApi.complaintComment(commentId, reason);
+            }
+        }).A(a.b()).v();
+    }
+}

@@ -1,0 +1,42 @@
+package com.beltetec.app.commenttrend;
+
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.network.api.TrendApi;
+import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
+import com.beltetec.haoduo.request.data.uidata.TrendTag;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Paged loader for the trend list, 15 per page; subclasses change only which list is fetched.
+ */
+public class TrendSource extends FixedPagedLoader<TrendData> {
+
+    public TrendSource() {
+        super(15);
+    }
+
+    @Override
+    protected Page<TrendData> fetchPage(int pageIndex) throws IOException {
+        return TrendApi.getTrendList(pageIndex, loadNextPage2());
+    }
+
+    /**
+     * Static fire-and-forget call that runs in the background with no result given back to the
+     * caller.
+     */
+    public static void updateTrendTags(final String trendId, final List<TrendTag> tags) {
+        i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() throws Exception {
+                return TrendApi.complaintTrend(trendId, tags);
+            }
+        }).A(a.b()).v();
+    }
+}

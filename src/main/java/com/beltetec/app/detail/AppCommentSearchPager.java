@@ -1,0 +1,47 @@
+package com.beltetec.app.detail;
+
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.network.api.PromotionApi;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.haoduo.request.data.uidata.v.Post;
+import com.beltetec.haoduo.request.data.uidata.v.Reply;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.io.IOException;
+
+public class AppCommentSearchPager extends FixedPagedLoader<Reply> {
+    private String appId;
+
+    public AppCommentSearchPager(String id) {
+        // Replies are fetched twenty per page.
+        super(20);
+        appId = id;
+    }
+
+    @Override
+    protected Page<Reply> fetchPage(int index) throws IOException {
+        return PromotionApi.getAppCommentChildren(appId,index,getPageSize());
+    }
+
+    /**
+     * 提交回复
+     */
+    public i_2<Reply> searchComments(String name){
+        // Despite the name, this posts a reply to the app comment; the request runs on a worker
+        // scheduler.
+        return i_2.m(appId)
+                .A(a.b())
+                .n(id-> PromotionApi.addAppCommentChild(id,name));
+    }
+
+    /**
+     * Fetches the post that the replies belong to, on a worker scheduler.
+     */
+    public i_2<Post> fetchSummary(){
+        return i_2.m(appId)
+                .A(a.b())
+                .n(id-> PromotionApi.getAppCommentInfo(id));
+    }
+}

@@ -1,0 +1,51 @@
+package com.beltetec.app.paging;
+
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+import f.a.n;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Keeps a whole list that is fetched in one call, without pages, and reuses it until a refresh is
+ * asked for.
+ */
+public abstract class BaseListPager<T> extends BaseModel {
+    protected List<T> items;
+    public void setItems(List<T> items) {
+        this.items = items;
+    }
+    protected n scheduler() {
+        return f.a.w.a.b();
+    }
+
+    public i_2<List<T>> loadAsync(final boolean refresh) {
+        return i_2.c(new NoArgSubscribe<List<T>>() {
+            @Override
+            public List<T> compute() throws Exception {
+                return load(refresh);
+            }
+        }).A(scheduler());
+    }
+    public List<T> load(boolean refresh) throws IOException {
+        // An empty or missing list is always fetched again, even when refresh is false.
+        if (refresh || items==null||items.size()<=0 ) {
+            // Clears the old list object in place, so a caller still holding it sees it emptied.
+            if(items!=null)items.clear();
+            setItems( fetch());
+        }
+        return items;
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (items != null) {
+            items.clear();
+        }
+    }
+
+    public abstract List<T> fetch()throws IOException;
+
+}

@@ -1,0 +1,72 @@
+package com.beltetec.app.paging.list;
+
+import com.beltetec.app.paging.BaseModel;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads a whole list in one fetch and keeps it until a reload or destroy.
+ */
+public abstract class CachedListLoader<T,D> extends BaseModel {
+
+
+    protected List<T> items= new ArrayList<>();
+
+    public CachedListLoader() {
+    }
+
+    protected void appendItems(List<T> items) {
+        this.items.addAll(items);
+    }
+
+    public i_2<List<T>> loadAsync(final boolean reLoad) {
+        // Cached items are reused only if something was already loaded; an empty cache always
+        // refetches.
+        if (!reLoad && items.size() > 0) {
+            return i_2.m(items).A(a.b());
+        }
+
+        return i_2.c(new NoArgSubscribe<List<T>>() {
+            @Override
+            public List<T> compute() throws Exception {
+                // Always forces a fresh fetch, since the cached case returned above.
+                return loadItems(true);
+            }
+        }).A(a.b());
+    }
+
+    //加载item是否加载缓存
+    public List<T> loadItems(boolean isLoad) throws IOException {
+        if (!isLoad && items.size() > 0) {
+            return items;
+        }
+        // Clears items first, so a failed fetch leaves the list empty.
+        onDestroy();
+        List<D> pageD = fetchData();
+        //转换结果不使用，直接加入原始数据
+        convert(pageD);
+        // A null fetch result leaves the list empty rather than failing.
+        if (pageD != null) {
+            appendItems((List<T>) pageD);
+        }
+
+        return items;
+    }
+
+    @Override
+    public void onDestroy() {
+        items.clear();
+    }
+
+    //取得数据
+    protected abstract List<D> fetchData() throws IOException;
+
+    //转换处理
+    protected abstract List<T> convert(List<D> page);
+}

@@ -1,0 +1,107 @@
+package com.beltetec.app.tag;
+
+import com.beltetec.presenter.ViewPresenter;
+import com.beltetec.app.base.ListView2;
+import com.beltetec.haoduo.request.data.cbdata.tag.TagDetailData;
+
+import f.a.u.a;
+
+import java.util.List;
+
+/**
+ * Presenter for the tag detail list; loading and reloading share one loading flag, so only one
+ * request runs at a time.
+ */
+public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> {
+    private TagDetailSource source = new TagDetailSource();
+
+    public TagDetailPresenter(ListView2<TagDetailData> view) {
+        super(view);
+    }
+
+    public TagDetailSource getSource() {
+        return source;
+    }
+
+    public void loadMore() {
+        // A second call while a load is running is dropped, not queued.
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        getSource().loadNextPageAsync()
+                .o(f.a.p.b.a.a())
+                .a(new a<List<TagDetailData>>() {
+                    @Override
+                    public void onNext(List<TagDetailData> data) {
+                        // The view may be gone by the time the result arrives, so every callback
+                        // checks it before use.
+                        if (TagDetailPresenter.this.view != null) {
+                            TagDetailPresenter.this.view.addDatas(data);
+                        }
+                        // The flag is cleared on both success and error; otherwise later loads
+                        // would be blocked for good.
+                        TagDetailPresenter.this.setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (TagDetailPresenter.this.view != null) {
+                            TagDetailPresenter.this.view.loadingError(e);
+                        }
+                        TagDetailPresenter.this.setLoading(false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Reloads only when the tag really changed, keeping cached results when the cache fallback is
+     * allowed.
+     */
+    public void filterByTag(String tagName) {
+        if (getSource().setTagName(tagName)) {
+            reload(true);
+        }
+    }
+
+    /**
+     * cacheIfError is passed through to the source; results replace the list rather than append to
+     * it.
+     */
+    public void reload(boolean cacheIfError) {
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        getSource().reloadAsync(cacheIfError)
+                .o(f.a.p.b.a.a())
+                .a(new a<List<TagDetailData>>() {
+                    @Override
+                    public void onNext(List<TagDetailData> data) {
+                        if (TagDetailPresenter.this.view != null) {
+                            TagDetailPresenter.this.view.resetDatas(data);
+                        }
+                        setLoading(false);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (TagDetailPresenter.this.view != null) {
+                            TagDetailPresenter.this.view.loadingError(e);
+                        }
+                        setLoading(false);
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

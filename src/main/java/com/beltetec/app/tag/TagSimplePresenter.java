@@ -1,0 +1,102 @@
+package com.beltetec.app.tag;
+
+import com.beltetec.presenter.ViewPresenter;
+import com.beltetec.app.base.ListView2;
+import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
+import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleSendData;
+
+import f.a.i_2;
+import f.a.u.a;
+
+import java.util.List;
+
+/**
+ * Presenter for tag search; it has no load-more step, so each search shows a single reloaded list.
+ */
+public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> {
+    private TagSimpleSource source = new TagSimpleSource();
+
+    public TagSimplePresenter(ListView2<TagSimpleData> view) {
+        super(view);
+    }
+
+    public TagSimpleSource getSource() {
+        return source;
+    }
+
+    /**
+     * A search with the same keyword as before does nothing.
+     */
+    public void search(String keyword) {
+        if (getSource().setKeyword(keyword)) {
+            reload(true);
+        }
+    }
+
+    public void reload(boolean cacheIfError) {
+        // A reload already running makes this call a no-op, even if the keyword just changed.
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        getSource().reloadAsync(cacheIfError)
+                .o(f.a.p.b.a.a())
+                .a(new a<List<TagSimpleData>>() {
+                    @Override
+                    public void onNext(List<TagSimpleData> data) {
+                        if (TagSimplePresenter.this.view != null) {
+                            TagSimplePresenter.this.view.resetDatas(data);
+                        }
+                        setLoading(false);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (TagSimplePresenter.this.view != null) {
+                            TagSimplePresenter.this.view.loadingError(e);
+                        }
+                        setLoading(false);
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Fire-and-forget submit: success, failure and the returned flag are all ignored, and the view
+     * is never told.
+     */
+    public void submitTags(final String resId, final String resTypeTitle, final List<TagSimpleSendData> tags) {
+        i_2<Boolean> observable = getSource().submitTags(resId, resTypeTitle, tags);
+        observable.a(new a<Boolean>() {
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+
+            }
+        });
+    }
+
+    /**
+     * Returns the stream unsubscribed and without an observe-on step, so the caller picks the
+     * thread for results.
+     */
+    public i_2<List<TagSimpleData>> fetchTagList(final String type,
+                                                 final String id) {
+        return TagSimpleSource.fetchTagList(type, id);
+    }
+}

@@ -1,0 +1,65 @@
+package com.beltetec.b.a.f.follow;
+
+import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.app.paging.list.PageLoader;
+import com.beltetec.network.api.FriendApi;
+import com.beltetec.haoduo.request.data.cbentity.CbUserFollowData;
+import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Pages the current user's follows, 20 per page, converting each network page into UI follow
+ * items.
+ */
+public class FollowPagerBase extends PageLoader<UiUserFollowData, CbUserFollowData> {
+    public FollowPagerBase() {
+        super(20);
+    }
+
+    @Override
+    protected List<UiUserFollowData> convert(List<CbUserFollowData> list) {
+        return ChangeUtils.changeAll(list);
+    }
+
+    @Override
+    protected Page<CbUserFollowData> fetchPage(int page) throws IOException {
+        return FriendApi.getFollows(page, getPageLimit());
+    }
+
+    /**
+     * 关注用户
+     */
+    public i_2<String> follow(final String userId) {
+       // Both actions return the same user id on success, so a caller can tell which row changed;
+       // a failed network call surfaces as an error on the returned stream.
+       return  i_2.c(new NoArgSubscribe<String>() {
+            @Override
+            public String compute() throws Exception {
+                String  str  =userId;
+                FriendApi.addFollow(str);
+                return  str;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * Mirrors follow but cancels it, again returning the user id passed in.
+     */
+    public i_2<String> unfollow(final String userId) {
+        return  i_2.c(new NoArgSubscribe<String>() {
+            @Override
+            public String compute() throws Exception {
+                String  str  =userId;
+                FriendApi.cancelFollow(str);
+                return  str;
+            }
+        }).A(f.a.w.a.b());
+
+    }
+}

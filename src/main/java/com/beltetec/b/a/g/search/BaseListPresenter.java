@@ -1,0 +1,129 @@
+package com.beltetec.b.a.g.search;
+
+import com.beltetec.haoduo.request.data.uidata.DatedRecord;
+import com.beltetec.haoduo.request.data.uidata.TimedItem;
+import com.beltetec.lib.app.cache.page.PageData;
+import com.beltetec.presenter.ViewPresenter;
+import com.beltetec.app.imageverify.ImageVerifyBaseSource;
+
+import f.a.p.b.a;
+
+import java.util.List;
+
+public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRecord>>> {
+    protected String keyword;
+    // guards against starting a second search while one is running
+    private boolean searching = false;
+
+    protected ImageVerifyBaseSource dataSource;
+
+    public BaseListPresenter(ListView2<TimedItem<DatedRecord>> view, String keyword) {
+        super(view);
+        this.keyword = keyword;
+    }
+
+    private void onSearchResult(String imageUrl) throws Exception {
+        // The view may already be gone when the async result arrives; the flag is still reset so
+        // later calls are not blocked.
+        if (view != null) {
+            view.showSearchResult(imageUrl);
+        }
+        searching = false;
+    }
+
+    private void onSearchError(Throwable throwable) throws Exception {
+        if (view != null) {
+            view.showSearchError(throwable);
+        }
+        searching = false;
+    }
+
+    private void onAddDatas(List<TimedItem<DatedRecord>> data) throws Exception {
+        if (view != null) {
+            view.addDatas(data);
+        }
+        setLoading(false);
+    }
+
+    private void onLoadingError(Throwable throwable) throws Exception {
+        if (view != null) {
+            view.showLoadingError(throwable);
+        }
+        setLoading(false);
+    }
+
+    private void onResetDatas(List<TimedItem<DatedRecord>> data) throws Exception {
+        if (view != null) {
+            view.resetDatas(data);
+        }
+        setLoading(false);
+    }
+
+    private void onResetError(Throwable throwable) throws Exception {
+        if (view != null) {
+            view.showResetError(throwable);
+        }
+        setLoading(false);
+    }
+
+    public void search(String imagePath){
+        // While one resolve is pending, further calls are dropped, not queued.
+        if (searching ){
+            return;
+        }
+        searching = true;
+        // The flag is cleared only in the result or error callback, so a stream that never signals
+        // keeps every later search ignored.
+        getDataSource().resolveImage(imagePath)
+                .o(a.a())
+                .x(this::onSearchResult,this::onSearchError);
+    }
+
+    /**
+     * Subclasses override this to supply a different source; the field is shared, so whichever
+     * getter runs first fixes the instance.
+     */
+    public ImageVerifyBaseSource getDataSource(){
+        if (dataSource==null){
+            dataSource = new ImageVerifyBaseSource(keyword);
+        }
+        return dataSource;
+    }
+    public PageData getData() {
+        return getDataSource().getPageData();
+
+    }
+
+    public void refresh(){
+        // Shares the loading flag with loadMore, so a page load and a reload never run at the same
+        // time and the second call is simply ignored.
+        if (isLoading()) {
+            return;
+        }
+
+        setLoading(true);
+
+        // Despite its name this fetches the next page and appends it; loadMore below is the one
+        // that reloads and replaces the list.
+        getDataSource().loadNextPageAsync()
+                .o(a.a())
+                .x(this::onAddDatas,this::onLoadingError);
+    }
+
+    /**
+     * clearAll is passed straight to the source's reload; the result replaces the view's data
+     * through resetDatas.
+     */
+    public void loadMore(boolean clearAll){
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+
+        getDataSource().reloadAsync(clearAll)
+                .o(a.a())
+                .x(this::onResetDatas,this::onResetError);
+    }
+
+
+}

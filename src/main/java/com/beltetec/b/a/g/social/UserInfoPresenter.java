@@ -1,0 +1,57 @@
+package com.beltetec.b.a.g.social;
+
+import com.beltetec.haoduo.request.data.uidata.UserState;
+import com.beltetec.app.cache.topic.TopicCache;
+import com.beltetec.presenter.ViewPresenter;
+import com.beltetec.app.base.LifecycleListener;
+import com.beltetec.b.a.repository.TopicListController;
+
+public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements LifecycleListener{
+
+    private String userId;
+
+    public UserInfoPresenter(UserInfoView view,
+                             String userId) {
+        super(view);
+        this.userId = userId;
+    }
+
+    /**
+     * Not cached here; each call fetches the controller for this user from the shared TopicCache.
+     */
+    private TopicListController getDataSource(){
+        return TopicCache.getInstance().getSourceManager().getTopicController(userId);
+    }
+
+    private void onUserInfo(UserState data) throws Exception {
+        if (view!=null){
+            view.refreshUserInfo(data);
+        }
+    }
+
+    private void onUserInfoError(Throwable throwable) throws Exception {
+        if (view != null){
+            view.refreshUserInfoError(throwable);
+        }
+    }
+
+    /**
+     * Has no loading guard, so repeated calls start overlapping requests.
+     */
+    public void refreshUserInfo2(boolean isRefresh){
+
+        // Work is subscribed on a background scheduler and results are delivered back on the
+        // scheduler from a.a(), where the view is touched.
+        getDataSource().loadTopicDetail(isRefresh)
+                .A(f.a.w.a.b())
+                .o(f.a.p.b.a.a())
+                .x(this::onUserInfo,this::onUserInfoError);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // release the cached controller for this user
+        TopicCache.getInstance().getSourceManager().releaseTopicController(userId);
+    }
+}

@@ -1,0 +1,45 @@
+package com.beltetec.b.a.repository;
+
+import com.beltetec.network.api.ConfigApi;
+import com.beltetec.app.paging.BaseModel;
+import com.beltetec.app.store.ConfigCache;
+import com.beltetec.haoduo.request.data.cbdata.config.CbDonateInfoData;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import java.io.IOException;
+
+public class DonateInfoRepository extends BaseModel {
+    private CbDonateInfoData donateInfo;
+
+    /**
+     * On error, falls back to the last saved config; that may emit null if nothing was ever saved.
+     */
+    public f.a.i_2<CbDonateInfoData> getDonateInfo(final boolean isRefresh) {
+        return f.a.i_2.c(new NoArgSubscribe<CbDonateInfoData>() {
+            @Override
+            public CbDonateInfoData compute() throws Exception {
+                return fetchDonateInfo(isRefresh);
+            }
+        }).A(f.a.w.a.b()).q(new f.a.i_2<CbDonateInfoData>() {
+            @Override
+            protected void z(f.a.m<? super CbDonateInfoData> observer) {
+                observer.onNext(ConfigCache.readConfig("DONATE_CONFIG", CbDonateInfoData.class));
+            }
+        });
+    }
+
+    public CbDonateInfoData fetchDonateInfo(boolean refresh) throws IOException {
+        // Fetches when asked to refresh or when nothing is held yet; only non-null results are
+        // saved locally.
+        if (refresh || donateInfo == null) {
+            donateInfo = ConfigApi.fetchConfig("donate", CbDonateInfoData.class);
+            if (donateInfo != null)
+                ConfigCache.saveConfig("DONATE_CONFIG", donateInfo);
+        }
+        return donateInfo;
+    }
+
+    public CbDonateInfoData getCachedDonateInfo() {
+        return donateInfo;
+    }
+}

@@ -1,0 +1,148 @@
+package com.beltetec.b.a.repository;
+
+import com.beltetec.base.app.data.source.SourceManager;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.network.error.NetworkException;
+import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
+import com.beltetec.haoduo.lifecycle.holder.StatHolder;
+import com.beltetec.haoduo.request.data.cbdata.CbVipCardResult;
+import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
+import com.beltetec.haoduo.request.data.uidata.Balance;
+import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import java.util.List;
+
+/**
+ * Topic actions that clear the cached hot or recent lists after a change, so they reload on the
+ * next access.
+ */
+public class TopicRepository extends TopicListController {
+    public TopicRepository() {
+        super(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * After a successful create, the hot list is cleared so it will reload and include the new
+     * topic.
+     */
+    public f.a.i_2<UiTopicItemData> createTopic(final TopicInfoSend info) {
+        return f.a.i_2.c(new NoArgSubscribe<UiTopicItemData>() {
+            @Override
+            public UiTopicItemData compute() throws Exception {
+                UiTopicItemData result = ApiRequests.createTopic(info);
+                TopicRepository.this.getHotList().onDestroy();
+                return result;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * The same list is returned so the caller can drop these ids; the hot list is cleared only if
+     * the delete succeeds.
+     */
+    public f.a.i_2<List<String>> deleteTopics(final List<String> topicIds) {
+        return f.a.i_2.c(new NoArgSubscribe<List<String>>() {
+            @Override
+            public List<String> compute() throws Exception {
+                ApiRequests.deleteTopics(topicIds);
+                getHotList().onDestroy();
+                return topicIds;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * Unlike create and delete, editing leaves the cached lists as they are.
+     */
+    public f.a.i_2<UiTopicItemData> updateTopic(final TopicInfoSend info) {
+        return f.a.i_2.c(new NoArgSubscribe<UiTopicItemData>() {
+            @Override
+            public UiTopicItemData compute() throws Exception {
+                UiTopicItemData result = ApiRequests.editTopic(info);
+                return result;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * Checks the balance before claiming; a short balance fails with code 401 and no request is
+     * made.
+     */
+    public f.a.i_2<CbVipCardResult> claimVipCard() {
+        return f.a.i_2.m(ScoreHolder.getInstance().getScore()).n(new f.a.s.d_2<Balance, CbVipCardResult>() {
+            @Override
+            public CbVipCardResult apply(Balance balance) throws Exception {
+                if (balance.getAmount() < balance.getRequiredAmount())
+                    throw new NetworkException("不符合领取条件", 401);
+                CbVipCardResult vipCard = ApiRequests.claimVipCard();
+                // Score and love stats are refreshed only when the card actually added VIP.
+                if (vipCard.isIs_add_vip()) {
+                    ScoreHolder.getInstance().refresh();
+                    StatHolder.getInstance().load(Balance.CurrencyType.LOVE);
+                }
+                return vipCard;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * Removing a collection clears the recent list so it reloads without this topic.
+     */
+    public f.a.i_2<String> cancelCollect(final UiTopicItemData topic) {
+        return f.a.i_2.c(new NoArgSubscribe<String>() {
+            @Override
+            public String compute() throws Exception {
+                String topicId = topic.getSortId();
+                ApiRequests.subscribeTopic(topicId, "cancel_collect");
+                TopicRepository.this.getRecentList().onDestroy();
+                return topicId;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * Adding a collection also clears the recent list so it reloads with this topic.
+     */
+    public f.a.i_2<String> collectTopic(final UiTopicItemData topic) {
+        return f.a.i_2.c(new NoArgSubscribe<String>() {
+            @Override
+            public String compute() throws Exception {
+                String topicId = topic.getSortId();
+                ApiRequests.subscribeTopic(topicId, "collect");
+                TopicRepository.this.getRecentList().onDestroy();
+                return topicId;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    public f.a.i_2<String> saveTopicTag(final String topicId, final String tagKey) {
+        return f.a.i_2.c(new NoArgSubscribe<String>() {
+            @Override
+            public String compute() throws Exception {
+                ApiRequests.collectPic(topicId, tagKey);
+                // Drops the cached source for this tag, type 1, so it reloads with the new
+                // picture.
+                SourceManager.getInstance().removeSource(tagKey, 1);
+                return topicId;
+            }
+        }).A(f.a.w.a.b());
+    }
+
+    /**
+     * Returns the server's boolean result for the keyword and sort id.
+     */
+    public f.a.i_2<Boolean> queryTopic(final String keyword, final String sortId) {
+        return f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() throws Exception {
+                return ApiRequests.useInviteCode(keyword, sortId);
+            }
+        }).A(f.a.w.a.b());
+    }
+}

@@ -1,0 +1,26 @@
+package com.beltetec.b.a.upload;
+
+import com.beltetec.haoduo.request.data.cbdata.CbUploadTokenData;
+
+import i.b0;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit endpoint that asks the server for upload tokens, one per requested file name, sent as a
+ * JSON body.
+ */
+public interface UploadTokenApi {
+    @POST("/haoduo.php")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    l.b_2<List<CbUploadTokenData>> fetchUploadToken(
+            @QueryMap Map<String, Object> param,
+            @Body b0 body
+    );
+}

@@ -1,0 +1,39 @@
+package com.beltetec.base.app.repository.recommend;
+
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.network.api.HaoduoApi;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendBannerData;
+import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendSubjectData;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Pages recommended subjects five at a time.
+ */
+public class RecommendSubjectLoader extends FixedPagedLoader<AppRecommendSubjectData> {
+
+    public RecommendSubjectLoader() {super(5);}
+
+    @Override
+    protected Page<AppRecommendSubjectData> fetchPage(int pageOffset) throws IOException {
+        return HaoduoApi.getSubjectList(pageOffset, getPageSize());
+    }
+
+    /**
+     * Banners are fetched apart from the subject pages and are not paged.
+     */
+    public i_2<List<AppRecommendBannerData>> loadBanners() {
+        return i_2.c(new NoArgSubscribe<List<AppRecommendBannerData>>() {
+            @Override
+            public List<AppRecommendBannerData> compute() throws Exception {
+                return HaoduoApi.getBannerList();
+            }
+        }).A(f.a.w.a.b());
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.beltetec.base.utils.base;
+
+import java.text.DecimalFormat;
+
+public class FileSizeUtils {
+
+    public static String formatSize(long size) {
+        String fileSize;
+        DecimalFormat df = new DecimalFormat("#.00");
+        if (size < 1024) {
+            //解决 .00B
+            fileSize = df.format((double) size) + "B";
+        } else if (size < 1048576) {
+            fileSize = df.format((double) size / 1024) + "K";
+        } else if (size < 1073741824) {
+            fileSize = df.format((double) size / 1048576) + "M";
+        } else {
+            fileSize = df.format((double) size / 1073741824) + "G";
+        }
+        if (fileSize.equals(".00B"))
+            return "0B";
+        return fileSize;
+    }
+
+    public static String formatSizeKb(long size) {
+        String fileSize;
+        DecimalFormat df = new DecimalFormat("#.00");
+        if (size < 1048576) {
+            //解决 .00KB
+            fileSize = df.format((double) size / 1024) + "KB";
+        } else if (size < 1073741824) {
+            fileSize = df.format((double) size / 1048576) + "MB";
+        } else {
+            fileSize = df.format((double) size / 1073741824) + "GB";
+        }
+        if (fileSize.equals(".00KB"))
+            return "0MB";
+        return fileSize;
+    }
+}

@@ -1,0 +1,25 @@
+package com.beltetec.chromeweb.util;
+
+/**
+ *
+ * 建议用{'key1':'value1','key2':'value2'}这样传值
+ */
+
+public class JavaScriptCallBuilder {
+
+    public static String buildJsCall(String method, Object... args) {
+        StringBuilder param = new StringBuilder();
+        if (args != null) {
+            int getLength = args.length;
+            for (int i = 0; i < getLength; i++) {
+                if (i == getLength - 1) {
+                    param.append("'" + args[i] + "'");
+                } else {
+                    param.append("'" + args[i] + "',");
+                }
+            }
+        }
+        String action = "javascript:" + method + "(" + param.toString() + ")";
+        return action;
+    }
+}

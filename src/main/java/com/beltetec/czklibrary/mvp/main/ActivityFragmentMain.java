@@ -1,0 +1,138 @@
+package com.beltetec.czklibrary.mvp.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.mvp.pay.BasePayActivity;
+import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
+import com.beltetec.czklibrary.update.helper.UpdateChecker;
+import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
+import com.beltetec.lib.net.NetworkListener;
+import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.util.PermissionUtils;
+
+/**
+ * Main host activity. Story list, catalogs and search live in FragmentMain; this activity handles
+ * back presses, network registration, the update check and payment info.
+ */
+public class ActivityFragmentMain extends BasePayActivity implements NetworkListener {
+
+    private FragmentMain fragmentMain;
+    private long lastBackPressTime = 0;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.czk_activity_fragment_main;
+    }
+
+    @Override
+    protected void initViews() {
+        // The fragment is declared in the layout, so it exists once setContentView has run.
+        // onBackPressed relies on this field being non-null.
+        fragmentMain = (FragmentMain) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_main);
+        setSwipeBackEnable(false);
+        // 注册 网络监听
+        NetworkManager.getInstance()
+                .registerListener(this);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    protected void onViewClick(View v, int viewId) {
+
+    }
+
+    @Override
+    public void onNetChange(int status_new, int status_old, long netTime) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The fragment gets the back press first; for example, an open catalog panel is closed
+        // before the exit logic runs.
+        if (fragmentMain.handleBackPress()) {
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        // Double-press to exit: a second press within 1000 ms of the previous one finishes the
+        // activity. A slower press only resets the timer and shows the hint again.
+        if (currentTimeMillis - lastBackPressTime < 1000) {
+            finish();
+        } else {
+            lastBackPressTime = currentTimeMillis;
+            showToast(getString(R.string.czk_exit_app_again));
+        }
+    }
+
+    @Override
+    protected void doBusiness() {
+        // The update check and payment loading start only when storage permission is held.
+        // Otherwise a request is made with code 120, and doBusiness runs again when the result
+        // comes back.
+        if (PermissionUtils.hasPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            checkUpdate();
+            payIfLoggedIn();
+        } else {
+            PermissionUtils.requestPermissions(mActivity, 120, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        }
+    }
+
+    protected void payIfLoggedIn() {
+        if (isUserLogin()) {
+            getPayPresenter().loadPayInfo();
+        }
+    }
+
+    // 更新检测
+    private void checkUpdate() {
+        // The result is observed on the main thread because the callback shows a dialog.
+        UpdateChecker.check()
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onUpdateData((CbUpdateData) o);
+                    }
+
+                    public void onUpdateData(CbUpdateData cbUpdateData) throws Exception {
+                        // 检测更新，展示更新界面
+                        UpdateDialogHelper.show(cbUpdateData, ActivityFragmentMain.this, false);
+                    }
+                }, new a.a.d.d_2() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onUpdateError((Throwable) o);
+                    }
+
+                    // A failed update check is ignored on purpose, so startup is not blocked.
+                    public void onUpdateError(Throwable throwable) throws Exception {
+                        //更新失败的处理，不干预业务逻辑
+                    }
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The permission request is retried through onActivityResult, not
+        // onRequestPermissionsResult.
+        if (requestCode == 120) {
+            doBusiness();
+        }
+    }
+
+    @Override
+    protected void uiDestroy() {
+        // Unregisters the listener that initViews registered, so the manager does not keep a
+        // reference to a destroyed activity.
+        NetworkManager.getInstance()
+                .unregisterListener(this);
+    }
+}

@@ -1,0 +1,277 @@
+package com.beltetec.czklibrary.mvp.main;
+
+import android.support.annotation.NonNull;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.adapter.StoryAdapter;
+import com.beltetec.czklibrary.data.uidata.UiStoryData;
+import com.beltetec.czklibrary.mvp.list.base.ListContract;
+import com.beltetec.czklibrary.mvp.pay.BasePayActivity;
+import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
+import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
+import com.beltetec.czklibrary.update.helper.UpdateChecker;
+import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
+import com.beltetec.czklibrary.util.display.DensityUtil;
+import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
+import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.recycleview.LoadRecycleView;
+import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.util.PermissionUtils;
+
+import java.util.List;
+
+/**
+ * Stand-alone main screen: a two-column story grid with pull-to-refresh, load-more at the bottom,
+ * and an empty or offline placeholder.
+ */
+public class ActivityMain extends BasePayActivity
+        implements ListContract.ListView<UiStoryData>,
+        LoadRecycleView.LoadingListener {
+
+    private StoryAdapter adapter;
+
+    private MainPresenter presenter;
+    private SwipeRefreshLayout refreshLayout;
+    private com.beltetec.czklibrary.view.LoadRecycleView recyclerView;
+    private TextView emptyText;
+
+
+    /**
+     * The presenter is created lazily, and uiDestroy sets it back to null, so it is rebuilt after
+     * destroy.
+     */
+    public MainPresenter getPresenter() {
+        if (presenter == null) {
+            presenter = new MainPresenter(this);
+        }
+        return presenter;
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.czk_activity_main;
+    }
+
+    @Override
+    protected void initViews() {
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srf_list);
+        emptyText = (TextView) findViewById(R.id.tv_refresh);
+
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getPresenter().loadStories(true);
+            }
+        });
+
+        recyclerView = (com.beltetec.czklibrary.view.LoadRecycleView) findViewById(R.id.rv_list);
+
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
+
+        // The spacing values are converted from dp to pixels so that gaps stay the same physical
+        // size at any screen density.
+        int mSpace = DensityUtil.dpToPx(mActivity, 13);
+        int w = DensityUtil.dpToPx(mActivity, 12);
+        int tw = DensityUtil.dpToPx(mActivity, 3);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, mSpace, w, tw));
+
+        // The adapter starts with no data; rows arrive later through resetData and addData.
+        adapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());
+        recyclerView.setLoadingListener(this);
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+            @Override
+            public void onItemClick(View view, UiStoryData uiStoryData, int position) {
+                ActivityNavigator.openStoryDetail(mActivity, uiStoryData.getId(), false);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    /**
+     * While the list has items, the list is shown. When it is empty, the list is hidden and
+     * tappable text is shown; the text says offline or empty, depending on connectivity at the
+     * time of the call.
+     */
+    private void updateEmptyView() {
+        if (adapter.getItemCount() > 0) {
+            emptyText.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+        } else {
+            if (!NetworkManager.getInstance()
+                    .isConnected()) {
+                emptyText.setText(R.string.czk_network_disconnected);
+                emptyText.setVisibility(View.VISIBLE);
+                refreshLayout.setVisibility(View.GONE);
+            } else {
+                emptyText.setText(R.string.czk_storys_empty);
+                emptyText.setVisibility(View.VISIBLE);
+                refreshLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        findViewById(R.id.iv_person).setOnClickListener(this);
+        // Tapping the empty or offline text forces a fresh reload (refresh = true).
+        emptyText.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onViewClick(View v, int viewId) {
+        if (viewId == R.id.iv_person) {
+            ActivityNavigator.openPersonCenter(mActivity);
+        } else if (viewId == R.id.tv_refresh) {
+            // 刷新
+            getPresenter().loadStories(true);
+        }
+    }
+
+    @Override
+    protected void doBusiness() {
+        // All three permissions must be granted before loading. If any is missing, all three are
+        // requested again with code 120.
+        if (PermissionUtils.hasPermissions(mActivity, new String[]{
+                "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE"
+                , "android.permission.CAMERA"
+        })) {
+            showLoading(true);
+            // The update cache is cleared before each check, so a stale result is not reused.
+            UpdateCacheHelper.clearCache();
+            checkUpdate();
+        } else {
+            PermissionUtils.requestPermissions(mActivity,
+                    120,
+                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"
+                    , "android.permission.READ_EXTERNAL_STORAGE"
+                    , "android.permission.CAMERA"}
+            );
+        }
+    }
+
+    /**
+     * Runs only after the update check has finished, whether it succeeded or failed, so stories
+     * always load even if the check errors.
+     */
+    protected void loadAndPay() {
+        getPresenter().loadStories(false);
+        if (isUserLogin()) {
+            getPayPresenter().loadPayInfo();
+        }
+    }
+
+    // 更新检测
+    private void checkUpdate() {
+        UpdateChecker.check()
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onUpdateData((CbUpdateData) o);
+                    }
+
+                    public void onUpdateData(CbUpdateData cbUpdateData) throws Exception {
+                        // 检测更新，展示更新界面
+                        UpdateDialogHelper.show(cbUpdateData,ActivityMain.this,false);
+                        // The update dialog is non-blocking here. Stories and payment info are
+                        // loaded right after it is shown.
+                        loadAndPay();
+                    }
+                }, new a.a.d.d_2() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onUpdateError((Throwable) o);
+                    }
+
+                    public void onUpdateError(Throwable throwable) throws Exception {
+                        //更新失败的处理，不干预业务逻辑
+                        loadAndPay();
+                    }
+                });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions
+            , @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Code 120 matches the request in doBusiness. It retries whether or not the user granted
+        // the permissions, so a denial leads to another request.
+        if (requestCode == 120) {
+            doBusiness();
+        }
+    }
+
+    @Override
+    protected void uiDestroy() {
+        if (presenter != null) {
+            presenter.destroy();
+            presenter = null;
+        }
+    }
+
+    /**
+     * Every load outcome ends the same way: stop the refresh spinner, update the placeholder, and
+     * hide the loading view.
+     */
+    @Override
+    public void loadError(String message) {
+        showToast(message);
+        stopRefreshing();
+        updateEmptyView();
+        hideLoading();
+    }
+
+    @Override
+    public void addData(List<UiStoryData> data) {
+        adapter.addData(data, true);
+        stopRefreshing();
+        updateEmptyView();
+        hideLoading();
+    }
+
+    @Override
+    public void resetData(List<UiStoryData> data) {
+        // A refresh replaces all rows, while addData appends a page.
+        adapter.setData(data, true);
+        stopRefreshing();
+        updateEmptyView();
+        hideLoading();
+    }
+
+    @Override
+    public void resetDataError(String message) {
+        loadError(message);
+    }
+
+    @Override
+    public void loadMoreDataError(String message) {
+        loadError(message);
+    }
+
+    private void stopRefreshing() {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onTop(RecyclerView recyclerView) {
+
+    }
+
+    @Override
+    public void onBottom(RecyclerView recyclerView) {
+        // Reaching the bottom of the list asks the presenter for the next page.
+        getPresenter().loadMore();
+    }
+}

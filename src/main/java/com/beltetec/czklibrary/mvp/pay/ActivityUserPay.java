@@ -1,0 +1,165 @@
+package com.beltetec.czklibrary.mvp.pay;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import okhttp3.OkHttpClient;
+
+import com.beltetec.channel.pay.PayCallback;
+import com.beltetec.channel.pay.PayChannelManager;
+import com.beltetec.channel.pay.PayOrder;
+import com.beltetec.channel.pay.ServicePayData;
+import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.net.interceptor.HttpInterceptor;
+import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
+import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
+import com.beltetec.lib.net.NetworkManager;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 选择渠道，然后参数传递到pay进行充值中转页面
+ */
+public class ActivityUserPay extends BasePayActivity {
+
+    private UiUserPayOrder payOrder;
+
+    @Override
+    protected boolean initData(Bundle savedState) {
+        if (savedState != null) {
+            payOrder = savedState.getParcelable("INTENT_USER_PAY_DATA");
+        } else {
+            Intent intent = getIntent();
+            payOrder = intent.getParcelableExtra("INTENT_USER_PAY_DATA");
+        }
+
+        if (payOrder == null) {
+            return false;
+        }
+
+        // Non-positive amounts close the page before the pay channel manager is initialised.
+        if (payOrder.getValue() <= 0) {
+            showToast(R.string.czk_recharge_num_more_than_0);
+            return false;
+        }
+
+        // The channel manager is initialised only for a valid order and released in uiDestroy.
+        PayChannelManager.getInstance().init(mActivity);
+
+        return true;
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.czk_activity_pay;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+        findViewById(R.id.btn_close).setOnClickListener(this);
+    }
+
+    @Override
+    protected void doBusiness() {
+        // Without a connection the page closes right away instead of starting a payment.
+        if (NetworkManager.getInstance().isConnected()) {
+            // The parcelable UI order is copied field by field into the channel library's own
+            // order type.
+            PayOrder payOrder = new PayOrder();
+            payOrder.setValue(this.payOrder.getValue());
+            payOrder.setBody(this.payOrder.getBody());
+            payOrder.setSubject(this.payOrder.getSubject());
+            payOrder.setChannel(this.payOrder.getChannel());
+            startPayment(payOrder, payOrder.getChannel());
+        } else {
+            showToast(R.string.czk_network_disconnected);
+            finish();
+        }
+    }
+
+    @Override
+    protected void uiDestroy() {
+        // Releases the channel manager before the base class detaches the pay presenter.
+        PayChannelManager.getInstance().release();
+        super.uiDestroy();
+    }
+
+    private void startPayment(PayOrder order, String channel) {
+        PayChannelManager.getInstance().pay(mActivity, order, payCallback, channel, getBaseHttpClient());
+    }
+
+    private PayCallback payCallback = new PayCallback() {
+        @Override
+        public void onPaySuccess(PayOrder order, ServicePayData status) {
+            // A client-side success is followed by a server balance query; the page closes when
+            // that query returns.
+            refreshPayStatus();
+        }
+
+        @Override
+        public void onPayFail(PayOrder order, Throwable error) {
+            showToast(getString(R.string.czk_pay_error));
+            hideLoading();
+            finish();
+        }
+
+        @Override
+        public void onPayCancel(PayOrder order) {
+            showToast(getString(R.string.czk_pay_cancel));
+            hideLoading();
+            finish();
+        }
+    };
+
+    @Override
+    protected void onViewClick(View v, int id) {
+        if (id == R.id.btn_close) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void queryUserAmountOk(UiUserAmountData dataObject) {
+        hideLoading();
+        // Success and failure of the balance query both report result 1, so the caller treats
+        // either as a finished recharge.
+        finishWithResult(1);
+    }
+
+
+    @Override
+    public void queryUserAmountError(String error) {
+        hideLoading();
+        finishWithResult(1);
+    }
+
+    private void finishWithResult(int result) {
+        Intent data = new Intent();
+        data.putExtra("INTENT_USER_PAY_RESULT", result);
+        // Result code 111 with the extra "INTENT_USER_PAY_RESULT" is what the recharge page checks
+        // for.
+        setResult(111,data);
+        onBackPressedForResult();
+    }
+
+    private OkHttpClient httpClient;
+
+    public OkHttpClient getBaseHttpClient() {
+        // One client is built lazily and reused for every payment made from this page.
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder()
+                    .a(false)
+                    .a(5, TimeUnit.SECONDS)
+                    .b(5, TimeUnit.SECONDS)
+                    .a(new HttpInterceptor())
+                    .build();
+        }
+        return httpClient;
+    }
+}

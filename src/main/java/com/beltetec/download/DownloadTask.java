@@ -1,0 +1,130 @@
+package com.beltetec.download;
+
+import com.beltetec.download.util.IoUtils;
+
+import i.a0;
+import i.c0;
+import i.e_2;
+import i.x;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DownloadTask implements Runnable, DownloadListener {
+    private e_2 call;
+    private x client;
+    private DownloadListener listener;
+    private String savePath;
+    private String taskId;
+    private String url;
+
+    public DownloadTask(String key, String url, String path, x client) {
+        taskId = key;
+        this.url = url;
+        savePath = path;
+        this.client = client;
+    }
+
+    @Override
+    public void onProgress(String key, long current, long total) {
+        if (listener != null) {
+            listener.onProgress(key, current, total);
+        }
+    }
+
+    @Override
+    public void onComplete(String key) {
+        if (listener != null) {
+            listener.onComplete(key);
+        }
+    }
+
+    @Override
+    public void onError(String key, Throwable e) {
+        if (listener != null) {
+            listener.onError(key, e);
+        }
+    }
+
+    @Override
+    public void onStart(String key) {
+        if (listener != null) {
+            listener.onStart(key);
+        }
+    }
+
+    public x getClient() {
+        if (client == null) {
+            client = new x.b_2().b();
+        }
+        return client;
+    }
+
+    public void setListener(DownloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        long sumLength;
+        InputStream inputStream = null;
+        FileOutputStream fos =null;
+        try {
+            onStart(taskId);
+            a0.a request = new a0.a();
+            request.p(url);
+            a0 build = request.b();
+            call = getClient().a(build);
+            c0 response = call.execute();
+            // Total length comes from the response body and is passed unchanged to onProgress as
+            // the total.
+            inputStream = response.b().b();
+            sumLength = response.b().w();
+            if (inputStream == null) {
+                throw new IOException("no input stream");
+            }
+            File file = new File(savePath);
+            File dirFile = file.getParentFile();
+            // A save path without a parent directory makes getParentFile null and fails here with
+            // an exception reported to onError.
+            if (!dirFile.exists() && !dirFile.mkdirs()) {
+                throw new IOException("no exist directory");
+            }
+            // 先写入临时文件,下载完成后再替换目标文件
+            File tempFile = new File(dirFile, file.getName() + ".temp");
+            if (tempFile.exists()) {
+                tempFile.delete();
+            }
+            fos = new FileOutputStream(tempFile);
+            byte[] buff = new byte[1024];
+            // An int counter wraps for files over about 2 GB, so progress values beyond that are
+            // wrong.
+            int currentLength = 0;
+            while (true) {
+                int read = inputStream.read(buff);
+                if (read == -1) {
+                    break;
+                }
+                fos.write(buff, 0, read);
+                currentLength += read;
+                onProgress(taskId, currentLength, sumLength);
+            }
+            fos.flush();
+            // The old file is deleted before renaming; renameTo's result is not checked, so
+            // onComplete fires even if the rename fails.
+            if (file.exists()) {
+                file.delete();
+            }
+            tempFile.renameTo(file);
+            onComplete(taskId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            onError(taskId, e);
+        } finally {
+            // Both streams are closed on success and on failure.
+            IoUtils.closeQuietly(inputStream, fos);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltetec.edit.layout;
+
+public interface SelectionListener<T> {
+  void onSelect(T picture);
+
+  void onDeselect(T picture);
+}

@@ -1,0 +1,112 @@
+package com.beltetec.haoduo.lifecycle.holder;
+
+import com.beltetec.account.UserDataStore;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.app.store.AppContext;
+import com.beltetec.haoduo.request.data.uidata.UserState;
+import com.beltetec.lib.lifecycle.SafeLiveData;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+import f.a.w.a;
+
+import java.io.IOException;
+
+public class BalanceHolder extends BaseRefreshHolder {
+	public static BalanceHolder getInstance() {
+		return AppContext.getInstance().getOrCreate(BalanceHolder.class);
+	}
+
+	private UserDataStore balanceCache = new UserDataStore();
+	private SafeLiveData<UserState> balanceData;
+
+	@Override
+	public void refresh(boolean isLoggedIn, String userId) {
+		if (isLoggedIn) {
+			i_2.c(new NoArgSubscribe<UserState>() {
+						@Override
+						public UserState compute() throws Exception {
+							return fetchBalance();
+						}
+					}).
+					A(a.b()).w(balance -> {
+			});
+		} else {
+			saveBalance(null);
+		}
+	}
+
+	public boolean hasBalance() {
+		// Without a loaded balance the default progress has value 0, so this is false.
+		return getPaging().getValue() > 0;
+	}
+
+	public UserState.Progress getPaging() {
+		UserState balance = getBalance();
+		if (balance != null && balance.getProgress() != null) {
+			return balance.getProgress();
+		} else {
+			// Fallback when nothing is loaded; callers always get a non-null progress.
+			return new UserState.Progress(0, 10);
+		}
+	}
+
+	public SafeLiveData<UserState> getBalanceLiveData() {
+		if (balanceData == null) {
+			balanceData = new SafeLiveData<>();
+			// The LiveData is seeded from the persisted cache once, so the last saved balance
+			// shows before any network load.
+			balanceData.postValue(balanceCache.getUserData());
+		}
+		return balanceData;
+	}
+
+	public UserState fetchBalance() throws IOException {
+		UserState balance = ApiRequests.getUserProfile();
+		saveBalance(balance);
+
+		return balance;
+	}
+
+	public UserState getBalance() {
+		// postValue is asynchronous, so right after saveBalance this can still return the previous
+		// value.
+		return getBalanceLiveData().getValue();
+	}
+
+	/**
+	 * Changes the live value only; unlike addToPaging it does not write the cache, so the change
+	 * is lost when the cache is reloaded.
+	 */
+	public void addToBalanceLive(int value) {
+		if (balanceData != null) {
+			UserState balance = balanceData.getValue();
+			if (balance != null) {
+				balance.setStartTime(balance.getStartTime() + value);
+				balanceData.postValue(balance);
+			}
+		}
+	}
+
+	public void addToPaging(int value) {
+		UserState balance = getBalance();
+		if (balance != null && balance.getProgress() != null) {
+			UserState.Progress paging = balance.getProgress();
+			// Adjusts the progress in place, then saves and posts the same object.
+			paging.setValue(paging.getValue() + value);
+			saveBalance(balance);
+		}
+	}
+
+	/**
+	 * A null balance wipes the persisted cache as well as the live value.
+	 */
+	public void saveBalance(UserState balance) {
+		if (balance != null) {
+			balanceCache.saveUserData(balance);
+		} else {
+			balanceCache.clear();
+		}
+		getBalanceLiveData().postValue(balance);
+	}
+}

@@ -1,0 +1,7 @@
+package com.beltetec.haoduo.request.data.uidata;
+
+/**
+ * cosplay 图片
+ */
+public class UiCosplayItemData {
+}

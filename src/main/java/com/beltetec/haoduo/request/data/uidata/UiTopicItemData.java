@@ -1,0 +1,229 @@
+package com.beltetec.haoduo.request.data.uidata;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Instances are handed out and reused by TopicCache, so a setter call changes the object for
+ * everyone who holds it. Everything except payload is parceled.
+ */
+public class UiTopicItemData implements Parcelable {
+    private boolean collected = false;
+    private Object payload;
+    private String sortId = "0";
+    private String topicName = "";
+    private String topicDesc = "";
+    private String cover = "0";
+    private long collect = 0;
+    private long reads = 0;
+    private long commentCount = 0;
+
+
+    private String coverUrl = "";
+
+    private String topicSortId = "";
+
+    public void setSortId(String sortId) {
+        this.sortId = sortId;
+    }
+
+    public void setCollected(boolean collected) {
+        this.collected = collected;
+    }
+
+    /**
+     * Returns this so calls can be chained. The payload is not parceled.
+     */
+    public UiTopicItemData setPayload(Object payload) {
+        this.payload = payload;
+        return this;
+    }
+
+    public void setReads(long reads) {
+        this.reads = reads;
+    }
+
+    public void setTopicSortId(String topicSortId) {
+        this.topicSortId = topicSortId;
+    }
+
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+
+    public void setPicNum(String picNum) {
+        this.picNum = picNum;
+    }
+
+    public void setTopicDesc(String topicDesc) {
+        this.topicDesc = topicDesc;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    private boolean enableUpload = false;
+    private String picNum = "0";
+
+    private String userId = "";
+    private String userNickname = "";
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserNickname() {
+        return userNickname;
+    }
+
+    public long getCollect() {
+        return collect;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    /**
+     * -1 means no position has been set. Unlike payload, this value survives parceling.
+     */
+    private int position = -1;
+
+    public String getSortId() {
+        return sortId;
+    }
+
+    public boolean isCollected() {
+        return collected;
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    public long getReads() {
+        return reads;
+    }
+
+    public String getTopicSortId() {
+        return topicSortId;
+    }
+
+    public long getCommentCount() {
+        return commentCount;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public String getPicNum() {
+        return picNum;
+    }
+
+    public String getTopicDesc() {
+        return topicDesc;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public boolean isEnableUpload() {
+        return enableUpload;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserNickname(String userNickname) {
+        this.userNickname = userNickname;
+    }
+
+    public void setEnableUpload(boolean enableUpload) {
+        this.enableUpload = enableUpload;
+    }
+
+    public void setCollect(long collect) {
+        this.collect = collect;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public static final Creator<UiTopicItemData> CREATOR = new Creator<UiTopicItemData>() {
+        @Override
+        public UiTopicItemData createFromParcel(Parcel in) {
+            return new UiTopicItemData(in);
+        }
+
+        @Override
+        public UiTopicItemData[] newArray(int size) {
+            return new UiTopicItemData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(sortId);
+        dest.writeString(topicName);
+        dest.writeString(topicDesc);
+        dest.writeString(topicSortId);
+        dest.writeLong(collect);
+        dest.writeLong(commentCount);
+
+        dest.writeString(coverUrl);
+        dest.writeString(cover);
+        dest.writeLong(reads);
+        dest.writeString(picNum);
+        dest.writeString(userId);
+        dest.writeString(userNickname);
+        dest.writeByte(collected ? (byte) 1 : (byte) 0);
+        dest.writeByte(enableUpload ? (byte) 1 : (byte) 0);
+        dest.writeInt(position);
+    }
+
+    /**
+     * payload is not read, so it is null on every instance rebuilt from a Parcel.
+     */
+    protected UiTopicItemData(Parcel in) {
+        sortId = in.readString();
+        topicName = in.readString();
+        topicDesc = in.readString();
+        topicSortId = in.readString();
+        collect = in.readLong();
+        commentCount = in.readLong();
+
+        coverUrl = in.readString();
+        cover = in.readString();
+        reads = in.readLong();
+        picNum = in.readString();
+        userId = in.readString();
+        userNickname = in.readString();
+
+        collected = in.readByte() != 0;
+        enableUpload = in.readByte() != 0;
+        position = in.readInt();
+
+    }
+}

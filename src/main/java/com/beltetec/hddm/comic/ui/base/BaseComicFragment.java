@@ -1,0 +1,92 @@
+package com.beltetec.hddm.comic.ui.base;
+
+import android.view.View;
+
+import com.beltetec.hddm.comic.R;
+import com.beltetec.hddm.comic.image.ComicImageLoader;
+import com.beltetec.hddm.comic.util.Navigator;
+import com.beltetec.hddm.comic.util.StatsUtils;
+import com.beltetec.lib.util.ToastUtils;
+import com.beltetec.library.ui.framwork.BaseFragment;
+
+import app.core.AppManager;
+import app.base.core.user.UserSession;
+
+/**
+ * 描述：需要登陆的基类
+ */
+
+public abstract class BaseComicFragment extends BaseFragment {
+
+    @Override
+    protected void showToast(String msg) {
+        ToastUtils.show(getContext(), msg);
+    }
+
+    /**
+     * Same as assertLogin in the activity: it prompts, opens login with code 11 and returns false
+     * when not logged in.
+     */
+    public boolean checkLogin() {
+        if (isLogin()) {
+            return true;
+        } else {
+            showToastRes(R.string.please_login_first);
+            Navigator.openLogin(getActivity(), 11);
+        }
+        return false;
+    }
+
+    private ComicImageLoader listHelper;
+    protected ComicImageLoader getListHelper() {
+        if (listHelper == null) {
+            listHelper = new ComicImageLoader(this);
+        }
+        return listHelper;
+    }
+
+    protected View getTitleBar() {
+        // Null before the root view exists, so setTitleBarColor does nothing that early.
+        return rootView == null ? null : rootView.findViewById(R.id.fl_bg_title);
+    }
+
+    protected void setTitleBarColor(int color) {
+        View title = getTitleBar();
+        if (title != null) {
+            title.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * -1 means no colour has been applied yet, so the first resume always paints the title bar.
+     */
+    private int currentColor = -1;
+
+    protected void updateTitleBarColor() {
+        int color = AppManager.getInstance().getThemeId();
+        // Repaints only when the theme id changed since the last resume.
+        if (currentColor != color) {
+            currentColor = color;
+            setTitleBarColor(color);
+        }
+    }
+
+    public boolean isLogin() {
+        return UserSession.isLogin();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateTitleBarColor();
+        StatsUtils.onFragmentResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        // Stats are paused before super.onPause, mirroring the resume order.
+        StatsUtils.onFragmentPause(this);
+        super.onPause();
+    }
+
+}

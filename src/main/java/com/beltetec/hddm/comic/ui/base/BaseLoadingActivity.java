@@ -1,0 +1,147 @@
+package com.beltetec.hddm.comic.ui.base;
+
+import android.support.annotation.CallSuper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.beltetec.hddm.comic.R;
+import com.beltetec.hddm.comic.view.ComicRecycleView;
+import com.beltetec.lib.net.NetworkMonitor;
+import com.beltetec.lib.recycleview.common.observer.DataObserver;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.e.d_2;
+
+/**
+ * 描述：下拉刷新的activity
+ */
+
+public abstract class BaseLoadingActivity extends BaseComicActivity implements DataObserver {
+
+    /**
+     * Base for list screens that swap the list for a status text when the adapter is empty.
+     */
+    protected SmartRefreshLayout refreshLayout;
+    protected TextView statusText;
+    protected ComicRecycleView recycleView;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.c_layout_list_refresh_with_status;
+    }
+
+    /**
+     * Subclasses must call super, because the listeners set up later use these views.
+     */
+    @CallSuper
+    @Override
+    public void initView(View contentView) {
+        refreshLayout = findViewById(R.id.srl_refresh);
+        refreshLayout.Q(true);
+        refreshLayout.O(true);
+
+        recycleView = findViewById(R.id.crv_list);
+        statusText = findViewById(R.id.tv_status);
+
+        // 状态根布局
+        FrameLayout gpContainer = (FrameLayout) findViewById(R.id.gp_container);
+    }
+
+    @CallSuper
+    @Override
+    public void initViewListener(View contentView) {
+        refreshLayout.U(new d_2() {
+            @Override
+            public void q(h_2 refreshlayout) {
+                loadMore();
+            }
+
+            @Override
+            public void k(h_2 refreshlayout) {
+                refresh();
+            }
+        });
+        // Lets the list report adapter changes to onChange, so the empty state follows the data.
+        recycleView.setDataObserver(this);
+    }
+
+
+    /**
+     * Unlike the fragment version, there is no null check, so the adapter must be set before any
+     * change or stop call.
+     */
+    @Override
+    public void onChange(RecyclerView.Adapter adapter) {
+        if (adapter.getItemCount() == 0) {
+            // Uses INVISIBLE rather than GONE, so the layout keeps its size while the status text
+            // shows.
+            refreshLayout.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.VISIBLE);
+            onEmpty();
+        } else {
+            refreshLayout.setVisibility(View.VISIBLE);
+            statusText.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * 数据为空的时候显示的文字
+     */
+    public void onEmpty() {
+        if (NetworkMonitor.getInstance().isConnected()) {
+            statusText.setText(R.string.is_empty);
+        } else {
+            statusText.setText(R.string.network_disconnected);
+        }
+    }
+
+
+    /**
+     * 改变刷新头部颜色
+     *
+     * @param color 颜色
+     */
+    public void onRefreshHeaderChange(int color) {
+        // Guards against the title colour being set before initView has found the layout.
+        if (refreshLayout != null) {
+            refreshLayout.V(color, getResources().getColor(R.color.white));
+        }
+    }
+
+    @Override
+    protected void setTitleBarColor(int color) {
+        super.setTitleBarColor(color);
+        onRefreshHeaderChange(color);
+    }
+
+
+    @Override
+    public abstract void doBusiness();
+
+    /**
+     * 刷新数据
+     */
+    public abstract void refresh();
+
+    /**
+     * 加载更多
+     */
+    public abstract void loadMore();
+
+    /**
+     * 停止刷新或者loading
+     */
+    public void stopRefreshOrLoading() {
+        if (refreshLayout.e()) {
+            refreshLayout.z();
+        }
+        if (refreshLayout.l()) {
+            refreshLayout.w();
+        }
+        onChange(recycleView.getAdapter());
+    }
+
+}

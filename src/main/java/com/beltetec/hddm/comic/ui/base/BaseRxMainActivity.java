@@ -1,0 +1,74 @@
+package com.beltetec.hddm.comic.ui.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.beltetec.librxjava.RxManager;
+
+/**
+ * 描述：Rx生命周期的activity
+ */
+
+public abstract class BaseRxMainActivity extends BaseComicActivity {
+
+    /**
+     * Holds disposables tied to stop or destroy, driven by the lifecycle callbacks below.
+     */
+    private RxManager rxManager = new RxManager();
+
+    public void addRxDestroy(f.a.q.b_2 disposable) {
+        rxManager.addDestroy(disposable);
+    }
+
+    public void addRxStop(f.a.q.b_2 disposable) {
+        rxManager.addStop(disposable);
+    }
+
+
+    public void removeRx(f.a.q.b_2 disposable) {
+        rxManager.remove(disposable);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Started before super.onCreate, so subscriptions added during the base creation steps are
+        // tracked.
+        rxManager.onCreate();
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        rxManager.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Runs after super.onStop, disposing what was registered with addRxStop.
+        rxManager.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Disposes everything before super.onDestroy tears the activity down.
+        rxManager.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public abstract int getLayoutRes();
+
+    @Override
+    public abstract void doBusiness();
+
+
+    @Override
+    public abstract void initView(View contentView);
+
+    @Override
+    public abstract void initViewListener(View contentView);
+}

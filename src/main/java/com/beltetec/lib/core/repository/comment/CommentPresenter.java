@@ -1,0 +1,140 @@
+package com.beltetec.lib.core.repository.comment;
+
+import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
+import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
+import com.beltetec.presenter.ViewPresenter;
+
+import java.util.List;
+
+public class CommentPresenter extends ViewPresenter<CommentView> {
+    private boolean committing = false;
+    /**
+     * Protected so subclasses can replace it after this constructor runs.
+     */
+    protected CommentSource source;
+    public CommentPresenter(CommentView view , String topicId) {
+        super(view);
+        source = new CommentSource(topicId);
+    }
+
+    public void updateFollowState(String item , boolean value) {
+        getSource();
+        CommentSource.setFollowState(item,value);
+    }
+
+
+    public void renameItem(String id, String name) {
+        getSource();
+        CommentSource.renameItem(id,name);
+    }
+
+    /**
+     * Dropped, not queued, while a load is already running.
+     */
+    public void refreshWithFilter(boolean isForce) {
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        getSource().reloadAsync(isForce)
+                .o(f.a.p.b.a.a())
+                .a(new f.a.u.a<List<CommentData>>() {
+                    @Override
+                    public void onNext(List<CommentData> datas) {
+                        if (view != null) {
+                            view.resetDatas(datas);
+                        }
+                        // Cleared on both success and error so the presenter cannot stay locked.
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        if (view != null) {
+                            view.loadingError(throwable);
+                        }
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * A second submit while one is pending is silently ignored.
+     */
+    public void commitComment(MessageSendData data){
+        if (committing)return;
+        committing = true;
+        getSource();
+        CommentSource.sendComment(data)
+                .o(f.a.p.b.a.a())
+                .a(new f.a.u.a<CommentData>() {
+                    @Override
+                    public void onNext(CommentData commentData) {
+                        if (view != null) {
+                            view.commitCommentOk(commentData);
+                        }
+                        committing = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        if (view != null) {
+                            view.commitCommentError(throwable);
+                        }
+                        // Reset on error too, so the user can submit again after a failure.
+                        committing = false;
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+
+    }
+
+    public CommentSource getSource() {
+        return source;
+    }
+
+    /**
+     * Uses the same loading flag as refresh, so the two never overlap.
+     */
+    public void loadMore(){
+        if (isLoading()){
+            return;
+        }
+        setLoading(true);
+        getSource().loadNextPageAsync()
+                .o(f.a.p.b.a.a())
+                .a(new f.a.u.a<List<CommentData>>() {
+                    @Override
+                    public void onNext(List<CommentData> endlessDataResult) {
+                        if (view!=null){
+                            view.addDatas(endlessDataResult);
+
+                        }
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        if (view!=null){
+                            view.loadingError(throwable);
+                        }
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,73 @@
+package com.beltetec.lib.core.repository.comment;
+
+import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
+import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.librxjava.NoArgSubscribe;
+import com.beltetec.librxjava.ParamSubscribe;
+
+import java.io.IOException;
+
+/**
+ * Pages messages for one topic, 20 per page; the topic id may be null when a subclass fetches
+ * elsewhere.
+ */
+public class CommentSource extends FixedPagedLoader<CommentData> {
+
+    private String topicId;
+
+    public CommentSource(String topicId) {
+        super(20);
+        this.topicId = topicId;
+    }
+
+    /**
+     * Returns an observable that sends on subscription and runs off the caller's thread.
+     */
+    public static f.a.i_2<CommentData> sendComment(MessageSendData data) {
+        f.a.i_2<CommentData> observable = f.a.i_2.c(new ParamSubscribe<MessageSendData, CommentData>(data) {
+
+            @Override
+            public CommentData compute(MessageSendData mSendData ) throws Exception {
+                return ApiRequests.addMessage(mSendData);
+            }
+        });
+        return observable.A(f.a.w.a.b());
+    }
+
+    /**
+     * Fire-and-forget: the result and errors are discarded.
+     */
+    public static void setFollowState(String id, boolean isFollow) {
+        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+
+            @Override
+            public Boolean compute() throws Exception {
+                return ApiRequests.praiseComment(id, isFollow);
+            }
+        });
+        observable.A(f.a.w.a.b()).v();
+    }
+
+    /**
+     * Also fire-and-forget; no success or failure reaches the caller.
+     */
+    public static void renameItem(String id, String content) {
+        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+
+            @Override
+            public Boolean compute() throws Exception {
+                return ApiRequests.complaintComment(id, content);
+            }
+        });
+        observable.A(f.a.w.a.b()).v();
+    }
+
+    @Override
+    protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
+        return ApiRequests.getHisMessages(topicId, pageIndex , loadNextPage2() );
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.beltetec.lib.core.repository.comment;
+
+import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
+import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.app.paging.list.FixedPagedLoader;
+import com.beltetec.librxjava.NoArgSubscribe;
+import com.beltetec.librxjava.ParamSubscribe;
+
+import java.io.IOException;
+
+/**
+ * Pages replies for one topic, 20 per page, and offers static calls for acting on single replies.
+ */
+public class MessageCommentSource extends FixedPagedLoader<CommentData> {
+
+    private String topicId;
+
+    public MessageCommentSource(String topicId) {
+        super(20);
+        this.topicId = topicId;
+    }
+
+    /**
+     * Returns an observable that posts the reply on subscription; nothing is sent until a caller
+     * subscribes.
+     */
+    public static f.a.i_2<CommentData> sendMessage(MessageSendData data) {
+        f.a.i_2<CommentData> observable = f.a.i_2.c(new ParamSubscribe<MessageSendData, CommentData>(data) {
+
+            @Override
+            public CommentData compute(MessageSendData mSendData ) throws Exception {
+                return ApiRequests.addReply(mSendData);
+            }
+        });
+        // Subscribing is moved off the caller's thread, so the network call does not block it.
+        return observable.A(f.a.w.a.b());
+    }
+
+    /**
+     * Fire-and-forget: the result and any error are not passed back to the caller.
+     */
+    public static void setFollowState(String id, boolean isFollow) {
+        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+
+            @Override
+            public Boolean compute() throws Exception {
+                return ApiRequests.praiseReply(id, isFollow);
+            }
+        });
+        observable.A(f.a.w.a.b()).v();
+    }
+
+    /**
+     * Also fire-and-forget; the caller cannot tell whether the request succeeded.
+     */
+    public static void renameItem(String id, String content) {
+        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+
+            @Override
+            public Boolean compute() throws Exception {
+                return ApiRequests.complaintReply(id, content);
+            }
+        });
+        observable.A(f.a.w.a.b()).v();
+    }
+
+    @Override
+    protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
+        return ApiRequests.getReplies(topicId, pageIndex , loadNextPage2() );
+    }
+
+}

@@ -1,0 +1,227 @@
+package com.beltetec.lock.ui.setting;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
+import com.prisavia.haoduo.ui.nav.UiNavigator;
+import com.beltetec.hd.base.R;
+import com.beltetec.hd.ui.statistics.EventStatistics;
+import com.beltetec.lock.control.LockSettingsHelper;
+import com.beltetec.lock.util.LockEventNotifier;
+import com.beltetec.lock.util.LockPreferences;
+import com.beltetec.lock.ui.main.ActivitySetting;
+
+/**
+ * 设置
+ */
+
+public class ActivityLockSettingHd extends BaseHdMainActivity {
+
+    private CheckBox lockCheckBox;   //是否锁屏
+    private CheckBox lockPullCheckBox;  //是否下拉菜单
+    private CheckBox lockTopTipCheckBox;  //是否顶部提示拖拽
+    private View miuiFloatView;
+    private CheckBox lockMusicCheckBox;  //是否锁屏声效
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return com.prisavia.everyimage.R.layout.lock_activity_setting;
+    }
+
+    @Override
+    public void initView(View view) {
+        ((TextView) findViewById(R.id.tv_title)).setText("锁屏设置");
+        lockCheckBox = (CheckBox) findViewById(com.prisavia.everyimage.R.id.cb_set_lock);
+        lockPullCheckBox = (CheckBox) findViewById(com.prisavia.everyimage.R.id.cb_set_lock_pull);
+        lockTopTipCheckBox = (CheckBox) findViewById(com.prisavia.everyimage.R.id.cb_set_lock_top_tip);
+        lockMusicCheckBox = (CheckBox) findViewById(com.prisavia.everyimage.R.id.cb_set_lock_music);
+
+        miuiFloatView = findViewById(com.prisavia.everyimage.R.id.ll_miui_float);
+
+        // Runs before the listeners are attached, so restoring saved states does not fire toasts,
+        // events or preference writes.
+        refreshCheckStates();
+
+        //是否锁屏
+        lockCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> startLockScreen(isChecked));
+        lockMusicCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setLockMusic(isChecked));
+        //是否下拉菜单
+        lockPullCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setLockPull(isChecked));
+        //是否顶部提示拖拽
+        lockTopTipCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setLockTopTip(isChecked));
+    }
+
+    @Override
+    public void initViewListener(View view) {
+        findViewById(com.prisavia.everyimage.R.id.ll_lock_system).setOnClickListener(this);
+        findViewById(com.prisavia.everyimage.R.id.ll_lock_msg).setOnClickListener(this);
+        findViewById(com.prisavia.everyimage.R.id.ll_fast_read).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(com.prisavia.everyimage.R.id.iv_lock_help).setOnClickListener(this);
+
+        findViewById(com.prisavia.everyimage.R.id.ll_miui_float).setOnClickListener(this);
+    }
+
+    @Override
+    public void onViewClick(View view, int id) {
+        // The back button and title come from the shared base layout R, the other ids from the
+        // lock_activity_setting layout.
+        if (id == R.id.iv_back) {
+            onBackPressed();
+        } else if (id == com.prisavia.everyimage.R.id.ll_lock_system) {
+            closeSystemLockScreen();
+        } else if (id == com.prisavia.everyimage.R.id.ll_lock_msg) {
+            openMessageAwake();
+        } else if (id == com.prisavia.everyimage.R.id.ll_fast_read) {
+            setFastRearch();
+        } else if (id == com.prisavia.everyimage.R.id.iv_lock_help) {
+            openLockHelp();
+        } else if (id == com.prisavia.everyimage.R.id.ll_miui_float) {
+            // MIUI opens the Xiaomi permission editor; other systems open the app's window
+            // permission details instead.
+            if (ActivitySetting.isMiui()) {
+                openMiuiFloat();
+            } else {
+                ActivitySetting.requestAppWindowsDetail(mActivity);
+            }
+        }
+    }
+
+    @Override
+    public void doBusiness() {
+
+    }
+
+    @Override
+    public void uiDestroy() {
+
+    }
+
+    /**
+     * 刷新 checkbox 按钮状态
+     */
+    protected void refreshCheckStates() {
+        // The main lock switch is restored last; every state comes from LockPreferences.
+        lockMusicCheckBox.setChecked(LockPreferences.isLockMusicOpen(mActivity));
+        lockTopTipCheckBox.setChecked(LockPreferences.isLockTopTipOpen(mActivity));
+        lockPullCheckBox.setChecked(LockPreferences.isLockPullOpen(mActivity));
+        lockCheckBox.setChecked(LockPreferences.isLockScreenOpen(mActivity));
+    }
+
+
+    /**
+     * 开启，关闭 锁屏
+     *  @param enable
+     */
+    public void startLockScreen(boolean enable) {
+        if (enable) {
+            // Both branches send the same event id, with only the value 开 or 关 telling them apart.
+            EventStatistics.onEvent(mActivity, "turn_lockscreen_off", "开");
+            showToast("锁屏开");
+        } else {
+            EventStatistics.onEvent(mActivity, "turn_lockscreen_off", "关");
+            showToast("锁屏关");
+        }
+        // Toast and statistics fire before the setting is applied through LockSettingsHelper.
+        LockSettingsHelper.setLockScreenEnabled(this, enable, false);
+    }
+
+    public void closeSystemLockScreen() {
+        ActivitySetting.closeSystemLock(mActivity);
+    }
+
+    public void openMessageAwake() {
+        ActivitySetting.openMessageAwake(mActivity);
+    }
+
+    public void setFastRearch() {
+    }
+
+    public void openLockHelp() {
+        UiNavigator.openWebPage(mActivity, "http://pictures.example/channel/lockhelp/");
+    }
+
+    public void openMiuiFloat() {
+        OpenXiaomiWindows();
+    }
+
+    /**
+     * Targets the MIUI security center permission editor for this package by its explicit
+     * component.
+     */
+    public void OpenXiaomiWindows() {
+        try {
+            Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+            localIntent.setComponent(componentName);
+            localIntent.putExtra("extra_pkgname", getPackageName());
+            // On devices without that activity startActivity throws, and the exception is
+            // swallowed so the tap does nothing.
+            startActivity(localIntent);
+        } catch (Exception localException) {
+        }
+    }
+
+    /**
+     * 设置是否打开锁屏声效
+     *
+     * @param enable
+     */
+    public void setLockMusic(boolean enable) {
+        if (enable) {
+            showToast("锁屏声效开");
+            EventStatistics.onEvent(this, "open_lockscreen_sound_effect", "开");
+        } else {
+            showToast("锁屏声效关");
+            EventStatistics.onEvent(this, "open_lockscreen_sound_effect", "关");
+        }
+        // Only the stored preference changes here; no event is broadcast.
+        LockPreferences.setLockMusicOpen(mActivity, enable);
+    }
+
+
+    /**
+     * 设置是否打开顶部提示拖拽
+     *
+     * @param enable
+     */
+    public void setLockTopTip(boolean enable) {
+        if (enable) {
+            showToast("顶部小物件开");
+            EventStatistics.onEvent(this, "open_drag_a_drag", "开");
+        } else {
+            showToast("顶部小物件关");
+            EventStatistics.onEvent(this, "open_drag_a_drag", "关");
+        }
+        // Stored through this activity as the context rather than mActivity.
+        LockPreferences.setLockTopTipOpen(this, enable);
+    }
+
+    /**
+     * 设置是否打开锁屏下拉菜单
+     *
+     * @param enable
+     */
+    public void setLockPull(boolean enable) {
+        if (enable) {
+            showToast("下拉菜单开");
+        } else {
+            showToast("下拉菜单关");
+        }
+        // The preference is saved before the event is sent, so listeners see the new value.
+        LockPreferences.setLockPullOpen(this, enable);
+        // Event code 111 with no payload notifies the lock side that the pull menu setting
+        // changed.
+        LockEventNotifier.sendEvent(111, null);
+    }
+}

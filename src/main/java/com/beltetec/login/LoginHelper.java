@@ -1,0 +1,142 @@
+package com.beltetec.login;
+
+import com.beltetec.R;
+import com.beltetec.oacguaa.callback.UserCallBackErrorCode;
+import com.beltetec.oacguaa.listener.OnSubResultListener;
+import com.beltetec.oacguaa.sdk.OacgUaaManage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginHelper {
+    private LoginListener listener;
+
+    public LoginHelper(LoginListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLoading(boolean isLoading) {
+        if (listener != null) {
+            listener.onLoading(isLoading);
+        }
+    }
+
+    /**
+     * Joins the two ids as "openId.appId" to form the account identifier sent with type "qq".
+     */
+    public void loginWithQq(String access_token, String openId, String appId) {
+        String tokenId = openId + "." + appId;
+        login(access_token, tokenId, "qq");
+    }
+
+    /**
+     * The first argument is the password for account logins and the access token for third-party
+     * logins.
+     */
+    public void login(String pwd, String userOrToken, String type) {
+        Map<Integer, String> map = new HashMap<>();
+        map.put(2, userOrToken);
+        map.put(1, pwd);
+        map.put(3, type);
+        // Request 34 is sent with the map keyed 1 = password or token, 2 = user or token id, 3 =
+        // login type.
+        OacgUaaManage.get().doRequest(34, map, new OnSubResultListener() {
+            @Override
+            public void onError(Throwable e) {
+                onLoginResult(UserCallBackErrorCode.getErrCode(e));
+            }
+
+            @Override
+            public void onSucceed(Map<Integer, String> map, Object o) {
+                onLoginResult(200);
+            }
+        });
+    }
+
+    /**
+     * Loading is cleared only on 200; for error codes the listener is sent a message first and
+     * then onLoginResult with the same code.
+     */
+    public void onLoginResult(int data) {
+        if (data == 200) {
+            setLoading(false);
+        } else {
+            if (data == 24) {
+                showError(R.string.network_disconnected);
+            } else if (data == 4) {
+                showError(R.string.user_account_no_exist);
+            } else if (data == 5 || data == 8) {
+                showError(R.string.user_pwd_error);
+            } else {
+                showError(R.string.user_login_fail);
+            }
+        }
+
+        if (listener != null) {
+            listener.onLoginResult(data);
+        }
+    }
+
+    public void handleBindResult(int i) {
+        if (listener != null) {
+            listener.onBindResult(i);
+        }
+    }
+
+    public void bindUser() {
+        // Request 35 takes no parameters; the outcome is passed on as 200 or the error code taken
+        // from the exception.
+        OacgUaaManage.get().doRequest(35, null, new OnSubResultListener() {
+            @Override
+            public void onError(Throwable e) {
+                handleBindResult(UserCallBackErrorCode.getErrCode(e));
+            }
+
+            @Override
+            public void onSucceed(Map<Integer, String> map, Object o) {
+                handleBindResult(200);
+            }
+        });
+    }
+
+    public void setListener(LoginListener listener) {
+        this.listener = listener;
+    }
+
+    public interface LoginListener {
+        void onMessage(int stringRes);
+
+        void onBindResult(int data);
+
+        void onLoading(boolean isLoading);
+
+        void onLoginResult(int data);
+    }
+
+    /**
+     * Empty implementation for callers that need a non-null listener but ignore every event.
+     */
+    public static class NoOpLoginListener implements LoginListener {
+        @Override
+        public void onMessage(int stringRes) {
+        }
+
+        @Override
+        public void onBindResult(int data) {
+        }
+
+        @Override
+        public void onLoading(boolean isLoading) {
+        }
+
+        @Override
+        public void onLoginResult(int data) {
+        }
+    }
+
+    public void showError(int stringRes) {
+        if (listener != null) {
+            listener.onMessage(stringRes);
+        }
+    }
+}

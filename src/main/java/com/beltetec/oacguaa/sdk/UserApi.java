@@ -1,0 +1,158 @@
+package com.beltetec.oacguaa.sdk;
+
+import com.beltetec.oacguaa.cbdata.CbBinderData;
+import com.beltetec.oacguaa.cbdata.CbUserProfileData;
+import com.beltetec.oacguaa.cbdata.CbUserTokenData;
+
+import i.b0;
+import i.d0;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * 用户相关的api
+ *
+ */
+interface UserApi {
+
+
+    /**
+     * 登录
+     *
+     * @param map 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/login")
+    l.b_2<CbUserTokenData> login(@FieldMap Map<String, Object> map);
+
+    /**
+     * 注册
+     *
+     * @param map 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/register")
+    l.b_2<CbUserTokenData> register(@FieldMap Map<String, Object> map);
+
+    /**
+     * 第三方登录
+     *
+     * @param map 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/login3rd")
+    l.b_2<CbUserTokenData> loginThird(@FieldMap Map<String, Object> map);
+
+
+    /**
+     * 验证码
+     *
+     * @param map 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/verify")
+    l.b_2<d0> verifyCode(@FieldMap Map<String, Object> map);
+
+
+    /**
+     * 绑定账号手机号
+     *
+     * @param map 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/account/binder")
+    l.b_2<d0> bindAccount(@FieldMap Map<String, Object> map);
+
+    /**
+     * 获取账号绑定的信息
+     *
+     * @return call
+     */
+    @GET("/v1/user/account/binder")
+    l.b_2<CbBinderData> getBinder(@Query("app") String app);
+
+    /**
+     * 绑定第三方账号
+     * @param fields 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/account/binder3rd")
+    l.b_2<d0> bindThirdAccount(@FieldMap  Map<String,Object> fields);
+
+
+    /**
+     * A DELETE with a form body; the second variant sends everything as query parameters instead.
+     */
+    @DELETE("/v1/user/account/binder3rd")
+    @FormUrlEncoded
+    l.b_2<d0> unbindThirdAccount(@Query("account_type") String accountType, @FieldMap  Map<String,Object> fields);
+
+    /**
+     * 解除第三方账号的绑定2
+     * @param map 参数
+     * @return  call
+     */
+    @DELETE("/v1/user/account/binder3rd")
+    l.b_2<d0> unbindThirdByQuery(@QueryMap Map<String, Object> map);
+
+
+    /**
+     * 修改密码
+     * @param map 参数
+     * @return call
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/password")
+    l.b_2<d0> changePassword(@FieldMap Map<String, Object> map);
+
+    /**
+     * 修改密码
+     * @param map 参数
+     * @return call
+     */
+    @Deprecated
+    @FormUrlEncoded
+    @PUT("/v1/user/password")
+    l.b_2<CbUserTokenData> putPassword(@FieldMap Map<String, Object> map);
+
+    /**
+     * 获取用户信息
+     *
+     * @return call
+     */
+    @GET("/v1/user/profile")
+    l.b_2<CbUserProfileData> getProfile();
+
+    /**
+     * 修改用户信息
+     *
+     * @param request 参数
+     * @return call
+     */
+    @POST("/v1/user/profile")
+    l.b_2<CbUserProfileData> postProfile(@Body b0 request);
+
+    /**
+     * Same path as postProfile but with PUT.
+     */
+    @PUT("/v1/user/profile")
+    l.b_2<CbUserProfileData> putProfile(@Body b0 request);
+
+
+}

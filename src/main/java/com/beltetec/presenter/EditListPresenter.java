@@ -1,0 +1,94 @@
+package com.beltetec.presenter;
+
+import com.beltetec.app.cache.topic.DataManager;
+import com.beltetec.b.a.repository.FontListLoader;
+import com.beltetec.edit.model.TextStyle;
+import com.beltetec.librxjava.NoArgSubscribe;
+
+import f.a.i_2;
+import f.a.u.a;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.List;
+
+public class EditListPresenter extends ViewPresenter<EditDataView> {
+
+    public EditListPresenter(EditDataView view) {
+        super(view);
+    }
+
+    private FontListLoader getRepository(){
+        return DataManager.getInstance().getTopicSourceCache();
+    }
+
+    public void loadEditList(boolean clearData) {
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        getRepository().observeFonts(clearData)
+                .o(f.a.p.b.a.a())
+                .a(new a<List<TextStyle>>() {
+                    @Override
+                    public void onNext(@NonNull List<TextStyle> textStyles) {
+                        // Loading is cleared before the view callback, so the view may start a new
+                        // load from inside it.
+                        setLoading(false);
+                        if(null!=view){
+                            view.getDataOk(textStyles);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable ex) {
+                        setLoading(false);
+                        if(null!=view){
+                            view.getDataError(ex);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * This bypasses the loading flag and can run at the same time as loadEditList.
+     */
+    public void clearAndRefresh(){
+        i_2.c(new NoArgSubscribe<Boolean>() {
+            @Override
+            public Boolean compute() {
+                // Typefaces are applied on a background scheduler, and the view refreshes on the
+                // main thread afterwards.
+                getRepository().applyTypefaces();
+                return Boolean.TRUE;
+            }
+
+        })
+                .A(f.a.w.a.c())
+                .o(f.a.p.b.a.a())
+                .a(new a<Boolean>() {
+                    @Override
+                    public void onNext(@NonNull Boolean aBoolean) {
+                        if(null!=view){
+                            view.refreshData();
+                        }
+                    }
+
+                    // Failures are ignored, so the view is not refreshed and gets no error.
+                    @Override
+                    public void onError(@NonNull Throwable ex) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,167 @@
+package com.beltetec.presenter;
+
+import com.beltetec.librxjava.ParamSubscribe;
+import com.beltetec.librxjava.NoArgSubscribe;
+import com.beltetec.b.a.c.dao.BaseDao;
+import com.beltetec.b.a.c.dao.SearchHistoryRepository;
+import com.beltetec.haoduo.request.db.data.LabelData;
+import com.beltetec.haoduo.request.db.data.SearchHistoryData;
+import com.beltetec.network.api.ContentApi;
+
+import f.a.i_2;
+import f.a.p.b.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
+
+    private List<LabelData> labels;
+
+    private SearchHistoryRepository service;
+    /**
+     * labelCount is the number of labels shown per batch; labelCursor carries the rotation on from
+     * one call to the next.
+     */
+    private int labelCount = 10, labelCursor = 0;
+    /**
+     * Last size requested from history; -1 until loadHistory is called.
+     */
+    private int historyId = -1;
+
+    public SearchHistoryPresenter(SearchView searchView) {
+        super(searchView);
+    }
+
+    /**
+     * Loads the labels on the first call; after that, each call shows the next rotated batch.
+     */
+    public void showHotLabels(){
+        if (labels == null){
+            loadHotLabels(false);
+        }else if (view != null){
+            view.resetHotData(buildHotLabels());
+        }
+    }
+
+    private List<LabelData> buildHotLabels(){
+        List<LabelData> ll = new ArrayList<>();
+        if (labels == null) return ll;
+
+        int count = labels.size();
+        if (count == 0 || labelCount < 1) return ll;
+
+        // With no more labels than one batch, all of them are shown and the cursor does not move.
+        if (labels.size() <= labelCount){
+            ll.addAll(labels);
+        }else {
+            // rotate through the labels, labelCount at a time
+            for (int i =0;i < labelCount;i++){
+                // Wraps around using a modulus; e.g. with 25 labels, the third call shows items
+                // 20-24 and then 0-4.
+                ll.add(labels.get((labelCursor++) % count));
+            }
+        }
+        return ll;
+    }
+
+    public void loadHotLabels(boolean isRefresh){
+
+        if (isLoading()) return;
+        setLoading(true);
+
+        // Labels already held and not a refresh: reuse them and release the loading flag at once.
+        if (!isRefresh && labels != null && labels.size() > 0){
+            if (view != null)view.resetHotData(buildHotLabels());
+            setLoading(false);
+            return;
+        }
+
+        ContentApi.getLabels(0)
+                .o(a.a())
+                .s()
+                .x(this::onHotLabelsLoaded,this::onHotLabelsError);
+    }
+
+    public void saveHistory(String text) {
+        getDataService().save(text);
+        // Reloads with the last requested size, which is -1 if loadHistory was never called.
+        loadHistory(historyId);
+    }
+
+    public void clearHistory(){
+        // Clears the history on the f.a.w.a.c() scheduler; errors are ignored.
+        i_2.c(new NoArgSubscribe<Boolean>(){
+            @Override
+            public Boolean compute() {
+                getDataService().clear();
+                return true;
+            }
+        }).A(f.a.w.a.c())
+                .o(a.a())
+                .x(this::onHistoryCleared,e -> {});
+    }
+
+    public SearchHistoryRepository getDataService() {
+        if (service == null)service = BaseDao.newInstance();
+        return service;
+    }
+
+    /**
+     * Remembers the size for saveHistory, then queries on the f.a.w.a.c() scheduler and delivers
+     * results on the f.a.p.b.a.a() scheduler.
+     */
+    public void loadHistory(int TopSize) {
+        this.historyId = TopSize;
+        i_2.c(new ParamSubscribe<Integer,List<SearchHistoryData>>(TopSize) {
+            @Override
+            public List<SearchHistoryData> compute(Integer data) {
+                return getDataService().findRecent(data);
+            }
+        }).A(f.a.w.a.c())
+            .s()
+            .o(a.a())
+            .x(this::onHistoryLoaded,this::onHistoryError);
+    }
+
+    private void onHotLabelsLoaded(List<LabelData> labelDataList) throws Exception {
+        // The cursor resets so a new label set starts its rotation at the first item.
+        this.labelCursor = 0;
+        this.labels = labelDataList;
+
+        if (view != null){
+            view.resetHotData(buildHotLabels());
+        }
+        setLoading(false);
+    }
+
+
+
+    /**
+     * A failed query shows an empty history; the loading flag is not involved.
+     */
+    private void onHistoryError(Throwable throwable) throws Exception {
+        if (view != null){
+            view.resetHistoryData(new ArrayList<>());
+        }
+    }
+
+    private void onHistoryLoaded(List<SearchHistoryData> searchHistoryData) throws Exception {
+        if (view != null){
+            view.resetHistoryData(searchHistoryData);
+        }
+    }
+
+    private void onHotLabelsError(Throwable throwable) throws Exception {
+        if (view != null){
+            view.resetHotDataError("获取热门标签失败");
+        }
+        setLoading(false);
+    }
+
+    private void onHistoryCleared(Boolean ok) throws Exception {
+        if (view != null){
+            view.resetHistoryData(new ArrayList<>());
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.beltetec.presenter;
+
+import com.beltetec.b.a.repository.CosplayUserRepository;
+import com.beltetec.haoduo.request.data.cbdata.SupportItem;
+import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
+
+import f.a.u.a;
+
+public class SupportPresenter extends ViewPresenter<SupportView> {
+
+    public SupportPresenter(SupportView supportView) {
+        super(supportView);
+    }
+
+    /**
+     * No loading guard here, so repeated taps send repeated support requests.
+     */
+    public void submitSupport(String id, SupportItem supportItem, String userId) {
+        CosplayUserRepository.supportComment(id,supportItem,userId)
+                .o(f.a.p.b.a.a())
+                .a(new a<CbCosplaySupportComment>() {
+                    @Override
+                    public void onNext(CbCosplaySupportComment comment) {
+                        if(null!=view){
+                            view.supportOk(comment);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        if(null!=view){
+                            view.supportError(error);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

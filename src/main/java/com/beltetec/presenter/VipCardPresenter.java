@@ -1,0 +1,63 @@
+package com.beltetec.presenter;
+
+import com.beltetec.app.cache.topic.TopicCache;
+import com.beltetec.b.a.repository.TopicRepository;
+import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
+import com.beltetec.haoduo.request.data.cbdata.CbVipCardResult;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Claims a VIP card; VIP status itself is read from ScoreHolder and not from this claim.
+ */
+public class VipCardPresenter extends ViewPresenter<VipCardView> {
+
+    public VipCardPresenter(VipCardView iView) {
+        super(iView);
+    }
+
+    public TopicRepository getRepository() {
+        return TopicCache.getInstance().getUserScope();
+    }
+
+    /**
+     * Requests the card claim; it is ignored while a claim is pending.
+     */
+    public void loadVipCard() {
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        getRepository().claimVipCard()
+                .o(f.a.p.b.a.a())
+                .a(new f.a.u.a<CbVipCardResult>() {
+                    @Override
+                    public void onNext(@NonNull CbVipCardResult cbVipCardResult) {
+                        setLoading(false);
+                        if (view != null) {
+                            view.setGetVipCardResult(cbVipCardResult);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        setLoading(false);
+                        if (view != null) {
+                            view.setGetVipCardError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * VIP status here means scoring is enabled.
+     */
+    public boolean isVip() {
+        return ScoreHolder.getInstance().isScoreEnabled();
+    }
+}

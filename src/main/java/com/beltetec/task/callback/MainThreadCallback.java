@@ -1,0 +1,64 @@
+package com.beltetec.task.callback;
+
+import android.os.Handler;
+
+/**
+ * Callback that runs in main thread (when running in android) so you can manage UI easier
+ */
+public class MainThreadCallback implements Callback {
+    /**
+     * Null target makes every event a no-op; events are posted to the handler, not run on the
+     * caller's thread.
+     */
+    private Callback target;
+    private Handler handler;
+
+    public MainThreadCallback(Callback target, Handler handler) {
+        this.target = target;
+        this.handler = handler;
+    }
+
+    /**
+     * The target field is read again when the Runnable runs, so a target swapped after posting
+     * receives the event.
+     */
+    @Override
+    public void onSuccess() {
+        if (target != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onSuccess();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onProgress(final int progress, final Object path) {
+        if (target != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onProgress(progress, path);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onFailure(final Object wxErrCode, final String msg) {
+        if (target != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onFailure(wxErrCode, msg);
+                }
+            });
+        }
+    }
+
+    public void setTarget(Callback target) {
+        this.target = target;
+    }
+}

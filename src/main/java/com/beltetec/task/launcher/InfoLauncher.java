@@ -1,0 +1,12 @@
+package com.beltetec.task.launcher;
+
+import android.app.Activity;
+
+import com.beltetec.task.callback.RequestException;
+
+public interface InfoLauncher {
+    /**
+     * Like ActivityLauncher, but reads its data from TaskManager's stored TaskInfo.
+     */
+    void launch2(Activity from) throws RequestException;
+}

@@ -1,0 +1,209 @@
+package com.beltetec.ydqgamecenter.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dordario.tools.file.KFileTools;
+import com.beltetec.ydqgamelib.tools.NetworkVerify;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class DownLoadCenter implements DownloadListener{
+	
+	// 单例
+	public static volatile DownLoadCenter s_mInstance = new DownLoadCenter();
+
+	public static DownLoadCenter GetInstance() {
+
+		return s_mInstance;
+
+	}
+
+	// =============================================================
+	private DownloadListener mListener = null;
+	private Context mContext = null;
+	
+	public void setDownLoadCenter(Context context,DownloadListener listener)
+	{
+		mListener = listener;
+		mContext = context;
+	}
+	
+	public void pauseAllTask(){
+		Iterator<DownloadTask> iter = mTaskRunningMap.values().iterator();
+		while(iter.hasNext()){
+			DownloadTask task = iter.next();
+			task.pauseTask();
+		}
+	}
+	
+	public void resumeAllTask(){
+		Iterator<DownloadTask> iter = mTaskRunningMap.values().iterator();
+		while(iter.hasNext()){
+			DownloadTask task = iter.next();
+			task.start();
+		}
+	}
+	
+	public void cancelAllTask(){
+		Iterator<DownloadTask> iter = mTaskRunningMap.values().iterator();
+		while(iter.hasNext()){
+			DownloadTask task = iter.next();
+			task.cancelTask();
+		}
+	}
+	
+	public void cancelTask(String url){
+		if(url == null || "".equals(url)){
+			return;
+		}
+		cancelTask(mTaskRunningMap.get(url));
+	}
+
+	public void cancelTask(DownloadTask task){
+		if(task == null){
+			return;
+		}
+		task.cancelTask();
+	}
+	
+	public void pauseTask(String url){
+		if(url == null || "".equals(url)){
+			return;
+		}
+		pauseTask(mTaskRunningMap.get(url));
+	}
+	
+	public void pauseTask(DownloadTask task){
+		if(task == null){
+			return;
+		}
+		task.pauseTask();
+	}
+
+	public void resumeTask(String url){
+		if(url == null || "".equals(url)){
+			return;
+		}
+		resumeTask(mTaskRunningMap.get(url));
+	}
+	public void resumeTask(DownloadTask task){
+		if(task == null){
+			return;
+		}
+		task.start();
+	}
+	
+	public String getDownloadDirectoryPath(){
+		return KFileTools.GetInstance().GetFilePath("Download");
+	}
+
+	private DownloadListener apkDownloadListener = new DownloadListenerWrapper() {
+		
+		@Override
+		public void onComplete(DownloadTask task) {
+			DownLoadCenter.this.installApk(task.getPath());
+		}
+	};
+
+	public boolean containTask(DownloadTask task){
+		if(task == null) return false ;
+		return containTask(task.getUrl());
+	}
+
+	public boolean containTask(String url){
+		return mTaskRunningMap.get(url) != null ;
+	}
+
+	public void downloadFile(String url,String path)
+	{
+		if(!containTask(url)){
+			DownloadTask task = new DownloadTask(url,path);
+			startTask(task);
+		}
+	}
+	
+	public void downloadAndInstallAPK(String url,String appid,String appname)
+	{
+		if(!containTask(url)){
+			DownloadTask task = new DownloadApkTask(url,appid,appname);
+			task.addDownloadListener(apkDownloadListener);
+			startTask(task);
+		}
+	}
+	
+	private void installApk(String path)
+	{
+		File apkfile = new File(path);
+
+		if (!apkfile.exists())
+		{
+			return;
+		}
+
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+				"application/vnd.android.package-archive");
+		
+		mContext.startActivity(i);
+	}
+
+	private HashMap<String, DownloadTask> mTaskRunningMap = new HashMap<String, DownloadTask>();
+
+	public void startTask(DownloadTask task){
+		if(task == null || "".equals(task.getUrl()) || containTask(task))
+			return;
+
+		NetworkVerify.Verify(mContext, new NetworkVerify.VerifyCallBack() {
+
+			@Override
+			public void onCancel() {
+			}
+			
+			@Override
+			public void onConfirm() {
+				mTaskRunningMap.put(task.getUrl(), task);
+				task.addDownloadListener(DownLoadCenter.this);
+				task.start();
+			}
+		});
+	}
+
+	@Override
+	public void onStart(DownloadTask task) {
+		if(mListener != null)
+			mListener.onStart(task);
+	}
+
+	@Override
+	public void onProgress(DownloadTask task, int progress) {
+		if(mListener != null)
+			mListener.onProgress(task, progress);
+	}
+
+	@Override
+	public void onComplete(DownloadTask task) {
+		mTaskRunningMap.remove(task.getUrl());
+		if(mListener != null)
+			mListener.onComplete(task);
+	}
+
+	@Override
+	public void onCancel(DownloadTask task) {
+		mTaskRunningMap.remove(task.getUrl());
+		if(mListener != null)
+			mListener.onCancel(task);
+	}
+
+	@Override
+	public void onError(DownloadTask task, Exception ex) {
+		ex.printStackTrace();
+		
+		mTaskRunningMap.remove(task.getUrl());
+		if(mListener != null)
+			mListener.onError(task, ex);
+	}
+}

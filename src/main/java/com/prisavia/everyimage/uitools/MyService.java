@@ -1,0 +1,82 @@
+package com.prisavia.everyimage.uitools;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.prisavia.everyimage.manage.BasicsAttribute;
+import com.dordario.tools.file.KFileTools;
+
+import java.io.File;
+
+/** 
+ * 清理缓存服务
+ */
+public class MyService extends Service { 
+
+	Handler handler = new Handler();
+	float AllCacheSize = 0;
+	
+	private Runnable RemoveR = new Runnable() { 
+		@Override 
+		public void run() {   
+			// Set to true only after both cache folders have been pruned, so other code can tell
+			// when cleaning has finished.
+			BasicsAttribute.IsCacheing = true;
+			stopService(new Intent(getApplicationContext(),MyService.class));  
+			// Called by hand because stopService may not reach the empty onDestroy right away.
+			onDestroy();
+		} 
+	};   
+
+	@Override 
+	public IBinder onBind(Intent intent) { 
+		return null;
+	} 
+	@Override 
+	public void onCreate() { 
+		// The work starts in onCreate, so a second start of a running service triggers no new
+		// clean.
+		RemoveFile();
+	} 
+	@Override 
+	public void onStart(Intent intent, int startId) { 
+	} 
+	@Override 
+	public void onDestroy() { 
+	} 
+	/*** 
+	 * Description:删除指定的缓存 
+	 **/ 
+	private void RemoveFile(){  
+		BasicsAttribute.IsCacheing = false;
+		AllCacheSize = CacheSize();
+		new Thread() {  
+			@Override  
+			public void run() {   
+				// Deletes the oldest file until the folder is at most 1 byte in size; if a delete
+				// cannot make progress, this loop never ends.
+				while(KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()))>1){
+					KFileTools.GetInstance().deleteOldestFile(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()));
+				}  
+				while(KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile()))>1){
+					KFileTools.GetInstance().deleteOldestFile(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile()));
+				} 
+				// Posting to the handler runs the finish step on the main thread.
+				handler.postDelayed(RemoveR, 0);
+			}  
+		}.start();
+	}
+	/*** 
+	 * Description: 获取缓存大小
+	 **/
+	private float CacheSize(){
+		long allcachesize = KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()))+
+				KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile())); 
+		// Integer division happens before conversion to float, so results are whole megabytes
+		// rounded down; e.g. 3,000,000 bytes gives 2.0.
+		float mb = allcachesize/1024/1024; 
+		return mb;
+	} 
+}

@@ -1,0 +1,709 @@
+package com.prisavia.haoduo.imageload;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.l_2;
+import com.bumptech.glide.load.n.i_2;
+import com.bumptech.glide.load.n.p;
+import com.bumptech.glide.r.i.h_2;
+import com.bumptech.glide.r.i.j_2;
+import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.view.CompleteImageView;
+import com.beltetec.app.store.AppContext;
+import com.beltetec.common.base.drawable.text.TextDrawableBuilder;
+import com.beltetec.common.base.drawable.text.TextDrawableUtils;
+import com.beltetec.imageloader.config.LoadCallback;
+import com.beltetec.imageloader.request.GlideRequestManager;
+import com.beltetec.imageloader.transform.RoundedCornersTransformation;
+
+import java.io.File;
+
+/**
+ * Image loading helpers built on the request manager from GlideRequestManager. Methods that take a
+ * String and pick between File and URL use one rule: a string starting with "http" is loaded as a
+ * URL, and anything else is treated as a local file path.
+ */
+public class GlideImageLoader extends GlideRequestManager {
+
+  /**
+   * The host Activity or Fragment is passed straight to GlideRequestManager, and
+   * getRequestManager() comes from there.
+   */
+  public GlideImageLoader(Activity activity) {
+    super(activity);
+  }
+
+  public GlideImageLoader(Fragment fragment) {
+    super(fragment);
+  }
+
+  /**
+   * 暂停 Glide 请求
+   */
+  public static void pauseRequests(Context context) {
+    // Each pause should be matched by a resumeRequests call on the same context, or requests
+    // started from it stay held.
+    com.bumptech.glide.e_2.d(context).b();
+  }
+
+  /** 恢复 Glide 请求 */
+  public static void resumeRequests(Context context) {
+
+    com.bumptech.glide.e_2.d(context).c();
+  }
+
+  /**
+   * 加载图片（带占位图）
+   */
+  public static void displayImage(l_2 requestManager, String imageUrl, ImageView imageView) {
+    // .gif 结尾的地址单独处理
+    if (imageUrl.endsWith(".gif")) {
+      requestManager.m()
+          .v(imageUrl)
+          .c(new com.bumptech.glide.r.e_2()
+                .k0(false)
+              .j(i_2.c)
+              .b0(R.drawable.image_placeholder_round) // 可选：占位图
+              .p(R.drawable.image_placeholder_round)) // 可选：错误占位图
+          .p(imageView);
+    } else {
+      requestManager.u(imageUrl)
+          .c(new com.bumptech.glide.r.e_2()
+                .k0(false)
+              .j(i_2.c)
+              .b0(R.drawable.image_placeholder_round) // 可选：占位图
+              .p(R.drawable.image_placeholder_round)) // 可选：错误占位图
+          .p(imageView);
+    }
+  }
+
+  public static void displayImageNoPlaceholder(l_2 requestManager, String imageUrl,
+      ImageView imageView) {
+    // The same case-sensitive ".gif" suffix rule as displayImage applies, and a null url throws
+    // here too.
+    if (imageUrl.endsWith(".gif")) {
+      requestManager.m()
+          .v(imageUrl)
+          .c(new com.bumptech.glide.r.e_2()
+            .k0(false)
+              .j(i_2.c))
+          .p(imageView);
+    } else {
+      requestManager.u(imageUrl)
+          .c(new com.bumptech.glide.r.e_2()
+            .k0(false)
+              .j(i_2.c))
+          .p(imageView);
+    }
+  }
+
+
+  /**
+   * 加载网络图片
+   */
+  public void loadThumbnailWithTimestamp(String imageUrl, ImageView imageView, long roundRadius) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+              .f()
+              .k0(false)
+            .j(i_2.c)
+            .b0(R.drawable.image_placeholder_rect) // 可选：占位图
+            .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
+            .a0(200, 200)
+            .m()) // 可选：禁用动画
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片
+   */
+  public void loadImageDefault(String imageUrl, ImageView imageView) {
+    // This runs the static helper with this instance's request manager, so the same gif rule and
+    // placeholders apply.
+    displayImage(getRequestManager(), imageUrl, imageView);
+  }
+
+  /**
+   * 加载网络图片
+   */
+  public void loadImageNoAnimation(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2().m()) // 可选：禁用动画
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片不带缓存（每次以当前时间作为签名）
+   */
+  public void loadImageNoCache(String imageUrl, ImageView imageView) {
+    // The signature string is the current millisecond time, so each call gets a new cache key and
+    // never matches an entry stored by an earlier call.
+    getRequestManager().u(imageUrl).c(new com.bumptech.glide.r.e_2()
+          .f()
+          .k0(false)
+        .j(i_2.a_4)
+        .h0(new com.bumptech.glide.s.c_2(System.currentTimeMillis() + ""))
+              .b0(R.drawable.image_placeholder_rect) // 可选：占位图
+              .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
+              .m() // 可选：禁用动画
+              .a0(200, 200))
+          .p(imageView);
+  }
+
+  /**
+   * 加载本地图片
+   */
+  public void loadFile(File file, ImageView imageView) {
+    getRequestManager().r(file).p(imageView);
+  }
+
+  /**
+   * 加载本地或网络图片（非 http 开头的按本地文件路径加载）
+   */
+  public void loadPathThumbnail(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+          .j(i_2.c)
+          .b0(R.drawable.image_placeholder_round) // 可选：占位图
+          .p(R.drawable.image_placeholder_round) // 可选：错误占位图
+          .a0(350, 350))
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片
+   */
+  public void loadThumbnail(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+          .j(i_2.c)
+          .b0(R.drawable.image_placeholder_round) // 可选：占位图
+          .p(R.drawable.image_placeholder_round) // 可选：错误占位图
+          .a0(350, 350))
+        .p(imageView);
+  }
+  /**
+   * 加载网络图片
+   */
+  public void loadThumbnailFull(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2().f()
+            .k0(false)
+            .j(i_2.c)
+          .b0(R.drawable.image_placeholder_rect) // 可选：占位图
+          .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
+          .m() // 可选：禁用动画
+          .a0(200, 200))
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片
+   */
+  public void loadSmallThumbnail(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2().f()
+            .k0(false)
+            .j(i_2.c)
+          .b0(R.drawable.image_placeholder_rect) // 可选：占位图
+              .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
+              .m() // 可选：禁用动画
+              .a0(200, 200)
+      )
+          .p(imageView);
+  }
+
+  /**
+   * 下载图片文件并交给 CompleteImageView 显示
+   */
+  public void loadCompleteImage(String imageUrl, CompleteImageView imageView, final LoadCallback<File> loadCallback) {
+    // The image is fetched as a File rather than a decoded image, and the file is handed to
+    // CompleteImageView.setFile.
+    getRequestManager()
+        .o()
+        .v(imageUrl)
+        .l(new CompleteImageTarget<File>(imageView,imageUrl,loadCallback) {
+          @Override public void q(File resource) {
+            // imageView is captured by the anonymous class, so the parameter must stay effectively
+            // final.
+            imageView.setFile(resource);
+          }
+        });
+  }
+
+  /**
+   * 加载横幅图片
+   */
+  public void loadBannerImage(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+            .k0(false)
+            .j(i_2.c)
+            .b0(R.drawable.default_item_image) // 可选：占位图
+            .p(R.drawable.default_item_image) // 可选：错误占位图
+
+            .a0(658, 418))
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片
+   */
+  public void loadImageSimple(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .j(i_2.b)
+    )
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片（带占位色）
+   */
+  public void loadImageWithPlaceholder(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+        .b0(R.color.item_bg)
+        .p(R.color.item_bg)
+            .j(i_2.b)
+    )
+        .p(imageView);
+  }
+
+  /**
+   * 加载网络图片（加载错误后回调，用于当图片没能加载时，用于特殊处理）
+   */
+  public void loadImageWithErrorCallback(String imageUrl, ImageView imageView, final LoadCallback<Drawable> loadCallback) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2().j(i_2.c))
+        .l(new com.bumptech.glide.r.i.e_2<Drawable>(imageView) {
+          @Override
+          protected void q(@Nullable Drawable resource) {
+            b.setImageDrawable(resource);
+            // loadCallback may be null. The drawable is still set, and only the notification is
+            // skipped.
+            if (loadCallback != null) {
+              loadCallback.onComplete(resource);
+            }
+          }
+          @Override
+          public void f(@Nullable Drawable errorDrawable) {
+            super.f(errorDrawable);
+            // The error path reports a fixed message rather than the underlying load exception.
+            if (loadCallback != null) {
+              loadCallback.onError(new RuntimeException("图片加载失败"),errorDrawable);
+            }
+          }
+        });
+  }
+
+  /**
+   * 加载带默认占位的图片，结果通过回调返回
+   */
+  public void loadImageWithCallback(String imageUrl, ImageView imageView, final LoadCallback<Drawable> loadCallback) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+            .f()
+            .b0(R.drawable.image_placeholder_round)
+            .p(R.drawable.image_placeholder_round).m() // 可选：禁用动画
+        )
+        .l(new com.bumptech.glide.r.i.e_2<Drawable>(imageView) {
+          @Override
+          protected void q(@Nullable Drawable resource) {
+            // The placeholder and error drawables configured above still apply, and the callback
+            // only adds a notification on top of showing them.
+            e(resource);
+            if (loadCallback != null) {
+              loadCallback.onComplete(resource);
+            }
+          }
+          @Override
+          public void f(@Nullable Drawable errorDrawable) {
+            e(errorDrawable);
+            if (loadCallback != null) {
+              // The message comes from string resources through the application context, so it
+              // follows the app locale.
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
+            }
+          }
+        });
+  }
+
+  /**
+   * 加载网络图片文件
+   */
+  public void downloadFile(String url, final LoadCallback<File> downloadFileCallback) {
+
+    // No view is involved, so the result reaches the caller only through downloadFileCallback.
+    getRequestManager()
+        .o()
+        .v(url)
+        .r(new com.bumptech.glide.r.d_2<File>() {
+          @Override
+          public boolean a(@Nullable p e, Object model,
+              j_2<File> target, boolean isFirstResource) {
+            e.printStackTrace();
+            // Both listener methods return false, which leaves delivery of the result or error to
+            // the target below.
+            return false;
+          }
+          @Override
+          public boolean b(File resource, Object model,
+              j_2<File> target, com.bumptech.glide.load.a dataSource,
+              boolean isFirstResource) {
+            return false;
+          }
+        })
+        .l(new h_2<File>() {
+          @Override public void f(@Nullable Drawable errorDrawable) {
+            if (downloadFileCallback != null) {
+              // No error drawable is forwarded, so onError always receives null as its second
+              // argument.
+              downloadFileCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
+            }
+          }
+          @Override public void c(@NonNull File resource,
+              @Nullable com.bumptech.glide.r.j.d_2<? super File> transition) {
+
+            if (downloadFileCallback != null) {
+              downloadFileCallback.onComplete(resource);
+            }
+          }
+        });
+  }
+
+
+  /**
+   * 加载Bitmap
+   * @param imageUrl 图片链接
+   * @param w 宽度
+   * @param h 高度
+   * @param loadCallback 回调
+   */
+  public void loadBitmap(String imageUrl, int w, int h, final LoadCallback<Bitmap> loadCallback) {
+    // The result is delivered only through loadCallback. With a null callback, the bitmap is
+    // loaded and then dropped.
+    getRequestManager()
+        .g()
+        .v(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+            .a0(w, h))
+        .l(new h_2<Bitmap>() {
+          @Override public void f(@Nullable Drawable errorDrawable) {
+            if (loadCallback != null) {
+              // The error drawable is not forwarded, so onError gets null here.
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
+            }
+          }
+          @Override public void c(@NonNull Bitmap resource,
+              @Nullable com.bumptech.glide.r.j.d_2<? super Bitmap> transition) {
+
+            if (loadCallback != null) {
+              loadCallback.onComplete(resource);
+            }
+          }
+        });
+  }
+
+  /**
+   * 获取 Bitmap 请求（非 http 开头的按本地文件路径加载）
+   */
+  public k_2<Bitmap> getBitmapRequest(String imageUrl) {
+    // The request is returned without a target, so nothing loads until the caller starts it. The
+    // http or File rule from loadPathThumbnail applies.
+    return getRequestManager()
+        .g()
+        .u(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .c(new com.bumptech.glide.r.e_2().k0(false));
+  }
+
+  /**
+   * 预加载图片
+   */
+  public void preloadFile(String imageUrl) {
+    // The file is fetched with no view or callback, so a later load of the same URL can reuse it.
+    getRequestManager().o().v(imageUrl).y();
+  }
+
+  /**
+   * 获取Drawable
+   * @param imageUrl 图片
+   * @param loadCallback 回调
+   */
+  public void preloadDrawable(String imageUrl, final LoadCallback<Drawable> loadCallback) {
+    // No placeholder or size options are set here, so the library defaults apply.
+    getRequestManager()
+        .u(imageUrl)
+        .l(new h_2<Drawable>() {
+          @Override public void f(Drawable errorDrawable) {
+            if (loadCallback != null) {
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
+            }
+          }
+
+          @Override public void c(@NonNull Drawable resource,
+              @Nullable com.bumptech.glide.r.j.d_2<? super Drawable> transition) {
+
+            if (loadCallback != null) {
+              loadCallback.onComplete(resource);
+            }
+          }
+        });
+  }
+
+  /**
+   * 加载本地文件（带占位色）
+   */
+  public void loadFileWithPlaceholder(File imageFile, ImageView imageView) {
+    getRequestManager().r(imageFile).c(new com.bumptech.glide.r.e_2()
+        .k0(false)
+        .b0(R.color.line_bg)
+        .p(R.color.line_bg)
+    )
+        .p(imageView);
+  }
+
+  // 1. 仅本地文件时直接加载
+  public void fetchFile(String imageUrl, LoadCallback<File> loadFileCallback) {
+    // A local path is returned as a File at once, without checking that it exists. Only "http"
+    // prefixed strings, including "https", go through downloadFile. A null imageUrl throws
+    // NullPointerException.
+    if (imageUrl.startsWith("http")) {
+      downloadFile(imageUrl, loadFileCallback);
+    } else {
+      // When the callback is null, a local path does nothing at all.
+      if (loadFileCallback != null) {
+        loadFileCallback.onComplete(new File(imageUrl));
+      }
+    }
+  }
+
+  /**
+   * 加载网络图片
+   */
+  public void loadThumbnailDefault(String imageUrl, ImageView imageView) {
+    // The options are built as a local value and applied once per call. They match
+    // loadThumbnailFull.
+    com.bumptech.glide.r.e_2 options = new com.bumptech.glide.r.e_2()
+        .f()
+        .k0(false)
+        .j(i_2.c)
+        .b0(R.drawable.image_placeholder_rect) // 默认头像
+        .p(R.drawable.image_placeholder_rect) // 错误头像
+        .m() // 无动画
+        .a0(200,200);
+
+    getRequestManager()
+        .u(imageUrl)
+        .c(options)
+        .p(imageView);
+  }
+/**
+ * 加载资源文件图片
+ */ 
+public void loadResourceImage(int drawableRes, ImageView imageView) {
+  getRequestManager()
+      .s(drawableRes)
+      .p(imageView);
+}
+
+  /**
+   * 加载网络背景图片
+   */
+  public void loadBlurredBackground(String imageUrl, ImageView imageView) {
+    getRequestManager()
+          .u(imageUrl)
+          .c(new com.bumptech.glide.r.e_2()
+        .l0(new g.a.a.a.c_2(20,0))
+        .k0(false)
+        .j(i_2.c)
+            .b0(R.drawable.lock_bg_blur) // 可选：占位图
+            .p(R.drawable.lock_bg_blur) // 可选：错误占位图
+        .m() // 可选：禁用动画
+        .a0(960,540))
+          .p(imageView);
+  }
+
+  /**
+   * 加载本地或网络图片（非 http 开头的按本地文件路径加载）
+   */
+  public void loadBlurredCircle(String imageUrl, ImageView imageView) {
+    // The http or File rule from loadPathThumbnail applies here as well.
+    getRequestManager()
+        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+          .l0(new g.a.a.a.b_2(20, 5))
+          .j(i_2.c))
+        .A(com.bumptech.glide.d_2.h(new com.bumptech.glide.r.j.a.a_2(200).a()))
+        .p(imageView);
+  }
+
+  public void loadBlurredCircleWithPlaceholder(String imageUrl, ImageView imageView) {
+    // Only an error drawable is set, and there is no loading placeholder, so the view keeps its
+    // previous content while loading.
+    getRequestManager()
+        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+            .p(R.drawable.circle_white_bg)
+          .l0(new g.a.a.a.b_2(20, 5))
+        .j(i_2.c))
+        .A(com.bumptech.glide.d_2.h(new com.bumptech.glide.r.j.a.a_2(200).a()))
+        .p(imageView);
+  }
+
+  /**
+   * 加载带圆角变换的图片
+   */
+  public void loadBlurredImage(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+            .l0(new RoundedCornersTransformation(5))
+            .j(i_2.c)
+            .b0(R.drawable.image_placeholder_round) // 可选：占位图
+            .p(R.drawable.image_placeholder_round) // 可选：错误占位图
+            .a0(300, 300)
+            .m() // 可选：禁用动画
+        )
+        .p(imageView);
+  }
+
+  /**
+   * 加载带文字占位的圆角图片
+   * 占位图由文字的首字符生成
+   */
+  public void loadBlurredImageWithTextPlaceholder(String imageUrl, ImageView imageView, String placeholderText) {
+    // The view's context is used so the accent colour resolves against that view's theme. A new
+    // placeholder drawable is built on every call.
+    Context context = imageView.getContext();
+    Drawable placeholder = createRoundLetterDrawable(context, placeholderText);
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+            .l0(new RoundedCornersTransformation(5))
+            .j(i_2.c)
+            .c0(placeholder) // 占位图
+            .q(placeholder) // 错误占位图
+            .a0(300, 300)
+            .m() // 可选：禁用动画
+        )
+        .p(imageView);
+  }
+
+  /**
+   * 加载带文字占位的图片
+   * 占位图由文字的首字符生成
+   */
+  public void loadImageWithTextPlaceholder(String imageUrl, ImageView imageView, String placeholderText) {
+    Context context = imageView.getContext();
+    // The placeholder object is shared between the loading and error states.
+    Drawable placeholder = createLetterDrawable(context, placeholderText);
+    getRequestManager()
+        .u(imageUrl)
+        .c(new com.bumptech.glide.r.e_2()
+          .k0(false)
+          .j(i_2.c)
+            .c0(placeholder) // 占位图
+            .q(placeholder) // 错误占位图
+            .a0(350, 350)
+        )
+        .p(imageView);
+  }
+
+  // 生成文字占位Drawable（支持图片加载失败时显示）
+  public Drawable createLetterDrawable(Context context, String text) {
+    TextDrawableBuilder builder = TextDrawableUtils.getInstance().newBuilder();
+    builder.setWidth(300);
+    builder.setHeight(300);
+    // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
+    builder.setTextColor(-1);
+    builder.toUpperCase();
+    // A null or empty text gives "#". Otherwise only the first char is used, and the builder
+    // upper-cases it. For example, "mike" gives "M". A character outside the BMP is split by
+    // substring(0, 1), leaving only half of a surrogate pair.
+    return builder.endConfig().buildRound(TextUtils.isEmpty(text) ? "#" : text.substring(0, 1), ContextCompat.getColor(context, R.color.colorAccent));
+  }
+
+  // 生成文字占位Drawable（支持图片加载失败时显示）
+  public Drawable createRoundLetterDrawable(Context context, String text) {
+    TextDrawableBuilder builder = TextDrawableUtils.getInstance().newBuilder();
+    builder.setWidth(300);
+    builder.setHeight(300);
+    builder.setTextColor(-1);
+    builder.toUpperCase();
+    // This is the same as createLetterDrawable, except the shape is a rounded rectangle with a
+    // corner value of 20 instead of a round shape.
+    return builder.endConfig().buildRoundRect(TextUtils.isEmpty(text) ? "#" : text.substring(0, 1), ContextCompat.getColor(context, R.color.colorAccent), 20);
+  }
+
+  /**
+   * 加载本地图片文件
+   */
+  public void loadFileThumbnail(File imageFile, ImageView imageView) {
+    // Unlike the other thumbnail loaders, this one passes true to k0 and uses i_2.a_4.
+    getRequestManager().r(imageFile)
+        .c(new com.bumptech.glide.r.e_2()
+          .f()
+          .k0(true)
+          .j(i_2.a_4)
+          .b0(R.drawable.image_placeholder_rect) // 占位图
+          .p(R.drawable.image_placeholder_rect) // 错误占位图
+          .a0(200, 200)
+          .m()
+      )
+        .p(imageView);
+  }
+
+  public void loadBlurredImageIntoView(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .c(new com.bumptech.glide.r.e_2().k0(false).l0(new g.a.a.a.b_2(23, 5)).j(i_2.c))
+        .l(new com.bumptech.glide.r.i.c_2<ImageView, Drawable>(imageView) {
+          @Override
+          protected void m(@Nullable Drawable placeholder) {
+          }
+
+          @Override public void f(@Nullable Drawable errorDrawable) {
+          }
+
+          @Override public void c(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.j.d_2<? super Drawable> transition) {
+            b.setImageDrawable(resource);
+          }
+        });
+  }
+
+  public void clearMemory() {
+    getRequestManager().v();
+  }
+
+  public void trimMemory() {
+    getRequestManager().w();
+  }
+}

@@ -1,0 +1,99 @@
+package com.prisavia.haoduo.mvp.search;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import com.beltetec.app.base.PagedListView;
+import com.beltetec.presenter.TopicPresenter;
+import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
+
+import main.app.core.adapter.TopicListAdapter;
+import app.navigation.AppNavigator;
+import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
+
+import java.util.List;
+
+/**
+ * Search tab listing topics that match the query in a two-column grid.
+ */
+public class SearchTopicFragment extends SearchContentFragment implements PagedListView {
+    private TopicListAdapter adapter;
+    TopicPresenter presenter;
+    private void onTopicClick(View v,UiTopicItemData data,int p){
+        AppNavigator.openTopicPic(getActivity(),data);
+    }
+
+    public static SearchTopicFragment newInstance(String content){
+        SearchTopicFragment contentFragment=new SearchTopicFragment();
+        contentFragment.setContent(content);
+        return contentFragment;
+    }
+    @Override
+    public void onLoadMore() {
+        getPresenter().loadData();
+    }
+
+    @Override
+    public void onRefresh() {
+        getPresenter().resetData(true);
+    }
+
+    @Override
+    public void finishLoading() {
+        super.finishLoading();
+    }
+    public TopicPresenter getPresenter() {
+        if(presenter==null){
+            presenter=new TopicPresenter(this,getContent());
+        }
+        return presenter;
+    }
+    @Override
+    public void addDatas(List datas) {
+        adapter.addAll2(datas,true);
+        finishLoading();
+    }
+
+    @Override
+    public void doBusiness() {
+        getPresenter().resetData(false);
+    }
+
+    @Override
+    public void initView(View v) {
+        super.initView(v);
+        // Span count 2 must match the decoration's first argument.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2,4,0,4));
+        adapter=new TopicListAdapter(getContext(),null,getImageLoader());
+        adapter.setItemClickListener((v1, data, p) -> onTopicClick(v1,data,p));
+        recyclerView.setAdapter(adapter);
+        listHelper.attach(recyclerView,12);
+    }
+
+    @Override
+    public void loadingError(int code, String msg) {
+        finishLoading();
+        onChange(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(presenter!=null){
+            presenter.onDestroy();
+            presenter=null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void resetDatas(List datas) {
+        adapter.setData(datas,true);
+        finishLoading();
+        // Checked after setData so the empty hint overrides whatever the base class showed after
+        // finishLoading.
+        if(datas.isEmpty()){
+            showEmptyText("真抱歉，好多娘还在成长之中！");
+        }
+    }
+}
