@@ -10,15 +10,17 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 
 import com.beltetec.hd.base.R;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 
-import h.a.a.b.a.d_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * Draws each comment as a rounded pill with a circular badge image on the left and the subtitle to
  * its right.
  */
-public class CommentDrawer extends h.a.a.b.a.r.b_2 {
+public class CommentDrawer extends BaseCacheStuffer {
 
     private int shadowColor = 0xA0000000;
     private int width;
@@ -71,12 +73,12 @@ public class CommentDrawer extends h.a.a.b.a.r.b_2 {
 
 
     @Override
-    public void a() {
+    public void clearCaches() {
 
     }
 
     @Override
-    public void c(d_2 item, Canvas canvas, float drawingX, float drawingY, boolean fromWorkerThread, h.a.a.b.a.r.a.a_2 style) {
+    public void drawDanmaku(BaseDanmaku item, Canvas canvas, float drawingX, float drawingY, boolean fromWorkerThread, AndroidDisplayer.DisplayerConfig style) {
 
         // The badge centre sits half a cell, width/2 and height/2, inside the drawing origin.
         int centerX = (int) (drawingX + width/2);
@@ -100,7 +102,7 @@ public class CommentDrawer extends h.a.a.b.a.r.b_2 {
         Rect textRect = new Rect(rect.left+borderWidth,rect.top +borderWidth,
                 rect.right-borderWidth,rect.bottom-borderWidth);
 
-        String text = String.valueOf(item.c);
+        String text = String.valueOf(item.text);
 
 
         Rect tempTextRect = new Rect();
@@ -116,9 +118,9 @@ public class CommentDrawer extends h.a.a.b.a.r.b_2 {
                 rect.right + textMargin + tempTextRect.width() + padding,
                 centerY+centerOffset);
 
-        // D is set from !isSelected, so unselected items show the VIP frame and skip the border
+        // isGuest is set from !isSelected, so unselected items show the VIP frame and skip the border
         // ring.
-        boolean isVip = !item.D && vipIcon!=null;
+        boolean isVip = !item.isGuest && vipIcon!=null;
 
         // draw bg
         textPaint.setColor(shadowColor);
@@ -126,7 +128,7 @@ public class CommentDrawer extends h.a.a.b.a.r.b_2 {
         canvas.drawRoundRect(new RectF(bgRect), centerOffset, centerOffset, textPaint);
 
         // draw head image
-        Drawable image = (Drawable) item.e;
+        Drawable image = (Drawable) item.obj;
         if (!isVip) {
             textPaint.setColor(borderColor);
             canvas.drawCircle(rect.left + rect.width() / 2f, rect.top + rect.width() / 2f, rect.width() / 2f, textPaint);
@@ -151,18 +153,18 @@ public class CommentDrawer extends h.a.a.b.a.r.b_2 {
     }
 
     @Override
-    public void d(d_2 item, TextPaint paint, boolean fromWorkerThread) {
-        String text = String.valueOf(item.c);
+    public void measure(BaseDanmaku item, TextPaint paint, boolean fromWorkerThread) {
+        String text = String.valueOf(item.text);
 
         paint.setTextSize(textSize);
         float width = paint.measureText(text);
         // Must stay in step with the bgRect right edge in c, or the engine will reserve the wrong
         // width and clip or overlap the pill.
         width +=this.width/2 + badgeSize/2 + borderWidth + textMargin  + padding;
-        item.p  = width;
+        item.paintWidth  = width;
 
         float height = this.height;
-        item.q = height;
+        item.paintHeight = height;
     }
 
 

@@ -8,14 +8,22 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.r.e_2;
-import com.bumptech.glide.r.i.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.beltetec.haoduo.request.data.uidata.ItemBase;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
-import h.a.a.b.a.d_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,23 +62,23 @@ public class DanmakuPresenter {
         }
     };
 
-    private h.a.a.b.a.r.b_2.a itemListener = new h.a.a.b.a.r.b_2.a(){
+    private BaseCacheStuffer.Proxy itemListener = new BaseCacheStuffer.Proxy(){
         @Override
-        public void b(d_2 item) {
+        public void releaseResource(BaseDanmaku item) {
             // Clears the tag and link references once the item is released, so they are not held
             // after it leaves the screen.
-            item.f = null;
-            item.C = null;
+            item.tag = null;
+            item.userHash = null;
         }
 
         @Override
-        public void a(d_2 item, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku item, boolean fromWorkerThread) {
 
         }
     };
 
     private Context context;
-    private f_2 player;
+    private IDanmakuView player;
 
     List<ItemBase> items = new ArrayList<>();
 
@@ -83,16 +91,16 @@ public class DanmakuPresenter {
 
     private boolean destroyed = false;
     private boolean running = false;
-    private h.a.a.b.a.r.d_2 danmakuContext;
+    private DanmakuContext danmakuContext;
 
-    public DanmakuPresenter(Context context, f_2 player) {
+    public DanmakuPresenter(Context context, IDanmakuView player) {
         this.context = context;
         this.player = player;
 
         setupDanmaku(new CommentDrawer(context));
     }
 
-    private void setupDanmaku(h.a.a.b.a.r.b_2 commentDrawer) {
+    private void setupDanmaku(BaseCacheStuffer commentDrawer) {
         HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
         // Key 1 is the scrolling type, which is also the type created in loadItem.
         maxLinesPair.put(1, 2); // 滚动弹幕最大显示行数
@@ -101,45 +109,45 @@ public class DanmakuPresenter {
         overlappingEnablePair.put(1, false); // 滚动弹幕是否允许弹幕重叠
         overlappingEnablePair.put(5, false);
 
-        danmakuContext = h.a.a.b.a.r.d_2.c();
-        danmakuContext.q(0);
-        danmakuContext.t(false);
-        danmakuContext.x(3.0F);
-        danmakuContext.w(1.2F);
-        danmakuContext.p(commentDrawer, itemListener);
-        danmakuContext.v(maxLinesPair);
-        danmakuContext.l(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(0);
+        danmakuContext.setDuplicateMergingEnabled(false);
+        danmakuContext.setScrollSpeedFactor(3.0F);
+        danmakuContext.setScaleTextSize(1.2F);
+        danmakuContext.setCacheStuffer(commentDrawer, itemListener);
+        danmakuContext.setMaximumLines(maxLinesPair);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
 
         if(player!=null){
-            player.setCallback(new c_2.d_2() {
+            player.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void f() {
+                public void drawingFinished() {
 
                 }
 
                 @Override
-                public void i() {
+                public void prepared() {
                     player.start();
                 }
 
                 @Override
-                public void m(h.a.a.b.a.f_2 danmakuTimer) {
+                public void updateTimer(DanmakuTimer danmakuTimer) {
                 }
 
                 @Override
-                public void j(d_2 item) {
+                public void danmakuShown(BaseDanmaku item) {
                 }
             });
         }
 
         // Called outside the null check above, so a null player throws here.
-        player.d(new h.a.a.b.b.a() {
+        player.prepare(new BaseDanmakuParser() {
             @Override
-            protected h.a.a.b.a.r.f_2 e() {
-                return new h.a.a.b.a.r.f_2();
+            protected IDanmakus parse() {
+                return new Danmakus();
             }
         }, danmakuContext);
-        player.k(true);
+        player.enableDanmakuDrawingCache(true);
     }
 
     private void loadItem(final ItemBase item, boolean resetOffset){
@@ -148,36 +156,36 @@ public class DanmakuPresenter {
         if(destroyed)return ;
         if(resetOffset)timeOffset =0;
 
-        com.bumptech.glide.e_2.v(context)
-                .u(item.getTitle())
-                .c(new e_2().f().a0(100,100))
-                .l(new h_2<Drawable>() {
+        Glide.with(context)
+                .load(item.getTitle())
+                .apply(new RequestOptions().circleCrop().override(100,100))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.j.d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if(destroyed)return ;
 
                         // Type 1 matches the keys in maxLinesPair and overlappingEnablePair. A
                         // null result drops this item without a retry.
-                        d_2 danmaku = danmakuContext.n.b(1);
+                        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
                         if (danmaku == null) {
                             return ;
                         }
 
-                        danmaku.e = resource;
-                        danmaku.f = item.getTag();
-                        danmaku.c = item.getSubtitle();
-                        danmaku.C = item.getLink();
+                        danmaku.obj = resource;
+                        danmaku.tag = item.getTag();
+                        danmaku.text = item.getSubtitle();
+                        danmaku.userHash = item.getLink();
                         // An unselected item is drawn by CommentDrawer with the VIP frame.
-                        danmaku.D =  !item.isSelected();
-                        danmaku.n = 10;
-                        danmaku.o = 1;
-                        danmaku.z = true;
+                        danmaku.isGuest =  !item.isSelected();
+                        danmaku.padding = 10;
+                        danmaku.priority = 1;
+                        danmaku.isLive = true;
                         // Schedules the item relative to the player clock, shifted by the
                         // accumulated timeOffset.
-                        danmaku.B(player.getCurrentTime() + timeOffset);
-                        danmaku.l = 0;
+                        danmaku.setTime(player.getCurrentTime() + timeOffset);
+                        danmaku.textShadowColor = 0;
 
-                        player.a(danmaku);
+                        player.addDanmaku(danmaku);
                     }
                 });
     }
@@ -232,7 +240,7 @@ public class DanmakuPresenter {
     }
 
     public void pause() {
-        if(player!=null && player.c()){
+        if(player!=null && player.isPrepared()){
             player.pause();
         }
 
@@ -242,7 +250,7 @@ public class DanmakuPresenter {
 
     public void resume() {
         // Resumes the player only if it is prepared and paused. The tick loop restarts either way.
-        if(player!=null && player.c() && player.g()){
+        if(player!=null && player.isPrepared() && player.isPaused()){
             player.resume();
         }
         running =true;
@@ -253,7 +261,7 @@ public class DanmakuPresenter {
         items.clear();
         // The running flag stays set, so a later setItems call restarts the ticks.
         handler.removeMessages(200);
-        if(player!=null)player.b();
+        if(player!=null)player.clearDanmakusOnScreen();
     }
 
     public void setOneShot(boolean oneShot) {

@@ -1,7 +1,7 @@
 package com.beltetec.edit.layout;
 
 public interface SelectionListener<T> {
-  void onSelect(T picture);
+  void onItemRemoved(T picture);
 
-  void onDeselect(T picture);
+  void onItemChanged(T picture);
 }

@@ -172,11 +172,11 @@ public class TextSticker  extends Sticker implements Transformable {
         return 1;
     }
     /**
-     * Any visual change is reported through onDeselect of the change listener.
+     * Any visual change is reported through onItemChanged of the change listener.
      */
     public void notifyChanged() {
         if (this.changeListener != null) {
-            this.changeListener.onDeselect(this);
+            this.changeListener.onItemChanged(this);
         }
     }
 
@@ -280,7 +280,7 @@ public class TextSticker  extends Sticker implements Transformable {
             SelectionListener<TextSticker> listener;
             if (touchMode == 4 && changeListener != null) {
                 listener = changeListener;
-                listener.onSelect(this);
+                listener.onItemRemoved(this);
             } else if (touchMode == 3) {
                 // In rotate and scale mode the last point holds the down offset, which is relative
                 // to center, and is the reference for distanceRatio.
@@ -360,6 +360,19 @@ public class TextSticker  extends Sticker implements Transformable {
         shadow.setPivotY(y);
         notifyChanged();
     }
+    /**
+     * flag 0: 下划线; 其他值: 以该颜色描边
+     */
+    public void setFlag(boolean set, int flag) {
+        if (flag == 0) {
+            TextPaint paint = getTextPaint();
+            paint.setFlags(set ? paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG : paint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            notifyChanged();
+        } else {
+            setOutlineEnabled(set, flag);
+        }
+    }
+
     public void setOutlineEnabled(boolean enable, int color){
         if(outlineEnabled != enable){
             outlineEnabled = enable;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.beltetec.edit.R;
 import com.beltetec.library.ui.popup.BasePopupWindow;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 
 public class EditGravityPopup extends BasePopupWindow {
     private OnGravitySelectListener gravityListener;

@@ -135,8 +135,8 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         textTab = findViewById(R.id.iv_wz);
         textTab.setOnClickListener(this);
         typefaceList = (RecyclerView) findViewById(R.id.rv_typefaces);
-        typefaceList.setLayoutManager(new GridLayoutManager(context, 4));
-        typefaceAdapter = new TypefaceAdapter(context, getFontHelper());
+        typefaceList.setLayoutManager(new GridLayoutManager(activity, 4));
+        typefaceAdapter = new TypefaceAdapter(activity, getFontHelper());
         typefaceAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<TextStyle>() {
             @Override
             public void onItemClick(View view, TextStyle item, int position) {
@@ -160,9 +160,9 @@ public class ImageEditActivity extends BaseFrameworkActivity {
 
         colorLayout = findViewById(R.id.ll_colors);
         colorList = (RecyclerView) findViewById(R.id.rv_colors);
-        colorList.setLayoutManager(new LinearLayoutManager(context,
+        colorList.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.HORIZONTAL, false));
-        colorAdapter = new ColorSelectAdapter(context, getColorList());
+        colorAdapter = new ColorSelectAdapter(activity, getColorList());
         colorAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<Integer>() {
             @Override
             public void onItemClick(View view, Integer item, int position) {
@@ -254,7 +254,7 @@ public class ImageEditActivity extends BaseFrameworkActivity {
     public void showEditGravity(int x, int y) {
         // Created once and reused for every later release.
         if (gravityPopup == null) {
-            gravityPopup = new EditGravityPopup(context);
+            gravityPopup = new EditGravityPopup(activity);
             gravityPopup.setGravityListener(new EditGravityPopup.OnGravitySelectListener() {
                 @Override
                 public void onGravitySelected(int gravity) {
@@ -381,7 +381,7 @@ public class ImageEditActivity extends BaseFrameworkActivity {
     }
 
     protected void onFontUnavailable(TextStyle item) {
-        showToast("该字体暂未下载");
+        showMessage("该字体暂未下载");
     }
 
     protected void setOutlineEnabled(boolean selected) {
@@ -407,14 +407,14 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         }
         makingInProgress = true;
         uiDestroy();
-        showToast("开始制作图片");
+        showMessage("开始制作图片");
         makeDisposable =
                 textImageView.exportImageAsync(new File(filePath), savePath).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<File>() {
                             @Override
                             public void accept(File file) throws Exception {
                                 makingInProgress = false;
-                                showToast("图片制作成功");
+                                showMessage("图片制作成功");
                                 // The result carries the exported file's path, not savePath as
                                 // given.
                                 finishWithResult(file.getAbsolutePath());
@@ -424,7 +424,7 @@ public class ImageEditActivity extends BaseFrameworkActivity {
                             public void accept(Throwable throwable) throws Exception {
                                 makingInProgress = false;
                                 throwable.printStackTrace();
-                                showToast(throwable.getMessage());
+                                showMessage(throwable.getMessage());
                             }
                         });
     }
@@ -440,8 +440,8 @@ public class ImageEditActivity extends BaseFrameworkActivity {
 
 
     @Override
-    protected void showToast(final String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    protected void showMessage(final String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
 

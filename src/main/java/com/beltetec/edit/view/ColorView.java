@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 
 /**
  * Circular colour swatch with a ring when selected and a thin border for white, which would

@@ -19,11 +19,12 @@ import com.beltetec.edit.layout.DragListener;
 import com.beltetec.edit.layout.SelectionListener;
 import com.beltetec.edit.layout.TextSticker;
 import com.beltetec.edit.util.BitmapUtils;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 
 import com.beltetec.librxjava.TwoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -310,7 +311,7 @@ public class DrawTextExtendImageView extends BaseImageView
     /**
      * @param savePath 保存的路径
      */
-    public i_2<File> exportImageAsync(File observableOnSubscribe,
+    public Observable<File> exportImageAsync(File observableOnSubscribe,
         String savePath) {
 
         // Hides the handles and drops the selection before the background export so controls are
@@ -321,12 +322,12 @@ public class DrawTextExtendImageView extends BaseImageView
         }
 
         // The compose work runs off the calling thread on the scheduler passed to A.
-        return i_2.c(new TwoArgSubscribe<File, File, String>(observableOnSubscribe, savePath) {
+        return Observable.create(new TwoArgSubscribe<File, File, String>(observableOnSubscribe, savePath) {
             @Override
             public File compute(File file, String savePath) throws Exception {
                 return exportImageFromFile( file, savePath);
             }
-        }).A(f.a.w.a.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -24,10 +24,10 @@ import com.beltetec.czklibrary.mvp.common.UploadPresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
-import com.beltetec.czklibrary.utils.FileSizeFormatter;
-import com.beltetec.czklibrary.utils.ImageFiles;
+import com.beltetec.czklibrary.util.FileSizeFormatter;
+import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.utils.ThemeManager;
-import com.beltetec.czklibrary.utils.image.CacheConfig;
+import com.beltetec.czklibrary.util.cache.CacheConfig;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryGridAdapter;
 import com.beltetec.czklibrary.data.uidata.UiCatalogData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.utils.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.story.list.StoryListModel.SortType;
 import com.beltetec.czklibrary.ui.acitivity.router.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.utils.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.SpaceItemDecoration;

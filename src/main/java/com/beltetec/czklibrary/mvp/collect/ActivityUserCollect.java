@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.CollectAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.utils.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.main.CollectCallbackView;
 import com.beltetec.czklibrary.ui.dialog.ActionDialogFragment;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialogFragment;

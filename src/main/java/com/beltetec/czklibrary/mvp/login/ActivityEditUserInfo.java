@@ -21,7 +21,7 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ImagePickerDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.util.common.BitmapSaver;
+import com.beltetec.czklibrary.util.cache.CacheConfig;
 import com.beltetec.library.ui.picker.GalleryPicker;
 import com.beltetec.librarytheme.ThemeManager;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
@@ -164,7 +164,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
 
 
     public void saveBitmap(Bitmap bitmap) {
-        BitmapSaver.save(bitmap,ImageFiles.getImageDir(1).getAbsolutePath(),
+        CacheConfig.saveBitmap(bitmap,ImageFiles.getImageDir(1).getAbsolutePath(),
                 "user" + System.currentTimeMillis())
                 .a(a.a.a.b.a_2.a())
                 .a(new d_2<File>() {

@@ -17,7 +17,7 @@ import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
 import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
 import com.beltetec.czklibrary.update.helper.UpdateChecker;
 import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
-import com.beltetec.czklibrary.util.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 import com.beltetec.lib.net.NetworkManager;
 import com.beltetec.lib.recycleview.LoadRecycleView;

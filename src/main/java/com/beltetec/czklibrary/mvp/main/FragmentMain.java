@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.fragment.base.BaseFragment;
-import com.beltetec.czklibrary.util.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.HistoryPlugView;
 import com.beltetec.czklibrary.view.decoration.ColumnSpacingDecoration;
 import com.beltetec.czklibrary.view.decoration.UniformSpacingDecoration;

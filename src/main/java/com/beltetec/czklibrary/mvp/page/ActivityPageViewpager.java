@@ -220,7 +220,7 @@ public class ActivityPageViewpager extends BaseRxMainActivity implements ViewPag
         // Kept so onBackPressed knows which page is showing.
         currentPosition = position;
         if(currentPosition == 0){ // 章节列表
-            Analytics.logEvent(mActivity, "click_chapter_ui", "进入目录页");
+            Analytics.onEvent(mActivity, "click_chapter_ui", "进入目录页");
             // Swipe-back is allowed only on the chapter list so that horizontal gestures on the
             // reader page are not taken as closing the activity.
             setSwipeBackEnable(true);
@@ -230,7 +230,7 @@ public class ActivityPageViewpager extends BaseRxMainActivity implements ViewPag
             getChapterPage().exitContentPage();
 
         }else { // 内容页
-            Analytics.logEvent(mActivity, "click_page_ui", "进入内容页");
+            Analytics.onEvent(mActivity, "click_page_ui", "进入内容页");
             setSwipeBackEnable(false);
         }
     }

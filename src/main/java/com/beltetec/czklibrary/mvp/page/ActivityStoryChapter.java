@@ -32,7 +32,7 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ShareDialog;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
-import com.beltetec.czklibrary.util.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
 import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
 
@@ -164,7 +164,7 @@ public class ActivityStoryChapter extends BaseRxMainActivity
         chapterAdapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Integer, UiStoryChapterData>() {
             @Override
             public void onItemClick(View v, int vId, Integer position, UiStoryChapterData data) {
-                Analytics.logEvent(mActivity, "event56", "点击小说详情页-任意章节"); // 点击章节
+                Analytics.onEvent(mActivity, "event56", "点击小说详情页-任意章节"); // 点击章节
                 // A null item means the chapter is still loading, so the user is told to wait
                 // rather than opening it.
                 if (data == null) { // 数据不存在
@@ -235,7 +235,7 @@ public class ActivityStoryChapter extends BaseRxMainActivity
             getPresenter().loadChapter(storyId, lastReadSeq);
             showToast(R.string.czk_data_loading_try_again_later);
         } else {
-            Analytics.logEvent(mActivity, "event55", "点击小说详情页-开始阅读或继续阅读"); // 阅读小说
+            Analytics.onEvent(mActivity, "event55", "点击小说详情页-开始阅读或继续阅读"); // 阅读小说
             ActivityNavigator.openChapter(mActivity, storyId, uiStoryChapterData.getSequence());
         }
     }

@@ -60,7 +60,7 @@ import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
 import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.graphics.BlurUtil;
-import com.beltetec.czklibrary.util.graphics.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.util.graphics.ImageUtil;
 import com.beltetec.czklibrary.view.LoadRecycleView;
 import com.beltetec.czklibrary.view.helper.ScrollSpeedLinearLayoutManger;

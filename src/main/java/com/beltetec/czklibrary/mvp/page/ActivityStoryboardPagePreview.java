@@ -778,7 +778,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             finish();
         } else {
             updateCollectIcon(true);
-            Analytics.logEvent(mActivity, "click_user_collect", "收藏作品：" + name);
+            Analytics.onEvent(mActivity, "click_user_collect", "收藏作品：" + name);
         }
     }
 
@@ -791,7 +791,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     public void cancelCollectOk(String name) {
         showToast("取消收藏成功");
         updateCollectIcon(false);
-        Analytics.logEvent(mActivity, "click_user_collect", "取消收藏作品：" + name);
+        Analytics.onEvent(mActivity, "click_user_collect", "取消收藏作品：" + name);
     }
 
     @Override
@@ -814,7 +814,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         if (chapterData == null) {
             return;
         }
-        Analytics.logEvent(mActivity, "click_user_reward", "打赏点击");
+        Analytics.onEvent(mActivity, "click_user_reward", "打赏点击");
         getUserRewardPresenter().reward(chapterData.getStory_id(), chapterData.getId(), sectionId, amount);
     }
 
@@ -846,7 +846,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         if (code == 4) {
             showToast("打赏成功");
-            Analytics.logEvent(mActivity, "click_user_reward", "打赏成功");
+            Analytics.onEvent(mActivity, "click_user_reward", "打赏成功");
         } else if (code == 3) {
             showRechargeDialog();
         } else if (code == 2) {

@@ -38,7 +38,7 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.popup.CommentInputPopup;
 import com.beltetec.czklibrary.update.AppUpdateManager;
-import com.beltetec.czklibrary.util.LogUtils;
+import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.oacguaa.sdk.OacgUaaSDK;
 
 import java.io.IOException;
@@ -81,13 +81,13 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void exitApp() {
-            LogUtils.log(logTag, "退出应用");
+            LogUtil.log(logTag, "退出应用");
             ChromeActivityChapterPage.this.finish();
         }
 
         @JavascriptInterface
         public void doPay() {
-            LogUtils.log(logTag, "进行支付");
+            LogUtil.log(logTag, "进行支付");
             // This Toast is shown directly on the bridge thread, unlike showMsg, which posts to
             // the UI thread.
             if (context != null) {
@@ -97,7 +97,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void showMsg(final String msg) {
-            LogUtils.log(logTag, "消息提示");
+            LogUtil.log(logTag, "消息提示");
             if (context != null && msg != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -110,7 +110,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void webFrameworkLoadingOk() {
-            LogUtils.log(logTag, "Web框架加载完成：");
+            LogUtil.log(logTag, "Web框架加载完成：");
             if (context != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -124,7 +124,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void startLoadingPage() {
-            LogUtils.log(logTag, "加载分镜数据遮罩层：");
+            LogUtil.log(logTag, "加载分镜数据遮罩层：");
             if (context != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -137,7 +137,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void stopLoadingPage() {
-            LogUtils.log(logTag, "停止加载分镜数据遮罩层：");
+            LogUtil.log(logTag, "停止加载分镜数据遮罩层：");
             if (context != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -150,7 +150,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void displayNext() {
-            LogUtils.log(logTag, "JS下一话");
+            LogUtil.log(logTag, "JS下一话");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -162,7 +162,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void displayLast() {
-            LogUtils.log(logTag, "JS上一话");
+            LogUtil.log(logTag, "JS上一话");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -174,7 +174,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onPageClose() {
-            LogUtils.log(logTag, "JS返回分镜页");
+            LogUtil.log(logTag, "JS返回分镜页");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -186,7 +186,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onRefreshToken(String msg) {
-            LogUtils.log(logTag, "JS onRefreshToken");
+            LogUtil.log(logTag, "JS onRefreshToken");
             // The check runs before the increment, so six refresh attempts go through (errorCount
             // 0 through 5). The seventh call, with errorCount at 6, shows the message and finishes
             // the activity.
@@ -211,7 +211,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onGetToken(final String msg) {
-            LogUtils.log(logTag, "JS onGetToken");
+            LogUtil.log(logTag, "JS onGetToken");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -222,7 +222,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onUserLogin() {
-            LogUtils.log(logTag, "JS用户进入登录界面");
+            LogUtil.log(logTag, "JS用户进入登录界面");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -233,13 +233,13 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onTokenOK(String msg) {
-            LogUtils.log(logTag, "Token刷新OK");
+            LogUtil.log(logTag, "Token刷新OK");
             errorCount = 0;
         }
 
         @JavascriptInterface
         public void onTokenError(String msg) {
-            LogUtils.log(logTag, "Token失效，刷新Token");
+            LogUtil.log(logTag, "Token失效，刷新Token");
             // The refresh is triggered before the count is checked, so the eleventh error still
             // starts one more refresh before finish is posted.
             checkNetworkAndRefresh(msg);
@@ -259,7 +259,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void showCommentInputView() {
-            LogUtils.log(logTag, "显示评论输入弹窗");
+            LogUtil.log(logTag, "显示评论输入弹窗");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -275,7 +275,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
          */
         @JavascriptInterface
         public void showCommentInputView(final String commentContentId) {
-            LogUtils.log(logTag, "显示评论输入弹窗");
+            LogUtil.log(logTag, "显示评论输入弹窗");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -287,7 +287,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void showChapterPayView() {
-            LogUtils.log(logTag, "显示章节付费弹窗");
+            LogUtil.log(logTag, "显示章节付费弹窗");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -299,7 +299,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void startReward(final String productionId, final int coin) {
-            LogUtils.log(logTag, "作品打赏");
+            LogUtil.log(logTag, "作品打赏");
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -598,7 +598,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
         // Only the two user-controlled strings go through escapeJs. The story id and chapter id
         // are concatenated raw, so an id containing a quote would break the script.
         String url = "javascript:sendComment('" + curChapter.getStory_id() + "','" + curChapter.getId() + "','" + escapeJs(text) + "','" + escapeJs(content) + "')";
-        LogUtils.log(logTag, "JS发送评论：" + url);
+        LogUtil.log(logTag, "JS发送评论：" + url);
         getWebView().loadUrl(url);
     }
 
@@ -625,7 +625,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                 // This url is only logged. The page that is actually loaded is the fixed address
                 // on the next line.
                 String url = getWebUrl();
-                LogUtils.log(logTag, "开始加载web:" + url);
+                LogUtil.log(logTag, "开始加载web:" + url);
                 getWebView().loadUrl("https://static.example/2017082512/");
             }
         });
@@ -707,7 +707,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     protected void initChapterInfo(UiStoryChapterData chapterData) {
         String url = "javascript:updateProductionChapterInfo('" +
                 chapterData.getStory_id() + "','" + chapterData.getId() + "')";
-        LogUtils.log(logTag, "JS第一次初始化分镜：" + url);
+        LogUtil.log(logTag, "JS第一次初始化分镜：" + url);
         getWebView().loadUrl(url);
 
     }
@@ -716,7 +716,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     protected void resetChapterInfo(UiStoryChapterData chapterData) {
         String url = "javascript:resetProductionChapterInfo('" +
                 chapterData.getStory_id() + "','" + chapterData.getId() + "')";
-        LogUtils.log(logTag, "JS加载其他分镜：" + url);
+        LogUtil.log(logTag, "JS加载其他分镜：" + url);
         getWebView().loadUrl(url);
     }
 
@@ -726,11 +726,11 @@ public class ChromeActivityChapterPage extends BaseMainActivity
         // The token is concatenated without escaping into a single-quoted JavaScript string. Login
         // status is stored as the text '1' or '0'.
         String url = "javascript:localStorage.setItem('client_token','" + tk + "')";
-        LogUtils.log(logTag, "JS设置web token缓存数据：client_token");
+        LogUtil.log(logTag, "JS设置web token缓存数据：client_token");
         getWebView().loadUrl(url);
 
         url = "javascript:localStorage.setItem('user_login_status','" + isLogin + "')";
-        LogUtils.log(logTag, "JS设置web token缓存数据：" + url);
+        LogUtil.log(logTag, "JS设置web token缓存数据：" + url);
         getWebView().loadUrl(url);
     }
 
@@ -793,7 +793,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     private void openPurchase() {
         if (assertLogin()) {
             UiStoryChapterData curChapter = getChapterData();
-            LogUtils.log(logTag, curChapter.toString());
+            LogUtil.log(logTag, curChapter.toString());
             // A chapter counts as purchased when it is free or already bought. Only a chapter that
             // is charged and not yet bought opens the purchase screen.
             if (!curChapter.getCharges() || curChapter.getPurchased()) {
@@ -886,7 +886,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
             @Override
             public void a(h_2<Boolean> subscriber) {
                 boolean result = false;
-                LogUtils.log(logTag, "刷新Token result:" + msg);
+                LogUtil.log(logTag, "刷新Token result:" + msg);
 
                 result = DefaultImages.refreshClientToken();
 
@@ -899,7 +899,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                     @Override
                     public void accept(Boolean result) {
                         if (result) {  //Token刷新成功
-                            LogUtils.log(logTag, "刷新Token成功");
+                            LogUtil.log(logTag, "刷新Token成功");
                             // After a successful refresh the new token is pushed into localStorage
                             // before the chapter is re-displayed, so the page reloads with the
                             // refreshed token.

@@ -117,7 +117,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
             return;
         }
 
-        Analytics.logEvent(mActivity, "event90", "rmb" + amountData.getRmb_amount());
+        Analytics.onEvent(mActivity, "event90", "rmb" + amountData.getRmb_amount());
 
         showPayChannelDialog(amountData);
     }
@@ -130,7 +130,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
             public void onChannelSelected(DialogFragment dialog, PayAmountData amountData, String channel) {
                 dialog.dismiss();
 
-                Analytics.logEvent(mActivity, "event91", channel);
+                Analytics.onEvent(mActivity, "event91", channel);
 
                 UiUserPayOrder payOrder = new UiUserPayOrder();
                 payOrder.setSubject("金币充值");

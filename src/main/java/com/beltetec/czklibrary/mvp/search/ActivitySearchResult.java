@@ -17,7 +17,7 @@ import com.beltetec.czklibrary.mvp.base.list.ListContract;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.util.ThemeManager;
-import com.beltetec.czklibrary.util.common.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.util.common.SpanUtils;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;

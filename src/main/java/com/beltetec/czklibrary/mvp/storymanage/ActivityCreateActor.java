@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorResData;
 import com.beltetec.czklibrary.data.author.UiAuthorResTypeListData;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.util.image.CacheConfig;
+import com.beltetec.czklibrary.util.cache.CacheConfig;
 import com.beltetec.czklibrary.mvp.upload.UploadContract;
 import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
 import com.beltetec.czklibrary.ui.dialog.ImagePickDialog;

@@ -23,9 +23,9 @@ import com.beltetec.czklibrary.mvp.upload.catalog.CatalogContract;
 import com.beltetec.czklibrary.mvp.upload.catalog.CatalogPresenter;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.popup.CatalogPopupWindow;
-import com.beltetec.czklibrary.utils.ImageFiles;
+import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.utils.ThemeManager;
-import com.beltetec.czklibrary.utils.cache.CacheConfig;
+import com.beltetec.czklibrary.util.cache.CacheConfig;
 
 import java.io.File;
 import java.util.List;

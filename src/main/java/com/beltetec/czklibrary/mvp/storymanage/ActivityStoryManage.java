@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryManageAdapter;
-import com.beltetec.czklibrary.stat.Analytics;
+import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.task.CallableTask;

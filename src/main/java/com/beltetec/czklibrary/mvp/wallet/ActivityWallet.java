@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jaeger.library.StatusBarUtil;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.uidata.IncomeTypeData;
-import com.beltetec.czklibrary.stat.Analytics;
+import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.user.UserInfoManager;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.util.AppInfo;
+import com.beltetec.app.store.AppInfo;
 
 /**
  * 关于

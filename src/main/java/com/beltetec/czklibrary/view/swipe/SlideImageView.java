@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.beltetec.czklibrary.util.AppLog;
+import com.beltetec.czklibrary.util.LogUtil;
 
 public class SlideImageView extends AppCompatImageView {
     public SlideImageView(Context context) {
@@ -28,37 +28,37 @@ public class SlideImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        AppLog.log("SlideFrameLayout", "onInterceptTouchEvent");
+        LogUtil.log("SlideFrameLayout", "onInterceptTouchEvent");
         switch(event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                AppLog.log("SlideFrameLayout", "onInterceptTouchEvent DOWN");
+                LogUtil.log("SlideFrameLayout", "onInterceptTouchEvent DOWN");
                 touching = true;
                 // Raw Y is used so the measurement is in screen coordinates and does not change if
                 // the view itself moves.
                 downY = event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                AppLog.log("SlideFrameLayout", "onInterceptTouchEvent UP");
+                LogUtil.log("SlideFrameLayout", "onInterceptTouchEvent UP");
                 touching = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                AppLog.log("SlideFrameLayout", "onInterceptTouchEvent MOVE");
+                LogUtil.log("SlideFrameLayout", "onInterceptTouchEvent MOVE");
                 if(touching) {
-                    AppLog.log("SlideFrameLayout", "last:" + downY+";cur:"+event.getRawY());
+                    LogUtil.log("SlideFrameLayout", "last:" + downY+";cur:"+event.getRawY());
 
                     // Y grows downward, so a negative difference means an upward slide; past 100
                     // pixels up shows the hint.
                     if ((event.getRawY()-downY)<-slideDistance) {
                         //上滑
-                        AppLog.log("SlideFrameLayout", "show");
+                        LogUtil.log("SlideFrameLayout", "show");
                         showHint();
                         // Set to false so that one gesture fires at most once, until the next
                         // ACTION_DOWN.
                         touching = false;
                     } else if((event.getRawY()-downY)>slideDistance){
                         //下滑
-                        AppLog.log("SlideFrameLayout", "hidden");
+                        LogUtil.log("SlideFrameLayout", "hidden");
                         hideHint();
                         touching = false;
                     }
@@ -71,11 +71,11 @@ public class SlideImageView extends AppCompatImageView {
     }
 
     private void hideHint(){
-        AppLog.log("SlideFrameLayout", "hidden2");
+        LogUtil.log("SlideFrameLayout", "hidden2");
     }
 
     private void showHint(){
-        AppLog.log("SlideFrameLayout", "show2");
+        LogUtil.log("SlideFrameLayout", "show2");
     }
 
 }

@@ -1,0 +1,29 @@
+// Stand-in for the danmaku view library (DanmakuFlameMaster), which no registry serves: one comment item.
+package master.flame.danmaku.danmaku.model;
+
+public class BaseDanmaku {
+    public CharSequence text;
+    public Object tag;
+    public Object obj;
+    public String userHash;
+    public boolean isGuest;
+    public int padding;
+    public int priority;
+    public boolean isLive;
+    public float textSize;
+    public int textColor;
+    public int textShadowColor;
+    public int borderColor;
+    public float paintWidth;
+    public float paintHeight;
+    public int type;
+    private long time;
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}
