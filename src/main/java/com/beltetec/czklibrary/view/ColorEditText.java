@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.helper.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 
 import java.lang.reflect.Field;
 

@@ -37,7 +37,7 @@ public class StrokeColorEditText extends ColorEditText implements View.OnFocusCh
         super.onAttachedToWindow();
         focusBackground =(GradientDrawable) getResources().getDrawable(R.drawable.czk_et_focus_bg);
         if(focusBackground!=null){
-            focusBackground.setStroke(1, ThemeManager.getInstance().getStrokeColor());
+            focusBackground.setStroke(1, ThemeManager.getInstance().getThemeColor());
         }
         setOnFocusChangeListener(this);
     }

@@ -2,7 +2,6 @@ package com.beltetec.czklibrary.data.author;
 
 import android.support.annotation.NonNull;
 
-import com.google.a.a.a.a.a.a_2;
 import com.beltetec.czklibrary.net.config.ServerConfig;
 
 /**
@@ -218,14 +217,14 @@ public class UiAuthorStoryboardData implements Comparable<UiAuthorStoryboardData
      */
     public void changeSequese(Integer num) {
         try {
-            // If num or the current sequence is null, the exception is caught and handed to a_2.a,
+            // If num or the current sequence is null, the exception is caught and its stack trace printed,
             // and the sequence stays unchanged.
             if (num.intValue() != sequence.intValue()) {
                 sequence = num;
                 hasChange();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -244,7 +243,7 @@ public class UiAuthorStoryboardData implements Comparable<UiAuthorStoryboardData
                 direction = TYPE_DIALOGUE_LEFT;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.beltetec.czklibrary.data.config;
 
+import com.beltetec.czklibrary.data.cbentity.CbCatalogData;
+
 import java.util.List;
 
 /**

@@ -26,7 +26,7 @@ import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
 
 import java.io.File;
@@ -124,7 +124,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 commitButton.setEnabled(isChecked);
-                updateButtonColor(ThemeManager.getInstance().getPrimaryColor());
+                updateButtonColor(ThemeManager.getInstance().getThemeColor());
             }
         });
         // Set after the listener is registered so that, when the box starts unchecked, the
@@ -281,7 +281,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         Uri desUri = Uri.fromFile(file);
         ImageCropper.of(uri, desUri)
                 .build()
-                .setToolbarColor(ThemeManager.getInstance().getPrimaryColor())
+                .setToolbarColor(ThemeManager.getInstance().getThemeColor())
                 .start(mActivity, 124);
     }
 

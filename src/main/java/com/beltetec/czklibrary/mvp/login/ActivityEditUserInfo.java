@@ -23,7 +23,7 @@ import com.beltetec.czklibrary.ui.dialog.ImagePickerDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
 import com.beltetec.library.ui.picker.GalleryPicker;
-import com.beltetec.librarytheme.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;

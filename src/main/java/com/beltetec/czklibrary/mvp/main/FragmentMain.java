@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.CatalogAdapter;
 import com.beltetec.czklibrary.adapter.StoryAdapter;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.cbentity.CbCatalogData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;

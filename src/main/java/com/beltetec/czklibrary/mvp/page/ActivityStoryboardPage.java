@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
@@ -45,7 +45,7 @@ import com.beltetec.czklibrary.mvp.story.reader.DanmakuContract;
 import com.beltetec.czklibrary.mvp.story.reader.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.story.reader.StoryContract;
 import com.beltetec.czklibrary.mvp.story.reader.StoryPresenter;
-import com.beltetec.czklibrary.server.DefaultImages;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.server.api.ReadReporter;
 import com.beltetec.czklibrary.task.CallableTask;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
@@ -350,7 +350,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     }
 
     public void getDefaultImg(){
-        String defaulturl = DefaultImages.getDefaultImageUrl();
+        String defaulturl = DefaultImages.getDefaultSceneUrl();
         getImageLoader().displayImage(defaulturl, sceneImage);
     }
 

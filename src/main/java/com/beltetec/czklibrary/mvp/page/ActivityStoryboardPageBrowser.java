@@ -14,8 +14,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter2;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
-import com.beltetec.czklibrary.common.DefaultImages;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.common.report.ReadReporter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
@@ -284,7 +284,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
     }
 
     public String getDefaultImg() {
-        return DefaultImages.getDefaultImage();
+        return DefaultImages.getDefaultSceneUrl();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter;
 import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
-import com.beltetec.czklibrary.source.DefaultImages;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.source.api.ReadReporter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
@@ -388,7 +388,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     }
 
     public void getDefaultImg() {
-        String defaultImg = DefaultImages.randomUrl();
+        String defaultImg = DefaultImages.getDefaultSceneUrl();
         getImageLoader().loadUrlImage(defaultImg, sceneImage);
     }
 
@@ -512,7 +512,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * in-memory flag and the icon are re-read from it after every change.
      */
     private void updateDanmakuState() {
-        danmuOpen = ThemeManager.getInstance().getSettings().getBoolean("DANMU_STATE", true);
+        danmuOpen = ThemeManager.getInstance().getPreferences().getBoolean("DANMU_STATE", true);
         if (danmuOpen) {
             danmakuView.q();
             danmuIcon.setImageResource(R.drawable.czk_danmu_open);
@@ -529,7 +529,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     private void toggleDanmaku() {
         danmuOpen = !danmuOpen;
-        ThemeManager.getInstance().getSettings().putBoolean("DANMU_STATE", danmuOpen);
+        ThemeManager.getInstance().getPreferences().putBoolean("DANMU_STATE", danmuOpen);
         updateDanmakuState();
     }
 
@@ -1253,7 +1253,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                     storyData.setLast_read_time(System.currentTimeMillis());
                     storyData.setLast_read_seq(sequence);
                     storyData.setHasRead(true);
-                    StoryCacheManager.getInstance().saveReadProgress(storyData, sequence);
+                    StoryCacheManager.getInstance().saveReadRecord(storyData, sequence);
                 }
 
             }

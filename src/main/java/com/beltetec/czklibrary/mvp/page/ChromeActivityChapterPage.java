@@ -22,7 +22,7 @@ import b.a.i;
 import com.beltetec.chromeweb.ChromeWebHost;
 import com.beltetec.chromeweb.chrome.ChromeWebHostImpl;
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.api.DefaultImages;
+import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.api.service.CollectStatusService;
 import com.beltetec.czklibrary.data.CommonStrings;
 import com.beltetec.czklibrary.data.manager.StoryDataManager;
@@ -721,7 +721,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     }
 
     public void setWebData() {
-        String tk = DefaultImages.getClientToken();
+        String tk = AuthTokenUtil.getClientToken();
         int isLogin = isUserLogin() ? 1 : 0;
         // The token is concatenated without escaping into a single-quoted JavaScript string. Login
         // status is stored as the text '1' or '0'.
@@ -888,7 +888,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                 boolean result = false;
                 LogUtil.log(logTag, "刷新Token result:" + msg);
 
-                result = DefaultImages.refreshClientToken();
+                result = AuthTokenUtil.refreshToken();
 
                 subscriber.a(result);
             }

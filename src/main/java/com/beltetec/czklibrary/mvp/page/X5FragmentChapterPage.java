@@ -20,7 +20,7 @@ import com.beltetec.chromeweb.WebController;
 import com.beltetec.chromeweb.x5web.X5WebController;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.remote.api.ReadReporter;
 import com.beltetec.czklibrary.data.manager.StoryDataManager;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
@@ -321,7 +321,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                     storyData.setLast_read_time(System.currentTimeMillis());
                     storyData.setLast_read_seq(sequence);
                     storyData.setHasRead(true);
-                    StoryCacheManager.getInstance().saveHistory(storyData, sequence);
+                    StoryCacheManager.getInstance().saveReadRecord(storyData, sequence);
                 }
             }
 

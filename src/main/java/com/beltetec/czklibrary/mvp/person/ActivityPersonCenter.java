@@ -20,7 +20,7 @@ import com.beltetec.czklibrary.ui.dialog.BindPhoneDialog;
 import com.beltetec.czklibrary.ui.dialog.EditInfoDialog;
 import com.beltetec.czklibrary.ui.dialog.EditPwdDialog;
 import com.beltetec.czklibrary.update.AppConfigManager;
-import com.beltetec.czklibrary.utils.AuthTokenUtil;
+import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.utils.text.SpanUtils;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;

@@ -90,7 +90,7 @@ public class ActivitySet extends BaseRxMainActivity {
         ThemeDialog.show(this, new ThemeDialog.OnThemeSelectListener() {
             @Override
             public void onThemeSelected(DialogFragment fragment, ThemeItem theme) {
-                ThemeManager.getInstance().setTheme(theme);
+                ThemeManager.getInstance().setThemeColor(theme.getColor());
                 applyTheme();
                 fragment.dismiss();
             }

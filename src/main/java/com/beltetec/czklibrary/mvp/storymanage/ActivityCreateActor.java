@@ -262,7 +262,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         // cache directory.
         Uri destinationUri = Uri.fromFile(new File(ImageFiles.getCacheDir(1), "actor" + System.currentTimeMillis()));
 
-        ImageCropper.of(uri, destinationUri).useDefaultOptions().setThemeColor(ThemeManager.getInstance().getMainColor()).start(mActivity, 124);
+        ImageCropper.of(uri, destinationUri).useDefaultOptions().setThemeColor(ThemeManager.getInstance().getThemeColor()).start(mActivity, 124);
     }
 
     private void handleCropResult(int resultCode, Intent data) {

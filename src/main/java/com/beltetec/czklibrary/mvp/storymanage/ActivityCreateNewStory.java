@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.mvp.upload.catalog.CatalogPresenter;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.popup.CatalogPopupWindow;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
 import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ImagePickDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.cbdata.CbAuthorInfo;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.mvp.author.AuthorStoryContract;
 import com.beltetec.czklibrary.mvp.author.ChapterPresenter;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;

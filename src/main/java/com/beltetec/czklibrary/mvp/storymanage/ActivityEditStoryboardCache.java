@@ -26,7 +26,7 @@ import com.beltetec.czklibrary.mvp.author.presenter.AuthorChapterPresenter;
 import com.beltetec.czklibrary.ui.acitivity.launcher.AuthorLauncher;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.StoryboardEditDialog;
-import com.beltetec.czklibrary.util.DefaultImages;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.view.LoadRecycleView;
 import com.beltetec.czklibrary.view.helper.AdapterDragCallback;
 import com.beltetec.czklibrary.view.helper.DragTouchHelper;
@@ -398,7 +398,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
 
     // 获取默认的图片
     public void getDefaultImg() {
-        String sceneImg = DefaultImages.getSceneImage();
+        String sceneImg = DefaultImages.getDefaultSceneUrl();
         getImageLoader().loadDefaultImage(sceneImg,sceneImage);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardPreviewAdapter;
-import com.beltetec.czklibrary.config.DefaultImages;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;

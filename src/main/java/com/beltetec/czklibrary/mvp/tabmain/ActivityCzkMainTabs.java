@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.theme.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.mvp.common.task.TaskManager;
 import com.beltetec.czklibrary.mvp.collect.CollectContract;
 import com.beltetec.czklibrary.mvp.collect.CollectFragment;

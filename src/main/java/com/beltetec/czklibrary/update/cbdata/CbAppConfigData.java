@@ -1,7 +1,6 @@
 package com.beltetec.czklibrary.update.cbdata;
 
-import com.beltetec.czklibrary.data.api.ApiDomains;
-import com.beltetec.czklibrary.data.api.ServerConfig;
+import com.beltetec.czklibrary.net.config.ServerConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -150,8 +149,8 @@ public class CbAppConfigData {
          */
         @Override
         public ApiDomainBean getDefault() {
-            this.user_domain = ApiDomains.USER_DOMAIN;
-            this.czk_domain = ApiDomains.CZK_DOMAIN;
+            this.user_domain = ServerConfig.USER_DOMAIN;
+            this.czk_domain = ServerConfig.CZK_DOMAIN;
             this.czk_resource_domain = ServerConfig.CZK_RESOURCE_DOMAIN;
             return this;
         }

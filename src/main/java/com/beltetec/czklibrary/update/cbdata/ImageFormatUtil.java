@@ -1,6 +1,5 @@
 package com.beltetec.czklibrary.update.cbdata;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.beltetec.czklibrary.update.AppConfigManager;
 
 /**
@@ -40,7 +39,7 @@ public class ImageFormatUtil {
                 return str + coverPath;
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return str;

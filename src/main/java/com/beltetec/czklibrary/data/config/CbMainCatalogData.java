@@ -1,0 +1,4 @@
+package com.beltetec.czklibrary.data.config;
+
+public class CbMainCatalogData {
+}

@@ -1,0 +1,4 @@
+package com.beltetec.czklibrary.update.cbdata;
+
+public class CbUpdateData {
+}
