@@ -52,7 +52,7 @@ public class ColorSelectView extends View {
             // attribute sets both.
             selectWidth = ta.getDimension(R.styleable.OacgColorView_color_select_width, gapWidth);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Recycled in finally so the TypedArray is released even if reading fails.
             ta.recycle();

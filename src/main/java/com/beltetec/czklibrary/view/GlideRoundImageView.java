@@ -49,7 +49,7 @@ public class GlideRoundImageView extends AppCompatImageView {
             roundColor = ta.getColor(R.styleable.CzkGlideRoundImageView_round_color,
                     defaultColor);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             ta.recycle();
         }

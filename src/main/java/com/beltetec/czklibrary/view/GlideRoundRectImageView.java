@@ -62,7 +62,7 @@ public class GlideRoundRectImageView extends AppCompatImageView {
             roundBottomRight = ta.getBoolean(R.styleable.CzkGlideRoundImageView_round_bottom_right,
                     true);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             ta.recycle();
         }

@@ -43,7 +43,7 @@ public class GlideRoundRectTextImageView extends GlideRoundRectImageView {
         // Placeholder text is drawn only while no image is set; getTextDrawer() creates a default
         // one if needed, so it is never null here.
         if (getDrawable() == null && getTextDrawer() != null) {
-            getTextDrawer().drawText(this, canvas);
+            getTextDrawer().draw(this, canvas);
         }
     }
 }

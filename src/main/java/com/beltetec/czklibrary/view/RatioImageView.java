@@ -35,7 +35,7 @@ public class RatioImageView extends ImageView {
             // onMeasure fall back to the default measuring.
             aspectRatio = array.getFloat(R.styleable.OacgAspectView_percent_aspect_ratio, -1f);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             array.recycle();
         }

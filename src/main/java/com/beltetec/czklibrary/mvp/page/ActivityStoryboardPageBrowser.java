@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter2;
 import com.beltetec.czklibrary.analytics.Analytics;
@@ -660,7 +659,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
                 try {
                     ReadReporter.reportRead(id);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }.start();

@@ -115,7 +115,7 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
                 }
             }
         }catch (Exception e){
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
