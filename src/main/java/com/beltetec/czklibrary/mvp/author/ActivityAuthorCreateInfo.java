@@ -22,7 +22,7 @@ import com.beltetec.czklibrary.data.cbdata.CbAuthorInfo;
 import com.beltetec.czklibrary.mvp.common.UploadContract;
 import com.beltetec.czklibrary.mvp.common.UploadPresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
 import com.beltetec.czklibrary.util.ImageFiles;
@@ -146,7 +146,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     }
 
     private void openImagePicker() {
-        ActivityNavigator.navigateToImagePicker(mActivity);
+        ActivityNavigator.pickImage(mActivity);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.uidata.IncomeTypeData;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.NumTextView;
 
 /**
@@ -58,7 +58,7 @@ public class ActivityEarningsDetail extends BaseMainActivity {
         if(id == R.id.tv_detail){//查看收益明细
             // Opens the income record with IncomeTypeData.ALL, which that page requires, or it
             // finishes.
-            ActivityNavigator.openIncomeRecord(mActivity, IncomeTypeData.ALL);
+            ActivityNavigator.openIncomeRecords(mActivity, IncomeTypeData.ALL);
             return;
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
 
 /**

@@ -14,7 +14,7 @@ import com.beltetec.czklibrary.data.uidata.UiCatalogData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.story.list.StoryListModel.SortType;
-import com.beltetec.czklibrary.ui.acitivity.router.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
 import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
@@ -112,7 +112,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         listAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
-                ActivityNavigator.openStory(mActivity, data.getId(), false);
+                ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
             }
         });
         listView.setAdapter(listAdapter);
@@ -120,7 +120,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         recommendAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
-                ActivityNavigator.openStory(mActivity, data.getId(), false);
+                ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
             }
         });
         recommendView.setAdapter(recommendAdapter);

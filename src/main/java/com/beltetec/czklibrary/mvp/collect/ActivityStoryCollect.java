@@ -9,7 +9,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.SpaceItemDecoration;
 
@@ -66,7 +66,7 @@ public class ActivityStoryCollect extends BaseMainActivity {
 
             public void openStory(View view, UiStoryData data, int pos) {
                 // Only the story id is passed on; the view and position are unused.
-                ActivityNavigator.startStoryActivity(context, data.getId());
+                ActivityNavigator.openStory(context, data.getId());
             }
 
             /**

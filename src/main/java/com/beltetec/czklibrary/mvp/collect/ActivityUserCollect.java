@@ -16,7 +16,7 @@ import com.beltetec.czklibrary.ui.dialog.ActionDialogFragment;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialogFragment;
 import com.beltetec.czklibrary.ui.dialog.RewardDialogFragment;
 import com.beltetec.czklibrary.ui.dialog.StoryDialogFragment;
-import com.beltetec.czklibrary.ui.acitivity.router.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
@@ -182,7 +182,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
-                ActivityNavigator.openStoryReader(mActivity, data.getId(), data.getLast_read_seq());
+                ActivityNavigator.openChapter(mActivity, data.getId(), data.getLast_read_seq());
             }
         });
         // Returning true consumes the long press, so the normal click does not also open the
@@ -232,7 +232,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
             public void onOpenStory(DialogFragment dialog, UiStoryData data) {
                 dialog.dismiss();
                 if (data != null) {
-                    ActivityNavigator.openStory(mActivity, data.getId(), false);
+                    ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
                 }
             }
         });

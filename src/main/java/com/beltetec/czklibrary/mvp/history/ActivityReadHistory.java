@@ -10,7 +10,7 @@ import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.ColumnSpacingDecoration;
 import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.view.NoScrollViewPager;
@@ -188,7 +188,7 @@ public class ActivityLogin extends BaseLoginActivity {
 
                 @Override
                 public void onAgreementClick() {
-                    ActivityNavigator.openUserAgreement(mActivity,
+                    ActivityNavigator.openWebPage(mActivity,
                             AppConfigManager.getInstance()
                                     .getConfig()
                                     .getUser_agreement()

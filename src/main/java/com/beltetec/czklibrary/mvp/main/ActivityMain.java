@@ -12,7 +12,7 @@ import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.mvp.pay.BasePayActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
 import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
 import com.beltetec.czklibrary.update.helper.UpdateChecker;

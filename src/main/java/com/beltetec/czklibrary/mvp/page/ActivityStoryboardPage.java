@@ -49,7 +49,7 @@ import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.server.api.ReadReporter;
 import com.beltetec.czklibrary.task.CallableTask;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialog;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialogFragment;
@@ -785,7 +785,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
             @Override
             public void onConfirm(DialogFragment dialog) {
                 dialog.dismiss();
-                ActivityNavigator.startRecharge(mActivity);
+                ActivityNavigator.openRecharge(mActivity);
             }
 
             @Override
@@ -807,7 +807,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         } else if (resultCode == 3) {
             showRechargeDialog();
         } else if (resultCode == 2) {
-            ActivityNavigator.startLogin(mActivity);
+            ActivityNavigator.openLogin(mActivity);
         } else if (resultCode == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {

@@ -543,7 +543,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             @Override
             public void onConfirm(DialogFragment mDialog) {
                 mDialog.dismiss();
-                ActivityNavigator.toRecharge(mActivity);
+                ActivityNavigator.openRecharge(mActivity);
             }
 
             @Override
@@ -565,7 +565,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             // 余额不足的时候，提示，打开充值页面
             showRechargeDialog();
         } else if (status == 2) {
-            ActivityNavigator.toLogin(mActivity);
+            ActivityNavigator.openLogin(mActivity);
         } else if (status == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {

@@ -800,7 +800,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                 showToast("已购买");
                 return;
             }
-            ActivityNavigator.openChapterPurchase(context, getChapterData());
+            ActivityNavigator.toChapterPay(context, getChapterData());
         }
     }
 

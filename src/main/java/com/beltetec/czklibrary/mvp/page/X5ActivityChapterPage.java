@@ -566,7 +566,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
                         @Override
                         public void onConfirm(DialogFragment dialogFragment) {
                             dialogFragment.dismiss();
-                            ActivityNavigator.toRecharge(mActivity);
+                            ActivityNavigator.openRecharge(mActivity);
                         }
 
                         @Override
@@ -595,7 +595,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
         } else if (code == 3) {
             showToast("账户余额不足");
         } else if (code == 2) {
-            ActivityNavigator.toLogin(mActivity);
+            ActivityNavigator.openLogin(mActivity);
         } else if (code == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {
@@ -716,7 +716,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
      */
     private void goLogin() {
         AuthTokenUtil.clearToken();
-        ActivityNavigator.toLogin(mActivity);
+        ActivityNavigator.openLogin(mActivity);
     }
 
     /**

@@ -36,7 +36,7 @@ import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.PurchaseDialog;
-import com.beltetec.czklibrary.ui.acitivity.helper.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.base.fragment.BaseFragment;
 import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
 import com.beltetec.czklibrary.umeng.UMHybrid;
@@ -553,7 +553,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             @Override
             public void onConfirm(DialogFragment dialogFragment) {
                 dialogFragment.dismiss();
-                ActivityNavigator.startRechargeActivity(getActivity());
+                ActivityNavigator.openRecharge(getActivity());
             }
 
             @Override
@@ -573,7 +573,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         } else if (code == 3) {
             showRechargeDialog();
         } else if (code == 2) {
-            ActivityNavigator.startLoginActivity(getActivity());
+            ActivityNavigator.openLogin(getActivity());
         } else if (code == 7){
             showToast(R.string.czk_network_disconnected);
         } else {

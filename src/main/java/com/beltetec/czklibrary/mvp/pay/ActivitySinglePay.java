@@ -99,7 +99,7 @@ public class ActivitySinglePay extends BaseMainActivity {
             // Submitting only shows a toast and starts no payment.
             showToast(getString(R.string.czk_commit_pay));
         } else if (id == R.id.tv_user_recharge_agreement) {
-            ActivityNavigator.openWebView(mActivity, AppConfigManager.getInstance().getConfig().getUser_agreement().getPay());
+            ActivityNavigator.openWebPage(mActivity, AppConfigManager.getInstance().getConfig().getUser_agreement().getPay());
         } else if (id == R.id.ll_wx) {
             selectPayChannel(1);
         } else if (id == R.id.ll_qq) {

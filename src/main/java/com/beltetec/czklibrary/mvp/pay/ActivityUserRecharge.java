@@ -99,7 +99,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
         if (id == R.id.iv_back) {
             onBackPressed();
         } else if (id == R.id.tv_user_agreement) {
-            ActivityNavigator.openWebView(mActivity, AppConfigManager.getInstance().getConfig().getUser_agreement().getPay());
+            ActivityNavigator.openWebPage(mActivity, AppConfigManager.getInstance().getConfig().getUser_agreement().getPay());
         }
     }
 

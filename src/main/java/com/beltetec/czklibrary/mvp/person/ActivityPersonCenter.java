@@ -172,7 +172,7 @@ public class ActivityPersonCenter extends BasePayActivity {
               public void accept(Boolean isAuthor) throws Exception {
                 hideLoading();
                 if (isAuthor) {
-                  ActivityNavigator.openAuthorStories(mActivity);
+                  ActivityNavigator.openAuthorCenter(mActivity);
                 } else {
                   showToast(getString(R.string.czk_please_become_a_author_first));
                   ActivityNavigator.openBecomeAuthor(mActivity, false);

@@ -128,7 +128,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         resultAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View v, UiStoryData data, int position) {
-                ActivityNavigator.toStoryDetail(mActivity, data.getId(), false);
+                ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
             }
         });
         resultList.setAdapter(resultAdapter);

@@ -220,14 +220,14 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
      * 打开图片选择器
      */
     private void openImagePicker() {
-        ActivityNavigator.openImagePicker(mActivity);
+        ActivityNavigator.pickImage(mActivity);
     }
 
     /**
      * 打开资源
      */
     private void openResourcePicker() {
-        ActivityNavigator.openResourcePicker(mActivity, UiAuthorResTypeListData.Type.ACTOR);
+        ActivityNavigator.pickResource(mActivity, UiAuthorResTypeListData.Type.ACTOR);
     }
 
     @Override

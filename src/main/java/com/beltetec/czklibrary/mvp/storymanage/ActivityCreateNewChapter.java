@@ -190,7 +190,7 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
     @Override
     public void createNewChapterOk(UiAuthorChapterData data) {
         showToast(getString(R.string.czk_chapter_create_ok));
-        ActivityNavigator.openEditChapterContent(mActivity, getStory(),data);
+        ActivityNavigator.toEditChapter(mActivity, getStory(),data);
         finish();
     }
 

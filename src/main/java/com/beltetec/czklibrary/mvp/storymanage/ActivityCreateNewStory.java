@@ -21,7 +21,7 @@ import com.beltetec.czklibrary.mvp.upload.UploadContract;
 import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
 import com.beltetec.czklibrary.mvp.upload.catalog.CatalogContract;
 import com.beltetec.czklibrary.mvp.upload.catalog.CatalogPresenter;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.popup.CatalogPopupWindow;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.ThemeManager;
@@ -174,7 +174,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
   public void createStoryOk(UiAuthorStoryData story) {
     showToast(getString(R.string.czk_story_create_ok));
     hideLoading();
-    ActivityNavigator.openStory(mActivity, story);
+    ActivityNavigator.openEditStoryChapter(mActivity, story);
     finish();
   }
 

@@ -16,7 +16,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorResTypeListData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.mvp.upload.UploadContract;
 import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ImagePickDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.ThemeManager;

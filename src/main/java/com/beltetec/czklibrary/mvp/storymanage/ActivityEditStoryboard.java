@@ -21,7 +21,7 @@ import com.beltetec.czklibrary.mvp.presenter.author.AuthorChapterContract;
 import com.beltetec.czklibrary.mvp.presenter.author.AuthorChapterPresenter;
 import com.beltetec.czklibrary.ui.dialog.StoryboardEditDialog;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.helper.AdapterDragCallback;
 import com.beltetec.czklibrary.view.helper.DragTouchHelper;
 import com.beltetec.lib.recycleview.LoadRecycleView;
@@ -126,7 +126,7 @@ public class ActivityEditStoryboard extends BaseAuthorStoryMainActivity
                 if (!assetEdit()) {
                     return;
                 }
-                ActivityNavigator.startActorManage(
+                ActivityNavigator.openSelectActor(
                         mActivity,
                         loadStory());
             }
@@ -136,7 +136,7 @@ public class ActivityEditStoryboard extends BaseAuthorStoryMainActivity
                 if (!assetEdit()) {
                     return;
                 }
-                ActivityNavigator.startSceneManage(
+                ActivityNavigator.openSelectScene(
                         mActivity,
                         loadStory());
             }

@@ -23,7 +23,7 @@ import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.data.author.cache.JsonConvert;
 import com.beltetec.czklibrary.mvp.author.presenter.AuthorChapterContract;
 import com.beltetec.czklibrary.mvp.author.presenter.AuthorChapterPresenter;
-import com.beltetec.czklibrary.ui.acitivity.launcher.AuthorLauncher;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.StoryboardEditDialog;
 import com.beltetec.czklibrary.image.DefaultImages;
@@ -151,13 +151,13 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
             @Override
             public void onSelectScene(View v, UiAuthorStoryboardData data) {
                 if(!assetChapterEdit()) return;
-                AuthorLauncher.openSelectScene(mActivity, loadStory());
+                ActivityNavigator.openSelectScene(mActivity, loadStory());
             }
 
             @Override
             public void onSelectActor(View v, UiAuthorStoryboardData data) {
                 if(!assetChapterEdit()) return;
-                AuthorLauncher.openSelectActor(mActivity, loadStory());
+                ActivityNavigator.openSelectActor(mActivity, loadStory());
             }
 
             @Override
@@ -260,7 +260,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
         if(activityEditStoryChapter!=null && activityEditStoryChapter instanceof ActivityEditStoryChapter){
             super.onBackPressed();
         }else{
-            AuthorLauncher.openEditStoryChapter(mActivity, loadStory());
+            ActivityNavigator.openEditStoryChapter(mActivity, loadStory());
             finish();
         }
     }
@@ -431,7 +431,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
             if (adapter.getCheckedItems().size() < 1) {
                 showToast(getString(R.string.czk_please_select_one_storyboard));
             } else {
-                AuthorLauncher.openSelectScene(mActivity, loadStory());
+                ActivityNavigator.openSelectScene(mActivity, loadStory());
             }
         } else if (id == R.id.iv_add_batch || id == R.id.tv_edit_cancel) {
             if (adapter != null) {
@@ -455,7 +455,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
                 data.setSceneJson(JsonConvert.convertScene(getAuthorChapterPresenter().getChapterCacheStrategy().getSceneCache().getAll()));
                 data.setStoryboardJson(JsonConvert.convertStoryboard(adapter.getAllItems()));
 
-                AuthorLauncher.openPreview(mActivity, data);
+                ActivityNavigator.openPreview(mActivity, data);
 
             } else {
                 showToast(getString(R.string.czk_no_storyboard_data));

@@ -11,7 +11,7 @@ import com.beltetec.czklibrary.adapter.ActorAdapter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.mvp.author.presenter.ActorContract;
 import com.beltetec.czklibrary.mvp.author.presenter.ActorPresenter;
-import com.beltetec.czklibrary.ui.acitivity.launcher.AuthorLauncher;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
         adapter.setListener(new ActorAdapter.ActorAdapterListener(){
             @Override
             public void onEditClick(View view, UiAuthorActorData data) {
-                AuthorLauncher.openEditActor(mActivity,loadStory(),data);
+                ActivityNavigator.openEditActor(mActivity,loadStory(),data);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
     }
 
     private void openCreateActor() {
-        AuthorLauncher.openCreateActor(mActivity, loadStory());
+        ActivityNavigator.openCreateActor(mActivity, loadStory());
     }
 
     @Override

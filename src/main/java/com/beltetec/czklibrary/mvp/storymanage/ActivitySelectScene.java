@@ -11,7 +11,7 @@ import com.beltetec.czklibrary.adapter.SceneAdapter;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.mvp.author.presenter.SceneContract;
 import com.beltetec.czklibrary.mvp.author.presenter.ScenePresenter;
-import com.beltetec.czklibrary.ui.acitivity.launcher.AuthorLauncher;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class ActivitySelectScene extends BaseAuthorStoryMainActivity
         adapter.setListener(new SceneAdapter.SceneAdapterListener() {
                     @Override
                     public void onEditClick(View view, UiAuthorSceneData uiAuthorSceneData) {
-                        AuthorLauncher.openEditScene(mActivity, loadStory(), uiAuthorSceneData);
+                        ActivityNavigator.openEditScene(mActivity, loadStory(), uiAuthorSceneData);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class ActivitySelectScene extends BaseAuthorStoryMainActivity
     }
 
     private void openCreateScene() {
-        AuthorLauncher.openCreateScene(mActivity, loadStory());
+        ActivityNavigator.openCreateScene(mActivity, loadStory());
 
     }
 

@@ -59,7 +59,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiAuthorStoryData>() {
             @Override
             public void onItemClick(View view1, UiAuthorStoryData uiAuthorStoryData, int pos) {
-                ActivityNavigator.toAuthorStory(mActivity,uiAuthorStoryData);
+                ActivityNavigator.openEditStoryChapter(mActivity,uiAuthorStoryData);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
             showToast(getString(R.string.czk_is_on_developing));
         }else if(resId == R.id.tv_new_story){
             Analytics.onEvent(mActivity,"event76","点击小说立即创建作品（新建作品底部）");
-            ActivityNavigator.toNewStory(mActivity);
+            ActivityNavigator.openCreateStory(mActivity);
         }
     }
 
