@@ -12,7 +12,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.apache.http.util.EncodingUtils;
 
 public class KFile {
 
@@ -175,7 +174,7 @@ public class KFile {
 
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			res = new String(buffer, "UTF-8");
 
 			fin.close();
 

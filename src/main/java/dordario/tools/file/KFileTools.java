@@ -14,8 +14,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import org.apache.http.util.EncodingUtils;
-
 /**
  * Lazy singleton with no synchronization; the root folder name and cache path live in static
  * fields shared by every caller.
@@ -167,7 +165,7 @@ public class KFileTools {
 			fin.read(buffer);
 			// The stored text is decrypted with the same PWDKEY used in SaveTxtForFile; a failed
 			// decrypt returns "" instead of the raw text.
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			res = new String(buffer, "UTF-8");
 			String deto = "";
 			try {
 
@@ -328,6 +326,46 @@ public class KFileTools {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The path of the named sub-folder of the root, created when missing.
+	 */
+	public String GetFilePath(String filename) {
+		File folderFile = new File(getStorageDirectory() + File.separator + filename);
+		if (!folderFile.exists()) {
+			folderFile.mkdirs();
+		}
+		return folderFile.getPath();
+	}
+
+	/**
+	 * The file of a picture saved by SaveImgForFile: its full path in the sub-folder, or only its
+	 * name when no sub-folder is given.
+	 */
+	public String GetPicPathSimp(String filename, String picurl) {
+		String name = GetImgFileName(filename, picurl);
+		if (filename.equals("")) {
+			return name;
+		}
+		return getStorageDirectory() + File.separator + filename + File.separator + name;
+	}
+
+	/**
+	 * Saves a picture as JPEG under the given directory path (created when missing).
+	 */
+	public void savaBitmapJPG(String path, String imgname, Bitmap bitmap) throws IOException {
+		if (bitmap == null) {
+			return;
+		}
+		File folderFile = new File(path);
+		if (!folderFile.exists()) {
+			folderFile.mkdirs();
+		}
+		FileOutputStream fos = new FileOutputStream(new File(folderFile, imgname));
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		fos.flush();
+		fos.close();
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.Menu;
 
-import dordario.tools.basicphone.KHttp;
+import com.dordario.tools.http.KHttp;
 
 /***
  * 作用：Activity扩展类
