@@ -11,7 +11,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.HdRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
-import com.beltetec.lib.recycleview.adapter.observer.DataObserver;
+import com.beltetec.lib.recycleview.observer.AdapterDataWatcher.DataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.d_2;

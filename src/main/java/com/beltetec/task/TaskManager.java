@@ -129,7 +129,7 @@ public class TaskManager {
             return;
         }
         try {
-            launcher.launch2(from);
+            launcher.shareInfo(from);
         } catch (RequestException e) {
             getResultListener().onError(e.getCode(), e.getMessage());
         }

@@ -51,7 +51,7 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
     @Override
     public void launch(Activity activity) throws RequestException {
         // Checks connectivity before installation, so offline users get the network message first.
-        if (!isConnected()) {
+        if (!isNetworkAvailable()) {
             throw new RequestException(-3, "无网络连接,请连接网络后重试！");
         }
         if (!QQHelper.isQQInstalled(activity)) {
@@ -79,11 +79,11 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
     }
 
     @Override
-    public void share(Activity activity) throws RequestException {
-        if (!isConnected()) {
+    public void shareInfo(Activity activity) throws RequestException {
+        if (!isNetworkAvailable()) {
             throw new RequestException(-3, "无网络连接,请连接网络后重试！");
         }
-        TaskInfo info = TaskManager.getInstance().getShareInfo();
+        TaskInfo info = TaskManager.getInstance().getInfo();
         if (info == null) {
             throw new RequestException(-6, "分享数据为空");
         }

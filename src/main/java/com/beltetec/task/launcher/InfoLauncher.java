@@ -8,5 +8,5 @@ public interface InfoLauncher {
     /**
      * Like ActivityLauncher, but reads its data from TaskManager's stored TaskInfo.
      */
-    void launch2(Activity from) throws RequestException;
+    void shareInfo(Activity from) throws RequestException;
 }
