@@ -3,15 +3,22 @@ package com.beltetec.imageloader.config;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.n.a0.h_2;
-import com.bumptech.glide.load.n.a0.i_2;
-import com.bumptech.glide.load.n.z.k_2;
-import com.bumptech.glide.load.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.x;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,42 +30,42 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * AppGlideModule
  */
-public abstract class BaseGlideModuleConfig extends com.bumptech.glide.p.a {
+public abstract class BaseGlideModuleConfig extends AppGlideModule {
 
     /**
      * Created lazily by getDiskCache and then shared by every factory call.
      */
-    public com.bumptech.glide.load.n.a0.a diskCache;
+    public DiskCache diskCache;
 
     //配置 diskcache  设置磁盘缓存
     @Override
-    public void b(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //磁盘缓存
-        builder.d(createDiskCacheFactory());
+        builder.setDiskCache(createDiskCacheFactory());
         // Default sizes come from the calculator for this device and are passed to the overridable
         // create methods.
-        i_2 calculator = new i_2.a(context).a();
-        int defaultMemoryCacheSize = calculator.d();
-        int defaultBitmapPoolSize = calculator.b();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         //设置内存缓存大小
-        builder.e(createMemoryCache(defaultMemoryCacheSize));
+        builder.setMemoryCache(createMemoryCache(defaultMemoryCacheSize));
         //自定义设置 内存缓存池大小
-        builder.b(createBitmapPool(defaultBitmapPoolSize));
+        builder.setBitmapPool(createBitmapPool(defaultBitmapPoolSize));
         //配置 图片解码格式
-        builder.c(
-                new com.bumptech.glide.r.e_2()
-                        .r(getDecodeFormat())
+        builder.setDefaultRequestOptions(
+                new RequestOptions()
+                        .format(getDecodeFormat())
         );
     }
 
     //设置图片质量(压缩格式)
-    public com.bumptech.glide.load.b_2 getDecodeFormat() {
-        return com.bumptech.glide.load.b_2.c;
+    public DecodeFormat getDecodeFormat() {
+        return DecodeFormat.DEFAULT;
     }
 
     //创建 bitmap 缓存池
-    public com.bumptech.glide.load.n.z.e_2 createBitmapPool(int defaultBitmapPoolSize) {
-        return new k_2(defaultBitmapPoolSize);
+    public BitmapPool createBitmapPool(int defaultBitmapPoolSize) {
+        return new LruBitmapPool(defaultBitmapPoolSize);
     }
 
     // 磁盘内缓存大小250兆
@@ -72,13 +79,13 @@ public abstract class BaseGlideModuleConfig extends com.bumptech.glide.p.a {
     public abstract File getCacheDirectory();
 
     //设置磁盘缓存在内部磁盘中
-    public com.bumptech.glide.load.n.a0.a getDiskCache() {
+    public DiskCache getDiskCache() {
         if (diskCache == null) {
             // The lock is on the class, so all subclasses share one lock, while each instance
             // still keeps its own cache field.
             synchronized (BaseGlideModuleConfig.class) {
                 if (diskCache == null) {
-                    diskCache = com.bumptech.glide.load.n.a0.e_2.d(getCacheDirectory(), getDiskCacheSize());
+                    diskCache = DiskLruCacheWrapper.create(getCacheDirectory(), getDiskCacheSize());
                 }
             }
         }
@@ -86,34 +93,34 @@ public abstract class BaseGlideModuleConfig extends com.bumptech.glide.p.a {
     }
 
     //创建缓存工厂
-    public com.bumptech.glide.load.n.a0.a.a_2 createDiskCacheFactory() {
-        return new com.bumptech.glide.load.n.a0.a.a_2() {
+    public DiskCache.Factory createDiskCacheFactory() {
+        return new DiskCache.Factory() {
             @Override
-            public com.bumptech.glide.load.n.a0.a a() {
+            public DiskCache build() {
                 return getDiskCache();
             }
         };
     }
 
     //创建内存缓存
-    public h_2 createMemoryCache(int defaultMemoryCacheSize) {
-        return new com.bumptech.glide.load.n.a0.g_2(defaultMemoryCacheSize);
+    public MemoryCache createMemoryCache(int defaultMemoryCacheSize) {
+        return new LruResourceCache(defaultMemoryCacheSize);
     }
 
 
     //OkHttp 请求构建 图片加载的生成
     @Override
-    public void a(@NonNull Context context, @NonNull e_2 glide, @NonNull j_2 registry) {
-        x.b_2 builder = new x.b_2();
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时时间 SECONDS
-        builder.c(60, TimeUnit.SECONDS);
-        builder.i(60, TimeUnit.SECONDS);
-        builder.k(30, TimeUnit.SECONDS);
-        builder.j(true);
-        x client = builder.b();
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        OkHttpClient client = builder.build();
         // Replaces how the URL model type is fetched, so image requests go through this OkHttp
         // client.
-        registry.d(g_2.class, InputStream.class, new OkHttpUrlLoader.OkHttpLoaderFactory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpLoaderFactory(client));
     }
 
 

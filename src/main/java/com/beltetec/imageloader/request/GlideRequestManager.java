@@ -3,8 +3,8 @@ package com.beltetec.imageloader.request;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 管理 RequestManager
@@ -13,23 +13,23 @@ import com.bumptech.glide.l_2;
 
 public class GlideRequestManager {
 
-    private l_2 requestManager;
+    private RequestManager requestManager;
 
     /**
      * The request manager is bound to the given Activity or Fragment, and that one is fixed for
      * this object's lifetime.
      */
     public GlideRequestManager(Activity activity) {
-        requestManager = e_2.u(activity);
+        requestManager = Glide.with(activity);
     }
 
 
     public GlideRequestManager(Fragment activity) {
-        requestManager = e_2.w(activity);
+        requestManager = Glide.with(activity);
     }
 
 
-    public l_2 getRequestManager() {
+    public RequestManager getRequestManager() {
         return requestManager;
     }
 }

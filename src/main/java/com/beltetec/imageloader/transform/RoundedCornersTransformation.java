@@ -8,7 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.p.c.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -19,7 +20,7 @@ import java.security.MessageDigest;
  *
  */
 
-public class RoundedCornersTransformation extends e_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     //圆角参数
     private static float radius = 0f;
@@ -35,11 +36,11 @@ public class RoundedCornersTransformation extends e_2 {
     }
 
     //圆角处理，返回一个圆角
-    private static Bitmap roundCorners(com.bumptech.glide.load.n.z.e_2 pool, Bitmap source) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than a rounded bitmap.
         if (source == null) return null;
         //需要创建一个新的 使用原图的 宽高 和 ARGB_8888的模式
-        Bitmap target = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap target = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // The pool may return null, so a fresh bitmap of the same size is allocated instead.
         if (target == null) {
             //如果没有获取到 则 .创建新的图片
@@ -62,7 +63,7 @@ public class RoundedCornersTransformation extends e_2 {
 
 
     @Override
-    protected Bitmap c(@NonNull com.bumptech.glide.load.n.z.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
@@ -71,7 +72,7 @@ public class RoundedCornersTransformation extends e_2 {
      * Nothing is written to the digest, so every radius produces the same cache key.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -33,7 +33,7 @@ public class FolderAdapter extends ClickableAdapter<ImageFolder, FolderAdapter.F
 		RequestBuilder<Drawable> thumbnail = Glide.with(context).load(new File
 				(folder.getFirstImagePath()));
 		RequestOptions options = new RequestOptions();
-		options = options.b0(R.drawable.kprogresshud_spinner).p(R.drawable.kprogresshud_spinner);
+		options = options.placeholder(R.drawable.kprogresshud_spinner).error(R.drawable.kprogresshud_spinner);
 
 		// The spinner drawable from the options shows until the file has been decoded.
 		thumbnail.apply(options)

@@ -47,7 +47,7 @@ public class FolderPopWindow extends PopupWindow{
         });
         // Starts with no data; rows are filled later through setFolders.
         adapter=new FolderAdapter(context,null);
-        adapter.setItemClickListener(new ClickableAdapter.ItemClickListener<ImageFolder>() {
+        adapter.setOnItemClickListener(new ClickableAdapter.ItemClickListener<ImageFolder>() {
             @Override
             public void onItemClick(View view, ImageFolder item, int position) {
                 PictureManager.getInstance().setCurrentFolder(item);
@@ -71,7 +71,6 @@ public class FolderPopWindow extends PopupWindow{
     }
 
     public void setFolders(List<ImageFolder> list){
-        // Replaces the adapter data; the flag's meaning depends on FolderAdapter.
-        adapter.setData(list,true);
+        adapter.setItems(list,true);
     }
 }

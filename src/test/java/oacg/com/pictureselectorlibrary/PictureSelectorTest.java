@@ -1,0 +1,81 @@
+package oacg.com.pictureselectorlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureSelectorTest {
+    static final List<String> FILES = new ArrayList<>();
+
+    /** The device's media: the pictures of FILES. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String f : FILES) {
+                c.addRow(new Object[]{1, f, new File(f).getName(), 0, 800, 600, "image/jpeg", 10});
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void choosesAPictureAndReturnsItsPath() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "pics" + System.nanoTime());
+        dir.mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File f = new File(dir, name);
+            new FileOutputStream(f).close();
+            FILES.add(f.getPath());
+        }
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureSelector.start(host, 2, new ArrayList<String>());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        PictureSelectorActivity screen = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup().get();
+        for (int i = 0; i < 50 && ((RecyclerView) screen.findViewById(R.id.rv_pictures)).getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView grid = screen.findViewById(R.id.rv_pictures);
+        assertEquals(2, grid.getChildCount());
+
+        grid.getChildAt(1).findViewById(R.id.fl_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+        screen.findViewById(R.id.tv_done).performClick();
+
+        ShadowActivity result = shadowOf(screen);
+        List<String> paths = PictureSelector.getResult(result.getResultIntent(), started.requestCode, result.getResultCode());
+        assertEquals(1, paths.size());
+        assertEquals(FILES.get(1), paths.get(0));
+    }
+}
