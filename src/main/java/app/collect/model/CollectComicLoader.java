@@ -15,8 +15,8 @@ import comic.hddm.request.data.cbdata.CbComicCollectResult;
 import comic.hddm.request.data.cbdata.CbHdComicDetailData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.i_2;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -103,9 +103,9 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
      * 收藏
      * rx 异步 收藏 漫画
      */
-    public i_2<ComicObjData> collectComic(String comicId) {
+    public Observable<ComicObjData> collectComic(String comicId) {
         // Runs on the io scheduler; the list and map are changed off the main thread.
-        return i_2.c(new ParamRxTask<String, ComicObjData>(comicId) {
+        return Observable.create(new ParamRxTask<String, ComicObjData>(comicId) {
             @Override
             public ComicObjData compute(String param) throws Exception {
                 CbComicCollectResult result = CollectRepository.setCollected(param,true);
@@ -122,14 +122,14 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
                 // A server answer of not-collected becomes an error for the subscriber.
                 throw new RuntimeException("\u6536\u85cf\u6f2b\u753b\u5931\u8d25");
             }
-        }).A(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * 取消收藏
      */
-    public i_2<String> cancelCollect(String comicId) {
-        return i_2.c(new ParamRxTask<String, String>(comicId) {
+    public Observable<String> cancelCollect(String comicId) {
+        return Observable.create(new ParamRxTask<String, String>(comicId) {
             @Override
             public String compute(String param) throws Exception {
                 CbComicCollectResult result = CollectRepository.setCollected(param,false);
@@ -142,7 +142,7 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
                 removeComic(result.getComic_id());
                 return result.getComic_id();
             }
-        }).A(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -160,16 +160,16 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
         collectedComics.clear();
     }
 
-    public i_2<Boolean> fetchCollectStatus(String comicId) {
+    public Observable<Boolean> fetchCollectStatus(String comicId) {
         // Updates the cached comic's flag but not collectedComics, so isCollected may differ from
         // this result.
-        return i_2.m(comicId).n(s -> {
+        return Observable.just(comicId).map(s -> {
             CbComicCollectResult result = ComicRepository.getCollectStatus(s);
             ComicObjData comic = CacheManager.getInstance().getCachedComic(comicId);
             if (comic != null) {
                 comic.setCollected(result.isCollected());
             }
             return result.isCollected();
-        }).A(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -6,8 +6,8 @@ import app.cache.UserCache;
 import app.collect.model.CollectComicLoader;
 import app.mvp.ViewPresenter;
 
-import f.a.i_2;
-import f.a.p.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 收藏 presenter
@@ -64,8 +64,8 @@ public class CollectPresenter<V extends CollectStatusView> extends ViewPresenter
         setLoading(true);
 
         getLoader().collectComic(comicId)
-                .o(AndroidSchedulers.a())
-                .x(this::onCollectOk, this::onCollectError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCollectOk, this::onCollectError);
     }
 
     /**
@@ -81,8 +81,8 @@ public class CollectPresenter<V extends CollectStatusView> extends ViewPresenter
         setLoading(true);
 
         getLoader().cancelCollect(comicId)
-                .o(AndroidSchedulers.a())
-                .x(this::onDeleteOk, this::onDeleteError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteOk, this::onDeleteError);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CollectPresenter<V extends CollectStatusView> extends ViewPresenter
     /**
      * 获取漫画的收藏状态
      */
-    public i_2<Boolean> loadCollectStatus(String comicId) {
+    public Observable<Boolean> loadCollectStatus(String comicId) {
         // Returns the stream unsubscribed and on the io scheduler; the caller chooses where to
         // observe it.
         return getLoader().fetchCollectStatus(comicId);
@@ -115,8 +115,8 @@ public class CollectPresenter<V extends CollectStatusView> extends ViewPresenter
      */
     public void refreshCollectStatus(final String comicId) {
         getLoader().fetchCollectStatus(comicId)
-                .o(AndroidSchedulers.a())
-                .a(new f.a.u.a<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (view != null) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.p.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class ComicListPresenter extends CollectPresenter<ComicListCollectView> {
         setLoading(true);
 
         getLoader().loadNextPageAsync()
-                .o(AndroidSchedulers.a())
-                .x(this::onMoreLoaded, this::onMoreFailed);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMoreLoaded, this::onMoreFailed);
     }
 
 
@@ -74,7 +74,7 @@ public class ComicListPresenter extends CollectPresenter<ComicListCollectView> {
 
         // Reloads the loader held by UserCache, which other presenters may also be using.
         getLoader().reloadAsync(useCache)
-                .o(AndroidSchedulers.a())
-                .x(this::onResetLoaded, this::onResetFailed);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetLoaded, this::onResetFailed);
     }
 }

@@ -7,7 +7,7 @@ import app.mvp.ViewPresenter;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.p.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -72,8 +72,8 @@ public class ComicLoadPresenter extends ViewPresenter<ComicListView> {
 
         // Results come back on the main thread before the view is touched.
         getLoader().loadNextPageAsync()
-                .o(AndroidSchedulers.a())
-                .x(this::onMoreLoaded, this::onMoreFailed);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMoreLoaded, this::onMoreFailed);
     }
 
     private void onResetLoaded(List<ComicObjData> comicObjData) throws Exception {
@@ -99,8 +99,8 @@ public class ComicLoadPresenter extends ViewPresenter<ComicListView> {
         setLoading(true);
 
         getLoader().reloadAsync(useCache)
-                .o(AndroidSchedulers.a())
-                .x(this::onResetLoaded, this::onResetFailed);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetLoaded, this::onResetFailed);
 
     }
 }

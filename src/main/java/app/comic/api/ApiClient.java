@@ -4,7 +4,7 @@ import app.util.GsonProvider;
 
 import com.beltetec.network.client.RetrofitClient;
 
-import l.n;
+import retrofit2.Retrofit;
 
 public class ApiClient extends GsonProvider {
 
@@ -12,7 +12,7 @@ public class ApiClient extends GsonProvider {
      * Synchronized and static, so concurrent callers all get the instance the retrofit client
      * hands back rather than building their own.
      */
-    public static synchronized n getService() {
+    public static synchronized Retrofit getService() {
         return RetrofitClient.getRetrofitInstance();
     }
 }

@@ -14,12 +14,12 @@ import comic.hddm.request.data.cbdata.CbPayChapterData;
 import comic.hddm.request.data.cbdata.CommentListObjData;
 import comic.hddm.request.data.cbdata.HdComicListObjData;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.b_2;
+import retrofit2.Call;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -35,74 +35,74 @@ public interface ComicApi {
 
     // 获取漫画信息
     @GET("/comic.php")
-    b_2<CbHdComicDetailData> getComicInfo(@QueryMap Map<String, Object> params);
+    Call<CbHdComicDetailData> getComicInfo(@QueryMap Map<String, Object> params);
 
     // 获取漫画读取状态
     @GET("/comic.php")
-    b_2<CbComicReadStatus> getReadStatus(@QueryMap Map<String, Object> params);
+    Call<CbComicReadStatus> getReadStatus(@QueryMap Map<String, Object> params);
 
     // 获取章节列表数据
     @GET("/comic.php")
-    b_2<CbChapterListPageDate> getChapterList(@QueryMap Map<String, Object> params);
+    Call<CbChapterListPageDate> getChapterList(@QueryMap Map<String, Object> params);
 
     // 发送阅读记录
     @GET("/comic.php")
-    b_2<d0> addReadRecord(@QueryMap Map<String, Object> params);
+    Call<ResponseBody> addReadRecord(@QueryMap Map<String, Object> params);
 
     // 获取章节分镜列表数据
     @GET("/comic.php")
-    b_2<List<CbChapterPageData>> getStoryboardList(@QueryMap Map<String, Object> params);
+    Call<List<CbChapterPageData>> getStoryboardList(@QueryMap Map<String, Object> params);
 
     // 获取评论信息
     @GET("/comic.php")
-    b_2<CommentListObjData> getComments(@QueryMap Map<String, Object> params);
+    Call<CommentListObjData> getComments(@QueryMap Map<String, Object> params);
 
     // 发表评论
     @FormUrlEncoded
     @POST("/comic.php")
-    b_2<d0> postComment(@QueryMap Map<String, Object> params, @FieldMap Map<String, Object> data);
+    Call<ResponseBody> postComment(@QueryMap Map<String, Object> params, @FieldMap Map<String, Object> data);
 
     // 举报评论
     @FormUrlEncoded
     @POST("/comic.php")
-    b_2<d0> reportComment(@QueryMap Map<String, Object> params, @FieldMap Map<String, Object> data);
+    Call<ResponseBody> reportComment(@QueryMap Map<String, Object> params, @FieldMap Map<String, Object> data);
 
     // 改变评论点赞状态
     @GET("/comic.php")
-    b_2<CbCommentPraiseResult> changeCommentLike(@QueryMap Map<String, Object> params);
+    Call<CbCommentPraiseResult> changeCommentLike(@QueryMap Map<String, Object> params);
 
     // 获取已购买章节
     @GET("/comic.php")
-    b_2<List<CbPayChapterData>> getPurchasedChapters(@QueryMap Map<String, Object> params);
+    Call<List<CbPayChapterData>> getPurchasedChapters(@QueryMap Map<String, Object> params);
 
     // 获得点赞漫画列表
     @GET("/comic.php")
-    b_2<List<CbHdComicDetailData>> getLikedComics(@QueryMap Map<String, Object> params);
+    Call<List<CbHdComicDetailData>> getLikedComics(@QueryMap Map<String, Object> params);
 
     // 获取专题列表
     @GET("/comic.php")
-    b_2<List<CbHdTopicData>> getTopics(@QueryMap Map<String, Object> params);
+    Call<List<CbHdTopicData>> getTopics(@QueryMap Map<String, Object> params);
 
     // 获取漫画 Banner
     @GET("/comic.php")
-    b_2<List<CbBannerData>> getBanners(@QueryMap Map<String, Object> params);
+    Call<List<CbBannerData>> getBanners(@QueryMap Map<String, Object> params);
 
 
     // 依照 tag 搜尋漫畫
     @GET("/comic.php")
-    b_2<HdComicListObjData> searchComics(@QueryMap Map<String, Object> params);
+    Call<HdComicListObjData> searchComics(@QueryMap Map<String, Object> params);
 
     // 依照分類 ID 獲取漫畫
     @GET("/comic.php")
-    b_2<CbContentList<CbHdComicDetailData>> getTopicComics(@QueryMap Map<String, Object> params);
+    Call<CbContentList<CbHdComicDetailData>> getTopicComics(@QueryMap Map<String, Object> params);
 
     // 获取漫画收藏状态
     @GET("/comic.php")
-    b_2<CbComicCollectResult> getCollectStatus(@QueryMap Map<String, Object> params);
+    Call<CbComicCollectResult> getCollectStatus(@QueryMap Map<String, Object> params);
 
     // 购买漫画章节
     @GET("/comic.php")
-    b_2<d0> purchaseChapter(@QueryMap Map<String, Object> params);
+    Call<ResponseBody> purchaseChapter(@QueryMap Map<String, Object> params);
 
 
 }

@@ -34,15 +34,15 @@ import comic.hddm.request.data.uidata.CommentObjData;
 
 import com.beltetec.b.a.b.convert.ChangeUtils;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.b_2;
-import l.m;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Each method blocks on execute(), so callers must run it off the main thread. A non-successful
@@ -64,16 +64,16 @@ public class ComicRepository {
         parameters.put("a", "comic_info");
         parameters.put("comic_id", comicId);
 
-        m<CbHdComicDetailData> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<CbHdComicDetailData> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getComicInfo(parameters)
                 .execute();
 
         // Only when the response reports success is the body converted; otherwise the caller gets
         // an IOException and no cached state is touched.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             ComicObjData comicObjData;
-            CbHdComicDetailData body = response.a();
+            CbHdComicDetailData body = response.body();
             comicObjData = CbHdComicDetailData.changToComicObjData(body, true);
             // A logged-out user can never be shown as having collected the comic, whatever the
             // server body says.
@@ -104,13 +104,13 @@ public class ComicRepository {
             parameters.put("a", "read_status");
             parameters.put("comic_id", comicId);
 
-            m<CbComicReadStatus> response = ApiClient.getService()
-                    .d(ComicApi.class)
+            Response<CbComicReadStatus> response = ApiClient.getService()
+                    .create(ComicApi.class)
                     .getReadStatus(parameters)
                     .execute();
 
-            if (response.d()) {
-                return response.a();
+            if (response.isSuccessful()) {
+                return response.body();
             } else {
                 throw new IOException("获取漫画阅读状态失败");
             }
@@ -142,13 +142,13 @@ public class ComicRepository {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        m<CbChapterListPageDate> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<CbChapterListPageDate> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getChapterList(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new IOException("获取漫画章节数据失败");
         }
@@ -171,14 +171,14 @@ public class ComicRepository {
 
         // The call is built outside the try so that only execution and response handling fall into
         // the error mapping below.
-        b_2<List<CbChapterPageData>> call = ApiClient.getService()
-                .d(ComicApi.class)
+        Call<List<CbChapterPageData>> call = ApiClient.getService()
+                .create(ComicApi.class)
                 .getStoryboardList(parameters);
 
         try {
-            m<List<CbChapterPageData>> response = call.execute();
-            if (response.d()) {
-                return CbChapterPageData.changes(response.a(), comicId, chapterId);
+            Response<List<CbChapterPageData>> response = call.execute();
+            if (response.isSuccessful()) {
+                return CbChapterPageData.changes(response.body(), comicId, chapterId);
             } else {
                 throw new IOException("获取章节分镜数据失败");
             }
@@ -231,13 +231,13 @@ public class ComicRepository {
             }
             bodyMap.put("content", content);
 
-            m<d0> response = ApiClient
+            Response<ResponseBody> response = ApiClient
                     .getService()
-                    .d(ComicApi.class)
+                    .create(ComicApi.class)
                     .postComment(paramsMap, bodyMap)
                     .execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("发送漫画评论失败");
             }
         }
@@ -315,13 +315,13 @@ public class ComicRepository {
             }
         }
 
-        m<CommentListObjData> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<CommentListObjData> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getComments(bodyMap)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new IOException("获取漫画评论数据失败");
         }
@@ -358,12 +358,12 @@ public class ComicRepository {
 
         bodyMap.put("data", stringBuilder.toString());
 
-        m<d0> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<ResponseBody> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .reportComment(parameters, bodyMap)
                 .execute();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             return true;
         } else {
             throw new IOException("举报评论失败");
@@ -388,13 +388,13 @@ public class ComicRepository {
         // unlike; the HTTP method stays GET.
         parameters.put("like_action", isLiked ? "PUT" : "DELETE");
 
-        m<CbCommentPraiseResult> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<CbCommentPraiseResult> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .changeCommentLike(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new IOException("更改评论点赞状态失败");
         }
@@ -415,13 +415,13 @@ public class ComicRepository {
         parameters.put("a", "chapters");
         parameters.put("comic_id", comicId);
 
-        m<List<CbPayChapterData>> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<List<CbPayChapterData>> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getPurchasedChapters(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             // Failure is reported as RequestCodeException with code 404 regardless of the actual
             // HTTP status.
@@ -444,13 +444,13 @@ public class ComicRepository {
         parameters.put("a", "collect_status");
         parameters.put("comic_id", comicId);
 
-        m<CbComicCollectResult> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<CbComicCollectResult> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getCollectStatus(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             // Throws an unchecked RuntimeException rather than IOException, so callers catching
             // only IOException will not see this failure. The same holds for the topic list,
@@ -475,13 +475,13 @@ public class ComicRepository {
         parameters.put("page", page);
         parameters.put("comic_topic_id", topicId);
 
-        m<CbContentList<CbHdComicDetailData>> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<CbContentList<CbHdComicDetailData>> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getTopicComics(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new RuntimeException("获取分类漫画列表数据失败");
         }
@@ -498,14 +498,14 @@ public class ComicRepository {
         parameters.put("m", "ComicBanner");
         parameters.put("a", "banners");
 
-        m<List<CbBannerData>> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<List<CbBannerData>> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getBanners(parameters)
                 .execute();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // Banner data is passed through ChangeUtils.changeAll before it is returned.
-            return ChangeUtils.changeAll(response.a());
+            return ChangeUtils.changeAll(response.body());
         } else {
             throw new RuntimeException("获取漫画的推荐数据失败");
         }
@@ -522,15 +522,15 @@ public class ComicRepository {
         parameters.put("m", "ComicTopic");
         parameters.put("a", "topics");
 
-        m<List<CbHdTopicData>> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<List<CbHdTopicData>> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getTopics(parameters)
                 .execute();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // The wire type CbHdTopicData is converted to the CbTopicData list that this method
             // exposes.
-            return CbHdTopicData.changes(response.a());
+            return CbHdTopicData.changes(response.body());
         } else {
             throw new IOException("获取专题数据失败");
         }
@@ -551,13 +551,13 @@ public class ComicRepository {
         parameters.put("size", size);
         parameters.put("page", page);
 
-        m<List<CbHdComicDetailData>> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<List<CbHdComicDetailData>> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .getLikedComics(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new RuntimeException("获取分类推荐漫画列表数据失败");
         }
@@ -581,13 +581,13 @@ public class ComicRepository {
         parameters.put("size", size);
         parameters.put("tag", tag);
 
-        m<HdComicListObjData> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<HdComicListObjData> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .searchComics(parameters)
                 .execute();
 
-        if (response.d()) {
-            return response.a();
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new RuntimeException("获取漫画搜索数据失败");
         }
@@ -609,12 +609,12 @@ public class ComicRepository {
         parameters.put("comic_id", comicId);
         parameters.put("chapter_id", chapterId);
 
-        m<d0> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<ResponseBody> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .addReadRecord(parameters)
                 .execute();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             return true;
         } else {
             throw new IOException("添加漫画章节阅读记录失败");
@@ -640,12 +640,12 @@ public class ComicRepository {
         parameters.put("comic_id", comicId);
         parameters.put("chapter_id", chapterObjData.getId());
 
-        m<d0> response = ApiClient.getService()
-                .d(ComicApi.class)
+        Response<ResponseBody> response = ApiClient.getService()
+                .create(ComicApi.class)
                 .purchaseChapter(parameters)
                 .execute();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // After a successful purchase both currency balances are reloaded so displayed
             // balances match the server.
             StatHolder.getInstance().load(Balance.CurrencyType.COMIC);

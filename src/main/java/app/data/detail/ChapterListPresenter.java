@@ -1,5 +1,6 @@
 package app.data.detail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 
 import comic.hddm.request.data.uidata.ChapterObjData;
@@ -11,7 +12,7 @@ import app.mvp.ViewPresenter;
 
 import com.beltetec.lib.app.data.page.LoadState;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -56,8 +57,8 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
     // Any chapter reload counts as a pay status change. Errors are ignored on purpose so the view
     // gets no callback.
     getChapterRepo().loadChapters(refresh)
-        .o(f.a.p.b.a.a())
-        .a(new f.a.u.a<List<ChapterObjData>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .a(new io.reactivex.observers.DisposableObserver<List<ChapterObjData>>() {
           @Override
           public void onNext(List<ChapterObjData> obj) {
             if (view != null) {
@@ -85,7 +86,7 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
       return;
     }
     setLoading(true);
-    getChapterRepo().loadChapterList(refresh).o(f.a.p.b.a.a()).x(
+    getChapterRepo().loadChapterList(refresh).observeOn(AndroidSchedulers.mainThread()).subscribe(
         chapters -> onChaptersLoaded(chapters),
         e -> onChaptersError(e)
     );
@@ -122,8 +123,8 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
     // value, possibly null, is returned at once and the result arrives later through
     // dataRequestOk.
     if (isNext && chapter == null) {
-      loadChapter(chapterIndex).o(f.a.p.b.a.a())
-          .x(chapterObjData -> onChapterLoaded(chapterObjData),
+      loadChapter(chapterIndex).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(chapterObjData -> onChapterLoaded(chapterObjData),
               e -> onChapterError(e));
     }
     return chapter;
@@ -142,13 +143,13 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
   }
 
 
-  public i_2<ChapterObjData> loadChapter(int order) {
+  public Observable<ChapterObjData> loadChapter(int order) {
     // This never forces a refresh.
     return loadChapterAsync(false, order);
   }
 
 
-  public i_2<ChapterObjData> loadChapterAsync(boolean refresh,
+  public Observable<ChapterObjData> loadChapterAsync(boolean refresh,
       int chapterOrder) {
     return getChapterRepo().loadChapterAsync(refresh,chapterOrder);
   }
@@ -158,8 +159,8 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
   public void loadComicDetail(boolean refresh) {
     // This is not guarded by the loading flag, so calls made together each send a request.
     getChapterRepo().loadComic(refresh)
-        .o(f.a.p.b.a.a())
-        .x(obj -> onComicDetailLoaded(obj),
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(obj -> onComicDetailLoaded(obj),
             e -> onComicDetailError(e));
 
   }

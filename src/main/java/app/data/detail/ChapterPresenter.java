@@ -8,8 +8,8 @@ import app.mvp.ViewPresenter;
 import comic.hddm.request.data.uidata.ChapterObjData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.p.b.a;
-import f.a.s.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -55,13 +55,13 @@ public class ChapterPresenter extends ViewPresenter<ChapterView> {
 
         CacheManager.getInstance().getCachedChapterModel(comicId)
                 .loadChapter(refrash,order)
-                .o(a.a())
-                .x(new c_2<ChapterObjData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChapterObjData>() {
                     @Override
                     public void accept(@NonNull ChapterObjData chapter) throws Exception {
                         onChapterLoaded(refrash,chapter);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         onChapterError(throwable);

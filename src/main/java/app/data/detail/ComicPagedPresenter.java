@@ -5,8 +5,8 @@ import comic.hddm.request.data.uidata.ComicObjData;
 import app.data.list.CategoryComicLoader;
 import app.mvp.ViewPresenter;
 
-import f.a.p.b.a;
-import f.a.s.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -42,8 +42,8 @@ public class ComicPagedPresenter extends ViewPresenter<ComicDatasView> {
         setLoading(true);
         getComicPageRepo()
                 .loadNextPage()
-                .o(a.a())
-                .x(new c_2<List<ComicObjData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ComicObjData>>() {
                     @Override
                     public void accept(
                             @NonNull List<ComicObjData> comics) throws Exception {
@@ -52,7 +52,7 @@ public class ComicPagedPresenter extends ViewPresenter<ComicDatasView> {
                         }
                         setLoading(false);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if(view!=null){
@@ -71,8 +71,8 @@ public class ComicPagedPresenter extends ViewPresenter<ComicDatasView> {
         setLoading(true);
         getComicPageRepo()
                 .reload(retry)
-                .o(a.a())
-                .x(new c_2<List<ComicObjData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ComicObjData>>() {
                     @Override
                     public void accept(
                             @NonNull List<ComicObjData> comicObjData) throws Exception {
@@ -81,7 +81,7 @@ public class ComicPagedPresenter extends ViewPresenter<ComicDatasView> {
                         }
                         setLoading(false);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if(view!=null){

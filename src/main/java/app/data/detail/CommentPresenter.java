@@ -1,5 +1,6 @@
 package app.data.detail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
 import comic.hddm.request.data.cbdata.CbHdCommentData;
 import comic.hddm.request.data.uidata.CommentObjData;
@@ -8,7 +9,7 @@ import app.cache.CacheManager;
 import app.data.list.CommentListLoader;
 import app.mvp.ListPresenter;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 public class CommentPresenter extends
     ListPresenter<CommentObjData, CbHdCommentData, CommentView, CommentListLoader> {
@@ -57,8 +58,8 @@ public class CommentPresenter extends
     praising = true;
     // The isCancel value is passed on as the loader's isLike argument.
     getModel().praiseComment(commentId, isCancel)
-        .o(f.a.p.b.a.a())
-        .a(new f.a.u.a<CbCommentPraiseResult>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .a(new io.reactivex.observers.DisposableObserver<CbCommentPraiseResult>() {
           @Override
           public void onNext(CbCommentPraiseResult obj) {
             if (view != null) {
@@ -90,11 +91,11 @@ public class CommentPresenter extends
       return;
     }
     committing = true;
-    i_2<CommentObjData> observable = getModel()
+    Observable<CommentObjData> observable = getModel()
         .fetchComment(content, anonymous);
     observable
-        .o(f.a.p.b.a.a())
-        .x(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             comment -> notifyCommitOk(comment),
             throwable -> notifyCommitError(throwable));
   }

@@ -5,8 +5,8 @@ import comic.hddm.request.data.uidata.ComicObjData;
 import app.data.list.HistoryComicLoader;
 import app.mvp.ViewPresenter;
 
-import f.a.p.b.a;
-import f.a.s.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -39,8 +39,8 @@ public class HistoryPresenter extends ViewPresenter<HistoryView> {
         }
         setLoading(true);
         getHistoryRepo().loadHistoryAsync(timespan,limit)
-                .o(a.a())
-                .x(new c_2<List<ComicObjData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ComicObjData>>() {
                     @Override
                     public void accept(
                             @NonNull List<ComicObjData> comicObjData) throws Exception {
@@ -49,7 +49,7 @@ public class HistoryPresenter extends ViewPresenter<HistoryView> {
                         }
                         setLoading(false);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if(view!=null){

@@ -9,7 +9,7 @@ import comic.hddm.request.data.uidata.ComicObjData;
 import app.data.list.UpdatedComicLoader;
 import app.mvp.ViewPresenter;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class LabelComicPresenter extends ViewPresenter<ComicListView> {
         setLoading(true);
         getComicRepo()
                 .loadNextPage()
-                .o(a.a())
-                .x(list -> onDatasAdded(list), err -> onLoadingError(err));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onDatasAdded(list), err -> onLoadingError(err));
     }
 
     @SuppressLint("CheckResult")
@@ -65,8 +65,8 @@ public class LabelComicPresenter extends ViewPresenter<ComicListView> {
         setLoading(true);
         getComicRepo()
                 .reload(retry)
-                .o(a.a())
-                .x(list -> onDatasReset(list), err -> onResetError(err));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onDatasReset(list), err -> onResetError(err));
     }
 
     private void onDatasAdded(List<ComicObjData> comics) throws Exception{

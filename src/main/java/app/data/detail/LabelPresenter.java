@@ -7,8 +7,8 @@ import com.beltetec.haoduo.request.db.data.LabelData;
 import app.data.list.LabelListModel;
 import app.mvp.BaseModelPresenter;
 
-import f.a.p.b.a;
-import f.a.s.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -29,14 +29,14 @@ public class LabelPresenter extends BaseModelPresenter<LabelData,LabelView, Labe
         setLoading(true);
         // Labels are random, so repeated calls may show different sets.
         getModel().loadRandomLabels()
-                .o(a.a())
-                .x(new c_2<List<LabelData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<LabelData>>() {
                     @Override
                     public void accept(
                             @NonNull List<LabelData> labels) throws Exception {
                         onLabelsLoaded(labels);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         onLabelsError(throwable);

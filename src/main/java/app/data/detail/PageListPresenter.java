@@ -1,5 +1,6 @@
 package app.data.detail;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 
 import com.beltetec.oacguaa.sdk.RequestCodeException;
@@ -15,8 +16,8 @@ import comic.hddm.request.data.uidata.ChapterObjData;
 import comic.hddm.request.data.uidata.ComicObjData;
 import comic.hddm.request.data.uidata.CommentObjData;
 
-import f.a.p.b.a;
-import f.a.s.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -68,14 +69,14 @@ public class PageListPresenter extends ViewPresenter<ChapterView> {
         setLoading(true);
         getPageModel()
                 .loadPages(refrash)
-                .A(f.a.w.a.b())
-                .o(a.a())
-                .x(new c_2<List<PageObjData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<PageObjData>>() {
                     @Override
                     public void accept(@NonNull List<PageObjData> datas) throws Exception {
                         onPagesLoaded(datas);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         onPagesError(throwable);

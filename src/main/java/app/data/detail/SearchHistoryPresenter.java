@@ -5,8 +5,8 @@ import comic.hddm.request.db.data.SearchHistoryData;
 import app.data.list.SearchHistoryLoader;
 import app.mvp.ViewPresenter;
 
-import f.a.p.b.a;
-import f.a.s.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -30,14 +30,14 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
     public void addSearchHistory(String keyword){
         getSearchRepo()
                 .querySearchHistoryAsync(keyword)
-                .o(a.a())
-                .x(new c_2<SearchHistoryData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SearchHistoryData>() {
                     @Override
                     public void accept(
                             @NonNull SearchHistoryData data) throws Exception {
                         loadSearchHistory(page);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                     }
@@ -61,8 +61,8 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
         // later refreshes use.
         this.page =page;
         getSearchRepo().listSearchHistoryAsync(page)
-                .o(a.a())
-                .x(new c_2<List<SearchHistoryData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SearchHistoryData>>() {
                     @Override
                     public void accept(
                             @NonNull List<SearchHistoryData> comicObjData) throws Exception {
@@ -71,7 +71,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
                         }
                         setLoading(false);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if(view!=null){
@@ -87,8 +87,8 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
      * Refreshes only when the repository reports history still present; errors are ignored.
      */
     public void clearSearchHistory() {
-        getSearchRepo().hasSearchHistoryAsync().o(a.a())
-                .x(new c_2<Boolean>() {
+        getSearchRepo().hasSearchHistoryAsync().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(
                             @NonNull Boolean hasHistry) throws Exception {
@@ -97,7 +97,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
                             loadSearchHistory(page);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                     }

@@ -1,10 +1,10 @@
 package app.data.detail;
 
-import f.a.s.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class TopicListMapper implements d_2 {
+public final class TopicListMapper implements Function {
     public final TopicListPresenter owner;
 
     public TopicListMapper(TopicListPresenter owner) {

@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 
 import app.cache.UserCache;
@@ -16,9 +18,9 @@ import comic.hddm.request.data.cbdata.CbTopicData;
 import comic.hddm.request.data.uidata.ComicObjData;
 import comic.hddm.request.data.uidata.TopicListData;
 
-import f.a.i_2;
-import f.a.s.d_2;
-import f.a.u.a;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.annotations.NonNull;
 
@@ -92,8 +94,8 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         UserCache.getInstance().getUserModel()
                 .getComicLoader()
                 .loadSavedComicsAsync()
-                .A(f.a.w.a.b())
-                .n(new d_2<List<ComicObjData>, List<TopicListData>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<List<ComicObjData>, List<TopicListData>>() {
                     @Override
                     public List<TopicListData> apply(@NonNull List<ComicObjData> comicObjData) throws Exception {
                         List<TopicListData> data=new ArrayList<>();
@@ -105,8 +107,8 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                         return data;
                     }
                 })
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TopicListData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TopicListData>>() {
                     @Override
                     public void onNext(@NonNull List<TopicListData> datas) {
                         if(view!=null){
@@ -137,11 +139,11 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
      */
     public void refreshTopics() {
         if (topicList != null && !topicList.isEmpty()) {
-            i_2.m(topicList)
-                    .n(new TopicListMapper(this))
-                    .A(f.a.w.a.c())
-                    .o(f.a.p.b.a.a())
-                    .a(new a<List<TopicListData>>() {
+            Observable.just(topicList)
+                    .map(new TopicListMapper(this))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<List<TopicListData>>() {
                         @Override
                         public void onNext(@NonNull List<TopicListData> datas) {
                             if (view != null) {
@@ -189,7 +191,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         // from the shared loading flag, so detail loads can run alongside list loads.
         if (data != null && !loading2) {
             loading2 = true;
-            i_2.c(new ParamRxTask<TopicListData, TopicListData>(data) {
+            Observable.create(new ParamRxTask<TopicListData, TopicListData>(data) {
                 @Override
                 public TopicListData compute(TopicListData topic) throws Exception {
                     // Mutates the passed topic in place; the same instance is handed back to the
@@ -199,9 +201,9 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                     return topic;
                 }
             })
-                    .A(f.a.w.a.b())
-                    .o(f.a.p.b.a.a())
-                    .x(this::onTopicDataLoaded2, this::onTopicDataError2);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onTopicDataLoaded2, this::onTopicDataError2);
         }
     }
 
@@ -287,7 +289,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         setLoading(true);
         // The list is built and extended on a background scheduler, writing the topicList field
         // off the main thread.
-        i_2.c(new ParamRxTask<Boolean, List<TopicListData>>(refrash) {
+        Observable.create(new ParamRxTask<Boolean, List<TopicListData>>(refrash) {
             @Override
             public List<TopicListData> compute(Boolean param) throws Exception {
                 //构建数据
@@ -306,9 +308,9 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                 return topicList;
             }
         })
-                .A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(this::onTopicListLoaded, this::onTopicListError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTopicListLoaded, this::onTopicListError);
     }
 
 

@@ -1,5 +1,6 @@
 package app.data.list;
 
+import io.reactivex.schedulers.Schedulers;
 import comic.hddm.request.data.cbdata.CbComicChapterData;
 import comic.hddm.request.data.cbdata.CbComicReadStatus;
 import comic.hddm.request.data.uidata.ChapterObjData;
@@ -52,24 +53,24 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
 
     // 漫画
 
-    public f.a.i_2<ComicObjData> loadComic(boolean force) {
-        return f.a.i_2.c(
+    public io.reactivex.Observable<ComicObjData> loadComic(boolean force) {
+        return io.reactivex.Observable.create(
                 new ParamRxTask<String, ComicObjData>(comicId) {
                     @Override
                     public ComicObjData runWithParam(String s) throws Exception {
                         return getComic(force, true);
                     }
                 }
-        ).A(f.a.w.a.b())
+        ).subscribeOn(Schedulers.io())
          .r(throwable -> recoverComic(throwable));
     }
 
-    private f.a.l_2<ComicObjData> recoverComic(Throwable throwable) throws Exception {
+    private io.reactivex.ObservableSource<ComicObjData> recoverComic(Throwable throwable) throws Exception {
         // 获取漫画信息
         if(ChapterLockChecker.canReadComic(comicId)) {
-            return f.a.i_2.m(CacheManager.getInstance().loadComic(comicId));
+            return io.reactivex.Observable.just(CacheManager.getInstance().loadComic(comicId));
         }else{
-            return f.a.i_2.e(throwable);
+            return io.reactivex.Observable.error(throwable);
         }
     }
 
@@ -98,16 +99,16 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     /**
      * 获取集合
      */
-    public f.a.i_2<List<ChapterObjData>> loadChapters(boolean isDesc) {
+    public io.reactivex.Observable<List<ChapterObjData>> loadChapters(boolean isDesc) {
         if(LoginUtil.isLoggedIn()){
             // 更新状态
             return super.loadItemsAsync(false)
-                    .n(new ChapterFilterMapper(this,isDesc));
+                    .map(new ChapterFilterMapper(this,isDesc));
         }else {
             getPayModel().onDestroy();
             // 更新状态
             return super.loadItemsAsync(false)
-                    .n(new SortChaptersMapper(this));
+                    .map(new SortChaptersMapper(this));
         }
     }
 
@@ -372,32 +373,32 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         return chapter;
     }
 
-    public f.a.i_2<ChapterObjData> loadChapterAsync(boolean refresh, int order) {
-        return f.a.i_2.c(new SimpleRxTask<ChapterObjData>() {
+    public io.reactivex.Observable<ChapterObjData> loadChapterAsync(boolean refresh, int order) {
+        return io.reactivex.Observable.create(new SimpleRxTask<ChapterObjData>() {
             @Override
             public ChapterObjData runTask() throws Exception {
                 return loadChapter(refresh, order);
             }
         }).r(throwable -> recoverChapterByOrder(order, throwable))
-                .A(f.a.w.a.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * On failure, serves the local chapter when the lock check allows reading it, marked bought;
      * otherwise rethrows the original error.
      */
-    private f.a.l_2<ChapterObjData> recoverChapterByOrder(int order, Throwable throwable) throws Exception {
+    private io.reactivex.ObservableSource<ChapterObjData> recoverChapterByOrder(int order, Throwable throwable) throws Exception {
 
         // 获取章节信息
         if(ChapterLockChecker.canReadChapter(comicId,order)){
             ChapterObjData c= getChapterByOrder(order);
             fillDefaults(c,true);
             if(c!=null){
-                return f.a.i_2.m(c);
+                return io.reactivex.Observable.just(c);
             }
         }
 
-        return f.a.i_2.e(throwable);
+        return io.reactivex.Observable.error(throwable);
     }
 
 

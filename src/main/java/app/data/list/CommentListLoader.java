@@ -12,8 +12,8 @@ import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
 import comic.hddm.request.data.cbdata.CbHdCommentData;
 import comic.hddm.request.data.uidata.CommentObjData;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,18 +65,18 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
   /**
    * 上传
    */
-  public i_2<CommentObjData> fetchComment(final String content,
+  public Observable<CommentObjData> fetchComment(final String content,
       final boolean anonymous) {
     // The posted comment passes through CommentMapper, which holds this loader, before it reaches
     // the subscriber.
-    return i_2.c(new SimpleRxTask<CommentObjData>() {
+    return Observable.create(new SimpleRxTask<CommentObjData>() {
       @Override
       public CommentObjData call() throws Exception {
         return ComicRepository
             .postComment(comicId, chapterId, sourceType, content, anonymous);
       }
-    }).n(new CommentMapper(this))
-        .A(a.b());
+    }).map(new CommentMapper(this))
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -85,15 +85,15 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
    * @param commentId 评论id
    * @param isLike 是否点赞
    */
-  public i_2<CbCommentPraiseResult> praiseComment(final String commentId,
+  public Observable<CbCommentPraiseResult> praiseComment(final String commentId,
       final boolean isLike) {
-    return i_2.c(new SimpleRxTask<CbCommentPraiseResult>() {
+    return Observable.create(new SimpleRxTask<CbCommentPraiseResult>() {
       @Override
       public CbCommentPraiseResult call() throws Exception {
         return ComicRepository
             .changeCommentLike(commentId, isLike);
       }
-    }).A(a.b());
+    }).subscribeOn(Schedulers.io());
   }
 
 

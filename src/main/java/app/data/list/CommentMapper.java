@@ -2,10 +2,10 @@ package app.data.list;
 
 import comic.hddm.request.data.uidata.CommentObjData;
 
-import f.a.s.d_2;
+import io.reactivex.functions.Function;
 
 // synthetic class：用于 Observable.n rx 映射
-public final class CommentMapper implements d_2 {
+public final class CommentMapper implements Function {
     public final CommentListLoader commentModel;
 
     public CommentMapper(CommentListLoader commentModel) {

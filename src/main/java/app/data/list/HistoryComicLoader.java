@@ -9,9 +9,9 @@ import com.beltetec.app.paging.BaseModel;
 import comic.hddm.request.data.uidata.ComicHistoryData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.i_2;
-import f.a.s.d_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -52,9 +52,9 @@ public class HistoryComicLoader extends BaseModel {
    * The query runs on the scheduler chosen in queryHistoryAsync and the conversion runs on that
    * same thread.
    */
-  public i_2<List<ComicObjData>> loadHistoryAsync(final long readTime, int pageSize) {
+  public Observable<List<ComicObjData>> loadHistoryAsync(final long readTime, int pageSize) {
     return queryHistoryAsync(readTime, pageSize)
-        .n(new d_2<List<ComicHistoryData>, List<ComicObjData>>() {
+        .map(new Function<List<ComicHistoryData>, List<ComicObjData>>() {
           @Override
           public List<ComicObjData> apply(@NonNull List<ComicHistoryData> data) throws Exception {
             return toComicObjs(data);
@@ -71,15 +71,15 @@ public class HistoryComicLoader extends BaseModel {
     return RepoBase.getComicHistoryRepo().listHistory(readTime, pageSize);
   }
 
-  public i_2<List<ComicHistoryData>> queryHistoryAsync(final long readTime, int pageSize) {
+  public Observable<List<ComicHistoryData>> queryHistoryAsync(final long readTime, int pageSize) {
     // The page size goes in through the task's parameter, while readTime is captured by the
     // closure.
-    return i_2.c(new ParamRxTask<Integer, List<ComicHistoryData>>(pageSize) {
+    return Observable.create(new ParamRxTask<Integer, List<ComicHistoryData>>(pageSize) {
       @Override
       public List<ComicHistoryData> call(Integer o) throws Exception {
         return queryHistory(readTime, o);
       }
-    }).A(a.c());
+    }).subscribeOn(Schedulers.newThread());
   }
 
 

@@ -25,8 +25,8 @@ public class LabelListModel extends IdentityList<LabelData> {
                 .findThemeLabels();
     }
 
-    public f.a.i_2<List<LabelData>> loadRandomLabels() {
-        return loadAsync(false).n( list -> pickLabels(list));
+    public io.reactivex.Observable<List<LabelData>> loadRandomLabels() {
+        return loadAsync(false).map( list -> pickLabels(list));
     }
 
     private List pickLabels(List list) throws Exception {

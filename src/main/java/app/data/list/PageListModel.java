@@ -1,5 +1,6 @@
 package app.data.list;
 
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.beltetec.app.paging.list.IdentityList;
@@ -55,10 +56,10 @@ public class PageListModel extends IdentityList<PageObjData> {
     }
 
     @Override
-    public f.a.i_2<List<PageObjData>> loadAsync(boolean forceRefresh) {
+    public io.reactivex.Observable<List<PageObjData>> loadAsync(boolean forceRefresh) {
         // Moves the load onto a background scheduler.
         return super.loadAsync(forceRefresh)
-                .A(f.a.w.a.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -73,18 +74,18 @@ public class PageListModel extends IdentityList<PageObjData> {
     /**
      * 加载地址
      */
-    public f.a.i_2<String> loadUrl(boolean force) {
+    public io.reactivex.Observable<String> loadUrl(boolean force) {
         // A fresh fetch runs when forced or when no URL is cached yet; otherwise the cached value
         // is emitted.
         if (force || TextUtils.isEmpty(cachedUrl)) {
-            return f.a.i_2.c(new SimpleRxTask<String>(){
+            return io.reactivex.Observable.create(new SimpleRxTask<String>(){
                 @Override
                 public String runTask() throws Exception {
                     return getUrl(true);
                 }
-            }).A(f.a.w.a.b());
+            }).subscribeOn(Schedulers.io());
         }
-        return f.a.i_2.m(cachedUrl).A(f.a.w.a.b());
+        return io.reactivex.Observable.just(cachedUrl).subscribeOn(Schedulers.io());
     }
 
 

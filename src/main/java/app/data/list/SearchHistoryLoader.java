@@ -8,8 +8,8 @@ import com.beltetec.app.paging.BaseModel;
 
 import comic.hddm.request.db.data.SearchHistoryData;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public class SearchHistoryLoader extends BaseModel {
   /**
    * 查询搜索历史
    */
-  public i_2<SearchHistoryData> querySearchHistoryAsync(String comicId) {
+  public Observable<SearchHistoryData> querySearchHistoryAsync(String comicId) {
     // The comic id is passed as the task parameter and runs on the a.d() scheduler.
-    return i_2.c(new ParamRxTask<String, SearchHistoryData>(comicId) {
+    return Observable.create(new ParamRxTask<String, SearchHistoryData>(comicId) {
       @Override
       public SearchHistoryData call(String comicId) throws Exception {
         return querySearchHistory(comicId);
       }
-    }).A(a.d());
+    }).subscribeOn(Schedulers.single());
   }
 
   /**
@@ -45,15 +45,15 @@ public class SearchHistoryLoader extends BaseModel {
   /**
    * 列出搜索历史
    */
-  public i_2<List<SearchHistoryData>> listSearchHistoryAsync(int pageSize) {
+  public Observable<List<SearchHistoryData>> listSearchHistoryAsync(int pageSize) {
     // This runs on the same scheduler as the other search history queries.
-    return i_2
+    return Observable
         .c(new ParamRxTask<Integer, List<SearchHistoryData>>(pageSize) {
           @Override
           public List<SearchHistoryData> call(Integer integer) throws Exception {
             return listSearchHistory(integer);
           }
-        }).A(a.d());
+        }).subscribeOn(Schedulers.single());
   }
 
 
@@ -67,12 +67,12 @@ public class SearchHistoryLoader extends BaseModel {
   /**
    * 是否存在搜索历史
    */
-  public i_2<Boolean> hasSearchHistoryAsync() {
-    return i_2.c(new SimpleRxTask<Boolean>() {
+  public Observable<Boolean> hasSearchHistoryAsync() {
+    return Observable.create(new SimpleRxTask<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         return hasSearchHistory();
       }
-    }).A(a.d());
+    }).subscribeOn(Schedulers.single());
   }
 }

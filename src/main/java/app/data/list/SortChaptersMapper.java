@@ -1,11 +1,11 @@
 package app.data.list;
 
-import f.a.s.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 // synthetic class：用于 Observable.n rx 映射
-public final class SortChaptersMapper implements d_2 {
+public final class SortChaptersMapper implements Function {
     public final ComicChapterModel chapterModel;
 
     public SortChaptersMapper(ComicChapterModel chapterModel) {

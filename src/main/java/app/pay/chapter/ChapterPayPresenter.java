@@ -13,10 +13,10 @@ import app.mvp.ViewPresenter;
 import app.rx.task.ParamRxTask;
 import app.session.UserSession;
 
-import f.a.i_2;
-import f.a.p.b.AndroidSchedulers;
-import f.a.s.Function;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -31,8 +31,8 @@ public class ChapterPayPresenter extends ViewPresenter<PayCallback> {
      * Emits 34 when not logged in, 1 when the comic-currency balance covers the price, and 41
      * otherwise, including when no balance is cached yet.
      */
-    public i_2<Integer> checkBalance(long price) {
-        return i_2.c(new ParamRxTask<Long, Integer>(price) {
+    public Observable<Integer> checkBalance(long price) {
+        return Observable.create(new ParamRxTask<Long, Integer>(price) {
             @Override
             public Integer compute(Long price) throws Exception {
                 if (!UserSession.isLoggedIn()) {//未登录
@@ -47,7 +47,7 @@ public class ChapterPayPresenter extends ViewPresenter<PayCallback> {
                     return 41;//余额不足
                 }
             }
-        }).A(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -67,7 +67,7 @@ public class ChapterPayPresenter extends ViewPresenter<PayCallback> {
 
         // The price is truncated to int before the check, so fractional prices are compared on
         // their whole part.
-        checkBalance(comic.getPrice().intValue()).n(new Function<Integer, Boolean>() {
+        checkBalance(comic.getPrice().intValue()).map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
                 int code = integer;
@@ -82,7 +82,7 @@ public class ChapterPayPresenter extends ViewPresenter<PayCallback> {
                 }
                 throw new RequestCodeException(integer, "\u7528\u6237\u672a\u767b\u5f55\u6216\u8d26\u6237\u4f59\u989d\u4e0d\u8db3");
             }
-        }).o(AndroidSchedulers.a()).a(new f.a.u.a<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).a(new io.reactivex.observers.DisposableObserver<Boolean>() {
             @Override
             public void onNext(@NonNull Boolean aBoolean) {
                 if (view != null) {

@@ -4,10 +4,10 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.data.uidata.UserState;
 import com.beltetec.lib.util.SharedPrefs;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 public class UserDataStore {
-    private f_2 gson;
+    private Gson gson;
 
     /**
      * Overwrites the key with an empty string rather than removing it, so a later read gets "" and
@@ -24,9 +24,9 @@ public class UserDataStore {
         }
     }
 
-    public f_2 getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            gson = new f_2();
+            gson = new Gson();
         }
         return gson;
     }
@@ -40,7 +40,7 @@ public class UserDataStore {
             SharedPrefs preferences = AppContext.getInstance().getPreferences();
             String data = preferences.getStringOrDefault("USER_DATA", "");
 
-            return getGson().i(data, UserState.class);
+            return getGson().fromJson(data, UserState.class);
         } catch (Exception e) {
             return null;
         }
@@ -54,7 +54,7 @@ public class UserDataStore {
      */
     public void saveUserData(UserState data) {
         try {
-            String jsonStr = getGson().r(data);
+            String jsonStr = getGson().toJson(data);
             SharedPrefs preferences = AppContext.getInstance().getPreferences();
             preferences.putString("USER_DATA", jsonStr);
         } catch (Exception e) {

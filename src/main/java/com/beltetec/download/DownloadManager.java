@@ -1,6 +1,6 @@
 package com.beltetec.download;
 
-import i.x;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DownloadManager implements DownloadListener {
-    private x client;
+    private OkHttpClient client;
     private Map<String, DownloadTask> tasks;
     private HashMap<String, DownloadListener> listeners = new HashMap();
     private ExecutorService executor;
@@ -83,10 +83,10 @@ public class DownloadManager implements DownloadListener {
         return url + path;
     }
 
-    public x getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
             // Client built lazily without synchronization and shared by every task.
-            client = new x.b_2().b();
+            client = new OkHttpClient.b_2().b();
         }
         return client;
     }

@@ -2,10 +2,10 @@ package com.beltetec.download;
 
 import com.beltetec.download.util.IoUtils;
 
-import i.a0;
-import i.c0;
-import i.e_2;
-import i.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,14 +13,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class DownloadTask implements Runnable, DownloadListener {
-    private e_2 call;
-    private x client;
+    private Call call;
+    private OkHttpClient client;
     private DownloadListener listener;
     private String savePath;
     private String taskId;
     private String url;
 
-    public DownloadTask(String key, String url, String path, x client) {
+    public DownloadTask(String key, String url, String path, OkHttpClient client) {
         taskId = key;
         this.url = url;
         savePath = path;
@@ -55,9 +55,9 @@ public class DownloadTask implements Runnable, DownloadListener {
         }
     }
 
-    public x getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
-            client = new x.b_2().b();
+            client = new OkHttpClient.b_2().b();
         }
         return client;
     }
@@ -73,11 +73,11 @@ public class DownloadTask implements Runnable, DownloadListener {
         FileOutputStream fos =null;
         try {
             onStart(taskId);
-            a0.a request = new a0.a();
+            Request.a request = new Request.a();
             request.p(url);
-            a0 build = request.b();
+            Request build = request.b();
             call = getClient().a(build);
-            c0 response = call.execute();
+            Response response = call.execute();
             // Total length comes from the response body and is passed unchanged to onProgress as
             // the total.
             inputStream = response.b().b();

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import comic.hddm.request.data.cbdata.PageObjData;
 
-import i.a0;
-import i.c0;
-import i.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,11 +25,11 @@ public class PageDownloader {
         File file = new File(dir, filename);
         File fileTemp = new File(dir, filename + ".temp");
 
-        a0.a aBuilder = new a0.a();
+        Request.a aBuilder = new Request.a();
         aBuilder.p(url);
         aBuilder.e();
-        a0 request = aBuilder.b();
-        c0 response = getHttpClient().a(request).execute();
+        Request request = aBuilder.b();
+        Response response = getHttpClient().a(request).execute();
         if (!response.z()) {
 
             return null;
@@ -89,18 +89,18 @@ public class PageDownloader {
 
 
 
-    private static x httpClient;
+    private static OkHttpClient httpClient;
     /**
      * Builds one shared client on first use with 5-second timeouts; the whole check runs under the
      * class lock, so concurrent callers get the same instance.
      */
-    public static x getHttpClient() {
+    public static OkHttpClient getHttpClient() {
 
         synchronized (PageDownloader.class) {
             if (httpClient == null) {
                 synchronized (PageDownloader.class) {
                     if (httpClient == null) {
-                        httpClient = new x.b().c(5, TimeUnit.SECONDS).i(5, TimeUnit.SECONDS).b();
+                        httpClient = new OkHttpClient.b().c(5, TimeUnit.SECONDS).i(5, TimeUnit.SECONDS).b();
                     }
                 }
             }

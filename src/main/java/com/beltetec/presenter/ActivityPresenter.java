@@ -4,7 +4,7 @@ import com.beltetec.app.cache.topic.DataManager;
 import com.beltetec.b.a.repository.ActivityLoader;
 import com.beltetec.haoduo.request.data.cbdata.CbActivityData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class ActivityPresenter extends ViewPresenter<ActivityView> {
 
         setLoading(true);
         getRepository().getActivities(refresh)
-                .o(a.a())
-                .x(this::onActivitiesLoaded, this::onLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActivitiesLoaded, this::onLoadError);
     }
 
     private void onActivitiesLoaded(List<CbActivityData> activities) throws Exception {

@@ -1,9 +1,10 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.b.a.repository.CosplayUserRepository;
 import com.beltetec.haoduo.request.data.uidata.AuthorInfo;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 public class AppDetailPresenter extends ViewPresenter<DataView<AuthorInfo>> {
 
@@ -23,8 +24,8 @@ public class AppDetailPresenter extends ViewPresenter<DataView<AuthorInfo>> {
         // Loading is cleared in onNext and onError only; a source that completes without emitting
         // would leave it set and block every later refresh.
         getPager().getUserInfoAsync(clearData)
-                .o(f.a.p.b.a.a())
-                .a(new a<AuthorInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<AuthorInfo>() {
                     @Override
                     public void onNext(AuthorInfo info) {
                         if(null!=view){

@@ -2,14 +2,14 @@ package com.beltetec.presenter;
 
 import com.beltetec.app.base.LifecycleListener;
 
-import f.a.q.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the single loading flag that subclasses use to refuse overlapping requests.
  */
 public class BasePresenter implements LifecycleListener {
     private boolean loading = false;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     public boolean isLoading() {
         return loading;
     }
@@ -21,6 +21,6 @@ public class BasePresenter implements LifecycleListener {
     @Override
     public void onDestroy() {
         // Releases the disposables container on teardown.
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.b.a.repository.TopicRepository;
 
@@ -30,8 +31,8 @@ public class CollectPicPresenter extends ViewPresenter<CollectPicView> {
         // with no item leaves it set and blocks further calls.
         setLoading(true);
         getRepository().saveTopicTag(topicTag, topicId)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
                         setLoading(false);

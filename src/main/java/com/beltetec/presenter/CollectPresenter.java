@@ -1,9 +1,10 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.b.a.repository.TopicListController;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.annotations.NonNull;
 
@@ -34,8 +35,8 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
 
         // Both load paths share one loading flag, so a refresh during loadCollect is ignored.
         getRepository().loadRecent()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         // Loading is cleared before the view is updated, so the view may trigger
@@ -81,8 +82,8 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
 
 
         getRepository().loadRecentPage(clearData)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);

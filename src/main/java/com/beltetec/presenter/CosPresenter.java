@@ -1,10 +1,11 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.b.a.repository.CosplayListLoader;
 import com.beltetec.haoduo.request.data.uidata.AuthorDetail;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -38,8 +39,8 @@ public class CosPresenter extends ViewPresenter<CosDataView<AuthorDetail>> {
 
         // Despite the name, this asks for the next page; calling it again continues paging.
         getRepository().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<AuthorDetail>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<AuthorDetail>>() {
                     @Override
                     public void onNext(List<AuthorDetail> authorDetails) {
                         if(null!=view){
@@ -78,8 +79,8 @@ public class CosPresenter extends ViewPresenter<CosDataView<AuthorDetail>> {
 
 
         getRepository().reloadAsync(clearData)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<AuthorDetail>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<AuthorDetail>>() {
                     @Override
                     public void onNext(List<AuthorDetail> authorDetails) {
                         if(null!=view){

@@ -1,10 +1,11 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.core.app.presenter.base.DataListView;
 import com.beltetec.base.app.repository.comment.CosplayCommentLoader;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class CosplaySupportPresenter extends ViewPresenter<DataListView<CbCospla
         setLoading(true);
         getRepository()
                 .loadNextPage()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<CbCosplaySupportComment>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CbCosplaySupportComment>>(){
 
                     @Override
                     public void onNext(List<CbCosplaySupportComment> comments) {
@@ -68,8 +69,8 @@ public class CosplaySupportPresenter extends ViewPresenter<DataListView<CbCospla
         setLoading(true);
         getRepository()
                 .refresh(force)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<CbCosplaySupportComment>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CbCosplaySupportComment>>(){
 
                     @Override
                     public void onNext(List<CbCosplaySupportComment> comments) {

@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.core.app.presenter.base.ListView2;
 import com.beltetec.b.a.repository.ImageAvatarLoader;
 import com.beltetec.b.a.repository.ImageDownloadLoader;
@@ -87,8 +88,8 @@ public abstract class DataListPresenter<D> extends ViewPresenter<ListView2<D>> {
         }
         setLoading(true);
         getDataSource().loadAsync(refresh)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<D>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<D>>() {
                     @Override
                     public void onNext(List<D> list) {
                         if (view != null) {

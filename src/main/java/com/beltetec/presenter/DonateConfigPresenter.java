@@ -1,10 +1,11 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.DataManager;
 import com.beltetec.b.a.repository.DonateInfoRepository;
 import com.beltetec.haoduo.request.data.cbdata.config.CbDonateInfoData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.annotations.NonNull;
 
@@ -29,8 +30,8 @@ public class DonateConfigPresenter extends ViewPresenter<DonateConfigView> {
 
         // clearData is passed to the repository; while a load is running, calls are ignored.
         getRepository().getDonateInfo(clearData)
-                .o(f.a.p.b.a.a())
-                .a(new a<CbDonateInfoData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CbDonateInfoData>() {
                     @Override
                     public void onNext(@NonNull CbDonateInfoData config) {
                         if(null!=view){

@@ -1,12 +1,14 @@
 package com.beltetec.presenter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.DataManager;
 import com.beltetec.b.a.repository.FontListLoader;
 import com.beltetec.edit.model.TextStyle;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.u.a;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.annotations.NonNull;
 
@@ -28,8 +30,8 @@ public class EditListPresenter extends ViewPresenter<EditDataView> {
         }
         setLoading(true);
         getRepository().observeFonts(clearData)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TextStyle>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TextStyle>>() {
                     @Override
                     public void onNext(@NonNull List<TextStyle> textStyles) {
                         // Loading is cleared before the view callback, so the view may start a new
@@ -59,7 +61,7 @@ public class EditListPresenter extends ViewPresenter<EditDataView> {
      * This bypasses the loading flag and can run at the same time as loadEditList.
      */
     public void clearAndRefresh(){
-        i_2.c(new NoArgSubscribe<Boolean>() {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() {
                 // Typefaces are applied on a background scheduler, and the view refreshes on the
@@ -69,9 +71,9 @@ public class EditListPresenter extends ViewPresenter<EditDataView> {
             }
 
         })
-                .A(f.a.w.a.c())
-                .o(f.a.p.b.a.a())
-                .a(new a<Boolean>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(@NonNull Boolean aBoolean) {
                         if(null!=view){

@@ -6,7 +6,7 @@ import com.beltetec.network.api.ApiRequests;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.data.cbentity.CbOacgLoginData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginPresenter extends ViewPresenter<LoginView> implements LoginActions{
 
@@ -27,9 +27,9 @@ public class LoginPresenter extends ViewPresenter<LoginView> implements LoginAct
     @SuppressLint("CheckResult")
     public void loginByAccount(String userName, String nickname, String tag, final String channel) {
         ApiRequests.login3rd(userName, channel)
-                .s()
-                .o(a.a())
-                .x(
+                .share()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         data -> onLoginSuccess(channel,data),
                         error -> onLoginError(error));
     }

@@ -8,7 +8,7 @@ import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -66,9 +66,9 @@ public class PicListPresenter extends PagedPresenter implements DataSourceProvid
             return false;
         }
         setLoading(true);
-        // Results are delivered on the scheduler from f.a.p.b.a.a() and replace the list through
+        // Results are delivered on the scheduler from AndroidSchedulers.mainThread() and replace the list through
         // resetDatas.
-        provideSource().switchSort(order).o(a.a()).x(this::onLoaded,this::onLoadFailed);
+        provideSource().switchSort(order).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoaded,this::onLoadFailed);
         return true;
     }
 

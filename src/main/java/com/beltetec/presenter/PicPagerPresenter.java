@@ -6,7 +6,7 @@ import com.beltetec.app.base.DataSourceProvider;
 import com.beltetec.app.paging.BaseSortedPager;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class PicPagerPresenter extends PagedPresenter implements DataSourceProvi
             showCurrentPic();
         }else {
             // No error handler is passed here, so a failed refresh shows nothing.
-            provideSource().refresh(false).o(a.a()).w(this::onDataLoaded);
+            provideSource().refresh(false).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDataLoaded);
         }
     }
 

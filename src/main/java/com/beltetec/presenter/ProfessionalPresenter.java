@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.b.a.repository.ProfessionalValueLoader;
 import com.beltetec.haoduo.request.data.cbentity.CbProfessionalValue;
@@ -33,8 +34,8 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
         setLoading(true);
         getService()
                 .loadData()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CbProfessionalValue>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
                     @Override
                     public void onNext(@NonNull List<CbProfessionalValue> values) {
                         // Loading is cleared on the first emission, so a second value from the
@@ -66,8 +67,8 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
         setLoading(true);
         getService()
                 .refreshData(force)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CbProfessionalValue>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
                     @Override
                     public void onNext(@NonNull List<CbProfessionalValue> values) {
                         if (view != null)view.onValuesUpdated(values);

@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.librxjava.ParamSubscribe;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.b.a.c.dao.BaseDao;
@@ -8,8 +9,8 @@ import com.beltetec.haoduo.request.db.data.LabelData;
 import com.beltetec.haoduo.request.db.data.SearchHistoryData;
 import com.beltetec.network.api.ContentApi;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +79,9 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
         }
 
         ContentApi.getLabels(0)
-                .o(a.a())
-                .s()
-                .x(this::onHotLabelsLoaded,this::onHotLabelsError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(this::onHotLabelsLoaded,this::onHotLabelsError);
     }
 
     public void saveHistory(String text) {
@@ -90,16 +91,16 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
     }
 
     public void clearHistory(){
-        // Clears the history on the f.a.w.a.c() scheduler; errors are ignored.
-        i_2.c(new NoArgSubscribe<Boolean>(){
+        // Clears the history on the Schedulers.newThread() scheduler; errors are ignored.
+        Observable.create(new NoArgSubscribe<Boolean>(){
             @Override
             public Boolean compute() {
                 getDataService().clear();
                 return true;
             }
-        }).A(f.a.w.a.c())
-                .o(a.a())
-                .x(this::onHistoryCleared,e -> {});
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHistoryCleared,e -> {});
     }
 
     public SearchHistoryRepository getDataService() {
@@ -108,20 +109,20 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
     }
 
     /**
-     * Remembers the size for saveHistory, then queries on the f.a.w.a.c() scheduler and delivers
-     * results on the f.a.p.b.a.a() scheduler.
+     * Remembers the size for saveHistory, then queries on the Schedulers.newThread() scheduler and delivers
+     * results on the AndroidSchedulers.mainThread() scheduler.
      */
     public void loadHistory(int TopSize) {
         this.historyId = TopSize;
-        i_2.c(new ParamSubscribe<Integer,List<SearchHistoryData>>(TopSize) {
+        Observable.create(new ParamSubscribe<Integer,List<SearchHistoryData>>(TopSize) {
             @Override
             public List<SearchHistoryData> compute(Integer data) {
                 return getDataService().findRecent(data);
             }
-        }).A(f.a.w.a.c())
-            .s()
-            .o(a.a())
-            .x(this::onHistoryLoaded,this::onHistoryError);
+        }).subscribeOn(Schedulers.newThread())
+            .share()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onHistoryLoaded,this::onHistoryError);
     }
 
     private void onHotLabelsLoaded(List<LabelData> labelDataList) throws Exception {

@@ -1,10 +1,11 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.b.a.repository.TopicRepository;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.annotations.NonNull;
 
@@ -31,8 +32,8 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
         setLoading(true);
 
         getRepository().loadCollections()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);
@@ -67,8 +68,8 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
 
 
         getRepository().reloadCollections(clearData)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);
@@ -103,8 +104,8 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
         setLoading(true);
 
         getRepository().collectTopic(topic)
-                .o(f.a.p.b.a.a())
-                .a(new a<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String msg) {
                         // Loading is cleared first so the view can refresh the list from inside
@@ -140,8 +141,8 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
         setLoading(true);
 
         getRepository().cancelCollect(topic)
-                .o(f.a.p.b.a.a())
-                .a(new a<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String msg) {
                         setLoading(false);

@@ -1,10 +1,11 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.b.a.repository.CosplayUserRepository;
 import com.beltetec.haoduo.request.data.cbdata.SupportItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 public class SupportPresenter extends ViewPresenter<SupportView> {
 
@@ -17,8 +18,8 @@ public class SupportPresenter extends ViewPresenter<SupportView> {
      */
     public void submitSupport(String id, SupportItem supportItem, String userId) {
         CosplayUserRepository.supportComment(id,supportItem,userId)
-                .o(f.a.p.b.a.a())
-                .a(new a<CbCosplaySupportComment>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CbCosplaySupportComment>() {
                     @Override
                     public void onNext(CbCosplaySupportComment comment) {
                         if(null!=view){

@@ -3,7 +3,7 @@ package com.beltetec.presenter;
 import com.beltetec.b.a.repository.TagRepository;
 import com.beltetec.haoduo.request.data.cbdata.tag.AZTagDetailData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class TagDetailPresenter extends ViewPresenter<TagDetailView> implements 
         }
         setLoading(true);
         getRepository().loadTags()
-                .o(a.a())
-                .s()
-                .x(this::onDataLoaded, this::onLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(this::onDataLoaded, this::onLoadError);
     }
 
     private void onDataLoaded(List<AZTagDetailData> azTagDetailData) throws Exception {

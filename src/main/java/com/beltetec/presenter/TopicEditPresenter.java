@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.b.a.repository.TopicRepository;
 import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
@@ -34,8 +35,8 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         }
         saving = true;
         getRepository().createTopic(infoSend)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<UiTopicItemData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<UiTopicItemData>() {
                     @Override
                     public void onNext(@NonNull UiTopicItemData topicData) {
                         // Cleared only in onNext and onError; a stream that completes without an
@@ -72,8 +73,8 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         }
         saving = true;
         getRepository().deleteTopics(topicIds)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<String>>() {
                     @Override
                     public void onNext(@NonNull List<String> topicIds) {
                         saving = false;
@@ -107,8 +108,8 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         }
         saving = true;
         getRepository().updateTopic(infoSend)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<UiTopicItemData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<UiTopicItemData>() {
                     @Override
                     public void onNext(@NonNull UiTopicItemData topicData) {
                         saving = false;
@@ -143,8 +144,8 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         }
         setLoading(true);
         getRepository().loadTopics()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> topicDatas) {
                         setLoading(false);
@@ -178,8 +179,8 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         }
         setLoading(true);
         getRepository().reloadTopics(loadMore)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> topicDatas) {
                         setLoading(false);

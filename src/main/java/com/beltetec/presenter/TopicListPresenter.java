@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.b.a.repository.TopicListController;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
@@ -38,8 +39,8 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         }
         setLoading(true);
         getRepository().loadHot()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);
@@ -86,8 +87,8 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         }
         setLoading(true);
         getRepository().loadHotPage(refresh)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<UiTopicItemData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);

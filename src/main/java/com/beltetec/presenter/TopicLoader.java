@@ -1,10 +1,11 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.detail.SimpleCommentListPager;
 import com.beltetec.haoduo.request.data.uidata.ExtraInfo;
 import com.beltetec.lib.lifecycle.SafeLiveData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -52,8 +53,8 @@ public class TopicLoader {
         }
         loading = true;
         getRepository().loadNextPage2()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<ExtraInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<ExtraInfo>>() {
                     @Override
                     public void onNext(List<ExtraInfo> list) {
                         // Appends to the list already held in LiveData, changing that list in
@@ -97,8 +98,8 @@ public class TopicLoader {
         }
         loading = true;
         getRepository().refresh(refresh)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<ExtraInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<ExtraInfo>>() {
                     @Override
                     public void onNext(List<ExtraInfo> list) {
                         if (liveData != null) {

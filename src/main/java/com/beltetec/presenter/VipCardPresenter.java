@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.b.a.repository.TopicRepository;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
@@ -29,8 +30,8 @@ public class VipCardPresenter extends ViewPresenter<VipCardView> {
         }
         setLoading(true);
         getRepository().claimVipCard()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<CbVipCardResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<CbVipCardResult>() {
                     @Override
                     public void onNext(@NonNull CbVipCardResult cbVipCardResult) {
                         setLoading(false);

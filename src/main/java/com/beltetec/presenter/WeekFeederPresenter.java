@@ -1,5 +1,6 @@
 package com.beltetec.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.b.a.repository.WeekFeederLoader;
 import com.beltetec.haoduo.request.data.cbdata.CbWeekFeederData;
@@ -33,8 +34,8 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         setLoading(true);
         getService()
                 .loadData()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CbWeekFeederData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override
                     public void onNext(@NonNull List<CbWeekFeederData> values) {
                         if (view != null)view.showWeekFeeders(values);
@@ -63,8 +64,8 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         setLoading(true);
         getService()
                 .refreshData(force)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CbWeekFeederData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override
                     public void onNext(@NonNull List<CbWeekFeederData> values) {
                         if (view != null)view.showMoreWeekFeeders(values);

@@ -2,7 +2,7 @@ package com.beltetec.app.base;
 
 import com.beltetec.presenter.ViewPresenter;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
         setLoading(true);
 
         provideSource().loadNextPage()
-                .o(a.a())
-                .x(list -> onLoadSuccess(list), e -> onLoadError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onLoadSuccess(list), e -> onLoadError(e));
     }
 
     public void resetData(boolean isRompte) {
@@ -64,7 +64,7 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
         setLoading(true);
 
         provideSource().refresh(isRompte)
-                .o(a.a())
-                .x(list -> onResetSuccess(list), e -> onResetError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onResetSuccess(list), e -> onResetError(e));
     }
 }

@@ -1,10 +1,11 @@
 package com.beltetec.app.commenttrend;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class AnliCommentPresenter extends ViewPresenter<CommentCommitView> {
         }
         setLoading(true);
         getSource().reloadAsync(cacheIfError)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> data) {
                         // The view may already be detached when the reply arrives, so it is
@@ -73,8 +74,8 @@ public class AnliCommentPresenter extends ViewPresenter<CommentCommitView> {
         // The source returns a raw stream, so this subscriber's CommentData type is not checked at
         // compile time.
         getSource().submitComment(data)
-                .o(f.a.p.b.a.a())
-                .a(new a<CommentData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CommentData>() {
                     @Override
                     public void onNext(CommentData data) {
                         if (AnliCommentPresenter.this.view != null) {
@@ -111,8 +112,8 @@ public class AnliCommentPresenter extends ViewPresenter<CommentCommitView> {
         }
         setLoading(true);
         getSource().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> data) {
                         if (AnliCommentPresenter.this.view != null) {

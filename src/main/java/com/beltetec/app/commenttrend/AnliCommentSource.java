@@ -8,8 +8,8 @@ import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.librxjava.ParamSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -33,13 +33,13 @@ public class AnliCommentSource extends FixedPagedLoader<CommentData> {
     /**
      * Raw stream type, so callers get no compile-time check of the CommentData result.
      */
-    public i_2 submitComment(AnliData data) {
-        return i_2.c(new ParamSubscribe<AnliData, CommentData>(data) {
+    public Observable submitComment(AnliData data) {
+        return Observable.create(new ParamSubscribe<AnliData, CommentData>(data) {
             @Override
             public CommentData compute(AnliData anliData) throws Exception {
                 return TrendApi.addReply(anliId, anliData);
             }
-        }).A(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -47,12 +47,12 @@ public class AnliCommentSource extends FixedPagedLoader<CommentData> {
      * the view.
      */
     public void likeComment(final String commentId, final boolean liked) {
-        i_2.c(new NoArgSubscribe<Boolean>() {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TrendApi.praiseReply(commentId, liked);
             }
-        }).A(a.b()).w(x -> {
+        }).subscribeOn(Schedulers.io()).subscribe(x -> {
         });
     }
 
@@ -60,12 +60,12 @@ public class AnliCommentSource extends FixedPagedLoader<CommentData> {
      * Sent immediately and not reported back, like liking.
      */
     public void moderateComment(final String commentId, final String reason) {
-        i_2.c(new NoArgSubscribe<Boolean>() {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TrendApi.complaintReply(commentId, reason);
             }
-        }).A(a.b()).w(x -> {
+        }).subscribeOn(Schedulers.io()).subscribe(x -> {
         });
     }
 }

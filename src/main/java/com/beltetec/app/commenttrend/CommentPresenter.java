@@ -1,10 +1,11 @@
 package com.beltetec.app.commenttrend;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -40,8 +41,8 @@ public class CommentPresenter extends ViewPresenter<CommentCommitView> {
         }
         setLoading(true);
         getSource().reloadAsync(cacheIfError)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> data) {
                         // The view can be detached before the reply arrives, so it is checked in
@@ -75,8 +76,8 @@ public class CommentPresenter extends ViewPresenter<CommentCommitView> {
         }
         submitting = true;
         getSource().submitComment(data)
-                .o(f.a.p.b.a.a())
-                .a(new a<CommentData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CommentData>() {
                     @Override
                     public void onNext(CommentData data) {
                         if (CommentPresenter.this.view != null) {
@@ -115,8 +116,8 @@ public class CommentPresenter extends ViewPresenter<CommentCommitView> {
         }
         setLoading(true);
         getSource().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> data) {
                         if (CommentPresenter.this.view != null) {

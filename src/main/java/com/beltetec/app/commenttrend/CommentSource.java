@@ -8,8 +8,8 @@ import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.librxjava.ParamSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -33,36 +33,36 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
      * The payload is handed to the subscribe object up front, so it is sent as it was when this
      * call was made.
      */
-    public i_2<CommentData> submitComment(AnliData data) {
-        return i_2.c(new ParamSubscribe<AnliData, CommentData>(data) {
+    public Observable<CommentData> submitComment(AnliData data) {
+        return Observable.create(new ParamSubscribe<AnliData, CommentData>(data) {
             @Override
             public CommentData compute(AnliData anliData) throws Exception {
                 return TrendApi.addComment(anliId, anliData);
             }
-        }).A(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Fire-and-forget: the request starts at once and its result or error is not reported back.
      */
     public void likeComment(final String commentId, final boolean liked) {
-        i_2.c(new NoArgSubscribe<Boolean>() {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TrendApi.praiseComment(commentId, liked);
             }
-        }).A(a.b()).v();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
      * Same as liking: sent immediately in the background with no feedback to the caller.
      */
     public void moderateComment(final String commentId, final String reason) {
-        i_2.c(new NoArgSubscribe<Boolean>() {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TrendApi.complaintComment(commentId, reason);
             }
-        }).A(a.b()).v();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -1,10 +1,11 @@
 package com.beltetec.app.commenttrend;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class TrendPresenter extends ViewPresenter<ListView2<TrendData>> {
         }
         setLoading(true);
         getSource().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TrendData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TrendData>>() {
                     @Override
                     public void onNext(List<TrendData> data) {
                         // The view may be gone before the reply arrives.
@@ -69,8 +70,8 @@ public class TrendPresenter extends ViewPresenter<ListView2<TrendData>> {
         }
         setLoading(true);
         getSource().reloadAsync(cacheIfError)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TrendData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TrendData>>() {
                     @Override
                     public void onNext(List<TrendData> data) {
                         if (TrendPresenter.this.view != null) {

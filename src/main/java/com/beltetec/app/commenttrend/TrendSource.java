@@ -7,8 +7,8 @@ import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.haoduo.request.data.uidata.TrendTag;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,11 +32,11 @@ public class TrendSource extends FixedPagedLoader<TrendData> {
      * caller.
      */
     public static void updateTrendTags(final String trendId, final List<TrendTag> tags) {
-        i_2.c(new NoArgSubscribe<Boolean>() {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TrendApi.complaintTrend(trendId, tags);
             }
-        }).A(a.b()).v();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -6,8 +6,8 @@ import com.beltetec.app.paging.list.FixedPagedLoader;
 import com.beltetec.haoduo.request.data.uidata.v.Post;
 import com.beltetec.haoduo.request.data.uidata.v.Reply;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -28,20 +28,20 @@ public class AppCommentSearchPager extends FixedPagedLoader<Reply> {
     /**
      * 提交回复
      */
-    public i_2<Reply> searchComments(String name){
+    public Observable<Reply> searchComments(String name){
         // Despite the name, this posts a reply to the app comment; the request runs on a worker
         // scheduler.
-        return i_2.m(appId)
-                .A(a.b())
-                .n(id-> PromotionApi.addAppCommentChild(id,name));
+        return Observable.just(appId)
+                .subscribeOn(Schedulers.io())
+                .map(id-> PromotionApi.addAppCommentChild(id,name));
     }
 
     /**
      * Fetches the post that the replies belong to, on a worker scheduler.
      */
-    public i_2<Post> fetchSummary(){
-        return i_2.m(appId)
-                .A(a.b())
-                .n(id-> PromotionApi.getAppCommentInfo(id));
+    public Observable<Post> fetchSummary(){
+        return Observable.just(appId)
+                .subscribeOn(Schedulers.io())
+                .map(id-> PromotionApi.getAppCommentInfo(id));
     }
 }

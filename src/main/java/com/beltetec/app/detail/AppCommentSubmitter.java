@@ -7,8 +7,8 @@ import com.beltetec.haoduo.request.data.cbdata.ad.CbAppDetailData;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
 import com.beltetec.haoduo.request.data.uidata.v.Post;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -29,23 +29,23 @@ public class AppCommentSubmitter extends FixedPagedLoader<Post> {
     /**
      * 提交评论
      */
-    public i_2<Post> submitComment(final CbCommentCommitData commit){
+    public Observable<Post> submitComment(final CbCommentCommitData commit){
         // The commit object is changed in place so it always carries this loader's app id.
         commit.setApk_id(appId);
-        return i_2.m(commit)
-                .A(a.b())
-                .n(item-> PromotionApi.addAppComment(item));
+        return Observable.just(commit)
+                .subscribeOn(Schedulers.io())
+                .map(item-> PromotionApi.addAppComment(item));
     }
 
     /**
      * 获取汇总信息
      */
-    public i_2<CbAppDetailData> fetchDetail(){
+    public Observable<CbAppDetailData> fetchDetail(){
         // Fetches the app detail on a worker scheduler; the caller chooses the thread that
         // observes it.
-        return i_2.m(appId)
-                .A(a.b())
-                .n(id-> PromotionApi.getPromotionAppInfo(id));
+        return Observable.just(appId)
+                .subscribeOn(Schedulers.io())
+                .map(id-> PromotionApi.getPromotionAppInfo(id));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.beltetec.app.imageverify;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.b.a.b.convert.ChangeUtils;
 import com.beltetec.app.cache.page.ItemGrouper;
 import com.beltetec.app.cache.page.Page;
@@ -9,7 +10,7 @@ import com.beltetec.haoduo.request.data.cbdata.CbImageVerifyData;
 import com.beltetec.haoduo.request.data.uidata.DatedRecord;
 import com.beltetec.haoduo.request.data.uidata.TimedItem;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import com.beltetec.librxjava.NoArgSubscribe;
 
@@ -57,8 +58,8 @@ public class ImageVerifyBaseSource extends PageLoader<TimedItem<DatedRecord>, Cb
      * Removes one picture under the current key in the background and emits that same picture name
      * when done.
      */
-    public i_2<String> resolveImage(final String image) {
-        return i_2.c(new NoArgSubscribe<String>() {
+    public Observable<String> resolveImage(final String image) {
+        return Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 // Wraps the single name in a one-item list because the removal request takes a
@@ -67,7 +68,7 @@ public class ImageVerifyBaseSource extends PageLoader<TimedItem<DatedRecord>, Cb
                 ApiRequests.removeTopicPics(imageKey, list);
                 return list.get(0);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
 
     }
 

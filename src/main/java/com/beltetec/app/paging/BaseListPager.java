@@ -1,9 +1,10 @@
 package com.beltetec.app.paging;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.n;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,17 +18,17 @@ public abstract class BaseListPager<T> extends BaseModel {
     public void setItems(List<T> items) {
         this.items = items;
     }
-    protected n scheduler() {
-        return f.a.w.a.b();
+    protected Scheduler scheduler() {
+        return Schedulers.io();
     }
 
-    public i_2<List<T>> loadAsync(final boolean refresh) {
-        return i_2.c(new NoArgSubscribe<List<T>>() {
+    public Observable<List<T>> loadAsync(final boolean refresh) {
+        return Observable.create(new NoArgSubscribe<List<T>>() {
             @Override
             public List<T> compute() throws Exception {
                 return load(refresh);
             }
-        }).A(scheduler());
+        }).subscribeOn(scheduler());
     }
     public List<T> load(boolean refresh) throws IOException {
         // An empty or missing list is always fetched again, even when refresh is false.

@@ -1,9 +1,10 @@
 package com.beltetec.app.paging;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.error.NetworkException;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,10 +43,10 @@ public abstract class BasePagedPager<T> extends BaseModel {
         return pageSize;
     }
 
-    public i_2<List<T>> loadNextPage2() {
+    public Observable<List<T>> loadNextPage2() {
         if (state.hasMore()) {
 
-            i_2<List<T>> ob = i_2.c(new NoArgSubscribe<List<T>>() {
+            Observable<List<T>> ob = Observable.create(new NoArgSubscribe<List<T>>() {
 
                 @Override
                 public List<T> compute() throws Exception {
@@ -81,18 +82,18 @@ public abstract class BasePagedPager<T> extends BaseModel {
                     return list;
                 }
             });
-            ob= ob.A(f.a.w.a.b());
-            return ob.s();
+            ob= ob.subscribeOn(Schedulers.io());
+            return ob.share();
 
         } else {
-            return i_2.e(new NetworkException("到底了", 1));
+            return Observable.error(new NetworkException("到底了", 1));
         }
     }
 
-    public i_2<List<T>> refresh(boolean refresh) {
+    public Observable<List<T>> refresh(boolean refresh) {
         // Reuses the items in memory unless a refresh is asked for or nothing is loaded yet.
         if(refresh==false && items.size()>0){
-            return i_2.m(items).A(f.a.w.a.b());
+            return Observable.just(items).subscribeOn(Schedulers.io());
         }else{
             // Resets the page state and clears the items, so loading starts again from page 0.
             onDestroy();

@@ -2,7 +2,7 @@ package com.beltetec.app.paging;
 
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -78,12 +78,12 @@ public abstract class BaseSortedPager<K, T> extends BasePagedPager<T> {
 
     public abstract List<PicSortType> getSorts();
 
-    public i_2<List<T>> switchSort(PicSortType type) {
+    public Observable<List<T>> switchSort(PicSortType type) {
         if (setSort(type)) {
             // A successful switch always starts again from the first page.
             return refresh(true);
         } else {
-            return i_2.e(new Throwable("已是当前排序"));
+            return Observable.error(new Throwable("已是当前排序"));
         }
     }
 

@@ -4,7 +4,7 @@ import com.beltetec.network.api.ContentApi;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public class NewHotPager extends BaseSortedPager<String, UiPicItemData> {
     }
 
     @Override
-    public i_2<List<UiPicItemData>> refresh(boolean refresh) {
+    public Observable<List<UiPicItemData>> refresh(boolean refresh) {
 
 
         return super.refresh(refresh);

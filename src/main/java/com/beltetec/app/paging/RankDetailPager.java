@@ -5,7 +5,7 @@ import com.beltetec.network.error.NetworkException;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,9 +30,9 @@ public class RankDetailPager extends BaseSortedPager<String, UiPicItemData> {
     }
 
     @Override
-    public i_2<List<UiPicItemData>> switchSort(PicSortType type) {
+    public Observable<List<UiPicItemData>> switchSort(PicSortType type) {
         // Fails with code 3 before reaching setSort, which would throw through getSorts.
-        return  i_2.e(new NetworkException("SUPPORT_RANK", 3));
+        return  Observable.error(new NetworkException("SUPPORT_RANK", 3));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.beltetec.app.store;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.app.cache.topic.DataManager;
 import com.beltetec.config.AgreementConfig;
 import com.beltetec.config.AppUrls;
@@ -61,8 +62,8 @@ public class ConfigCache {
     public static void preload() {
         //加载网络配置
         AppConfigRepository.loadStartupConfig()
-                .A(f.a.w.a.b())//线程
-                .a(new f.a.u.a<Boolean>() {
+                .subscribeOn(Schedulers.io())//线程
+                .a(new io.reactivex.observers.DisposableObserver<Boolean>() {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -73,8 +74,8 @@ public class ConfigCache {
                         if(netState) {
                             AppUrls.switchToBackupDomain();
                             AppConfigRepository.loadStartupConfig()
-                                    .A(f.a.w.a.b())//线程
-                                    .w(aBoolean -> {
+                                    .subscribeOn(Schedulers.io())//线程
+                                    .subscribe(aBoolean -> {
                                     });
 
 
@@ -91,8 +92,8 @@ public class ConfigCache {
                     public void onComplete() {
                     }
                 });
-        DataManager.getInstance().getUserCache().refresh(true).v();
-        AppConfigRepository.loadAdConfigs().v();
+        DataManager.getInstance().getUserCache().refresh(true).subscribe();
+        AppConfigRepository.loadAdConfigs().subscribe();
     }
 
 

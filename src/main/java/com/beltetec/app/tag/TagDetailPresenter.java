@@ -1,10 +1,11 @@
 package com.beltetec.app.tag;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagDetailData;
 
-import f.a.u.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -30,8 +31,8 @@ public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> 
         }
         setLoading(true);
         getSource().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TagDetailData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TagDetailData>>() {
                     @Override
                     public void onNext(List<TagDetailData> data) {
                         // The view may be gone by the time the result arrives, so every callback
@@ -78,8 +79,8 @@ public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> 
         }
         setLoading(true);
         getSource().reloadAsync(cacheIfError)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TagDetailData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TagDetailData>>() {
                     @Override
                     public void onNext(List<TagDetailData> data) {
                         if (TagDetailPresenter.this.view != null) {

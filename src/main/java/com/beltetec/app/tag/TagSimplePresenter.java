@@ -1,12 +1,13 @@
 package com.beltetec.app.tag;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleSendData;
 
-import f.a.i_2;
-import f.a.u.a;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -40,8 +41,8 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
         }
         setLoading(true);
         getSource().reloadAsync(cacheIfError)
-                .o(f.a.p.b.a.a())
-                .a(new a<List<TagSimpleData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<TagSimpleData>>() {
                     @Override
                     public void onNext(List<TagSimpleData> data) {
                         if (TagSimplePresenter.this.view != null) {
@@ -72,8 +73,8 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
      * is never told.
      */
     public void submitTags(final String resId, final String resTypeTitle, final List<TagSimpleSendData> tags) {
-        i_2<Boolean> observable = getSource().submitTags(resId, resTypeTitle, tags);
-        observable.a(new a<Boolean>() {
+        Observable<Boolean> observable = getSource().submitTags(resId, resTypeTitle, tags);
+        observable.subscribe(new DisposableObserver<Boolean>() {
             @Override
             public void onComplete() {
 
@@ -95,7 +96,7 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
      * Returns the stream unsubscribed and without an observe-on step, so the caller picks the
      * thread for results.
      */
-    public i_2<List<TagSimpleData>> fetchTagList(final String type,
+    public Observable<List<TagSimpleData>> fetchTagList(final String type,
                                                  final String id) {
         return TagSimpleSource.fetchTagList(type, id);
     }

@@ -1,5 +1,6 @@
 package com.beltetec.app.tag;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.app.cache.page.Page;
 import com.beltetec.app.paging.list.FixedPagedLoader;
 import com.beltetec.network.api.TagApi;
@@ -7,7 +8,7 @@ import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleSendData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
@@ -45,28 +46,28 @@ public class TagSimpleSource extends FixedPagedLoader<TagSimpleData> {
      * Sends the chosen tags for one resource; the request runs on a background scheduler and does
      * nothing until subscribed.
      */
-    public i_2<Boolean> submitTags(final String resId,
+    public Observable<Boolean> submitTags(final String resId,
                                    final String title,
                                    final List<TagSimpleSendData> tags) {
-        return i_2.c(new NoArgSubscribe<Boolean>() {
+        return Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TagApi.commitTags(resId, title, tags);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
 
     }
 
     /**
      * Static so it can be used without a loader instance; it does not touch the paging state.
      */
-    public static i_2<List<TagSimpleData>> fetchTagList(final String type,
+    public static Observable<List<TagSimpleData>> fetchTagList(final String type,
                                                         final String id) {
-        return i_2.c(new NoArgSubscribe<List<TagSimpleData>>() {
+        return Observable.create(new NoArgSubscribe<List<TagSimpleData>>() {
             @Override
             public List<TagSimpleData> compute() throws Exception {
                 return TagApi.getTagsByLink(type, id);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -1,5 +1,6 @@
 package com.beltetec.network.api;
 
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.beltetec.b.a.b.convert.ChangeUtils;
@@ -39,6 +40,10 @@ import com.beltetec.http.retrofit.GsonProvider;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.RequestCodeException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,16 +67,16 @@ public class ApiRequests {
         params.put("size", size);
 
 
-        l.m<List<UserSupportData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<List<UserSupportData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserSupportList(
                         params
                 ).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取用户应援排行失败", 2);
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -83,16 +88,16 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "UserPicSelection");
         params.put("a", "selection_info");
-        l.m response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserSurf(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取用户冲浪数据失败", 404);
         }
         // If the converter cannot produce a value, null is returned rather than an exception being
         // thrown.
-        return (Insets) ChangeUtils.changeOrNull((Changeable) response.a());
+        return (Insets) ChangeUtils.changeOrNull((Changeable) response.body());
     }
 
 
@@ -100,15 +105,15 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "UserVip");
         params.put("a", "getvip");
-        l.m<CbVipCardResult> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbVipCardResult> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getVipCardResult(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("领取用户vip身份失败", 404);
         }
 
-        return response.a();
+        return response.body();
     }
 
 
@@ -121,15 +126,15 @@ public class ApiRequests {
         params.put("m", "UserVip");
         params.put("a", "self_vipinfo");
 
-        l.m<CbVipData> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbVipData> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getVipData(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取用户vip信息失败", 404);
         }
 
-        CbVipData data = response.a();
+        CbVipData data = response.body();
         return CbVipData.change(data);
     }
 
@@ -143,16 +148,16 @@ public class ApiRequests {
         params.put("sort", sort);
 
 
-        l.m<List<UserInfoData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<List<UserInfoData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserInfoList(
                         params
                 ).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取用户排行失败", 2);
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -168,7 +173,7 @@ public class ApiRequests {
         for (UiPicItemData data : picItemDataList) {
             list.add(data.getSortValue());
         }
-        String ids = GsonProvider.getGson().r(list);
+        String ids = GsonProvider.getGson().toJson(list);
 
         Map<String, Object> params = new HashMap<>();
         params.put("m", "Topic");
@@ -179,34 +184,34 @@ public class ApiRequests {
         String stringJSON =
                 "{\"from_topic_id\":\"" + from_topic_id + "\",\"target_topic_id\":\"" +
                         target_topic_id + "\",\"pic_ids\":" + ids + "}";
-        i.b0 requestBody = i.b0.d(i.v.d("application/json; charset=utf-8"), stringJSON);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), stringJSON);
 
         // This call goes through the default Retrofit instance rather than getRetrofitInstance().
         // It reuses the submitUserSupport endpoint method with the Topic module and
         // move_topic_pics action parameters.
-        l.m<?> response = RetrofitClient.getDefaultRetrofit()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getDefaultRetrofit()
+                .create(ApiService.class)
                 .submitUserSupport(params, requestBody).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("移动图集图片失败", 404);
         }
         return true;
     }
 
     /**
-     * Returns an observable that is subscribed on the scheduler given by f.a.w.a.b(). No request
+     * Returns an observable that is subscribed on the scheduler given by Schedulers.io(). No request
      * is made until it is subscribed.
      */
-    public static f.a.i_2<CbUserData> refreshUserInfo() {
+    public static io.reactivex.Observable<CbUserData> refreshUserInfo() {
 
         Map<String, Object> params = new HashMap<>();
         params.put("m", "User");
         params.put("a", "refresh_user_info");
 
         return RetrofitClient.getDefaultRetrofit()
-                .d(UserService.class)
+                .create(ApiService.class)
                 .observeUserData(params)
-                .A(f.a.w.a.b());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -220,11 +225,11 @@ public class ApiRequests {
         params.put("a", "praise_comment");
         params.put("status", status);
         params.put("id", id);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(TrendService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(TrendService.class)
                 .getRawResult(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("点赞失败了", 2);
         }
 
@@ -240,11 +245,11 @@ public class ApiRequests {
         params.put("a", "praise_reply");
         params.put("status", status);
         params.put("id", id);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getRawStatus(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("举报留言失败了", 2);
         }
 
@@ -260,11 +265,11 @@ public class ApiRequests {
         params.put("a", "complaint_comment");
         params.put("content", content);
         params.put("id", commentId);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(TrendService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(TrendService.class)
                 .getRawResult(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("举报留言失败了", 2);
         }
 
@@ -281,11 +286,11 @@ public class ApiRequests {
         params.put("a", "complaint_reply");
         params.put("content", content);
         params.put("id", replyId);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getRawStatus(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("举报留言失败了", 2);
         }
 
@@ -304,11 +309,11 @@ public class ApiRequests {
 
         Map<String, Object> formdata = new HashMap<>();
         formdata.put("pic_id", pic_id);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .postFormAction(params, formdata)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "图片催审失败");
         }
 
@@ -327,14 +332,14 @@ public class ApiRequests {
         formdata.put("topic_id", picBagId);
         formdata.put("action", action);
 
-        l.m<CbStatusResult> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbStatusResult> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .submitStatusForm(params, formdata)
                 .execute();
         // Fails both when the response check fails and when the body reports a false status. If
         // the body is null, this line throws a NullPointerException. The error text depends on
         // whether action is "collect".
-        if (!response.d() || !response.a().isStatus()) {
+        if (!response.isSuccessful() || !response.body().isStatus()) {
             // A null action throws a NullPointerException here, but only on the failure path.
             throw new NetworkException(action.equals("collect")?"订阅图集失败":"取消订阅图集失败", 404);
         }
@@ -352,18 +357,18 @@ public class ApiRequests {
         params.put("m", "UserDonate");
         params.put("a", "support");
 
-        i.b0 requestBody = i.b0.d(i.v.d("application/json; charset=utf-8"),
-                GsonProvider.getGson().r(sendData));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                GsonProvider.getGson().toJson(sendData));
 
-        l.m<ResultData> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<ResultData> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .submitResult(params, requestBody)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("应援失败了", 2);
         }
 
-        return response.a();
+        return response.body();
     }
 
     /**
@@ -376,11 +381,11 @@ public class ApiRequests {
         params.put("device_code", deviceCode);
         params.put("invite_code", code);
 
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getRawDetail(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("使用邀请码失败", 2);
         }
 
@@ -396,18 +401,18 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "UserMessage");
         params.put("a", "add_message");
-        i.b0 requestBody = i.b0.d(i.v.d("application/json; charset=utf-8"),
-                GsonProvider.getGson().r(data));
-        l.m<CommentData> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                GsonProvider.getGson().toJson(data));
+        Response<CommentData> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .submitComment(params, requestBody)
                 .execute();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("添加留言失败了", 2);
         }
 
-        return response.a();
+        return response.body();
     }
 
     /**
@@ -417,18 +422,18 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "UserMessage");
         params.put("a", "add_reply");
-        i.b0 requestBody = i.b0.d(i.v.d("application/json; charset=utf-8"),
-                GsonProvider.getGson().r(data));
-        l.m<CommentData> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                GsonProvider.getGson().toJson(data));
+        Response<CommentData> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .submitComment(params, requestBody)
                 .execute();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("添加留言失败了", 2);
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -458,15 +463,15 @@ public class ApiRequests {
             formdata.put("topic_tag", sendData.getTag());
         }
 
-        l.m<CbTopicData> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbTopicData> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .submitTopicEdit(params, formdata)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("创建图集失败", 2);
         } else {
             // The created topic is converted into UI item data from the response body.
-            return CbTopicData.changeToPicBagData(response.a());
+            return CbTopicData.changeToPicBagData(response.body());
         }
 
     }
@@ -482,11 +487,11 @@ public class ApiRequests {
         Map<String, Object> formdata = new HashMap<>();
         formdata.put("pic_id", picId);
         formdata.put("topic_id", toTopicId);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .postFormUpdate(params, formdata)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("图片收藏失败", 2);
         } else {
             return picId;
@@ -500,19 +505,19 @@ public class ApiRequests {
      * IOException will not see this failure.
      */
     private static boolean removeTopics(List<String> ids) throws IOException {
-        String jsonIds = GsonProvider.getGson().r(ids);
+        String jsonIds = GsonProvider.getGson().toJson(ids);
 
         Map<String, Object> params = new HashMap<>();
         params.put("m", "Topic");
         params.put("a", "remove_topic");
 
-        i.b0 requestBody = i.b0.d(i.v.d("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonIds);
-        l.m<?> response
+        Response<?> response
                 = RetrofitClient.getDefaultRetrofit()
-                .d(UserService.class)
+                .create(ApiService.class)
                 .postRawAction(params, requestBody).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RuntimeException("删除图集失败");
         }
         return true;
@@ -552,7 +557,7 @@ public class ApiRequests {
      * those ids from local state.
      */
     public static List<String> removeTopicPics(String topicId, List<String> ids) throws IOException {
-        String jsonIds = GsonProvider.getGson().r(ids);
+        String jsonIds = GsonProvider.getGson().toJson(ids);
 
         Map<String, Object> params = new HashMap<>();
         params.put("m", "Topic");
@@ -561,12 +566,12 @@ public class ApiRequests {
         // The topic id is inserted verbatim between quotes and the ids as a JSON array. For
         // example, topic "7" and ids ["a"] give {"topic_id":"7","pic_ids":["a"]}.
         String stringJSON = "{\"topic_id\":\"" + topicId + "\",\"pic_ids\":" + jsonIds + "}";
-        i.b0 requestBody = i.b0.d(i.v.d("application/json; charset=utf-8"), stringJSON);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), stringJSON);
 
-        l.m<?> response = RetrofitClient.getDefaultRetrofit()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getDefaultRetrofit()
+                .create(ApiService.class)
                 .postRawUpdate(params, requestBody).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("移除图集图片失败", 404);
         }
 
@@ -607,14 +612,14 @@ public class ApiRequests {
             formdata.put("topic_tag", sendData.getTag());
         }
 
-        l.m<CbTopicData> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbTopicData> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .submitTopicForm(params, formdata)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("修改图集失败", 2);
         } else {
-            return CbTopicData.changeToPicBagData(response.a());
+            return CbTopicData.changeToPicBagData(response.body());
         }
     }
 
@@ -628,11 +633,11 @@ public class ApiRequests {
         params.put("a", "exchange_for_power");
         params.put("type", type);
         params.put("count", count);
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getRawData(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "兑换失败");
         } else {
 
@@ -651,11 +656,11 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "UserPicSelection");
         params.put("a", "exchange");
-        l.m<?> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getRawInfo(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("兑换用户冲浪数据失败", 404);
         }
 
@@ -671,14 +676,14 @@ public class ApiRequests {
         params.put("m", "ComicCard");
         params.put("a", "selling_activity");
 
-        l.m response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getComicUserCard(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取特权卡活动信息失败");
         } else {
-            return (MessageData) ChangeUtils.changeOrNull((Changeable) response.a());
+            return (MessageData) ChangeUtils.changeOrNull((Changeable) response.body());
         }
     }
 
@@ -691,17 +696,17 @@ public class ApiRequests {
         // afterwards.
         params.put("point_type", pointType.code);
 
-        l.m response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserMoney(params).execute();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取用户账户金额信息失败");
         }
 
         // If the converter yields null, the next line throws a NullPointerException. The currency
         // code is set from the requested type's display name, not from the response.
-        Balance data = (Balance) ChangeUtils.changeOrNull((Changeable) response.a());
+        Balance data = (Balance) ChangeUtils.changeOrNull((Changeable) response.body());
         data.setCurrencyCode(pointType.displayName);
         return data;
 
@@ -721,16 +726,16 @@ public class ApiRequests {
 
         params.put("page", page);
         params.put("size", size);
-        l.m<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getCommentHistory(
                         params
                 ).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -744,16 +749,16 @@ public class ApiRequests {
         params.put("a", "get_my_messages");
         params.put("page", page);
         params.put("size", size);
-        l.m<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getCommentHistory(
                         params
                 ).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -767,15 +772,15 @@ public class ApiRequests {
         params.put("a", "get_my_send_messages");
         params.put("page", page);
         params.put("size", size);
-        l.m<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getCommentHistory(
                         params
                 ).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
-        return response.a();
+        return response.body();
 
     }
 
@@ -787,42 +792,42 @@ public class ApiRequests {
         params.put("m", "User");
         params.put("a", "profile");
 
-        l.m response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserData(params).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取用户信息失败", 2);
         }
 
-        return (UserState) ChangeUtils.changeOrNull((Changeable) response.a());
+        return (UserState) ChangeUtils.changeOrNull((Changeable) response.body());
     }
 
     // 登录oacg的账号
 
-    public static f.a.i_2<CbOacgLoginData> login3rd(String siteId, String type) {
+    public static io.reactivex.Observable<CbOacgLoginData> login3rd(String siteId, String type) {
         Map params = new HashMap<>();
         params.put("m", "User");
         params.put("a", "login3rd");
         params.put("open_id", siteId);
         params.put("platform", type);
         // The map is raw-typed, so any value type can be put into it. The request runs on the
-        // f.a.w.a.b() scheduler once subscribed.
+        // Schedulers.io() scheduler once subscribed.
         return RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+                .create(ApiService.class)
                 .loginOacg(params)
-                .A(f.a.w.a.b())
-                .n(data -> {
+                .subscribeOn(Schedulers.io())
+                .map(data -> {
                     // On success, both the user id and the oacg user id are saved before the data
                     // is passed on.
                     LoginUtil.saveLoginIds(data.getUser_id(), data.getOacg_user_id());
                     return data;
                 })
-                .r(
+                .onErrorResumeNext(
                         (e) -> {
                             // 登出oacg账号
                             LoginUtil.logout();
                             OacgUaaManage.get().logout();
-                            return f.a.i_2.e(e);
+                            return io.reactivex.Observable.error(e);
                         });
     }
 
@@ -834,15 +839,15 @@ public class ApiRequests {
         params.put("m", "UserDonate");
         params.put("a", "items");
 
-        l.m<List<SupportItem>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<List<SupportItem>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getSupportItems(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return response.a();
+        return response.body();
     }
 
 
@@ -858,15 +863,15 @@ public class ApiRequests {
         params.put("size", size);
         params.put("topic_id", topicId);
 
-        l.m<CbContentList<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getSinglePicPage(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取已通过的图片失败");
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -882,15 +887,15 @@ public class ApiRequests {
         params.put("size", size);
         params.put("topic_id", topicId);
 
-        l.m<CbContentList<CbImageVerifyData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CbImageVerifyData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getImageVerifyHistory(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取审核中的图片失败");
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -906,15 +911,15 @@ public class ApiRequests {
         params.put("size", size);
         params.put("topic_id", topicId);
 
-        l.m<CbContentList<CbImageVerifyData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CbImageVerifyData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getImageVerifyPage(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取未通过的图片失败");
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -928,15 +933,15 @@ public class ApiRequests {
         params.put("m", "Card");
         params.put("a", "user_cards");
 
-        l.m<List<CbUserCardData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<List<CbUserCardData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserCardList(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取用户特权卡信息失败");
         }
 
-        return ChangeUtils.changeAll(response.a());
+        return ChangeUtils.changeAll(response.body());
 
     }
 
@@ -950,14 +955,14 @@ public class ApiRequests {
         params.put("a", "his_profile");
         params.put("target_uid", targetUid);
 
-        l.m response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getUserData(params).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取用户信息失败", 2);
         }
 
-        return (UserState) ChangeUtils.changeOrNull((Changeable) response.a());
+        return (UserState) ChangeUtils.changeOrNull((Changeable) response.body());
 
     }
 
@@ -974,16 +979,16 @@ public class ApiRequests {
         params.put("page", page);
         params.put("size", size);
 
-        l.m<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getCommentPage(
                         params
                 ).execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("留言数据获取失败了", 2);
         }
 
-        return response.a();
+        return response.body();
 
     }
 
@@ -999,15 +1004,15 @@ public class ApiRequests {
         params.put("page", page);
         params.put("size", size);
 
-        l.m<CbContentList<CbMessageData>> response = RetrofitClient.getRetrofitInstance()
-                .d(UserService.class)
+        Response<CbContentList<CbMessageData>> response = RetrofitClient.getRetrofitInstance()
+                .create(ApiService.class)
                 .getMessagePage(params)
                 .execute();
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "获取用户消息失败");
         }
 
-        return response.a();
+        return response.body();
 
     }
 

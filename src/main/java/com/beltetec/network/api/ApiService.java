@@ -19,7 +19,7 @@ import com.beltetec.haoduo.request.data.cbentity.CbSinglePicData;
 import com.beltetec.haoduo.request.data.cbentity.CbTopicData;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public interface ApiService {
      * Same request as getUserData, but returned through the i_2 type instead of a Call.
      */
     @GET("/haoduo.php")
-    i_2<CbUserData> observeUserData(@QueryMap Map<String, Object> map);
+    Observable<CbUserData> observeUserData(@QueryMap Map<String, Object> map);
 
     //获取实体类列表
     @GET("/haoduo.php")
@@ -168,7 +168,7 @@ public interface ApiService {
      * 请求OACG登录接口
      */
     @GET("/haoduo.php")
-    i_2<CbOacgLoginData> loginOacg(@QueryMap Map<String, Object> map);
+    Observable<CbOacgLoginData> loginOacg(@QueryMap Map<String, Object> map);
 
     @GET("/haoduo.php")
     Call<CbContentList<CbSinglePicData>> getSinglePicPage(@QueryMap Map<String, Object> map);

@@ -1,5 +1,6 @@
 package com.beltetec.network.api;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.client.RetrofitClient;
 import com.beltetec.network.error.NetworkException;
 import com.beltetec.haoduo.request.data.cbdata.app.DonateItemData;
@@ -45,15 +46,15 @@ public class ConfigApi {
     /**
      * 获取在线打赏网站数据列表
      */
-    public static f.a.i_2<List<DonateItemData>> rxGetDonateItemList() {
+    public static io.reactivex.Observable<List<DonateItemData>> rxGetDonateItemList() {
         // The Rx wrapper runs the blocking call through NoArgSubscribe and subscribes on the
-        // scheduler that f.a.w.a.b() returns.
-        return f.a.i_2.c(new NoArgSubscribe<List<DonateItemData>>() {
+        // scheduler that Schedulers.io() returns.
+        return io.reactivex.Observable.create(new NoArgSubscribe<List<DonateItemData>>() {
             @Override
             public List<DonateItemData> compute() throws Exception {
                 return getDonateItemList();
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -90,13 +91,13 @@ public class ConfigApi {
     /**
      * 获取配置内容
      */
-    public static f.a.i_2<Map<String, String>> rxGetConfigs(final String... names) {
-        return f.a.i_2.c(new NoArgSubscribe<Map<String, String>>() {
+    public static io.reactivex.Observable<Map<String, String>> rxGetConfigs(final String... names) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<Map<String, String>>() {
             @Override
             public Map<String, String> compute() throws Exception {
                 return getConfigs(names);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -119,13 +120,13 @@ public class ConfigApi {
     /**
      * 获取单个配置文件，并封装到指定的类
      */
-    public static <T> f.a.i_2<T> rxFetchConfig(final String name, final Class<T> classOfT) {
-        return f.a.i_2.c(new NoArgSubscribe<T>() {
+    public static <T> io.reactivex.Observable<T> rxFetchConfig(final String name, final Class<T> classOfT) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<T>() {
             @Override
             public T compute() throws Exception {
                 return fetchConfig(name, classOfT);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

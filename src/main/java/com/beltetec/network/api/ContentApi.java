@@ -1,5 +1,6 @@
 package com.beltetec.network.api;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.b.a.c.dao.LabelRepository;
 import com.beltetec.b.a.b.convert.ChangeUtils;
 import com.beltetec.b.a.b.convert.Changeable;
@@ -686,8 +687,8 @@ public class ContentApi {
     /**
      * Labels are read from the local database through LabelRepository, not from the network.
      */
-    public static f.a.i_2<List<LabelData>> getLabels(int page) {
-        return f.a.i_2
+    public static io.reactivex.Observable<List<LabelData>> getLabels(int page) {
+        return io.reactivex.Observable
                 .c(new NoArgSubscribe<List<LabelData>>() {
                     @Override
                     public List<LabelData> compute() throws Exception {
@@ -699,7 +700,7 @@ public class ContentApi {
                                 .findIpLabels();
                     }
                 })
-                .A(f.a.w.a.c());
+                .subscribeOn(Schedulers.newThread());
     }
 
     //根基图片ID 获取图片信息

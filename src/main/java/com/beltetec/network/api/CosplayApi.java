@@ -12,7 +12,7 @@ import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplayListItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
-import l.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -6,9 +6,9 @@ import com.beltetec.haoduo.lifecycle.holder.BalanceHolder;
 import com.beltetec.haoduo.request.data.cbdata.base.CbContentList;
 import com.beltetec.haoduo.request.data.cbentity.CbUserFollowData;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
-import l.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -3,11 +3,11 @@ package com.beltetec.network.api;
 import com.beltetec.haoduo.request.data.cbdata.base.CbContentList;
 import com.beltetec.haoduo.request.data.cbentity.CbUserFollowData;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;

@@ -4,13 +4,13 @@ import com.beltetec.network.client.RetrofitClient;
 import com.beltetec.network.error.NetworkException;
 import com.beltetec.haoduo.request.data.cbdata.game.GameData;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
-import f.a.w.a;
+import io.reactivex.schedulers.Schedulers;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
-import l.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,10 +24,10 @@ public class GameApi {
     public static void triggerGameEvents(String gameType) {
         // The subscription result is not kept, so it cannot be cancelled, and request errors never
         // reach the caller.
-        i_2.m(gameType)
-                .n(GameApi::requestGameEvents)
-                .A(a.b())
-                .v();
+        Observable.just(gameType)
+                .map(GameApi::requestGameEvents)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**

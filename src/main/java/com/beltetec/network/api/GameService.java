@@ -2,12 +2,12 @@ package com.beltetec.network.api;
 
 import com.beltetec.haoduo.request.data.cbdata.game.GameData;
 
-import i.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;

@@ -8,7 +8,7 @@ import com.beltetec.haoduo.request.data.cbdata.mall.CbMallItem;
 import com.beltetec.haoduo.request.data.cbdata.mall.CbMallRecommendItem;
 import com.beltetec.haoduo.request.data.uidata.ProductSettings;
 
-import l.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.beltetec.haoduo.request.data.cbdata.mall.CbMallRecommendItem;
 import java.util.List;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;

@@ -5,13 +5,13 @@ import com.beltetec.haoduo.request.data.cbdata.tag.AZTagDetailData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagDetailData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 
-import i.RequestBody;
-import i.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;

@@ -11,13 +11,13 @@ import com.beltetec.haoduo.request.data.cbentity.CbSinglePicData;
 import com.beltetec.haoduo.request.data.cbentity.CbTopicData;
 import com.beltetec.haoduo.request.data.cbentity.CbTrendData;
 
-import i.RequestBody;
-import i.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;

@@ -2,11 +2,11 @@ package com.beltetec.oacguaa.sdk;
 
 import com.beltetec.config2.ApiDomain;
 
-import i.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import l.Retrofit;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
@@ -70,7 +70,7 @@ public class ApiClient {
                                 .g(buildOkHttpClient())
                                 .b(l.r.a.GsonConverterFactory.d(getGson()));
 
-                        tokenApi = b.e().d(AuthApi.class);
+                        tokenApi = b.e().create(AuthApi.class);
                     }
                 }
 
@@ -106,7 +106,7 @@ public class ApiClient {
                     .a(l.q.a.RxJava2CallAdapterFactory.d())
                     .b(l.r.a.GsonConverterFactory.d(getGson()));
 
-            api = b.e().d(UserApi.class);
+            api = b.e().create(UserApi.class);
         }
         return api;
     }

@@ -2,7 +2,7 @@ package com.beltetec.oacguaa.sdk;
 
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -32,6 +32,6 @@ interface AuthApi {
      */
     @FormUrlEncoded
     @POST("/auth/token")
-    l.b_2<d0> requestClientToken(@Header("Authorization") String auth, @Field("grant_type") String grant_type);
+    l.b_2<ResponseBody> requestClientToken(@Header("Authorization") String auth, @Field("grant_type") String grant_type);
 
 }

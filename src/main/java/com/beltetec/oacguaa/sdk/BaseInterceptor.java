@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.beltetec.oacguaa.cbdata.CbErrorData;
 
-import i.a0;
-import i.c0;
-import i.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * <p/>
  * </div>
  */
-class BaseInterceptor implements u {
+class BaseInterceptor implements Interceptor {
 
     /**
      * The center is looked up by name on each call, so a re-init takes effect immediately.
@@ -94,13 +94,13 @@ class BaseInterceptor implements u {
      * @throws IOException
      */
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
         // Throws error code 24 before any token work when offline.
         if (!isNetConnected()) {
             //网络未连接
             throw new RequestCodeException(24, getNetDisMsg());
         }
-        a0 oldRequest = chain.f();
+        Request oldRequest = chain.f();
         if (logEnable()) {
             Log.i("Interceptor_url", oldRequest.j().toString());
         }
@@ -111,7 +111,7 @@ class BaseInterceptor implements u {
         if (logEnable()) {
             Log.i("Interceptor_token", TextUtils.isEmpty(token) ? "empty" : "******");
         }
-        a0.a builder = oldRequest.g();
+        Request.a builder = oldRequest.g();
         // Removes any existing Authorization header so that exactly one bearer token is sent.
         builder.m("Authorization");
         builder.a("Authorization", "bearer " + getClientToken());
@@ -119,7 +119,7 @@ class BaseInterceptor implements u {
             builder.m("Connection");
             builder.a("Connection", "close");
         }
-        c0 response = chain.c(builder.b());
+        Response response = chain.c(builder.b());
         if (response.z()) {
             LogMsg("请求成功");
             return response;

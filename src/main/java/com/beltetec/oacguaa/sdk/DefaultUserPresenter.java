@@ -1,5 +1,7 @@
 package com.beltetec.oacguaa.sdk;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.oacguaa.callback.ResultObservable;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 
@@ -41,7 +43,7 @@ class DefaultUserPresenter extends UaaRequestHandler {
     @Override
     public void registerByAccount(Map<Integer, String> params, OnSubResultListener listener) {
         //所有的管理中心用账号密码登录，失败时全部退出登录
-        prepare(params).n(new f.a.s.d_2<Map<Integer, String>, Boolean>() {
+        prepare(params).map(new io.reactivex.functions.Function<Map<Integer, String>, Boolean>() {
             @Override
             public Boolean apply(@NonNull Map<Integer, String> params) throws Exception {
                 String account = params.get(ParamKey.ACCOUNT);
@@ -60,14 +62,14 @@ class DefaultUserPresenter extends UaaRequestHandler {
 
                 return true;
             }
-        }).A(f.a.w.a.b())
-                .o(f.a.p.b.a.a()).a(new ResultObservable(params, listener));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(params, listener));
     }
 
     @Override
     public void loginByThirdParty(Map<Integer, String> params, OnSubResultListener listener) {
         //所有的管理中心进行第三方登录，失败时全部退出登录
-        prepare(params).n(new f.a.s.d_2<Map<Integer, String>, Boolean>() {
+        prepare(params).map(new io.reactivex.functions.Function<Map<Integer, String>, Boolean>() {
             @Override
             public Boolean apply(@NonNull Map<Integer, String> params) throws Exception {
                 String account = params.get(ParamKey.ACCOUNT);
@@ -84,13 +86,13 @@ class DefaultUserPresenter extends UaaRequestHandler {
                 }
                 return true;
             }
-        }).o(f.a.p.b.a.a()).a(new ResultObservable(params, listener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(params, listener));
     }
 
     @Override
     public void loginByAccount(Map<Integer, String> params, OnSubResultListener listener) {
         //先在第一个管理中心注册用户，然后登录所有的用户
-        prepare(params).n(new f.a.s.d_2<Map<Integer, String>, Boolean>() {
+        prepare(params).map(new io.reactivex.functions.Function<Map<Integer, String>, Boolean>() {
             @Override
             public Boolean apply(@NonNull Map<Integer, String> params) throws Exception {
                 String account = params.get(ParamKey.ACCOUNT);
@@ -117,7 +119,7 @@ class DefaultUserPresenter extends UaaRequestHandler {
                 return true;
             }
         })
-                .A(f.a.w.a.b()).o(f.a.p.b.a.a()).a(new ResultObservable(params, listener));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(params, listener));
     }
 
 

@@ -1,5 +1,9 @@
 package com.beltetec.oacguaa.sdk;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.oacguaa.callback.ResultObservable;
 import com.beltetec.oacguaa.callback.UserCallBackErrorCode;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
@@ -7,8 +11,8 @@ import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 
-import f.a.Observable;
-import f.a.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import io.reactivex.annotations.NonNull;
 
@@ -75,7 +79,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     }
 
     public void bindAccount(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbBinderData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String account = requestData.get(1);
@@ -84,11 +88,11 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
 
                 return getService2().bindAccount(account, at, smsCode);
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void bindThirdParty(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbBinderData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String uid = requestData.get(6);
@@ -97,11 +101,11 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 return getService2().bindThirdParty(uid, uat, at);
 
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void changePassword(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbUserTokenData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String account = getCenter().getCbUserTokenData().getAccount();
@@ -110,11 +114,11 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 return getService2().changePassword(UaaService.hashPassword(account, password_old), UaaService.hashPassword(account, password_new));
 
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
-    protected f.a.s.Predicate<Map<Integer, String>> requireLogin() {
-        return new f.a.s.Predicate<Map<Integer, String>>() {
+    protected Predicate<Map<Integer, String>> requireLogin() {
+        return new Predicate<Map<Integer, String>>() {
 
             @Override
             public boolean test(Map<Integer, String> requestData) throws Exception {
@@ -139,7 +143,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         if (requestData == null) {
             requestData = new HashMap<>();
         }
-        return Observable.m(requestData).A(f.a.w.Schedulers.b());
+        return Observable.just(requestData).subscribeOn(Schedulers.io());
     }
 
     public void loginByAccount(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
@@ -154,7 +158,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     }
 
     public void updateUserInfo(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbUserInfoData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbUserInfoData>() {
             @Override
             public CbUserInfoData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String user_name = requestData.get(21);
@@ -166,27 +170,27 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
 
                 return getService2().updateUserInfo(user_name, user_avatar, user_gender, user_intro, user_email, user_phone);
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
 
     }
 
     public void fetchBinderData(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbBinderData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 return getService2().fetchBinderData();
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void fetchUserProfile(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
 
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbUserInfoData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbUserInfoData>() {
             @Override
             public CbUserInfoData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 return getService2().fetchUserProfile();
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
 
     }
 
@@ -196,7 +200,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     }
 
     public void resetPassword(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).n(new f.a.s.Function<Map<Integer, String>, Boolean>() {
+        prepare(requestData).map(new Function<Map<Integer, String>, Boolean>() {
             @Override
             public Boolean apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String ua = requestData.get(1);
@@ -205,22 +209,22 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 String at = requestData.get(3);
                 return getService2().resetPassword(ua, password_new, at, smsCode);
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
 
     public void sendVerifyCode(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
 
 
-        prepare(requestData).h(new f.a.s.Function<Map<Integer, String>, ObservableSource<Boolean>>() {
+        prepare(requestData).flatMap(new Function<Map<Integer, String>, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Map<Integer, String> requestData1) throws Exception {
                 final String account = requestData1.get(1);
                 final String account_type = requestData1.get(3);
 
-                return Observable.c(new f.a.ObservableOnSubscribe<Boolean>() {
+                return Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(f.a.ObservableEmitter<Boolean> e) throws Exception {
+                    public void a(io.reactivex.ObservableEmitter<Boolean> e) throws Exception {
 
                         e.onNext(getService2().sendVerifyCode(account, account_type));
 
@@ -229,14 +233,14 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 });
 
             }
-        }).A(f.a.w.Schedulers.b()).s().o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).subscribeOn(Schedulers.io()).share().observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
 
 
     }
 
 
     public void unbindAccount(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbBinderData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String account = requestData.get(3);
@@ -244,17 +248,17 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 return getService2().unbindAccount(account, code);
 
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void unbindPlatform(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-        prepare(requestData).g(requireLogin()).n(new f.a.s.Function<Map<Integer, String>, CbBinderData>() {
+        prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String platform = requestData.get(3);
                 return getService2().unbindPlatform(platform);
 
             }
-        }).o(f.a.p.b.AndroidSchedulers.a()).a(new ResultObservable(requestData, onResultListener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 }

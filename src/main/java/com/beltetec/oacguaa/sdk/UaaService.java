@@ -9,18 +9,18 @@ import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.cbdata.CbUserProfileData;
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
 
-import i.MediaType;
-import i.MultipartBody;
-import i.RequestBody;
-import i.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.Call;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 class UaaService {
     private ApiClient apiClient;
@@ -69,8 +69,8 @@ class UaaService {
         data.put("new", password_new);
         Response<CbUserTokenData> response = getApiClient().getApi().putPassword(data).execute();
 
-        if (response.d()) {
-            CbUserTokenData data1 = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data1 = response.body();
             String at = getCenter().getCbUserTokenData().getAccount_type();
             data1.setAccount_type(at);
             getCenter().login(data1);
@@ -115,8 +115,8 @@ class UaaService {
         }
 
 
-        if (response.d()) {
-            CbUserInfoData data1 = response.a().getData();
+        if (response.isSuccessful()) {
+            CbUserInfoData data1 = response.body().getData();
             getCenter().saveUserInfoData(data1);//保存用户数据
             return data1;
         } else {
@@ -131,8 +131,8 @@ class UaaService {
 
         String grant_type = "client_credentials";
         Response<ResponseBody> response = ApiClient.getTokenApi().requestClientToken(basicAuth, grant_type).execute();
-        if (response.d()) {
-            ResponseBody data = response.a();
+        if (response.isSuccessful()) {
+            ResponseBody data = response.body();
             CbTokenData cbTokenData = CbTokenData.parseJsonData(data.d0());
             getCenter().saveCbTokenData(cbTokenData);//保存了clientToken
             return cbTokenData;
@@ -152,8 +152,8 @@ class UaaService {
         Response<CbBinderData> response = api.getBinder(getCenter().getApp_name()).execute();
 
 
-        if (response.d()) {
-            CbBinderData data = response.a();
+        if (response.isSuccessful()) {
+            CbBinderData data = response.body();
 
             getCenter().saveBinderData(data);//保存用户绑定数据
 
@@ -170,8 +170,8 @@ class UaaService {
         Response<CbUserProfileData> response = api.getProfile().execute();
 
 
-        if (response.d()) {
-            CbUserInfoData data = response.a().getData();
+        if (response.isSuccessful()) {
+            CbUserInfoData data = response.body().getData();
 
             getCenter().saveUserInfoData(data);//保存用户数据
 
@@ -202,7 +202,7 @@ class UaaService {
         try {
             Response<CbUserTokenData> response = tokenObservable.execute();
 
-            CbUserTokenData data = response.a();
+            CbUserTokenData data = response.body();
             if (data != null && !TextUtils.isEmpty(data.getUser_id())) {
                 data.setAccount_type(getCenter().getCbUserTokenData().getAccount_type());
                 getCenter().login(data);//记录登录
@@ -284,8 +284,8 @@ class UaaService {
 
         Response<CbUserTokenData> response = getApiClient().getApi().login(map).execute();
 
-        if (response.d()) {
-            CbUserTokenData data = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data = response.body();
             data.setAccount(account);
             data.setAccount_type(type);
             getCenter().login(data);//保存用户的登录信息
@@ -308,8 +308,8 @@ class UaaService {
         map.put("verify_code", verify_code);
 
         Response<CbUserTokenData> response = getApiClient().getApi().register(map).execute();
-        if (response.d()) {
-            CbUserTokenData data = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data = response.body();
 
             data.setAccount_type(type);
             data.setAccount(account);
@@ -333,8 +333,8 @@ class UaaService {
 
         Response<CbUserTokenData> response = getApiClient().getApi().loginThird(map).execute();
 
-        if (response.d()) {
-            CbUserTokenData data = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data = response.body();
 
             data.setAccount_type(platform);
 

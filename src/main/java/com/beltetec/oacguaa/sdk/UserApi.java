@@ -4,8 +4,8 @@ import com.beltetec.oacguaa.cbdata.CbBinderData;
 import com.beltetec.oacguaa.cbdata.CbUserProfileData;
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
 
-import i.b0;
-import i.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -65,7 +65,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/verify")
-    l.b_2<d0> verifyCode(@FieldMap Map<String, Object> map);
+    l.b_2<ResponseBody> verifyCode(@FieldMap Map<String, Object> map);
 
 
     /**
@@ -76,7 +76,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/account/binder")
-    l.b_2<d0> bindAccount(@FieldMap Map<String, Object> map);
+    l.b_2<ResponseBody> bindAccount(@FieldMap Map<String, Object> map);
 
     /**
      * 获取账号绑定的信息
@@ -93,7 +93,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/account/binder3rd")
-    l.b_2<d0> bindThirdAccount(@FieldMap  Map<String,Object> fields);
+    l.b_2<ResponseBody> bindThirdAccount(@FieldMap  Map<String,Object> fields);
 
 
     /**
@@ -101,7 +101,7 @@ interface UserApi {
      */
     @DELETE("/v1/user/account/binder3rd")
     @FormUrlEncoded
-    l.b_2<d0> unbindThirdAccount(@Query("account_type") String accountType, @FieldMap  Map<String,Object> fields);
+    l.b_2<ResponseBody> unbindThirdAccount(@Query("account_type") String accountType, @FieldMap  Map<String,Object> fields);
 
     /**
      * 解除第三方账号的绑定2
@@ -109,7 +109,7 @@ interface UserApi {
      * @return  call
      */
     @DELETE("/v1/user/account/binder3rd")
-    l.b_2<d0> unbindThirdByQuery(@QueryMap Map<String, Object> map);
+    l.b_2<ResponseBody> unbindThirdByQuery(@QueryMap Map<String, Object> map);
 
 
     /**
@@ -119,7 +119,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/password")
-    l.b_2<d0> changePassword(@FieldMap Map<String, Object> map);
+    l.b_2<ResponseBody> changePassword(@FieldMap Map<String, Object> map);
 
     /**
      * 修改密码
@@ -146,13 +146,13 @@ interface UserApi {
      * @return call
      */
     @POST("/v1/user/profile")
-    l.b_2<CbUserProfileData> postProfile(@Body b0 request);
+    l.b_2<CbUserProfileData> postProfile(@Body RequestBody request);
 
     /**
      * Same path as postProfile but with PUT.
      */
     @PUT("/v1/user/profile")
-    l.b_2<CbUserProfileData> putProfile(@Body b0 request);
+    l.b_2<CbUserProfileData> putProfile(@Body RequestBody request);
 
 
 }

@@ -1,6 +1,5 @@
 package com.beltetec.app.cache.page;
 
-import com.beltetec.haoduo.request.data.uidata.GroupedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +13,9 @@ public class ItemGrouper {
      * a, a, b give: a, a, header(b), b. A null list returns null and an empty list returns a new
      * empty list.
      */
-    public static <T extends TimedItem> List<GroupedItem<T>> groupByKey(
+    public static <T extends TimedItem> List<com.beltetec.haoduo.request.data.uidata.TimedItem<T>> groupByKey(
             String groupKey, List<T> data) {
-        List<GroupedItem<T>> groupedList;
+        List<com.beltetec.haoduo.request.data.uidata.TimedItem<T>> groupedList;
         int i = 0;
         if (data == null) {
             return null;
@@ -27,7 +26,7 @@ public class ItemGrouper {
         // A null groupKey falls back to "". A first item with a non-empty key then always opens
         // with a header.
         String currentKey = "";
-        List<GroupedItem<T>> result = new ArrayList<>();
+        List<com.beltetec.haoduo.request.data.uidata.TimedItem<T>> result = new ArrayList<>();
         if (groupKey != null) {
             currentKey = groupKey;
         }
@@ -42,9 +41,9 @@ public class ItemGrouper {
             if (!currentKey.equals(itemKey)) {
                 currentKey = itemKey;
                 // 分组键变化时先插入一个不带数据的分组头
-                result.add(new GroupedItem<>(item.getTime(), null));
+                result.add(new com.beltetec.haoduo.request.data.uidata.TimedItem<>(item.getTime(), null));
             }
-            result.add(new GroupedItem<>(item.getTime(), item));
+            result.add(new com.beltetec.haoduo.request.data.uidata.TimedItem<>(item.getTime(), item));
             i++;
         }
         return groupedList;

@@ -3,8 +3,8 @@ package com.beltetec.app.paging.list;
 import com.beltetec.app.paging.BaseModel;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,20 +25,20 @@ public abstract class CachedListLoader<T,D> extends BaseModel {
         this.items.addAll(items);
     }
 
-    public i_2<List<T>> loadAsync(final boolean reLoad) {
+    public Observable<List<T>> loadAsync(final boolean reLoad) {
         // Cached items are reused only if something was already loaded; an empty cache always
         // refetches.
         if (!reLoad && items.size() > 0) {
-            return i_2.m(items).A(a.b());
+            return Observable.just(items).subscribeOn(Schedulers.io());
         }
 
-        return i_2.c(new NoArgSubscribe<List<T>>() {
+        return Observable.create(new NoArgSubscribe<List<T>>() {
             @Override
             public List<T> compute() throws Exception {
                 // Always forces a fresh fetch, since the cached case returned above.
                 return loadItems(true);
             }
-        }).A(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //加载item是否加载缓存

@@ -3,8 +3,8 @@ package com.beltetec.app.paging.list;
 import com.beltetec.app.cache.page.Page;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,17 +26,17 @@ public abstract class CachedPagedLoader<T, C> extends PageLoader<T, C> {
         cachedItems.addAll(items);
     }
 
-    public i_2<List<T>> loadItemsAsync(final boolean reLoad) {
+    public Observable<List<T>> loadItemsAsync(final boolean reLoad) {
         if (!reLoad && cachedItems.size() > 0) {
-            return i_2.m(cachedItems).A(a.b());
+            return Observable.just(cachedItems).subscribeOn(Schedulers.io());
         }
 
-        return i_2.c(new NoArgSubscribe<List<T>>() {
+        return Observable.create(new NoArgSubscribe<List<T>>() {
             @Override
             public List<T> compute() throws Exception {
                 return loadItems(true);
             }
-        }).A(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //加载item是否加载缓存

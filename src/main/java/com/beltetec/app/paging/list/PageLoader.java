@@ -7,8 +7,8 @@ import com.beltetec.app.paging.BaseModel;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.oacguaa.sdk.RequestCodeException;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,17 +57,17 @@ public abstract class PageLoader<T, C> extends BaseModel {
         return pageState;
     }
 
-    public i_2<List<T>> loadNextPageAsync() {
+    public Observable<List<T>> loadNextPageAsync() {
         // Checked at subscribe-build time, not when the work runs.
         if (pageState.canLoadMore()) {
-            return i_2.c(new NoArgSubscribe<List<T>>() {
+            return Observable.create(new NoArgSubscribe<List<T>>() {
                 @Override
                 public List<T> compute() throws Exception {
                     return loadNextPage();
                 }
-            }).A(a.b()).s();
+            }).subscribeOn(Schedulers.io()).share();
         } else {
-            return i_2.e(new RequestCodeException(1, "到底了"));
+            return Observable.error(new RequestCodeException(1, "到底了"));
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class PageLoader<T, C> extends BaseModel {
     }
 
 
-    public i_2<List<T>> reloadAsync(boolean reLoad) {
+    public Observable<List<T>> reloadAsync(boolean reLoad) {
         if (!reLoad && items.size() > 0) {
-            return i_2.m(items).A(a.b());
+            return Observable.just(items).subscribeOn(Schedulers.io());
         } else {
             // Clears items synchronously before the async load runs, so observers may briefly see
             // an empty list.

@@ -4,8 +4,8 @@ import com.beltetec.app.paging.BaseModel;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.oacguaa.sdk.RequestCodeException;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,17 +41,17 @@ public abstract class PagedLoader<T, C> extends BaseModel {
         return pageSize;
     }
 
-    public i_2<List<T>> loadNextPageAsync() {
+    public Observable<List<T>> loadNextPageAsync() {
         // Checked when the call is made, so a load already running can still flip it afterwards.
         if (hasMore) {
-            return i_2.c(new NoArgSubscribe<List<T>>() {
+            return Observable.create(new NoArgSubscribe<List<T>>() {
                 @Override
                 public List<T> compute() throws Exception {
                     return loadNextPage();
                 }
-            }).A(a.b()).s();
+            }).subscribeOn(Schedulers.io()).share();
         } else {
-            return i_2.e(new RequestCodeException(1, "到底了"));
+            return Observable.error(new RequestCodeException(1, "到底了"));
         }
     }
 
@@ -85,11 +85,11 @@ public abstract class PagedLoader<T, C> extends BaseModel {
         throw new RequestCodeException(35, "数据获取失败");
     }
 
-    public i_2<List<T>> reloadAsync(boolean reLoad) {
+    public Observable<List<T>> reloadAsync(boolean reLoad) {
         // Cached items are returned without clearing only when reLoad is false and the list is not
         // empty.
         if (!reLoad && items.size() > 0) {
-            return i_2.m(items).A(a.b());
+            return Observable.just(items).subscribeOn(Schedulers.io());
         } else {
             onDestroy();
         }

@@ -4,7 +4,7 @@ import com.beltetec.presenter.ListView3;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.haoduo.request.data.cbdata.user.UserInfoData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class UserInfoPresenter extends ViewPresenter<ListView3<UserInfoData>> {
         // Shares the loading flag with the result handlers, so a refresh during a load is silently
         // skipped.
         getPager().loadAsync(clearData)
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::applyUserInfos,
                         this::loadError
                 );

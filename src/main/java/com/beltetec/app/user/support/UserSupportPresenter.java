@@ -4,7 +4,7 @@ import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.ResultListView;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSupportData;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class UserSupportPresenter extends ViewPresenter<ResultListView<UserSuppo
         // The isLoading guard drops a second call until the result or error handler clears the
         // flag, so pages cannot be requested twice.
         getPager().loadNextPageAsync()
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::appendDatas,
                         this::appendError
                 );
@@ -78,8 +78,8 @@ public class UserSupportPresenter extends ViewPresenter<ResultListView<UserSuppo
         }
         setLoading(true);
         getPager().reloadAsync(clearData)
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::replaceDatas,
                         this::replaceError
                 );

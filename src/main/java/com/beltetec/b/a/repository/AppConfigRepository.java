@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.beltetec.config.AppUrls;
@@ -34,23 +35,23 @@ public class AppConfigRepository extends BaseModel {
      *
      * @param action 通知操作
      */
-    public static f.a.i_2<CbNoticeActionResult> postNoticeAction(final String action) {
+    public static io.reactivex.Observable<CbNoticeActionResult> postNoticeAction(final String action) {
         // The request is made on subscription, off the calling thread.
-        return f.a.i_2.c(new NoArgSubscribe<CbNoticeActionResult>() {
+        return io.reactivex.Observable.create(new NoArgSubscribe<CbNoticeActionResult>() {
             @Override
             public CbNoticeActionResult compute() throws Exception {
                 return HaoduoApi.getNoticeActionResult(action);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public static f.a.i_2<List<CbAppAdConfig>> loadAdConfigs() {
-        return f.a.i_2.c(new NoArgSubscribe<List<CbAppAdConfig>>() {
+    public static io.reactivex.Observable<List<CbAppAdConfig>> loadAdConfigs() {
+        return io.reactivex.Observable.create(new NoArgSubscribe<List<CbAppAdConfig>>() {
             @Override
             public List<CbAppAdConfig> compute() throws Exception {
                 return PromotionApi.getAdPositionsConfig();
             }
-        }).A(f.a.w.a.b()).n(ListSaver.INSTANCE);
+        }).subscribeOn(Schedulers.io()).map(ListSaver.INSTANCE);
     }
 
     /**
@@ -67,8 +68,8 @@ public class AppConfigRepository extends BaseModel {
      * Downloads the tags file, parses it and applies it, then emits the file name so that the
      * caller can record it as stored.
      */
-    public static f.a.i_2<String> loadTags(final String tagsFile) {
-        return f.a.i_2.c(new NoArgSubscribe<String>() {
+    public static io.reactivex.Observable<String> loadTags(final String tagsFile) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 final String data = ConfigApi.downloadText(tagsFile);
@@ -78,23 +79,23 @@ public class AppConfigRepository extends BaseModel {
                 CbTagData.changes(tags, 1);
                 return tagsFile;
             }
-        }).A(f.a.w.a.c());
+        }).subscribeOn(Schedulers.newThread());
     }
 
-    public static f.a.i_2<CbAppLinkConfig> loadAppLinkConfig() {
-        return ConfigApi.rxFetchConfig("link", CbAppLinkConfig.class).n(AppLinkConfigSaver.INSTANCE);
+    public static io.reactivex.Observable<CbAppLinkConfig> loadAppLinkConfig() {
+        return ConfigApi.rxFetchConfig("link", CbAppLinkConfig.class).map(AppLinkConfigSaver.INSTANCE);
     }
 
     /**
      * One request fetches all startup keys; each section is applied only when present, so missing
      * keys keep earlier values.
      */
-    public static f.a.i_2<Boolean> loadStartupConfig() {
+    public static io.reactivex.Observable<Boolean> loadStartupConfig() {
         return ConfigApi.rxGetConfigs("domain",
                 "link",
                 "pic_filter",
                 "ad_channel")
-                .n(new f.a.s.d_2<Map<String, String>, Boolean>() {
+                .map(new io.reactivex.functions.Function<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean apply(Map<String, String> map) throws Exception {
                         //读取domain
@@ -134,19 +135,19 @@ public class AppConfigRepository extends BaseModel {
         if (!TextUtils.isEmpty(localTagsFile) && tagsFile.equals(localTagsFile)) return;
         // The name is saved only after loadTags succeeds, so a failed download is retried on the
         // next startup; the subscription result is not kept.
-        loadTags(tagsFile).w(value -> AppContext.getInstance().getPreferences().putString("TAGS_FILE", value));
+        loadTags(tagsFile).subscribe(value -> AppContext.getInstance().getPreferences().putString("TAGS_FILE", value));
     }
 
-    public static f.a.i_2<CbNoticeData> loadNotice() {
-        return f.a.i_2.c(new NoArgSubscribe<CbNoticeData>() {
+    public static io.reactivex.Observable<CbNoticeData> loadNotice() {
+        return io.reactivex.Observable.create(new NoArgSubscribe<CbNoticeData>() {
             @Override
             public CbNoticeData compute() throws Exception {
                 return HaoduoApi.getNotice();
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public static f.a.i_2<CbUpdateConfig> loadUpdateConfig() {
+    public static io.reactivex.Observable<CbUpdateConfig> loadUpdateConfig() {
         return ConfigApi.rxFetchConfig("version_update", CbUpdateConfig.class);
     }
 

@@ -6,7 +6,7 @@ import com.beltetec.haoduo.request.data.cbdata.config.CbAppLinkConfig;
 /**
  * Stream mapper that caches the link config and passes it through unchanged.
  */
-public final class AppLinkConfigSaver implements f.a.s.d_2 {
+public final class AppLinkConfigSaver implements io.reactivex.functions.Function {
     public static final AppLinkConfigSaver INSTANCE = new AppLinkConfigSaver();
 
     private AppLinkConfigSaver() {

@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.b.a.b.convert.ChangeUtils;
 import com.beltetec.network.api.CosplayApi;
 import com.beltetec.app.paging.BaseModel;
@@ -23,26 +24,26 @@ public class CosplayUserRepository extends BaseModel {
     /**
      * Sends support for a coser with an item and a message on a background scheduler.
      */
-    public static f.a.i_2<CbCosplaySupportComment> supportComment(final String coserId,
+    public static io.reactivex.Observable<CbCosplaySupportComment> supportComment(final String coserId,
                                                                   final SupportItem item,
                                                                   final String message) {
-        return f.a.i_2.c(new NoArgSubscribe<CbCosplaySupportComment>() {
+        return io.reactivex.Observable.create(new NoArgSubscribe<CbCosplaySupportComment>() {
             @Override
             public CbCosplaySupportComment compute() throws Exception {
                 return CosplayApi.supportCoser(coserId, item, message);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private AuthorInfo cachedUserInfo;
 
-    public f.a.i_2<AuthorInfo> getUserInfoAsync(final boolean isRefresh) {
-        return f.a.i_2.c(new NoArgSubscribe<AuthorInfo>() {
+    public io.reactivex.Observable<AuthorInfo> getUserInfoAsync(final boolean isRefresh) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<AuthorInfo>() {
             @Override
             public AuthorInfo compute() throws Exception {
                 return getUserInfo(isRefresh);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.api.ConfigApi;
 import com.beltetec.app.paging.BaseModel;
 import com.beltetec.app.store.ConfigCache;
@@ -14,15 +15,15 @@ public class DonateInfoRepository extends BaseModel {
     /**
      * On error, falls back to the last saved config; that may emit null if nothing was ever saved.
      */
-    public f.a.i_2<CbDonateInfoData> getDonateInfo(final boolean isRefresh) {
-        return f.a.i_2.c(new NoArgSubscribe<CbDonateInfoData>() {
+    public io.reactivex.Observable<CbDonateInfoData> getDonateInfo(final boolean isRefresh) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<CbDonateInfoData>() {
             @Override
             public CbDonateInfoData compute() throws Exception {
                 return fetchDonateInfo(isRefresh);
             }
-        }).A(f.a.w.a.b()).q(new f.a.i_2<CbDonateInfoData>() {
+        }).subscribeOn(Schedulers.io()).q(new io.reactivex.Observable<CbDonateInfoData>() {
             @Override
-            protected void z(f.a.m<? super CbDonateInfoData> observer) {
+            protected void z(io.reactivex.Observer<? super CbDonateInfoData> observer) {
                 observer.onNext(ConfigCache.readConfig("DONATE_CONFIG", CbDonateInfoData.class));
             }
         });

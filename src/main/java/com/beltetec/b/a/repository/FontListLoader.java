@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Typeface;
 
 import com.beltetec.network.api.ConfigApi;
@@ -14,7 +15,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 public class FontListLoader extends BaseModel {
     private List<TextStyle> fontList;
@@ -31,13 +32,13 @@ public class FontListLoader extends BaseModel {
         return null;
     }
 
-    public i_2<List<TextStyle>> observeFonts(final boolean needReload) {
-        return i_2.c(new NoArgSubscribe<List<TextStyle>>() {
+    public Observable<List<TextStyle>> observeFonts(final boolean needReload) {
+        return Observable.create(new NoArgSubscribe<List<TextStyle>>() {
             @Override
             public List<TextStyle> compute() throws Exception {
                 return getFonts(needReload);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Stream mapper that stores the ad config list and passes the same list on.
  */
-public final class ListSaver implements f.a.s.d_2 {
+public final class ListSaver implements io.reactivex.functions.Function {
     public static final ListSaver INSTANCE = new ListSaver();
 
     private ListSaver() {

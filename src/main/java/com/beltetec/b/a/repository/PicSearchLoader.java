@@ -33,9 +33,9 @@ public class PicSearchLoader extends BaseSortedPager<String, UiPicItemData> {
     }
 
     @Override
-    public f.a.i_2<List<UiPicItemData>> switchSort(PicSortType sortType) {
+    public io.reactivex.Observable<List<UiPicItemData>> switchSort(PicSortType sortType) {
         // Switching sort always emits an error with code 3.
-        return f.a.i_2.e(new NetworkException("SUPPORT_RANK", 3));
+        return io.reactivex.Observable.error(new NetworkException("SUPPORT_RANK", 3));
     }
 
     @Override

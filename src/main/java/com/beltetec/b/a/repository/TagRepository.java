@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.api.TagApi;
 import com.beltetec.app.paging.BaseModel;
 import com.beltetec.haoduo.request.data.cbdata.tag.AZTagDetailData;
@@ -46,8 +47,8 @@ public class TagRepository extends BaseModel {
         return pinyinKeys;
     }
 
-    public f.a.i_2<List<AZTagDetailData>> loadTags() {
-        return f.a.i_2.c(new NoArgSubscribe<List<AZTagDetailData>>() {
+    public io.reactivex.Observable<List<AZTagDetailData>> loadTags() {
+        return io.reactivex.Observable.create(new NoArgSubscribe<List<AZTagDetailData>>() {
             @Override
             public List<AZTagDetailData> compute() throws Exception {
                 List<AZTagDetailData> tags = TagApi.getAzTagDetails();
@@ -56,7 +57,7 @@ public class TagRepository extends BaseModel {
                 updateTags(tags);
                 return tags;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }

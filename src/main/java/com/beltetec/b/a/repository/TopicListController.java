@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.app.paging.BaseModel;
 import com.beltetec.haoduo.request.data.uidata.UiTopicDetailData;
@@ -8,7 +9,7 @@ import com.beltetec.librxjava.NoArgSubscribe;
 
 import java.util.List;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 /**
  * Holds the loaders for one topic key, creates them on first use and releases them in onDestroy.
@@ -38,18 +39,18 @@ public class TopicListController extends BaseModel {
      * Without needReload, an already fetched detail is reused and no request is made. A fetch
      * stores its result so the next call can reuse it.
      */
-    public i_2<UiTopicDetailData> loadTopicDetail(boolean needReload) {
+    public Observable<UiTopicDetailData> loadTopicDetail(boolean needReload) {
         if (!needReload && topicDetail != null) {
-            return i_2.m(topicDetail).A(f.a.w.a.b());
+            return Observable.just(topicDetail).subscribeOn(Schedulers.io());
         }
 
-        return i_2.c(new NoArgSubscribe<UiTopicDetailData>() {
+        return Observable.create(new NoArgSubscribe<UiTopicDetailData>() {
             @Override
             public UiTopicDetailData compute() throws Exception {
                 topicDetail = ApiRequests.getTopicDetail(topicKey);
                 return topicDetail;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
 
     }
 
@@ -66,19 +67,19 @@ public class TopicListController extends BaseModel {
     /**
      * The recent and hot loaders share the same topic key and page size.
      */
-    public i_2<List<UiTopicItemData>> loadRecent() {
+    public Observable<List<UiTopicItemData>> loadRecent() {
         return getRecentList().loadNextPage2();
     }
 
-    public i_2<List<UiTopicItemData>> loadHot() {
+    public Observable<List<UiTopicItemData>> loadHot() {
         return getHotList().loadNextPage2();
     }
 
-    public i_2<List<UiTopicItemData>> loadRecentPage(boolean reset) {
+    public Observable<List<UiTopicItemData>> loadRecentPage(boolean reset) {
         return getRecentList().refresh(reset);
     }
 
-    public i_2<List<UiTopicItemData>> loadHotPage(boolean reset) {
+    public Observable<List<UiTopicItemData>> loadHotPage(boolean reset) {
         return getHotList().refresh(reset);
     }
 

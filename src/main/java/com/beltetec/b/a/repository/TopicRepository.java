@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.base.app.data.source.SourceManager;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.network.error.NetworkException;
@@ -31,51 +32,51 @@ public class TopicRepository extends TopicListController {
      * After a successful create, the hot list is cleared so it will reload and include the new
      * topic.
      */
-    public f.a.i_2<UiTopicItemData> createTopic(final TopicInfoSend info) {
-        return f.a.i_2.c(new NoArgSubscribe<UiTopicItemData>() {
+    public io.reactivex.Observable<UiTopicItemData> createTopic(final TopicInfoSend info) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<UiTopicItemData>() {
             @Override
             public UiTopicItemData compute() throws Exception {
                 UiTopicItemData result = ApiRequests.createTopic(info);
                 TopicRepository.this.getHotList().onDestroy();
                 return result;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * The same list is returned so the caller can drop these ids; the hot list is cleared only if
      * the delete succeeds.
      */
-    public f.a.i_2<List<String>> deleteTopics(final List<String> topicIds) {
-        return f.a.i_2.c(new NoArgSubscribe<List<String>>() {
+    public io.reactivex.Observable<List<String>> deleteTopics(final List<String> topicIds) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<List<String>>() {
             @Override
             public List<String> compute() throws Exception {
                 ApiRequests.deleteTopics(topicIds);
                 getHotList().onDestroy();
                 return topicIds;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Unlike create and delete, editing leaves the cached lists as they are.
      */
-    public f.a.i_2<UiTopicItemData> updateTopic(final TopicInfoSend info) {
-        return f.a.i_2.c(new NoArgSubscribe<UiTopicItemData>() {
+    public io.reactivex.Observable<UiTopicItemData> updateTopic(final TopicInfoSend info) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<UiTopicItemData>() {
             @Override
             public UiTopicItemData compute() throws Exception {
                 UiTopicItemData result = ApiRequests.editTopic(info);
                 return result;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Checks the balance before claiming; a short balance fails with code 401 and no request is
      * made.
      */
-    public f.a.i_2<CbVipCardResult> claimVipCard() {
-        return f.a.i_2.m(ScoreHolder.getInstance().getScore()).n(new f.a.s.d_2<Balance, CbVipCardResult>() {
+    public io.reactivex.Observable<CbVipCardResult> claimVipCard() {
+        return io.reactivex.Observable.just(ScoreHolder.getInstance().getScore()).map(new io.reactivex.functions.Function<Balance, CbVipCardResult>() {
             @Override
             public CbVipCardResult apply(Balance balance) throws Exception {
                 if (balance.getAmount() < balance.getRequiredAmount())
@@ -88,14 +89,14 @@ public class TopicRepository extends TopicListController {
                 }
                 return vipCard;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Removing a collection clears the recent list so it reloads without this topic.
      */
-    public f.a.i_2<String> cancelCollect(final UiTopicItemData topic) {
-        return f.a.i_2.c(new NoArgSubscribe<String>() {
+    public io.reactivex.Observable<String> cancelCollect(final UiTopicItemData topic) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 String topicId = topic.getSortId();
@@ -103,14 +104,14 @@ public class TopicRepository extends TopicListController {
                 TopicRepository.this.getRecentList().onDestroy();
                 return topicId;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Adding a collection also clears the recent list so it reloads with this topic.
      */
-    public f.a.i_2<String> collectTopic(final UiTopicItemData topic) {
-        return f.a.i_2.c(new NoArgSubscribe<String>() {
+    public io.reactivex.Observable<String> collectTopic(final UiTopicItemData topic) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 String topicId = topic.getSortId();
@@ -118,11 +119,11 @@ public class TopicRepository extends TopicListController {
                 TopicRepository.this.getRecentList().onDestroy();
                 return topicId;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public f.a.i_2<String> saveTopicTag(final String topicId, final String tagKey) {
-        return f.a.i_2.c(new NoArgSubscribe<String>() {
+    public io.reactivex.Observable<String> saveTopicTag(final String topicId, final String tagKey) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 ApiRequests.collectPic(topicId, tagKey);
@@ -131,18 +132,18 @@ public class TopicRepository extends TopicListController {
                 SourceManager.getInstance().removeSource(tagKey, 1);
                 return topicId;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Returns the server's boolean result for the keyword and sort id.
      */
-    public f.a.i_2<Boolean> queryTopic(final String keyword, final String sortId) {
-        return f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+    public io.reactivex.Observable<Boolean> queryTopic(final String keyword, final String sortId) {
+        return io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return ApiRequests.useInviteCode(keyword, sortId);
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

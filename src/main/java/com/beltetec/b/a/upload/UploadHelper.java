@@ -9,8 +9,8 @@ import d.g.a.c.h_2;
 import d.g.a.d.i_2;
 import d.g.a.d.j_2;
 
-import i.b0;
-import i.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.m;
+import retrofit2.Response;
 
 public class UploadHelper {
 
@@ -60,10 +60,10 @@ public class UploadHelper {
 
         // The body is the Gson form of the upload data, sent as UTF-8 JSON to match the declared
         // headers.
-        b0 body = b0.d(v.d("application/json; charset=utf-8"), data);
+        RequestBody body = RequestBody.d(MediaType.d("application/json; charset=utf-8"), data);
 
-        m<List<CbUploadTokenData>> httpResponse = RetrofitClient.getDefaultRetrofit()
-                .d(UploadTokenApi.class)
+        Response<List<CbUploadTokenData>> httpResponse = RetrofitClient.getDefaultRetrofit()
+                .create(UploadTokenApi.class)
                 .fetchUploadToken(
                         param,
                         body).execute();

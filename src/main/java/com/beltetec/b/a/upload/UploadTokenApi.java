@@ -2,7 +2,7 @@ package com.beltetec.b.a.upload;
 
 import com.beltetec.haoduo.request.data.cbdata.CbUploadTokenData;
 
-import i.b0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -21,6 +21,6 @@ public interface UploadTokenApi {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     l.b_2<List<CbUploadTokenData>> fetchUploadToken(
             @QueryMap Map<String, Object> param,
-            @Body b0 body
+            @Body RequestBody body
     );
 }

@@ -7,8 +7,8 @@ import com.beltetec.haoduo.request.data.uidata.UserState;
 import com.beltetec.lib.lifecycle.SafeLiveData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -23,13 +23,13 @@ public class BalanceHolder extends BaseRefreshHolder {
 	@Override
 	public void refresh(boolean isLoggedIn, String userId) {
 		if (isLoggedIn) {
-			i_2.c(new NoArgSubscribe<UserState>() {
+			Observable.create(new NoArgSubscribe<UserState>() {
 						@Override
 						public UserState compute() throws Exception {
 							return fetchBalance();
 						}
 					}).
-					A(a.b()).w(balance -> {
+					A(Schedulers.io()).subscribe(balance -> {
 			});
 		} else {
 			saveBalance(null);

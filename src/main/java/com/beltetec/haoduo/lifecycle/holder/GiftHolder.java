@@ -7,8 +7,8 @@ import com.beltetec.haoduo.request.data.uidata.Insets;
 import com.beltetec.lib.lifecycle.SafeLiveData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -26,13 +26,13 @@ public class GiftHolder extends BaseRefreshHolder {
 	@Override
 	public void refresh(boolean isLogin, String userId) {
 		if (isLogin) {
-			i_2.c(new NoArgSubscribe<Insets>() {
+			Observable.create(new NoArgSubscribe<Insets>() {
 						@Override
 						public Insets compute() throws Exception {
 							return fetchGift();
 						}
 					}).
-					A(a.b()).w(gift -> onGiftLoaded(gift));
+					A(Schedulers.io()).subscribe(gift -> onGiftLoaded(gift));
 		} else {
 			getLiveData().postValue(null);
 		}
@@ -50,13 +50,13 @@ public class GiftHolder extends BaseRefreshHolder {
 	}
 
 	public void receiveGift(int gift) {
-		i_2.c(new NoArgSubscribe<Insets>() {
+		Observable.create(new NoArgSubscribe<Insets>() {
 					@Override
 					public Insets compute() throws Exception {
 						return ApiRequests.exchangeUserPicSelection();
 					}
 				}).
-				A(a.b()).w(item -> onGiftReceived(gift, item));
+				A(Schedulers.io()).subscribe(item -> onGiftReceived(gift, item));
 	}
 
 	public SafeLiveData<Insets> getLiveData() {

@@ -6,8 +6,8 @@ import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.lib.lifecycle.SafeLiveData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -25,13 +25,13 @@ public class ScoreHolder extends BaseRefreshHolder {
     @Override
     public void refresh(boolean isLogin, String userId) {
         if (isLogin) {
-            i_2.c(new NoArgSubscribe<Paging>() {
+            Observable.create(new NoArgSubscribe<Paging>() {
                         @Override
                         public Paging compute() throws Exception {
                             return fetchScore();
                         }
                     }).
-                    A(a.b()).w(score -> onScoreLoaded(score));
+                    A(Schedulers.io()).subscribe(score -> onScoreLoaded(score));
         } else {
             getLiveData().postValue(null);
         }

@@ -6,8 +6,8 @@ import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.lib.lifecycle.SafeLiveData;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -100,8 +100,8 @@ public class StatHolder extends BaseRefreshHolder {
     }
 
     public void load(final Balance.CurrencyType type) {
-        i_2.m(type).n(currencyType -> ApiRequests.getUserPoints(currencyType))
-                .A(a.b()).w(stat -> onStatLoaded(type, stat));
+        Observable.just(type).map(currencyType -> ApiRequests.getUserPoints(currencyType))
+                .subscribeOn(Schedulers.io()).subscribe(stat -> onStatLoaded(type, stat));
     }
 
     private void onStatLoaded(Balance.CurrencyType type, Balance stat) throws Exception {

@@ -6,8 +6,8 @@ import com.beltetec.haoduo.request.data.uidata.MessageData;
 import com.beltetec.lib.lifecycle.SafeLiveData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public class TaskListHolder extends BaseRefreshHolder {
 			tasks = new SafeLiveData<>();
 		}
 		if (isLoggedIn) {
-			i_2.c(new NoArgSubscribe<List<MessageData>>() {
+			Observable.create(new NoArgSubscribe<List<MessageData>>() {
 						@Override
 						public List<MessageData> compute() throws Exception {
 							return ApiRequests.getUserCards(null);
 						}
 					}).
-					A(a.b()).w(tasks -> onTasksLoaded(tasks));
+					A(Schedulers.io()).subscribe(tasks -> onTasksLoaded(tasks));
 		} else {
 			tasks.postValue(null);
 		}

@@ -1,5 +1,6 @@
 package com.beltetec.b.a.f.follow;
 
+import io.reactivex.schedulers.Schedulers;
 import com.beltetec.b.a.b.convert.ChangeUtils;
 import com.beltetec.app.cache.page.Page;
 import com.beltetec.app.paging.list.PageLoader;
@@ -8,7 +9,7 @@ import com.beltetec.haoduo.request.data.cbentity.CbUserFollowData;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,31 +36,31 @@ public class FollowPagerBase extends PageLoader<UiUserFollowData, CbUserFollowDa
     /**
      * 关注用户
      */
-    public i_2<String> follow(final String userId) {
+    public Observable<String> follow(final String userId) {
        // Both actions return the same user id on success, so a caller can tell which row changed;
        // a failed network call surfaces as an error on the returned stream.
-       return  i_2.c(new NoArgSubscribe<String>() {
+       return  Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 String  str  =userId;
                 FriendApi.addFollow(str);
                 return  str;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Mirrors follow but cancels it, again returning the user id passed in.
      */
-    public i_2<String> unfollow(final String userId) {
-        return  i_2.c(new NoArgSubscribe<String>() {
+    public Observable<String> unfollow(final String userId) {
+        return  Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 String  str  =userId;
                 FriendApi.cancelFollow(str);
                 return  str;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
 
     }
 }

@@ -3,7 +3,7 @@ package com.beltetec.b.a.g.follow;
 import com.beltetec.b.a.f.follow.FollowActions;
 import com.beltetec.presenter.ViewPresenter;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Follow and unfollow only; a second request while one is running is dropped, not queued.
@@ -45,16 +45,16 @@ public class FollowActionPresenter extends ViewPresenter<FollowCallback> {
         setLoading(true);
 
         if (isFollow) {
-            getSource().follow(userId).o(a.a())
-                    .x(
+            getSource().follow(userId).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             id -> onFollowOk(id)
                             ,
                             e -> onFollowFail(e)
                     );
 
         } else {
-            getSource().unfollow(userId).o(a.a())
-                    .x(
+            getSource().unfollow(userId).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             id -> onUnfollowOk(id)
                             ,
                             e -> onUnfollowFail(e)

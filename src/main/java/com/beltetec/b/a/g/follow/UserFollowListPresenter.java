@@ -4,7 +4,7 @@ import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
 import com.beltetec.b.a.f.follow.FollowPagerBase;
 import com.beltetec.presenter.ViewPresenter;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -79,8 +79,8 @@ public class UserFollowListPresenter extends ViewPresenter<FollowView<UiUserFoll
         setLoading(true);
 
         getSource().reloadAsync(isRompte)
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> onResetSuccess(list)
                         ,
                         e -> onResetError(e)
@@ -96,16 +96,16 @@ public class UserFollowListPresenter extends ViewPresenter<FollowView<UiUserFoll
         setLoading(true);
 
         if (isFollow) {
-            getSource().follow(userId).o(a.a())
-                    .x(
+            getSource().follow(userId).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             id -> onFollowed(id)
                             ,
                             e -> onFollowError(e)
                     );
 
         } else {
-            getSource().unfollow(userId).o(a.a())
-                    .x(
+            getSource().unfollow(userId).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             id -> onUnfollowed(id)
                             ,
                             e -> onUnfollowError(e)
@@ -136,8 +136,8 @@ public class UserFollowListPresenter extends ViewPresenter<FollowView<UiUserFoll
         setLoading(true);
 
         getSource().loadNextPageAsync()
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> onAddSuccess(list)
                         ,
                         e -> onLoadError(e)

@@ -8,8 +8,8 @@ import com.beltetec.app.detail.AppCommentSubmitter;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.DataListView;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
         dataSource = new AppCommentSubmitter(id);
     }
 
-    public i_2<Post> submitComment(CbCommentCommitData data) {
-        return dataSource.submitComment(data).o(a.a());
+    public Observable<Post> submitComment(CbCommentCommitData data) {
+        return dataSource.submitComment(data).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -42,8 +42,8 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
         return dataSource.getPageState().getTotalElements();
     }
 
-    public i_2<CbAppDetailData> fetchDetail() {
-        return dataSource.fetchDetail().o(a.a());
+    public Observable<CbAppDetailData> fetchDetail() {
+        return dataSource.fetchDetail().observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -56,8 +56,8 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
         setLoading(true);
 
         dataSource.loadNextPageAsync()
-                .o(a.a())
-                .a(new f.a.u.a<List<Post>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<Post>>() {
                     @Override
                     public void onNext(List<Post> items) {
                         // A null view means it has detached, so the page is dropped instead of
@@ -89,8 +89,8 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
         setLoading(true);
 
         dataSource.reloadAsync(isRompte)
-                .o(a.a())
-                .a(new f.a.u.a<List<Post>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<Post>>() {
                     @Override
                     public void onNext(List<Post> items) {
                         if (view != null) view.resetDatas(items);

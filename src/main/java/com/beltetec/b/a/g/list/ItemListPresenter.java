@@ -7,8 +7,8 @@ import com.beltetec.app.detail.AppCommentSearchPager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.DataListView;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
         dataSource = new AppCommentSearchPager(id);
     }
 
-    public i_2<Reply> fetchItems(String key) {
-        return dataSource.searchComments(key).o(a.a());
+    public Observable<Reply> fetchItems(String key) {
+        return dataSource.searchComments(key).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -41,8 +41,8 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
         return dataSource.getPageState().getTotalElements();
     }
 
-    public i_2<Post> fetchDetail() {
-        return dataSource.fetchSummary().o(a.a());
+    public Observable<Post> fetchDetail() {
+        return dataSource.fetchSummary().observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -55,8 +55,8 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
         setLoading(true);
 
         dataSource.loadNextPageAsync()
-                .o(a.a())
-                .a(new f.a.u.a<List<Reply>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
                     @Override
                     public void onNext(List<Reply> items) {
                         // The view may be detached before the result arrives, so delivery is
@@ -88,8 +88,8 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
         setLoading(true);
 
         dataSource.reloadAsync(isRompte)
-                .o(a.a())
-                .a(new f.a.u.a<List<Reply>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
                     @Override
                     public void onNext(List<Reply> items) {
                         if (view != null) view.resetDatas(items);

@@ -6,7 +6,7 @@ import com.beltetec.lib.app.cache.page.PageData;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.imageverify.ImageVerifyBaseSource;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -75,8 +75,8 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         // The flag is cleared only in the result or error callback, so a stream that never signals
         // keeps every later search ignored.
         getDataSource().resolveImage(imagePath)
-                .o(a.a())
-                .x(this::onSearchResult,this::onSearchError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchResult,this::onSearchError);
     }
 
     /**
@@ -106,8 +106,8 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         // Despite its name this fetches the next page and appends it; loadMore below is the one
         // that reloads and replaces the list.
         getDataSource().loadNextPageAsync()
-                .o(a.a())
-                .x(this::onAddDatas,this::onLoadingError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddDatas,this::onLoadingError);
     }
 
     /**
@@ -121,8 +121,8 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         setLoading(true);
 
         getDataSource().reloadAsync(clearAll)
-                .o(a.a())
-                .x(this::onResetDatas,this::onResetError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetDatas,this::onResetError);
     }
 
 

@@ -6,7 +6,7 @@ import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.lib.app.presenter.base.PagedListView;
 import com.beltetec.base.app.repository.comment.AnliCommentLoader;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -107,8 +107,8 @@ public class AnliCommentListPresenter extends ViewPresenter<PagedListView<CbAnli
         setLoading(true);
 
         getDataSource().loadNextPageAsync()
-                .o(a.a())
-                .x(this::onAddDatas,this::onLoadingError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddDatas,this::onLoadingError);
     }
     public void refresh(boolean clearAll){
         if ((isLoading())) {
@@ -118,8 +118,8 @@ public class AnliCommentListPresenter extends ViewPresenter<PagedListView<CbAnli
         setLoading(true);
 
         getDataSource().reloadAsync(clearAll)
-                .o(a.a())
-                .x(this::onResetDatas,this::onResetError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetDatas,this::onResetError);
     }
 
 

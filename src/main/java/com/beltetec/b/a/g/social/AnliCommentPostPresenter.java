@@ -5,7 +5,7 @@ import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.base.app.repository.comment.CommentSubmitter;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AnliCommentPostPresenter extends ViewPresenter<AnliCommentView> {
     private CommentSubmitter dataSource;
@@ -55,8 +55,8 @@ public class AnliCommentPostPresenter extends ViewPresenter<AnliCommentView> {
 
         setLoading(true);
         getDataSource().submitAnliComment(type, anliId, tiezi)
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     bean -> onPostResult(type, anliId, bean),
                     throwable -> onPostError(throwable)
                 );
@@ -75,8 +75,8 @@ public class AnliCommentPostPresenter extends ViewPresenter<AnliCommentView> {
      */
     public void praiseComment(String commentId, boolean praised) {
         getDataSource().setCommentVisible(commentId, praised)
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onPraiseResult(praised, result), //点赞
                         throwable -> onPraiseError(commentId,praised, throwable)
                 );

@@ -6,7 +6,7 @@ import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.base.app.repository.comment.AnliHotCommentLoader;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -104,8 +104,8 @@ public class CommentListPresenter extends ViewPresenter<CommentListView<CbAnliCo
         setLoading(true);
 
         getDataSource().loadNextPageAsync()
-                .o(a.a())
-                .x(this::onAddCommentDatas,this::onLoadingCommentError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddCommentDatas,this::onLoadingCommentError);
     }
 
 
@@ -125,8 +125,8 @@ public class CommentListPresenter extends ViewPresenter<CommentListView<CbAnliCo
         setLoading(true);
 
         getDataSource().reloadAsync(clearAll)
-                .o(a.a())
-                .x(this::onResetCommentDatas,this::onResetCommentError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetCommentDatas,this::onResetCommentError);
     }
 
 

@@ -3,7 +3,7 @@ package com.beltetec.b.a.g.social;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.base.app.repository.comment.CommentActions;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CommentOperationPresenter extends ViewPresenter<CommentOperationView> {
     private CommentActions dataSource;
@@ -35,8 +35,8 @@ public class CommentOperationPresenter extends ViewPresenter<CommentOperationVie
 
         setLoading(true);
         getDataSource().toggleCommentLike(commentId, isTop)
-                .o(a.a())
-                .x(this::onPraiseResult,this::onPraiseError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPraiseResult,this::onPraiseError);
     }
 
 

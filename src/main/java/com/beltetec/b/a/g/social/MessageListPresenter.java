@@ -5,7 +5,7 @@ import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.ResultListView;
 import com.beltetec.lib.core.repository.comment.MessageListSource;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class MessageListPresenter extends ViewPresenter<ResultListView<CbMessage
         setLoading(true);
 
         getDataSource().loadNextPageAsync()
-                .o(a.a())
-                .x(this::onAddDatas,this::onLoadingError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAddDatas,this::onLoadingError);
     }
 
     public void loadMore(boolean clearAll){
@@ -84,8 +84,8 @@ public class MessageListPresenter extends ViewPresenter<ResultListView<CbMessage
 
         // clearAll is passed to the source's reload; the result goes to resetDatas.
         getDataSource().reloadAsync(clearAll)
-                .o(a.a())
-                .x(this::onResetDatas,this::onResetError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResetDatas,this::onResetError);
     }
 
     @Override

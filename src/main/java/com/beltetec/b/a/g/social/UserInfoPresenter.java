@@ -1,5 +1,7 @@
 package com.beltetec.b.a.g.social;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.haoduo.request.data.uidata.UserState;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.presenter.ViewPresenter;
@@ -43,9 +45,9 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
         // Work is subscribed on a background scheduler and results are delivered back on the
         // scheduler from a.a(), where the view is touched.
         getDataSource().loadTopicDetail(isRefresh)
-                .A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(this::onUserInfo,this::onUserInfoError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfo,this::onUserInfoError);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.beltetec.haoduo.request.data.uidata;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class TimedItem<T> implements com.beltetec.app.base.data.page.TimeGroupItem {
+public class TimedItem<T> implements com.beltetec.app.cache.page.TimedItem {
     private long timestamp;
     private T data;
     public TimedItem(long timestamp,T data){

@@ -1,14 +1,14 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.haoduo.request.data.convert.Convertible;
-import com.beltetec.haoduo.request.data.convert.DataConverter;
+import com.beltetec.b.a.b.convert.Changeable;
+import com.beltetec.b.a.b.convert.ChangeUtils;
 import com.beltetec.haoduo.request.data.uidata.UiActorCombineData;
 
 /**
  * 角色接口 character data
  */
 
-public class CbActorCombineData implements Convertible<UiActorCombineData> {
+public class CbActorCombineData implements Changeable<UiActorCombineData> {
 
     private CbUserActorWithStat user_character; // 用户与角色关系
 
@@ -38,10 +38,10 @@ public class CbActorCombineData implements Convertible<UiActorCombineData> {
     @Override
     public UiActorCombineData change() {
         UiActorCombineData data = new UiActorCombineData();
-        data.setCharacter(DataConverter.convert(this.character));
+        data.setCharacter(ChangeUtils.changeOrNull(this.character));
         // user_character is optional per the field comment, so the conversion must cope with a
         // null relation.
-        data.setUserCharacter(DataConverter.convert(this.user_character));
+        data.setUserCharacter(ChangeUtils.changeOrNull(this.user_character));
         return data;
     }
 }

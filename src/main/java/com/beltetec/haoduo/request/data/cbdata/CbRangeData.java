@@ -1,0 +1,33 @@
+package com.beltetec.haoduo.request.data.cbdata;
+
+import java.io.Serializable;
+
+public class CbRangeData implements Serializable {
+    private int max;
+    private int min;
+    private boolean check;
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public void setMin(int min) {
+        this.min = min;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

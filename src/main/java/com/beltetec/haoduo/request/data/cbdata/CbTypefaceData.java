@@ -1,0 +1,7 @@
+package com.beltetec.haoduo.request.data.cbdata;
+
+import java.io.Serializable;
+
+public class CbTypefaceData implements Serializable {
+
+}

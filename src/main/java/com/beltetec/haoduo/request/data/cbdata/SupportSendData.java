@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata;
+
+import java.io.Serializable;
+
+public class SupportSendData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.ad;
+
+import java.io.Serializable;
+
+public class CbAppDetailData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.app;
+
+import java.io.Serializable;
+
+public class AppRecommendBannerData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.comment;
+
+import java.io.Serializable;
+
+public class CommentData implements Serializable {
+}

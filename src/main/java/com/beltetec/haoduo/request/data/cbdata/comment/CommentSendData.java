@@ -1,0 +1,21 @@
+package com.beltetec.haoduo.request.data.cbdata.comment;
+
+import java.io.Serializable;
+
+public class CommentSendData implements Serializable {
+    private String content;
+    private String extra;
+    private String link_id;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setLink_id(String link_id) {
+        this.link_id = link_id;
+    }
+}

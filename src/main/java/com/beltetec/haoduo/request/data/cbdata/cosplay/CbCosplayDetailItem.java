@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.cosplay;
+
+import java.io.Serializable;
+
+public class CbCosplayDetailItem implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.message;
+
+import java.io.Serializable;
+
+public class CbMessageData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.tag;
+
+import java.io.Serializable;
+
+public class TagSimpleSendData implements Serializable {
+}

@@ -1,0 +1,36 @@
+package com.beltetec.haoduo.request.data.cbdata.topic;
+
+import java.io.Serializable;
+
+public class TopicInfoSend implements Serializable {
+    private String desc;
+    private String head_pic;
+    private String id;
+    private String name;
+    private String tag;
+    private boolean help;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getHeadPic() {
+        return head_pic;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public boolean isHelp() {
+        return help;
+    }
+}

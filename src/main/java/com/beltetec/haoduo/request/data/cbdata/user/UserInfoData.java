@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.cbdata.user;
+
+import java.io.Serializable;
+
+public class UserInfoData implements Serializable {
+}

@@ -1,0 +1,69 @@
+package com.beltetec.haoduo.request.data.cbentity;
+
+import com.beltetec.b.a.b.convert.Changeable;
+import com.beltetec.haoduo.request.data.uidata.UserState;
+
+import java.io.Serializable;
+
+/**
+ * A user as the server sends it with pictures, comments and profiles.
+ */
+public class CbUserData implements Serializable, Changeable<UserState> {
+
+    private String user_id;
+    private String oacg_user_id;
+    private String user_nickname;
+    private String user_pic;
+    private boolean is_vip;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getOacg_user_id() {
+        return oacg_user_id;
+    }
+
+    public void setOacg_user_id(String oacg_user_id) {
+        this.oacg_user_id = oacg_user_id;
+    }
+
+    public String getUser_nickname() {
+        return user_nickname;
+    }
+
+    public void setUser_nickname(String user_nickname) {
+        this.user_nickname = user_nickname;
+    }
+
+    public String getUser_pic() {
+        return user_pic;
+    }
+
+    public void setUser_pic(String user_pic) {
+        this.user_pic = user_pic;
+    }
+
+    public boolean isIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(boolean is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    @Override
+    public UserState change() {
+        UserState state = new UserState();
+        state.setUserId(user_id);
+        state.setOacgUserId(oacg_user_id);
+        state.setNickname(user_nickname);
+        state.setRegion(user_pic);
+        state.setVip(is_vip);
+        return state;
+    }
+}

@@ -1,0 +1,26 @@
+package com.beltetec.haoduo.request.data.uidata;
+
+import java.io.Serializable;
+
+public class UiImageVerifyData implements Serializable {
+    private long datetime;
+    private String feedback;
+    private String id;
+    private int quickStatus;
+
+    public void setDatetime(long datetime) {
+        this.datetime = datetime;
+    }
+
+    public void setFeedback(String feedback) {
+        this.feedback = feedback;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setQuickStatus(int quickStatus) {
+        this.quickStatus = quickStatus;
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltetec.haoduo.request.data.uidata;
+
+import java.io.Serializable;
+
+public class UiUserIpActorsData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.beltetec.oacguaa.cbdata;
+
+import java.io.Serializable;
+
+public class UserBaseTokenData implements Serializable {
+}

@@ -1,0 +1,110 @@
+package comic.hddm.request.data.uidata;
+
+import java.io.Serializable;
+
+public class ChapterObjData implements Serializable {
+    private String comicid;
+    private boolean hasBuy;
+    private String id;
+    private int idx;
+    private boolean isCharge;
+    private int order;
+    private long created;
+    private String name;
+    private int numberOfPage;
+    private boolean published;
+    private String resource;
+    private long size;
+    private String source;
+    private int thumbs;
+    private String title;
+    private int type;
+
+    public String getComicid() {
+        return comicid;
+    }
+
+    public void setComicid(String comicid) {
+        this.comicid = comicid;
+    }
+
+    public boolean getHasBuy() {
+        return hasBuy;
+    }
+
+    public void setHasBuy(boolean hasBuy) {
+        this.hasBuy = hasBuy;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getIdx() {
+        return idx;
+    }
+
+    public void setIdx(int idx) {
+        this.idx = idx;
+    }
+
+    public boolean getIsCharge() {
+        return isCharge;
+    }
+
+    public void setIsCharge(boolean isCharge) {
+        this.isCharge = isCharge;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNumberOfPage(int numberOfPage) {
+        this.numberOfPage = numberOfPage;
+    }
+
+    public void setPublished(boolean published) {
+        this.published = published;
+    }
+
+    public void setResource(String resource) {
+        this.resource = resource;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setThumbs(int thumbs) {
+        this.thumbs = thumbs;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}
