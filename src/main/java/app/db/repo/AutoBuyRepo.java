@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import comic.hddm.lib.db.AutoBuyHistoryDataDao;
 import comic.hddm.request.db.data.AutoBuyHistoryData;
 
@@ -19,10 +20,10 @@ public class AutoBuyRepo extends RepoBase<AutoBuyHistoryDataDao> {
       historyData.setUid(uid);
       historyData.setSid(sid);
       historyData.setIsAuto(isAuto);
-      getWriteDao().p(historyData);
+      getWriteDao().insert(historyData);
     } else {
       historyData.setIsAuto(isAuto);
-      getWriteDao().B(historyData);
+      getWriteDao().update(historyData);
     }
     return historyData;
   }
@@ -43,11 +44,11 @@ public class AutoBuyRepo extends RepoBase<AutoBuyHistoryDataDao> {
    */
   public AutoBuyHistoryData findAutoBuy(String uid, String sid) {
     try {
-      k.a.a.j.h_2<AutoBuyHistoryData> queryBuilder = getReadDao().y();
+      QueryBuilder<AutoBuyHistoryData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .t(AutoBuyHistoryDataDao.Properties.Uid.b(uid),
-              AutoBuyHistoryDataDao.Properties.Sid.b(sid));
-      return queryBuilder.c().f();
+          .where(AutoBuyHistoryDataDao.Properties.Uid.eq(uid),
+              AutoBuyHistoryDataDao.Properties.Sid.eq(sid));
+      return queryBuilder.build().uniqueOrThrow();
     } catch (Exception e) {
 
     }

@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import comic.hddm.lib.db.ChapterDownLoadDataDao;
 import comic.hddm.lib.uimoudel.comic.download.ChapterDownLoadData;
 
@@ -13,10 +14,10 @@ public class ChapterDownloadRepo extends RepoBase<ChapterDownLoadDataDao> {
   public void saveChapterDownload(ChapterDownLoadData data) {
     ChapterDownLoadData exist = findByChapterId(data.getChapter_id());
     if (exist == null) {
-      getWriteDao().p(data);
+      getWriteDao().insert(data);
     } else {
       data.setDb_id(exist.getDb_id());
-      getWriteDao().B(data);
+      getWriteDao().update(data);
     }
   }
 
@@ -25,9 +26,9 @@ public class ChapterDownloadRepo extends RepoBase<ChapterDownLoadDataDao> {
    */
   public ChapterDownLoadData findByChapterId(String chapterId) {
     try {
-      k.a.a.j.h_2<ChapterDownLoadData> qb = getReadDao().y();
-      qb.t(ChapterDownLoadDataDao.Properties.Chapter_id.b(chapterId));
-      return qb.c().e();
+      QueryBuilder<ChapterDownLoadData> qb = getReadDao().queryBuilder();
+      qb.where(ChapterDownLoadDataDao.Properties.Chapter_id.eq(chapterId));
+      return qb.build().unique();
     } catch (Exception ignore) {
     }
     return null;
@@ -38,10 +39,10 @@ public class ChapterDownloadRepo extends RepoBase<ChapterDownLoadDataDao> {
    */
   public ChapterDownLoadData findByComicAndSerial(String comicId, Integer serialNum) {
     try {
-      k.a.a.j.h_2<ChapterDownLoadData> qb = getReadDao().y();
-      qb.t(ChapterDownLoadDataDao.Properties.Comic_id.b(comicId),
-          ChapterDownLoadDataDao.Properties.Serial_num.b(serialNum));
-      return qb.c().e();
+      QueryBuilder<ChapterDownLoadData> qb = getReadDao().queryBuilder();
+      qb.where(ChapterDownLoadDataDao.Properties.Comic_id.eq(comicId),
+          ChapterDownLoadDataDao.Properties.Serial_num.eq(serialNum));
+      return qb.build().unique();
     } catch (Exception ignore) {
     }
     return null;
@@ -60,7 +61,7 @@ public class ChapterDownloadRepo extends RepoBase<ChapterDownLoadDataDao> {
    */
   public List<ChapterDownLoadData> listAll() {
     try {
-      return getReadDao().y().c().d();
+      return getReadDao().queryBuilder().build().list();
     } catch (Exception ignore) {
     }
     return null;
@@ -72,7 +73,7 @@ public class ChapterDownloadRepo extends RepoBase<ChapterDownLoadDataDao> {
   public void deleteByComicAndSerial(String comicId, Integer serialNum) {
     ChapterDownLoadData data = findByComicAndSerial(comicId, serialNum);
     if (data != null) {
-      getWriteDao().f(data);
+      getWriteDao().delete(data);
     }
   }
 
@@ -86,7 +87,7 @@ public class ChapterDownloadRepo extends RepoBase<ChapterDownLoadDataDao> {
     ChapterDownLoadData exist = findByChapterId(data.getChapter_id());
     if (exist != null) {
       data.setDb_id(exist.getDb_id());
-      getWriteDao().B(data);
+      getWriteDao().update(data);
       return true;
     }
     return false;

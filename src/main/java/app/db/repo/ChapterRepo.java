@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import comic.hddm.lib.db.ChapterObjDataDao;
 import comic.hddm.request.data.uidata.ChapterObjData;
 
@@ -13,10 +14,10 @@ public class ChapterRepo extends RepoBase<ChapterObjDataDao> {
   public void saveChapter(ChapterObjData chapterObjData) {
     ChapterObjData exist = findChapterById(chapterObjData.getId());
     if (exist == null) {
-      getWriteDao().p(chapterObjData);
+      getWriteDao().insert(chapterObjData);
     } else {
       chapterObjData.setIdx(exist.getIdx());
-      getWriteDao().B(chapterObjData);
+      getWriteDao().update(chapterObjData);
     }
 
   }
@@ -36,10 +37,10 @@ public class ChapterRepo extends RepoBase<ChapterObjDataDao> {
    */
   public ChapterObjData findChapterById(String chapter_id) {
     try {
-      k.a.a.j.h_2<ChapterObjData> queryBuilder = getReadDao().y();
+      QueryBuilder<ChapterObjData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .t(ChapterObjDataDao.Properties.Id.b(chapter_id));
-      return queryBuilder.c().e();
+          .where(ChapterObjDataDao.Properties.Id.eq(chapter_id));
+      return queryBuilder.build().unique();
     } catch (Exception e) {
 
     }
@@ -48,11 +49,11 @@ public class ChapterRepo extends RepoBase<ChapterObjDataDao> {
 
   public ChapterObjData findChapterByComicAndOrder(String comicid, int order) {
     try {
-      k.a.a.j.h_2<ChapterObjData> queryBuilder = getReadDao().y();
+      QueryBuilder<ChapterObjData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .t(ChapterObjDataDao.Properties.Comicid.b(comicid),
-              ChapterObjDataDao.Properties.Order.b(order));
-      return queryBuilder.c().e();
+          .where(ChapterObjDataDao.Properties.Comicid.eq(comicid),
+              ChapterObjDataDao.Properties.Order.eq(order));
+      return queryBuilder.build().unique();
     } catch (Exception e) {
 
     }

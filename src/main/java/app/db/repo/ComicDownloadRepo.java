@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import comic.hddm.lib.db.ComicDownloadDataDao;
 import comic.hddm.lib.uimoudel.comic.download.ComicDownloadData;
 
@@ -14,10 +15,10 @@ public class ComicDownloadRepo extends RepoBase<ComicDownloadDataDao> {
     ComicDownloadData downloadData = findByComicAndChapter(comicDownloadData.getComicId(),
         comicDownloadData.getChapterId());
     if (downloadData == null) {
-      getWriteDao().p(comicDownloadData);
+      getWriteDao().insert(comicDownloadData);
     } else {
       comicDownloadData.setDb_id(downloadData.getDb_id());
-      getWriteDao().B(comicDownloadData);
+      getWriteDao().update(comicDownloadData);
     }
 
   }
@@ -37,11 +38,11 @@ public class ComicDownloadRepo extends RepoBase<ComicDownloadDataDao> {
    */
   public void deleteDownload(String comicId, Integer serialNum) {
     try {
-      k.a.a.j.h_2<ComicDownloadData> queryBuilder = getWriteDao().y();
+      QueryBuilder<ComicDownloadData> queryBuilder = getWriteDao().queryBuilder();
       queryBuilder
-          .t(ComicDownloadDataDao.Properties.ComicId.b(comicId),
-              ComicDownloadDataDao.Properties.Order.b(serialNum));
-      queryBuilder.e().d();
+          .where(ComicDownloadDataDao.Properties.ComicId.eq(comicId),
+              ComicDownloadDataDao.Properties.Order.eq(serialNum));
+      queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -54,11 +55,11 @@ public class ComicDownloadRepo extends RepoBase<ComicDownloadDataDao> {
    */
   public ComicDownloadData findByComicAndOrder(String comicId, Integer order) {
     try {
-      k.a.a.j.h_2<ComicDownloadData> queryBuilder = getReadDao().y();
+      QueryBuilder<ComicDownloadData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .t(ComicDownloadDataDao.Properties.ComicId.b(comicId),
-              ComicDownloadDataDao.Properties.Order.b(order));
-      return queryBuilder.c().d().get(0);
+          .where(ComicDownloadDataDao.Properties.ComicId.eq(comicId),
+              ComicDownloadDataDao.Properties.Order.eq(order));
+      return queryBuilder.build().list().get(0);
     } catch (Exception e) {
     }
     return null;
@@ -69,11 +70,11 @@ public class ComicDownloadRepo extends RepoBase<ComicDownloadDataDao> {
    */
   public ComicDownloadData findByComicAndChapter(String comicId, String chapterId) {
     try {
-      k.a.a.j.h_2<ComicDownloadData> queryBuilder = getReadDao().y();
+      QueryBuilder<ComicDownloadData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .t(ComicDownloadDataDao.Properties.ComicId.b(comicId),
-              ComicDownloadDataDao.Properties.ChapterId.b(chapterId));
-      return queryBuilder.c().d().get(0);
+          .where(ComicDownloadDataDao.Properties.ComicId.eq(comicId),
+              ComicDownloadDataDao.Properties.ChapterId.eq(chapterId));
+      return queryBuilder.build().list().get(0);
     } catch (Exception e) {
     }
     return null;

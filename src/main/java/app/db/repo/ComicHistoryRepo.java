@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.text.TextUtils;
 
 import comic.hddm.lib.db.ComicHistoryDataDao;
@@ -22,11 +23,11 @@ public class ComicHistoryRepo extends RepoBase<ComicHistoryDataDao> {
       ComicHistoryData n = new ComicHistoryData();
       n.setComic_id(comicId);
       n.setLast_read_time(System.currentTimeMillis());
-      getWriteDao().p(n);
+      getWriteDao().insert(n);
       return n;
     } else {
       exists.setLast_read_time(System.currentTimeMillis());
-      getWriteDao().B(exists);
+      getWriteDao().update(exists);
       return exists;
     }
   }
@@ -45,9 +46,9 @@ public class ComicHistoryRepo extends RepoBase<ComicHistoryDataDao> {
    */
   protected ComicHistoryData findByComicId(String comicId) {
     try {
-      k.a.a.j.h_2<ComicHistoryData> query = getReadDao().y();
-      query.t(ComicHistoryDataDao.Properties.Comic_id.b(comicId));
-      return query.c().f();
+      QueryBuilder<ComicHistoryData> query = getReadDao().queryBuilder();
+      query.where(ComicHistoryDataDao.Properties.Comic_id.eq(comicId));
+      return query.build().uniqueOrThrow();
     } catch (Exception ignore) {
     }
     return null;
@@ -65,17 +66,17 @@ public class ComicHistoryRepo extends RepoBase<ComicHistoryDataDao> {
         start = 0;
       }
       if (limit < 1) {
-        k.a.a.j.h_2<ComicHistoryData> q1 = getReadDao().y();
-        q1.t(ComicHistoryDataDao.Properties.Last_read_time.a(start, end));
+        QueryBuilder<ComicHistoryData> q1 = getReadDao().queryBuilder();
+        q1.where(ComicHistoryDataDao.Properties.Last_read_time.between(start, end));
         // The results are ordered by last_read_time through r(). Failures return an empty list.
-        q1.r(ComicHistoryDataDao.Properties.Last_read_time);
-        return q1.n();
+        q1.orderDesc(ComicHistoryDataDao.Properties.Last_read_time);
+        return q1.list();
       } else {
-        k.a.a.j.h_2<ComicHistoryData> q2 = getReadDao().y();
-        q2.t(ComicHistoryDataDao.Properties.Last_read_time.a(start, end));
-        q2.r(ComicHistoryDataDao.Properties.Last_read_time);
-        q2.m(limit);
-        return q2.n();
+        QueryBuilder<ComicHistoryData> q2 = getReadDao().queryBuilder();
+        q2.where(ComicHistoryDataDao.Properties.Last_read_time.between(start, end));
+        q2.orderDesc(ComicHistoryDataDao.Properties.Last_read_time);
+        q2.limit(limit);
+        return q2.list();
       }
     } catch (Exception ignore) {
     }

@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import comic.hddm.lib.db.ComicObjDataDao;
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -17,10 +18,10 @@ public class ComicRepo extends RepoBase<ComicObjDataDao> {
     comic.setHasNewUpdate(false);
     ComicObjData comicObjData = findById(comic.getId());
     if (comicObjData == null) {
-      getWriteDao().p(comic);
+      getWriteDao().insert(comic);
     } else {
       comic.setIdx(comicObjData.getIdx());
-      getWriteDao().B(comic);
+      getWriteDao().update(comic);
     }
   }
 
@@ -38,7 +39,7 @@ public class ComicRepo extends RepoBase<ComicObjDataDao> {
       comic.setHasNewUpdate(true);
       comic.setLastReadChapterId("");
       comic.setTypes("");
-      getWriteDao().p(comic);
+      getWriteDao().insert(comic);
     } else {
       if (comic.getUpdated() > comicObjData.getUpdated()) {
         comic.setHasUpdate(1);
@@ -50,7 +51,7 @@ public class ComicRepo extends RepoBase<ComicObjDataDao> {
         comic.setHasNewUpdate(comic.getHasUpdate() == 1);
       }
       comic.setIdx(comicObjData.getIdx());
-      getWriteDao().B(comic);
+      getWriteDao().update(comic);
     }
   }
 
@@ -65,11 +66,11 @@ public class ComicRepo extends RepoBase<ComicObjDataDao> {
 
   public ComicObjData findById(String comicId) {
     try {
-      k.a.a.j.h_2<ComicObjData> queryBuilder = getReadDao().y();
+      QueryBuilder<ComicObjData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .t(ComicObjDataDao.Properties.Id.b(comicId));
+          .where(ComicObjDataDao.Properties.Id.eq(comicId));
       // A missing id throws on get(0), and that is caught and turned into null.
-      return queryBuilder.c().d().get(0);
+      return queryBuilder.build().list().get(0);
     } catch (Exception e) {
     }
     return null;

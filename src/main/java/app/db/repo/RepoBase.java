@@ -9,7 +9,7 @@ import comic.hddm.lib.db.DaoSession;
  * Base class for repos. Every read and write opens a new session through the DbManager from
  * AppManager.
  */
-public abstract class RepoBase<T extends k.a.a.a> {
+public abstract class RepoBase<T extends org.greenrobot.greendao.AbstractDao> {
 
   /**
    * Static shortcuts to the shared repo instances held by DbManager.

@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.text.TextUtils;
 
 import comic.hddm.lib.db.SearchHistoryDataDao;
@@ -26,11 +27,11 @@ public class SearchHistoryRepo extends RepoBase<SearchHistoryDataDao> {
       SearchHistoryData s = new SearchHistoryData();
       s.setContent(content);
       s.setTime(System.currentTimeMillis());
-      getWriteDao().p(s);
+      getWriteDao().insert(s);
       return s;
     } else {
       exists.setTime(System.currentTimeMillis());
-      getWriteDao().B(exists);
+      getWriteDao().update(exists);
       return exists;
     }
   }
@@ -41,7 +42,7 @@ public class SearchHistoryRepo extends RepoBase<SearchHistoryDataDao> {
   public boolean clearAll() {
     try {
       SearchHistoryDataDao dao = getWriteDao();
-      dao.y().e().d();
+      dao.queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities();
       return true;
     } catch (Exception ignore) {
     }
@@ -62,9 +63,9 @@ public class SearchHistoryRepo extends RepoBase<SearchHistoryDataDao> {
   protected SearchHistoryData findByContent(String content) {
     try {
       SearchHistoryDataDao dao = getReadDao();
-      k.a.a.j.h_2<SearchHistoryData> q = dao.y();
-      q.t(SearchHistoryDataDao.Properties.Content.b(content));
-      return q.c().f();
+      QueryBuilder<SearchHistoryData> q = dao.queryBuilder();
+      q.where(SearchHistoryDataDao.Properties.Content.eq(content));
+      return q.build().uniqueOrThrow();
     } catch (Exception ignore) {
     }
     return null;
@@ -76,14 +77,14 @@ public class SearchHistoryRepo extends RepoBase<SearchHistoryDataDao> {
   public List<SearchHistoryData> listRecent(int limit) {
     try {
       if (limit < 1) {
-        k.a.a.j.h_2<SearchHistoryData>q2=getReadDao().y();
-        q2.r(SearchHistoryDataDao.Properties.Time);
-        return q2.n();
+        QueryBuilder<SearchHistoryData>q2=getReadDao().queryBuilder();
+        q2.orderDesc(SearchHistoryDataDao.Properties.Time);
+        return q2.list();
       } else {
-        k.a.a.j.h_2<SearchHistoryData>q2=getReadDao().y();
-        q2.r(SearchHistoryDataDao.Properties.Time);
-        q2.m(limit);
-        return q2.n();
+        QueryBuilder<SearchHistoryData>q2=getReadDao().queryBuilder();
+        q2.orderDesc(SearchHistoryDataDao.Properties.Time);
+        q2.limit(limit);
+        return q2.list();
       }
     } catch (Exception ignore) {
     }

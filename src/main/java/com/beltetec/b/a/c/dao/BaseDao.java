@@ -7,7 +7,7 @@ import com.beltetec.b.a.c.database.DbManager;
  * Base for repositories; all of them reach the database through the shared manager from the app
  * context.
  */
-public abstract class BaseDao<T extends k.a.a.a> {
+public abstract class BaseDao<T extends org.greenrobot.greendao.AbstractDao> {
 
   public static SearchHistoryRepository newInstance(){
     return new SearchHistoryRepository();

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ImageAvatarRepository extends BaseDao<ImageAvatarDataDao>{
 
@@ -35,7 +35,7 @@ public class ImageAvatarRepository extends BaseDao<ImageAvatarDataDao>{
     }
     data.setCreated(System.currentTimeMillis());
     // The generated row id returned by the insert is copied back onto the entity.
-    data.setId(getWriteDao().p(data));
+    data.setId(getWriteDao().insert(data));
     return data;
   }
 
@@ -43,21 +43,21 @@ public class ImageAvatarRepository extends BaseDao<ImageAvatarDataDao>{
 
 
   public void deleteById(long id){
-    h_2<ImageAvatarData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageAvatarDataDao.Properties.Id.b(id));
-    queryBuilder.e().d();
+    QueryBuilder<ImageAvatarData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageAvatarDataDao.Properties.Id.eq(id));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public void deleteByPath(String path){
-    h_2<ImageAvatarData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageAvatarDataDao.Properties.Path.b(path));
-    queryBuilder.e().d();
+    QueryBuilder<ImageAvatarData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageAvatarDataDao.Properties.Path.eq(path));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public List<ImageAvatarData> loadAll(){
-    h_2<ImageAvatarData> queryBuilder = getReadDao().y();
-    queryBuilder.r(ImageAvatarDataDao.Properties.Created);
-    List<ImageAvatarData> rs = queryBuilder.n();
+    QueryBuilder<ImageAvatarData> queryBuilder = getReadDao().queryBuilder();
+    queryBuilder.orderDesc(ImageAvatarDataDao.Properties.Created);
+    List<ImageAvatarData> rs = queryBuilder.list();
     return rs;
   }
 

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ImageDownloadRepository extends BaseDao<ImageDownloadDataDao>{
 
@@ -41,11 +41,11 @@ public class ImageDownloadRepository extends BaseDao<ImageDownloadDataDao>{
     ImageDownloadData oldData=findById( data.getId() );
     if( oldData==null ){
       data.setCreated(System.currentTimeMillis());
-      getWriteDao().p(data);
+      getWriteDao().insert(data);
     }else{
       data.setHasSync( data.getHasSync() );
       data.setCreated(System.currentTimeMillis());
-      getWriteDao().B( data );
+      getWriteDao().update( data );
     }
     return data;
   }
@@ -58,21 +58,21 @@ public class ImageDownloadRepository extends BaseDao<ImageDownloadDataDao>{
    */
   public void deleteById(String id){
     if(TextUtils.isEmpty(id))return;
-    h_2<ImageDownloadData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageDownloadDataDao.Properties.Id.b(id));
-    queryBuilder.e().d();
+    QueryBuilder<ImageDownloadData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageDownloadDataDao.Properties.Id.eq(id));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public ImageDownloadData findById(String id){
-    h_2<ImageDownloadData> queryBuilder = getReadDao().y();
-    queryBuilder.t(ImageDownloadDataDao.Properties.Id.b(id));
-    return queryBuilder.s();
+    QueryBuilder<ImageDownloadData> queryBuilder = getReadDao().queryBuilder();
+    queryBuilder.where(ImageDownloadDataDao.Properties.Id.eq(id));
+    return queryBuilder.unique();
   }
 
   public List<ImageDownloadData> loadAll(){
-    h_2<ImageDownloadData> queryBuilder = getReadDao().y();
-    queryBuilder.r(ImageDownloadDataDao.Properties.Created);
-    List<ImageDownloadData> rs = queryBuilder.n();
+    QueryBuilder<ImageDownloadData> queryBuilder = getReadDao().queryBuilder();
+    queryBuilder.orderDesc(ImageDownloadDataDao.Properties.Created);
+    List<ImageDownloadData> rs = queryBuilder.list();
     return rs;
   }
 

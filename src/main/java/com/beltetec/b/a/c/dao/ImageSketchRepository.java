@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ImageSketchRepository extends BaseDao<ImageSketchDataDao>{
 
@@ -34,7 +34,7 @@ public class ImageSketchRepository extends BaseDao<ImageSketchDataDao>{
       return null;
     }
     data.setCreated(System.currentTimeMillis());
-    data.setId(getWriteDao().p(data));
+    data.setId(getWriteDao().insert(data));
     return data;
   }
 
@@ -42,21 +42,21 @@ public class ImageSketchRepository extends BaseDao<ImageSketchDataDao>{
 
 
   public void deleteById(long id){
-    h_2<ImageSketchData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageSketchDataDao.Properties.Id.b(id));
-    queryBuilder.e().d();
+    QueryBuilder<ImageSketchData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageSketchDataDao.Properties.Id.eq(id));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public void deleteByPath(String path){
-    h_2<ImageSketchData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageSketchDataDao.Properties.Path.b(path));
-    queryBuilder.e().d();
+    QueryBuilder<ImageSketchData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageSketchDataDao.Properties.Path.eq(path));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public List<ImageSketchData> loadAll(){
-    h_2<ImageSketchData> queryBuilder = getReadDao().y();
-    queryBuilder.r(ImageSketchDataDao.Properties.Created);
-    List<ImageSketchData> rs = queryBuilder.n();
+    QueryBuilder<ImageSketchData> queryBuilder = getReadDao().queryBuilder();
+    queryBuilder.orderDesc(ImageSketchDataDao.Properties.Created);
+    List<ImageSketchData> rs = queryBuilder.list();
     return rs;
   }
 

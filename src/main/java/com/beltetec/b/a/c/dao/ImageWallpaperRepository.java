@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ImageWallpaperRepository extends BaseDao<ImageWallpaperDataDao>{
 
@@ -30,7 +30,7 @@ public class ImageWallpaperRepository extends BaseDao<ImageWallpaperDataDao>{
       return null;
     }
     data.setCreated(System.currentTimeMillis());
-    data.setId(getWriteDao().p(data));
+    data.setId(getWriteDao().insert(data));
     return data;
   }
 
@@ -39,39 +39,39 @@ public class ImageWallpaperRepository extends BaseDao<ImageWallpaperDataDao>{
    * Counts all rows in the table with no condition applied.
    */
   public long count(){
-    h_2<ImageWallpaperData> queryBuilder = getReadDao().y();
-    return queryBuilder.j();
+    QueryBuilder<ImageWallpaperData> queryBuilder = getReadDao().queryBuilder();
+    return queryBuilder.count();
   }
 
   public void deleteById(long id){
-    h_2<ImageWallpaperData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageWallpaperDataDao.Properties.Id.b(id));
-    queryBuilder.e().d();
+    QueryBuilder<ImageWallpaperData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageWallpaperDataDao.Properties.Id.eq(id));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public void deleteByPath(String path){
-    h_2<ImageWallpaperData> queryBuilder = getWriteDao().y();
-    queryBuilder.t(ImageWallpaperDataDao.Properties.Path.b(path));
-    queryBuilder.e().d();
+    QueryBuilder<ImageWallpaperData> queryBuilder = getWriteDao().queryBuilder();
+    queryBuilder.where(ImageWallpaperDataDao.Properties.Path.eq(path));
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
   }
 
   public List<ImageWallpaperData> loadAll(){
-    h_2<ImageWallpaperData> queryBuilder = getReadDao().y();
-    queryBuilder.r(ImageWallpaperDataDao.Properties.Created);
-    List<ImageWallpaperData> rs = queryBuilder.n();
+    QueryBuilder<ImageWallpaperData> queryBuilder = getReadDao().queryBuilder();
+    queryBuilder.orderDesc(ImageWallpaperDataDao.Properties.Created);
+    List<ImageWallpaperData> rs = queryBuilder.list();
     return rs;
   }
 
   // the index wraps around the number of stored rows
   public ImageWallpaperData getByIndex(int index){
     ImageWallpaperDataDao readDao = getReadDao();
-    long count = readDao.y().j();
+    long count = readDao.queryBuilder().count();
     if(count>0 && index>-1){
-      h_2<ImageWallpaperData> queryBuilder = readDao.y();
+      QueryBuilder<ImageWallpaperData> queryBuilder = readDao.queryBuilder();
       // The modulo keeps the offset below the count, so the cast to int cannot overflow.
-      queryBuilder.o( (int) (index % count) );
-      queryBuilder.m( 1 );
-      List<ImageWallpaperData> rs = queryBuilder.n();
+      queryBuilder.offset( (int) (index % count) );
+      queryBuilder.limit( 1 );
+      List<ImageWallpaperData> rs = queryBuilder.list();
       if(!rs.isEmpty()){
         return rs.get( 0 );
       }

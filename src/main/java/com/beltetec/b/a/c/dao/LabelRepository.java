@@ -5,7 +5,7 @@ import com.beltetec.haoduo.request.db.data.LabelData;
 
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class LabelRepository extends BaseDao<LabelDataDao>{
 
@@ -17,10 +17,10 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
     if(data == null)return;
     LabelData old=findByLabel( data.getLabel() );
     if(old==null){
-      data.setDb_id( getWriteDao().p(data));
+      data.setDb_id( getWriteDao().insert(data));
     }else{
       data.setDb_id( old.getDb_id() );
-      getWriteDao().B( data );
+      getWriteDao().update( data );
     }
   }
 
@@ -53,9 +53,9 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
   }
 
   public LabelData findByLabel( String label){
-    h_2<LabelData> queryBuilder = getReadDao().y();
-    queryBuilder.t(LabelDataDao.Properties.Label.b( label ));
-    List<LabelData> rs = queryBuilder.n();
+    QueryBuilder<LabelData> queryBuilder = getReadDao().queryBuilder();
+    queryBuilder.where(LabelDataDao.Properties.Label.eq( label ));
+    List<LabelData> rs = queryBuilder.list();
     if(rs.size()>0){
       return rs.get( 0 );
     }
@@ -66,17 +66,17 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
     // For one letter the title is also matched against the upper-case form, in addition to the
     // label.
     if(isSingleLetter( keyword )){
-      h_2<LabelData> queryBuilder = getReadDao().y();
-      queryBuilder.u( LabelDataDao.Properties.Label.c(toLikePattern( keyword ))
-          ,LabelDataDao.Properties.Title.c(toLikePattern( keyword.toUpperCase() )));
-      queryBuilder.r(LabelDataDao.Properties.Type);
-      List<LabelData> rs = queryBuilder.n();
+      QueryBuilder<LabelData> queryBuilder = getReadDao().queryBuilder();
+      queryBuilder.whereOr( LabelDataDao.Properties.Label.like(toLikePattern( keyword ))
+          ,LabelDataDao.Properties.Title.like(toLikePattern( keyword.toUpperCase() )));
+      queryBuilder.orderDesc(LabelDataDao.Properties.Type);
+      List<LabelData> rs = queryBuilder.list();
       return rs;
     }else{
-      h_2<LabelData> queryBuilder = getReadDao().y();
-      queryBuilder.t( LabelDataDao.Properties.Label.c(toLikePattern( keyword )));
-      queryBuilder.r(LabelDataDao.Properties.Type);
-      List<LabelData> rs = queryBuilder.n();
+      QueryBuilder<LabelData> queryBuilder = getReadDao().queryBuilder();
+      queryBuilder.where( LabelDataDao.Properties.Label.like(toLikePattern( keyword )));
+      queryBuilder.orderDesc(LabelDataDao.Properties.Type);
+      List<LabelData> rs = queryBuilder.list();
       return rs;
     }
   }
@@ -85,20 +85,20 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
    * Theme labels are those with tag type BOOK_THEME or COMIC_THEME, ordered by type.
    */
   public List<LabelData> findThemeLabels(){
-    h_2<LabelData> queryBuilder = getReadDao().y();
-    k.a.a.g_2 tagType = LabelDataDao.Properties.TagType;
-    queryBuilder.u(tagType.b( "BOOK_THEME" ),tagType.b( "COMIC_THEME" ) );
-    queryBuilder.r(LabelDataDao.Properties.Type);
-    List<LabelData> rs = queryBuilder.n();
+    QueryBuilder<LabelData> queryBuilder = getReadDao().queryBuilder();
+    org.greenrobot.greendao.Property tagType = LabelDataDao.Properties.TagType;
+    queryBuilder.whereOr(tagType.eq( "BOOK_THEME" ),tagType.eq( "COMIC_THEME" ) );
+    queryBuilder.orderDesc(LabelDataDao.Properties.Type);
+    List<LabelData> rs = queryBuilder.list();
     return rs;
   }
 
   public List<LabelData> findIpLabels(){
-    h_2<LabelData> queryBuilder = getReadDao().y();
-    k.a.a.g_2 tagType = LabelDataDao.Properties.TagType;
-    queryBuilder.t( tagType.b( "IP" ) );
-    queryBuilder.r(LabelDataDao.Properties.Type);
-    List<LabelData> rs = queryBuilder.n();
+    QueryBuilder<LabelData> queryBuilder = getReadDao().queryBuilder();
+    org.greenrobot.greendao.Property tagType = LabelDataDao.Properties.TagType;
+    queryBuilder.where( tagType.eq( "IP" ) );
+    queryBuilder.orderDesc(LabelDataDao.Properties.Type);
+    List<LabelData> rs = queryBuilder.list();
     return rs;
   }
 

@@ -8,7 +8,7 @@ import com.beltetec.haoduo.request.db.data.SearchHistoryData;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
 
@@ -23,10 +23,10 @@ public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
       old=new SearchHistoryData();
       old.setContent( keyword );
       old.setTime( System.currentTimeMillis() );
-      getWriteDao().p(old);
+      getWriteDao().insert(old);
     }else{
       old.setTime( System.currentTimeMillis() );
-      getWriteDao().B( old );
+      getWriteDao().update( old );
     }
   }
 
@@ -35,8 +35,8 @@ public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
    */
   public void clear(){
     try{
-      h_2<SearchHistoryData> queryBuilder = getWriteDao().y();
-      queryBuilder.e().d();
+      QueryBuilder<SearchHistoryData> queryBuilder = getWriteDao().queryBuilder();
+      queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     } catch (Exception e) {
     }
   }
@@ -55,9 +55,9 @@ public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
    */
   protected SearchHistoryData findByContent(String content){
     try{
-      h_2<SearchHistoryData> queryBuilder = getReadDao().y();
-      queryBuilder.t(SearchHistoryDataDao.Properties.Content.b( content ));
-      SearchHistoryData rs = queryBuilder.c().f();
+      QueryBuilder<SearchHistoryData> queryBuilder = getReadDao().queryBuilder();
+      queryBuilder.where(SearchHistoryDataDao.Properties.Content.eq( content ));
+      SearchHistoryData rs = queryBuilder.build().uniqueOrThrow();
       return rs;
     }catch (Exception e){
       return null;
@@ -71,15 +71,15 @@ public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
   public List<SearchHistoryData> findRecent(int size){
     try{
       if(size<1){
-        h_2<SearchHistoryData> queryBuilder = getReadDao().y();
-        queryBuilder.r( SearchHistoryDataDao.Properties.Time );
-        List<SearchHistoryData> rs = queryBuilder.n();
+        QueryBuilder<SearchHistoryData> queryBuilder = getReadDao().queryBuilder();
+        queryBuilder.orderDesc( SearchHistoryDataDao.Properties.Time );
+        List<SearchHistoryData> rs = queryBuilder.list();
         return rs;
       }else{
-        h_2<SearchHistoryData> queryBuilder = getReadDao().y();
-        queryBuilder.r( SearchHistoryDataDao.Properties.Time );
-        queryBuilder.m( size );
-        List<SearchHistoryData> rs = queryBuilder.n();
+        QueryBuilder<SearchHistoryData> queryBuilder = getReadDao().queryBuilder();
+        queryBuilder.orderDesc( SearchHistoryDataDao.Properties.Time );
+        queryBuilder.limit( size );
+        List<SearchHistoryData> rs = queryBuilder.list();
         return rs;
       }
     }catch (Exception e){

@@ -8,7 +8,7 @@ import com.beltetec.haoduo.request.db.data.SearchLabelHistoryData;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SearchLabelHistoryRepository extends BaseDao<SearchLabelHistoryDataDao>{
 
@@ -23,10 +23,10 @@ public class SearchLabelHistoryRepository extends BaseDao<SearchLabelHistoryData
       old.setType( type );
       old.setContent( label );
       old.setTime( System.currentTimeMillis() );
-      getWriteDao().p(old);
+      getWriteDao().insert(old);
     }else{
       old.setTime( System.currentTimeMillis() );
-      getWriteDao().B( old );
+      getWriteDao().update( old );
     }
   }
 
@@ -44,9 +44,9 @@ public class SearchLabelHistoryRepository extends BaseDao<SearchLabelHistoryData
    */
   protected SearchLabelHistoryData findByTypeAndContent(int type,String content){
     try{
-      h_2<SearchLabelHistoryData> queryBuilder = getReadDao().y();
-      queryBuilder.t(SearchLabelHistoryDataDao.Properties.Type.b( type ),SearchLabelHistoryDataDao.Properties.Content.b( content ));
-      SearchLabelHistoryData rs = queryBuilder.c().f();
+      QueryBuilder<SearchLabelHistoryData> queryBuilder = getReadDao().queryBuilder();
+      queryBuilder.where(SearchLabelHistoryDataDao.Properties.Type.eq( type ),SearchLabelHistoryDataDao.Properties.Content.eq( content ));
+      SearchLabelHistoryData rs = queryBuilder.build().uniqueOrThrow();
       return rs;
     }catch (Exception e){
       return null;
@@ -61,17 +61,17 @@ public class SearchLabelHistoryRepository extends BaseDao<SearchLabelHistoryData
   public List<SearchLabelHistoryData> findRecent(int type,int size){
     try{
       if(size<1){
-        h_2<SearchLabelHistoryData> queryBuilder = getReadDao().y();
-        queryBuilder.t(SearchLabelHistoryDataDao.Properties.Type.b( type ));
-        queryBuilder.r( SearchLabelHistoryDataDao.Properties.Time );
-        List<SearchLabelHistoryData> rs = queryBuilder.n();
+        QueryBuilder<SearchLabelHistoryData> queryBuilder = getReadDao().queryBuilder();
+        queryBuilder.where(SearchLabelHistoryDataDao.Properties.Type.eq( type ));
+        queryBuilder.orderDesc( SearchLabelHistoryDataDao.Properties.Time );
+        List<SearchLabelHistoryData> rs = queryBuilder.list();
         return rs;
       }else{
-        h_2<SearchLabelHistoryData> queryBuilder = getReadDao().y();
-        queryBuilder.t(SearchLabelHistoryDataDao.Properties.Type.b( type ));
-        queryBuilder.r( SearchLabelHistoryDataDao.Properties.Time );
-        queryBuilder.m( size );
-        List<SearchLabelHistoryData> rs = queryBuilder.n();
+        QueryBuilder<SearchLabelHistoryData> queryBuilder = getReadDao().queryBuilder();
+        queryBuilder.where(SearchLabelHistoryDataDao.Properties.Type.eq( type ));
+        queryBuilder.orderDesc( SearchLabelHistoryDataDao.Properties.Time );
+        queryBuilder.limit( size );
+        List<SearchLabelHistoryData> rs = queryBuilder.list();
         return rs;
       }
     }catch (Exception e){

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import k.a.a.h.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 
-public class DaoMaster extends k.a.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
@@ -57,20 +58,24 @@ public class DaoMaster extends k.a.a.b_2 {
         // Each DAO class registered below gets a config entry; DaoSession looks each one up by
         // class, so an unregistered DAO breaks session creation.
         super(db, 9);
-        a(ImageAvatarDataDao.class);
-        a(ImageDownloadDataDao.class);
-        a(ImageSketchDataDao.class);
-        a(ImageWallpaperDataDao.class);
-        a(JsonCacheDataDao.class);
-        a(LabelDataDao.class);
-        a(LabelLinkDataDao.class);
-        a(SearchHistoryDataDao.class);
-        a(SearchLabelHistoryDataDao.class);
+        registerDaoClass(ImageAvatarDataDao.class);
+        registerDaoClass(ImageDownloadDataDao.class);
+        registerDaoClass(ImageSketchDataDao.class);
+        registerDaoClass(ImageWallpaperDataDao.class);
+        registerDaoClass(JsonCacheDataDao.class);
+        registerDaoClass(LabelDataDao.class);
+        registerDaoClass(LabelLinkDataDao.class);
+        registerDaoClass(SearchHistoryDataDao.class);
+        registerDaoClass(SearchLabelHistoryDataDao.class);
     }
     
     public DaoSession newSession() {
         // Every call builds a new session with its own copies of the DAO configs.
-        return new DaoSession(a_4, d_2.Session, b);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

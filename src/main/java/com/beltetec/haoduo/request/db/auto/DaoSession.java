@@ -12,22 +12,24 @@ import com.beltetec.haoduo.request.db.data.SearchLabelHistoryData;
 
 import java.util.Map;
 
-import k.a.a.c_2;
-import k.a.a.h.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final k.a.a.i.a imageAvatarDataIdentityScope;
-    private final k.a.a.i.a imageDownloadDataIdentityScope;
-    private final k.a.a.i.a imageSketchDataIdentityScope;
-    private final k.a.a.i.a imageWallpaperDataIdentityScope;
-    private final k.a.a.i.a jsonCacheDataIdentityScope;
-    private final k.a.a.i.a labelDataIdentityScope;
-    private final k.a.a.i.a labelLinkDataIdentityScope;
-    private final k.a.a.i.a searchHistoryDataIdentityScope;
-    private final k.a.a.i.a searchLabelHistoryDataIdentityScope;
+    private final DaoConfig imageAvatarDataIdentityScope;
+    private final DaoConfig imageDownloadDataIdentityScope;
+    private final DaoConfig imageSketchDataIdentityScope;
+    private final DaoConfig imageWallpaperDataIdentityScope;
+    private final DaoConfig jsonCacheDataIdentityScope;
+    private final DaoConfig labelDataIdentityScope;
+    private final DaoConfig labelLinkDataIdentityScope;
+    private final DaoConfig searchHistoryDataIdentityScope;
+    private final DaoConfig searchLabelHistoryDataIdentityScope;
 
     private final ImageAvatarDataDao imageAvatarDataDao;
     private final ImageDownloadDataDao imageDownloadDataDao;
@@ -39,38 +41,38 @@ public class DaoSession extends c_2 {
     private final SearchHistoryDataDao searchHistoryDataDao;
     private final SearchLabelHistoryDataDao searchLabelHistoryDataDao;
 
-    public DaoSession(Database db, d_2 type, Map<Class<? extends k.a.a.a<?, ?>>, k.a.a.i.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // Each config is cloned before f(type) is applied so this session's settings do not change
+        // Each config is cloned before initIdentityScope(type) is applied so this session's settings do not change
         // the shared map held by DaoMaster; a DAO missing from the map makes get return null and
         // throws here.
         imageAvatarDataIdentityScope = daoConfigMap.get(ImageAvatarDataDao.class).clone();
-        imageAvatarDataIdentityScope.f(type);
+        imageAvatarDataIdentityScope.initIdentityScope(type);
 
         imageDownloadDataIdentityScope = daoConfigMap.get(ImageDownloadDataDao.class).clone();
-        imageDownloadDataIdentityScope.f(type);
+        imageDownloadDataIdentityScope.initIdentityScope(type);
 
         imageSketchDataIdentityScope = daoConfigMap.get(ImageSketchDataDao.class).clone();
-        imageSketchDataIdentityScope.f(type);
+        imageSketchDataIdentityScope.initIdentityScope(type);
 
         imageWallpaperDataIdentityScope = daoConfigMap.get(ImageWallpaperDataDao.class).clone();
-        imageWallpaperDataIdentityScope.f(type);
+        imageWallpaperDataIdentityScope.initIdentityScope(type);
 
         jsonCacheDataIdentityScope = daoConfigMap.get(JsonCacheDataDao.class).clone();
-        jsonCacheDataIdentityScope.f(type);
+        jsonCacheDataIdentityScope.initIdentityScope(type);
 
         labelDataIdentityScope = daoConfigMap.get(LabelDataDao.class).clone();
-        labelDataIdentityScope.f(type);
+        labelDataIdentityScope.initIdentityScope(type);
 
         labelLinkDataIdentityScope = daoConfigMap.get(LabelLinkDataDao.class).clone();
-        labelLinkDataIdentityScope.f(type);
+        labelLinkDataIdentityScope.initIdentityScope(type);
 
         searchHistoryDataIdentityScope = daoConfigMap.get(SearchHistoryDataDao.class).clone();
-        searchHistoryDataIdentityScope.f(type);
+        searchHistoryDataIdentityScope.initIdentityScope(type);
 
         searchLabelHistoryDataIdentityScope = daoConfigMap.get(SearchLabelHistoryDataDao.class).clone();
-        searchLabelHistoryDataIdentityScope.f(type);
+        searchLabelHistoryDataIdentityScope.initIdentityScope(type);
 
         // DAOs are built only after every config has been prepared, and each receives this
         // session.
@@ -86,15 +88,15 @@ public class DaoSession extends c_2 {
 
         // Maps each entity class to its DAO, so entity-typed calls on the session find the right
         // DAO; an entity class left out here has no DAO reachable through the session.
-        a(ImageAvatarData.class, imageAvatarDataDao);
-        a(ImageDownloadData.class, imageDownloadDataDao);
-        a(ImageSketchData.class, imageSketchDataDao);
-        a(ImageWallpaperData.class, imageWallpaperDataDao);
-        a(JsonCacheData.class, jsonCacheDataDao);
-        a(LabelData.class, labelDataDao);
-        a(LabelLinkData.class, labelLinkDataDao);
-        a(SearchHistoryData.class, searchHistoryDataDao);
-        a(SearchLabelHistoryData.class, searchLabelHistoryDataDao);
+        registerDao(ImageAvatarData.class, imageAvatarDataDao);
+        registerDao(ImageDownloadData.class, imageDownloadDataDao);
+        registerDao(ImageSketchData.class, imageSketchDataDao);
+        registerDao(ImageWallpaperData.class, imageWallpaperDataDao);
+        registerDao(JsonCacheData.class, jsonCacheDataDao);
+        registerDao(LabelData.class, labelDataDao);
+        registerDao(LabelLinkData.class, labelLinkDataDao);
+        registerDao(SearchHistoryData.class, searchHistoryDataDao);
+        registerDao(SearchLabelHistoryData.class, searchLabelHistoryDataDao);
     }
     
     /**

@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.beltetec.haoduo.request.db.data.SearchLabelHistoryData;
 
-import k.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "SEARCH_LABEL_HISTORY_DATA".
 */
-public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, Long> {
+public class SearchLabelHistoryDataDao extends AbstractDao<SearchLabelHistoryData, Long> {
 
     public static final String TABLENAME = "SEARCH_LABEL_HISTORY_DATA";
 
@@ -26,14 +28,14 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
          * Ordinals must match the column order in createTable and the bind indexes minus one, e.g.
          * Time has ordinal 2 and bind index 3.
          */
-        public final static g_2 DB_ID = new g_2(0, Long.class, "DB_ID", true, "_id");
-        public final static g_2 Content = new g_2(1, String.class, "content", false, "CONTENT");
-        public final static g_2 Time = new g_2(2, Long.class, "time", false, "TIME");
-        public final static g_2 Type = new g_2(3, int.class, "type", false, "TYPE");
+        public final static Property DB_ID = new Property(0, Long.class, "DB_ID", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property Time = new Property(2, Long.class, "time", false, "TIME");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
     }
 
 
-    public SearchLabelHistoryDataDao(k.a.a.i.a config, DaoSession daoSession) {
+    public SearchLabelHistoryDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -56,7 +58,7 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
 
     /** Binds the entity's column values to the statement. */
     @Override
-    protected final void d(SQLiteStatement stmt, SearchLabelHistoryData entity) {
+    protected final void bindValues(SQLiteStatement stmt, SearchLabelHistoryData entity) {
         // Clearing first matters because the statement is reused: a null field is skipped, not
         // bound, so without the clear it would keep the previous entity's value; cleared, it binds
         // as SQL NULL.
@@ -84,7 +86,7 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
 
     /** Binds the entity's column values to the statement. */
     @Override
-    protected final void e(DatabaseStatement stmt, SearchLabelHistoryData entity) {
+    protected final void bindValues(DatabaseStatement stmt, SearchLabelHistoryData entity) {
         // Mirrors d for the greenDAO Database statement wrapper; keep both binding orders
         // identical to the column indexes in Properties.
         stmt.clearBindings();
@@ -108,14 +110,14 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
 
     /** Reads the primary key from the cursor. */
     @Override
-    public Long A(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is column offset + 0, the same ordinal that DB_ID has in Properties.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Reads a new entity from the cursor. */
     @Override
-    public SearchLabelHistoryData z(Cursor cursor, int offset) {
+    public SearchLabelHistoryData readEntity(Cursor cursor, int offset) {
         // Constructor argument order must follow the column ordinals 0 to 3; only type reads
         // without a null check, because its column is NOT NULL.
         SearchLabelHistoryData entity = new SearchLabelHistoryData( //
@@ -129,7 +131,7 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
     
     /** Stores the row id assigned on insert as the entity's key. */
     @Override
-    protected final Long E(SearchLabelHistoryData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SearchLabelHistoryData entity, long rowId) {
         // Writes the generated row id back so the entity keeps its key after insert.
         entity.setDB_ID(rowId);
         return rowId;
@@ -137,7 +139,7 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long l(SearchLabelHistoryData entity) {
+    public Long getKey(SearchLabelHistoryData entity) {
         if(entity != null) {
             return entity.getDB_ID();
         } else {
@@ -145,4 +147,22 @@ public class SearchLabelHistoryDataDao extends k.a.a.a<SearchLabelHistoryData, L
         }
     }
     
+    @Override
+    public void readEntity(Cursor cursor, SearchLabelHistoryData entity, int offset) {
+        entity.setDB_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(SearchLabelHistoryData entity) {
+        return entity.getDB_ID() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

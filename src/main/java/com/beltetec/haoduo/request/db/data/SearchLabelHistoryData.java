@@ -1,12 +1,32 @@
 package com.beltetec.haoduo.request.db.data;
 
-import java.io.Serializable;
+/**
+ * A search for labels the user made, of one type, kept by SearchLabelHistoryDataDao.
+ */
+public class SearchLabelHistoryData {
 
-public class SearchLabelHistoryData implements Serializable {
+    private Long DB_ID;
     private String content;
-    private long DB_ID;
-    private long time;
+    private Long time;
     private int type;
+
+    public SearchLabelHistoryData() {
+    }
+
+    public SearchLabelHistoryData(Long DB_ID, String content, Long time, int type) {
+        this.DB_ID = DB_ID;
+        this.content = content;
+        this.time = time;
+        this.type = type;
+    }
+
+    public Long getDB_ID() {
+        return DB_ID;
+    }
+
+    public void setDB_ID(Long DB_ID) {
+        this.DB_ID = DB_ID;
+    }
 
     public String getContent() {
         return content;
@@ -16,19 +36,11 @@ public class SearchLabelHistoryData implements Serializable {
         this.content = content;
     }
 
-    public long getDB_ID() {
-        return DB_ID;
-    }
-
-    public void setDB_ID(long DB_ID) {
-        this.DB_ID = DB_ID;
-    }
-
-    public long getTime() {
+    public Long getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(Long time) {
         this.time = time;
     }
 
