@@ -17,7 +17,7 @@ public class AlipayChannel extends BasePayChannel {
 
 
     @Override
-    protected ServicePayData requestPayData(PayOrder order) throws IOException {
+    protected ServicePayData createPayData(PayOrder order) throws IOException {
         HdPayOrderData hdPayOrderData = PayRequests.createAlipayOrder(LoginUtil.getUserIdOrGuest(), order, getType2(order), getParam2(order));
         if (hdPayOrderData == null)
             throw new NetworkException("", 404);
@@ -28,7 +28,7 @@ public class AlipayChannel extends BasePayChannel {
     }
 
     @Override
-    public boolean verifyPayResult(ServicePayData data) throws IOException {
+    public boolean verifyPayment(ServicePayData data) throws IOException {
         for (int i = 5; i > 0; i--) {
             try {
                 Thread.sleep(100);

@@ -17,7 +17,7 @@ import java.io.IOException;
 public class WechatChannel extends ServicePayChannel {
 
     @Override
-    protected ServicePayData requestPayData(PayOrder order) throws IOException {
+    protected ServicePayData createPayData(PayOrder order) throws IOException {
         HdPayOrderData hdPayOrderData = PayRequests.createWechatOrder(LoginUtil.getUserIdOrGuest(),order,getType3(order),getParam3(order));
         if(hdPayOrderData == null)
             throw new NetworkException("",404);
@@ -28,7 +28,7 @@ public class WechatChannel extends ServicePayChannel {
     }
 
     @Override
-    public boolean verifyPayResult(ServicePayData data) throws IOException {
+    public boolean verifyPayment(ServicePayData data) throws IOException {
         for (int i = 5; i > 0; i--) {
             try {
                 Thread.sleep(100);

@@ -13,7 +13,7 @@ class DefaultPayManager extends PayManager {
 
 
     @Override
-    public void reset() {
+    public void release() {
         getCallback().setDelegate(null);
         setOrder(null);
         setData(null);
@@ -21,7 +21,7 @@ class DefaultPayManager extends PayManager {
     }
 
     @Override
-    public void startPay(Activity activity, PayOrder order, PayCallback callback, Class<?> clazz, PayConfig config) {
+    public void pay(Activity activity, PayOrder order, PayCallback callback, Class<?> clazz, PayConfig config) {
         getCallback().setDelegate(callback);
         setOrder(order);
         applyConfig(config);

@@ -26,7 +26,7 @@ public abstract class PayManager {
 
 	public abstract void init(Activity application);
 
-	public abstract void startPay(Activity activity,PayOrder order,PayCallback callback,Class<?> clazz,PayConfig config);
+	public abstract void pay(Activity activity,PayOrder order,PayCallback callback,Class<?> clazz,PayConfig config);
 
 	MainThreadPayCallback getCallback() {
 		if (callback == null) {
@@ -61,5 +61,5 @@ public abstract class PayManager {
 	
 	void applyConfig(PayConfig config){}
 	
-	public abstract void reset();
+	public abstract void release();
 }

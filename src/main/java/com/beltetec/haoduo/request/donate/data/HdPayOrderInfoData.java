@@ -1,8 +1,11 @@
 package com.beltetec.haoduo.request.donate.data;
 
-import java.io.Serializable;
+import com.beltetec.channel.pay.PayOrder;
 
-public class HdPayOrderInfoData implements Serializable {
+/**
+ * An order to top up a currency: the currency type's code and an extra parameter (a card's id).
+ */
+public class HdPayOrderInfoData extends PayOrder {
     private String param;
     private String type;
 
@@ -10,7 +13,15 @@ public class HdPayOrderInfoData implements Serializable {
         return param;
     }
 
+    public void setParam(String param) {
+        this.param = param;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }
