@@ -86,7 +86,7 @@ public class DownloadManager implements DownloadListener {
     public OkHttpClient getClient() {
         if (client == null) {
             // Client built lazily without synchronization and shared by every task.
-            client = new OkHttpClient.b_2().b();
+            client = new OkHttpClient.Builder().build();
         }
         return client;
     }

@@ -57,7 +57,7 @@ public class DownloadTask implements Runnable, DownloadListener {
 
     public OkHttpClient getClient() {
         if (client == null) {
-            client = new OkHttpClient.b_2().b();
+            client = new OkHttpClient.Builder().build();
         }
         return client;
     }
@@ -73,7 +73,7 @@ public class DownloadTask implements Runnable, DownloadListener {
         FileOutputStream fos =null;
         try {
             onStart(taskId);
-            Request.a request = new Request.a();
+            Request.Builder request = new Request.Builder();
             request.p(url);
             Request build = request.b();
             call = getClient().a(build);

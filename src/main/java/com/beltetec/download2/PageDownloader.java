@@ -25,7 +25,7 @@ public class PageDownloader {
         File file = new File(dir, filename);
         File fileTemp = new File(dir, filename + ".temp");
 
-        Request.a aBuilder = new Request.a();
+        Request.Builder aBuilder = new Request.Builder();
         aBuilder.p(url);
         aBuilder.e();
         Request request = aBuilder.b();

@@ -35,7 +35,7 @@ import com.beltetec.haoduo.request.data.uidata.MessageData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.haoduo.request.data.uidata.UserState;
-import com.beltetec.haoduo.request.data.uidata.VipInfo;
+import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.http.retrofit.GsonProvider;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.RequestCodeException;
@@ -120,7 +120,7 @@ public class ApiRequests {
     /**
      * The response body is converted with CbVipData.change before it is returned.
      */
-    public static VipInfo getUserVipInfo()
+    public static Paging getUserVipInfo()
             throws IOException {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "UserVip");
@@ -311,7 +311,7 @@ public class ApiRequests {
         formdata.put("pic_id", pic_id);
         Response<?> response = RetrofitClient.getRetrofitInstance()
                 .create(ApiService.class)
-                .postFormAction(params, formdata)
+                .postRawUpdate(params, formdata)
                 .execute();
         if (!response.isSuccessful()) {
             throw new RequestCodeException(404, "图片催审失败");
@@ -489,7 +489,7 @@ public class ApiRequests {
         formdata.put("topic_id", toTopicId);
         Response<?> response = RetrofitClient.getRetrofitInstance()
                 .create(ApiService.class)
-                .postFormUpdate(params, formdata)
+                .postRawUpdate(params, formdata)
                 .execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("图片收藏失败", 2);
@@ -516,7 +516,7 @@ public class ApiRequests {
         Response<?> response
                 = RetrofitClient.getDefaultRetrofit()
                 .create(ApiService.class)
-                .postRawAction(params, requestBody).execute();
+                .postJsonAction(params, requestBody).execute();
         if (!response.isSuccessful()) {
             throw new RuntimeException("删除图集失败");
         }
@@ -570,7 +570,7 @@ public class ApiRequests {
 
         Response<?> response = RetrofitClient.getDefaultRetrofit()
                 .create(ApiService.class)
-                .postRawUpdate(params, requestBody).execute();
+                .postJsonUpdate(params, requestBody).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("移除图集图片失败", 404);
         }
@@ -805,7 +805,7 @@ public class ApiRequests {
     // 登录oacg的账号
 
     public static io.reactivex.Observable<CbOacgLoginData> login3rd(String siteId, String type) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("m", "User");
         params.put("a", "login3rd");
         params.put("open_id", siteId);

@@ -89,7 +89,7 @@ public class ContentApi {
                 RetrofitClient
                         .getRetrofitInstance()
                         .create(TopicService.class)
-                        .filterPics(params0, params)
+                        .postPicForm(params0, params)
                         .execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取筛选数据失败", 2);
@@ -116,7 +116,7 @@ public class ContentApi {
                 RetrofitClient
                         .getRetrofitInstance()
                         .create(TopicService.class)
-                        .getTopics(params)
+                        .getTopicList(params)
                         .execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
@@ -164,7 +164,7 @@ public class ContentApi {
                 RetrofitClient
                         .getRetrofitInstance()
                         .create(TopicService.class)
-                        .getRandomPics(params)
+                        .getPicList(params)
                         .execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
@@ -188,7 +188,7 @@ public class ContentApi {
                 RetrofitClient
                         .getRetrofitInstance()
                         .create(TopicService.class)
-                        .getSelectionRank(params)
+                        .getSurfRanks(params)
                         .execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
@@ -209,7 +209,7 @@ public class ContentApi {
                 = RetrofitClient
                 .getRetrofitInstance()
                 .create(TopicService.class)
-                .getTopicInfo(params)
+                .getTopic(params)
                 .execute();
         if (execute.isSuccessful()) {
             return CbTopicData.changeToPicBagData(execute.body());
@@ -231,7 +231,7 @@ public class ContentApi {
                 RetrofitClient
                         .getRetrofitInstance()
                         .create(TopicService.class)
-                        .getCollectTopics(params).execute();
+                        .getTopicList(params).execute();
         if (response.isSuccessful()) {
             return CbTopicData.changeToPicBagDatas(response.body());
         }
@@ -251,7 +251,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getOwnTopics(params).execute();
+        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTopicList(params).execute();
         if (response.isSuccessful()) {
             return CbTopicData.changeToPicBagDatas(response.body());
         }
@@ -269,7 +269,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", pageSize);
 
-        retrofit2.Response<CbContentList<CbTrendData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getFriendDynamics(params).execute();
+        retrofit2.Response<CbContentList<CbTrendData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTrends(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据关注数据获取失败了", 2);
         }
@@ -347,7 +347,7 @@ public class ContentApi {
         // map.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        retrofit2.Response<?> response = (RetrofitClient.getRetrofitInstance().create(TopicService.class).reportComment(params, requestBody)).execute();
+        retrofit2.Response<?> response = (RetrofitClient.getRetrofitInstance().create(TopicService.class).postTopicJson(params, requestBody)).execute();
         if (response.isSuccessful()) {
             return id;
         }
@@ -374,7 +374,7 @@ public class ContentApi {
         }
         params.put("data", str.toString());
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).addComplaint(params).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getResponseBody(params).execute();
         if (response.isSuccessful()) {
             return true;
         }
@@ -396,7 +396,7 @@ public class ContentApi {
         // The action string tells the server whether to add or remove the like.
         params0.put("action", isLike ? "like_comment" : "cancel_like_comment");
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).likeComment(params, params0).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
         if (response.isSuccessful()) {
             return commentId;
         }
@@ -426,7 +426,7 @@ public class ContentApi {
         String str = GsonProvider.getGson().toJson(anliCommentSimpleData);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).writeCommentReply(params, requestBody).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).postTopicJson(params, requestBody).execute();
         // A successful reply returns a locally built comment rather than the server's response
         // body. Its id has the "local" prefix.
         if (response.isSuccessful()) {
@@ -462,7 +462,7 @@ public class ContentApi {
         String str = GsonProvider.getGson().toJson(anliSimpleData);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
 
-        retrofit2.Response<CbAnliComment> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).writeComment(params, requestBody).execute();
+        retrofit2.Response<CbAnliComment> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).postAnliComment(params, requestBody).execute();
         // A new comment, unlike a reply, returns the server's own comment object. Its id and
         // fields are the server's.
         if (response.isSuccessful()) {
@@ -485,7 +485,7 @@ public class ContentApi {
         params0.put("pic_id", picId);
         params0.put("pick", surfStatus);
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).selectPic(params, params0).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -509,7 +509,7 @@ public class ContentApi {
         Map<String, Object> params0 = new HashMap<>();
         params0.put("pic_comment_id", comment_id);
 
-        retrofit2.Response<?> httpResultCall = RetrofitClient.getRetrofitInstance().create(TopicService.class).deleteComment(params, params0).execute();
+        retrofit2.Response<?> httpResultCall = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
         if (httpResultCall.isSuccessful()) {
             return comment_id;
         }
@@ -527,7 +527,7 @@ public class ContentApi {
 
         // The request is routed by "a"=comment_reply_delete and the reply-id key, not by the
         // service method name.
-        retrofit2.Response<?> httpResultCall = RetrofitClient.getRetrofitInstance().create(TopicService.class).deleteComment(params, params0).execute();
+        retrofit2.Response<?> httpResultCall = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
         if (httpResultCall.isSuccessful()) {
             return deleteCommentId;
         }
@@ -544,7 +544,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPics(params).execute();
+        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -561,7 +561,7 @@ public class ContentApi {
 
         params.put("pic_comment_id", picCommentId);
 
-        retrofit2.Response<CbAnliComment> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicComment(params).execute();
+        retrofit2.Response<CbAnliComment> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getAnliComment(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取图片信息失败", 2);
         }
@@ -582,7 +582,7 @@ public class ContentApi {
         params.put("pic_comment_id", picCommentId);
         params.put("sort", sort);
 
-        retrofit2.Response<CbContentList<CbAnliComment>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicComments(params).execute();
+        retrofit2.Response<CbContentList<CbAnliComment>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getAnliComments(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取图片评论数据失败", 2);
         }
@@ -604,7 +604,7 @@ public class ContentApi {
         params.put("pic_sort_id", picSortId);
         params.put("rank_tag", rankTag);
 
-        retrofit2.Response<List<CbPicEditUploadData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTextPics(params).execute();
+        retrofit2.Response<List<CbPicEditUploadData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicEditUploads(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -622,7 +622,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPics(params).execute();
+        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -639,7 +639,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbProfessionalValue>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getVipTasteRanking(params).execute();
+        retrofit2.Response<List<CbProfessionalValue>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getProfessionalValues(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -656,7 +656,7 @@ public class ContentApi {
 
         params.put("page", page);
 
-        retrofit2.Response<List<CbWeekFeederData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTasteVipUsers(params).execute();
+        retrofit2.Response<List<CbWeekFeederData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getWeekFeeders(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -677,7 +677,7 @@ public class ContentApi {
         params.put("sort", "likes");
         params.put("desc", true);
 
-        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPics(params).execute();
+        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("高清图片获取失败了", 2);
         }
@@ -712,7 +712,7 @@ public class ContentApi {
 
         params.put("pic_id", picsId);
 
-        retrofit2.Response<CbSinglePicData> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPic(params).execute();
+        retrofit2.Response<CbSinglePicData> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getSinglePic(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取图片信息失败", 2);
         }
@@ -749,7 +749,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPics(params).execute();
+        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -803,7 +803,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPics(params).execute();
+        retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -823,7 +823,7 @@ public class ContentApi {
 
         // This uses the same service call as getCollectedTopics. The target_uid parameter is what
         // makes the server return another user's topics.
-        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getCollectTopics(params).execute();
+        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTopicList(params).execute();
         if (response.isSuccessful()) {
             return CbTopicData.changeToPicBagDatas(response.body());
         }
@@ -858,7 +858,7 @@ public class ContentApi {
         params.put("target_uid", targetId);
 
         // Another user's collected topics go through getOwnTopics with target_uid set.
-        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getOwnTopics(params).execute();
+        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTopicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取图集数据失败", 2);
         }
@@ -878,7 +878,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
 
-        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTopics(params).execute();
+        retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTopicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -898,7 +898,7 @@ public class ContentApi {
         params.put("pic_id", picId);
         params.put("sort", sort);
 
-        retrofit2.Response<CbContentList<CbAnliComment>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicComments(params).execute();
+        retrofit2.Response<CbContentList<CbAnliComment>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getAnliComments(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取图片评论数据失败", 2);
         }

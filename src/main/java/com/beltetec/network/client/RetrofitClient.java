@@ -57,9 +57,9 @@ public class RetrofitClient {
                     if (httpClient == null) {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         //设置超时时间
-                        builder.c(20L, TimeUnit.SECONDS);
-                        builder.i(20L, TimeUnit.SECONDS);
-                        builder.a(new TokenInterceptor());
+                        builder.connectTimeout(20L, TimeUnit.SECONDS);
+                        builder.readTimeout(20L, TimeUnit.SECONDS);
+                        builder.addInterceptor(new TokenInterceptor());
                         httpClient= builder.build();
                     }
                 }
@@ -95,9 +95,9 @@ public class RetrofitClient {
         //添加RxJava转换工程，为了给Observable做服务
         Retrofit.Builder builder=new Retrofit.Builder();
         builder.baseUrl(url);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(getGson()));  //添加解析工厂
-        builder.g(getHttpClient());//设置OkHttpClient
+        builder.client(getHttpClient());//设置OkHttpClient
         return builder.build();
     }
 

@@ -7,6 +7,11 @@ import okhttp3.OkHttpClient;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class ApiClient {
 
@@ -19,7 +24,7 @@ public class ApiClient {
 
     private OkHttpClient httpClient;
     private static OkHttpClient okHttpClient;
-    private static d.e.a.Gson gson;
+    private static Gson gson;
     private UserApi api;
     private static AuthApi tokenApi;
 
@@ -31,9 +36,9 @@ public class ApiClient {
 
                     if (okHttpClient == null) {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                        builder.c(5, TimeUnit.SECONDS);
-                        builder.i(5, TimeUnit.SECONDS);
-                        okHttpClient = builder.b();
+                        builder.connectTimeout(5, TimeUnit.SECONDS);
+                        builder.readTimeout(5, TimeUnit.SECONDS);
+                        okHttpClient = builder.build();
                     }
                 }
 
@@ -42,15 +47,15 @@ public class ApiClient {
         }
     }
 
-    public static d.e.a.Gson getGson() {
+    public static Gson getGson() {
         synchronized (ApiClient.class) {
             if (gson == null) {
                 synchronized (ApiClient.class) {
                     if (gson == null) {
-                        d.e.a.GsonBuilder builder = new d.e.a.GsonBuilder();
-                        builder.c("yyyy-MM-dd'T'HH:mm:ssZ");
+                        GsonBuilder builder = new GsonBuilder();
+                        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
-                        gson = builder.b();
+                        gson = builder.build();
                     }
                 }
             }
@@ -66,11 +71,11 @@ public class ApiClient {
                 synchronized (ApiClient.class) {
                     if (tokenApi == null) {
                         Retrofit.Builder b = new Retrofit.Builder();
-                        b.c(ApiDomain.getApiDomain())
-                                .g(buildOkHttpClient())
-                                .b(l.r.a.GsonConverterFactory.d(getGson()));
+                        b.baseUrl(ApiDomain.getApiDomain())
+                                .client(buildOkHttpClient())
+                                .addConverterFactory(GsonConverterFactory.create(getGson()));
 
-                        tokenApi = b.e().create(AuthApi.class);
+                        tokenApi = b.build().create(AuthApi.class);
                     }
                 }
 
@@ -82,12 +87,12 @@ public class ApiClient {
     private OkHttpClient buildHttpClient() {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(5, TimeUnit.SECONDS);
-            builder.i(5, TimeUnit.SECONDS);
+            builder.connectTimeout(5, TimeUnit.SECONDS);
+            builder.readTimeout(5, TimeUnit.SECONDS);
 
-            builder.a(new TokenInterceptor(appName));
+            builder.addInterceptor(new TokenInterceptor(appName));
 
-            httpClient = builder.b();
+            httpClient = builder.build();
         }
         return httpClient;
     }
@@ -101,12 +106,12 @@ public class ApiClient {
 
             Retrofit.Builder b = new Retrofit.Builder();
 
-            b.c(ApiDomain.getApiDomain())
-                    .g(buildHttpClient())
-                    .a(l.q.a.RxJava2CallAdapterFactory.d())
-                    .b(l.r.a.GsonConverterFactory.d(getGson()));
+            b.baseUrl(ApiDomain.getApiDomain())
+                    .client(buildHttpClient())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(getGson()));
 
-            api = b.e().create(UserApi.class);
+            api = b.build().create(UserApi.class);
         }
         return api;
     }

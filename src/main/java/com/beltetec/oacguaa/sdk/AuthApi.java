@@ -1,5 +1,6 @@
 package com.beltetec.oacguaa.sdk;
 
+import retrofit2.Call;
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
 
 import okhttp3.ResponseBody;
@@ -25,13 +26,13 @@ interface AuthApi {
      */
     @FormUrlEncoded
     @POST("/auth/token")
-    l.b_2<CbUserTokenData> requestUserToken(@FieldMap Map<String, Object> map);
+    Call<CbUserTokenData> requestUserToken(@FieldMap Map<String, Object> map);
 
     /**
      * Client token grant; the body is returned raw rather than as typed data.
      */
     @FormUrlEncoded
     @POST("/auth/token")
-    l.b_2<ResponseBody> requestClientToken(@Header("Authorization") String auth, @Field("grant_type") String grant_type);
+    Call<ResponseBody> requestClientToken(@Header("Authorization") String auth, @Field("grant_type") String grant_type);
 
 }

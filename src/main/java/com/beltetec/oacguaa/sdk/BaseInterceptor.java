@@ -111,7 +111,7 @@ class BaseInterceptor implements Interceptor {
         if (logEnable()) {
             Log.i("Interceptor_token", TextUtils.isEmpty(token) ? "empty" : "******");
         }
-        Request.a builder = oldRequest.g();
+        Request.Builder builder = oldRequest.newBuilder();
         // Removes any existing Authorization header so that exactly one bearer token is sent.
         builder.m("Authorization");
         builder.a("Authorization", "bearer " + getClientToken());

@@ -2,7 +2,7 @@ package com.beltetec.oacguaa.sdk;
 
 import android.content.Context;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.beltetec.oacgclient.OacgClient;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
@@ -83,7 +83,7 @@ public class OacgUaaSDK {
 
             File cacheDir = new File(get().getCacheDir(), "user_cache");
             //http client
-            x httpClient = new x.a_2().a();
+            OkHttpClient httpClient = new OkHttpClient.Builder().build();
             mUaaConfig.setHttpClient(httpClient);
         }
         return mUaaConfig;

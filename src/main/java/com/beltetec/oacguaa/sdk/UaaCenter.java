@@ -55,10 +55,10 @@ public class UaaCenter {
      * empty objects.
      */
     private <T> T getFromSp(String key, Class<T> type) {
-        return getGson().i(getSp().getString(key), type);
+        return getGson().fromJson(getSp().getString(key), type);
     }
 
-    private d.e.a.f_2 getGson() {
+    private com.google.gson.Gson getGson() {
         return ApiClient.getGson();
     }
 
@@ -73,7 +73,7 @@ public class UaaCenter {
         if (obj == null) {
             return;
         }
-        getSp().putString(key, getGson().r(obj));
+        getSp().putString(key, getGson().toJson(obj));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.beltetec.oacguaa.sdk;
 
+import retrofit2.Call;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
 import com.beltetec.oacguaa.cbdata.CbUserProfileData;
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
@@ -34,7 +35,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/login")
-    l.b_2<CbUserTokenData> login(@FieldMap Map<String, Object> map);
+    Call<CbUserTokenData> login(@FieldMap Map<String, Object> map);
 
     /**
      * 注册
@@ -44,7 +45,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/register")
-    l.b_2<CbUserTokenData> register(@FieldMap Map<String, Object> map);
+    Call<CbUserTokenData> register(@FieldMap Map<String, Object> map);
 
     /**
      * 第三方登录
@@ -54,7 +55,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/login3rd")
-    l.b_2<CbUserTokenData> loginThird(@FieldMap Map<String, Object> map);
+    Call<CbUserTokenData> loginThird(@FieldMap Map<String, Object> map);
 
 
     /**
@@ -65,7 +66,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/verify")
-    l.b_2<ResponseBody> verifyCode(@FieldMap Map<String, Object> map);
+    Call<ResponseBody> verifyCode(@FieldMap Map<String, Object> map);
 
 
     /**
@@ -76,7 +77,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/account/binder")
-    l.b_2<ResponseBody> bindAccount(@FieldMap Map<String, Object> map);
+    Call<ResponseBody> bindAccount(@FieldMap Map<String, Object> map);
 
     /**
      * 获取账号绑定的信息
@@ -84,7 +85,7 @@ interface UserApi {
      * @return call
      */
     @GET("/v1/user/account/binder")
-    l.b_2<CbBinderData> getBinder(@Query("app") String app);
+    Call<CbBinderData> getBinder(@Query("app") String app);
 
     /**
      * 绑定第三方账号
@@ -93,7 +94,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/account/binder3rd")
-    l.b_2<ResponseBody> bindThirdAccount(@FieldMap  Map<String,Object> fields);
+    Call<ResponseBody> bindThirdAccount(@FieldMap  Map<String,Object> fields);
 
 
     /**
@@ -101,7 +102,7 @@ interface UserApi {
      */
     @DELETE("/v1/user/account/binder3rd")
     @FormUrlEncoded
-    l.b_2<ResponseBody> unbindThirdAccount(@Query("account_type") String accountType, @FieldMap  Map<String,Object> fields);
+    Call<ResponseBody> unbindThirdAccount(@Query("account_type") String accountType, @FieldMap  Map<String,Object> fields);
 
     /**
      * 解除第三方账号的绑定2
@@ -109,7 +110,7 @@ interface UserApi {
      * @return  call
      */
     @DELETE("/v1/user/account/binder3rd")
-    l.b_2<ResponseBody> unbindThirdByQuery(@QueryMap Map<String, Object> map);
+    Call<ResponseBody> unbindThirdByQuery(@QueryMap Map<String, Object> map);
 
 
     /**
@@ -119,7 +120,7 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST("/v1/user/password")
-    l.b_2<ResponseBody> changePassword(@FieldMap Map<String, Object> map);
+    Call<ResponseBody> changePassword(@FieldMap Map<String, Object> map);
 
     /**
      * 修改密码
@@ -129,7 +130,7 @@ interface UserApi {
     @Deprecated
     @FormUrlEncoded
     @PUT("/v1/user/password")
-    l.b_2<CbUserTokenData> putPassword(@FieldMap Map<String, Object> map);
+    Call<CbUserTokenData> putPassword(@FieldMap Map<String, Object> map);
 
     /**
      * 获取用户信息
@@ -137,7 +138,7 @@ interface UserApi {
      * @return call
      */
     @GET("/v1/user/profile")
-    l.b_2<CbUserProfileData> getProfile();
+    Call<CbUserProfileData> getProfile();
 
     /**
      * 修改用户信息
@@ -146,13 +147,13 @@ interface UserApi {
      * @return call
      */
     @POST("/v1/user/profile")
-    l.b_2<CbUserProfileData> postProfile(@Body RequestBody request);
+    Call<CbUserProfileData> postProfile(@Body RequestBody request);
 
     /**
      * Same path as postProfile but with PUT.
      */
     @PUT("/v1/user/profile")
-    l.b_2<CbUserProfileData> putProfile(@Body RequestBody request);
+    Call<CbUserProfileData> putProfile(@Body RequestBody request);
 
 
 }

@@ -75,7 +75,7 @@ public class AppConfigRepository extends BaseModel {
                 final String data = ConfigApi.downloadText(tagsFile);
                 // The parsed array goes to CbTagData.changes with mode 1; a null download makes
                 // the parse fail and the observable errors.
-                CbTagData[] tags = new d.e.a.f_2().i(data, CbTagData[].class);
+                CbTagData[] tags = new com.google.gson.Gson().fromJson(data, CbTagData[].class);
                 CbTagData.changes(tags, 1);
                 return tagsFile;
             }

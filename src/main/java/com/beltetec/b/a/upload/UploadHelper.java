@@ -5,9 +5,10 @@ import com.beltetec.haoduo.request.data.cbdata.CbUploadTokenData;
 import com.beltetec.haoduo.request.data.cbdata.UploadData;
 import com.beltetec.http.retrofit.GsonProvider;
 
-import d.g.a.c.h_2;
-import d.g.a.d.i_2;
-import d.g.a.d.j_2;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -23,18 +24,18 @@ import retrofit2.Response;
 
 public class UploadHelper {
 
-    public static i_2 uploader;
+    public static UploadManager uploader;
 
     /**
      * Lazily creates one shared uploader; the whole check runs under the class lock, so the inner
      * lock and second null check add nothing.
      */
-    public static i_2 getUploader() {
+    public static UploadManager getUploader() {
         synchronized (UploadHelper.class) {
             if (uploader == null) {
                 synchronized (UploadHelper.class) {
                     if (uploader == null) {
-                        uploader = new i_2(new d.g.a.d.a.b_2().n());
+                        uploader = new UploadManager(new Configuration.Builder().build());
                     }
                 }
             }
@@ -56,11 +57,11 @@ public class UploadHelper {
         param.put("a", "qiniu_token2");
 
         UploadData tokenParam = new UploadData(b_code, a_code, f_code, fileNames, localImgCount);
-        String data = GsonProvider.getGson().r(tokenParam);
+        String data = GsonProvider.getGson().toJson(tokenParam);
 
         // The body is the Gson form of the upload data, sent as UTF-8 JSON to match the declared
         // headers.
-        RequestBody body = RequestBody.d(MediaType.d("application/json; charset=utf-8"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
 
         Response<List<CbUploadTokenData>> httpResponse = RetrofitClient.getDefaultRetrofit()
                 .create(UploadTokenApi.class)
@@ -70,13 +71,13 @@ public class UploadHelper {
 
         // A non-2xx reply becomes an unchecked exception rather than an IOException, so callers
         // catching only IOException will miss it.
-        if (!httpResponse.d()) {
+        if (!httpResponse.isSuccessful()) {
             throw new RuntimeException("获取上传凭证失败");
         }
 
         // May be null or empty if the server sends no body; callers indexing the list must allow
         // for that.
-        return httpResponse.a();
+        return httpResponse.body();
     }
 
     /**
@@ -87,13 +88,13 @@ public class UploadHelper {
                                   UploadCallback<String, String> callback
     ) throws Exception {
         //开始上传
-        h_2 complete = getUploader()
-                .b(new File(tokenData.getFile_name()),
-                        tokenData.getKey(), tokenData.getToken(), new j_2(null, "image/*", false, null, null));
+        ResponseInfo complete = getUploader()
+                .syncPut(new File(tokenData.getFile_name()),
+                        tokenData.getKey(), tokenData.getToken(), new UploadOptions(null, "image/*", false, null, null));
         //处理结果
         if (callback != null) {
             // A finished upload that did not succeed is reported as an error rather than thrown.
-            if (complete.j()) {
+            if (complete.isOK()) {
                 callback.onSuccess(tokenData.getFile_key(), tokenData.getFile_name());
             } else {
                 callback.onError(tokenData.getFile_key(), new Throwable("上传失败"));

@@ -1,5 +1,6 @@
 package com.beltetec.b.a.upload;
 
+import retrofit2.Call;
 import com.beltetec.haoduo.request.data.cbdata.CbUploadTokenData;
 
 import okhttp3.RequestBody;
@@ -19,7 +20,7 @@ import retrofit2.http.QueryMap;
 public interface UploadTokenApi {
     @POST("/haoduo.php")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    l.b_2<List<CbUploadTokenData>> fetchUploadToken(
+    Call<List<CbUploadTokenData>> fetchUploadToken(
             @QueryMap Map<String, Object> param,
             @Body RequestBody body
     );

@@ -8,7 +8,7 @@ public class TopicInfoSend implements Serializable {
     private String id;
     private String name;
     private String tag;
-    private boolean help;
+    private Boolean help;
 
     public String getDesc() {
         return desc;
@@ -30,7 +30,7 @@ public class TopicInfoSend implements Serializable {
         return tag;
     }
 
-    public boolean isHelp() {
+    public Boolean isHelp() {
         return help;
     }
 }
