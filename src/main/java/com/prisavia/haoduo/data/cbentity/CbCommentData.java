@@ -1,6 +1,6 @@
 package com.prisavia.haoduo.data.cbentity;
 
-import com.prisavia.haoduo.b.a_2;
+import com.beltetec.config.AppUrls;
 import com.prisavia.haoduo.data.uidata.UiCommentData;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CbCommentData {
 
     /**
      * Returns null for null input. Every field is copied as is except user_pic, which goes through
-     * a_2.b first.
+     * AppUrls.getAvatarCoverUrl first.
      */
     public static UiCommentData changeData(CbCommentData cb_comment_data){
         if(null==cb_comment_data) return null;
@@ -88,9 +88,9 @@ public class CbCommentData {
         ui_comment_data.setComment_msg(cb_comment_data.getComment_msg());
         ui_comment_data.setComment_time(cb_comment_data.getComment_time());
         ui_comment_data.setUser_nickname(cb_comment_data.getUser_nickname());
-        // The avatar takes a_2.b, not the a_2.a used for topic and picture URLs elsewhere in this
+        // The avatar takes AppUrls.getAvatarCoverUrl, not the AppUrls.getImageCoverUrl used for topic and picture URLs elsewhere in this
         // package; keep that split when adding image fields.
-        ui_comment_data.setUser_pic(a_2.b(cb_comment_data.getUser_pic()));
+        ui_comment_data.setUser_pic(AppUrls.getAvatarCoverUrl(cb_comment_data.getUser_pic()));
 
         return ui_comment_data;
     }

@@ -1,6 +1,6 @@
 package com.prisavia.haoduo.data.cbentity;
 
-import com.prisavia.haoduo.b.a_2;
+import com.beltetec.config.AppUrls;
 import com.prisavia.haoduo.data.uidata.UiTopicItemData;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class CbPicGroupData {
     }
 
     /**
-     * Returns null for null input. Only pic_url and head_url go through a_2.a; the other fields
+     * Returns null for null input. Only pic_url and head_url go through AppUrls.getImageCoverUrl; the other fields
      * are copied unchanged.
      */
     public static UiTopicItemData changeToPicBagData(CbPicGroupData cb_pic_bag_data){
@@ -172,15 +172,15 @@ public class CbPicGroupData {
         ui_pic_bag_data.setStr_name(cb_pic_bag_data.getStr_name());
         ui_pic_bag_data.setStr_name_a_z(cb_pic_bag_data.getStr_name_a_z());
         ui_pic_bag_data.setTopic_desc(cb_pic_bag_data.getTopic_desc());
-        // Both cover and head images go through a_2.a, while user avatars in the other entities
-        // use a_2.b; keep each field on the same helper.
-        ui_pic_bag_data.setPic_url(a_2.a(cb_pic_bag_data.getPic_url()));
+        // Both cover and head images go through AppUrls.getImageCoverUrl, while user avatars in the other entities
+        // use AppUrls.getAvatarCoverUrl; keep each field on the same helper.
+        ui_pic_bag_data.setPic_url(AppUrls.getImageCoverUrl(cb_pic_bag_data.getPic_url()));
         ui_pic_bag_data.setHot(cb_pic_bag_data.getHot());
-        ui_pic_bag_data.setHead_url(a_2.a(cb_pic_bag_data.getHead_url()));
+        ui_pic_bag_data.setHead_url(AppUrls.getImageCoverUrl(cb_pic_bag_data.getHead_url()));
         ui_pic_bag_data.setTopic_sort_id(cb_pic_bag_data.getTopic_sort_id());
         ui_pic_bag_data.setTopic_type_id(cb_pic_bag_data.getTopic_type_id());
         ui_pic_bag_data.setPic_num(cb_pic_bag_data.getPic_num());
-        // sale_pic is copied unchanged, without the a_2.a step applied to pic_url and head_url.
+        // sale_pic is copied unchanged, without the AppUrls.getImageCoverUrl step applied to pic_url and head_url.
         ui_pic_bag_data.setSale_pic(cb_pic_bag_data.getSale_pic());
         ui_pic_bag_data.setSale_url(cb_pic_bag_data.getSale_url());
         ui_pic_bag_data.setTopic_admin_user_id(cb_pic_bag_data.getTopic_admin_user_id());

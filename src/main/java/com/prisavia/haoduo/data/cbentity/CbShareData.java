@@ -1,6 +1,6 @@
 package com.prisavia.haoduo.data.cbentity;
 
-import com.prisavia.haoduo.b.a_2;
+import com.beltetec.config.AppUrls;
 import com.prisavia.haoduo.data.uidata.UiShareData;
 
 /**
@@ -201,7 +201,7 @@ public class CbShareData {
 
     /**
      * Returns null for null input. Text, description and link fields are copied unchanged; only
-     * the five *_pic_url fields pass through a_2.a.
+     * the five *_pic_url fields pass through AppUrls.getImageCoverUrl.
      */
     public static UiShareData changeData(CbShareData cbShareData){
         if(null == cbShareData)return null;
@@ -233,11 +233,11 @@ public class CbShareData {
 
         // The picture URLs are set in a separate block after the text fields. A new share target
         // needs its pic field added here too, or the UI copy keeps it unset.
-        uiShareData.setWeibo_share_pic_url(a_2.a(cbShareData.getWeibo_share_pic_url()));
-        uiShareData.setWeixin_friend_share_pic_url(a_2.a(cbShareData.getWeixin_friend_share_pic_url()));
-        uiShareData.setWeixin_share_pic_url(a_2.a(cbShareData.getWeixin_share_pic_url()));
-        uiShareData.setQq_friend_share_pic_url(a_2.a(cbShareData.getQq_friend_share_pic_url()));
-        uiShareData.setQzone_share_pic_url(a_2.a(cbShareData.getQzone_share_pic_url()));
+        uiShareData.setWeibo_share_pic_url(AppUrls.getImageCoverUrl(cbShareData.getWeibo_share_pic_url()));
+        uiShareData.setWeixin_friend_share_pic_url(AppUrls.getImageCoverUrl(cbShareData.getWeixin_friend_share_pic_url()));
+        uiShareData.setWeixin_share_pic_url(AppUrls.getImageCoverUrl(cbShareData.getWeixin_share_pic_url()));
+        uiShareData.setQq_friend_share_pic_url(AppUrls.getImageCoverUrl(cbShareData.getQq_friend_share_pic_url()));
+        uiShareData.setQzone_share_pic_url(AppUrls.getImageCoverUrl(cbShareData.getQzone_share_pic_url()));
 
         return uiShareData;
     }

@@ -1,6 +1,6 @@
 package com.prisavia.haoduo.data.cbentity;
 
-import com.prisavia.haoduo.b.a_2;
+import com.beltetec.config.AppUrls;
 import com.prisavia.haoduo.data.uidata.UiPicItemData;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class CbSinglePicData {
     }
 
     /**
-     * Returns null for null input. The two picture URLs use a_2.a and the user avatar uses a_2.b.
+     * Returns null for null input. The two picture URLs use AppUrls.getImageCoverUrl and the user avatar uses AppUrls.getAvatarCoverUrl.
      * The topic id is left unset here; the two-argument overload sets it.
      */
     public static UiPicItemData changeData(CbSinglePicData cbpidata){
@@ -132,13 +132,13 @@ public class CbSinglePicData {
 
         UiPicItemData picitemdata = new UiPicItemData();
         picitemdata.setId(cbpidata.getId());
-        picitemdata.setOrigin_pic(a_2.a(cbpidata.getPic_url_1()));
-        picitemdata.setSmall_pic(a_2.a(cbpidata.getPic_url_2()));
+        picitemdata.setOrigin_pic(AppUrls.getImageCoverUrl(cbpidata.getPic_url_1()));
+        picitemdata.setSmall_pic(AppUrls.getImageCoverUrl(cbpidata.getPic_url_2()));
         picitemdata.setPic_width(cbpidata.getPic_width());
         picitemdata.setPic_height(cbpidata.getPic_height());
         picitemdata.setUser_id(cbpidata.getUser_id());
         picitemdata.setUser_nickname(cbpidata.getUser_nickname());
-        picitemdata.setUser_pic(a_2.b(cbpidata.getUser_pic()));
+        picitemdata.setUser_pic(AppUrls.getAvatarCoverUrl(cbpidata.getUser_pic()));
         picitemdata.setHot(cbpidata.getHot());
         // is_praise comes from is_hot, not from any praise field: any nonzero is_hot, for example
         // 1 or 2, gives true, and 0 gives false. The raw is_hot number is still copied below.

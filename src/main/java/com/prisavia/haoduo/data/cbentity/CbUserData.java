@@ -1,6 +1,6 @@
 package com.prisavia.haoduo.data.cbentity;
 
-import com.prisavia.haoduo.b.a_2;
+import com.beltetec.config.AppUrls;
 import com.prisavia.haoduo.data.uidata.UiUserData;
 
 /**
@@ -239,7 +239,7 @@ public class CbUserData {
     }
 
     /**
-     * Returns null for null input. The avatar and background picture go through a_2.b; every other
+     * Returns null for null input. The avatar and background picture go through AppUrls.getAvatarCoverUrl; every other
      * field, including session and token, is copied unchanged.
      */
     public static UiUserData changeData(CbUserData cbUserData){
@@ -249,12 +249,12 @@ public class CbUserData {
 
         uiUserData.setId(cbUserData.getId());
         uiUserData.setUser_id(cbUserData.getUser_id());
-        uiUserData.setUser_pic(a_2.b(cbUserData.getUser_pic()));
+        uiUserData.setUser_pic(AppUrls.getAvatarCoverUrl(cbUserData.getUser_pic()));
         uiUserData.setUser_nickname(cbUserData.getUser_nickname());
         uiUserData.setUser_desc(cbUserData.getUser_desc());
-        // head_pic uses a_2.b like the avatar, not the a_2.a used for topic head_url in
+        // head_pic uses AppUrls.getAvatarCoverUrl like the avatar, not the AppUrls.getImageCoverUrl used for topic head_url in
         // CbPicGroupData.
-        uiUserData.setHead_pic(a_2.b(cbUserData.getHead_pic()));
+        uiUserData.setHead_pic(AppUrls.getAvatarCoverUrl(cbUserData.getHead_pic()));
         uiUserData.setLogin_num(cbUserData.getLogin_num());
         uiUserData.setReg_time(cbUserData.getReg_time());
         uiUserData.setLast_login_time(cbUserData.getLast_login_time());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.prisavia.haoduo.view.ImagePageTransformer;
+import com.prisavia.haoduo.view.ScalePageTransformer;
 import com.beltetec.common.ui.utils.StatisticsUtils;
 import com.beltetec.common.ui.utils.ThemeUtils;
 import com.beltetec.common.ui.utils.ViewThemeUtils;
@@ -294,7 +294,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
         adapter = new CategoryPagerAdapter(getSupportFragmentManager());
         adapter.setType(preview);
         adapter.setViewPager(pager);
-        pager.setPageTransformer(true, new ImagePageTransformer());
+        pager.setPageTransformer(true, new ScalePageTransformer());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
