@@ -5,15 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping ComicObjData to the COMIC_OBJ_DATA table, keyed by the Long idx stored in the _id
  * column. Column order here, in the Properties ordinals, in the bind indexes and in the cursor
  * offsets must all agree.
  */
-public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
+public class ComicObjDataDao extends AbstractDao<ComicObjData, Long> {
 
     public static final String TABLENAME = "COMIC_OBJ_DATA";
 
@@ -22,41 +25,41 @@ public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
          * Ordinal 0 is the key column; every other ordinal equals its cursor offset in z and is
          * one less than its bind index in d and e.
          */
-        public final static k.a.a.g_2 Idx = new k.a.a.g_2(0, Long.class, "idx", true, "_id");
+        public final static Property Idx = new Property(0, Long.class, "idx", true, "_id");
         /**
          * The Java field is named id but maps to COMIC_ID, not to the _id key. It is NOT NULL in
          * the table, so it is bound without a null check.
          */
-        public final static k.a.a.g_2 Id = new k.a.a.g_2(1, String.class, "id", false, "COMIC_ID");
-        public final static k.a.a.g_2 NumberOfChapter = new k.a.a.g_2(2, Integer.class, "numberOfChapter", false, "NUMBER_OF_CHAPTER");
-        public final static k.a.a.g_2 Name = new k.a.a.g_2(3, String.class, "name", false, "NAME");
-        public final static k.a.a.g_2 Resource = new k.a.a.g_2(4, String.class, "resource", false, "RESOURCE");
-        public final static k.a.a.g_2 InfoResource = new k.a.a.g_2(5, String.class, "infoResource", false, "INFO_RESOURCE");
-        public final static k.a.a.g_2 Intro = new k.a.a.g_2(6, String.class, "intro", false, "INTRO");
-        public final static k.a.a.g_2 Published = new k.a.a.g_2(7, Boolean.class, "published", false, "PUBLISHED");
-        public final static k.a.a.g_2 Finished = new k.a.a.g_2(8, Boolean.class, "finished", false, "FINISHED");
-        public final static k.a.a.g_2 Created = new k.a.a.g_2(9, Long.class, "created", false, "CREATED");
-        public final static k.a.a.g_2 Updated = new k.a.a.g_2(10, Long.class, "updated", false, "UPDATED");
-        public final static k.a.a.g_2 Types = new k.a.a.g_2(11, String.class, "types", false, "TYPES");
-        public final static k.a.a.g_2 Comments = new k.a.a.g_2(12, Integer.class, "comments", false, "COMMENTS");
-        public final static k.a.a.g_2 Thumbs = new k.a.a.g_2(13, Integer.class, "thumbs", false, "THUMBS");
-        public final static k.a.a.g_2 Watchs = new k.a.a.g_2(14, Long.class, "watchs", false, "WATCHS");
-        public final static k.a.a.g_2 Bookshelfs = new k.a.a.g_2(15, Long.class, "bookshelfs", false, "BOOKSHELFS");
-        public final static k.a.a.g_2 Lables = new k.a.a.g_2(16, String.class, "lables", false, "LABLES");
-        public final static k.a.a.g_2 Author = new k.a.a.g_2(17, String.class, "author", false, "AUTHOR");
-        public final static k.a.a.g_2 IsCharge = new k.a.a.g_2(18, Boolean.class, "isCharge", false, "IS_CHARGE");
-        public final static k.a.a.g_2 Price = new k.a.a.g_2(19, Integer.class, "price", false, "PRICE");
-        public final static k.a.a.g_2 HasUpdate = new k.a.a.g_2(20, Integer.class, "hasUpdate", false, "HAS_UPDATE");
-        public final static k.a.a.g_2 LastReadChapterId = new k.a.a.g_2(21, String.class, "lastReadChapterId", false, "LAST_READ_CHAPTER_ID");
+        public final static Property Id = new Property(1, String.class, "id", false, "COMIC_ID");
+        public final static Property NumberOfChapter = new Property(2, Integer.class, "numberOfChapter", false, "NUMBER_OF_CHAPTER");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Resource = new Property(4, String.class, "resource", false, "RESOURCE");
+        public final static Property InfoResource = new Property(5, String.class, "infoResource", false, "INFO_RESOURCE");
+        public final static Property Intro = new Property(6, String.class, "intro", false, "INTRO");
+        public final static Property Published = new Property(7, Boolean.class, "published", false, "PUBLISHED");
+        public final static Property Finished = new Property(8, Boolean.class, "finished", false, "FINISHED");
+        public final static Property Created = new Property(9, Long.class, "created", false, "CREATED");
+        public final static Property Updated = new Property(10, Long.class, "updated", false, "UPDATED");
+        public final static Property Types = new Property(11, String.class, "types", false, "TYPES");
+        public final static Property Comments = new Property(12, Integer.class, "comments", false, "COMMENTS");
+        public final static Property Thumbs = new Property(13, Integer.class, "thumbs", false, "THUMBS");
+        public final static Property Watchs = new Property(14, Long.class, "watchs", false, "WATCHS");
+        public final static Property Bookshelfs = new Property(15, Long.class, "bookshelfs", false, "BOOKSHELFS");
+        public final static Property Lables = new Property(16, String.class, "lables", false, "LABLES");
+        public final static Property Author = new Property(17, String.class, "author", false, "AUTHOR");
+        public final static Property IsCharge = new Property(18, Boolean.class, "isCharge", false, "IS_CHARGE");
+        public final static Property Price = new Property(19, Integer.class, "price", false, "PRICE");
+        public final static Property HasUpdate = new Property(20, Integer.class, "hasUpdate", false, "HAS_UPDATE");
+        public final static Property LastReadChapterId = new Property(21, String.class, "lastReadChapterId", false, "LAST_READ_CHAPTER_ID");
         /**
          * Declared as primitive int because the column is NOT NULL, so it never reads or writes
          * null.
          */
-        public final static k.a.a.g_2 LastReadChapterSeq = new k.a.a.g_2(22, int.class, "lastReadChapterSeq", false, "LAST_READ_CHAPTER_SEQ");
+        public final static Property LastReadChapterSeq = new Property(22, int.class, "lastReadChapterSeq", false, "LAST_READ_CHAPTER_SEQ");
     };
 
 
-    public ComicObjDataDao(k.a.a.i.a config, DaoSession daoSession) {
+    public ComicObjDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -97,7 +100,7 @@ public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, ComicObjData entity) {
+    protected final void bindValues(SQLiteStatement stmt, ComicObjData entity) {
         // Clearing first matters because nullable fields skip binding when null; a cleared slot
         // binds as SQL NULL instead of keeping the previous row's value.
         stmt.clearBindings();
@@ -217,7 +220,7 @@ public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, ComicObjData entity) {
+    protected final void bindValues(DatabaseStatement stmt, ComicObjData entity) {
         stmt.clearBindings();
  
         Long idx = entity.getIdx();
@@ -329,7 +332,7 @@ public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
     }
 
     @Override
-    public Long l(ComicObjData entity) {
+    public Long getKey(ComicObjData entity) {
         if(entity != null) {
             return entity.getIdx();
         } else {
@@ -338,7 +341,7 @@ public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
     }
 
     @Override
-    public ComicObjData z(Cursor cursor, int offset) {
+    public ComicObjData readEntity(Cursor cursor, int offset) {
         ComicObjData entity = new ComicObjData(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // idx
             cursor.getString(offset + 1), // id
@@ -368,15 +371,52 @@ public class ComicObjDataDao extends k.a.a.a<ComicObjData, Long> {
     }
 
     @Override
-    public Long A(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column; it is null when _id is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    protected final Long E(ComicObjData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ComicObjData entity, long rowId) {
         entity.setIdx(rowId);
         return rowId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, ComicObjData entity, int offset) {
+        entity.setIdx(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getString(offset + 1));
+        entity.setNumberOfChapter(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setResource(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setInfoResource(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIntro(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPublished(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setFinished(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setCreated(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setUpdated(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setTypes(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setComments(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setThumbs(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setWatchs(cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14));
+        entity.setBookshelfs(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
+        entity.setLables(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAuthor(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setIsCharge(cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0);
+        entity.setPrice(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setHasUpdate(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setLastReadChapterId(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setLastReadChapterSeq(cursor.getInt(offset + 22));
+     }
+
+    @Override
+    public boolean hasKey(ComicObjData entity) {
+        return entity.getIdx() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

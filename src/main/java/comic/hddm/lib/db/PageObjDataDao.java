@@ -5,38 +5,41 @@ import android.database.sqlite.SQLiteStatement;
 
 import comic.hddm.request.data.cbdata.PageObjData;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping PageObjData to PAGE_OBJ_DATA, keyed by the Long id in _id. Pages are tied to a comic
  * and a chapter only by the plain text COMIC_ID and CHAPTER_ID columns; there is no foreign key.
  */
-public class PageObjDataDao extends k.a.a.a<PageObjData, Long> {
+public class PageObjDataDao extends AbstractDao<PageObjData, Long> {
 
     public static final String TABLENAME = "PAGE_OBJ_DATA";
 
     public static class Properties {
-        public final static k.a.a.g_2 Id = new k.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static k.a.a.g_2 Resource = new k.a.a.g_2(1, String.class, "resource", false, "RESOURCE");
-        public final static k.a.a.g_2 ByteSize = new k.a.a.g_2(2, Long.class, "byteSize", false, "BYTE_SIZE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Resource = new Property(1, String.class, "resource", false, "RESOURCE");
+        public final static Property ByteSize = new Property(2, Long.class, "byteSize", false, "BYTE_SIZE");
         /**
          * Height, order and width are primitive ints backed by NOT NULL columns, so they are
          * always written and read without null checks.
          */
-        public final static k.a.a.g_2 Height = new k.a.a.g_2(3, int.class, "height", false, "HEIGHT");
+        public final static Property Height = new Property(3, int.class, "height", false, "HEIGHT");
         /**
          * The column name is quoted in every SQL string because ORDER is an SQL keyword.
          */
-        public final static k.a.a.g_2 Order = new k.a.a.g_2(4, int.class, "order", false, "ORDER");
-        public final static k.a.a.g_2 Width = new k.a.a.g_2(5, int.class, "width", false, "WIDTH");
-        public final static k.a.a.g_2 Comicid = new k.a.a.g_2(6, String.class, "comicid", false, "COMIC_ID");
-        public final static k.a.a.g_2 ChapterId = new k.a.a.g_2(7, String.class, "chapterId", false, "CHAPTER_ID");
-        public final static k.a.a.g_2 PageId = new k.a.a.g_2(8, String.class, "pageId", false, "PAGE_ID");
+        public final static Property Order = new Property(4, int.class, "order", false, "ORDER");
+        public final static Property Width = new Property(5, int.class, "width", false, "WIDTH");
+        public final static Property Comicid = new Property(6, String.class, "comicid", false, "COMIC_ID");
+        public final static Property ChapterId = new Property(7, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property PageId = new Property(8, String.class, "pageId", false, "PAGE_ID");
     };
 
 
-    public PageObjDataDao(k.a.a.i.a config, DaoSession daoSession) {
+    public PageObjDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -62,7 +65,7 @@ public class PageObjDataDao extends k.a.a.a<PageObjData, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, PageObjData entity) {
+    protected final void bindValues(SQLiteStatement stmt, PageObjData entity) {
         // Clearing stops a null field from keeping a value bound for the previous entity.
         stmt.clearBindings();
  
@@ -102,7 +105,7 @@ public class PageObjDataDao extends k.a.a.a<PageObjData, Long> {
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, PageObjData entity) {
+    protected final void bindValues(DatabaseStatement stmt, PageObjData entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -140,7 +143,7 @@ public class PageObjDataDao extends k.a.a.a<PageObjData, Long> {
     }
 
     @Override
-    public Long l(PageObjData entity) {
+    public Long getKey(PageObjData entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -149,7 +152,7 @@ public class PageObjDataDao extends k.a.a.a<PageObjData, Long> {
     }
 
     @Override
-    public PageObjData z(Cursor cursor, int offset) {
+    public PageObjData readEntity(Cursor cursor, int offset) {
         PageObjData entity = new PageObjData(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // resource
@@ -165,14 +168,37 @@ public class PageObjDataDao extends k.a.a.a<PageObjData, Long> {
     }
 
     @Override
-    public Long A(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    protected final Long E(PageObjData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(PageObjData entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, PageObjData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setResource(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setByteSize(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setHeight(cursor.getInt(offset + 3));
+        entity.setOrder(cursor.getInt(offset + 4));
+        entity.setWidth(cursor.getInt(offset + 5));
+        entity.setComicid(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setChapterId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPageId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+     }
+
+    @Override
+    public boolean hasKey(PageObjData entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -5,24 +5,27 @@ import android.database.sqlite.SQLiteStatement;
 
 import comic.hddm.request.db.data.SearchHistoryData;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping SearchHistoryData to SEARCH_HISTORY_DATA, keyed by DB_ID in _id.
  */
-public class SearchHistoryDataDao extends k.a.a.a<SearchHistoryData, Long> {
+public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
 
     public static final String TABLENAME = "SEARCH_HISTORY_DATA";
 
     public static class Properties {
-        public final static k.a.a.g_2 DB_ID = new k.a.a.g_2(0, Long.class, "DB_ID", true, "_id");
-        public final static k.a.a.g_2 Content = new k.a.a.g_2(1, String.class, "content", false, "CONTENT");
-        public final static k.a.a.g_2 Time = new k.a.a.g_2(2, Long.class, "time", false, "TIME");
+        public final static Property DB_ID = new Property(0, Long.class, "DB_ID", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property Time = new Property(2, Long.class, "time", false, "TIME");
     };
 
 
-    public SearchHistoryDataDao(k.a.a.i.a config, DaoSession daoSession) {
+    public SearchHistoryDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -44,7 +47,7 @@ public class SearchHistoryDataDao extends k.a.a.a<SearchHistoryData, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, SearchHistoryData entity) {
+    protected final void bindValues(SQLiteStatement stmt, SearchHistoryData entity) {
         // Clearing keeps an unbound null field from inheriting an earlier value.
         stmt.clearBindings();
  
@@ -65,7 +68,7 @@ public class SearchHistoryDataDao extends k.a.a.a<SearchHistoryData, Long> {
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, SearchHistoryData entity) {
+    protected final void bindValues(DatabaseStatement stmt, SearchHistoryData entity) {
         stmt.clearBindings();
  
         Long DB_ID = entity.getDB_ID();
@@ -85,7 +88,7 @@ public class SearchHistoryDataDao extends k.a.a.a<SearchHistoryData, Long> {
     }
 
     @Override
-    public Long l(SearchHistoryData entity) {
+    public Long getKey(SearchHistoryData entity) {
         if(entity != null) {
             return entity.getDB_ID();
         } else {
@@ -94,7 +97,7 @@ public class SearchHistoryDataDao extends k.a.a.a<SearchHistoryData, Long> {
     }
 
     @Override
-    public SearchHistoryData z(Cursor cursor, int offset) {
+    public SearchHistoryData readEntity(Cursor cursor, int offset) {
         SearchHistoryData entity = new SearchHistoryData(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dB_ID
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // content
@@ -104,14 +107,31 @@ public class SearchHistoryDataDao extends k.a.a.a<SearchHistoryData, Long> {
     }
 
     @Override
-    public Long A(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    protected final Long E(SearchHistoryData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SearchHistoryData entity, long rowId) {
         entity.setDB_ID(rowId);
         return rowId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, SearchHistoryData entity, int offset) {
+        entity.setDB_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    @Override
+    public boolean hasKey(SearchHistoryData entity) {
+        return entity.getDB_ID() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -9,15 +9,13 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
  * 按照比例剪切图片
  */
 public class AspectRatioTransformation extends BitmapTransformation {
-    /**
-     * Every instance feeds these same bytes to the digest, whatever its aspectRatio.
-     */
     private static final byte[] idBytes = Build.ID.getBytes(Key.CHARSET);
 
     private float aspectRatio;
@@ -35,8 +33,9 @@ public class AspectRatioTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(aspectRatio).array());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BitmapUtils {
             return bitmap;
         }
         Bitmap result =
-                pool.c(bitmap.getWidth(), bitmap.getHeight(), safeConfig);
+                pool.get(bitmap.getWidth(), bitmap.getHeight(), safeConfig);
         new Canvas(result).drawBitmap(bitmap, 0, 0, null);
 
         return result;
@@ -70,7 +70,7 @@ public class BitmapUtils {
         final Rect destRect = srcRect;
 
         Bitmap toTransform = ensureConfig(pool, bitmap);
-        Bitmap outBitmap = pool.c(width, height,
+        Bitmap outBitmap = pool.get(width, height,
                 getSafeConfig(bitmap));
         outBitmap.setHasAlpha(true);
 

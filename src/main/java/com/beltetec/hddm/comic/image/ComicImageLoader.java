@@ -13,6 +13,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.imageloader.config.LoadCallback;
 import com.beltetec.imageloader.request.GlideRequestManager;
@@ -45,11 +46,11 @@ public class ComicImageLoader extends GlideRequestManager{
         File f = new File(getChapterDir(entity.getComicid(), entity.getChapterId()), entity.getFileName());
         if (f.exists()) {
             getRequestManager().load(f).apply(new RequestOptions()
-                    .k0(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .override(entity.getWidth(), entity.getHeight())
-                    .m())
+                    .dontAnimate())
                     .into(target);
         } else {
             // Passing false selects the remote branch of loadPageImage, so this call never comes
@@ -63,13 +64,13 @@ public class ComicImageLoader extends GlideRequestManager{
      * it.
      */
     public static String getChapterDir(String comicId, String cartoonChapterId){
-        return comic.hddm.lib.base.BaseConfig.getInstance().getStorageDir() + File.separator +cartoonChapterId;
+        return comic.hddm.lib.base.LibConfig.getInstance().getDownloadDir() + File.separator +cartoonChapterId;
     }
 
     public void loadPlain(String url, ImageView target) {
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).b0(android.R.color.transparent)
-                .p(android.R.color.transparent)
-                .m())
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(android.R.color.transparent)
+                .error(android.R.color.transparent)
+                .dontAnimate())
                 .into(target);
     }
 
@@ -78,51 +79,51 @@ public class ComicImageLoader extends GlideRequestManager{
      */
     public void loadWithLoadingPlaceholder(String url, ImageView target) {
         int holder = R.drawable.b_loading_w;
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(holder)
-                .p(holder)
-                .e().m())
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(holder)
+                .error(holder)
+                .centerCrop().dontAnimate())
                 .into(target);
     }
 
     public void loadWithLoadingSpinner(String url, ImageView target) {
         int holder = R.drawable.b_loading_w;
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(holder)
-                .p(holder)
-                .e().m())
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(holder)
+                .error(holder)
+                .centerCrop().dontAnimate())
                 .into(target);
     }
 
     public void loadCoverImage(String url, ImageView target) {
         int holder = R.drawable.b_loading_h;
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(holder)
-                .p(holder)
-                .e().m()
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(holder)
+                .error(holder)
+                .centerCrop().dontAnimate()
                 .override(coverSize[0], coverSize[1]))
                 .into(target);
     }
 
     public void loadBlurred(String url, ImageView target) {
         int holder = R.drawable.b_loading_h;
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(holder)
-                .p(holder)
-                .l0(new g.a.a.a.c_2(15, 0))
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(holder)
+                .error(holder)
+                .transform(new RoundedCorners(15))
                 .override(coverSize[0], coverSize[1])
-                .m())
+                .dontAnimate())
                 .into(target);
     }
 
     public void loadCropped(String url, ImageView target) {
         int holder = R.drawable.b_loading_s;
         // With the default ratio of 1, the transformation keeps the top-left square of the image.
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(holder)
-                .p(holder)
-                .l0(new AspectRatioTransformation())
-                .m()
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(holder)
+                .error(holder)
+                .transform(new AspectRatioTransformation())
+                .dontAnimate()
                 .override(coverSize[0], coverSize[1]))
                 .into(target);
     }
@@ -130,11 +131,11 @@ public class ComicImageLoader extends GlideRequestManager{
     public void loadBanner(String url, ImageView target){
         int holder = R.drawable.b_loading_w;
         getRequestManager().load(url)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                        .b0(holder)
-                        .p(holder)
-                        .e()
-                        .m()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(holder)
+                        .error(holder)
+                        .centerCrop()
+                        .dontAnimate()
                         .override(bannerSize[0], bannerSize[1]))
                 .into(target);
     }
@@ -145,11 +146,11 @@ public class ComicImageLoader extends GlideRequestManager{
     public void loadBannerDefault(String url, ImageView target){
         int holder = R.drawable.b_loading_w;
         getRequestManager().load(url)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                        .b0(holder)
-                        .p(holder)
-                        .e()
-                        .m()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(holder)
+                        .error(holder)
+                        .centerCrop()
+                        .dontAnimate()
                         .override(bannerSize[0], bannerSize[1]))
                 .into(target);
     }
@@ -158,10 +159,10 @@ public class ComicImageLoader extends GlideRequestManager{
      * Shows a transparent placeholder while loading. c_hdn is used in the other placeholder slot.
      */
     public void loadWithErrorPlaceholder(String url, ImageView target) {
-        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(android.R.color.transparent)
-                .p(R.drawable.c_hdn)
-                .e().m())
+        getRequestManager().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(android.R.color.transparent)
+                .error(R.drawable.c_hdn)
+                .centerCrop().dontAnimate())
                 .into(target);
     }
 
@@ -181,12 +182,12 @@ public class ComicImageLoader extends GlideRequestManager{
             loadLocalOrRemote(entity, target, priority);
         } else {
             getRequestManager().load(entity.getResource()).apply(new RequestOptions()
-                    .k0(false)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .priority(priority)
                     .signature(new ObjectKey(String.valueOf(entity.getByteSize())))
                     .override(entity.getWidth(), entity.getHeight())
-                    .m())
+                    .dontAnimate())
                     .into(target);
         }
     }
@@ -196,10 +197,10 @@ public class ComicImageLoader extends GlideRequestManager{
      */
     public void loadUserAvatar(String url, ImageView target) {
         int defaultImg = R.drawable.b_default_user_img;
-        getRequestManager().load(url).apply(new RequestOptions().f().diskCacheStrategy(DiskCacheStrategy.c)
-                .b0(defaultImg).p(defaultImg)
+        getRequestManager().load(url).apply(new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(defaultImg).error(defaultImg)
                 .override(thumbSize[0], thumbSize[1])
-                .m())
+                .dontAnimate())
                 .into(target);
     }
 
@@ -208,7 +209,7 @@ public class ComicImageLoader extends GlideRequestManager{
      * bitmap is loaded and dropped.
      */
     public void loadBitmap(String url, int width, int height, final LoadCallback<Bitmap> callback) {
-        getRequestManager().g().load(url).apply(new RequestOptions().override(width, height))
+        getRequestManager().asBitmap().load(url).apply(new RequestOptions().override(width, height))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady( @NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -230,11 +231,11 @@ public class ComicImageLoader extends GlideRequestManager{
      * Resumes what pauseRequests held. Call the two in pairs.
      */
     public void resumeRequests() {
-        getRequestManager().v();
+        getRequestManager().resumeRequests();
     }
 
     public void pauseRequests() {
-        getRequestManager().w();
+        getRequestManager().pauseRequests();
     }
 
     public ComicImageLoader(Activity context) {

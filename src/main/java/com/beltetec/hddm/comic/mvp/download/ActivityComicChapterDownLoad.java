@@ -205,7 +205,7 @@ public class ActivityComicChapterDownLoad extends BaseComicActivity implements C
                     usedView.setText(String.format(getString(R.string.already_use), FileSizeUtils.formatSize(total - free)));
                 }
                 if (totalView != null) {
-                    totalView.setText(data.getStorageName() + String.format(getString(R.string.surplus), FileSizeUtils.formatSize(free)));
+                    totalView.setText(data.getName() + String.format(getString(R.string.surplus), FileSizeUtils.formatSize(free)));
                 }
                 if (diskProgress != null) {
                     // percentage of the storage already in use

@@ -11,16 +11,15 @@ import com.beltetec.event.EventListener;
 import app.mvp.ViewPresenter;
 import app.cache.CacheManager;
 import app.data.list.ComicChapterModel;
-import core.lib.app.download.ChapterLockChecker;
 import app.rx.task.SimpleRxTask;
-import core.lib.download.manage.task.event.ChapterStateEvent;
+import app.module.common.event.download.model.DownloadEvent;
 
-import f.a.BackpressureStrategy;
-import f.a.Flowable;
-import f.a.Observable;
-import f.a.p.b.AndroidSchedulers;
-import f.a.s.Consumer;
-import f.a.w.Schedulers;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -46,7 +45,7 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
     }
 
     private ComicDownLoadManage getDownLoadManage() {
-        return ChapterLockChecker.getInstance();
+        return ComicDownLoadManage.getInstance();
     }
 
     /**
@@ -60,7 +59,7 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
     }
 
     ListenerObservable<Integer> deleteStateObservable;
-    ListenerObservable<ChapterStateEvent> chapterStateObservable;
+    ListenerObservable<DownloadEvent> chapterStateObservable;
 
     /**
      * Only unregisters manager listeners; the Flowables stay subscribed, so a later register makes
@@ -99,7 +98,7 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
             return;
         }
         setLoading(true);
-        Observable.c(new SimpleRxTask<List<ChapterObjData>>() {
+        Observable.create(new SimpleRxTask<List<ChapterObjData>>() {
             @Override
             public List<ChapterObjData> execute() throws Exception {
                 ComicDownLoadTask task = getComicDownLoadTask();
@@ -126,8 +125,8 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
 
                 return events;
             }
-        }).A(Schedulers.c()).o(AndroidSchedulers.mainThread())
-                .x(new Consumer<List<ChapterObjData>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ChapterObjData>>() {
                     @Override
                     public void accept(@NonNull List<ChapterObjData> events) throws Exception {
                         if (DownloadPresenter.this.view != null) {
@@ -188,9 +187,9 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
         return deleteStateObservable;
     }
 
-    public ListenerObservable<ChapterStateEvent> getChapterStateObservable() {
+    public ListenerObservable<DownloadEvent> getChapterStateObservable() {
         if (chapterStateObservable == null) {
-            chapterStateObservable = new ListenerObservable<ChapterStateEvent>() {
+            chapterStateObservable = new ListenerObservable<DownloadEvent>() {
                 @Override
                 public void register() {
                     listeners.clear();
@@ -199,9 +198,9 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
                         public void onEvent(Event eventName) {
 
                             // Events of any other type under this key are ignored.
-                            if (eventName instanceof ChapterStateEvent) {
+                            if (eventName instanceof DownloadEvent) {
                                 if (emitter != null) {
-                                    emitter.onNext((ChapterStateEvent) eventName);
+                                    emitter.onNext((DownloadEvent) eventName);
                                 }
                             }
 
@@ -224,9 +223,9 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
         // re-register listeners on the existing source.
         if (deleteStateObservable == null) {
             addDisposable(Flowable.create(getDeleteStateObservable(), BackpressureStrategy.DROP)
-                    .e(500, TimeUnit.MICROSECONDS)
-                    .C(Schedulers.e()).q(AndroidSchedulers.mainThread())
-                    .y(new Consumer<Integer>() {
+                    .debounce(500, TimeUnit.MICROSECONDS)
+                    .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(@NonNull Integer integer) throws Exception {
                             if (DownloadPresenter.this.view == null) {
@@ -243,11 +242,11 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
 
         if (chapterStateObservable == null) {
             addDisposable(Flowable.create(getChapterStateObservable(), BackpressureStrategy.DROP)
-                    .e(500, TimeUnit.MICROSECONDS)
-                    .C(Schedulers.e()).q(AndroidSchedulers.mainThread())
-                    .y(new Consumer<ChapterStateEvent>() {
+                    .debounce(500, TimeUnit.MICROSECONDS)
+                    .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DownloadEvent>() {
                         @Override
-                        public void accept(@NonNull ChapterStateEvent event) throws Exception {
+                        public void accept(@NonNull DownloadEvent event) throws Exception {
                             // Each chapter-state event updates that chapter's row and the storage
                             // figures.
                             if (DownloadPresenter.this.view != null) {

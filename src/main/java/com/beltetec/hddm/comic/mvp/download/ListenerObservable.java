@@ -3,8 +3,8 @@ package com.beltetec.hddm.comic.mvp.download;
 import com.beltetec.event.Event;
 import com.beltetec.event.EventListener;
 
-import f.a.FlowableEmitter;
-import f.a.FlowableOnSubscribe;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import io.reactivex.annotations.NonNull;
 

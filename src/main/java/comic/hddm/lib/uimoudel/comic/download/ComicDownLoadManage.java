@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.module.common.event.download.model.DownloadEvent;
 import app.core.AppManager;
-import app.module.data.check.ChapterLockChecker;
+import app.lock.ChapterLockChecker;
 import app.db.manager.DbManager;
 import app.db.repo.ChapterDownloadRepo;
 import app.db.repo.ComicDownloadRepo;
@@ -20,7 +20,7 @@ import comic.hddm.lib.base.LibConfig;
 import comic.hddm.request.data.cbdata.PageObjData;
 import comic.hddm.request.data.uidata.ChapterObjData;
 
-import lib.json.core.JsonHelper;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class ComicDownLoadManage extends EventDispatcher {
      */
     public List<PageObjData> analysisData(String comicId, String chapterId, String result) {
         try {
-            return Arrays.asList(new JsonHelper().fromJson(result, PageObjData[].class));
+            return Arrays.asList(new Gson().fromJson(result, PageObjData[].class));
         } catch (Exception e) {
             return null;
         }
@@ -193,13 +193,13 @@ public class ComicDownLoadManage extends EventDispatcher {
     public void changeFile(String comicId, String chapterId, Integer serial) {
         // The stored order is refreshed from the chapter record before the rename. Without the
         // chapter record or a download row, nothing is renamed.
-        ChapterObjData objData = RepoBase.chapterRepo().queryChapter(chapterId);
+        ChapterObjData objData = RepoBase.chapterRepo().findChapterById(chapterId);
         ComicDownloadData data=null;
         if (objData != null) {
-            data = RepoBase.comicDownloadRepo().queryDownload(comicId, objData.getId());
+            data = RepoBase.comicDownloadRepo().findByComicAndChapter(comicId, objData.getId());
             if(data!=null){
                 data.setOrder(objData.getOrder());
-                RepoBase.comicDownloadRepo().update(data);
+                RepoBase.comicDownloadRepo().saveComicDownload(data);
             }
         }
         if (data != null) {
@@ -247,9 +247,9 @@ public class ComicDownLoadManage extends EventDispatcher {
     public ComicDownloadData checkChapterHasDownload(String comicId, Integer serial) {
         // Only free chapters are looked up. For locked ones this returns null, whether or not a
         // download exists.
-        boolean free = ChapterLockChecker.isFree(comicId, serial);
+        boolean free = ChapterLockChecker.canReadChapter(comicId, serial);
         if (free) {//免费
-            return getComicChapterContentHelper().queryChapterContent(comicId, serial);
+            return getComicChapterContentHelper().findByComicAndOrder(comicId, serial);
         }
         return null;
     }
@@ -316,14 +316,14 @@ public class ComicDownLoadManage extends EventDispatcher {
      * 获取数据库章节内容辅助类
      */
     public ComicDownloadRepo getComicChapterContentHelper() {
-        return DbManager.getInstance().getChapterContentHelper();
+        return DbManager.getInstance().getComicDownloadRepo();
     }
 
     /**
      * 获取数据库章节状态辅助类
      */
     public ChapterDownloadRepo getComicChapterStatusHelper() {
-        return DbManager.getInstance().getChapterStatusHelper();
+        return DbManager.getInstance().getChapterDownloadRepo();
     }
 
     /**
@@ -455,7 +455,7 @@ public class ComicDownLoadManage extends EventDispatcher {
      * 查询所有的数据，
      */
     public void queryAllData() {
-        List<ChapterDownLoadData> boolList = getComicChapterStatusHelper().queryAll();
+        List<ChapterDownLoadData> boolList = getComicChapterStatusHelper().listAll();
         if (boolList != null) {
             // The flag defaults to true, so the rename runs on the first load. After that it is
             // stored as false, so the renaming happens only once.

@@ -1,20 +1,20 @@
 package comic.hddm.lib.uimoudel.comic.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.beltetec.base.utils.base.FileUtils;
 import com.beltetec.event.EventDispatcher;
 
-import comic.hddm.lib.base.BaseApp;
+import comic.hddm.lib.base.LibConfig;
 import comic.hddm.request.data.cbdata.PageObjData;
 import comic.hddm.request.data.uidata.ChapterObjData;
 
 import com.google.gson.Gson;
 
-import app.comic.base.event.download.factory.DownloadEventFactory;
+import app.module.common.event.download.model.DownloadEvent;
 import app.cache.CacheManager;
-import app.comic.core.lock.ChapterLockChecker;
 import app.data.list.ComicChapterModel;
 import app.db.manager.DbManager;
 import app.db.repo.ChapterDownloadRepo;
@@ -61,7 +61,7 @@ public class ComicDownLoadTask {
 	public String TAG = "DownLoad";
 
 	public ComicDownLoadTask(String comic_id) {
-		this.mEventDispatcher = ChapterLockChecker.getEventDispatcher();
+		this.mEventDispatcher = ComicDownLoadManage.getInstance();
 		this.mChaptersDownLoadMap = new ConcurrentHashMap<>();
 		this.status = SDownLoad.ComicState.RUN;
 		this.completenums = 0;
@@ -103,7 +103,7 @@ public class ComicDownLoadTask {
 	}
 
 	private String getDirPath(String chapter_id) {
-		return BaseApp.getApp().getDownloadComicDir() + File.separator + chapter_id;
+		return LibConfig.getInstance().getDownloadDir() + File.separator + chapter_id;
 	}
 
 	/*
@@ -116,7 +116,7 @@ public class ComicDownLoadTask {
 			String comic_id, String chapterID, Integer serial_num) {
 
 		if (mEventDispatcher != null) {
-			mEventDispatcher.dispatchEventAsync(DownloadEventFactory.createChapterProgressEvent(comic_id, chapterID, serial_num));
+			mEventDispatcher.dispatchEventAsync(DownloadEvent.createChapterProgressEvent(comic_id, chapterID, serial_num));
 		}
 	}
 
@@ -141,7 +141,7 @@ public class ComicDownLoadTask {
 	private void setStatus(int status) {
 		this.status = status;
 		if (mEventDispatcher != null) {
-			mEventDispatcher.dispatchEventAsync(DownloadEventFactory.createComicStatusEvent(getComic_id()));
+			mEventDispatcher.dispatchEventAsync(DownloadEvent.createComicStatusEvent(getComic_id()));
 		}
 		
 		
@@ -256,10 +256,6 @@ public class ComicDownLoadTask {
 								getDirPath(mChapterDownLoadData.getChapter_id()));
 						FileUtils.deleteFile(file);
 					}
-				} else {
-					// This stops at the first serial number that is not in the map. Any later
-					// numbers in the list are not deleted, and refreshCurState is skipped too.
-					return;
 				}
 
 			} catch (Exception e) {
@@ -587,7 +583,7 @@ public class ComicDownLoadTask {
 		 * @throws Exception
 		 */
 		public void downLoadPageData(String comic_id, String chapter_id, PageObjData pageObjData) throws Exception {
-			File file=PageDownloader.downloadToFile(pageObjData.getResource(), this.file, PageDownloader.buildPageUrl(comic_id,chapter_id,pageObjData));
+			Uri file=PageDownloader.downloadToFile(pageObjData.getResource(), this.file, pageObjData.getFileName(comic_id,chapter_id));
 			// A null result from the downloader counts as failure. The exception is caught in
 			// analysisPageData, which turns it into AUTO_PAUSE.
 			if(file==null)throw new RuntimeException("comic download error");
