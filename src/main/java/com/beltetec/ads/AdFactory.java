@@ -12,8 +12,8 @@ import com.beltetec.ads.base.FullScreenAd;
 import com.beltetec.ads.base.InterstitialAd;
 import com.beltetec.ads.base.RewardAd;
 import com.beltetec.ads.base.SplashAd;
-import com.beltetec.ad.base.gdt.GdtActivityBannerAd;
-import com.beltetec.ad.base.gdt.GdtSplashAd;
+import com.beltetec.ad.b.tencent.GdtActivityBannerAd;
+import com.beltetec.ad.b.tencent.GdtSplashAd;
 import com.beltetec.ad.net.OkHttpStack;
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -51,14 +51,14 @@ public class AdFactory {
      */
     public static FeedAd createFeedAd(Context context, String platform) {
         if(platform.equals(platforms[0])){
-            return new com.beltetec.ad.base.gdt.GdtFeedAd(context);
+            return new com.beltetec.ad.b.tencent.GdtFeedAd(context);
         }
         return new EmptyAd();
     }
 
     public static BannerAd createBannerAd(Context context, String platform) {
         if(platform.equals(platforms[0])){
-            return new com.beltetec.ad.base.gdt.GdtBannerAd(context);
+            return new com.beltetec.ad.b.tencent.GdtBannerAd(context);
         }
         // Any platform other than GDT falls through to LargeBannerAd rather than EmptyAd.
         return  new com.beltetec.ad.ttadapter.LargeBannerAd(context);
@@ -68,7 +68,7 @@ public class AdFactory {
         // The default here is the opposite of createBannerAd: only DJS is special-cased, and every
         // other value, unknown ones included, gets the GDT banner.
         if(platform.equals(platforms[1])){
-            return new com.beltetec.ad.base.ttadapter.TtBannerAd(activity);
+            return new com.beltetec.ad.ttadapter.BannerExpressAd(activity);
         }
         return new GdtActivityBannerAd(activity);
     }
@@ -81,7 +81,7 @@ public class AdFactory {
      */
     public static RewardAd createRewardAd(Context context, String platform) {
         if(platform.equals(platforms[0])){
-            return new com.beltetec.ad.base.gdt.GdtRewardAd(context);
+            return new com.beltetec.ad.b.tencent.GdtRewardAd(context);
         }
         // Any platform other than GDT gets NativeExpressAd, never an EmptyAd.
         return new com.beltetec.ad.ttadapter.NativeExpressAd(context);
@@ -96,10 +96,10 @@ public class AdFactory {
      */
     public static InterstitialAd createInterstitialAd(Activity activity, String platform) {
         if(platform.equals(platforms[0])){
-            return new com.beltetec.ad.base.gdt.GdtInterstitialAd(activity);
+            return new com.beltetec.ad.b.tencent.GdtInterstitialAd(activity);
         }
         if(platform.equals(platforms[1])){
-            return new com.beltetec.ad.base.ttadapter.TtInterstitialAd(activity);
+            return new com.beltetec.ad.ttadapter.SplashAdAdapter(activity);
         }
         return new EmptyAd();
     }

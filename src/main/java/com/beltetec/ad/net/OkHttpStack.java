@@ -2,15 +2,17 @@ package com.beltetec.ad.net;
 
 import android.text.TextUtils;
 
-import d.c.a.b.d.b_2;
-import d.c.a.b.d.c_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Header;
+import com.android.volley.Request;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpResponse;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.s;
-import i.v;
-import i.x;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,15 +23,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * A request dispatcher that executes requests with okhttp.
  */
-public class OkHttpStack implements d.c.a.b.g.a {
+public class OkHttpStack extends BaseHttpStack {
 
-  private final x client;
+  private final OkHttpClient client;
 
   public OkHttpStack() {
-    this(new x());
+    this(new OkHttpClient());
   }
 
-  public OkHttpStack(x okHttpClient) {
+  public OkHttpStack(OkHttpClient okHttpClient) {
     client = okHttpClient;
   }
 
@@ -37,7 +39,7 @@ public class OkHttpStack implements d.c.a.b.g.a {
    * Returns null when there is no body or getBody() throws; the failure is only printed, so the
    * request goes out without a body.
    */
-  private static b0 buildRequestBody(c_2<?> request) {
+  private static RequestBody buildRequestBody(Request<?> request) {
     // Get the request body from the request.
     byte[] body = null;
     try {
@@ -48,51 +50,51 @@ public class OkHttpStack implements d.c.a.b.g.a {
     }
     if (body == null) return null;
 
-    return b0.f(v.d(request.getBodyContentType()), body);
+    return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
   }
 
-  private b_2 parseResponse(c0 response) throws IOException {
-    int statusCode = response.n();
+  private HttpResponse parseResponse(Response response) throws IOException {
+    int statusCode = response.code();
     //handle the code from okHttp.
     if (statusCode == -1) {
       throw new IOException("response code error from okhttp."); // Unhandled code.
     }
 
     // The declared content length narrowed to int; a length that does not fit in an int wraps.
-    int realLength = Long.valueOf(response.b().w()).intValue();
-    s resHeaders = response.y();
-    List<d.c.a.b.d.a> headers = new ArrayList<>();
+    int realLength = Long.valueOf(response.body().contentLength()).intValue();
+    Headers resHeaders = response.headers();
+    List<Header> headers = new ArrayList<>();
     if (resHeaders != null) {
       // Headers are copied by index, so a repeated header name yields one entry per value, in
       // response order.
-      for (int i = 0, len = resHeaders.f(); i < len; i++) {
-        String name = resHeaders.c(i), value = resHeaders.g(i);
+      for (int i = 0, len = resHeaders.size(); i < len; i++) {
+        String name = resHeaders.name(i), value = resHeaders.value(i);
         if (name != null) {
-          headers.add(new d.c.a.b.d.a(name, value));
+          headers.add(new Header(name, value));
         }
       }
     }
     // The response body is read here as the last step; its content length was taken above.
-    return new b_2(statusCode, headers, realLength,
-        response.b().b());
+    return new HttpResponse(statusCode, headers, realLength,
+        response.body().byteStream());
   }
 
   @Override
-  public b_2 a(c_2<?> request, Map<String, String> additionalHeaders)
-      throws IOException, d.c.a.b.f.a {
+  public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
+      throws IOException, AuthFailureError {
 
     // One per-request timeout feeds three builder timeouts, so each gets the same millisecond
     // value.
     int timeOutMs = request.getTimeoutMs();
-    x.b_2 newBuild = client.u();
-    newBuild.i(timeOutMs, TimeUnit.MILLISECONDS);
-    newBuild.c(timeOutMs, TimeUnit.MILLISECONDS)
-        .k(timeOutMs, TimeUnit.MILLISECONDS);
+    OkHttpClient.Builder newBuild = client.newBuilder();
+    newBuild.readTimeout(timeOutMs, TimeUnit.MILLISECONDS);
+    newBuild.connectTimeout(timeOutMs, TimeUnit.MILLISECONDS)
+        .writeTimeout(timeOutMs, TimeUnit.MILLISECONDS);
     // A derived client is built per call so the shared client keeps its own timeouts.
-    x clientCopy = newBuild.b();
+    OkHttpClient clientCopy = newBuild.build();
 
-    a0.a okHttpRequestBuilder = new a0.a();
-    okHttpRequestBuilder.p(request.getUrl());
+    okhttp3.Request.Builder okHttpRequestBuilder = new okhttp3.Request.Builder();
+    okHttpRequestBuilder.url(request.getUrl());
 
     // Request headers.
     if (request.getHeaders() != null) {
@@ -101,7 +103,7 @@ public class OkHttpStack implements d.c.a.b.g.a {
         String key = entry.getKey(), value = entry.getValue();
         // Entries with an empty or null key or value are dropped rather than sent.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-          okHttpRequestBuilder.a(key, value);
+          okHttpRequestBuilder.addHeader(key, value);
         }
       }
     }
@@ -111,46 +113,46 @@ public class OkHttpStack implements d.c.a.b.g.a {
       for (Map.Entry<String, String> entry : additionalHeaders.entrySet()) {
         String key = entry.getKey(), value = entry.getValue();
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-          okHttpRequestBuilder.a(key, value);
+          okHttpRequestBuilder.addHeader(key, value);
         }
       }
     }
 
     applyMethod(okHttpRequestBuilder, request);
 
-    c0 okHttpResponse = clientCopy.a(okHttpRequestBuilder.b()).execute();
+    Response okHttpResponse = clientCopy.newCall(okHttpRequestBuilder.build()).execute();
 
     return parseResponse(okHttpResponse);
   }
 
-  private static void applyMethod(a0.a okHttpRequestBuilder, c_2<?> request) throws IOException {
+  private static void applyMethod(okhttp3.Request.Builder okHttpRequestBuilder, Request<?> request) throws IOException {
     int method = request.getMethod();
     // Method codes follow the request's integer constants; -1 is treated like GET.
     switch (method) {
       case -1: // deprecated GET or POST
       case 0: // GET
-        okHttpRequestBuilder.e();
+        okHttpRequestBuilder.get();
         break;
       case 1: // POST
-        okHttpRequestBuilder.k(buildRequestBody(request));
+        okHttpRequestBuilder.post(buildRequestBody(request));
         break;
       case 2: // PUT
-        okHttpRequestBuilder.l(buildRequestBody(request));
+        okHttpRequestBuilder.put(buildRequestBody(request));
         break;
       case 7: // PATCH
-        okHttpRequestBuilder.j(buildRequestBody(request));
+        okHttpRequestBuilder.patch(buildRequestBody(request));
         break;
       case 3: // DELETE
-        okHttpRequestBuilder.c();
+        okHttpRequestBuilder.delete();
         break;
       case 4: // HEAD
-        okHttpRequestBuilder.f();
+        okHttpRequestBuilder.head();
         break;
       case 5:
-        okHttpRequestBuilder.i("OPTIONS", null);
+        okHttpRequestBuilder.method("OPTIONS", null);
         break;
       case 6:
-        okHttpRequestBuilder.i("TRACE", null);
+        okHttpRequestBuilder.method("TRACE", null);
         break;
       default:
         // Any code outside -1..7 fails before a call is made.

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.beltetec.ad.base.BannerAd;
+import com.beltetec.ads.base.BannerAd;
 import com.beltetec.ads.base.BaseAd;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.beltetec.ads.base.BaseAd;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.model.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.ad.util.DisplayUtil;
 
 import java.util.List;

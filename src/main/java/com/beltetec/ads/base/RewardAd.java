@@ -32,7 +32,7 @@ public interface RewardAd extends AdLifecycle{
          * 用户获得奖励时调用
          * @param loadResult
          */
-        void onAdRewarded(T ad, com.beltetec.ad.base.data.AdLoadResult loadResult);
+        void onAdRewarded(T ad, com.beltetec.ad.b.view.AdLoadResult loadResult);
     }
 
     /**
