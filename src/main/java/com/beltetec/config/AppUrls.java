@@ -153,7 +153,7 @@ public class AppUrls {
     public static void switchToBackupDomain() {
         apiDomain = OacgUaaManage.get().getSPUtils().getString("API_BACKUP_DOMAIN");
         if (TextUtils.isEmpty(apiDomain)) {
-            apiDomain = CodecUtil.decodeBase64("");
+            apiDomain = System.getProperty("app.server", CodecUtil.decodeBase64(""));
         }
 
 
@@ -167,7 +167,7 @@ public class AppUrls {
         apiDomain = OacgUaaManage.get().getSPUtils().getString("API_DOMAIN");
 
         if (TextUtils.isEmpty(apiDomain)) {
-            apiDomain = CodecUtil.decodeBase64("");
+            apiDomain = System.getProperty("app.server", CodecUtil.decodeBase64(""));
         }
     }
 

@@ -23,7 +23,7 @@ public class ApiDomain {
 
     if (TextUtils.isEmpty(apiDomain)) {
       //默认api
-      apiDomain = CodecUtil.decodeBase64("");
+      apiDomain = System.getProperty("app.server", CodecUtil.decodeBase64(""));
     }
     ApiClient.clearTokenApi();
   }

@@ -6,8 +6,8 @@ package com.beltetec.lock.net;
 
 public class ImageUrls {
 
-    public static String baseUrl = "http://api.example/";
-    public static String imageCdnUrl = "http://cdn.example";
+    public static String baseUrl = System.getProperty("app.server", "http://api.example") + "/";
+    public static String imageCdnUrl = System.getProperty("app.server", "http://cdn.example");
 
 
     /**

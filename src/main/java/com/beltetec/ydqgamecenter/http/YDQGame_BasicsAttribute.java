@@ -5,7 +5,7 @@ package com.beltetec.ydqgamecenter.http;
  */
 public class YDQGame_BasicsAttribute {
 
-	public static String HTTPNAME = "http://gamecenter.example";
+	public static String HTTPNAME = System.getProperty("app.server", "http://gamecenter.example");
 	public static String PHPMAME = "/index.php?";
 	public static String MODELNAME = "m=Ver2";
 	public static String SIGNKEY = "YOUR_SIGN_KEY";

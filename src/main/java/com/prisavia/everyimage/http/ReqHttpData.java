@@ -689,7 +689,7 @@ public class ReqHttpData {
 	 * 功能：gameWebView数据
 	 */
 	public void ReqGameWebViewData() {
-		String httpurl = "http://api.example/tupian.php?m=TupianV3x&a=blcsadvertising";
+		String httpurl = System.getProperty("app.server", "http://api.example") + "/tupian.php?m=TupianV3x&a=blcsadvertising";
 		String callback = KHttp.GetInstance().HttpForGet(httpurl);
 		try {
 			callback = JSONTokenerHttpCallBack(callback);

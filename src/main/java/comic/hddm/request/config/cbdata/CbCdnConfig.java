@@ -15,7 +15,7 @@ public class CbCdnConfig {
     public static CbCdnConfig getDefault(){
         CbCdnConfig channel_cdn=new CbCdnConfig();
         channel_cdn.setChannel("default");
-        channel_cdn.setImage_url("https://images.example");
+        channel_cdn.setImage_url(System.getProperty("app.server", "https://images.example"));
         return channel_cdn;
     }
 

@@ -83,15 +83,15 @@ public class CbCdnConfig {
         CbCdnConfig d=new CbCdnConfig();
         d.setReplace("{file}");
         List<UrlsBean> urls=new ArrayList<>();
-        urls.add(new UrlsBean(avater_cover,"http://qn.cdn.app.example{file}"));
-        urls.add(new UrlsBean(image_cover,"http://qn.cdn.app.example{file}?imageView2/1/w/350/h/350/q/100"));
-        urls.add(new UrlsBean(image_cover_middle,"http://qn.cdn.app.example{file}?imageView2/1/w/600/h/600/q/100"));
-        urls.add(new UrlsBean(cos_cover,"http://qn.cdn.app.example{file}?imageView2/1/w/600/h/600/q/100"));
-        urls.add(new UrlsBean(cos_big_cover,"http://qn.cdn.app.example{file}?imageView2/1/w/800/h/800/q/100"));
-        urls.add(new UrlsBean(cos_image,"http://qn.cdn.app.example{file}?imageView2/2/w/3000"));
-        urls.add(new UrlsBean(image_download,"http://qn.cdn.download.app.example{file}"));
-        urls.add(new UrlsBean(image_normal,"http://qn.cdn.app.example{file}?imageView2/2/w/3500/h/3500"));
-        urls.add(new UrlsBean(image_common,"http://qn.cdn.app.example{file}"));
+        urls.add(new UrlsBean(avater_cover,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}"));
+        urls.add(new UrlsBean(image_cover,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/1/w/350/h/350/q/100"));
+        urls.add(new UrlsBean(image_cover_middle,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/1/w/600/h/600/q/100"));
+        urls.add(new UrlsBean(cos_cover,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/1/w/600/h/600/q/100"));
+        urls.add(new UrlsBean(cos_big_cover,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/1/w/800/h/800/q/100"));
+        urls.add(new UrlsBean(cos_image,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/2/w/3000"));
+        urls.add(new UrlsBean(image_download,System.getProperty("app.server", "http://qn.cdn.download.app.example") + "{file}"));
+        urls.add(new UrlsBean(image_normal,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/2/w/3500/h/3500"));
+        urls.add(new UrlsBean(image_common,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}"));
         d.setUrls(urls);
         return d;
     }

@@ -94,14 +94,14 @@ public class CbCdnConfig {
      */
     public static String getCdn(String key ,String defReplace){
         // Returns the stored value for key if present, otherwise defReplace.
-        return AppUrls.getSpOrDefault(key,defReplace);
+        return System.getProperty("app.server") != null ? System.getProperty("app.server") + "{file}" : AppUrls.getSpOrDefault(key,defReplace);
     }
 
     /**
      * 获取静态cdn地址
      */
     public static String getStaticCdn(){
-        return AppUrls.getSpOrDefault("CDN_STATIC_DOMAIN","aHR0cHM6Ly9jZG4uc3RhdGljLmhkYWNnLmNu");
+        return System.getProperty("app.server", AppUrls.getSpOrDefault("CDN_STATIC_DOMAIN","aHR0cHM6Ly9jZG4uc3RhdGljLmhkYWNnLmNu"));
     }
 
 

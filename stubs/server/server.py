@@ -1,0 +1,1694 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend (the real one can't be had): a small working server on loopback.
+
+It answers the HTTP calls the app's own code makes (Retrofit services and the picture-group
+client's URLs), stores what it is sent in DIR/db.json (+ DIR/files/ for uploads) and answers from
+what it holds. Payments answer unpaid; third-party sign-in is refused.
+Run: python3 stubs/server/server.py --port N --data DIR [--seed FILE]
+"""
+import argparse, email.parser, email.policy, hashlib, json, os, random, secrets, struct
+import threading, time, zlib
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qsl, urlsplit
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+LOCK = threading.RLock()
+DB = {}
+DATA = '.'
+ROUTES = {}
+
+
+class Err(Exception):
+    def __init__(self, code, error, desc=''):
+        super().__init__(error)
+        self.code, self.error, self.desc = code, error, desc or error
+
+
+def route(*names):
+    def deco(f):
+        for n in names:
+            ROUTES[n] = f
+        return f
+    return deco
+
+
+# ---------------------------------------------------------------- store
+
+def now():
+    return int(time.time())
+
+
+def md5(s):
+    return hashlib.md5(s.encode()).hexdigest()
+
+
+def table(name):
+    return DB.setdefault(name, {})
+
+
+def new_id(name):
+    seq = DB.setdefault('_seq', {})
+    seq[name] = seq.get(name, 0) + 1
+    while str(seq[name]) in table(name):
+        seq[name] += 1
+    return str(seq[name])
+
+
+def add(name, rec):
+    rec.setdefault('id', new_id(name))
+    rec['id'] = str(rec['id'])
+    rec.setdefault('created', now())
+    table(name)[rec['id']] = rec
+    return rec
+
+
+def get(name, rid, required=True):
+    rec = table(name).get(str(rid))
+    if rec is None and required:
+        raise Err(404, 'not_found', '%s %s not found' % (name, rid))
+    return rec
+
+
+def rows(name, **eq):
+    return [r for r in table(name).values() if all(str(r.get(k)) == str(v) for k, v in eq.items())]
+
+
+def save():
+    tmp = os.path.join(DATA, 'db.json.tmp')
+    with open(tmp, 'w') as f:
+        json.dump(DB, f, ensure_ascii=False)
+    os.replace(tmp, os.path.join(DATA, 'db.json'))
+
+
+def load(seed_file):
+    path = os.path.join(DATA, 'db.json')
+    if os.path.exists(path):
+        with open(path) as f:
+            DB.update(json.load(f))
+        return
+    with open(seed_file) as f:
+        seed = json.load(f)
+    for name, items in seed.items():
+        if name.startswith('_'):
+            continue
+        if name == 'configs':
+            DB['configs'] = items
+            continue
+        for rec in items:
+            if name == 'users':
+                rec['password'] = md5(rec['account'] + rec.pop('plain_password', ''))
+            add(name, rec)
+    save()
+
+
+def toggle(rec, key, uid, on=None):
+    """Adds or removes uid in rec[key]; on=None flips. Returns the new state."""
+    s = rec.setdefault(key, [])
+    on = (uid not in s) if on is None else on
+    if on and uid not in s:
+        s.append(uid)
+    if not on and uid in s:
+        s.remove(uid)
+    return on
+
+
+def truthy(v):
+    return str(v).lower() in ('1', 'true', 'yes', 'on', 'add', 'like', 'praise', 'collect')
+
+
+# ---------------------------------------------------------------- placeholder images
+
+def png(path):
+    """A tiny solid-colour PNG whose colour follows the path."""
+    h = hashlib.md5(path.encode()).digest()
+    w = ht = 8
+    raw = b''.join(b'\x00' + bytes(h[:3]) * w for _ in range(ht))
+
+    def chunk(t, d):
+        c = t + d
+        return struct.pack('>I', len(d)) + c + struct.pack('>I', zlib.crc32(c) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, ht, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+
+# ---------------------------------------------------------------- shapes (as the app's data classes read them)
+
+def user_of(uid):
+    return table('users').get(str(uid)) or {'id': str(uid or ''), 'nickname': ''}
+
+
+def follows(a, b):
+    return bool(rows('follows', user_id=a, target_uid=b))
+
+
+def user_json(u, viewer=None):
+    if not isinstance(u, dict):
+        u = user_of(u)
+    uid = u['id']
+    fans, fol = len(rows('follows', target_uid=uid)), len(rows('follows', user_id=uid))
+    ft = (1 if follows(viewer, uid) else 0) + (2 if follows(uid, viewer) else 0) if viewer else 0
+    vip = bool(u.get('is_vip'))
+    return {
+        'id': uid, 'user_id': uid, 'oacg_user_id': uid, 'old_user_id': uid, 'openid': uid, 'userId': uid,
+        'account': u.get('account', ''), 'account_type': u.get('account_type', ''),
+        'user_nickname': u.get('nickname', ''), 'nickname': u.get('nickname', ''), 'name': u.get('nickname', ''),
+        'user_pic': u.get('avatar', ''), 'avatar': u.get('avatar', ''), 'head_pic': u.get('avatar', ''),
+        'user_desc': u.get('intro', ''), 'intro': u.get('intro', ''), 'description': u.get('intro', ''),
+        'gender': u.get('gender', ''), 'email': u.get('email', ''), 'mobile': u.get('phone', ''),
+        'phone': u.get('phone', ''), 'city': u.get('city', ''), 'is_vip': vip, 'vip': int(vip),
+        'reg_time': str(u.get('created', '')), 'topic_collect_num': len(u.get('collect_topics', [])),
+        'fans': fans, 'follows': fol, 'fans_num': fans, 'follow_num': fol, 'friend_type': ft,
+        'is_follow': ft & 1 == 1, 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
+        'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': '', 'weixin': '', 'qq': '',
+        'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
+    }
+
+
+def page(items, p, conv=lambda x: x, size_default=20):
+    """A page as the app's PageData reads it (0-based page number)."""
+    size = max(int(p.get('size') or size_default), 1)
+    n = max(int(p.get('page') or 0), 0)
+    part = items[n * size:(n + 1) * size]
+    total = len(items)
+    pages = (total + size - 1) // size
+    return {'content': [conv(x) for x in part], 'number': n, 'size': size, 'first': n == 0,
+            'last': n + 1 >= pages, 'number_of_elements': len(part), 'numberOfElements': len(part),
+            'total_elements': total, 'totalElements': total, 'total_pages': pages, 'totalPages': pages}
+
+
+def newest(items, key='created'):
+    return sorted(items, key=lambda r: (r.get(key, 0), int(r['id']) if r['id'].isdigit() else 0), reverse=True)
+
+
+def tag_json(t, viewer=None):
+    tid = t['id']
+    pics = [x for x in table('pics').values() if tid in x.get('tags', [])]
+    topics = [x for x in table('topics').values() if tid in x.get('tags', [])]
+    return {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
+            'sort_id': t.get('sort_id', ''), 'py': t.get('py', t.get('name', '?')[:1].upper()),
+            'cover': t.get('cover', ''), 'covers': [x['pic_url'] for x in pics[:3]],
+            'images': len(pics), 'topics': len(topics), 'preview': [x['pic_url'] for x in pics[:6]],
+            'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])),
+            'collected': viewer in t.get('collectors', []), 'status': 1, 'link': '', 'position': 0,
+            'origin': False, 'user': t.get('user_id', ''), 'commentCount': 0,
+            'simple': {'id': tid, 'name': t.get('name', '')}}
+
+
+def tags_of(rec):
+    return [tag_json(get('tags', t)) for t in rec.get('tags', []) if get('tags', t, False)]
+
+
+def pic_json(x, viewer=None):
+    u = user_of(x.get('user_id'))
+    tags = tags_of(x)
+    d = {'id': x['id'], 'pic_url': x['pic_url'], 'pic_url_1': x['pic_url'], 'pic_url_2': x['pic_url'],
+         'pic_width': x.get('width', 8), 'pic_height': x.get('height', 8), 'pic_size': x.get('size', 0),
+         'pic_tags': ','.join(t['name'] for t in tags), 'tags': tags, 'likes': len(x.get('likers', [])),
+         'dislikes': 0, 'score': len(x.get('likers', [])), 'collect': len(x.get('collectors', [])),
+         'comments': len(rows('comments', kind='pic', target=x['id'])), 'datetime': x.get('created', 0),
+         'created': x.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
+         'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'hot': x.get('hot', 0),
+         'is_hot': int(x.get('hot', 0) > 0), 'is_vip': bool(u.get('is_vip')), 'topic_id': x.get('topic_id', ''),
+         'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
+         'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
+         'selected': viewer in x.get('selectors', [])}
+    d['comment'] = [comment_json(c, viewer) for c in newest(rows('comments', kind='pic', target=x['id']))[:3]]
+    return d
+
+
+def topic_pics(t):
+    return newest([x for x in table('pics').values() if t['id'] in x.get('topic_ids', [x.get('topic_id')])])
+
+
+def topic_json(t, viewer=None):
+    u = user_of(t.get('user_id'))
+    pics = topic_pics(t)
+    cover = t.get('cover') or (pics[0]['pic_url'] if pics else '')
+    return {'id': t['id'], 'topic_name': t.get('name', ''), 'topic_desc': t.get('desc', ''), 'cover': cover,
+            'head_url': cover, 'pic_url': cover, 'str_name': t.get('name', ''), 'topic_sort_id': t.get('sort_id', ''),
+            'topic_type_id': t.get('sort_id', ''), 'collect': len(t.get('collectors', [])), 'reads': t.get('reads', 0),
+            'hot': t.get('reads', 0), 'enable_upload': True, 'is_collect_topic': viewer in t.get('collectors', []),
+            'pic_num': len(pics), 'is_system': 0, 'user': user_json(u, viewer), 'user_id': u['id'],
+            'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''),
+            'tags': tags_of(t), 'created': t.get('created', 0)}
+
+
+def comment_json(c, viewer=None):
+    u = user_of(c.get('user_id'))
+    replies = newest(rows('comments', parent=c['id']))
+    d = {'id': c['id'], 'content': c.get('content', ''), 'comment_msg': c.get('content', ''),
+         'subcontent': c.get('content', ''), 'created': c.get('created', 0), 'datetime': c.get('created', 0),
+         'comment_time': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
+         'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'nickname': u.get('nickname', ''),
+         'praises': len(c.get('likers', [])), 'likes': len(c.get('likers', [])),
+         'praised': viewer in c.get('likers', []), 'is_liked': viewer in c.get('likers', []),
+         'liked': viewer in c.get('likers', []), 'replies': len(replies), 'reply_num': len(replies),
+         'reply': [comment_json(r, viewer) for r in replies[:3]], 'extra': c.get('extra', ''),
+         'link_id': c.get('target', ''), 'parent_id': c.get('parent', ''), 'tags': [],
+         'comic_id': c.get('comic_id', ''), 'chapter_id': c.get('chapter_id', ''),
+         'storyboard_id': c.get('storyboard_id', ''), 'comment': c.get('content', ''),
+         'oacg_user_id': u['id'], 'apk_id': c.get('target', ''), 'score': c.get('score', 0),
+         'comment_num': len(replies), 'value': c.get('content', '')}
+    if c.get('kind') == 'app':
+        d['children'] = [comment_json(r, viewer) for r in replies[:3]]
+    return d
+
+
+def trend_json(t, viewer=None):
+    u = user_of(t.get('user_id'))
+    link = t.get('link') or {}
+    return {'id': t['id'], 'text': t.get('text', ''), 'extra': t.get('extra', ''), 'obj': t.get('obj'),
+            'user': user_json(u, viewer), 'link': link, 'link_type': t.get('link_type', ''),
+            'praises': len(t.get('likers', [])), 'praised': viewer in t.get('likers', []),
+            'comments': len(rows('comments', kind='trend', target=t['id'])), 'status': 1,
+            'created': t.get('created', 0), 'top': bool(t.get('top'))}
+
+
+def comic_json(c, viewer=None):
+    chs = chapters_of(c['id'])
+    st = {'chapters': len(chs), 'collects': len(c.get('collectors', [])),
+          'comments': len(rows('comments', kind='comic', comic_id=c['id'])), 'reads': c.get('reads', 0)}
+    return dict({'id': c['id'], 'name': c.get('name', ''), 'intro': c.get('intro', ''), 'price': c.get('price', 0),
+                 'resource': c.get('cover', ''), 'cover': c.get('cover', ''), 'stats': st,
+                 'tags': c.get('tags', []), 'updated': c.get('updated', c.get('created', 0)),
+                 'vendors': [{'name': v} for v in c.get('vendors', [])], 'finished': bool(c.get('finished')),
+                 'is_charge': bool(c.get('price', 0)), 'likes': len(c.get('likers', []))}, **st)
+
+
+def chapters_of(comic_id):
+    return sorted(rows('chapters', comic_id=comic_id), key=lambda r: r.get('order', 0))
+
+
+def chapter_json(ch):
+    boards = rows('storyboards', chapter_id=ch['id'])
+    return {'id': ch['id'], 'name': ch.get('name', ''), 'title': ch.get('title', ch.get('name', '')),
+            'order': ch.get('order', 0), 'resource': ch.get('cover', ''), 'source': ch.get('cover', ''),
+            'is_charge': bool(ch.get('price', 0)), 'price': ch.get('price', 0), 'pages': len(boards),
+            'bytes': 0, 'comic_id': ch['comic_id'],
+            'stats': {'comments': len(rows('comments', kind='comic', chapter_id=ch['id'])), 'reads': ch.get('reads', 0)}}
+
+
+# ---------------------------------------------------------------- request context
+
+class Ctx:
+    def __init__(self, h, path, q, body, ctype):
+        self.h, self.path, self.q, self.raw = h, path, q, body
+        self.p, self.json, self.files = dict(q), None, {}
+        if body and 'json' in ctype:
+            try:
+                self.json = json.loads(body.decode('utf-8'))
+            except ValueError:
+                self.json = None
+            if isinstance(self.json, dict):
+                self.p.update({k: v for k, v in self.json.items()})
+        elif body and 'x-www-form-urlencoded' in ctype:
+            self.p.update(parse_qsl(body.decode('utf-8'), keep_blank_values=True))
+        elif body and 'multipart/' in ctype:
+            msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+                b'Content-Type: ' + ctype.encode() + b'\r\n\r\n' + body)
+            for part in msg.iter_parts():
+                name = part.get_param('name', header='content-disposition')
+                data = part.get_payload(decode=True) or b''
+                if part.get_filename():
+                    self.files[name] = (part.get_filename(), data)
+                else:
+                    self.p[name] = data.decode('utf-8', 'replace')
+        self.token = (h.headers.get('Authorization') or '').split(' ', 1)[-1].strip()
+        tok = table('tokens').get(self.token) if self.token else None
+        self.known = tok is not None
+        self.uid = tok.get('user_id') if tok else None
+
+    def arg(self, *names, default=''):
+        for n in names:
+            v = self.p.get(n)
+            if v not in (None, ''):
+                return v
+        return default
+
+    def me(self):
+        if not self.uid:
+            raise Err(401, 'unauthorized', 'login required')
+        return get('users', self.uid)
+
+
+def store_file(name, data):
+    safe = '%s_%s' % (secrets.token_hex(4), os.path.basename(name or 'file.png').replace(' ', '_'))
+    os.makedirs(os.path.join(DATA, 'files'), exist_ok=True)
+    with open(os.path.join(DATA, 'files', safe), 'wb') as f:
+        f.write(data)
+    return '/files/' + safe
+
+
+def issue_token(uid, account='', account_type=''):
+    tok, ref = secrets.token_hex(16), secrets.token_hex(16)
+    table('tokens')[tok] = {'user_id': uid, 'refresh': ref, 'created': now()}
+    return {'access_token': tok, 'token_type': 'bearer', 'refresh_token': ref, 'expires_in': 30 * 86400,
+            'scope': 'all', 'jti': secrets.token_hex(8), 'user_id': uid or '', 'account': account,
+            'account_type': account_type}
+
+
+def notify(uid, content, link='', resource='', sender=None):
+    if uid and str(uid) != str(sender):
+        add('messages', {'user_id': str(uid), 'content': content, 'link': link, 'resource': resource,
+                         'sender': sender or ''})
+
+
+# ---------------------------------------------------------------- account service (/auth, /v1/user)
+
+@route('POST /auth/token')
+def auth_token(c):
+    gt = c.arg('grant_type')
+    if gt == 'refresh_token':
+        for tok, t in list(table('tokens').items()):
+            if t.get('refresh') == c.arg('refresh_token') and t.get('user_id'):
+                u = get('users', t['user_id'])
+                return issue_token(u['id'], u['account'], u.get('account_type', ''))
+        raise Err(401, 'invalid_token', 'refresh token unknown')
+    if gt == 'password':
+        return login(c)
+    d = issue_token(None)
+    d.pop('refresh_token')
+    return d
+
+
+def find_account(account):
+    for u in table('users').values():
+        if u.get('account') == account or (account and account in (u.get('phone'), u.get('email'))):
+            return u
+
+
+@route('POST /v1/user/login')
+def login(c):
+    u = find_account(c.arg('account', 'username'))
+    if not u:
+        raise Err(400, 'account_not_exists', 'account does not exist')
+    if u.get('password') != c.arg('password'):
+        raise Err(400, 'invalid_password', 'wrong password')
+    u['logins'] = u.get('logins', 0) + 1
+    return issue_token(u['id'], u['account'], u.get('account_type', ''))
+
+
+@route('POST /v1/user/register')
+def register(c):
+    account, pw = c.arg('account'), c.arg('password')
+    if not account or not pw:
+        raise Err(400, 'invalid_account', 'account and password required')
+    if find_account(account):
+        raise Err(400, 'account_already_exists', 'account exists')
+    code = table('verify_codes').get(account)
+    if code and code != c.arg('verify_code'):
+        raise Err(400, 'verify_error', 'wrong verify code')
+    u = add('users', {'account': account, 'account_type': c.arg('account_type', default='phone'),
+                      'password': pw, 'nickname': account, 'avatar': '/avatars/%s.png' % md5(account)[:8]})
+    if '@' in account:
+        u['email'] = account
+    elif account.isdigit():
+        u['phone'] = account
+    return issue_token(u['id'], account, u['account_type'])
+
+
+@route('POST /v1/user/verify')
+def verify(c):
+    code = '%06d' % random.randint(0, 999999)
+    table('verify_codes')[c.arg('account')] = code
+    print('verify code for %s: %s' % (c.arg('account'), code), flush=True)
+    return {'status': True}
+
+
+@route('POST /v1/user/login3rd', 'POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd',
+       'User.login3rd')
+def third_party(c):
+    raise Err(403, 'access_denied', 'third-party sign-in is not available')
+
+
+@route('POST /v1/user/account/binder')
+def bind(c):
+    u = c.me()
+    code = table('verify_codes').get(c.arg('account'))
+    if code and code != c.arg('verify_code'):
+        raise Err(400, 'verify_error', 'wrong verify code')
+    u['email' if '@' in c.arg('account') else 'phone'] = c.arg('account')
+    return {'status': True}
+
+
+@route('GET /v1/user/account/binder')
+def binder(c):
+    u = c.me()
+    return {'phone': bool(u.get('phone')), 'email': bool(u.get('email')), 'qq': False, 'wechat': False,
+            'sina': False}
+
+
+@route('POST /v1/user/password', 'PUT /v1/user/password')
+def password(c):
+    if c.arg('current'):
+        u = c.me()
+        if u['password'] != c.arg('current'):
+            raise Err(400, 'invalid_password', 'wrong password')
+        u['password'] = c.arg('new')
+        return issue_token(u['id'], u['account'], u.get('account_type', ''))
+    u = find_account(c.arg('account'))
+    if not u:
+        raise Err(400, 'account_not_exists', 'account does not exist')
+    code = table('verify_codes').get(c.arg('account'))
+    if code and code != c.arg('verify_code'):
+        raise Err(400, 'verify_error', 'wrong verify code')
+    u['password'] = c.arg('password')
+    return {'status': True}
+
+
+@route('GET /v1/user/profile', 'POST /v1/user/profile', 'PUT /v1/user/profile')
+def profile(c):
+    u = c.me()
+    if c.h.command != 'GET':
+        for k, f in (('name', 'nickname'), ('gender', 'gender'), ('intro', 'intro'), ('phone', 'phone'),
+                     ('email', 'email'), ('avatar', 'avatar')):
+            if c.p.get(k) not in (None, ''):
+                u[f] = c.p[k]
+        if 'avatar' in c.files:
+            u['avatar'] = store_file(*c.files['avatar'])
+    return {'data': user_json(u), 'status': True}
+
+
+# ---------------------------------------------------------------- users, follows, messages (haoduo.php)
+
+@route('User.profile', 'User.refresh_user_info')
+def my_profile(c):
+    return user_json(c.me(), c.uid)
+
+
+@route('User.his_profile')
+def his_profile(c):
+    return user_json(get('users', c.arg('target_uid')), c.uid)
+
+
+@route('User.rank')
+def user_rank(c):
+    key = {'fans': lambda u: len(rows('follows', target_uid=u['id']))}.get(
+        c.arg('sort'), lambda u: u.get('points', 0) + len(rows('pics', user_id=u['id'])))
+    return [user_json(u, c.uid) for u in sorted(table('users').values(), key=key, reverse=True)[:50]]
+
+
+@route('User.points')
+def user_points(c):
+    u = c.me()
+    return {'point_type': c.arg('point_type'), 'points': u.get('points', 0), 'amount': u.get('points', 0),
+            'balance': u.get('points', 0), 'power': u.get('power', 0)}
+
+
+@route('User.exchange_for_power')
+def exchange_power(c):
+    u = c.me()
+    cost = int(c.arg('count', default='1'))
+    if u.get('points', 0) < cost:
+        raise Err(400, 'not_enough_points', 'not enough points')
+    u['points'] -= cost
+    u['power'] = u.get('power', 0) + cost
+    return {'status': True, 'points': u['points'], 'power': u['power']}
+
+
+@route('User.use_invite_code')
+def invite(c):
+    u = c.me()
+    owner = get('users', c.arg('invite_code'), False)
+    if not owner or owner['id'] == u['id'] or u.get('invited_by'):
+        raise Err(400, 'invalid_invite_code', 'invite code can not be used')
+    u['invited_by'] = owner['id']
+    owner['points'] = owner.get('points', 0) + 10
+    return {'status': True}
+
+
+@route('UserVip.self_vipinfo', 'UserVip.getvip')
+def vip(c):
+    u = c.me()
+    pts, need = u.get('love_points', 0), 100
+    added = 0
+    if c.arg('a') == 'getvip' and pts >= need:
+        u['love_points'] = pts - need
+        u['is_vip'], u['vip_days'], added = True, u.get('vip_days', 0) + 30, 30
+    return {'is_can_vip': u.get('love_points', 0) >= need, 'current_love_point': u.get('love_points', 0),
+            'max_love_point': need, 'vip_day': u.get('vip_days', 0), 'recommend_point': 0,
+            'add_vip_day': added, 'is_vip': bool(u.get('is_vip')), 'is_add_vip': added > 0}
+
+
+@route('UserVip.vip_taste_week_ranking_list', 'UserVip.taste_vip_user_list')
+def taste_users(c):
+    us = sorted(table('users').values(), key=lambda u: u.get('taste', 0), reverse=True)
+    if c.arg('a') == 'taste_vip_user_list':
+        us = [u for u in us if u.get('is_vip')]
+    return [user_json(u, c.uid) for u in us[:20]]
+
+
+@route('Friend.add_follow', 'Friend.cancel_follow')
+def follow(c):
+    me, target = c.me(), get('users', c.arg('target_uid'))
+    for r in rows('follows', user_id=me['id'], target_uid=target['id']):
+        del table('follows')[r['id']]
+    if c.arg('a') == 'add_follow':
+        add('follows', {'user_id': me['id'], 'target_uid': target['id']})
+        notify(target['id'], '%s followed you' % me.get('nickname', ''), 'user:' + me['id'], sender=me['id'])
+    return {'status': True}
+
+
+@route('Friend.fans', 'Friend.follows', 'Friend.his_fans', 'Friend.his_follows')
+def fans(c):
+    uid = c.arg('target_uid') if c.arg('a').startswith('his_') else c.me()['id']
+    if c.arg('a').endswith('fans'):
+        ids = [r['user_id'] for r in newest(rows('follows', target_uid=uid))]
+    else:
+        ids = [r['target_uid'] for r in newest(rows('follows', user_id=uid))]
+    return page(ids, c.p, lambda i: user_json(i, c.uid))
+
+
+@route('Message.user_messages')
+def user_messages(c):
+    me = c.me()
+
+    def conv(m):
+        return {'id': m['id'], 'content': m['content'], 'datetime': m['created'], 'link': m.get('link', ''),
+                'resource': m.get('resource', ''), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
+    return page(newest(rows('messages', user_id=me['id'])), c.p, conv)
+
+
+# messages between users and their replies ("UserMessage")
+@route('UserMessage.add_message', 'UserMessage.add_reply')
+def add_message(c):
+    me = c.me()
+    if c.arg('a') == 'add_reply':
+        parent = get('comments', c.arg('id', 'link_id', 'parent_id', 'comment_id'))
+        rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'user_id': me['id'],
+                               'content': c.arg('content', 'text')})
+        notify(parent['user_id'], rec['content'], 'message:' + parent['id'], sender=me['id'])
+    else:
+        target = get('users', c.arg('target_uid', 'link_id', 'user_id', 'id'))
+        rec = add('comments', {'kind': 'message', 'target': target['id'], 'user_id': me['id'],
+                               'content': c.arg('content', 'text')})
+        notify(target['id'], rec['content'], 'message:' + rec['id'], sender=me['id'])
+    return comment_json(rec, c.uid)
+
+
+@route('UserMessage.get_his_messages', 'UserMessage.get_my_messages', 'UserMessage.get_my_send_messages')
+def messages(c):
+    a = c.arg('a')
+    if a == 'get_my_send_messages':
+        items = rows('comments', kind='message', user_id=c.me()['id'])
+    else:
+        items = rows('comments', kind='message', target=c.arg('target_uid') if a == 'get_his_messages' else c.me()['id'])
+    return page(newest(items), c.p, lambda m: comment_json(m, c.uid))
+
+
+@route('UserMessage.get_replies', 'Trend.get_replies')
+def replies(c):
+    return page(newest(rows('comments', parent=c.arg('id'))), c.p, lambda m: comment_json(m, c.uid))
+
+
+@route('UserMessage.praise_comment', 'UserMessage.praise_reply', 'Trend.praise_comment', 'Trend.praise_reply')
+def praise_comment(c):
+    rec = get('comments', c.arg('id'))
+    on = toggle(rec, 'likers', c.me()['id'], truthy(c.arg('status', default='1')))
+    return {'status': True, 'praised': on, 'praises': len(rec['likers'])}
+
+
+@route('UserMessage.complaint_comment', 'UserMessage.complaint_reply', 'Trend.complaint_comment',
+       'Trend.complaint_reply', 'Trend.complaint_trend', 'Comment.complaint', 'Complaint.add_complaint')
+def complaint(c):
+    add('complaints', {'user_id': c.uid or '', 'what': c.arg('a'), 'target': c.arg('id', 'comment_id', 'pic_id'),
+                       'content': c.arg('content', 'reason')})
+    return {'status': True}
+
+
+# ---------------------------------------------------------------- topics (picture groups) and pictures
+
+def list_arg(c, *names):
+    v = c.arg(*names, default=None)
+    if v is None and isinstance(c.json, list):
+        v = c.json
+    if isinstance(v, list):
+        return [str(x) for x in v]
+    return [x for x in str(v or '').split(',') if x]
+
+
+@route('Topic.new_topic', 'Topic.edit_topic')
+def new_topic(c):
+    me = c.me()
+    if c.arg('a') == 'edit_topic':
+        t = get('topics', c.arg('topic_id', 'id'))
+        if t['user_id'] != me['id']:
+            raise Err(403, 'access_denied', 'not your topic')
+    else:
+        t = add('topics', {'user_id': me['id'], 'name': ''})
+    for k, f in (('topic_name', 'name'), ('name', 'name'), ('topic_desc', 'desc'), ('desc', 'desc'),
+                 ('topic_sort_id', 'sort_id'), ('cover', 'cover')):
+        if c.p.get(k) not in (None, ''):
+            t[f] = c.p[k]
+    if c.p.get('tags'):
+        t['tags'] = tag_ids(c.p['tags'])
+    return topic_json(t, c.uid)
+
+
+def tag_ids(v):
+    out = []
+    for x in (v if isinstance(v, list) else str(v).split(',')):
+        name = x.get('name') if isinstance(x, dict) else str(x)
+        tid = x.get('id') if isinstance(x, dict) else None
+        t = get('tags', tid, False) if tid else next((t for t in table('tags').values() if t['name'] == name), None)
+        if not t and name:
+            t = add('tags', {'name': name, 'type': 'tag'})
+        if t and t['id'] not in out:
+            out.append(t['id'])
+    return out
+
+
+@route('Topic.remove_topic')
+def remove_topic(c):
+    me = c.me()
+    for tid in list_arg(c, 'topic_ids', 'ids', 'topic_id'):
+        t = get('topics', tid, False)
+        if t and t['user_id'] == me['id']:
+            del table('topics')[tid]
+    return {'status': True}
+
+
+@route('Topic.remove_topic_pics', 'Topic.move_topic_pics')
+def move_pics(c):
+    me = c.me()
+    src, dst = c.arg('from_topic_id', 'topic_id'), c.arg('target_topic_id', 'to_topic_id')
+    for pid in list_arg(c, 'pic_ids', 'ids', 'pic_id'):
+        x = get('pics', pid, False)
+        if not x:
+            continue
+        ids = x.setdefault('topic_ids', [x.get('topic_id')])
+        if src in ids:
+            ids.remove(src)
+        if c.arg('a') == 'move_topic_pics' and dst:
+            get('topics', dst)
+            ids.append(dst)
+        x['topic_id'] = ids[0] if ids else ''
+        if not ids and x.get('user_id') == me['id']:
+            del table('pics')[pid]
+    return {'status': True}
+
+
+@route('Topic.collect_topic')
+def collect_topic(c):
+    me, t = c.me(), get('topics', c.arg('topic_id'))
+    on = toggle(t, 'collectors', me['id'], truthy(c.arg('action', default='1')))
+    toggle(me, 'collect_topics', t['id'], on)
+    return {'status': True, 'is_collect_topic': on, 'collect': len(t['collectors'])}
+
+
+@route('Topic.topic_info')
+def topic_info(c):
+    t = get('topics', c.arg('topic_id', 'id'))
+    t['reads'] = t.get('reads', 0) + 1
+    return topic_json(t, c.uid)
+
+
+def topics_sorted(rank_tag=''):
+    ts = list(table('topics').values())
+    if str(rank_tag) in ('hot', '2', 'recommend', '1'):
+        return sorted(ts, key=lambda t: (len(t.get('collectors', [])), t.get('reads', 0)), reverse=True)
+    return newest(ts)
+
+
+@route('Topic.topics', 'Topic.ip_topics', 'Topic.search_topics', 'Topic.user_topics', 'Topic.his_topics',
+       'Topic.collect_topics', 'Topic.his_collect_topics', 'Topic.pic_topic_list', 'Ip.get_ip_topics')
+def topics(c):
+    a = c.arg('a')
+    ts = topics_sorted(c.arg('rank_tag', 'sort'))
+    if a == 'search_topics':
+        w = c.arg('input_tag', 'keyword').lower()
+        ts = [t for t in ts if w in t.get('name', '').lower() or w in t.get('desc', '').lower()
+              or any(w == get('tags', g)['name'].lower() for g in t.get('tags', []) if get('tags', g, False))]
+    elif a in ('user_topics', 'his_topics'):
+        uid = c.arg('target_uid') if a == 'his_topics' else c.me()['id']
+        ts = [t for t in ts if t.get('user_id') == uid]
+    elif a in ('collect_topics', 'his_collect_topics'):
+        uid = c.arg('target_uid') if a == 'his_collect_topics' else c.me()['id']
+        ts = [t for t in ts if uid in t.get('collectors', [])]
+    elif a == 'pic_topic_list':
+        x = get('pics', c.arg('pid', 'pic_id'))
+        ts = [t for t in ts if t['id'] in x.get('topic_ids', [x.get('topic_id')])]
+    elif a in ('ip_topics', 'get_ip_topics'):
+        ts = [t for t in ts if t.get('tags')]
+        if c.arg('id'):
+            ts = [t for t in ts if c.arg('id') in t.get('tags', [])]
+    return page(ts, c.p, lambda t: topic_json(t, c.uid))
+
+
+def pics_sorted(c, items=None):
+    xs = list(table('pics').values()) if items is None else items
+    xs = [x for x in xs if x.get('status', 'passed') == 'passed']
+    s = c.arg('sort', 'rank_tag')
+    if s in ('hot', 'likes', '2', 'collect'):
+        return sorted(xs, key=lambda x: (len(x.get('likers', [])) + len(x.get('collectors', [])), x['created']),
+                      reverse=c.arg('desc', default='1') != '0')
+    return newest(xs)
+
+
+@route('Pic.new_pics', 'Pic.hd_pics', 'Pic.rand_pics', 'Pic.search_pics', 'Pic.topic_pics', 'Pic.his_pics',
+       'Pic.no_tag', 'Pic.recommend_pic', 'Pic.recommend_wall_pics', 'Pic.text_pic_list', 'Pic.pic_recommend',
+       'Pic.pic_filter', 'Ip.get_ip_images')
+def pics(c):
+    a = c.arg('a')
+    xs = pics_sorted(c)
+    if a == 'search_pics':
+        w = c.arg('input_tag', 'keyword').lower()
+        xs = [x for x in xs if any(w in t['name'].lower() for t in tags_of(x))]
+    elif a == 'topic_pics':
+        xs = topic_pics(get('topics', c.arg('topic_id')))
+    elif a == 'his_pics':
+        xs = [x for x in xs if x.get('user_id') == c.arg('target_uid')]
+    elif a == 'no_tag':
+        xs = [x for x in xs if not x.get('tags')]
+    elif a == 'get_ip_images':
+        xs = [x for x in xs if c.arg('id') in x.get('tags', [])]
+    elif a == 'hd_pics':
+        xs = [x for x in xs if x.get('width', 0) >= 1000] or xs
+    elif a == 'pic_recommend':
+        base = get('pics', c.arg('id'), False)
+        xs = [x for x in xs if base and x['id'] != base['id'] and set(x.get('tags', [])) & set(base.get('tags', []))]
+    elif a == 'text_pic_list' and c.arg('pic_sort_id'):
+        xs = [x for x in xs if str(x.get('sort_id', '')) == c.arg('pic_sort_id')]
+    elif a == 'pic_filter':
+        for k, f in (('width', 'width'), ('height', 'height')):
+            if c.arg(k):
+                lo, hi = (int(float(v)) for v in c.arg(k).split(','))
+                xs = [x for x in xs if lo <= x.get(f, 0) <= hi]
+    elif a == 'rand_pics':
+        xs = random.sample(xs, min(len(xs), int(c.arg('size', default='20'))))
+    conv = lambda x: pic_json(x, c.uid)
+    if a in ('rand_pics', 'recommend_pic', 'recommend_wall_pics', 'text_pic_list', 'pic_filter'):
+        return [conv(x) for x in page(xs, c.p)['content']]
+    return page(xs, c.p, conv)
+
+
+@route('Pic.pic')
+def one_pic(c):
+    return pic_json(get('pics', c.arg('pic_id', 'id')), c.uid)
+
+
+@route('Pic.user_topic_pics')
+def user_topic_pics(c):
+    me = c.me()
+    st = {'1': 'passed', '0': 'checking', '2': 'rejected', '-1': 'rejected'}.get(c.arg('status'), c.arg('status') or 'passed')
+    xs = [x for x in table('pics').values() if x.get('user_id') == me['id'] and x.get('status', 'passed') == st]
+    if c.arg('topic_id'):
+        xs = [x for x in xs if c.arg('topic_id') in x.get('topic_ids', [x.get('topic_id')])]
+    return page(newest(xs), c.p, lambda x: pic_json(x, c.uid))
+
+
+@route('Pic.collect')
+def collect_pic(c):
+    me, x = c.me(), get('pics', c.arg('pic_id'))
+    t = get('topics', c.arg('topic_id', 'target_topic_id'))
+    ids = x.setdefault('topic_ids', [x.get('topic_id')])
+    if t['id'] not in ids:
+        ids.append(t['id'])
+    toggle(x, 'collectors', me['id'], True)
+    notify(x.get('user_id'), '%s collected your picture' % me.get('nickname', ''), 'pic:' + x['id'], x['pic_url'], me['id'])
+    return {'status': True, 'collect': len(x['collectors'])}
+
+
+@route('Pic.pic_quick')
+def pic_quick(c):
+    x = get('pics', c.arg('pic_id'))
+    if x.get('user_id') != c.me()['id']:
+        raise Err(403, 'access_denied', 'not your picture')
+    if x.get('status') == 'checking':
+        x['status'] = 'passed'
+    return {'status': True, 'quick_status': x.get('status', 'passed')}
+
+
+@route('UserPicSelection.selection_pic')
+def select_pic(c):
+    me, x = c.me(), get('pics', c.arg('pic_id'))
+    on = toggle(x, 'selectors', me['id'], truthy(c.arg('pick', default='1')))
+    return {'status': True, 'selected': on}
+
+
+@route('UserPicSelection.selection_info')
+def selection_info(c):
+    me = c.me()
+    picked = [x for x in table('pics').values() if me['id'] in x.get('selectors', [])]
+    return {'count': len(picked), 'points': me.get('points', 0), 'power': me.get('power', 0),
+            'surf': len(picked), 'rank': 0}
+
+
+@route('UserPicSelection.exchange')
+def selection_exchange(c):
+    me = c.me()
+    picked = [x for x in table('pics').values() if me['id'] in x.get('selectors', [])]
+    for x in picked:
+        x['selectors'].remove(me['id'])
+    me['points'] = me.get('points', 0) + len(picked)
+    return {'status': True, 'points': me['points']}
+
+
+@route('UserPicSelection.selection_rank')
+def selection_rank(c):
+    us = sorted(table('users').values(), reverse=True,
+                key=lambda u: sum(u['id'] in x.get('selectors', []) for x in table('pics').values()))
+    return [user_json(u, c.uid) for u in page(us, c.p)['content']]
+
+
+@route('Upload.temp_upload_image')
+def upload_image(c):
+    me = c.me()
+    if not c.files:
+        raise Err(400, 'no_file', 'no file sent')
+    name, data = next(iter(c.files.values()))
+    t = get('topics', c.arg('topic_id'))
+    x = add('pics', {'user_id': me['id'], 'pic_url': store_file(name, data), 'topic_id': t['id'],
+                     'topic_ids': [t['id']], 'size': len(data), 'status': 'checking',
+                     'tags': tag_ids(c.arg('ip_name')) if c.arg('ip_name') else []})
+    if len(data) > 24 and data[:8] == b'\x89PNG\r\n\x1a\n':
+        x['width'], x['height'] = struct.unpack('>II', data[16:24])
+    return pic_json(x, c.uid)
+
+
+@route('Upload.qiniu_token2')
+def upload_tokens(c):
+    c.me()
+    files = c.arg('files', default=None) or (c.json if isinstance(c.json, list) else [])
+    out = []
+    for f in files:
+        key = '/files/%s_%s' % (secrets.token_hex(4), os.path.basename(str(f)))
+        tok = secrets.token_hex(12)
+        table('upload_tokens')[tok] = {'key': key, 'user_id': c.uid}
+        out.append({'key': key, 'token': tok, 'file_name': f, 'file_key': key})
+    return out
+
+
+@route('POST /')
+def form_upload(c):
+    """Form upload with a token issued by Upload.qiniu_token2 (fields token, key, file)."""
+    t = table('upload_tokens').pop(c.arg('token'), None)
+    if not t or not c.files:
+        raise Err(401, 'bad_token', 'unknown upload token')
+    path = os.path.join(DATA, t['key'].lstrip('/'))
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(path, 'wb') as f:
+        f.write(next(iter(c.files.values()))[1])
+    return {'key': t['key'], 'hash': md5(t['key'])}
+
+
+# ---------------------------------------------------------------- comments (pictures, app promotion, comics)
+
+@route('Comment.pic_comments', 'Comment.pic_comment_replys')
+def pic_comments(c):
+    if c.arg('a') == 'pic_comments':
+        items = rows('comments', kind='pic', target=c.arg('pic_id'))
+    else:
+        items = rows('comments', parent=c.arg('pic_comment_id'))
+    if c.arg('sort') in ('hot', 'likes'):
+        items = sorted(items, key=lambda r: len(r.get('likers', [])), reverse=True)
+    else:
+        items = newest(items)
+    return page(items, c.p, lambda r: comment_json(r, c.uid))
+
+
+@route('Comment.pic_comment')
+def pic_comment(c):
+    return comment_json(get('comments', c.arg('pic_comment_id', 'id')), c.uid)
+
+
+@route('Comment.write_comment', 'Comment.write_comment_reply')
+def write_comment(c):
+    me = c.me()
+    text = c.arg('content', 'comment', 'text')
+    if c.arg('a') == 'write_comment_reply':
+        parent = get('comments', c.arg('pic_comment_id', 'comment_id', 'parent_id', 'id'))
+        rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'user_id': me['id'], 'content': text})
+        notify(parent['user_id'], text, 'comment:' + parent['id'], sender=me['id'])
+    else:
+        x = get('pics', c.arg('pic_id', 'id', 'link_id'))
+        rec = add('comments', {'kind': 'pic', 'target': x['id'], 'user_id': me['id'], 'content': text})
+        notify(x.get('user_id'), text, 'pic:' + x['id'], x['pic_url'], me['id'])
+    return comment_json(rec, c.uid)
+
+
+@route('Comment.comment_like')
+def comment_like(c):
+    rec = get('comments', c.arg('pic_comment_id', 'id'))
+    on = toggle(rec, 'likers', c.me()['id'], truthy(c.arg('action', default='1')))
+    return {'status': True, 'is_liked': on, 'likes': len(rec['likers'])}
+
+
+@route('Comment.comment_delete', 'Comment.comment_reply_delete')
+def comment_delete(c):
+    rec = get('comments', c.arg('pic_comment_id', 'pic_comment_reply_id', 'id'))
+    if rec['user_id'] != c.me()['id']:
+        raise Err(403, 'access_denied', 'not your comment')
+    for r in rows('comments', parent=rec['id']):
+        del table('comments')[r['id']]
+    del table('comments')[rec['id']]
+    return {'status': True}
+
+
+@route('Comment.get_app_comments', 'Comment.get_app_comment_children')
+def app_comments(c):
+    if c.arg('a') == 'get_app_comments':
+        items = rows('comments', kind='app', target=c.arg('apk_id'))
+    else:
+        items = rows('comments', parent=c.arg('parent_id'))
+    return page(newest(items), c.p, lambda r: comment_json(r, c.uid))
+
+
+@route('Comment.get_app_comment_info')
+def app_comment_info(c):
+    return comment_json(get('comments', c.arg('id')), c.uid)
+
+
+@route('Comment.add_app_comment', 'Comment.add_app_comment_child')
+def add_app_comment(c):
+    me = c.me()
+    if c.arg('a') == 'add_app_comment_child':
+        parent = get('comments', c.arg('parent_id'))
+        rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'target': parent.get('target'),
+                               'user_id': me['id'], 'content': c.arg('comment', 'content')})
+    else:
+        rec = add('comments', {'kind': 'app', 'target': c.arg('apk_id', 'id'), 'user_id': me['id'],
+                               'content': c.arg('comment', 'content'), 'score': float(c.arg('score', default='5'))})
+    return comment_json(rec, c.uid)
+
+
+# ---------------------------------------------------------------- trends
+
+@route('Trend.add_trend')
+def add_trend(c):
+    me = c.me()
+    link = c.p.get('link') if isinstance(c.p.get('link'), dict) else {}
+    t = add('trends', {'user_id': me['id'], 'text': c.arg('text', 'content'), 'extra': c.arg('extra'),
+                       'link_type': c.arg('link_type', 'type'), 'link': link, 'obj': c.p.get('obj')})
+    if c.arg('link_id'):
+        t['link']['id'] = c.arg('link_id')
+    return trend_json(t, c.uid)
+
+
+@route('Trend.get_list', 'Trend.get_my_list', 'Trend.get_his_list', 'Dynamic.friend_dynamics')
+def trend_list(c):
+    a = c.arg('a')
+    ts = newest(list(table('trends').values()))
+    if a == 'get_my_list':
+        ts = [t for t in ts if t['user_id'] == c.me()['id']]
+    elif a == 'get_his_list':
+        ts = [t for t in ts if t['user_id'] == c.arg('target_user_id', 'target_uid')]
+    elif a == 'friend_dynamics':
+        ids = {r['target_uid'] for r in rows('follows', user_id=c.me()['id'])}
+        ts = [t for t in ts if t['user_id'] in ids]
+    return page(ts, c.p, lambda t: trend_json(t, c.uid))
+
+
+@route('Trend.get_trend')
+def get_trend(c):
+    return trend_json(get('trends', c.arg('id')), c.uid)
+
+
+@route('Trend.add_comment', 'Trend.add_reply')
+def trend_comment(c):
+    me = c.me()
+    text, lid = c.arg('content', 'text'), c.arg('link_id', 'id')
+    if c.arg('a') == 'add_reply':
+        parent = get('comments', lid)
+        rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'user_id': me['id'], 'content': text})
+        notify(parent['user_id'], text, 'trend_comment:' + parent['id'], sender=me['id'])
+    else:
+        t = get('trends', lid)
+        rec = add('comments', {'kind': 'trend', 'target': t['id'], 'user_id': me['id'], 'content': text,
+                               'extra': c.arg('extra')})
+        notify(t['user_id'], text, 'trend:' + t['id'], sender=me['id'])
+    return comment_json(rec, c.uid)
+
+
+@route('Trend.get_comments')
+def trend_comments(c):
+    return page(newest(rows('comments', kind='trend', target=c.arg('id'))), c.p, lambda r: comment_json(r, c.uid))
+
+
+# ---------------------------------------------------------------- tags (IPs)
+
+@route('Ip.a_z_ips')
+def a_z(c):
+    groups = {}
+    for t in sorted(table('tags').values(), key=lambda t: t.get('name', '')):
+        if t.get('type', 'ip') == 'ip':
+            groups.setdefault(tag_json(t)['py'], []).append(tag_json(t, c.uid))
+    return [{'py': k, 'items': v} for k, v in sorted(groups.items())]
+
+
+@route('Ip.ip_list', 'Ip.ip_simple_list')
+def ip_list(c):
+    ts = [t for t in table('tags').values() if t.get('type', 'ip') == 'ip']
+    if c.arg('name'):
+        ts = [t for t in ts if c.arg('name').lower() in t['name'].lower()]
+    return page(sorted(ts, key=lambda t: t.get('reads', 0), reverse=True), c.p, lambda t: tag_json(t, c.uid))
+
+
+@route('Ip.detail_by_id')
+def ip_detail(c):
+    t = get('tags', c.arg('id'))
+    t['reads'] = t.get('reads', 0) + 1
+    return tag_json(t, c.uid)
+
+
+LINKS = {'pic': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
+
+
+@route('Ip.get_tags')
+def link_tags(c):
+    rec = get(LINKS.get(c.arg('link_type'), 'pics'), c.arg('link_id'))
+    return tags_of(rec)
+
+
+@route('Ip.commit_tags')
+def commit_tags(c):
+    c.me()
+    rec = get(LINKS.get(c.arg('link_type'), 'pics'), c.arg('link_id'))
+    rec['tags'] = tag_ids(c.p.get('tags') or [])
+    return {'status': True, 'tags': tags_of(rec)}
+
+
+# ---------------------------------------------------------------- app content: banners, subjects, notices, config
+
+@route('App.get_banners')
+def banners(c):
+    return list(table('banners').values())
+
+
+@route('App.get_subjects')
+def subjects(c):
+    return page(list(table('subjects').values()), c.p)
+
+
+@route('App.get_subject_content')
+def subject_content(c):
+    s = get('subjects', c.arg('id'))
+    items = []
+    for ref in s.get('items', []):
+        kind, rid = ref.split(':')
+        rec = get(LINKS[kind], rid, False)
+        if rec:
+            j = {'pic': pic_json, 'topic': topic_json, 'comic': comic_json, 'trend': trend_json}[kind](rec, c.uid)
+            items.append({'id': rid, 'type': kind, 'title': rec.get('name', rec.get('text', '')),
+                          'cover': j.get('cover', j.get('pic_url', '')), 'url': '', 'tags': j.get('tags', []),
+                          'data': j})
+    return page(items, c.p)
+
+
+@route('Notice.notice')
+def notice(c):
+    ns = newest(list(table('notices').values()))
+    return ns[0] if ns else {}
+
+
+@route('NoticeBehavior.*')
+def notice_action(c):
+    """A notice's button action (the notice names it); a VIP gift is granted once per user."""
+    me, a = c.me(), c.arg('a')
+    n = next((n for n in table('notices').values() if n.get('action') == a), None)
+    if not n:
+        raise Err(404, 'no_such_action', 'no notice has this action')
+    days = 0 if me['id'] in n.setdefault('done_by', []) else int(n.get('vip_days', 0))
+    n['done_by'].append(me['id'])
+    if days:
+        me['is_vip'], me['vip_days'] = True, me.get('vip_days', 0) + days
+    return {'action_result': days > 0, 'type': n.get('type', ''), 'is_add_vip': days > 0, 'add_vip_day': days,
+            'result_text': n.get('result_text', '') if days else n.get('done_text', '')}
+
+
+@route('Notice.donate_items')
+def donate_items(c):
+    return list(table('donate_items').values())
+
+
+@route('Active.active_list')
+def activities(c):
+    return newest(list(table('activities').values()))
+
+
+@route('Feedback.addfeedback')
+def feedback(c):
+    add('feedback', {'user_id': c.uid or '', **{k: v for k, v in c.p.items() if k not in ('m', 'a')}})
+    return {'status': True, 'result': '1'}
+
+
+@route('Config.reads')
+def config_reads(c):
+    confs = DB.get('configs', {})
+    return [{'name': n, 'conf': confs[n]} for n in c.arg('names').split(',') if n in confs]
+
+
+@route('Game.games')
+def games(c):
+    return list(table('games').values())
+
+
+@route('Game.events')
+def game_events(c):
+    add('game_events', {'user_id': c.uid or '', 'game_type': c.arg('game_type')})
+    return {'status': True}
+
+
+@route('Tbk.query_categorys', 'Tbk.favorites', 'Tbk.favorite_categorys')
+def mall(c):
+    items = list(table('mall_items').values())
+    if c.arg('a') == 'favorites':
+        return page(list(table('mall_groups').values()), c.p)['content']
+    if c.arg('favorite_id'):
+        items = [x for x in items if str(x.get('favorite_id')) == c.arg('favorite_id')]
+    if c.arg('keywords'):
+        items = [x for x in items if c.arg('keywords').lower() in x.get('title', '').lower()]
+    return page(items, c.p)['content']
+
+
+# ---------------------------------------------------------------- promotion (ads answer "no ad")
+
+@route('Promotion.get_positions_config')
+def ad_config(c):
+    return [{'position': k, 'enable': 0, 'gap': 0} for k in DB.get('configs', {}).get('ad_positions', [])]
+
+
+@route('Promotion.ad_position_list', 'Promotion.ad_link_list')
+def ad_list(c):
+    return []
+
+
+@route('Promotion.events', 'Promotion.install')
+def ad_event(c):
+    add('ad_events', {'user_id': c.uid or '', 'what': c.arg('a'), 'ad': c.arg('id'), 'event': c.arg('event')})
+    return {'status': True}
+
+
+@route('Promotion.get_app_info')
+def app_info(c):
+    a = get('apps', c.arg('id'))
+    cs = rows('comments', kind='app', target=a['id'])
+    return dict(a, comment_num=len(cs), score=round(sum(x.get('score', 0) for x in cs) / len(cs), 1) if cs else 0)
+
+
+# ---------------------------------------------------------------- support (donations) and payment: unpaid
+
+@route('UserDonate.items', 'CosplayTest.items')
+def support_items(c):
+    return list(table('support_items').values())
+
+
+@route('UserDonate.support', 'CosplayTest.like')
+def support(c):
+    raise Err(402, 'unpaid', 'payment is not available')
+
+
+@route('UserDonate.user_donate_rank')
+def donate_rank(c):
+    paid = [o for o in table('orders').values() if o['status'] == 'success' and o.get('target_uid') == c.arg('target_uid')]
+    sums = {}
+    for o in paid:
+        sums[o['user_id']] = sums.get(o['user_id'], 0) + float(o.get('total_fee') or 0)
+    return [dict(user_json(u, c.uid), amount=v) for u, v in sorted(sums.items(), key=lambda kv: -kv[1])]
+
+
+@route('UserVip.donate_list')
+def donate_users(c):
+    paid = newest([o for o in table('orders').values() if o['status'] == 'success'])
+    return [{'id': o['id'], 'oacg_user_id': o['user_id'], 'user_pic': user_of(o['user_id']).get('avatar', ''),
+             'donate_text': o.get('donate_text', ''), 'reply_text': '', 'donate_time': str(o['created']),
+             'out_trade_no': o['out_trade_no'], 'donate_num': o.get('total_fee', '')} for o in page(paid, c.p)['content']]
+
+
+@route('Recharge.alipay', 'Recharge.wechatpay')
+def create_order(c):
+    """The order is kept, and stays unpaid: no payment service is reachable here."""
+    o = add('orders', {'user_id': c.me()['id'], 'channel': c.arg('a'), 'total_fee': c.arg('total_fee'),
+                       'subject': c.arg('subject'), 'point_type': c.arg('point_type'), 'status': 'unpaid'})
+    o['out_trade_no'] = 'T%s%06d' % (o['created'], int(o['id']))
+    return {'out_trade_no': o['out_trade_no'], 'pay_info': ''}
+
+
+@route('Recharge.status')
+def order_status(c):
+    o = next((o for o in rows('orders', user_id=c.me()['id']) if o.get('out_trade_no') == c.arg('out_trade_no')), None)
+    if not o:
+        raise Err(404, 'not_found', 'no such order')
+    return {'status': o['status'], 'out_trade_no': o['out_trade_no']}
+
+
+@route('UserVip.submitdonatetext')
+def donate_text(c):
+    o = next((o for o in rows('orders', user_id=c.me()['id']) if o.get('out_trade_no') == c.arg('out_trade_no')), None)
+    if not o or o['status'] != 'success':
+        raise Err(402, 'unpaid', 'order is not paid')
+    o['donate_text'] = c.arg('donate_text')
+    return {'status': True}
+
+
+@route('Purchase.chapters')
+def purchased(c):
+    me = c.me()
+    return [{'chapter_id': x['chapter_id'], 'comic_id': x['comic_id']} for x in rows('purchases', user_id=me['id'])
+            if x['comic_id'] == c.arg('comic_id')]
+
+
+@route('Purchase.chapter_purchase')
+def purchase(c):
+    raise Err(402, 'unpaid', 'payment is not available')
+
+
+@route('Card.user_cards')
+def cards(c):
+    return [dict(x, card_status=False) for x in rows('cards', user_id=c.me()['id'])]
+
+
+@route('ComicCard.selling_activity')
+def selling(c):
+    raise Err(404, 'no_activity', 'nothing on sale')
+
+
+# ---------------------------------------------------------------- cosplay
+
+@route('CosplayTest.lists')
+def cos_list(c):
+    return page(newest(list(table('cosplays').values())), c.p,
+                lambda x: {'type': 'cosplay', 'template': 'default', 'data': dict(x, likes=len(x.get('likers', [])))})
+
+
+@route('CosplayTest.info')
+def cos_info(c):
+    x = get('cosplays', c.arg('cosplay_id'))
+    return dict(x, likes=len(x.get('likers', [])), images=x.get('images', []))
+
+
+@route('CosplayTest.likes')
+def cos_likes(c):
+    return page([], c.p)
+
+
+# ---------------------------------------------------------------- comics (comic.php)
+
+@route('Comic.comic_info')
+def comic_info(c):
+    x = get('comics', c.arg('comic_id'))
+    return comic_json(x, c.uid)
+
+
+@route('Comic.search', 'ComicTopic.comics', 'ComicTopic.likes')
+def comic_search(c):
+    xs = newest(list(table('comics').values()), 'updated')
+    a = c.arg('a')
+    if a == 'search':
+        w = c.arg('tag').lower()
+        xs = [x for x in xs if any(w in t.lower() for t in x.get('tags', [])) or w in x.get('name', '').lower()]
+    elif a == 'comics':
+        t = get('comic_topics', c.arg('comic_topic_id'))
+        xs = [get('comics', i) for i in t.get('comics', []) if get('comics', i, False)]
+    else:
+        xs = [x for x in xs if c.uid in x.get('likers', []) + x.get('collectors', [])]
+    pg = page(xs, c.p, lambda x: comic_json(x, c.uid))
+    return pg['content'] if a == 'likes' else pg
+
+
+@route('ComicTopic.topics')
+def comic_topics(c):
+    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': t.get('icon', ''), 'info_type': t.get('info_type', 'comic'),
+             'ui_type': t.get('ui_type', 'list'), 'max_num': len(t.get('comics', []))} for t in table('comic_topics').values()]
+
+
+@route('ComicBanner.banners')
+def comic_banners(c):
+    return [dict(b, cover=b.get('cover', ''), url=b.get('url', '')) for b in table('comic_banners').values()]
+
+
+@route('ComicCard.read_status')
+def read_status(c):
+    x = get('comics', c.arg('comic_id'))
+    h = table('history').get('%s:%s' % (c.uid, x['id']))
+    return {'comic_id': x['id'], 'read_status': bool(h), 'info': h['chapter_id'] if h else ''}
+
+
+@route('ComicCollect.collect_status')
+def collect_status(c):
+    x = get('comics', c.arg('comic_id'))
+    return {'comic_id': x['id'], 'collected': c.uid in x.get('collectors', [])}
+
+
+@route('Chapter.chapter_list')
+def chapter_list(c):
+    get('comics', c.arg('comic_id'))
+    return page(chapters_of(c.arg('comic_id')), c.p, chapter_json, 100)
+
+
+@route('Storyboard.storyboard_list')
+def storyboards(c):
+    ch = get('chapters', c.arg('chapter_id'))
+    if ch.get('price', 0) and not rows('purchases', user_id=c.uid, chapter_id=ch['id']):
+        raise Err(403, 'unpurchased', 'chapter not purchased')
+    bs = sorted(rows('storyboards', chapter_id=ch['id']), key=lambda b: b.get('order', 0))
+    return [{'id': b['id'], 'order': b.get('order', 0), 'resource': b['image'], 'image': b['image'],
+             'width': b.get('width', 8), 'height': b.get('height', 8), 'chapter_id': ch['id'],
+             'comic_id': ch['comic_id'],
+             'comments': len(rows('comments', kind='comic', storyboard_id=b['id']))} for b in bs]
+
+
+@route('Stats.read')
+def read_record(c):
+    x = get('comics', c.arg('comic_id'))
+    x['reads'] = x.get('reads', 0) + 1
+    if c.uid:
+        table('history')['%s:%s' % (c.uid, x['id'])] = {'chapter_id': c.arg('chapter_id'), 'at': now()}
+    return {'status': True}
+
+
+@route('Comment.write')
+def comic_comment(c):
+    me = c.me()
+    get('comics', c.arg('comic_id'))
+    rec = add('comments', {'kind': 'comic', 'comic_id': c.arg('comic_id'), 'chapter_id': c.arg('chapter_id'),
+                           'storyboard_id': c.arg('storyboard_id'), 'user_id': me['id'], 'content': c.arg('content')})
+    return comment_json(rec, c.uid)
+
+
+@route('Comment.comments')
+def comic_comments(c):
+    f = {'storyboard_id': c.arg('storyboard_id')} if c.arg('storyboard_id') else {'comic_id': c.arg('comic_id')}
+    if c.arg('chapter_id') and not c.arg('storyboard_id'):
+        f['chapter_id'] = c.arg('chapter_id')
+    return page(newest(rows('comments', kind='comic', **f)), c.p, lambda r: comment_json(r, c.uid))
+
+
+@route('Comment.change_like_status')
+def comic_comment_like(c):
+    rec = get('comments', c.arg('comment_id'))
+    on = toggle(rec, 'likers', c.me()['id'], truthy(c.arg('like_action', default='1')))
+    return {'id': rec['id'], 'liked': on, 'likes': len(rec['likers'])}
+
+
+# ---------------------------------------------------------------- lock screen and picture-group client (tupian.php)
+
+@route('LockScreenTest.changescreenpic')
+def lock_pics(c):
+    xs = [x for x in table('pics').values() if x.get('status', 'passed') == 'passed']
+    xs = random.sample(xs, min(len(xs), int(c.arg('num', default='5'))))
+    return {'data': {'items': [{'filePath': x['pic_url']} for x in xs]}}
+
+
+def ei_uid(c):
+    return c.arg('uid', 'request_uid') or None
+
+
+def ei_page(c, items, size=20):
+    off = max(int(c.arg('page_num', default='0') or 0), 0)
+    return items[off:off + size]
+
+
+def ei_topic(t, viewer=None):
+    return topic_json(t, viewer)
+
+
+def ei_ok(ok=True, **kw):
+    return dict({'result': '1' if ok else '0'}, **kw)
+
+
+@route('TupianV3x.topiclist', 'TupianV3x.appindex', 'TupianV3x.searchtopic', 'TupianV3x.usertopiclist')
+def ei_topics(c):
+    ts = topics_sorted(c.arg('rank_tag'))
+    if c.arg('a') == 'searchtopic':
+        w = c.arg('input_tag').lower()
+        ts = [t for t in ts if w in t.get('name', '').lower()]
+    if c.arg('a') == 'usertopiclist':
+        ts = [t for t in ts if t.get('user_id') == c.arg('accept_uid')]
+    return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts)], 'page_count': len(ts)}
+
+
+@route('TupianV3x.topicpiclist')
+def ei_topic_pics(c):
+    t = get('topics', c.arg('topic_id'))
+    xs = topic_pics(t)
+    return {'is_collect_topic': '1' if ei_uid(c) in t.get('collectors', []) else '0',
+            'topic_admin_data': user_json(t.get('user_id')),
+            'pic_arr': [pic_json(x, ei_uid(c)) for x in ei_page(c, xs)]}
+
+
+@route('TupianV3x.topiccomment', 'TupianV3x.piccomment')
+def ei_comments(c):
+    kind, target = ('topic', c.arg('topic_id')) if c.arg('a') == 'topiccomment' else ('pic', c.arg('pic_id'))
+    return {'comment_arr': [comment_json(r) for r in ei_page(c, newest(rows('comments', kind=kind, target=target)))]}
+
+
+@route('TupianV3x.writecomment')
+def ei_write(c):
+    get('users', ei_uid(c))
+    kind, target = ('pic', c.arg('pic_id')) if c.arg('pic_id') not in ('', '0') else ('topic', c.arg('topic_id'))
+    add('comments', {'kind': kind, 'target': target, 'user_id': ei_uid(c), 'content': c.arg('content')})
+    return ei_ok()
+
+
+@route('TupianV3x.changetopiccollectstate')
+def ei_collect(c):
+    u, t = get('users', ei_uid(c)), get('topics', c.arg('topic_id'))
+    on = toggle(t, 'collectors', u['id'], None if not c.arg('type') else truthy(c.arg('type')))
+    toggle(u, 'collect_topics', t['id'], on)
+    return ei_ok(is_collect_topic='1' if on else '0')
+
+
+@route('TupianV3x.userippichotrank', 'TupianV3x.topichotlist')
+def ei_hot(c):
+    t = get('topics', c.arg('topic_id'))
+    counts = {}
+    for x in topic_pics(t):
+        counts[x['user_id']] = counts.get(x['user_id'], 0) + 1 + len(x.get('likers', []))
+    us = [dict(user_json(u), hot=n, topic_id=t['id']) for u, n in sorted(counts.items(), key=lambda kv: -kv[1])]
+    return {'ip_pic_hot_rank_arr': us, 'hot_arr': ei_page(c, us), 'page_count': len(us)}
+
+
+@route('TupianV3x.ipuserapply', 'TupianV3x.picreport', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
+def ei_log(c):
+    add('complaints' if c.arg('a') == 'picreport' else 'events',
+        {'user_id': ei_uid(c) or '', 'what': c.arg('a'), **{k: v for k, v in c.q.items() if k not in ('m', 'a', 'sign')}})
+    return ei_ok()
+
+
+@route('TupianV3x.addfeedback')
+def ei_feedback(c):
+    feedback(c)
+    return ei_ok()
+
+
+@route('TupianV3x.updatepictag')
+def ei_tag(c):
+    x = get('pics', c.arg('pic_id'))
+    x['tags'] = tag_ids(c.arg('tag'))
+    return ei_ok()
+
+
+@route('TupianV3x.userinfo')
+def ei_userinfo(c):
+    u = get('users', c.arg('accept_uid'))
+    d = user_json(u, c.arg('request_uid'))
+    return dict(d, user_data=d,
+                user_collect_topic_arr=[ei_topic(t) for t in table('topics').values() if u['id'] in t.get('collectors', [])],
+                user_topic_arr=[ei_topic(t) for t in table('topics').values() if t.get('user_id') == u['id']])
+
+
+@route('TupianV3x.sorttopiclist')
+def ei_sorted(c):
+    groups = {}
+    for t in table('topics').values():
+        if not c.arg('topic_sort_id') or str(t.get('sort_id', '')) == c.arg('topic_sort_id'):
+            groups.setdefault((t.get('name') or '?')[:1].upper(), []).append(ei_topic(t))
+    return [{'a_z': k, 'topic_arr': v} for k, v in sorted(groups.items())]
+
+
+@route('TupianV3x.pichot')
+def ei_pichot(c):
+    x = get('pics', c.arg('pic_id'))
+    toggle(x, 'likers', get('users', ei_uid(c))['id'], True)
+    x['hot'] = x.get('hot', 0) + 1
+    return ei_ok(hot=x['hot'])
+
+
+@route('TupianV3x.collectpic')
+def ei_collectpic(c):
+    u, x, t = get('users', ei_uid(c)), get('pics', c.arg('pic_id')), get('topics', c.arg('target_topic_id'))
+    ids = x.setdefault('topic_ids', [x.get('topic_id')])
+    if t['id'] not in ids:
+        ids.append(t['id'])
+    toggle(x, 'collectors', u['id'], True)
+    return ei_ok()
+
+
+@route('TupianV3x.checkversion')
+def ei_version(c):
+    v = DB.get('configs', {}).get('version_update') or {}
+    return {'is_channel_alert': '0', 'is_alert': '0', 'version_code': str(v.get('version_code', c.arg('version_code'))),
+            'version_name': str(v.get('version_name', c.arg('version_name'))), 'title': v.get('title', ''),
+            'content': v.get('content', ''), 'version_download_url': v.get('url', ''), 'method': 'none'}
+
+
+@route('TupianV3x.addnewtopic')
+def ei_newtopic(c):
+    u = get('users', ei_uid(c))
+    t = add('topics', {'user_id': u['id'], 'name': c.arg('topic_name'), 'desc': c.arg('topic_desc')})
+    return ei_ok(topic_id=t['id'], topic_data=ei_topic(t))
+
+
+@route('TupianV3x.removetopic')
+def ei_removetopic(c):
+    uid = ei_uid(c)
+    for tid in c.arg('topic_ids').split(','):
+        t = get('topics', tid, False)
+        if t and t.get('user_id') == uid:
+            del table('topics')[tid]
+    return ei_ok()
+
+
+@route('TupianV3x.movetopicpic', 'TupianV3x.removepic')
+def ei_movepics(c):
+    c.p['from_topic_id'] = c.arg('from_topic_id', 'topic_id')
+    c.uid = ei_uid(c)
+    c.p['a'] = 'move_topic_pics' if c.arg('a') == 'movetopicpic' else 'remove_topic_pics'
+    move_pics(c)
+    return ei_ok()
+
+
+@route('TupianV3x.edittopicheadpic')
+def ei_headpic(c):
+    t, x = get('topics', c.arg('topic_id')), get('pics', c.arg('pic_id'))
+    if t.get('user_id') != ei_uid(c):
+        return ei_ok(False)
+    t['cover'] = x['pic_url']
+    return ei_ok(new_head_url=x['pic_url'])
+
+
+@route('TupianV3x.edittopic')
+def ei_edittopic(c):
+    t = get('topics', c.arg('topic_id'))
+    if t.get('user_id') != ei_uid(c):
+        return ei_ok(False)
+    t['name'], t['desc'] = c.arg('new_topic_name', default=t['name']), c.arg('new_topic_desc', default=t.get('desc', ''))
+    return ei_ok()
+
+
+@route('TupianV3x.hottag')
+def ei_hottag(c):
+    ts = sorted(table('tags').values(), key=lambda t: -sum(t['id'] in x.get('tags', []) for x in table('pics').values()))
+    return {'tag_arr': [{'id': t['id'], 'str_tag': t['name']} for t in ei_page(c, ts)], 'page_count': len(ts)}
+
+
+@route('TupianV3x.searchpic')
+def ei_searchpic(c):
+    w = c.arg('input_tag').lower()
+    xs = [x for x in pics_sorted(c) if any(w in t['name'].lower() for t in tags_of(x))]
+    return {'pic_arr': [pic_json(x) for x in ei_page(c, xs)], 'page_count': len(xs)}
+
+
+@route('TupianV3x.picshare')
+def ei_share(c):
+    x = get('pics', c.arg('pic_id'))
+    return {'pic_url': x['pic_url'], 'title': ','.join(t['name'] for t in tags_of(x)), 'url': x['pic_url']}
+
+
+@route('TupianV3x.activelist', 'TupianV3x.shopgoodslist')
+def ei_goods(c):
+    xs = list(table('activities' if c.arg('a') == 'activelist' else 'mall_items').values())
+    return {'goods_arr': ei_page(c, xs), 'active_arr': ei_page(c, xs), 'page_count': len(xs)}
+
+
+@route('TupianV3x.shopgoodsinfo')
+def ei_goodsinfo(c):
+    x = get('mall_items', c.arg('shop_goods_id'))
+    return dict(x, goods_pic_arr=[{'goods_info_pic': p} for p in x.get('pics', [])])
+
+
+@route('TupianV3x.questionanswer')
+def ei_qa(c):
+    return {'result': 0}
+
+
+@route('TupianV3x.blcsadvertising')
+def ei_ads(c):
+    return {'position_1': '', 'position_2': ''}
+
+
+@route('TupianV3x.userlogin')
+def ei_login(c):
+    """Everyimage account log in: result 1, -1 unknown account, -2 wrong password."""
+    u = find_account(c.arg('account'))
+    if not u:
+        return {'result': '-1'}
+    if u['password'] != c.arg('password'):
+        return {'result': '-2'}
+    return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], u['account'])}
+
+
+# ---------------------------------------------------------------- HTTP
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+    server_version = 'stand-in'
+
+    def log_message(self, fmt, *args):
+        if os.environ.get('SERVER_LOG'):
+            super().log_message(fmt, *args)
+
+    def send(self, code, body, ctype='application/json; charset=utf-8'):
+        if not isinstance(body, bytes):
+            body = json.dumps(body, ensure_ascii=False).encode()
+        self.send_response(code)
+        self.send_header('Content-Type', ctype)
+        self.send_header('Content-Length', str(len(body)))
+        self.end_headers()
+        if self.command != 'HEAD':
+            self.wfile.write(body)
+
+    def handle_any(self):
+        u = urlsplit(self.path)
+        q = dict(parse_qsl(u.query, keep_blank_values=True))
+        n = int(self.headers.get('Content-Length') or 0)
+        body = self.rfile.read(min(n, 20 << 20)) if n else b''
+        path = u.path
+        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/', '/auth/')):
+            local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
+            if local.startswith(os.path.join(DATA, 'files')) and os.path.isfile(local):
+                with open(local, 'rb') as f:
+                    return self.send(200, f.read(), 'image/png')
+            return self.send(200, png(path), 'image/png')
+        with LOCK:
+            try:
+                c = Ctx(self, path, q, body, self.headers.get('Content-Type') or '')
+                key = '%s.%s' % (c.arg('m'), c.arg('a')) if path.endswith('.php') else '%s %s' % (self.command, path)
+                f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*')
+                if f is None:
+                    raise Err(404, 'no_such_call', 'no such call: ' + key)
+                if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known:
+                    raise Err(401, 'invalid_token', 'token unknown')
+                out = f(c)
+                save()
+                self.send(200, out)
+            except Err as e:
+                self.send(e.code, {'error': e.error, 'error_description': e.desc, 'status': False, 'msg': e.desc})
+            except (ValueError, KeyError, TypeError, AttributeError) as e:
+                self.send(400, {'error': 'bad_request', 'error_description': repr(e), 'status': False})
+
+    do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = handle_any
+
+
+def main():
+    global DATA
+    ap = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    ap.add_argument('--port', type=int, default=8321)
+    ap.add_argument('--data', default=os.path.join(HERE, 'data'))
+    ap.add_argument('--seed', default=os.path.join(HERE, 'seed.json'))
+    a = ap.parse_args()
+    DATA = os.path.abspath(a.data)
+    os.makedirs(DATA, exist_ok=True)
+    load(a.seed)
+    srv = ThreadingHTTPServer(('127.0.0.1', a.port), Handler)
+    srv.daemon_threads = True
+    print('serving on http://127.0.0.1:%d' % a.port, flush=True)
+    try:
+        srv.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == '__main__':
+    main()
