@@ -6,7 +6,7 @@ client's URLs), stores what it is sent in DIR/db.json (+ DIR/files/ for uploads)
 what it holds. Payments answer unpaid; third-party sign-in is refused.
 Run: python3 stubs/server/server.py --port N --data DIR [--seed FILE]
 """
-import argparse, email.parser, email.policy, hashlib, json, os, random, secrets, struct
+import argparse, datetime, email.parser, email.policy, hashlib, json, os, random, secrets, struct
 import threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -285,7 +285,8 @@ def chapter_json(ch):
             'order': ch.get('order', 0), 'resource': ch.get('cover', ''), 'source': ch.get('cover', ''),
             'is_charge': bool(ch.get('price', 0)), 'price': ch.get('price', 0), 'pages': len(boards),
             'bytes': 0, 'comic_id': ch['comic_id'],
-            'stats': {'comments': len(rows('comments', kind='comic', chapter_id=ch['id'])), 'reads': ch.get('reads', 0)}}
+            'stats': {'comments': len(rows('comments', kind='comic', chapter_id=ch['id'])), 'reads': ch.get('reads', 0),
+                      'pages': len(boards), 'bytes': 0}}
 
 
 # ---------------------------------------------------------------- request context
@@ -532,10 +533,11 @@ def vip(c):
 
 @route('UserVip.vip_taste_week_ranking_list', 'UserVip.taste_vip_user_list')
 def taste_users(c):
-    us = sorted(table('users').values(), key=lambda u: u.get('taste', 0), reverse=True)
-    if c.arg('a') == 'taste_vip_user_list':
-        us = [u for u in us if u.get('is_vip')]
-    return [user_json(u, c.uid) for u in us[:20]]
+    us = [user_json(u, c.uid) for u in sorted(table('users').values(), key=lambda u: u.get('taste', 0), reverse=True)]
+    if c.arg('a') == 'vip_taste_week_ranking_list':
+        return page(us, c.p)['content']
+    y, w, _ = datetime.date.today().isocalendar()
+    return [{'year': y, 'week': w, 'ranking': [u for u in us if u['is_vip']][:20]}]
 
 
 @route('Friend.add_follow', 'Friend.cancel_follow')
@@ -732,7 +734,7 @@ def topics(c):
         ts = [t for t in ts if t.get('tags')]
         if c.arg('id'):
             ts = [t for t in ts if c.arg('id') in t.get('tags', [])]
-    return page(ts, c.p, lambda t: topic_json(t, c.uid))
+    return [topic_json(t, c.uid) for t in page(ts, c.p)['content']]
 
 
 def pics_sorted(c, items=None):
@@ -776,10 +778,7 @@ def pics(c):
                 xs = [x for x in xs if lo <= x.get(f, 0) <= hi]
     elif a == 'rand_pics':
         xs = random.sample(xs, min(len(xs), int(c.arg('size', default='20'))))
-    conv = lambda x: pic_json(x, c.uid)
-    if a in ('rand_pics', 'recommend_pic', 'recommend_wall_pics', 'text_pic_list', 'pic_filter'):
-        return [conv(x) for x in page(xs, c.p)['content']]
-    return page(xs, c.p, conv)
+    return [pic_json(x, c.uid) for x in page(xs, c.p)['content']]
 
 
 @route('Pic.pic')
@@ -1075,24 +1074,27 @@ def banners(c):
     return list(table('banners').values())
 
 
-@route('App.get_subjects')
-def subjects(c):
-    return page(list(table('subjects').values()), c.p)
-
-
-@route('App.get_subject_content')
-def subject_content(c):
-    s = get('subjects', c.arg('id'))
-    items = []
+def subject_items(s, viewer):
+    out = []
     for ref in s.get('items', []):
         kind, rid = ref.split(':')
         rec = get(LINKS[kind], rid, False)
         if rec:
-            j = {'pic': pic_json, 'topic': topic_json, 'comic': comic_json, 'trend': trend_json}[kind](rec, c.uid)
-            items.append({'id': rid, 'type': kind, 'title': rec.get('name', rec.get('text', '')),
-                          'cover': j.get('cover', j.get('pic_url', '')), 'url': '', 'tags': j.get('tags', []),
-                          'data': j})
-    return page(items, c.p)
+            j = {'pic': pic_json, 'topic': topic_json, 'comic': comic_json, 'trend': trend_json}[kind](rec, viewer)
+            out.append({'id': rid, 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'url': '',
+                        'cover': j.get('cover', j.get('pic_url', '')), 'tags': j.get('tags', [])})
+    return out
+
+
+@route('App.get_subjects')
+def subjects(c):
+    return page(list(table('subjects').values()), c.p,
+                lambda s: dict(s, items=subject_items(s, c.uid)[:int(s.get('size', 4))]))
+
+
+@route('App.get_subject_content')
+def subject_content(c):
+    return page(subject_items(get('subjects', c.arg('id')), c.uid), c.p)
 
 
 @route('Notice.notice')
@@ -1677,9 +1679,12 @@ def main():
     ap.add_argument('--port', type=int, default=8321)
     ap.add_argument('--data', default=os.path.join(HERE, 'data'))
     ap.add_argument('--seed', default=os.path.join(HERE, 'seed.json'))
+    ap.add_argument('--reset', action='store_true', help='start again from the seed')
     a = ap.parse_args()
     DATA = os.path.abspath(a.data)
     os.makedirs(DATA, exist_ok=True)
+    if a.reset and os.path.exists(os.path.join(DATA, 'db.json')):
+        os.remove(os.path.join(DATA, 'db.json'))
     load(a.seed)
     srv = ThreadingHTTPServer(('127.0.0.1', a.port), Handler)
     srv.daemon_threads = True
