@@ -327,8 +327,10 @@ class Ctx:
         return default
 
     def me(self):
+        if not self.known:
+            raise Err(401, 'unauthorized', 'token unknown')
         if not self.uid:
-            raise Err(401, 'unauthorized', 'login required')
+            raise Err(403, 'login_required', 'log in first')
         return get('users', self.uid)
 
 
@@ -342,6 +344,9 @@ def store_file(name, data):
 
 def issue_token(uid, account='', account_type=''):
     tok, ref = secrets.token_hex(16), secrets.token_hex(16)
+    anon = [k for k, t in table('tokens').items() if not t.get('user_id')]
+    for k in anon[:max(len(anon) - 500, 0)]:  # client tokens are kept for the last 500 clients
+        del table('tokens')[k]
     table('tokens')[tok] = {'user_id': uid, 'refresh': ref, 'created': now()}
     return {'access_token': tok, 'token_type': 'bearer', 'refresh_token': ref, 'expires_in': 30 * 86400,
             'scope': 'all', 'jti': secrets.token_hex(8), 'user_id': uid or '', 'account': account,
@@ -1545,7 +1550,7 @@ def ei_removetopic(c):
 @route('TupianV3x.movetopicpic', 'TupianV3x.removepic')
 def ei_movepics(c):
     c.p['from_topic_id'] = c.arg('from_topic_id', 'topic_id')
-    c.uid = ei_uid(c)
+    c.uid, c.known = ei_uid(c), True
     c.p['a'] = 'move_topic_pics' if c.arg('a') == 'movetopicpic' else 'remove_topic_pics'
     move_pics(c)
     return ei_ok()
@@ -1612,13 +1617,37 @@ def ei_ads(c):
 
 @route('TupianV3x.userlogin')
 def ei_login(c):
-    """Everyimage account log in: result 1, -1 unknown account, -2 wrong password."""
+    """Picture-group client log in: result 1, -1 unknown account, -2 wrong password."""
     u = find_account(c.arg('account'))
     if not u:
         return {'result': '-1'}
-    if u['password'] != c.arg('password'):
+    if u['password'] not in (c.arg('password'), md5(u['account'] + c.arg('password'))):
         return {'result': '-2'}
     return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], u['account'])}
+
+
+@route('TupianV3x.userreg')
+def ei_register(c):
+    """Picture-group client sign up: result 1, -1 when the account exists."""
+    account = c.arg('account')
+    if not account or not c.arg('password'):
+        return {'result': '0'}
+    if find_account(account):
+        return {'result': '-1'}
+    u = add('users', {'account': account, 'account_type': 'email' if '@' in account else 'phone',
+                      'password': md5(account + c.arg('password')), 'nickname': account,
+                      'avatar': '/avatars/%s.png' % md5(account)[:8]})
+    return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], account)}
+
+
+@route('TupianV3x.edituserinfo')
+def ei_edit_user(c):
+    u = get('users', ei_uid(c))
+    for k, f in (('user_nickname', 'nickname'), ('user_desc', 'intro'), ('user_pic', 'avatar'), ('city', 'city'),
+                 ('email', 'email'), ('target', 'target')):
+        if c.arg(k):
+            u[f] = c.arg(k)
+    return ei_ok(user_data=user_json(u))
 
 
 # ---------------------------------------------------------------- HTTP
@@ -1626,6 +1655,7 @@ def ei_login(c):
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
     server_version = 'stand-in'
+    timeout = 20  # idle keep-alive connections are closed
 
     def log_message(self, fmt, *args):
         if os.environ.get('SERVER_LOG'):
@@ -1673,6 +1703,21 @@ class Handler(BaseHTTPRequestHandler):
     do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = handle_any
 
 
+class Server(ThreadingHTTPServer):
+    """At most 32 connections are served at once; others wait."""
+    daemon_threads = True
+    request_queue_size = 128
+    slots = threading.BoundedSemaphore(32)
+
+    def process_request(self, request, client_address):
+        self.slots.acquire()
+        super().process_request(request, client_address)
+
+    def shutdown_request(self, request):
+        super().shutdown_request(request)
+        self.slots.release()
+
+
 def main():
     global DATA
     ap = argparse.ArgumentParser(description=__doc__.splitlines()[0])
@@ -1686,8 +1731,7 @@ def main():
     if a.reset and os.path.exists(os.path.join(DATA, 'db.json')):
         os.remove(os.path.join(DATA, 'db.json'))
     load(a.seed)
-    srv = ThreadingHTTPServer(('127.0.0.1', a.port), Handler)
-    srv.daemon_threads = True
+    srv = Server(('127.0.0.1', a.port), Handler)
     print('serving on http://127.0.0.1:%d' % a.port, flush=True)
     try:
         srv.serve_forever()
