@@ -1,8 +1,9 @@
 package com.beltetec.b.a.upload;
 
+import retrofit2.Call;
 import com.beltetec.haoduo.request.data.cbdata.CbUploadTokenData;
 
-import i.b0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -19,8 +20,8 @@ import retrofit2.http.QueryMap;
 public interface UploadTokenApi {
     @POST("/haoduo.php")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    l.b_2<List<CbUploadTokenData>> fetchUploadToken(
+    Call<List<CbUploadTokenData>> fetchUploadToken(
             @QueryMap Map<String, Object> param,
-            @Body b0 body
+            @Body RequestBody body
     );
 }

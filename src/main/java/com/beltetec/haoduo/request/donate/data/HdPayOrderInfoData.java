@@ -1,0 +1,27 @@
+package com.beltetec.haoduo.request.donate.data;
+
+import com.beltetec.channel.pay.PayOrder;
+
+/**
+ * An order to top up a currency: the currency type's code and an extra parameter (a card's id).
+ */
+public class HdPayOrderInfoData extends PayOrder {
+    private String param;
+    private String type;
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
