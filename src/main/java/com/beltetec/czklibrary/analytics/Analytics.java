@@ -1,7 +1,7 @@
 package com.beltetec.czklibrary.analytics;
 
 import android.content.Context;
-import android.util.Log;
+import com.baidu.mobstat.StatService;
 
 /**
  * 统计事件
@@ -12,6 +12,6 @@ public final class Analytics {
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-        Log.i("Analytics", eventId + ":" + label);
+        StatService.onEvent(context, eventId, label);
     }
 }

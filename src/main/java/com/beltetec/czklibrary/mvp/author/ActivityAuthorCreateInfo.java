@@ -385,7 +385,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     protected void showAvatarUrl(String url) {
         avatarUrl = url;
         avatarFile = null;
-        getImageLoader().loadUrl(avatarUrl, avatarView);
+        getImageLoader().loadImage(avatarUrl, avatarView);
     }
 
     /**

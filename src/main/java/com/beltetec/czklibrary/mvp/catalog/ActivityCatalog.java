@@ -17,7 +17,7 @@ import com.beltetec.czklibrary.mvp.story.list.StoryListModel.SortType;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.f_2;
@@ -109,7 +109,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         // Both grids use the same adapter type and differ only in the last argument: -1 here and 3
         // for the recommendations.
         listAdapter = new StoryGridAdapter(getApplicationContext(), null, getImageLoader(), -1);
-        listAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        listAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
                 ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
@@ -117,7 +117,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         });
         listView.setAdapter(listAdapter);
         recommendAdapter = new StoryGridAdapter(getApplicationContext(), null, getImageLoader(), 3);
-        recommendAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        recommendAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
                 ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);

@@ -20,7 +20,7 @@ import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.library.ui.view.AbstractErrorView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
@@ -179,7 +179,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
         // updateEmptyView reads the adapter without a null check, so no result may arrive before
         // this runs.
         adapter = new CollectAdapter(mActivity, null, getImageLoader());
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
                 ActivityNavigator.openChapter(mActivity, data.getId(), data.getLast_read_seq());
@@ -187,7 +187,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
         });
         // Returning true consumes the long press, so the normal click does not also open the
         // reader.
-        adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener<UiStoryData>() {
+        adapter.setItemLongClickListener(new DataRecyclerAdapter.DataItemLongClickListener<UiStoryData>() {
             @Override
             public boolean onItemLongClick(View itemView, UiStoryData data, int position) {
                 //长按小说显示操作选项

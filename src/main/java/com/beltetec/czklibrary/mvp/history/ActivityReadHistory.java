@@ -13,7 +13,7 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.ColumnSpacingDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class ActivityReadHistory extends BaseMainActivity implements CollectCont
 
         // Starts with no data; the list is filled only once the presenter answers loadHistory.
         adapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());
-        adapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData uiStoryData, int i) {
                 ActivityNavigator.openStoryDetail(mActivity, uiStoryData.getId(), false);

@@ -59,7 +59,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
         // Puts the cursor after the prefilled nickname so typing appends to it.
         nicknameEdit.setSelection(nicknameEdit.length());
 
-        getImageLoader().loadUserAvatar(getUserInfo().getAvatar(), headerImage);
+        getImageLoader().loadAvatar(getUserInfo().getAvatar(), headerImage);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
             // The crop writes into the file from ImageFiles.getCropFile(), and its path becomes
             // the avatar to upload.
             avatarFile = new File(resultUri.getPath());
-            getImageLoader().loadCroppedImage(avatarFile,headerImage);
+            getImageLoader().loadFile(avatarFile,headerImage);
         } else if (resultCode == 404) {
             Throwable exception = ImageCropper.getError(data);
             showToast(exception.getMessage());
@@ -171,7 +171,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
                     @Override
                     public void accept(File file) throws Exception {
                         avatarFile = file;
-                        getImageLoader().loadSavedImage(avatarFile, headerImage);
+                        getImageLoader().loadFile(avatarFile, headerImage);
                     }
                 }, new d_2<Throwable>() {
                     @Override

@@ -21,7 +21,7 @@ import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 import com.beltetec.lib.net.NetworkManager;
 import com.beltetec.lib.recycleview.LoadRecycleView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.lib.util.PermissionUtils;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class ActivityMain extends BasePayActivity
         adapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());
         recyclerView.setLoadingListener(this);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData uiStoryData, int position) {
                 ActivityNavigator.openStoryDetail(mActivity, uiStoryData.getId(), false);

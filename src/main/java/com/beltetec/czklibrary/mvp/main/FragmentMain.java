@@ -30,7 +30,7 @@ import com.beltetec.czklibrary.view.decoration.ColumnSpacingDecoration;
 import com.beltetec.czklibrary.view.decoration.UniformSpacingDecoration;
 import com.beltetec.lib.net.NetworkManager;
 import com.beltetec.lib.recycleview.LoadRecycleView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class FragmentMain extends BaseFragment
         adapter = new StoryAdapter(getContext(), null, getImageLoader());
         recyclerView.setLoadingListener(this);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData uiStoryData, int position) {
                 ActivityNavigator.openStoryDetail(getActivity(), uiStoryData.getId(), false);
@@ -384,7 +384,7 @@ public class FragmentMain extends BaseFragment
         catalogsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         catalogsRecyclerView.addItemDecoration(new UniformSpacingDecoration(30));
         catalogsAdapter=new CatalogAdapter(getContext(),null,getImageLoader());
-        catalogsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<CbCatalogData>() {
+        catalogsAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<CbCatalogData>() {
             @Override
             public void onItemClick(View view, CbCatalogData cbCatalogData, int position) {
 

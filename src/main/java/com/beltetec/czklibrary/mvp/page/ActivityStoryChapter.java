@@ -450,7 +450,7 @@ public class ActivityStoryChapter extends BaseRxMainActivity
             return;
         }
 
-        getImageLoader().loadStoryBackground(storyData.getResource(),storyBgView);
+        getImageLoader().loadImage(storyData.getResource(),storyBgView);
         getImageLoader().loadAvatar(storyData.getAuthorAvatar(),userImageView);
 
 

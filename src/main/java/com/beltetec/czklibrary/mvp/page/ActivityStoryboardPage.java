@@ -284,7 +284,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                     currentStoryboard = data;
                     UiAuthorSceneData sceneData = getStoryChapterPresenter().getScene(currentStoryboard.getSceneId());
                     if (sceneData != null) {
-                        getImageLoader().displaySceneImage(sceneData.getImageRes(), sceneImage);
+                        getImageLoader().loadImage(sceneData.getImageRes(), sceneImage);
                     }
                     loadDanmakus(data.getId());
                 }
@@ -342,7 +342,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
         UiAuthorSceneData sceneData = getStoryChapterPresenter().getScene(storyboardData.getSceneId());
         if (sceneData != null) {
-            getImageLoader().displaySceneImage(sceneData.getImageRes(), sceneImage);
+            getImageLoader().loadImage(sceneData.getImageRes(), sceneImage);
         } else {
             // With no scene for the storyboard, the default image URL is shown instead.
             getDefaultImg();
@@ -351,7 +351,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
     public void getDefaultImg(){
         String defaulturl = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().displayImage(defaulturl, sceneImage);
+        getImageLoader().loadImage(defaulturl, sceneImage);
     }
 
 

@@ -389,7 +389,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
     public void getDefaultImg() {
         String defaultImg = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadUrlImage(defaultImg, sceneImage);
+        getImageLoader().loadImage(defaultImg, sceneImage);
     }
 
 

@@ -226,7 +226,7 @@ public class ActivityStoryboardPreview extends BaseMainActivity implements
     //加载默认分镜图片
     public void getDefaultImg() {
         String imageUrl = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadDefaultImage(imageUrl, sceneImage);
+        getImageLoader().loadImage(imageUrl, sceneImage);
     }
 
     @Override

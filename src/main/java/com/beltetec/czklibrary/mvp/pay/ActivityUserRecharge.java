@@ -23,7 +23,7 @@ import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
         amountDataList.add(new PayAmountData(50, R.drawable.m5000));
         amountDataList.add(new PayAmountData(98, R.drawable.m9800));
         amountAdapter = new PayAmountAdapter(this, amountDataList);
-        amountAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PayAmountData>() {
+        amountAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<PayAmountData>() {
             @Override
             public void onItemClick(View view, PayAmountData data, int position) {
                 onAmountSelected(data);

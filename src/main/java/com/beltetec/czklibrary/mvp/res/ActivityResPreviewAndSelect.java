@@ -22,7 +22,7 @@ import com.beltetec.czklibrary.ui.dialog.SearchDialog;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 import com.beltetec.lib.recycleview.LoadRecycleView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ActivityResPreviewAndSelect extends BaseMainActivity implements Res
     loadRecycleView.setLayoutManager(new GridLayoutManager(mActivity,3));
     loadRecycleView.addItemDecoration(new GridSpacingDecoration(3,15,0,15));
     resAdapter = new ResAdapter(getApplicationContext(), null, getImageLoader());
-    resAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiAuthorResData>() {
+    resAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiAuthorResData>() {
       @Override
       public void onItemClick(View v, UiAuthorResData data, int pos) {
           onResSelected(data);

@@ -20,7 +20,7 @@ import com.beltetec.czklibrary.data.uidata.SearchHistoryData;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.filter.MaxLengthInputFilter;
-import com.beltetec.lib.recycleview.adapter.BaseRecycleAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.library.ui.utils.DisplayUtils;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class ActivitySearch extends BaseMainActivity implements SearchContract.S
             }
         };
 
-        historyAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener<SearchHistoryData>() {
+        historyAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<SearchHistoryData>() {
             @Override
             public void onItemClick(View v, SearchHistoryData data, int position) {
                 // Tapping a history entry runs the same path as typing, so it is checked for
@@ -116,7 +116,7 @@ public class ActivitySearch extends BaseMainActivity implements SearchContract.S
         historyView.setAdapter(historyAdapter);
 
         recommendAdapter = new BaseListAdapter<CbSearchData>(getApplicationContext(), null);
-        recommendAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener<CbSearchData>() {
+        recommendAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<CbSearchData>() {
             @Override
             public void onItemClick(View v, CbSearchData data, int position) {
                 search(data.getContent());

@@ -21,7 +21,7 @@ import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.util.common.SpanUtils;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecycleAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.library.ui.view.AbstractErrorView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
@@ -125,7 +125,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         resultList.addItemDecoration(new ItemSpaceDecoration(itemSpace));
 
         resultAdapter = new StoryListAdapter(getApplicationContext(), null, getImageLoader());
-        resultAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener<UiStoryData>() {
+        resultAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View v, UiStoryData data, int position) {
                 ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);

@@ -319,7 +319,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             // other.
             imageFile = null;
             selectedResource = data;
-            getImageLoader().loadResImage(data.getImageRes(true), imageView);
+            getImageLoader().loadImage(data.getImageRes(true), imageView);
         }
     }
 
@@ -332,7 +332,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             // be created.
             selectedResource = null;
             imageFile = file;
-            getImageLoader().loadFileImage(file, imageView);
+            getImageLoader().loadFile(file, imageView);
         }
     }
 

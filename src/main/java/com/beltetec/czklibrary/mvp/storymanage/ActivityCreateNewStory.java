@@ -309,7 +309,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
     }
     coverResource = resData;
     coverFile = null;
-    getImageLoader().loadCover(coverResource.getImageRes(true), coverView);
+    getImageLoader().loadImage(coverResource.getImageRes(true), coverView);
   }
 
   /**
@@ -319,7 +319,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
     if (file.exists()) {
       coverFile = file;
       coverResource = null;
-      getImageLoader().loadCoverFile(coverFile, coverView);
+      getImageLoader().loadFile(coverFile, coverView);
     }
   }
 

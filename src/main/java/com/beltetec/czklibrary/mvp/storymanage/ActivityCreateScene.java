@@ -256,7 +256,7 @@ public class ActivityCreateScene extends ActivitySelectScene
     }
     sceneResource = res;
     sceneFile = null;
-    getImageLoader().loadSceneImage(sceneResource.getImageRes(false), coverView);
+    getImageLoader().loadImage(sceneResource.getImageRes(false), coverView);
   }
 
   /**
@@ -268,7 +268,7 @@ public class ActivityCreateScene extends ActivitySelectScene
     }
     sceneResource = null;
     sceneFile = file;
-    getImageLoader().loadSceneFile(sceneFile, coverView);
+    getImageLoader().loadFile(sceneFile, coverView);
   }
 
 

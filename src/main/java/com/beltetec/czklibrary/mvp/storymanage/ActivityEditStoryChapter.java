@@ -442,7 +442,7 @@ public class ActivityEditStoryChapter
 
     private void showStoryInfo(UiAuthorStoryData uiAuthorStoryData) {
         if (uiAuthorStoryData != null) {
-            getImageLoader().loadBackground(uiAuthorStoryData.getImageRes(), storyBgImage);
+            getImageLoader().loadImage(uiAuthorStoryData.getImageRes(), storyBgImage);
             storyName.setText(uiAuthorStoryData.getName());
             storyDesc.setText(uiAuthorStoryData.getDescription());
             updateDescLines();

@@ -392,14 +392,14 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
         if (authorStoryboardData != null) {
             UiAuthorSceneData scene = getAuthorChapterPresenter().getScene(authorStoryboardData.getSceneId());
             if (scene != null)
-                getImageLoader().loadSceneImage(scene.getImageRes(), sceneImage);
+                getImageLoader().loadImage(scene.getImageRes(), sceneImage);
         }
     }
 
     // 获取默认的图片
     public void getDefaultImg() {
         String sceneImg = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadDefaultImage(sceneImg,sceneImage);
+        getImageLoader().loadImage(sceneImg,sceneImage);
     }
 
     @Override

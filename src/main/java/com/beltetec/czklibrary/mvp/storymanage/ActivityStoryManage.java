@@ -19,7 +19,7 @@ import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.mvp.pay.PayManager;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.NumTextView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         // Starts with no data; the list is filled later by setAuthorData once the presenter has
         // loaded stories.
         adapter = new StoryManageAdapter(mActivity,null);
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiAuthorStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiAuthorStoryData>() {
             @Override
             public void onItemClick(View view1, UiAuthorStoryData uiAuthorStoryData, int pos) {
                 ActivityNavigator.openEditStoryChapter(mActivity,uiAuthorStoryData);

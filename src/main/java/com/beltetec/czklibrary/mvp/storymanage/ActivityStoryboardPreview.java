@@ -136,7 +136,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
             UiAuthorSceneData sceneData =
                     getAuthorChapterPresenter().findScene(storyboardData.getSceneId());
             if (sceneData != null) {
-                getImageLoader().loadSceneImage(sceneData.getImageRes(), sceneImage);
+                getImageLoader().loadImage(sceneData.getImageRes(), sceneImage);
             } else {
                 getDefaultImg();
             }
@@ -145,7 +145,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
 
     public void getDefaultImg(){
         String url = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadDefaultImage(url,sceneImage);
+        getImageLoader().loadImage(url,sceneImage);
     }
 
     @Override

@@ -15,10 +15,9 @@ import com.beltetec.czklibrary.image.AppImageLoader;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.util.ThemeManager;
-import com.beltetec.lib.util.ToastUtil;
+import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.library.error.LoadingFragment;
 import com.beltetec.librarytheme.SkinManager;
-import com.beltetec.libraryswipe.BaseSwipeBackActivity;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
 /**
@@ -26,6 +25,7 @@ import com.beltetec.oacguaa.cbdata.CbUserInfoData;
  */
 public abstract class BaseMainActivity extends BaseSwipeBackActivity implements View.OnClickListener {
 
+    protected BaseMainActivity mActivity = this;
     private AppImageLoader imageLoader;
     private LoadingFragment loadingDialog;
 
@@ -78,7 +78,7 @@ public abstract class BaseMainActivity extends BaseSwipeBackActivity implements 
     }
 
     protected void applyStatusColor(int color) {
-        StatusBarUtil.a(mActivity, color, 0);
+        StatusBarUtil.setColor(mActivity, color, 0);
 
         View view = getTitleBar();
         // Layouts without fl_bg_title only get the status bar color.
@@ -181,7 +181,7 @@ public abstract class BaseMainActivity extends BaseSwipeBackActivity implements 
 
     @Override
     public void onLowMemory() {
-        Glide.a((Context) this).f();
+        Glide.get(this).clearMemory();
         super.onLowMemory();
     }
 
@@ -254,8 +254,16 @@ public abstract class BaseMainActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    protected void showToast(String isNetError) {
-        ToastUtil.show(mActivity,isNetError);
+    protected void showMessage(String message) {
+        ToastUtils.show(mActivity, message);
+    }
+
+    protected void showToast(String message) {
+        showMessage(message);
+    }
+
+    protected void showToast(int messageRes) {
+        showMessageRes(messageRes);
     }
 
 }

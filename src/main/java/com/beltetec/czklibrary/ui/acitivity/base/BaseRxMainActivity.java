@@ -37,7 +37,7 @@ public abstract class BaseRxMainActivity extends BaseMainActivity {
     protected void onStop() {
         super.onStop();
         if (stopDisposables != null) {
-            stopDisposables.a();
+            stopDisposables.dispose();
             stopDisposables = null;
         }
     }
@@ -45,7 +45,7 @@ public abstract class BaseRxMainActivity extends BaseMainActivity {
     @Override
     protected void onDestroy() {
         if (destroyDisposables != null) {
-            destroyDisposables.a();
+            destroyDisposables.dispose();
             // From here on, addDisposable ignores new subscriptions.
             destroyDisposables = null;
         }
@@ -59,7 +59,7 @@ public abstract class BaseRxMainActivity extends BaseMainActivity {
     protected void addDisposable(Disposable disposable) {
         // Null input is ignored.
         if (disposable != null && destroyDisposables != null) {
-            destroyDisposables.a(disposable);
+            destroyDisposables.add(disposable);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.beltetec.czklibrary.view.swipe.SwipeBackHelper;
 import com.beltetec.czklibrary.view.swipe.SwipeFrameLayout;
 
 import me.imid.swipebacklayout.lib.Utils;
-import top.libbase.ui.activity.BaseActivity;
+import com.beltetec.library.ui.activity.BaseActivity;
 
-public class BaseSwipeBackActivity extends BaseActivity{
+public abstract class BaseSwipeBackActivity extends BaseActivity{
     protected SwipeBackHelper swipeBackHelper;
     protected void initSwipeBack(){
         swipeBackHelper = new SwipeBackHelper(this);
@@ -44,7 +44,7 @@ public class BaseSwipeBackActivity extends BaseActivity{
         getSwipeBackLayout().setEnableGesture(enable);
     }
     public void scrollToFinishActivity() {
-        Utils.a(this);
+        Utils.convertActivityToTranslucent(this);
         getSwipeBackLayout().scrollToFinishActivity();
     }
 }
