@@ -171,7 +171,7 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
     @Override
     public void addData(List<CbRechargeData> list) {
         if (adapter != null) {
-            adapter.addData(list, true);
+            adapter.addAll2(list, true);
         }
         finishRefreshing();
     }

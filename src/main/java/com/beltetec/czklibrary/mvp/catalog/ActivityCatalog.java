@@ -189,7 +189,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
 
     @Override
     public void addData(List<UiStoryData> list) {
-        listAdapter.addData(list, true);
+        listAdapter.addAll2(list, true);
         finishLoadingState();
         hideLoading();
     }

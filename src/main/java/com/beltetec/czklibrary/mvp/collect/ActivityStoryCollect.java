@@ -11,7 +11,7 @@ import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.view.decoration.SpaceItemDecoration;
+import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 
 import top.libbase.ui.adapter.BaseRecyclerAdapter;
 
@@ -46,7 +46,7 @@ public class ActivityStoryCollect extends BaseMainActivity {
         int paddingLeft = DensityUtil.dp2px(context, 13.0F);
         int verticalSpace = DensityUtil.dp2px(context, 12.0F);
         int gridSpace = DensityUtil.dp2px(context, 3.0F);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(2, paddingLeft, verticalSpace, gridSpace));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, paddingLeft, verticalSpace, gridSpace));
 
 
         // The adapter starts with null data, so the list is empty until items are added.

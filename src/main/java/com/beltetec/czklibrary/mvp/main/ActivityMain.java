@@ -233,7 +233,7 @@ public class ActivityMain extends BasePayActivity
 
     @Override
     public void addData(List<UiStoryData> data) {
-        adapter.addData(data, true);
+        adapter.addAll2(data, true);
         stopRefreshing();
         updateEmptyView();
         hideLoading();

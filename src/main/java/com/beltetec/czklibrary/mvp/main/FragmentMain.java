@@ -271,7 +271,7 @@ public class FragmentMain extends BaseFragment
 
     @Override
     public void addData(List<UiStoryData> data) {
-        adapter.addData(data, true);
+        adapter.addAll2(data, true);
         stopRefreshing();
         updateEmptyView();
         hideLoading();

@@ -220,7 +220,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
 
     @Override
     public void addData(List<UiStoryData> data) {
-        resultAdapter.addData(data, true);
+        resultAdapter.addAll2(data, true);
         updateResultHint();
         finishRefreshing();
     }

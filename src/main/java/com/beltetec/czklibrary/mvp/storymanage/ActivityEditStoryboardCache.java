@@ -516,7 +516,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
     @Override
     public void addStoryboardDatas(List<UiAuthorStoryboardData> list) {
         if (adapter != null) {
-            adapter.addData(list, true);
+            adapter.addAll2(list, true);
         }
     }
 
