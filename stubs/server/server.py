@@ -113,7 +113,8 @@ def toggle(rec, key, uid, on=None):
 
 
 def truthy(v):
-    return str(v).lower() in ('1', 'true', 'yes', 'on', 'add', 'like', 'praise', 'collect')
+    v = str(v).lower()
+    return v not in ('0', '-1', 'false', 'no', 'off', '') and not v.startswith(('cancel', 'un', 'dis', 'remove', 'del'))
 
 
 # ---------------------------------------------------------------- placeholder images
@@ -227,7 +228,7 @@ def topic_json(t, viewer=None):
     return {'id': t['id'], 'topic_name': t.get('name', ''), 'topic_desc': t.get('desc', ''), 'cover': cover,
             'head_url': cover, 'pic_url': cover, 'str_name': t.get('name', ''), 'topic_sort_id': t.get('sort_id', ''),
             'topic_type_id': t.get('sort_id', ''), 'collect': len(t.get('collectors', [])), 'reads': t.get('reads', 0),
-            'hot': t.get('reads', 0), 'enable_upload': True, 'is_collect_topic': viewer in t.get('collectors', []),
+            'hot': t.get('reads', 0), 'enable_upload': t.get('help', True), 'is_collect_topic': viewer in t.get('collectors', []),
             'pic_num': len(pics), 'is_system': 0, 'user': user_json(u, viewer), 'user_id': u['id'],
             'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''),
             'tags': tags_of(t), 'created': t.get('created', 0)}
@@ -244,7 +245,7 @@ def comment_json(c, viewer=None):
          'praised': viewer in c.get('likers', []), 'is_liked': viewer in c.get('likers', []),
          'liked': viewer in c.get('likers', []), 'replies': len(replies), 'reply_num': len(replies),
          'reply': [comment_json(r, viewer) for r in replies[:3]], 'extra': c.get('extra', ''),
-         'link_id': c.get('target', ''), 'parent_id': c.get('parent', ''), 'tags': [],
+         'link_id': c.get('target', ''), 'parent_id': c.get('parent', ''), 'tags': c.get('tags', []),
          'comic_id': c.get('comic_id', ''), 'chapter_id': c.get('chapter_id', ''),
          'storyboard_id': c.get('storyboard_id', ''), 'comment': c.get('content', ''),
          'oacg_user_id': u['id'], 'apk_id': c.get('target', ''), 'score': c.get('score', 0),
@@ -618,8 +619,8 @@ def praise_comment(c):
 @route('UserMessage.complaint_comment', 'UserMessage.complaint_reply', 'Trend.complaint_comment',
        'Trend.complaint_reply', 'Trend.complaint_trend', 'Comment.complaint', 'Complaint.add_complaint')
 def complaint(c):
-    add('complaints', {'user_id': c.uid or '', 'what': c.arg('a'), 'target': c.arg('id', 'comment_id', 'pic_id'),
-                       'content': c.arg('content', 'reason')})
+    add('complaints', {'user_id': c.uid or '', 'what': c.arg('a'), 'type': c.arg('type'),
+                       'target': c.arg('id', 'target_id', 'comment_id', 'pic_id'), 'content': c.arg('content', 'data')})
     return {'status': True}
 
 
@@ -647,8 +648,12 @@ def new_topic(c):
                  ('topic_sort_id', 'sort_id'), ('cover', 'cover')):
         if c.p.get(k) not in (None, ''):
             t[f] = c.p[k]
-    if c.p.get('tags'):
-        t['tags'] = tag_ids(c.p['tags'])
+    if c.p.get('tags') or c.p.get('topic_tag'):
+        t['tags'] = tag_ids(c.p.get('tags') or c.p['topic_tag'])
+    if c.arg('head_pic_id'):
+        t['cover'] = get('pics', c.arg('head_pic_id'))['pic_url']
+    if c.arg('topic_help'):
+        t['help'] = truthy(c.arg('topic_help'))
     return topic_json(t, c.uid)
 
 
@@ -777,10 +782,12 @@ def pics(c):
     elif a == 'text_pic_list' and c.arg('pic_sort_id'):
         xs = [x for x in xs if str(x.get('sort_id', '')) == c.arg('pic_sort_id')]
     elif a == 'pic_filter':
-        for k, f in (('width', 'width'), ('height', 'height')):
+        measure = {'width': lambda x: x.get('width', 0), 'height': lambda x: x.get('height', 0),
+                   'collect': lambda x: len(x.get('collectors', [])), 'hot': lambda x: x.get('hot', 0)}
+        for k, f in measure.items():
             if c.arg(k):
-                lo, hi = (int(float(v)) for v in c.arg(k).split(','))
-                xs = [x for x in xs if lo <= x.get(f, 0) <= hi]
+                lo, hi = (float(v) for v in c.arg(k).split(','))
+                xs = [x for x in xs if lo <= f(x) <= hi]
     elif a == 'rand_pics':
         xs = random.sample(xs, min(len(xs), int(c.arg('size', default='20'))))
     return [pic_json(x, c.uid) for x in page(xs, c.p)['content']]
@@ -919,7 +926,8 @@ def pic_comment(c):
 @route('Comment.write_comment', 'Comment.write_comment_reply')
 def write_comment(c):
     me = c.me()
-    text = c.arg('content', 'comment', 'text')
+    text = c.arg('comment_content', 'reply_content', 'content', 'text')
+    tags = c.p.get('extra') if isinstance(c.p.get('extra'), list) else []
     if c.arg('a') == 'write_comment_reply':
         parent = get('comments', c.arg('pic_comment_id', 'comment_id', 'parent_id', 'id'))
         rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'user_id': me['id'], 'content': text})
@@ -928,6 +936,7 @@ def write_comment(c):
         x = get('pics', c.arg('pic_id', 'id', 'link_id'))
         rec = add('comments', {'kind': 'pic', 'target': x['id'], 'user_id': me['id'], 'content': text})
         notify(x.get('user_id'), text, 'pic:' + x['id'], x['pic_url'], me['id'])
+    rec['tags'] = tags
     return comment_json(rec, c.uid)
 
 
@@ -1648,6 +1657,52 @@ def ei_edit_user(c):
         if c.arg(k):
             u[f] = c.arg(k)
     return ei_ok(user_data=user_json(u))
+
+
+# ---------------------------------------------------------------- game center (index.php, m=Ver2)
+
+def gc_user(c):
+    return '%s:%s' % (c.arg('channel_id'), c.arg('channel_user_id'))
+
+
+def hall_json(g, who):
+    got = table('gift_codes')
+    return {'module_type': '1', 'game_id': g['id'], 'game_name': g.get('name', ''), 'game_icon': g.get('icon', ''),
+            'game_desc': g.get('desc', ''), 'game_url': g.get('url', ''), 'packdage_name': g.get('package', ''),
+            'packdage_size': str(g.get('apk_size', '')), 'game_version_code': str(g.get('version_code', '')),
+            'game_user_number': str(len(g.get('players', []))), 'game_tag': g.get('tag', ''), 'status': '1',
+            'screen_arr': [{'id': str(i + 1), 'type': '1', 'game_id': g['id'], 'thumb': p, 'source': p}
+                           for i, p in enumerate(g.get('screens', []))],
+            'gift_arr': [{'id': x['id'], 'channel_id': '', 'game_id': g['id'], 'gift_name': x.get('name', ''),
+                          'gift_value': x.get('value', ''), 'gift_desc': x.get('desc', ''),
+                          'end_time': str(x.get('end_time', '')),
+                          'is_get': '1' if '%s:%s:%s' % (who, g['id'], x['id']) in got else '0'}
+                         for x in g.get('gifts', [])]}
+
+
+@route('Ver2.channelgame')
+def gc_games(c):
+    who = gc_user(c)
+    return {'code': 200, 'uid': md5(who)[:12], 'data': {'list': [hall_json(g, who) for g in table('games').values()]}}
+
+
+@route('Ver2.getgiftcode')
+def gc_gift(c):
+    g = get('games', c.arg('game_id'))
+    if not any(x['id'] == c.arg('gift_id') for x in g.get('gifts', [])):
+        return {'code': 404, 'msg': 'no such gift'}
+    key = '%s:%s:%s' % (gc_user(c), g['id'], c.arg('gift_id'))
+    code = table('gift_codes').setdefault(key, secrets.token_hex(5).upper())
+    return {'code': 200, 'data': {'gift_code': code}}
+
+
+@route('Ver2.downloadgame')
+def gc_download(c):
+    g = get('games', c.arg('game_id'))
+    add('game_events', {'user_id': gc_user(c), 'game_type': g['id'], 'status': c.arg('status')})
+    if c.arg('status') == '2':
+        toggle(g, 'players', gc_user(c), True)
+    return {'code': 200}
 
 
 # ---------------------------------------------------------------- HTTP
