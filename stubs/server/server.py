@@ -182,17 +182,17 @@ def newest(items, key='created'):
 
 
 def tag_json(t, viewer=None):
+    """A tag (an "IP"): TagSimpleData and TagDetailData read the same object."""
     tid = t['id']
     pics = [x for x in table('pics').values() if tid in x.get('tags', [])]
-    topics = [x for x in table('topics').values() if tid in x.get('tags', [])]
-    return {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
-            'sort_id': t.get('sort_id', ''), 'py': t.get('py', t.get('name', '?')[:1].upper()),
-            'cover': t.get('cover', ''), 'covers': [x['pic_url'] for x in pics[:3]],
-            'images': len(pics), 'topics': len(topics), 'preview': [x['pic_url'] for x in pics[:6]],
-            'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])),
-            'collected': viewer in t.get('collectors', []), 'status': 1, 'link': '', 'position': 0,
-            'origin': False, 'user': t.get('user_id', ''), 'commentCount': 0,
-            'simple': {'id': tid, 'name': t.get('name', '')}}
+    simple = {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
+              'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])), 'status': 1, 'origin': False,
+              'collected': viewer in t.get('collectors', [])}
+    covers = ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]
+    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=t.get('cover', ''),
+                covers=[{'id': str(i), 'url': u} for i, u in enumerate(covers)], images=len(pics),
+                topics=sum(tid in x.get('tags', []) for x in table('topics').values()), preview=t.get('reads', 0),
+                simple=simple)
 
 
 def tags_of(rec):
@@ -213,7 +213,7 @@ def pic_json(x, viewer=None):
          'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
          'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
          'selected': viewer in x.get('selectors', [])}
-    d['comment'] = [comment_json(c, viewer) for c in newest(rows('comments', kind='pic', target=x['id']))[:3]]
+    d['comment'] = [comment_json(c, viewer, 'anli') for c in newest(rows('comments', kind='pic', target=x['id']))[:3]]
     return d
 
 
@@ -234,30 +234,46 @@ def topic_json(t, viewer=None):
             'tags': tags_of(t), 'created': t.get('created', 0)}
 
 
-def comment_json(c, viewer=None):
+def comment_json(c, viewer=None, style='data'):
+    """style: 'data' (CommentData), 'anli' (picture comments), 'app' (promotion app comments)."""
     u = user_of(c.get('user_id'))
     replies = newest(rows('comments', parent=c['id']))
-    d = {'id': c['id'], 'content': c.get('content', ''), 'comment_msg': c.get('content', ''),
-         'subcontent': c.get('content', ''), 'created': c.get('created', 0), 'datetime': c.get('created', 0),
-         'comment_time': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
+    likes, liked = len(c.get('likers', [])), viewer in c.get('likers', [])
+    d = {'id': c['id'], 'content': c.get('content', ''), 'created': c.get('created', 0),
+         'datetime': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'], 'oacg_user_id': u['id'],
          'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'nickname': u.get('nickname', ''),
-         'praises': len(c.get('likers', [])), 'likes': len(c.get('likers', [])),
-         'praised': viewer in c.get('likers', []), 'is_liked': viewer in c.get('likers', []),
-         'liked': viewer in c.get('likers', []), 'replies': len(replies), 'reply_num': len(replies),
-         'reply': [comment_json(r, viewer) for r in replies[:3]], 'extra': c.get('extra', ''),
-         'link_id': c.get('target', ''), 'parent_id': c.get('parent', ''), 'tags': c.get('tags', []),
-         'comic_id': c.get('comic_id', ''), 'chapter_id': c.get('chapter_id', ''),
-         'storyboard_id': c.get('storyboard_id', ''), 'comment': c.get('content', ''),
-         'oacg_user_id': u['id'], 'apk_id': c.get('target', ''), 'score': c.get('score', 0),
-         'comment_num': len(replies), 'value': c.get('content', '')}
-    if c.get('kind') == 'app':
-        d['children'] = [comment_json(r, viewer) for r in replies[:3]]
+         'praises': likes, 'likes': likes, 'praised': liked, 'is_liked': liked, 'liked': liked,
+         'extra': c.get('extra', [] if style == 'anli' else '')}
+    if style == 'anli':
+        d.update(tags=c.get('tags', []), reply={'replies': len(replies),
+                                                 'data': [comment_json(r, viewer, style) for r in replies[:3]]})
+    elif style == 'app':
+        d.update(comment=c.get('content', ''), apk_id=c.get('target', ''), parent_id=c.get('parent', ''),
+                 score=c.get('score', 0), comment_num=len(replies), mechine='',
+                 children=[comment_json(r, viewer, style) for r in replies[:3]])
+    else:
+        d.update(comment_msg=d['content'], subcontent=d['content'], value=d['content'], comment_time=d['created'],
+                 replies=len(replies), reply=[comment_json(r, viewer, style) for r in replies[:3]])
+    if c.get('kind') == 'comic':
+        d.update(comic_id=c.get('comic_id', ''), chapter_id=c.get('chapter_id', ''),
+                 storyboard_id=c.get('storyboard_id', ''))
     return d
+
+
+def link_json(kind, rid):
+    """What a trend or a subject links to (a picture, a picture group, a comic or a trend)."""
+    rec = get(LINKS.get(kind, 'pics'), rid, False)
+    if not rec:
+        return None
+    cover = rec.get('pic_url') or rec.get('cover') or (topic_json(rec)['cover'] if kind == 'topic' else '')
+    return {'id': rec['id'], 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'cover': cover, 'url': '',
+            'width': rec.get('width', 0), 'height': rec.get('height', 0), 'preview': rec.get('reads', 0),
+            'tags': tags_of(rec)}
 
 
 def trend_json(t, viewer=None):
     u = user_of(t.get('user_id'))
-    link = t.get('link') or {}
+    link = (link_json(t.get('link_type'), t['link_id']) if t.get('link_id') else None) or t.get('link') or None
     return {'id': t['id'], 'text': t.get('text', ''), 'extra': t.get('extra', ''), 'obj': t.get('obj'),
             'user': user_json(u, viewer), 'link': link, 'link_type': t.get('link_type', ''),
             'praises': len(t.get('likers', [])), 'praised': viewer in t.get('likers', []),
@@ -915,19 +931,19 @@ def pic_comments(c):
         items = sorted(items, key=lambda r: len(r.get('likers', [])), reverse=True)
     else:
         items = newest(items)
-    return page(items, c.p, lambda r: comment_json(r, c.uid))
+    return page(items, c.p, lambda r: comment_json(r, c.uid, 'anli'))
 
 
 @route('Comment.pic_comment')
 def pic_comment(c):
-    return comment_json(get('comments', c.arg('pic_comment_id', 'id')), c.uid)
+    return comment_json(get('comments', c.arg('pic_comment_id', 'id')), c.uid, 'anli')
 
 
 @route('Comment.write_comment', 'Comment.write_comment_reply')
 def write_comment(c):
     me = c.me()
     text = c.arg('comment_content', 'reply_content', 'content', 'text')
-    tags = c.p.get('extra') if isinstance(c.p.get('extra'), list) else []
+    extra = c.p.get('extra') if isinstance(c.p.get('extra'), list) else []
     if c.arg('a') == 'write_comment_reply':
         parent = get('comments', c.arg('pic_comment_id', 'comment_id', 'parent_id', 'id'))
         rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'user_id': me['id'], 'content': text})
@@ -936,8 +952,8 @@ def write_comment(c):
         x = get('pics', c.arg('pic_id', 'id', 'link_id'))
         rec = add('comments', {'kind': 'pic', 'target': x['id'], 'user_id': me['id'], 'content': text})
         notify(x.get('user_id'), text, 'pic:' + x['id'], x['pic_url'], me['id'])
-    rec['tags'] = tags
-    return comment_json(rec, c.uid)
+    rec['extra'] = extra
+    return comment_json(rec, c.uid, 'anli')
 
 
 @route('Comment.comment_like')
@@ -964,12 +980,12 @@ def app_comments(c):
         items = rows('comments', kind='app', target=c.arg('apk_id'))
     else:
         items = rows('comments', parent=c.arg('parent_id'))
-    return page(newest(items), c.p, lambda r: comment_json(r, c.uid))
+    return page(newest(items), c.p, lambda r: comment_json(r, c.uid, 'app'))
 
 
 @route('Comment.get_app_comment_info')
 def app_comment_info(c):
-    return comment_json(get('comments', c.arg('id')), c.uid)
+    return comment_json(get('comments', c.arg('id')), c.uid, 'app')
 
 
 @route('Comment.add_app_comment', 'Comment.add_app_comment_child')
@@ -982,7 +998,7 @@ def add_app_comment(c):
     else:
         rec = add('comments', {'kind': 'app', 'target': c.arg('apk_id', 'id'), 'user_id': me['id'],
                                'content': c.arg('comment', 'content'), 'score': float(c.arg('score', default='5'))})
-    return comment_json(rec, c.uid)
+    return comment_json(rec, c.uid, 'app')
 
 
 # ---------------------------------------------------------------- trends
@@ -992,9 +1008,8 @@ def add_trend(c):
     me = c.me()
     link = c.p.get('link') if isinstance(c.p.get('link'), dict) else {}
     t = add('trends', {'user_id': me['id'], 'text': c.arg('text', 'content'), 'extra': c.arg('extra'),
-                       'link_type': c.arg('link_type', 'type'), 'link': link, 'obj': c.p.get('obj')})
-    if c.arg('link_id'):
-        t['link']['id'] = c.arg('link_id')
+                       'link_type': c.arg('link_type', 'type') or link.get('type', ''), 'link': link,
+                       'link_id': c.arg('link_id') or link.get('id', ''), 'obj': c.p.get('obj')})
     return trend_json(t, c.uid)
 
 
@@ -1088,27 +1103,19 @@ def banners(c):
     return list(table('banners').values())
 
 
-def subject_items(s, viewer):
-    out = []
-    for ref in s.get('items', []):
-        kind, rid = ref.split(':')
-        rec = get(LINKS[kind], rid, False)
-        if rec:
-            j = {'pic': pic_json, 'topic': topic_json, 'comic': comic_json, 'trend': trend_json}[kind](rec, viewer)
-            out.append({'id': rid, 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'url': '',
-                        'cover': j.get('cover', j.get('pic_url', '')), 'tags': j.get('tags', [])})
-    return out
+def subject_items(s):
+    return [x for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
 
 
 @route('App.get_subjects')
 def subjects(c):
     return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, items=subject_items(s, c.uid)[:int(s.get('size', 4))]))
+                lambda s: dict(s, items=subject_items(s)[:int(s.get('size', 4))]))
 
 
 @route('App.get_subject_content')
 def subject_content(c):
-    return page(subject_items(get('subjects', c.arg('id')), c.uid), c.p)
+    return page(subject_items(get('subjects', c.arg('id'))), c.p)
 
 
 @route('Notice.notice')
