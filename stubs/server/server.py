@@ -7,7 +7,7 @@ what it holds. Payments answer unpaid; third-party sign-in is refused.
 Run: python3 stubs/server/server.py --port N --data DIR [--seed FILE]
 """
 import argparse, datetime, email.parser, email.policy, hashlib, json, os, random, secrets, struct
-import threading, time, zlib
+import threading, time, traceback, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
@@ -514,8 +514,8 @@ def user_rank(c):
 @route('User.points')
 def user_points(c):
     u = c.me()
-    return {'point_type': c.arg('point_type'), 'points': u.get('points', 0), 'amount': u.get('points', 0),
-            'balance': u.get('points', 0), 'power': u.get('power', 0)}
+    n = u.get('love_points', 0) if 'love' in c.arg('point_type').lower() else u.get('points', 0)
+    return {'point_type': c.arg('point_type'), 'points': n, 'amount': n, 'balance': n, 'power': u.get('power', 0)}
 
 
 @route('User.exchange_for_power')
@@ -1013,7 +1013,7 @@ def add_trend(c):
     return trend_json(t, c.uid)
 
 
-@route('Trend.get_list', 'Trend.get_my_list', 'Trend.get_his_list', 'Dynamic.friend_dynamics')
+@route('Trend.get_list', 'Trend.get_my_list', 'Trend.get_his_list')
 def trend_list(c):
     a = c.arg('a')
     ts = newest(list(table('trends').values()))
@@ -1021,10 +1021,21 @@ def trend_list(c):
         ts = [t for t in ts if t['user_id'] == c.me()['id']]
     elif a == 'get_his_list':
         ts = [t for t in ts if t['user_id'] == c.arg('target_user_id', 'target_uid')]
-    elif a == 'friend_dynamics':
-        ids = {r['target_uid'] for r in rows('follows', user_id=c.me()['id'])}
-        ts = [t for t in ts if t['user_id'] in ids]
     return page(ts, c.p, lambda t: trend_json(t, c.uid))
+
+
+@route('Dynamic.friend_dynamics')
+def friend_dynamics(c):
+    """What the people one follows did with pictures: new_pic (posted one), anli_pic (commented one)."""
+    ids, types, items = {r['target_uid'] for r in rows('follows', user_id=c.me()['id'])}, c.arg('types').split(','), []
+    if 'new_pic' in types:
+        items += [(x['created'], x, None) for x in pics_sorted(c) if x.get('user_id') in ids]
+    if 'anli_pic' in types:
+        items += [(r['created'], get('pics', r['target']), r) for r in rows('comments', kind='pic')
+                  if r['user_id'] in ids and get('pics', r['target'], False)]
+    items.sort(key=lambda t: t[0], reverse=True)
+    return page(items, c.p, lambda t: dict(pic_json(t[1], c.uid), type='anli_pic' if t[2] else 'new_pic',
+                                           anli=comment_json(t[2], c.uid, 'anli') if t[2] else None))
 
 
 @route('Trend.get_trend')
@@ -1120,7 +1131,7 @@ def subject_content(c):
 
 @route('Notice.notice')
 def notice(c):
-    ns = newest(list(table('notices').values()))
+    ns = newest([n for n in table('notices').values() if not c.uid or c.uid not in n.get('done_by', [])])
     return ns[0] if ns else {}
 
 
@@ -1759,8 +1770,11 @@ class Handler(BaseHTTPRequestHandler):
                 self.send(200, out)
             except Err as e:
                 self.send(e.code, {'error': e.error, 'error_description': e.desc, 'status': False, 'msg': e.desc})
-            except (ValueError, KeyError, TypeError, AttributeError) as e:
+            except (ValueError, KeyError, TypeError, AttributeError, IndexError) as e:
                 self.send(400, {'error': 'bad_request', 'error_description': repr(e), 'status': False})
+            except Exception as e:  # a fault of the stand-in itself
+                traceback.print_exc()
+                self.send(500, {'error': 'server_error', 'error_description': repr(e), 'status': False})
 
     do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = handle_any
 
