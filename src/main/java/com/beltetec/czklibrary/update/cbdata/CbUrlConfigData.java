@@ -54,7 +54,7 @@ public class CbUrlConfigData {
         data.setVersion_name("default");
         data.setChannel("default");
         data.setWeb_url("https://static.example/4_20170928_02/");
-        data.setCdn_url("https://resource.example/");
+        data.setCdn_url(System.getProperty("app.server", "https://resource.example") + "/");
         return data;
     }
 

@@ -253,7 +253,7 @@ public class ActivitySetting extends BaseLockActivity {
 
         Glide.with(this)
             .o()
-            .load("http://images.example/Public/Images/upload/animepic/2016/05/01/14620835090622.JPEG")
+            .load(System.getProperty("app.server", "http://images.example") + "/Public/Images/upload/animepic/2016/05/01/14620835090622.JPEG")
             .into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
