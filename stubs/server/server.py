@@ -1677,6 +1677,16 @@ def ei_edit_user(c):
     return ei_ok(user_data=user_json(u))
 
 
+@route('H5.pay')
+def wallet_page(c):
+    """The wallet web page: the user's balances; paying is not available here."""
+    u = get('users', c.arg('uid'))
+    body = ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>Wallet</title></head><body>'
+            '<h1>Wallet</h1><p>%s</p><p>Points: %d</p><p>Love points: %d</p><p>Paying is not available.</p>'
+            '</body></html>' % (u.get('nickname', ''), u.get('points', 0), u.get('love_points', 0)))
+    return 'text/html; charset=utf-8', body.encode()
+
+
 # ---------------------------------------------------------------- game center (index.php, m=Ver2)
 
 def gc_user(c):
@@ -1763,11 +1773,12 @@ class Handler(BaseHTTPRequestHandler):
                 f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*')
                 if f is None:
                     raise Err(404, 'no_such_call', 'no such call: ' + key)
-                if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known:
+                if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known \
+                        and c.arg('m') != 'H5':
                     raise Err(401, 'invalid_token', 'token unknown')
                 out = f(c)
                 save()
-                self.send(200, out)
+                self.send(200, *(reversed(out) if isinstance(out, tuple) else (out,)))
             except Err as e:
                 self.send(e.code, {'error': e.error, 'error_description': e.desc, 'status': False, 'msg': e.desc})
             except (ValueError, KeyError, TypeError, AttributeError, IndexError) as e:
