@@ -817,7 +817,7 @@ def one_pic(c):
 @route('Pic.user_topic_pics')
 def user_topic_pics(c):
     me = c.me()
-    st = {'1': 'passed', '0': 'checking', '2': 'rejected', '-1': 'rejected'}.get(c.arg('status'), c.arg('status') or 'passed')
+    st = {'PASS': 'passed', 'CHECKING': 'checking', 'NOTPASS': 'rejected'}.get(c.arg('status').upper(), 'passed')
     xs = [x for x in table('pics').values() if x.get('user_id') == me['id'] and x.get('status', 'passed') == st]
     if c.arg('topic_id'):
         xs = [x for x in xs if c.arg('topic_id') in x.get('topic_ids', [x.get('topic_id')])]
