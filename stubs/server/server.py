@@ -6,7 +6,7 @@ client's URLs), stores what it is sent in DIR/db.json (+ DIR/files/ for uploads)
 what it holds. Payments answer unpaid; third-party sign-in is refused.
 Run: python3 stubs/server/server.py --port N --data DIR [--seed FILE]
 """
-import argparse, datetime, email.parser, email.policy, hashlib, json, os, random, secrets, struct
+import argparse, datetime, hashlib, json, os, random, re, secrets, struct
 import threading, time, traceback, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -160,7 +160,8 @@ def user_json(u, viewer=None):
         'reg_time': str(u.get('created', '')), 'topic_collect_num': len(u.get('collect_topics', [])),
         'fans': fans, 'follows': fol, 'fans_num': fans, 'follow_num': fol, 'friend_type': ft,
         'is_follow': ft & 1 == 1, 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
-        'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': '', 'weixin': '', 'qq': '',
+        'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': u.get('weibo', ''),
+        'weixin': u.get('weixin', ''), 'qq': u.get('qq', ''),
         'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
     }
 
@@ -322,15 +323,19 @@ class Ctx:
         elif body and 'x-www-form-urlencoded' in ctype:
             self.p.update(parse_qsl(body.decode('utf-8'), keep_blank_values=True))
         elif body and 'multipart/' in ctype:
-            msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
-                b'Content-Type: ' + ctype.encode() + b'\r\n\r\n' + body)
-            for part in msg.iter_parts():
-                name = part.get_param('name', header='content-disposition')
-                data = part.get_payload(decode=True) or b''
-                if part.get_filename():
-                    self.files[name] = (part.get_filename(), data)
+            m = re.search(r'boundary="?([^";]+)"?', ctype)
+            for part in body.split(b'--' + m.group(1).encode())[1:]:
+                if part.startswith(b'--'):
+                    break
+                head, _, data = part.partition(b'\r\n\r\n')
+                data = data[:-2] if data.endswith(b'\r\n') else data
+                name, fn = re.search(rb'[; ]name="([^"]*)"', head), re.search(rb'filename="([^"]*)"', head)
+                if not name:
+                    continue
+                if fn:
+                    self.files[name.group(1).decode()] = (fn.group(1).decode('utf-8', 'replace'), data)
                 else:
-                    self.p[name] = data.decode('utf-8', 'replace')
+                    self.p[name.group(1).decode()] = data.decode('utf-8', 'replace')
         self.token = (h.headers.get('Authorization') or '').split(' ', 1)[-1].strip()
         tok = table('tokens').get(self.token) if self.token else None
         self.known = tok is not None
@@ -1642,36 +1647,85 @@ def ei_ads(c):
     return {'position_1': '', 'position_2': ''}
 
 
-@route('TupianV3x.userlogin')
+def ei_user(u):
+    return dict(user_json(u), result=u['id'], vip=str(int(bool(u.get('is_vip')))), session='',
+                token=issue_token(u['id'], u['account'])['access_token'])
+
+
+@route('TupianV3x.login')
 def ei_login(c):
-    """Picture-group client log in: result 1, -1 unknown account, -2 wrong password."""
-    u = find_account(c.arg('account'))
+    """Picture-group client log in: result is the user id, -1 unknown account, -2 wrong password."""
+    account, pw = c.arg('user_name', 'account'), c.arg('user_pwd', 'password')
+    u = find_account(account)
     if not u:
         return {'result': '-1'}
-    if u['password'] not in (c.arg('password'), md5(u['account'] + c.arg('password'))):
+    if u['password'] not in (pw, md5(u['account'] + pw)):
         return {'result': '-2'}
-    return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], u['account'])}
+    u['logins'] = u.get('logins', 0) + 1
+    return ei_user(u)
 
 
-@route('TupianV3x.userreg')
+@route('TupianV3x.register')
 def ei_register(c):
-    """Picture-group client sign up: result 1, -1 when the account exists."""
-    account = c.arg('account')
-    if not account or not c.arg('password'):
+    """Picture-group client sign up: result is the new user id, -1 when the account exists."""
+    account, pw = c.arg('user_name', 'account'), c.arg('user_pwd', 'password')
+    if not account or not pw:
         return {'result': '0'}
     if find_account(account):
         return {'result': '-1'}
     u = add('users', {'account': account, 'account_type': 'email' if '@' in account else 'phone',
-                      'password': md5(account + c.arg('password')), 'nickname': account,
-                      'avatar': '/avatars/%s.png' % md5(account)[:8]})
-    return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], account)}
+                      'password': md5(account + pw), 'nickname': account, 'avatar': '/avatars/%s.png' % md5(account)[:8]})
+    return ei_user(u)
+
+
+@route('TupianV3x.defaultuser')
+def ei_guest(c):
+    """A device's guest user (kept by its IMEI), so a signed-out device has an id."""
+    imei = c.arg('imei') or 'unknown'
+    u = next((u for u in table('users').values() if u.get('guest_imei') == imei), None) or add(
+        'users', {'account': '', 'account_type': 'tourist', 'password': '', 'nickname': 'guest', 'guest_imei': imei})
+    return {'user_id': u['id'], 'result': u['id']}
+
+
+@route('TupianV3x.changepassword')
+def ei_password(c):
+    u = get('users', ei_uid(c))
+    if u['password'] not in (c.arg('old_pwd'), md5(u['account'] + c.arg('old_pwd'))) or not c.arg('new_pwd'):
+        return {'result': '-1'}
+    u['password'] = md5(u['account'] + c.arg('new_pwd'))
+    return ei_ok()
+
+
+@route('TupianV3x.uploadimage')
+def ei_upload(c):
+    """A picture sent into a picture group (pictopicid); it belongs to the group's owner."""
+    t = get('topics', c.arg('pictopicid', 'topic_id'))
+    if not c.files:
+        return {'result': '0'}
+    name, data = next(iter(c.files.values()))
+    x = add('pics', {'user_id': c.arg('uid') or t.get('user_id'), 'pic_url': store_file(name, data),
+                     'topic_id': t['id'], 'topic_ids': [t['id']], 'size': len(data)})
+    return ei_ok(pic_id=x['id'], pic_url=x['pic_url'])
+
+
+@route('TupianV3x.uploadusercenterpic')
+def ei_user_bg(c):
+    """The user centre's background picture."""
+    if not c.files:
+        return {'result': '0'}
+    path = store_file(*next(iter(c.files.values())))
+    u = get('users', ei_uid(c), False)
+    if u:
+        u['target'] = path
+    return ei_ok(pic_url=path)
 
 
 @route('TupianV3x.edituserinfo')
 def ei_edit_user(c):
     u = get('users', ei_uid(c))
     for k, f in (('user_nickname', 'nickname'), ('user_desc', 'intro'), ('user_pic', 'avatar'), ('city', 'city'),
-                 ('email', 'email'), ('target', 'target')):
+                 ('email', 'email'), ('target', 'target'), ('mobile', 'phone'), ('weibo', 'weibo'),
+                 ('weixin', 'weixin'), ('qq', 'qq')):
         if c.arg(k):
             u[f] = c.arg(k)
     return ei_ok(user_data=user_json(u))
