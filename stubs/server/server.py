@@ -1814,7 +1814,7 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(min(n, 20 << 20)) if n else b''
         path = u.path
-        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/', '/auth/')):
+        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')):
             local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
             if local.startswith(os.path.join(DATA, 'files')) and os.path.isfile(local):
                 with open(local, 'rb') as f:
