@@ -1299,7 +1299,11 @@ def cards(c):
 
 @route('ComicCard.selling_activity')
 def selling(c):
-    raise Err(404, 'no_activity', 'nothing on sale')
+    now_ = now()
+    sales = [x for x in table('card_sales').values() if x.get('begin', 0) <= now_ <= x.get('end', now_)]
+    if not sales:
+        raise Err(404, 'no_activity', 'nothing on sale')
+    return sales[0]
 
 
 # ---------------------------------------------------------------- cosplay
@@ -1318,7 +1322,9 @@ def cos_info(c):
 
 @route('CosplayTest.likes')
 def cos_likes(c):
-    return page([], c.p)
+    """Who supported a cosplay (supports are paid, so only what the store holds)."""
+    return page(newest(rows('cos_supports', cosplay_id=c.arg('cosplay_id'))), c.p,
+                lambda r: dict(r, user=user_json(r.get('user_id'), c.uid)))
 
 
 # ---------------------------------------------------------------- comics (comic.php)
@@ -1639,7 +1645,12 @@ def ei_goodsinfo(c):
 
 @route('TupianV3x.questionanswer')
 def ei_qa(c):
-    return {'result': 0}
+    qa = newest(list(table('qa').values()))
+    if not qa:
+        return {'result': 0}
+    q = qa[0]
+    return {'result': 1, 'id': q['id'], 'qa_url': q.get('url', ''), 'is_show': 1, 'title_name': q.get('title', ''),
+            'tips': q.get('tips', ''), 'show_nums': len(rows('events', what='questionanswerinfo', qid=q['id']))}
 
 
 @route('TupianV3x.blcsadvertising')
