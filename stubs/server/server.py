@@ -1095,7 +1095,7 @@ def ip_detail(c):
     return tag_json(t, c.uid)
 
 
-LINKS = {'pic': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
+LINKS = {'pic': 'pics', 'image': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
 
 
 @route('Ip.get_tags')
