@@ -10,7 +10,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.IncomeRecordAdapter;
 import com.beltetec.czklibrary.data.author.UiAuthorIncomeData;
 import com.beltetec.czklibrary.data.uidata.IncomeTypeData;
-import com.beltetec.czklibrary.mvp.common.contract.ListContract;
+import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.mvp.common.presenter.IncomePresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;

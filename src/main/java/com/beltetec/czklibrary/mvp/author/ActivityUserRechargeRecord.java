@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.RechargeRecordAdapter;
 import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
-import com.beltetec.czklibrary.mvp.record.contract.ListContract;
+import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.mvp.record.presenter.RechargePresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;

@@ -1,8 +1,5 @@
 package com.beltetec.czklibrary.mvp.main;
 
-import a.a.i_2;
-import a.a.j_2;
-import a.a.k;
 
 import android.graphics.Rect;
 import android.os.Message;
@@ -34,6 +31,13 @@ import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Main content as a fragment: a story grid with a last-read history plug, search entry, and a
  * catalog overlay that handles back presses.
@@ -41,7 +45,8 @@ import java.util.List;
 public class FragmentMain extends BaseFragment
         implements ListContract.ListView<UiStoryData>,
         MainHost.BackPressHandler,
-        LoadRecycleView.LoadingListener {
+        LoadRecycleView.LoadingListener,
+        CatalogPresenter.CatalogView {
 
     private StoryAdapter adapter;
 
@@ -328,15 +333,15 @@ public class FragmentMain extends BaseFragment
     private void loadHistory() {
         // The cache is read on a background scheduler and the result is delivered on the main
         // thread. On error the plug is cleared with null.
-        i_2.a(new k<UiStoryData>() {
+        Observable.create(new ObservableOnSubscribe<UiStoryData>() {
             @Override
-            public void a(j_2<UiStoryData> emitter) throws Exception {
-                emitter.a(StoryCacheManager.getInstance().getLastReadStory());
+            public void subscribe(ObservableEmitter<UiStoryData> emitter) throws Exception {
+                emitter.onNext(StoryCacheManager.getInstance().getLastReadStory());
             }
         })
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleHistory((UiStoryData) o);
@@ -345,7 +350,7 @@ public class FragmentMain extends BaseFragment
                     public void handleHistory(UiStoryData cbStoryHasUser) throws Exception {
                         historyPlugView.setData(cbStoryHasUser);
                     }
-                }, new a.a.d.d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);

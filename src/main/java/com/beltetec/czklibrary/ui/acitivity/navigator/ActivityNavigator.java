@@ -16,45 +16,6 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.uidata.IncomeTypeData;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
-import com.beltetec.czklibrary.mvp.author.ActivityAuthorChangeInfo;
-import com.beltetec.czklibrary.mvp.author.ActivityAuthorCreateInfo;
-import com.beltetec.czklibrary.mvp.author.ActivityAuthorIncomeRecord;
-import com.beltetec.czklibrary.mvp.author.ActivityMoneyCash;
-import com.beltetec.czklibrary.mvp.author.ActivityUserRechargeRecord;
-import com.beltetec.czklibrary.mvp.collect.ActivityUserCollect;
-import com.beltetec.czklibrary.mvp.history.ActivityReadHistory;
-import com.beltetec.czklibrary.mvp.login.ActivityLogin;
-import com.beltetec.czklibrary.mvp.order.ActivityStoryOrder;
-import com.beltetec.czklibrary.mvp.page.ActivityPageViewpager;
-import com.beltetec.czklibrary.mvp.page.ActivityStoryChapter;
-import com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage;
-import com.beltetec.czklibrary.mvp.page.X5ActivityChapterPagePreview;
-import com.beltetec.czklibrary.mvp.pay.ActivityChapterPay;
-import com.beltetec.czklibrary.mvp.pay.ActivityUserPay;
-import com.beltetec.czklibrary.mvp.pay.ActivityUserRecharge;
-import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
-import com.beltetec.czklibrary.mvp.res.ActivityResPreviewAndSelect;
-import com.beltetec.czklibrary.mvp.search.ActivitySearch;
-import com.beltetec.czklibrary.mvp.search.ActivitySearchResult;
-import com.beltetec.czklibrary.mvp.set.ActivitySet;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityChapterRecovery;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateActor;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewStory;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateScene;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityEditActor;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityEditScene;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryInfo;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryboard;
-import com.beltetec.czklibrary.mvp.storymanage.ActivitySelectActor;
-import com.beltetec.czklibrary.mvp.storymanage.ActivitySelectScene;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityStoryManage;
-import com.beltetec.czklibrary.mvp.storymanage.ActivityStoryboardPreview;
-import com.beltetec.czklibrary.mvp.tabmain.ActivityCzkMainTabs;
-import com.beltetec.czklibrary.mvp.wallet.ActivityWallet;
-import com.beltetec.czklibrary.ui.acitivity.ActivityAbout;
-import com.beltetec.czklibrary.ui.acitivity.web.ActivityTitleWeb;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 
 import java.io.File;
@@ -75,8 +36,15 @@ public final class ActivityNavigator {
     private ActivityNavigator() {
     }
 
-    private static void open(Context context, Class<?> target) {
-        context.startActivity(new Intent(context, target));
+    /**
+     * 界面以类名指定, 各界面互不依赖
+     */
+    private static Intent intent(Context context, String activityClass) {
+        return new Intent().setClassName(context, activityClass);
+    }
+
+    private static void open(Context context, String activityClass) {
+        context.startActivity(intent(context, activityClass));
     }
 
     private static void openForResult(Context context, Intent intent, int requestCode) {
@@ -90,7 +58,7 @@ public final class ActivityNavigator {
     // ---------------- 主界面与通用 ----------------
 
     public static void openMain(Context context) {
-        open(context, ActivityCzkMainTabs.class);
+        open(context, "com.beltetec.czklibrary.mvp.tabmain.ActivityCzkMainTabs");
     }
 
     /**
@@ -105,21 +73,21 @@ public final class ActivityNavigator {
     }
 
     public static void openLogin(Context context) {
-        openForResult(context, new Intent(context, ActivityLogin.class), REQUEST_LOGIN);
+        openForResult(context, intent(context, "com.beltetec.czklibrary.mvp.login.ActivityLogin"), REQUEST_LOGIN);
     }
 
     public static void openSearch(Context context) {
-        open(context, ActivitySearch.class);
+        open(context, "com.beltetec.czklibrary.mvp.search.ActivitySearch");
     }
 
     public static void toSearchResult(Context context, String keyword) {
-        Intent intent = new Intent(context, ActivitySearchResult.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.search.ActivitySearchResult");
         intent.putExtra("INTENT_SEARCH_CONTENT", keyword);
         context.startActivity(intent);
     }
 
     public static void openWebPage(Context context, String url) {
-        Intent intent = new Intent(context, ActivityTitleWeb.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.ui.acitivity.web.ActivityTitleWeb");
         intent.putExtra("INTENT_WEB_URL", url);
         context.startActivity(intent);
     }
@@ -131,14 +99,14 @@ public final class ActivityNavigator {
     }
 
     public static void toAboutApp(Context context) {
-        open(context, ActivityAbout.class);
+        open(context, "com.beltetec.czklibrary.ui.acitivity.ActivityAbout");
     }
 
     /**
      * 设置页里有检查更新
      */
     public static void openCheckUpdate(Context context) {
-        open(context, ActivitySet.class);
+        open(context, "com.beltetec.czklibrary.mvp.set.ActivitySet");
     }
 
     // ---------------- 阅读 ----------------
@@ -147,7 +115,7 @@ public final class ActivityNavigator {
      * 作品详情(目录与内容两页), showChapter 为 true 时先显示目录
      */
     public static void openStoryDetail(Context context, String storyId, boolean showChapter) {
-        Intent intent = new Intent(context, ActivityPageViewpager.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.page.ActivityPageViewpager");
         intent.putExtra("INTENT_STORY_DATA", storyId);
         intent.putExtra("INTENT_STORY_CHAPTER_SHOW", showChapter);
         context.startActivity(intent);
@@ -157,7 +125,7 @@ public final class ActivityNavigator {
      * 作品介绍与章节列表
      */
     public static void openStory(Context context, String storyId) {
-        Intent intent = new Intent(context, ActivityStoryChapter.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.page.ActivityStoryChapter");
         intent.putExtra("INTENT_STORY_DATA", storyId);
         context.startActivity(intent);
     }
@@ -166,14 +134,14 @@ public final class ActivityNavigator {
      * 从第 sequence 章开始阅读分镜
      */
     public static void openChapter(Context context, String storyId, Integer sequence) {
-        Intent intent = new Intent(context, ActivityStoryboardPage.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage");
         intent.putExtra("INTENT_STORY_DATA", storyId);
         intent.putExtra("INTENT_STORY_CHAPTER_DATA", sequence == null ? 1 : sequence);
         context.startActivity(intent);
     }
 
     public static void toChapterPay(Context context, UiStoryChapterData chapter) {
-        Intent intent = new Intent(context, ActivityChapterPay.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.pay.ActivityChapterPay");
         intent.putExtra("INTENT_STORY_CHAPTER_DATA", chapter);
         openForResult(context, intent, REQUEST_CHAPTER_PAY);
     }
@@ -181,50 +149,50 @@ public final class ActivityNavigator {
     // ---------------- 个人 ----------------
 
     public static void openPersonCenter(Context context) {
-        open(context, ActivityPersonCenter.class);
+        open(context, "com.beltetec.czklibrary.mvp.person.ActivityPersonCenter");
     }
 
     public static void openHistory(Context context) {
-        open(context, ActivityReadHistory.class);
+        open(context, "com.beltetec.czklibrary.mvp.history.ActivityReadHistory");
     }
 
     public static void openCollect(Context context) {
-        open(context, ActivityUserCollect.class);
+        open(context, "com.beltetec.czklibrary.mvp.collect.ActivityUserCollect");
     }
 
     /**
      * 我的钱包: 充值、自动订阅、消费与充值记录
      */
     public static void openCharge(Context context) {
-        open(context, ActivityWallet.class);
+        open(context, "com.beltetec.czklibrary.mvp.wallet.ActivityWallet");
     }
 
     public static void openRecharge(Context context) {
-        open(context, ActivityUserRecharge.class);
+        open(context, "com.beltetec.czklibrary.mvp.pay.ActivityUserRecharge");
     }
 
     public static void openPay(Context context, UiUserPayOrder payOrder) {
-        Intent intent = new Intent(context, ActivityUserPay.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.pay.ActivityUserPay");
         intent.putExtra("INTENT_USER_PAY_DATA", payOrder);
         openForResult(context, intent, REQUEST_PAY);
     }
 
     public static void openRechargeRecords(Context context) {
-        open(context, ActivityUserRechargeRecord.class);
+        open(context, "com.beltetec.czklibrary.mvp.author.ActivityUserRechargeRecord");
     }
 
     public static void openIncomeRecords(Context context, IncomeTypeData type) {
-        Intent intent = new Intent(context, ActivityAuthorIncomeRecord.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.author.ActivityAuthorIncomeRecord");
         intent.putExtra("INTENT_USER_INCOME_RECORD_TYPE", type);
         context.startActivity(intent);
     }
 
     public static void openCashPage(Context context) {
-        open(context, ActivityMoneyCash.class);
+        open(context, "com.beltetec.czklibrary.mvp.author.ActivityMoneyCash");
     }
 
     public static void openAutoSubscribeManage(Context context) {
-        open(context, ActivityStoryOrder.class);
+        open(context, "com.beltetec.czklibrary.mvp.order.ActivityStoryOrder");
     }
 
     // ---------------- 图片 ----------------
@@ -242,7 +210,7 @@ public final class ActivityNavigator {
     }
 
     public static void pickResource(Activity activity, UiAuthorResTypeListData.Type type) {
-        Intent intent = new Intent(activity, ActivityResPreviewAndSelect.class);
+        Intent intent = intent(activity, "com.beltetec.czklibrary.mvp.res.ActivityResPreviewAndSelect");
         intent.putExtra("INTENT_RES_TYPE_DATA", type);
         activity.startActivityForResult(intent, REQUEST_PICK_RESOURCE);
     }
@@ -250,92 +218,92 @@ public final class ActivityNavigator {
     // ---------------- 作者 ----------------
 
     public static void openBecomeAuthor(Context context, boolean createNewStory) {
-        Intent intent = new Intent(context, ActivityAuthorCreateInfo.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.author.ActivityAuthorCreateInfo");
         intent.putExtra("INTENT_CREATE_NEW_STORY", createNewStory);
         context.startActivity(intent);
     }
 
     public static void toAuthorInfo(Context context) {
-        open(context, ActivityAuthorChangeInfo.class);
+        open(context, "com.beltetec.czklibrary.mvp.author.ActivityAuthorChangeInfo");
     }
 
     public static void openAuthorCenter(Context context) {
-        open(context, ActivityStoryManage.class);
+        open(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityStoryManage");
     }
 
     public static void openCreateStory(Context context) {
-        open(context, ActivityCreateNewStory.class);
+        open(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewStory");
     }
 
-    private static Intent storyIntent(Context context, Class<?> target, UiAuthorStoryData story) {
-        Intent intent = new Intent(context, target);
+    private static Intent storyIntent(Context context, String target, UiAuthorStoryData story) {
+        Intent intent = intent(context, target);
         intent.putExtra("INTENT_STORY_EDIT_DATA", story);
         return intent;
     }
 
-    private static Intent chapterIntent(Context context, Class<?> target, UiAuthorStoryData story, UiAuthorChapterData chapter) {
+    private static Intent chapterIntent(Context context, String target, UiAuthorStoryData story, UiAuthorChapterData chapter) {
         Intent intent = storyIntent(context, target, story);
         intent.putExtra("INTENT_STORY_CHAPTER_EDIT_DATA", chapter);
         return intent;
     }
 
     public static void openEditStoryChapter(Context context, UiAuthorStoryData story) {
-        context.startActivity(storyIntent(context, ActivityEditStoryChapter.class, story));
+        context.startActivity(storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter", story));
     }
 
     public static void toEditStoryInfo(Context context, UiAuthorStoryData story) {
-        context.startActivity(storyIntent(context, ActivityEditStoryInfo.class, story));
+        context.startActivity(storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryInfo", story));
     }
 
     /**
      * 新建章节(含更新时间的设定)
      */
     public static void toUpdateTime(Context context, UiAuthorStoryData story) {
-        context.startActivity(storyIntent(context, ActivityCreateNewChapter.class, story));
+        context.startActivity(storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter", story));
     }
 
     public static void toRecovery(Context context, UiAuthorStoryData story) {
-        context.startActivity(storyIntent(context, ActivityChapterRecovery.class, story));
+        context.startActivity(storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityChapterRecovery", story));
     }
 
     public static void toChapterDetail(Context context, UiAuthorStoryData story, UiAuthorChapterData chapter) {
-        context.startActivity(chapterIntent(context, ActivityStoryboardPreview.class, story, chapter));
+        context.startActivity(chapterIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityStoryboardPreview", story, chapter));
     }
 
     public static void toEditChapter(Context context, UiAuthorStoryData story, UiAuthorChapterData chapter) {
-        context.startActivity(chapterIntent(context, ActivityEditStoryboard.class, story, chapter));
+        context.startActivity(chapterIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryboard", story, chapter));
     }
 
     public static void openPreview(Context context, UiAuthorPreviewData preview) {
-        Intent intent = new Intent(context, X5ActivityChapterPagePreview.class);
+        Intent intent = intent(context, "com.beltetec.czklibrary.mvp.page.X5ActivityChapterPagePreview");
         intent.putExtra("INTENT_STORY_CHAPTER_PREVIEW_DATA", preview);
         context.startActivity(intent);
     }
 
     public static void openSelectActor(Context context, UiAuthorStoryData story) {
-        openForResult(context, storyIntent(context, ActivitySelectActor.class, story), REQUEST_SELECT_ACTOR);
+        openForResult(context, storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivitySelectActor", story), REQUEST_SELECT_ACTOR);
     }
 
     public static void openSelectScene(Context context, UiAuthorStoryData story) {
-        openForResult(context, storyIntent(context, ActivitySelectScene.class, story), REQUEST_SELECT_SCENE);
+        openForResult(context, storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivitySelectScene", story), REQUEST_SELECT_SCENE);
     }
 
     public static void openCreateActor(Context context, UiAuthorStoryData story) {
-        context.startActivity(storyIntent(context, ActivityCreateActor.class, story));
+        context.startActivity(storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityCreateActor", story));
     }
 
     public static void openEditActor(Context context, UiAuthorStoryData story, UiAuthorActorData actor) {
-        Intent intent = storyIntent(context, ActivityEditActor.class, story);
+        Intent intent = storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityEditActor", story);
         intent.putExtra("INTENT_STORY_ACTOR_EDIT_DATA", actor);
         context.startActivity(intent);
     }
 
     public static void openCreateScene(Context context, UiAuthorStoryData story) {
-        context.startActivity(storyIntent(context, ActivityCreateScene.class, story));
+        context.startActivity(storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityCreateScene", story));
     }
 
     public static void openEditScene(Context context, UiAuthorStoryData story, UiAuthorSceneData scene) {
-        Intent intent = storyIntent(context, ActivityEditScene.class, story);
+        Intent intent = storyIntent(context, "com.beltetec.czklibrary.mvp.storymanage.ActivityEditScene", story);
         intent.putExtra("INTENT_STORY_SCENE_EDIT_DATA", scene);
         context.startActivity(intent);
     }

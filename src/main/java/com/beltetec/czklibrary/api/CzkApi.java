@@ -1,0 +1,40 @@
+package com.beltetec.czklibrary.api;
+
+import com.beltetec.czklibrary.data.cbdata.CbPageData;
+import com.beltetec.czklibrary.data.cbentity.CbStoryData;
+import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
+import com.beltetec.czklibrary.data.config.CbSearchHotListData;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * 故事模块的服务接口(地址相对于 ServerConfig.BASE_URL)
+ */
+public interface CzkApi {
+
+    /**
+     * 作品列表; category 为空时是全部作品, sort 为排序方式
+     */
+    @GET("v1/stories")
+    Observable<CbPageData<CbStoryData>> getStories(@Query("category") String category,
+                                                  @Query("sort") String sort,
+                                                  @Query("page") int page,
+                                                  @Query("size") int size);
+
+    @GET("v1/stories/{id}")
+    Observable<CbStoryData> getStory(@Path("id") String storyId);
+
+    @GET("v1/stories/search")
+    Observable<CbPageData<CbStoryData>> searchStories(@Query("keyword") String keyword,
+                                                     @Query("page") int page,
+                                                     @Query("size") int size);
+
+    @GET("v1/stories/hot")
+    Observable<CbSearchHotListData> getHotSearch();
+
+    @GET("v1/categories")
+    Observable<CbCatalogTypeData> getCatalogs();
+}
