@@ -4,6 +4,7 @@ import com.beltetec.czklibrary.data.cbdata.CbPageData;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
+import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -37,4 +38,10 @@ public interface CzkApi {
 
     @GET("v1/categories")
     Observable<CbCatalogTypeData> getCatalogs();
+
+    /**
+     * 登录用户的余额与收入
+     */
+    @GET("v1/user/amount")
+    Observable<UiUserAmountData> getUserAmount();
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.library.error.OacgErrorView;
 
 public class ErrorView extends OacgErrorView {
@@ -53,7 +53,7 @@ public class ErrorView extends OacgErrorView {
     public void showErrorOfType(String message, String buttonTxt, int type, boolean checkNet) {
         // When checkNet is true and there is no connection, the caller's message, button text and
         // type are replaced by the no-network error.
-        if (checkNet&& !NetworkManager.getInstance().isConnected()) {
+        if (checkNet&& !NetworkMonitor.getInstance().isConnected()) {
             type = -2;
             message = getContext().getString(R.string.czk_error_no_net);
             buttonTxt = "设置网络";

@@ -9,7 +9,7 @@ import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
 import com.beltetec.czklibrary.update.helper.UpdateChecker;
 import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
 import com.beltetec.lib.net.NetworkListener;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.util.PermissionUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
                 .findFragmentById(R.id.fragment_main);
         setSwipeBackEnable(false);
         // 注册 网络监听
-        NetworkManager.getInstance()
+        NetworkMonitor.getInstance()
                 .registerListener(this);
     }
 
@@ -86,7 +86,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
 
     protected void payIfLoggedIn() {
         if (isUserLogin()) {
-            getPayPresenter().loadPayInfo();
+            getPayPresenter().queryUserAmount();
         }
     }
 
@@ -132,7 +132,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     protected void uiDestroy() {
         // Unregisters the listener that initViews registered, so the manager does not keep a
         // reference to a destroyed activity.
-        NetworkManager.getInstance()
+        NetworkMonitor.getInstance()
                 .unregisterListener(this);
     }
 }

@@ -19,7 +19,7 @@ import com.beltetec.czklibrary.update.helper.UpdateChecker;
 import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.lib.util.PermissionUtils;
@@ -106,7 +106,7 @@ public class ActivityMain extends BasePayActivity
             emptyText.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            if (!NetworkManager.getInstance()
+            if (!NetworkMonitor.getInstance()
                     .isConnected()) {
                 emptyText.setText(R.string.czk_network_disconnected);
                 emptyText.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ActivityMain extends BasePayActivity
     protected void loadAndPay() {
         getPresenter().loadStories(false);
         if (isUserLogin()) {
-            getPayPresenter().loadPayInfo();
+            getPayPresenter().queryUserAmount();
         }
     }
 

@@ -25,7 +25,7 @@ import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.HistoryPlugView;
 import com.beltetec.czklibrary.view.decoration.ColumnSpacingDecoration;
 import com.beltetec.czklibrary.view.decoration.UniformSpacingDecoration;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
@@ -125,7 +125,7 @@ public class FragmentMain extends BaseFragment
             emptyText.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            if (!NetworkManager.getInstance()
+            if (!NetworkMonitor.getInstance()
                     .isConnected()) {
                 emptyText.setText(R.string.czk_network_disconnected);
                 emptyText.setVisibility(View.VISIBLE);

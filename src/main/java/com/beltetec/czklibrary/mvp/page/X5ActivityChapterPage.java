@@ -39,7 +39,7 @@ import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.czklibrary.view.X5WebView;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -557,7 +557,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
         if (value <= 0) {
             return;
         }
-        int total = UserInfoManager.getInstance().getUserData().getMoney();
+        int total = UserInfoManager.getInstance().getUserAmount().getMoney();
         if (value > total) {
             ConfirmDialog.show(this, getString(R.string.czk_no_enough_money),
                     getString(R.string.czk_commit),
@@ -633,7 +633,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
     }
 
     private void updateUserMoney() {
-        String jsString = "javascript:upDateUserJB('" + UserInfoManager.getInstance().getUserData().getMoney() + "')";
+        String jsString = "javascript:upDateUserJB('" + UserInfoManager.getInstance().getUserAmount().getMoney() + "')";
         LogUtil.log(TAG, "JS更新用户金币：" + jsString);
         webView.loadUrl(jsString);
     }
@@ -703,7 +703,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
      * With no network no refresh is attempted; the caller still counts the attempt in failCount.
      */
     private void refreshTokenIfNeeded(String callbackString) {
-        if (!NetworkManager.getInstance().isConnected()) {
+        if (!NetworkMonitor.getInstance().isConnected()) {
             showToast(R.string.czk_network_disconnected);
             return;
         }

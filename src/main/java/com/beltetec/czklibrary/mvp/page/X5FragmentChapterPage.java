@@ -42,7 +42,7 @@ import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
 import com.beltetec.czklibrary.umeng.UMHybrid;
 import com.beltetec.czklibrary.umeng.WebStatHelper;
 import com.beltetec.czklibrary.view.X5WebView;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URLDecoder;
@@ -967,7 +967,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     private void updateUserCoins() {
         String updateJs = JsCommandBuilder.build(
                 "upDateUserJB",
-                UserInfoManager.getInstance().getUserInfo().getMoney());
+                UserInfoManager.getInstance().getUserAmount().getMoney());
         LogUtil.log(logTag, "JS更新用户金币：" + updateJs);
         webView.loadUrl(updateJs);
     }
@@ -1008,7 +1008,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private void refreshTokenIfOnline(final String message) {
-        if (!NetworkManager.getInstance().isNetworkAvailable()) {
+        if (!NetworkMonitor.getInstance().isConnected()) {
             showToast(R.string.czk_network_disconnected);
         } else {
             refreshToken(message);

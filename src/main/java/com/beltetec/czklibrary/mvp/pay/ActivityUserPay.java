@@ -14,7 +14,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.net.interceptor.HttpInterceptor;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +68,7 @@ public class ActivityUserPay extends BasePayActivity {
     @Override
     protected void doBusiness() {
         // Without a connection the page closes right away instead of starting a payment.
-        if (NetworkManager.getInstance().isConnected()) {
+        if (NetworkMonitor.getInstance().isConnected()) {
             // The parcelable UI order is copied field by field into the channel library's own
             // order type.
             PayOrder payOrder = new PayOrder();

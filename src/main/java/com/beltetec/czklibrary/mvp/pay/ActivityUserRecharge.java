@@ -198,7 +198,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
     private void refreshBalance() {
         // Reads the locally cached user info, not the server, so it is only as fresh as that
         // cache.
-        userMoneyText.setText(UserInfoManager.getInstance().getUserInfo().getMoney() + "金" );
+        userMoneyText.setText(UserInfoManager.getInstance().getUserAmount().getMoney() + "金" );
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class BasePayActivity extends BaseMainActivity implements PayCon
     }
 
     protected void refreshPayStatus(){
-        getPayPresenter().queryPayStatus();
+        getPayPresenter().queryUserAmount();
     }
 
     @Override

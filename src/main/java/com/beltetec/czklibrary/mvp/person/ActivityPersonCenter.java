@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.account.UserInfoManager;
+import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.mvp.author.mode.AuthorModePresenter;

@@ -2,7 +2,7 @@ package com.beltetec.czklibrary.mvp.person;
 
 import android.view.View;
 
-import com.beltetec.czklibrary.account.UserInfoManager;
+import com.beltetec.czklibrary.user.UserInfoManager;
 
 /**
  * Person center variant that hides the account editing and logout controls.

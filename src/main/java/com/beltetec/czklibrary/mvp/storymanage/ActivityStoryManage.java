@@ -165,7 +165,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         if(amountData != null){
             earningsText.setNum(amountData.getEarnings());
         }else{
-            earningsText.setNum( UserInfoManager.getInstance().getAmountData().getEarnings());
+            earningsText.setNum( UserInfoManager.getInstance().getUserAmount().getEarnings());
         }
 
     }

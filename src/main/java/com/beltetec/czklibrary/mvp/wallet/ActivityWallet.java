@@ -34,7 +34,7 @@ public class ActivityWallet extends BaseMainActivity {
     public void initTheme() {
         // super first, so the skin is loaded before this screen sets up its own status bar.
         super.initTheme();
-        StatusBarUtil.a(mActivity, 0, findViewById(R.id.fl_bg_title_trans));
+        StatusBarUtil.setTranslucentForImageView(mActivity, 0, findViewById(R.id.fl_bg_title_trans));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ActivityWallet extends BaseMainActivity {
     private void refreshMoney(){
         // moneyText is set in initViews, which onCreate runs before the first onResume, so it is
         // not null here.
-        moneyText.setNum(UserInfoManager.getInstance().getAccount().getMoney());
+        moneyText.setNum(UserInfoManager.getInstance().getUserAmount().getMoney());
 
     }
 
