@@ -3,6 +3,7 @@ package com.beltetec.czklibrary.cache.manager;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.beltetec.czklibrary.data.uidata.SearchHistoryData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,10 +33,12 @@ public class StoryCacheManager {
 
     private final StoryCache storyCache;
     private final UserCache userCache;
+    private final SearchCache searchCache;
 
     private StoryCacheManager(File dir) {
         storyCache = new StoryCache(new File(dir, "stories.json"));
         userCache = new UserCache(new File(dir, "user.json"));
+        searchCache = new SearchCache(new File(dir, "search.json"));
     }
 
     public static synchronized StoryCacheManager getInstance() {
@@ -51,6 +54,10 @@ public class StoryCacheManager {
 
     public UserCache getUserCache() {
         return userCache;
+    }
+
+    public SearchCache getSearchCache() {
+        return searchCache;
     }
 
     public void save(UiStoryData story) {
@@ -182,6 +189,64 @@ public class StoryCacheManager {
         public synchronized void setAutoOrder(String userId, String storyId, boolean auto) {
             map().put(userId + "/" + storyId, auto);
             write(file, autoOrders);
+        }
+    }
+
+    /**
+     * 搜索记录: 同一关键词只记一次, 再搜时更新时间并加次数
+     */
+    public static class SearchCache {
+        private final File file;
+        private List<SearchHistoryData> history;
+
+        SearchCache(File file) {
+            this.file = file;
+        }
+
+        private synchronized List<SearchHistoryData> list() {
+            if (history == null) {
+                List<SearchHistoryData> saved = read(file, new TypeToken<ArrayList<SearchHistoryData>>() {
+                }.getType());
+                history = saved == null ? new ArrayList<SearchHistoryData>() : saved;
+            }
+            return history;
+        }
+
+        public synchronized void add(String keyword) {
+            SearchHistoryData found = null;
+            for (SearchHistoryData data : list()) {
+                if (TextUtils.equals(data.getContent(), keyword)) {
+                    found = data;
+                }
+            }
+            if (found == null) {
+                found = new SearchHistoryData();
+                found.setContent(keyword);
+                found.setSearch_times(0);
+                history.add(found);
+            }
+            found.setSearch_times(found.getSearch_times() + 1);
+            found.setCreate_time(System.currentTimeMillis());
+            write(file, history);
+        }
+
+        /**
+         * 最近的 size 条, 新的在前
+         */
+        public synchronized List<SearchHistoryData> latest(int size) {
+            List<SearchHistoryData> sorted = new ArrayList<>(list());
+            Collections.sort(sorted, new Comparator<SearchHistoryData>() {
+                @Override
+                public int compare(SearchHistoryData a, SearchHistoryData b) {
+                    return Long.compare(b.getCreate_time(), a.getCreate_time());
+                }
+            });
+            return new ArrayList<>(sorted.subList(0, Math.min(size, sorted.size())));
+        }
+
+        public synchronized void clear() {
+            list().clear();
+            write(file, history);
         }
     }
 }

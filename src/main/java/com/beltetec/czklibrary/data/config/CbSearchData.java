@@ -1,9 +1,12 @@
 package com.beltetec.czklibrary.data.config;
 
-public class CbSearchData {
+import com.beltetec.czklibrary.data.uidata.IContent;
+
+public class CbSearchData implements IContent {
     private String content;
 
 
+    @Override
     public String getContent() {
         return content;
     }

@@ -12,7 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.BaseListAdapter;
 import com.beltetec.czklibrary.data.config.CbSearchData;
@@ -20,8 +22,8 @@ import com.beltetec.czklibrary.data.uidata.SearchHistoryData;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.filter.MaxLengthInputFilter;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.library.ui.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -68,7 +70,7 @@ public class ActivitySearch extends BaseMainActivity implements SearchContract.S
 
         // One decoration instance is shared by both lists; it holds no per-list state, so sharing
         // it is fine.
-        final int spacing = DisplayUtils.dp2px(mActivity, 15.0F);
+        final int spacing = DensityUtil.dp2px(mActivity, 15.0F);
         RecyclerView.ItemDecoration spaceItemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view,
@@ -82,15 +84,15 @@ public class ActivitySearch extends BaseMainActivity implements SearchContract.S
         };
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mActivity);
-        flexboxLayoutManager.c(0);
-        flexboxLayoutManager.e(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         historyView.setLayoutManager(flexboxLayoutManager);
         historyView.addItemDecoration(spaceItemDecoration);
 
         FlexboxLayoutManager flexboxLayoutManager2 = new FlexboxLayoutManager(mActivity);
-        flexboxLayoutManager2.c(0);
-        flexboxLayoutManager2.e(0);
+        flexboxLayoutManager2.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager2.setJustifyContent(JustifyContent.FLEX_START);
 
         recommendView.setLayoutManager(flexboxLayoutManager2);
         recommendView.addItemDecoration(spaceItemDecoration);
@@ -237,14 +239,14 @@ public class ActivitySearch extends BaseMainActivity implements SearchContract.S
     public void resetHistory(List<SearchHistoryData> datas) {
         // Guards against presenter callbacks arriving before initViews has built the adapters.
         if (historyAdapter != null) {
-            historyAdapter.resetData(datas, true);
+            historyAdapter.setData(datas, true);
         }
     }
 
     @Override
     public void resetHotSearchDatas(List<CbSearchData> datas) {
         if (recommendAdapter != null) {
-            recommendAdapter.resetData(datas, true);
+            recommendAdapter.setData(datas, true);
         }
     }
 

@@ -11,20 +11,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.adapter.StoryListAdapter;
+import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
-import com.beltetec.czklibrary.util.common.SpanUtils;
+import com.beltetec.lib.util.SpanUtils;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.library.ui.view.AbstractErrorView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
     private String keyword = "";
     private SmartRefreshLayout refreshLayout;
     private RecyclerView resultList;
-    private StoryListAdapter resultAdapter;
+    private StoryAdapter resultAdapter;
     private TextView resultHintView;
     private ErrorView errorView;
 
@@ -92,7 +94,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
             public void onItemClick(AbstractErrorView v, int viewId, View targetView) {
                 // Hides the error view and retries by asking the refresh layout to refresh again.
                 v.hideError();
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -100,17 +102,17 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srf_list);
 
 //刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().refreshData(true);
             }
         });
 
         //加载更多
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getPresenter().loadMoreData();
             }
         });
@@ -124,7 +126,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         Rect itemSpace = new Rect(padding, padding, padding, padding);
         resultList.addItemDecoration(new ItemSpaceDecoration(itemSpace));
 
-        resultAdapter = new StoryListAdapter(getApplicationContext(), null, getImageLoader());
+        resultAdapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());
         resultAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View v, UiStoryData data, int position) {
@@ -141,7 +143,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         // applyStatusColor may run before initViews has set refreshLayout, so the null check is
         // needed.
         if (refreshLayout != null) {
-            refreshLayout.a(new int[]{statusColor, getResources().getColor(R.color.czk_white)});
+            refreshLayout.setPrimaryColors(statusColor, getResources().getColor(R.color.czk_white));
         }
     }
 
@@ -164,9 +166,9 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
             // Builds the "not found" message in three spans so the keyword can have its own
             // colour, e.g. 未搜索到"abc"相关作品.
             SpannableStringBuilder hintBuilder =
-                    SpanUtils.concat(SpanUtils.createSpan("未搜索到\"", keyColor, textSize),
-                            SpanUtils.createSpan(keyword, searchContent, textSize),
-                            SpanUtils.createSpan("\"相关作品", keyColor, textSize)
+                    SpanUtils.build(SpanUtils.create("未搜索到\"", keyColor, textSize),
+                            SpanUtils.create(keyword, searchContent, textSize),
+                            SpanUtils.create("\"相关作品", keyColor, textSize)
                     );
             resultHintView.setText(hintBuilder);
 
@@ -191,7 +193,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
     protected void doBusiness() {
         // Starts the first load through the refresh layout, so the refresh callback and its finish
         // handling still apply.
-        refreshLayout.f(0);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -208,12 +210,12 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
      * callback can call this.
      */
     private void finishRefreshing() {
-        if (refreshLayout.o()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -227,7 +229,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
 
     @Override
     public void resetData(List<UiStoryData> data) {
-        resultAdapter.resetData(data, true);
+        resultAdapter.setData(data, true);
         updateResultHint();
         finishRefreshing();
         if (errorView != null) {
