@@ -19,8 +19,8 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -81,22 +81,21 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
 
         listView = (RecyclerView) findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        // The cast to a_2 picks the overload of a that takes this listener. Callback a loads the
-        // next page, and b reloads both the main list and the recommendations.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) new f_2() {
+        // One listener: load more reads the next page, refresh reloads both the main list and the
+        // recommendations.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getPresenter().loadMoreData();
             }
 
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadCatalog();
             }
         });
-        // b is called with false on the refresh layout. The listener above still handles both
-        // callbacks.
-        refreshLayout.b(false);
+        // Auto load-more is off; the listener above still handles both callbacks.
+        refreshLayout.setEnableAutoLoadMore(false);
         recommendView = (RecyclerView) findViewById(R.id.rv_recommend);
         listView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         recommendView.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -147,7 +146,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
     protected void applyStatusColor(int statusColor) {
         super.applyStatusColor(statusColor);
         if (refreshLayout != null) {
-            refreshLayout.a(new int[]{statusColor, getResources().getColor(R.color.czk_white)});
+            refreshLayout.setPrimaryColors(statusColor, getResources().getColor(R.color.czk_white));
         }
     }
 
@@ -247,11 +246,11 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         if (refreshLayout == null) {
             return;
         }
-        if (refreshLayout.o()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
