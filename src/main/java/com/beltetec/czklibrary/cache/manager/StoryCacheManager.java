@@ -34,8 +34,10 @@ public class StoryCacheManager {
     private final StoryCache storyCache;
     private final UserCache userCache;
     private final SearchCache searchCache;
+    private final CollectCache collectCache;
 
     private StoryCacheManager(File dir) {
+        collectCache = new CollectCache(new File(dir, "collect.json"));
         storyCache = new StoryCache(new File(dir, "stories.json"));
         userCache = new UserCache(new File(dir, "user.json"));
         searchCache = new SearchCache(new File(dir, "search.json"));
@@ -58,6 +60,10 @@ public class StoryCacheManager {
 
     public SearchCache getSearchCache() {
         return searchCache;
+    }
+
+    public CollectCache getCollectCache() {
+        return collectCache;
     }
 
     public void save(UiStoryData story) {
@@ -247,6 +253,46 @@ public class StoryCacheManager {
         public synchronized void clear() {
             list().clear();
             write(file, history);
+        }
+    }
+
+    /**
+     * 收藏的作品 id, 最近收藏的在前
+     */
+    public static class CollectCache {
+        private final File file;
+        private List<String> ids;
+
+        CollectCache(File file) {
+            this.file = file;
+        }
+
+        private synchronized List<String> list() {
+            if (ids == null) {
+                List<String> saved = read(file, new TypeToken<ArrayList<String>>() {
+                }.getType());
+                ids = saved == null ? new ArrayList<String>() : saved;
+            }
+            return ids;
+        }
+
+        public synchronized boolean isCollected(String storyId) {
+            return list().contains(storyId);
+        }
+
+        public synchronized void add(String storyId) {
+            list().remove(storyId);
+            ids.add(0, storyId);
+            write(file, ids);
+        }
+
+        public synchronized void remove(String storyId) {
+            list().remove(storyId);
+            write(file, ids);
+        }
+
+        public synchronized List<String> all() {
+            return new ArrayList<>(list());
         }
     }
 }

@@ -32,7 +32,7 @@ import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.uidata.DanmakuContentData;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.mvp.collect.CollectOptContract;
+import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
 import com.beltetec.czklibrary.mvp.local.collect.CollectManager;
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
@@ -73,7 +73,7 @@ import java.util.Random;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectOptContract.CollectOptView,
+public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectContract2.CollectView,
         DanmakuContract.DanmakuDataView, StoryContract.StoryView,
         ChapterResourceContract.ResourceView, PraiseContract.PraiseView, PageContract.PageView,
         RewardContract.RewardView {

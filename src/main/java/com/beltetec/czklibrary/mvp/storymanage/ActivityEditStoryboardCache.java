@@ -373,7 +373,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
                 String.format(getString(R.string.czk_commit_delete_storyborad), data.getSequence()),
                 getString(R.string.czk_commit),
                 getString(R.string.czk_cancel),
-                new ConfirmDialog.Listener() {
+                new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm(DialogFragment dialog) {
                         dialog.dismiss();
