@@ -13,8 +13,8 @@ import com.prisavia.haoduo.view.HdRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.observer.AdapterDataWatcher.DataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public abstract class BaseRefreshDialogFragment extends BaseDialogFragment implements DataObserver {
     protected SmartRefreshLayout refreshLayout;
@@ -34,11 +34,11 @@ public abstract class BaseRefreshDialogFragment extends BaseDialogFragment imple
     }
 
     public void finishRefreshing() {
-        if (refreshLayout.e()) {
-            refreshLayout.z();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.l()) {
-            refreshLayout.w();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
 
         onChange(recyclerView.getAdapter());
@@ -48,8 +48,8 @@ public abstract class BaseRefreshDialogFragment extends BaseDialogFragment imple
     @Override
     public void initView(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.main_smart_refresh_layout);
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView = (HdRecycleView) view.findViewById(R.id.main_recycler_view);
         emptyTextView = (TextView) view.findViewById(R.id.tv_empty);
         emptyContainer = (ViewGroup) view.findViewById(R.id.container_empty);
@@ -61,14 +61,14 @@ public abstract class BaseRefreshDialogFragment extends BaseDialogFragment imple
     @CallSuper
     @Override
     public void initViewListener(View view) {
-        refreshLayout.U(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void k(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });

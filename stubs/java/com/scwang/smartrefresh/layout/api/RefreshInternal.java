@@ -1,0 +1,11 @@
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves for the support library: the members this app calls, written from its callers. */
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+/** A header or footer of a refresh layout. */
+public interface RefreshInternal {
+    View getView();
+
+    void setPrimaryColors(int... colors);
+}
