@@ -1,7 +1,7 @@
 package app.mvp;
 
-import f.a.q.a;
-import f.a.q.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for presenters: tracks a loading flag and the disposables to release on destroy.
@@ -20,21 +20,21 @@ public class BasePresenter {
 
     private boolean loading = false;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public BasePresenter() {
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
      * Releases every disposable added so far.
      */
     public void onDestroy2() {
-        disposables.e();
+        disposables.dispose();
     }
 
-    public void addDisposable(b_2 disposable) {
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
 

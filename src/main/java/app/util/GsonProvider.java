@@ -1,24 +1,24 @@
 package app.util;
 
-import d.e.a.f_2;
-import d.e.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holds one lazily built instance shared by all callers.
  */
 public class GsonProvider {
 
-    private static f_2 gson;
+    private static Gson gson;
 
-    public static synchronized f_2 getGson() {
+    public static synchronized Gson getGson() {
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    g_2 builder = new g_2();
+                    GsonBuilder builder = new GsonBuilder();
                     // The date pattern must be set before the instance is built; changing it here
                     // changes every caller's date handling.
-                    builder.c("yyyy-MM-dd'T'HH:mm:ssZ");
-                    gson = builder.b();
+                    builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+                    gson = builder.create();
                 }
             }
         }

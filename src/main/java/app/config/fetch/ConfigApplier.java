@@ -2,13 +2,13 @@ package app.config.fetch;
 
 import comic.hddm.request.config.cbdata.CbAppConfigData;
 
-import f.a.s.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the fetched config through after merging it into the cached app config, so downstream
  * subscribers see the same object.
  */
-public final class ConfigApplier implements d_2 {
+public final class ConfigApplier implements Function<Object, Object> {
   public final ConfigLoader loader;
 
   public ConfigApplier(ConfigLoader loader) {

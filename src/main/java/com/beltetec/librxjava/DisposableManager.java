@@ -30,14 +30,14 @@ public class DisposableManager {
      */
     public void disposeStop() {
         if (stopDisposables != null) {
-            stopDisposables.e();
+            stopDisposables.dispose();
             stopDisposables = null;
         }
     }
 
     public void disposeDestroy() {
         if (destroyDisposables != null) {
-            destroyDisposables.e();
+            destroyDisposables.dispose();
             destroyDisposables = null;
         }
     }
@@ -47,8 +47,8 @@ public class DisposableManager {
      */
     public void addDisposable(Disposable disposable) {
         if (disposable == null) return;
-        if (destroyDisposables != null) destroyDisposables.a(disposable);
-        if (stopDisposables != null) stopDisposables.a(disposable);
+        if (destroyDisposables != null) destroyDisposables.add(disposable);
+        if (stopDisposables != null) stopDisposables.add(disposable);
     }
 
 
@@ -57,12 +57,12 @@ public class DisposableManager {
      */
     public void removeFromStop(Disposable disposable) {
         if (disposable == null) return;
-        if (stopDisposables != null) stopDisposables.b(disposable);
+        if (stopDisposables != null) stopDisposables.remove(disposable);
     }
 
     public void removeFromDestroy(Disposable disposable) {
         if (disposable == null) return;
-        if (destroyDisposables != null) destroyDisposables.b(disposable);
+        if (destroyDisposables != null) destroyDisposables.remove(disposable);
     }
 
 

@@ -1,9 +1,9 @@
 package com.beltetec.lib.lifecycle;
 
-import android.arch.lifecycle.j_2;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Shared base type for this library's LiveData subclasses.
  */
-public class SafeLiveData<T> extends j_2<T>{
+public class SafeLiveData<T> extends MutableLiveData<T>{
 }

@@ -1,12 +1,12 @@
 package com.beltetec.task.http;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.e_2;
-import i.f_2;
-import i.s;
-import i.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit;
  * 基础网络请求辅助类
  */
 public class HttpClientHelper {
-    private static x sharedClient;
-    private x client;
+    private static OkHttpClient sharedClient;
+    private OkHttpClient client;
 
-    public x getClient() {
+    public OkHttpClient getClient() {
         // Every helper shares one lazily built client instead of building its own.
         if (client == null) {
             client = buildSharedClient();
@@ -27,7 +27,7 @@ public class HttpClientHelper {
     }
 
     // result code 8 means success
-    private void handleResponse( c0 response ,ResponseCallback callback) {
+    private void handleResponse( Response response ,ResponseCallback callback) {
         HttpResult result=parseResponse(response);
         // Result code 8 marks a successful response; parseResponse never returns null, so the else
         // branch always has a result.
@@ -42,18 +42,18 @@ public class HttpClientHelper {
         }
     }
 
-    private void enqueueCall(e_2 call, final ResponseCallback callback) {
-        call.k(new f_2() {
+    private void enqueueCall(Call call, final ResponseCallback callback) {
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 handleResponse(response,callback);
             }
 
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Cancels the call on transport failure if not already cancelled, then reports
                 // code 9 with the exception message.
-                if (!call.d()) {
+                if (!call.isCanceled()) {
                     call.cancel();
                 }
                 if (callback != null) {
@@ -67,29 +67,29 @@ public class HttpClientHelper {
      * Maps responses to result codes: 17 null response, 8 success, 6 for 401, 7 for 5xx, 9 for
      * other statuses or read failures.
      */
-    private HttpResult parseResponse(c0 response){
+    private HttpResult parseResponse(Response response){
         HttpResult result=new HttpResult();
         try {
             if(response==null){
                 result.setCode(17);
                 result.setMessage("response==null");
             }else
-            if(response.z()){
+            if(response.isSuccessful()){
                 result.setCode(8);
                 // The body is read once into the message before the finally block closes the
                 // response.
-                result.setMessage(response.b().d0());
+                result.setMessage(response.body().string());
             }else {
-                if(response.n()==401){
+                if(response.code()==401){
                     result.setCode(6);
-                    result.setMessage(response.b().d0());
+                    result.setMessage(response.body().string());
                 }else
-                if(response.n()>=500){
+                if(response.code()>=500){
                     result.setCode(7);
-                    result.setMessage(response.b().d0());
+                    result.setMessage(response.body().string());
                 }else{
                     result.setCode(9);
-                    result.setMessage(response.b().d0());
+                    result.setMessage(response.body().string());
                 }
             }
         } catch (IOException e){
@@ -108,15 +108,15 @@ public class HttpClientHelper {
     /**
      * Both timeouts are set to 5 minutes, so a stalled request can take that long before failing.
      */
-    public static x buildSharedClient() {
+    public static OkHttpClient buildSharedClient() {
         synchronized (HttpClientHelper.class) {
             if (sharedClient == null) {
                 synchronized (HttpClientHelper.class) {
                     if (sharedClient == null) {
-                        sharedClient = new x.b_2()
-                                .k(5L, TimeUnit.MINUTES)
-                                .i(5L, TimeUnit.MINUTES)
-                                .b();
+                        sharedClient = new OkHttpClient.Builder()
+                                .writeTimeout(5L, TimeUnit.MINUTES)
+                                .readTimeout(5L, TimeUnit.MINUTES)
+                                .build();
                     }
                 }
             }
@@ -125,16 +125,16 @@ public class HttpClientHelper {
     }
 
 
-    public void executeRequest(String api,s headers, b0 body, String method,ResponseCallback callback) {
-        e_2 call = null;
+    public void executeRequest(String api,Headers headers, RequestBody body, String method,ResponseCallback callback) {
+        Call call = null;
         try {
-            a0.a  requestBuilder = buildRequest(api, headers, body, method);
-            a0 request = requestBuilder.b();
+            Request.Builder requestBuilder = buildRequest(api, headers, body, method);
+            Request request = requestBuilder.build();
             // 执行
-            call = getClient().a(request);
+            call = getClient().newCall(request);
             enqueueCall(call,callback);
         } catch (Exception e) {
-            if (call != null && !call.d()) {
+            if (call != null && !call.isCanceled()) {
                 call.cancel();
             }
             if (callback != null) {
@@ -143,7 +143,7 @@ public class HttpClientHelper {
         }
     }
 
-    public void executeRequestWithoutHeaders(String api,b0 body, String method,ResponseCallback callback) {
+    public void executeRequestWithoutHeaders(String api,RequestBody body, String method,ResponseCallback callback) {
         executeRequest(api,null,body,method,callback);
     }
 
@@ -151,29 +151,29 @@ public class HttpClientHelper {
     /**
      * Method names must be lowercase; an unrecognised method leaves the builder's default.
      */
-    public a0.a buildRequest(String api,s headers, b0 body, String method) {
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.p(api);
+    public Request.Builder buildRequest(String api,Headers headers, RequestBody body, String method) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(api);
         if (method.equals("post")) {
-            requestBuilder.k(body);
+            requestBuilder.post(body);
         } else if (method.equals("put")) {
-            requestBuilder.l(body);
+            requestBuilder.put(body);
         } else if (method.equals("get")) {
-            requestBuilder.e();
+            requestBuilder.get();
         } else if (method.equals("delete")) {
             // A delete without a body uses the bodyless builder call; with one, the body is sent.
             if (body == null) {
-                requestBuilder.c();
+                requestBuilder.delete();
             } else {
-                requestBuilder.d(body);
+                requestBuilder.delete(body);
             }
         } else if (method.equals("patch")) {
-            requestBuilder.j(body);
+            requestBuilder.patch(body);
         } else if (method.equals("head")) {
-            requestBuilder.f();
+            requestBuilder.head();
         }
         if (headers != null) {
-            requestBuilder.h(headers);
+            requestBuilder.headers(headers);
         }
         return requestBuilder;
     }

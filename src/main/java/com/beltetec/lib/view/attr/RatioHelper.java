@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.beltetec.lib.view.R$styleable;
+import com.beltetec.lib.view.R;
 import com.beltetec.lib.view.measure.MeasureUtil;
 
 public class RatioHelper {
@@ -12,9 +12,9 @@ public class RatioHelper {
   private float ratio = -1;
 
   public RatioHelper(Context context, AttributeSet attrs) {
-    TypedArray taa = context.obtainStyledAttributes(attrs, R$styleable.OacgAspectView);
+    TypedArray taa = context.obtainStyledAttributes(attrs, R.styleable.OacgAspectView);
     try {
-      ratio = taa.getFloat(R$styleable.OacgAspectView_percent_aspect_ratio, -1);
+      ratio = taa.getFloat(R.styleable.OacgAspectView_percent_aspect_ratio, -1);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

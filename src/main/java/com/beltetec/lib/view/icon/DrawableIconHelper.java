@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.beltetec.lib.view.R$styleable;
+import com.beltetec.lib.view.R;
 
 /**
  * 带自定义drawable图标的帮助类
@@ -30,13 +30,13 @@ public class DrawableIconHelper {
   }
 
   protected void init(Context context, AttributeSet attrs){
-    TypedArray taa = context.obtainStyledAttributes(attrs, R$styleable.DrawableIconView);
+    TypedArray taa = context.obtainStyledAttributes(attrs, R.styleable.DrawableIconView);
     try {
-      icon = taa.getDrawable(R$styleable.DrawableIconView_dtv_src);
-      gravity = taa.getInt(R$styleable.DrawableIconView_dtv_gravity, 1);
-      height = taa.getDimension(R$styleable.DrawableIconView_dtv_height, 0);
-      padding = taa.getDimension(R$styleable.DrawableIconView_dtv_padding_gap, 0);
-      enabled = taa.getBoolean(R$styleable.DrawableIconView_dtv_enable, true);
+      icon = taa.getDrawable(R.styleable.DrawableIconView_dtv_src);
+      gravity = taa.getInt(R.styleable.DrawableIconView_dtv_gravity, 1);
+      height = taa.getDimension(R.styleable.DrawableIconView_dtv_height, 0);
+      padding = taa.getDimension(R.styleable.DrawableIconView_dtv_padding_gap, 0);
+      enabled = taa.getBoolean(R.styleable.DrawableIconView_dtv_enable, true);
       applyState(EMPTY_STATE);
     } catch (Exception e) {
       e.printStackTrace();
