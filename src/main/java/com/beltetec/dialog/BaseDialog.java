@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.beltetec.lib.util.ToastUtils;
-import com.beltetec.library.ui.dialog.BaseUiDialogFragment;
 
 /**
  * Dialog base that reports dismissal to one listener and tracks whether it is finished.
  */
-public abstract class BaseDialog extends BaseUiDialogFragment{
+public abstract class BaseDialog extends com.beltetec.library.ui.dialog.BaseDialogFragment{
     private OnDismissListener dismissListener;
     private boolean destroyed = false;
 

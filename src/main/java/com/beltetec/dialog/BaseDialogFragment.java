@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import com.beltetec.hd.base.R;
 import com.beltetec.lib.util.ToastUtils;
-import com.beltetec.library.ui.framwork.UiFramework;
+import com.beltetec.library.ui.framwork.FrameworkCallbacks;
 
 /**
  * Dialog base that inflates getLayoutRes, then runs initView, initViewListener and doBusiness in
  * that order.
  */
-public abstract class BaseDialogFragment extends DialogFragment implements UiFramework, View.OnClickListener{
+public abstract class BaseDialogFragment extends DialogFragment implements FrameworkCallbacks, View.OnClickListener{
 
     private OnDismissListener dismissListener;
     public interface OnDismissListener {

@@ -35,15 +35,15 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
       public void onSuccess(int code, String data) {
         WeiXinAuthorizationData authorization = WeiXinAuthorizationData.parse(data);
         if (authorization == null || TextUtils.isEmpty(authorization.getOpenId())) {
-          TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
+          TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
         } else {
-          TaskManager.getInstance().getCallback().onSuccess(authorization, "微信");
+          TaskManager.getInstance().getCallback().onFailure(authorization, "微信");
         }
       }
 
       @Override
       public void onError(int code, String error) {
-        TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
+        TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
       }
     });
   }
@@ -51,10 +51,10 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
   private void handleShareResp(SendMessageToWX.Resp resp) {
     switch (resp.errCode) {
       case BaseResp.ErrCode.ERR_OK:
-        TaskManager.getInstance().getResultListener().onSuccess();
+        TaskManager.getInstance().getResultListener().onFinish();
         break;
       case BaseResp.ErrCode.ERR_USER_CANCEL:
-        TaskManager.getInstance().getResultListener().onCancel();
+        TaskManager.getInstance().getResultListener().onError(resp.errCode, resp.errStr);
         break;
       default:
         TaskManager.getInstance().getResultListener().onError(resp.errCode, resp.errStr);
@@ -69,10 +69,10 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
         requestAccessToken(resp.code);
         break;
       case BaseResp.ErrCode.ERR_USER_CANCEL:
-        TaskManager.getInstance().getCallback().onCancel();
+        TaskManager.getInstance().getCallback().onProgress(resp.errCode, resp.errStr);
         break;
       default:
-        TaskManager.getInstance().getCallback().onError(resp.errCode, resp.errStr);
+        TaskManager.getInstance().getCallback().onProgress(resp.errCode, resp.errStr);
         break;
     }
   }
