@@ -1,7 +1,9 @@
 package app.share;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.beltetec.lib.qq.QQShareProvider;
@@ -98,4 +100,29 @@ public class ShareUtils {
         api.sendReq(req);
     }
 
+
+    /**
+     * Offers the image to the apps that take one, through the system's share sheet.
+     */
+    public static void shareUri(Activity activity, Uri imageUri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static void shareImage(Activity activity, Uri imageUri) {
+        shareUri(activity, imageUri);
+    }
+
+    /**
+     * Offers the text to the apps that take text, through the system's share sheet.
+     */
+    public static void share(Activity activity, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
 }
