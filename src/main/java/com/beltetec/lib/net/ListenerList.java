@@ -7,4 +7,14 @@ import java.util.ArrayList;
  */
 public class ListenerList<T> {
     protected final ArrayList<T> items = new ArrayList<>();
+
+    public void registerListener(T listener) {
+        if (listener != null && !items.contains(listener)) {
+            items.add(listener);
+        }
+    }
+
+    public void unregisterListener(T listener) {
+        items.remove(listener);
+    }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.beltetec.chromeweb.callback.WebViewCallback;
 import com.beltetec.chromeweb.util.JavascriptUtil;
-import com.beltetec.lib.util.ConfigUtil;
+import com.beltetec.task.launcher.AppMetaData;
 import com.beltetec.librarybl.R;
 import com.beltetec.librarybl.ui.base.BaseUiActivity;
 
@@ -126,7 +126,7 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebViewCal
     }
 
     public String getChannelAgent() {
-        String channel = ConfigUtil.getString(this,"GAME_CHANNEL");
+        String channel = AppMetaData.getMetaData(this,"GAME_CHANNEL");
         if(null==channel){
             return "";
         }
