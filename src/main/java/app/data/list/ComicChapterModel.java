@@ -57,7 +57,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         return io.reactivex.Observable.create(
                 new ParamRxTask<String, ComicObjData>(comicId) {
                     @Override
-                    public ComicObjData runWithParam(String s) throws Exception {
+                    public ComicObjData compute(String s) throws Exception {
                         return getComic(force, true);
                     }
                 }
@@ -376,7 +376,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     public io.reactivex.Observable<ChapterObjData> loadChapterAsync(boolean refresh, int order) {
         return io.reactivex.Observable.create(new SimpleRxTask<ChapterObjData>() {
             @Override
-            public ChapterObjData runTask() throws Exception {
+            public ChapterObjData compute() throws Exception {
                 return loadChapter(refresh, order);
             }
         }).r(throwable -> recoverChapterByOrder(order, throwable))

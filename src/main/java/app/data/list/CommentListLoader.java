@@ -71,7 +71,7 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
     // the subscriber.
     return Observable.create(new SimpleRxTask<CommentObjData>() {
       @Override
-      public CommentObjData call() throws Exception {
+      public CommentObjData compute() throws Exception {
         return ComicRepository
             .postComment(comicId, chapterId, sourceType, content, anonymous);
       }
@@ -89,7 +89,7 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
       final boolean isLike) {
     return Observable.create(new SimpleRxTask<CbCommentPraiseResult>() {
       @Override
-      public CbCommentPraiseResult call() throws Exception {
+      public CbCommentPraiseResult compute() throws Exception {
         return ComicRepository
             .changeCommentLike(commentId, isLike);
       }

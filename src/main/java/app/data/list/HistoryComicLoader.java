@@ -76,7 +76,7 @@ public class HistoryComicLoader extends BaseModel {
     // closure.
     return Observable.create(new ParamRxTask<Integer, List<ComicHistoryData>>(pageSize) {
       @Override
-      public List<ComicHistoryData> call(Integer o) throws Exception {
+      public List<ComicHistoryData> compute(Integer o) throws Exception {
         return queryHistory(readTime, o);
       }
     }).subscribeOn(Schedulers.newThread());

@@ -29,7 +29,7 @@ public class SearchHistoryLoader extends BaseModel {
     // The comic id is passed as the task parameter and runs on the a.d() scheduler.
     return Observable.create(new ParamRxTask<String, SearchHistoryData>(comicId) {
       @Override
-      public SearchHistoryData call(String comicId) throws Exception {
+      public SearchHistoryData compute(String comicId) throws Exception {
         return querySearchHistory(comicId);
       }
     }).subscribeOn(Schedulers.single());
@@ -50,7 +50,7 @@ public class SearchHistoryLoader extends BaseModel {
     return Observable
         .c(new ParamRxTask<Integer, List<SearchHistoryData>>(pageSize) {
           @Override
-          public List<SearchHistoryData> call(Integer integer) throws Exception {
+          public List<SearchHistoryData> compute(Integer integer) throws Exception {
             return listSearchHistory(integer);
           }
         }).subscribeOn(Schedulers.single());
@@ -70,7 +70,7 @@ public class SearchHistoryLoader extends BaseModel {
   public Observable<Boolean> hasSearchHistoryAsync() {
     return Observable.create(new SimpleRxTask<Boolean>() {
       @Override
-      public Boolean call() throws Exception {
+      public Boolean compute() throws Exception {
         return hasSearchHistory();
       }
     }).subscribeOn(Schedulers.single());

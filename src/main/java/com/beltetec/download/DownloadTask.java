@@ -74,14 +74,14 @@ public class DownloadTask implements Runnable, DownloadListener {
         try {
             onStart(taskId);
             Request.Builder request = new Request.Builder();
-            request.p(url);
-            Request build = request.b();
-            call = getClient().a(build);
+            request.url(url);
+            Request build = request.build();
+            call = getClient().newCall(build);
             Response response = call.execute();
             // Total length comes from the response body and is passed unchanged to onProgress as
             // the total.
-            inputStream = response.b().b();
-            sumLength = response.b().w();
+            inputStream = response.body().byteStream();
+            sumLength = response.body().contentLength();
             if (inputStream == null) {
                 throw new IOException("no input stream");
             }

@@ -26,18 +26,18 @@ public class PageDownloader {
         File fileTemp = new File(dir, filename + ".temp");
 
         Request.Builder aBuilder = new Request.Builder();
-        aBuilder.p(url);
-        aBuilder.e();
-        Request request = aBuilder.b();
-        Response response = getHttpClient().a(request).execute();
-        if (!response.z()) {
+        aBuilder.url(url);
+        aBuilder.get();
+        Request request = aBuilder.build();
+        Response response = getHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
 
             return null;
         }
 
         // The length reported by the response body; the existing file is reused when it is at
         // least this long, otherwise it is deleted and downloaded again.
-        long contentLen = response.b().w();
+        long contentLen = response.body().contentLength();
 
         if (file.exists()) {
             if(file.length() >= contentLen){
@@ -50,7 +50,7 @@ public class PageDownloader {
         InputStream input = null;
         FileOutputStream output = null;
         try {
-            input = response.b().b();
+            input = response.body().byteStream();
 
             if (!dir.exists() && !dir.mkdirs()) {
                 return null;
@@ -100,7 +100,7 @@ public class PageDownloader {
             if (httpClient == null) {
                 synchronized (PageDownloader.class) {
                     if (httpClient == null) {
-                        httpClient = new OkHttpClient.b().c(5, TimeUnit.SECONDS).i(5, TimeUnit.SECONDS).b();
+                        httpClient = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
                     }
                 }
             }

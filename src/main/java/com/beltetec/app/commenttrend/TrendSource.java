@@ -4,7 +4,7 @@ import com.beltetec.app.cache.page.Page;
 import com.beltetec.app.paging.list.FixedPagedLoader;
 import com.beltetec.network.api.TrendApi;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
-import com.beltetec.haoduo.request.data.uidata.TrendTag;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.librxjava.NoArgSubscribe;
 
 import io.reactivex.Observable;
@@ -31,7 +31,7 @@ public class TrendSource extends FixedPagedLoader<TrendData> {
      * Static fire-and-forget call that runs in the background with no result given back to the
      * caller.
      */
-    public static void updateTrendTags(final String trendId, final List<TrendTag> tags) {
+    public static void updateTrendTags(final String trendId, final List<ReportReason> tags) {
         Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {

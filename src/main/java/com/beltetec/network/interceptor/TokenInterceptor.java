@@ -56,23 +56,23 @@ public class TokenInterceptor extends CzkAuthInterceptor {
         // one sent.
         String clientToken=getClientToken();//有可能在別的進程刷新了  那麼token會發生變化 需要更新
         if(logEnable()) {
-            Log.i("Interceptor_url", originalRequest.j().toString());
+            Log.i("Interceptor_url", originalRequest.url().toString());
             Log.i("Interceptor_uid", LoginUtil.getUserId());
             Log.i("Interceptor_token", clientToken != null ? "***" : "null");
         }
         // Each header is removed before it is added so a caller-set value is replaced, never
         // duplicated.
         Request.Builder authorised = originalRequest.newBuilder()
-        .m("Authorization")
-        .a("Authorization","bearer "+clientToken)
-        .m("sign")
-        .a("sign",AppInfo.getSha1())
-        .m("versioncode")
-        .a("versioncode",String.valueOf(AppUrls.getVersionCode()));
+        .removeHeader("Authorization")
+        .addHeader("Authorization","bearer "+clientToken)
+        .removeHeader("sign")
+        .addHeader("sign",AppInfo.getSha1())
+        .removeHeader("versioncode")
+        .addHeader("versioncode",String.valueOf(AppUrls.getVersionCode()));
 
         if(closeEnable()){
-            authorised.m("Connection")
-                    .a("Connection","close");
+            authorised.removeHeader("Connection")
+                    .addHeader("Connection","close");
         }
         Request authedRequest = authorised.build();
         try {
@@ -81,7 +81,7 @@ public class TokenInterceptor extends CzkAuthInterceptor {
             // A 401 falls through to the refresh path; any other code is checked for a non-success
             // status first.
             if (response.code() != 401) {
-                if (!response.z()) {
+                if (!response.isSuccessful()) {
                     // The body is consumed here, so on an error status the response cannot be
                     // returned afterwards; a parseable error always becomes an exception.
                     String jsonError = response.body().string();
@@ -123,8 +123,8 @@ public class TokenInterceptor extends CzkAuthInterceptor {
             // Retries exactly once with whatever token is current; a second 401 is returned to the
             // caller as is.
             Request.Builder retry = authedRequest.newBuilder();
-            retry.m("Authorization")
-                    .a("Authorization", "bearer " + getClientToken());
+            retry.removeHeader("Authorization")
+                    .addHeader("Authorization", "bearer " + getClientToken());
             Request retryRequest = retry.build(); //重新执行之前的请求
             return chain.proceed(retryRequest);
         }catch (Exception e){

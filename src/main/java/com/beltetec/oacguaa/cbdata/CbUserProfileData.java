@@ -2,10 +2,13 @@ package com.beltetec.oacguaa.cbdata;
 
 import java.io.Serializable;
 
+/**
+ * The account service's answer to a profile read or write: the profile under "data".
+ */
 public class CbUserProfileData implements Serializable {
-    private String data;
+    private CbUserInfoData data;
 
-    public String getData() {
+    public CbUserInfoData getData() {
         return data;
     }
 }

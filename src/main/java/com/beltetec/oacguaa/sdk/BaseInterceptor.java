@@ -94,15 +94,15 @@ class BaseInterceptor implements Interceptor {
      * @throws IOException
      */
     @Override
-    public Response intercept(Interceptor.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Throws error code 24 before any token work when offline.
         if (!isNetConnected()) {
             //网络未连接
             throw new RequestCodeException(24, getNetDisMsg());
         }
-        Request oldRequest = chain.f();
+        Request oldRequest = chain.request();
         if (logEnable()) {
-            Log.i("Interceptor_url", oldRequest.j().toString());
+            Log.i("Interceptor_url", oldRequest.url().toString());
         }
 
         // Called here only for logging; the header below calls it again, which can mean a second
@@ -113,19 +113,19 @@ class BaseInterceptor implements Interceptor {
         }
         Request.Builder builder = oldRequest.newBuilder();
         // Removes any existing Authorization header so that exactly one bearer token is sent.
-        builder.m("Authorization");
-        builder.a("Authorization", "bearer " + getClientToken());
+        builder.removeHeader("Authorization");
+        builder.addHeader("Authorization", "bearer " + getClientToken());
         if (closeEnable()) {
-            builder.m("Connection");
-            builder.a("Connection", "close");
+            builder.removeHeader("Connection");
+            builder.addHeader("Connection", "close");
         }
-        Response response = chain.c(builder.b());
-        if (response.z()) {
+        Response response = chain.proceed(builder.build());
+        if (response.isSuccessful()) {
             LogMsg("请求成功");
             return response;
         } else {
             // Reads the error body; a non-JSON body gives error code 35.
-            String message = response.b().d0();
+            String message = response.body().string();
             if (logEnable()) {
                 Log.i("Interceptor_error", message);
             }
@@ -146,10 +146,10 @@ class BaseInterceptor implements Interceptor {
                 if (getUaaCenter().refreshToken()) {
                     //刷新成功，重新请求
                     LogMsg("token刷新成功，并重新请求");
-                    builder.m("Authorization");
-                    builder.a("Authorization", "bearer " + getClientToken());
+                    builder.removeHeader("Authorization");
+                    builder.addHeader("Authorization", "bearer " + getClientToken());
                     // Reuses the builder, so the Connection header set earlier is kept.
-                    return chain.c(builder.b());
+                    return chain.proceed(builder.build());
                 }
                 //未授权
                 LogMsg("token刷新失败，未授权");

@@ -48,7 +48,6 @@ public class RequestErrorException extends IOException implements UserCallBack {
     }
 
 
-    @Override
     public int getCode() {
         return code;
     }

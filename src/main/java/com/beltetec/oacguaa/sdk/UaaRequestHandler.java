@@ -27,7 +27,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     private String userAppName;
 
     @Override
-    public void dispatch(int requestCode, Map<Integer, String> requestData, OnSubResultListener onResultListener) {
+    public void request(int requestCode, Map<Integer, String> requestData, OnSubResultListener onResultListener) {
         switch (requestCode) {
             case 37:
                 changePassword(requestData, onResultListener);
@@ -135,7 +135,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     }
 
     protected UaaCenter getCenter() {
-        return OacgUaaManage.get(userAppName);
+        return OacgUaaManage.get().getUaaCenter(userAppName);
     }
 
 
@@ -224,7 +224,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
 
                 return Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(io.reactivex.ObservableEmitter<Boolean> e) throws Exception {
+                    public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) throws Exception {
 
                         e.onNext(getService2().sendVerifyCode(account, account_type));
 

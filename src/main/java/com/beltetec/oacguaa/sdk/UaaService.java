@@ -40,7 +40,7 @@ class UaaService {
         map.put("account_type", account_type);
         map.put("verify_code", verify_code);
 
-        if (getApiClient().getApi().bindAccount(map).execute().d()) {
+        if (getApiClient().getApi().bindAccount(map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("账号绑定失败");
@@ -54,7 +54,7 @@ class UaaService {
         map.put("token", uat);
         map.put("platform", user_from);
         map.put("app", getCenter().getApp_name());
-        if (getApiClient().getApi().bindThirdAccount(map).execute().d()) {
+        if (getApiClient().getApi().bindThirdAccount(map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("账号绑定失败");
@@ -87,31 +87,31 @@ class UaaService {
      */
     public CbUserInfoData updateUserInfo(String user_name, String user_avatar, String user_gender, String user_intro, String user_email, String user_phone) throws IOException {
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-        bodyBuilder.f(MultipartBody.f);
-        bodyBuilder.a("name", user_name);
-        bodyBuilder.a("gender", user_gender);
-        bodyBuilder.a("intro", user_intro);
-        bodyBuilder.a("phone", user_phone);
-        bodyBuilder.a("email", user_email);
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("name", user_name);
+        bodyBuilder.addFormDataPart("gender", user_gender);
+        bodyBuilder.addFormDataPart("intro", user_intro);
+        bodyBuilder.addFormDataPart("phone", user_phone);
+        bodyBuilder.addFormDataPart("email", user_email);
 
         boolean isCreate = true;
         if (!TextUtils.isEmpty(user_avatar)) {
 
             File file = new File(user_avatar);
             if (file.exists()) {
-                bodyBuilder.b("avatar", file.getName(), RequestBody.c(MediaType.d("image/png"), file));
+                bodyBuilder.addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
             } else {
                 isCreate = false;
-                bodyBuilder.a("avatar", user_avatar);
+                bodyBuilder.addFormDataPart("avatar", user_avatar);
             }
 
         }
 
         Response<CbUserProfileData> response = null;
         if (isCreate) {
-            response = getApiClient().getApi().postProfile(bodyBuilder.e()).execute();
+            response = getApiClient().getApi().postProfile(bodyBuilder.build()).execute();
         } else {
-            response = getApiClient().getApi().putProfile(bodyBuilder.e()).execute();
+            response = getApiClient().getApi().putProfile(bodyBuilder.build()).execute();
         }
 
 
@@ -133,7 +133,7 @@ class UaaService {
         Response<ResponseBody> response = ApiClient.getTokenApi().requestClientToken(basicAuth, grant_type).execute();
         if (response.isSuccessful()) {
             ResponseBody data = response.body();
-            CbTokenData cbTokenData = CbTokenData.parseJsonData(data.d0());
+            CbTokenData cbTokenData = CbTokenData.parseJsonData(data.string());
             getCenter().saveCbTokenData(cbTokenData);//保存了clientToken
             return cbTokenData;
         } else {
@@ -227,7 +227,7 @@ class UaaService {
         map.put("account_type", account_type);
         map.put("verify_code", verify_code);
 
-        if (getApiClient().getApi().changePassword(map).execute().d()) return true;
+        if (getApiClient().getApi().changePassword(map).execute().isSuccessful()) return true;
         throw new IOException("重置用户密码失败");
 
 
@@ -239,7 +239,7 @@ class UaaService {
         Map<String, Object> map = new HashMap<>();
         map.put("account", key);
         map.put("account_type", type);
-        if (getApiClient().getApi().verifyCode(map).execute().d()) {
+        if (getApiClient().getApi().verifyCode(map).execute().isSuccessful()) {
             return true;
         } else {
             throw new IOException("发送验证码失败");
@@ -250,7 +250,7 @@ class UaaService {
     public CbBinderData unbindAccount(String type, String verify_code) throws IOException {
         Map<String, Object> map = new HashMap<>();
         map.put("verify_code", verify_code);
-        if (getApiClient().getApi().unbindThirdAccount(type, map).execute().d()) {
+        if (getApiClient().getApi().unbindThirdAccount(type, map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("解除账号绑定失败");
@@ -263,7 +263,7 @@ class UaaService {
         Map<String, Object> map = new HashMap<>();
         map.put("app", getCenter().getApp_name());
         map.put("platform", type);
-        if (getApiClient().getApi().unbindThirdByQuery(map).execute().d()) {
+        if (getApiClient().getApi().unbindThirdByQuery(map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("解除账号绑定失败");

@@ -48,7 +48,7 @@ public abstract class CachedListLoader<T,D> extends BaseModel {
         }
         // Clears items first, so a failed fetch leaves the list empty.
         onDestroy();
-        List<D> pageD = fetchData();
+        List<D> pageD = fetchItems();
         //转换结果不使用，直接加入原始数据
         convert(pageD);
         // A null fetch result leaves the list empty rather than failing.
@@ -65,7 +65,7 @@ public abstract class CachedListLoader<T,D> extends BaseModel {
     }
 
     //取得数据
-    protected abstract List<D> fetchData() throws IOException;
+    protected abstract List<D> fetchItems() throws IOException;
 
     //转换处理
     protected abstract List<T> convert(List<D> page);

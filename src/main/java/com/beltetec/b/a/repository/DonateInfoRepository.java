@@ -23,7 +23,7 @@ public class DonateInfoRepository extends BaseModel {
             }
         }).subscribeOn(Schedulers.io()).q(new io.reactivex.Observable<CbDonateInfoData>() {
             @Override
-            protected void z(io.reactivex.Observer<? super CbDonateInfoData> observer) {
+            protected void subscribeActual(io.reactivex.Observer<? super CbDonateInfoData> observer) {
                 observer.onNext(ConfigCache.readConfig("DONATE_CONFIG", CbDonateInfoData.class));
             }
         });

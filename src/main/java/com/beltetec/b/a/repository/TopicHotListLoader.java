@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.app.paging.BaseSortedPager;
-import com.beltetec.haoduo.request.data.uidata.SortGroup;
+import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
 import java.io.IOException;
@@ -28,12 +28,12 @@ public class TopicHotListLoader extends BaseSortedPager<String, UiTopicItemData>
     }
 
     @Override
-    public List<SortGroup> getSorts() {
+    public List<PicSortType> getSorts() {
         if (sorts == null) {
             sorts = Arrays.asList(
-                SortGroup.GROUP_NEW,
-                SortGroup.GROUP_HOT,
-                SortGroup.GROUP_SUB
+                PicSortType.GROUP_NEW,
+                PicSortType.GROUP_HOT,
+                PicSortType.GROUP_SUB
             );
         }
         return sorts;

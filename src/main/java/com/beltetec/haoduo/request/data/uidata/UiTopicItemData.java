@@ -203,6 +203,9 @@ public class UiTopicItemData implements Parcelable {
         dest.writeInt(position);
     }
 
+    public UiTopicItemData() {
+    }
+
     /**
      * payload is not read, so it is null on every instance rebuilt from a Parcel.
      */
