@@ -116,7 +116,7 @@ public class CollectPresenter<V extends CollectStatusView> extends ViewPresenter
     public void refreshCollectStatus(final String comicId) {
         getLoader().fetchCollectStatus(comicId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<Boolean>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (view != null) {

@@ -58,7 +58,7 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
     // gets no callback.
     getChapterRepo().loadChapters(refresh)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new io.reactivex.observers.DisposableObserver<List<ChapterObjData>>() {
+        .subscribe(new io.reactivex.observers.DisposableObserver<List<ChapterObjData>>() {
           @Override
           public void onNext(List<ChapterObjData> obj) {
             if (view != null) {

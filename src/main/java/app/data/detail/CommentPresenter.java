@@ -59,7 +59,7 @@ public class CommentPresenter extends
     // The isCancel value is passed on as the loader's isLike argument.
     getModel().praiseComment(commentId, isCancel)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new io.reactivex.observers.DisposableObserver<CbCommentPraiseResult>() {
+        .subscribe(new io.reactivex.observers.DisposableObserver<CbCommentPraiseResult>() {
           @Override
           public void onNext(CbCommentPraiseResult obj) {
             if (view != null) {

@@ -132,9 +132,9 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
 
     @Override
     protected Page<CbComicChapterData> fetchPage(int pageIndex) throws IOException {
-        // Page size comes from loadNextPage2().
+        // Page size comes from getPageSize().
         return ComicRepository.getChapterList(comicId,
-                pageIndex, loadNextPage2());
+                pageIndex, getPageSize());
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         // Page index from 1-based order: with 50 per page, order 1 to 50 is page 0 and order 51 is
         // page 1.
         if (refresh || chapter == null) {
-            int page = (order - 1) / loadNextPage2();// 计算页码
+            int page = (order - 1) / getPageSize();// 计算页码
             // 加载整页章节
             if (!loadingAll) {
                 try {

@@ -82,7 +82,7 @@ public class ChapterPayPresenter extends ViewPresenter<PayCallback> {
                 }
                 throw new RequestCodeException(integer, "\u7528\u6237\u672a\u767b\u5f55\u6216\u8d26\u6237\u4f59\u989d\u4e0d\u8db3");
             }
-        }).observeOn(AndroidSchedulers.mainThread()).a(new io.reactivex.observers.DisposableObserver<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
             @Override
             public void onNext(@NonNull Boolean aBoolean) {
                 if (view != null) {

@@ -32,7 +32,7 @@ public class CollectPicPresenter extends ViewPresenter<CollectPicView> {
         setLoading(true);
         getRepository().saveTopicTag(topicTag, topicId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<String>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
                         setLoading(false);

@@ -1,7 +1,7 @@
 package com.beltetec.presenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.beltetec.core.app.presenter.base.DataListView;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.base.app.repository.comment.CosplayCommentLoader;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
 

@@ -1,7 +1,7 @@
 package com.beltetec.presenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.beltetec.core.app.presenter.base.ListView2;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.b.a.repository.ImageAvatarLoader;
 import com.beltetec.b.a.repository.ImageDownloadLoader;
 import com.beltetec.b.a.repository.ImageSketchLoader;
@@ -89,7 +89,7 @@ public abstract class DataListPresenter<D> extends ViewPresenter<ListView2<D>> {
         setLoading(true);
         getDataSource().loadAsync(refresh)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<D>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<D>>() {
                     @Override
                     public void onNext(List<D> list) {
                         if (view != null) {

@@ -35,7 +35,7 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
         getService()
                 .loadData()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
                     @Override
                     public void onNext(@NonNull List<CbProfessionalValue> values) {
                         // Loading is cleared on the first emission, so a second value from the
@@ -68,7 +68,7 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
         getService()
                 .refreshData(force)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
                     @Override
                     public void onNext(@NonNull List<CbProfessionalValue> values) {
                         if (view != null)view.onValuesUpdated(values);

@@ -36,7 +36,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         saving = true;
         getRepository().createTopic(infoSend)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<UiTopicItemData>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<UiTopicItemData>() {
                     @Override
                     public void onNext(@NonNull UiTopicItemData topicData) {
                         // Cleared only in onNext and onError; a stream that completes without an
@@ -74,7 +74,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         saving = true;
         getRepository().deleteTopics(topicIds)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<String>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<String>>() {
                     @Override
                     public void onNext(@NonNull List<String> topicIds) {
                         saving = false;
@@ -109,7 +109,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         saving = true;
         getRepository().updateTopic(infoSend)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<UiTopicItemData>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<UiTopicItemData>() {
                     @Override
                     public void onNext(@NonNull UiTopicItemData topicData) {
                         saving = false;
@@ -145,7 +145,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         setLoading(true);
         getRepository().loadTopics()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> topicDatas) {
                         setLoading(false);
@@ -180,7 +180,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
         setLoading(true);
         getRepository().reloadTopics(loadMore)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> topicDatas) {
                         setLoading(false);

@@ -40,7 +40,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         setLoading(true);
         getRepository().loadHot()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);
@@ -88,7 +88,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         setLoading(true);
         getRepository().loadHotPage(refresh)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);

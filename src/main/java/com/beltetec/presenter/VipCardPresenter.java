@@ -31,7 +31,7 @@ public class VipCardPresenter extends ViewPresenter<VipCardView> {
         setLoading(true);
         getRepository().claimVipCard()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<CbVipCardResult>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<CbVipCardResult>() {
                     @Override
                     public void onNext(@NonNull CbVipCardResult cbVipCardResult) {
                         setLoading(false);

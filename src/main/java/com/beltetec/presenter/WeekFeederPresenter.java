@@ -35,7 +35,7 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         getService()
                 .loadData()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override
                     public void onNext(@NonNull List<CbWeekFeederData> values) {
                         if (view != null)view.showWeekFeeders(values);
@@ -65,7 +65,7 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         getService()
                 .refreshData(force)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override
                     public void onNext(@NonNull List<CbWeekFeederData> values) {
                         if (view != null)view.showMoreWeekFeeders(values);

@@ -27,7 +27,7 @@ public class AnliCommentSource extends FixedPagedLoader<CommentData> {
 
     @Override
     protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
-        return TrendApi.getReplies(anliId, pageIndex, loadNextPage2());
+        return TrendApi.getReplies(anliId, pageIndex, getPageSize());
     }
 
     /**

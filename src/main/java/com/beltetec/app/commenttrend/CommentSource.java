@@ -26,7 +26,7 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
 
     @Override
     protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
-        return TrendApi.getComments(anliId, pageIndex, loadNextPage2());
+        return TrendApi.getComments(anliId, pageIndex, getPageSize());
     }
 
     /**

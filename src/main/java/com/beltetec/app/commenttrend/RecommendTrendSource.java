@@ -12,6 +12,6 @@ import java.io.IOException;
 public class RecommendTrendSource extends TrendSource {
     @Override
     protected Page<TrendData> fetchPage(int pageIndex) throws IOException {
-        return TrendApi.getMyTrendList(pageIndex, loadNextPage2());
+        return TrendApi.getMyTrendList(pageIndex, getPageSize());
     }
 }

@@ -24,7 +24,7 @@ public class TrendSource extends FixedPagedLoader<TrendData> {
 
     @Override
     protected Page<TrendData> fetchPage(int pageIndex) throws IOException {
-        return TrendApi.getTrendList(pageIndex, loadNextPage2());
+        return TrendApi.getTrendList(pageIndex, getPageSize());
     }
 
     /**

@@ -19,6 +19,6 @@ public class UserTrendSource extends TrendSource {
 
     @Override
     protected Page<TrendData> fetchPage(int pageIndex) throws IOException {
-        return TrendApi.getUserTrendList(userId, pageIndex, loadNextPage2());
+        return TrendApi.getUserTrendList(userId, pageIndex, getPageSize());
     }
 }

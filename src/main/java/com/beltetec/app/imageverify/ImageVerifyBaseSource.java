@@ -51,7 +51,7 @@ public class ImageVerifyBaseSource extends PageLoader<TimedItem<DatedRecord>, Cb
 
     @Override
     protected Page<CbImageVerifyData> fetchPage(int pageIndex) throws IOException {
-        return ApiRequests.getCheckingPics(imageKey, pageIndex, loadNextPage2());
+        return ApiRequests.getCheckingPics(imageKey, pageIndex, getPageSize());
     }
 
     /**

@@ -18,7 +18,7 @@ public class ImageVerifySource extends ImageVerifyBaseSource {
 
     @Override
     protected Page<CbImageVerifyData> fetchPage(int pageIndex) throws IOException {
-        return ApiRequests.getRejectedPics(getImageKey(), pageIndex, loadNextPage2());
+        return ApiRequests.getRejectedPics(getImageKey(), pageIndex, getPageSize());
     }
 
 }

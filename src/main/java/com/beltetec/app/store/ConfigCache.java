@@ -63,7 +63,7 @@ public class ConfigCache {
         //加载网络配置
         AppConfigRepository.loadStartupConfig()
                 .subscribeOn(Schedulers.io())//线程
-                .a(new io.reactivex.observers.DisposableObserver<Boolean>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
 
                     @Override
                     public void onError(@NonNull Throwable e) {

@@ -22,7 +22,7 @@ public class TagDetailSource extends FixedPagedLoader<TagDetailData> {
     protected Page<TagDetailData> fetchPage(int pageIndex) throws IOException {
         // Each page request carries the current tag name, so change it only through setTagName and
         // then reload from the first page.
-        return TagApi.getTagDetailPage(tagName, pageIndex, loadNextPage2());
+        return TagApi.getTagDetailPage(tagName, pageIndex, getPageSize());
     }
 
     /**

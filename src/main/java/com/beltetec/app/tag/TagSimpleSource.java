@@ -25,7 +25,7 @@ public class TagSimpleSource extends FixedPagedLoader<TagSimpleData> {
 
     @Override
     protected Page<TagSimpleData> fetchPage(int pageIndex) throws IOException {
-        return TagApi.getTagSimplePage(keyword, pageIndex, loadNextPage2());
+        return TagApi.getTagSimplePage(keyword, pageIndex, getPageSize());
     }
 
     /**

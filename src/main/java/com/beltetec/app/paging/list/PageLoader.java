@@ -2,7 +2,7 @@ package com.beltetec.app.paging.list;
 
 import com.beltetec.app.cache.page.EmptyPage;
 import com.beltetec.app.cache.page.Page;
-import com.beltetec.app.cache.page.PageState;
+import com.beltetec.app.cache.page.BasePage;
 import com.beltetec.app.paging.BaseModel;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.oacguaa.sdk.RequestCodeException;
@@ -53,7 +53,7 @@ public abstract class PageLoader<T, C> extends BaseModel {
         return pageSize;
     }
 
-    public PageState getPageState(){
+    public BasePage getPageState(){
         return pageState;
     }
 

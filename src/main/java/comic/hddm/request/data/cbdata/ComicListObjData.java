@@ -1,6 +1,6 @@
 package comic.hddm.request.data.cbdata;
 
-import com.beltetec.app.cache.list.page.BasePageData;
+import com.beltetec.app.cache.page.PageData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * 漫画列表数据
  */
 
-public class ComicListObjData extends BasePageData<CbHdComicDetailData>{
+public class ComicListObjData extends PageData<CbHdComicDetailData>{
 
     private List<CbHdComicDetailData> content;
 

@@ -11,6 +11,6 @@ public class FollowPager extends FollowPagerBase {
     protected Page<CbUserFollowData> fetchPage(int page) throws IOException {
         // Lists the current user's fans with the page size from the base pager, overriding the
         // base class's follows list.
-        return FriendApi.getFans(page, getPageLimit());
+        return FriendApi.getFans(page, getPageSize());
     }
 }

@@ -30,7 +30,7 @@ public class FollowPagerBase extends PageLoader<UiUserFollowData, CbUserFollowDa
 
     @Override
     protected Page<CbUserFollowData> fetchPage(int page) throws IOException {
-        return FriendApi.getFollows(page, getPageLimit());
+        return FriendApi.getFollows(page, getPageSize());
     }
 
     /**

@@ -17,6 +17,6 @@ public class NamedFollowPager extends UserScopedFollowPager {
     @Override
     protected Page<CbUserFollowData> fetchPage(int page) throws IOException {
         // userKey is the value given to the constructor and is never changed afterwards.
-        return FriendApi.getHisFans(userKey, page,getPageLimit());
+        return FriendApi.getHisFans(userKey, page,getPageSize());
     }
 }

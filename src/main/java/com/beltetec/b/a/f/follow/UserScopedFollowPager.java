@@ -19,6 +19,6 @@ public class UserScopedFollowPager extends FollowPagerBase {
 
     @Override
     protected Page<CbUserFollowData> fetchPage(int page) throws IOException {
-        return FriendApi.getHisFollows(userKey, page, getPageLimit());
+        return FriendApi.getHisFollows(userKey, page, getPageSize());
     }
 }

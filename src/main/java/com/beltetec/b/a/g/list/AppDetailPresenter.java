@@ -3,7 +3,7 @@ package com.beltetec.b.a.g.list;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppDetailData;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
 import com.beltetec.haoduo.request.data.uidata.v.Post;
-import com.beltetec.lib.app.cache.page.PageState;
+import com.beltetec.app.cache.page.BasePage;
 import com.beltetec.app.detail.AppCommentSubmitter;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.DataListView;
@@ -34,7 +34,7 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
      * reduces it.
      */
     public void addTotalElements(int sizeForComments) {
-        PageState state = dataSource.getPageState();
+        BasePage state = dataSource.getPageState();
         state.setTotalElements(state.getTotalElements() + sizeForComments);
     }
 
@@ -57,7 +57,7 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
 
         dataSource.loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<Post>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<Post>>() {
                     @Override
                     public void onNext(List<Post> items) {
                         // A null view means it has detached, so the page is dropped instead of
@@ -90,7 +90,7 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
 
         dataSource.reloadAsync(isRompte)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<Post>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<Post>>() {
                     @Override
                     public void onNext(List<Post> items) {
                         if (view != null) view.resetDatas(items);

@@ -2,7 +2,7 @@ package com.beltetec.b.a.g.list;
 
 import com.beltetec.haoduo.request.data.uidata.v.Post;
 import com.beltetec.haoduo.request.data.uidata.v.Reply;
-import com.beltetec.lib.app.cache.page.PageState;
+import com.beltetec.app.cache.page.BasePage;
 import com.beltetec.app.detail.AppCommentSearchPager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.DataListView;
@@ -33,7 +33,7 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
      * checked against any range.
      */
     public void addTotalElements(int sizeForComments) {
-        PageState state = dataSource.getPageState();
+        BasePage state = dataSource.getPageState();
         state.setTotalElements(state.getTotalElements() + sizeForComments);
     }
 
@@ -56,7 +56,7 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
 
         dataSource.loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
                     @Override
                     public void onNext(List<Reply> items) {
                         // The view may be detached before the result arrives, so delivery is
@@ -89,7 +89,7 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
 
         dataSource.reloadAsync(isRompte)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
                     @Override
                     public void onNext(List<Reply> items) {
                         if (view != null) view.resetDatas(items);

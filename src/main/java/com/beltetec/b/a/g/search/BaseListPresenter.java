@@ -2,7 +2,7 @@ package com.beltetec.b.a.g.search;
 
 import com.beltetec.haoduo.request.data.uidata.DatedRecord;
 import com.beltetec.haoduo.request.data.uidata.TimedItem;
-import com.beltetec.lib.app.cache.page.PageData;
+import com.beltetec.app.cache.page.PageData;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.imageverify.ImageVerifyBaseSource;
 

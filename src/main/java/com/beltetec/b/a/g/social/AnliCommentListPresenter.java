@@ -1,9 +1,9 @@
 package com.beltetec.b.a.g.social;
 
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
-import com.beltetec.lib.app.cache.page.PageData;
+import com.beltetec.app.cache.page.PageData;
 import com.beltetec.presenter.ViewPresenter;
-import com.beltetec.lib.app.presenter.base.PagedListView;
+import com.beltetec.app.base.PagedListView;
 import com.beltetec.base.app.repository.comment.AnliCommentLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,7 +1,7 @@
 package com.beltetec.b.a.g.social;
 
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
-import com.beltetec.lib.app.cache.page.PageData;
+import com.beltetec.app.cache.page.PageData;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.base.app.repository.comment.AnliHotCommentLoader;
