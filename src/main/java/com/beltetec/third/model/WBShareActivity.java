@@ -32,7 +32,7 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
          * 初始化微博分享接口类
          */
         shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-        shareApi.c();
+        shareApi.registerApp();
         // Only a recreated activity re-handles its launching intent here; on a first launch only
         // onNewIntent passes responses to the SDK.
         if (savedInstanceState != null) {

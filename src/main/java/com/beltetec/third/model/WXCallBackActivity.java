@@ -81,7 +81,7 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
         } else if (response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ThirdPartyManager.getInstance().getLoginListener().onCancel();
         } else {
-            ThirdPartyManager.getInstance().getLoginListener().onFailure(response.errCode, response.errStr);
+            ThirdPartyManager.getInstance().getLoginListener().onError(response.errCode, response.errStr);
         }
     }
 
@@ -101,7 +101,7 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
                 // An unparseable body, one missing any required field, or one with an empty openid
                 // fails the same way as a transport error, with the same code and message.
                 if (data == null || TextUtils.isEmpty(data.getOpenid())) {
-                    ThirdPartyManager.getInstance().getLoginListener().onFailure(-4, "授权失败，未获取到授权信息");
+                    ThirdPartyManager.getInstance().getLoginListener().onError(-4, "授权失败，未获取到授权信息");
                 } else {
                     ThirdPartyManager.getInstance().getLoginListener().onSuccess(data, "微信");
                 }
@@ -109,7 +109,7 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(int statusCode, String response) {
-                ThirdPartyManager.getInstance().getLoginListener().onFailure(-4, "授权失败，未获取到授权信息");
+                ThirdPartyManager.getInstance().getLoginListener().onError(-4, "授权失败，未获取到授权信息");
             }
         });
     }
