@@ -5,16 +5,17 @@ import java.io.Serializable;
 public class ChapterObjData implements Serializable {
     private String comicid;
     private boolean hasBuy;
+    private String hasDownload;
     private String id;
     private int idx;
     private boolean isCharge;
-    private int order;
-    private long created;
     private String name;
+    private int order;
+    private long size;
+    private long created;
     private int numberOfPage;
     private boolean published;
     private String resource;
-    private long size;
     private String source;
     private int thumbs;
     private String title;
@@ -34,6 +35,10 @@ public class ChapterObjData implements Serializable {
 
     public void setHasBuy(boolean hasBuy) {
         this.hasBuy = hasBuy;
+    }
+
+    public String getHasDownload() {
+        return hasDownload;
     }
 
     public String getId() {
@@ -60,6 +65,14 @@ public class ChapterObjData implements Serializable {
         this.isCharge = isCharge;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public int getOrder() {
         return order;
     }
@@ -68,12 +81,16 @@ public class ChapterObjData implements Serializable {
         this.order = order;
     }
 
-    public void setCreated(long created) {
-        this.created = created;
+    public long getSize() {
+        return size;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
     }
 
     public void setNumberOfPage(int numberOfPage) {
@@ -86,10 +103,6 @@ public class ChapterObjData implements Serializable {
 
     public void setResource(String resource) {
         this.resource = resource;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
     }
 
     public void setSource(String source) {

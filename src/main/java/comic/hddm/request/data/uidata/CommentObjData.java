@@ -4,43 +4,95 @@ import java.io.Serializable;
 
 public class CommentObjData implements Serializable {
     private String authorAvatar;
-    private String authorId;
     private String authorName;
     private String chapterId;
     private String comicId;
+    private String commentId;
     private String content;
     private long created;
+    private int hots;
+    private String pageId;
+    private boolean praise;
     private boolean vip;
+    private String authorId;
+
+    public String getAuthorAvatar() {
+        return authorAvatar;
+    }
 
     public void setAuthorAvatar(String authorAvatar) {
         this.authorAvatar = authorAvatar;
     }
 
-    public void setAuthorId(String authorId) {
-        this.authorId = authorId;
+    public String getAuthorName() {
+        return authorName;
     }
 
     public void setAuthorName(String authorName) {
         this.authorName = authorName;
     }
 
+    public String getChapterId() {
+        return chapterId;
+    }
+
     public void setChapterId(String chapterId) {
         this.chapterId = chapterId;
+    }
+
+    public String getComicId() {
+        return comicId;
     }
 
     public void setComicId(String comicId) {
         this.comicId = comicId;
     }
 
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public long getCreated() {
+        return created;
     }
 
     public void setCreated(long created) {
         this.created = created;
     }
 
+    public int getHots() {
+        return hots;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public boolean isPraise() {
+        return praise;
+    }
+
+    public void setPraise(boolean praise) {
+        this.praise = praise;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
     public void setVip(boolean vip) {
         this.vip = vip;
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 }

@@ -1,6 +1,18 @@
 package com.beltetec.haoduo.request.anli.data;
 
+import java.util.List;
 import java.io.Serializable;
+import java.util.List;
 
 public class CbAnliCommentReply implements Serializable {
+    private List<CbAnliComment> data;
+    private long replies;
+
+    public List<CbAnliComment> getData() {
+        return data;
+    }
+
+    public long getReplies() {
+        return replies;
+    }
 }

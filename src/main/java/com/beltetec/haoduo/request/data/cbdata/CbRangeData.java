@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class CbRangeData implements Serializable {
     private int max;
     private int min;
+    private String space;
     private boolean check;
 
     public int getMax() {
@@ -21,6 +22,10 @@ public class CbRangeData implements Serializable {
 
     public void setMin(int min) {
         this.min = min;
+    }
+
+    public String getSpace() {
+        return space;
     }
 
     public boolean isCheck() {

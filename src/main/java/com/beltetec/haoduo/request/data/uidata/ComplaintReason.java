@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class ComplaintReason implements Serializable {
     private String code;
     private String content;
+    private String reason;
+    private String value;
 
     public String getCode() {
         return code;
@@ -12,5 +14,13 @@ public class ComplaintReason implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getValue() {
+        return value;
     }
 }

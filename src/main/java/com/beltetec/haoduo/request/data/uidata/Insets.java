@@ -3,4 +3,24 @@ package com.beltetec.haoduo.request.data.uidata;
 import java.io.Serializable;
 
 public class Insets implements Serializable {
+    private int bottom;
+    private int left;
+    private int right;
+    private int top;
+
+    public int getBottom() {
+        return bottom;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public int getTop() {
+        return top;
+    }
 }

@@ -3,10 +3,16 @@ package com.beltetec.haoduo.request.data.uidata;
 import java.io.Serializable;
 
 public class UiImageVerifyData implements Serializable {
+    private String coverUrl;
     private long datetime;
     private String feedback;
     private String id;
+    private String picUrl;
     private int quickStatus;
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
 
     public void setDatetime(long datetime) {
         this.datetime = datetime;
@@ -18,6 +24,10 @@ public class UiImageVerifyData implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public void setQuickStatus(int quickStatus) {

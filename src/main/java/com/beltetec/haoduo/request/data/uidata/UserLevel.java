@@ -3,4 +3,5 @@ package com.beltetec.haoduo.request.data.uidata;
 import java.io.Serializable;
 
 public class UserLevel implements Serializable {
+
 }

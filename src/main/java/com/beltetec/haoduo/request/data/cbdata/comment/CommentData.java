@@ -1,6 +1,54 @@
 package com.beltetec.haoduo.request.data.cbdata.comment;
 
+import java.util.List;
 import java.io.Serializable;
+import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
+import java.util.List;
 
 public class CommentData implements Serializable {
+    private String content;
+    private long created;
+    private String id;
+    private String praises;
+    private long replies;
+    private List<CommentData> reply;
+    private String subcontent;
+    private UserSimpleData user;
+    private boolean praised;
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPraises() {
+        return praises;
+    }
+
+    public long getReplies() {
+        return replies;
+    }
+
+    public List<CommentData> getReply() {
+        return reply;
+    }
+
+    public String getSubcontent() {
+        return subcontent;
+    }
+
+    public UserSimpleData getUser() {
+        return user;
+    }
+
+    public boolean isPraised() {
+        return praised;
+    }
 }

@@ -3,4 +3,27 @@ package com.beltetec.haoduo.request.data.cbdata.tag;
 import java.io.Serializable;
 
 public class TagSimpleSendData implements Serializable {
+    private String name;
+    private int status;
+    private boolean origin;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public boolean isOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(boolean origin) {
+        this.origin = origin;
+    }
 }

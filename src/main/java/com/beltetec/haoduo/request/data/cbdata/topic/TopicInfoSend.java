@@ -18,8 +18,16 @@ public class TopicInfoSend implements Serializable {
         return head_pic;
     }
 
+    public void setHeadPic(String head_pic) {
+        this.head_pic = head_pic;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {

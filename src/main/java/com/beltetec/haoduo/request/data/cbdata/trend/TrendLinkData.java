@@ -1,11 +1,68 @@
 package com.beltetec.haoduo.request.data.cbdata.trend;
 
+import java.util.List;
 import java.io.Serializable;
+import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
+import java.util.List;
 
 public class TrendLinkData implements Serializable {
+    private long collect;
     private String cover;
+    private String desc;
+    private int height;
+    private String id;
+    private long preview;
+    private List<TagSimpleData> tags;
+    private String title;
+    private String type;
+    private String url;
+    private int width;
+
+    public long getCollect() {
+        return collect;
+    }
 
     public String getCover() {
         return cover;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public long getPreview() {
+        return preview;
+    }
+
+    public List<TagSimpleData> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<TagSimpleData> tags) {
+        this.tags = tags;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
     }
 }

@@ -6,6 +6,7 @@ public class UserSimpleData implements Serializable {
     private String oacg_user_id;
     private String user_nickname;
     private String user_pic;
+    private boolean is_vip;
 
     public String getOacg_user_id() {
         return oacg_user_id;
@@ -17,5 +18,9 @@ public class UserSimpleData implements Serializable {
 
     public String getUser_pic() {
         return user_pic;
+    }
+
+    public boolean isIs_vip() {
+        return is_vip;
     }
 }

@@ -11,12 +11,24 @@ public class Reply implements Serializable {
     private String note;
     private String tag;
 
+    public UserState getAuthor() {
+        return author;
+    }
+
     public void setAuthor(UserState author) {
         this.author = author;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
     }
 
     public void setCreatedAt(long createdAt) {
