@@ -62,7 +62,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
                     }
                 }
         ).subscribeOn(Schedulers.io())
-         .r(throwable -> recoverComic(throwable));
+         .onErrorResumeNext(throwable -> recoverComic(throwable));
     }
 
     private io.reactivex.ObservableSource<ComicObjData> recoverComic(Throwable throwable) throws Exception {
@@ -379,7 +379,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
             public ChapterObjData compute() throws Exception {
                 return loadChapter(refresh, order);
             }
-        }).r(throwable -> recoverChapterByOrder(order, throwable))
+        }).onErrorResumeNext(throwable -> recoverChapterByOrder(order, throwable))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -48,7 +48,7 @@ public class SearchHistoryLoader extends BaseModel {
   public Observable<List<SearchHistoryData>> listSearchHistoryAsync(int pageSize) {
     // This runs on the same scheduler as the other search history queries.
     return Observable
-        .c(new ParamRxTask<Integer, List<SearchHistoryData>>(pageSize) {
+        .create(new ParamRxTask<Integer, List<SearchHistoryData>>(pageSize) {
           @Override
           public List<SearchHistoryData> compute(Integer integer) throws Exception {
             return listSearchHistory(integer);

@@ -819,7 +819,7 @@ public class ApiRequests {
                 .map(data -> {
                     // On success, both the user id and the oacg user id are saved before the data
                     // is passed on.
-                    LoginUtil.saveLoginIds(data.getUser_id(), data.getOacg_user_id());
+                    LoginUtil.login(data.getUser_id(), data.getOacg_user_id());
                     return data;
                 })
                 .onErrorResumeNext(

@@ -689,14 +689,14 @@ public class ContentApi {
      */
     public static io.reactivex.Observable<List<LabelData>> getLabels(int page) {
         return io.reactivex.Observable
-                .c(new NoArgSubscribe<List<LabelData>>() {
+                .create(new NoArgSubscribe<List<LabelData>>() {
                     @Override
                     public List<LabelData> compute() throws Exception {
                         // This runs inside the subscription's compute, so the DAO query happens
                         // when the stream is subscribed.
                         return AppContext
                                 .getInstance()
-                                .getDao(LabelRepository.class)
+                                .getImageCache().getOrCreate(LabelRepository.class)
                                 .findIpLabels();
                     }
                 })

@@ -2,7 +2,7 @@ package comic.hddm.request.data.cbdata;
 
 import java.io.Serializable;
 
-public class CbBannerData implements Serializable {
+public class CbBannerData implements Serializable, com.beltetec.b.a.b.convert.Changeable<CbBannerData> {
     private String cover;
     private String url;
 
@@ -12,5 +12,11 @@ public class CbBannerData implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The server's copy is shown as it is. */
+    @Override
+    public CbBannerData change() {
+        return this;
     }
 }

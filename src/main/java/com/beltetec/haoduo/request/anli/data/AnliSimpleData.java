@@ -2,7 +2,6 @@ package com.beltetec.haoduo.request.anli.data;
 
 import java.util.List;
 import java.io.Serializable;
-import java.util.List;
 
 public class AnliSimpleData implements Serializable {
     private String comment_content;

@@ -3,7 +3,6 @@ package com.beltetec.haoduo.request.anli.data;
 import java.util.List;
 import java.io.Serializable;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
-import java.util.List;
 
 public class CbAnliComment implements Serializable {
     private String content;

@@ -2,7 +2,6 @@ package com.beltetec.haoduo.request.data.cbdata;
 
 import java.util.List;
 import java.io.Serializable;
-import java.util.List;
 
 public class SupportItem implements Serializable {
     private String id;

@@ -2,7 +2,6 @@ package com.beltetec.haoduo.request.data.cbdata.ad;
 
 import java.util.List;
 import java.io.Serializable;
-import java.util.List;
 
 public class CbAppDetailData implements Serializable {
     private String background;

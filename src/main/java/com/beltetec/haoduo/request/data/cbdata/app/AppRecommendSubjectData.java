@@ -3,9 +3,8 @@ package com.beltetec.haoduo.request.data.cbdata.app;
 import java.util.List;
 import java.io.Serializable;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
-import java.util.List;
 
-public class AppRecommendSubjectData implements Serializable {
+public class AppRecommendSubjectData implements Serializable, com.beltetec.b.a.b.convert.Changeable<AppRecommendSubjectData> {
     private String icon;
     private String id;
     private List<TrendLinkData> items;
@@ -30,5 +29,11 @@ public class AppRecommendSubjectData implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The server's copy is shown as it is. */
+    @Override
+    public AppRecommendSubjectData change() {
+        return this;
     }
 }

@@ -3,7 +3,6 @@ package com.beltetec.haoduo.request.data.cbdata.comment;
 import java.util.List;
 import java.io.Serializable;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
-import java.util.List;
 
 public class CommentData implements Serializable {
     private String content;

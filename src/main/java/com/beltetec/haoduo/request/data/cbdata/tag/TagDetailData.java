@@ -2,9 +2,8 @@ package com.beltetec.haoduo.request.data.cbdata.tag;
 
 import java.util.List;
 import java.io.Serializable;
-import java.util.List;
 
-public class TagDetailData implements Serializable {
+public class TagDetailData implements Serializable, com.beltetec.b.a.b.convert.Changeable<TagDetailData> {
     private List<TagCoverData> covers;
     private String id;
     private long images;
@@ -39,5 +38,11 @@ public class TagDetailData implements Serializable {
 
     public long getTopics() {
         return topics;
+    }
+
+    /** The server's copy is shown as it is. */
+    @Override
+    public TagDetailData change() {
+        return this;
     }
 }

@@ -2,7 +2,6 @@ package com.beltetec.haoduo.request.data.cbdata.tag;
 
 import java.util.List;
 import java.io.Serializable;
-import java.util.List;
 
 public class TagSimpleSendDataList implements Serializable {
     private String link_id;

@@ -3,9 +3,8 @@ package com.beltetec.haoduo.request.data.cbdata.trend;
 import java.util.List;
 import java.io.Serializable;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
-import java.util.List;
 
-public class TrendLinkData implements Serializable {
+public class TrendLinkData implements Serializable, com.beltetec.b.a.b.convert.Changeable<TrendLinkData> {
     private long collect;
     private String cover;
     private String desc;
@@ -64,5 +63,11 @@ public class TrendLinkData implements Serializable {
 
     public int getWidth() {
         return width;
+    }
+
+    /** The server's copy is shown as it is. */
+    @Override
+    public TrendLinkData change() {
+        return this;
     }
 }

@@ -2,7 +2,7 @@ package com.beltetec.haoduo.request.data.cbdata.user;
 
 import java.io.Serializable;
 
-public class UserSimpleData implements Serializable {
+public class UserSimpleData implements Serializable, com.beltetec.b.a.b.convert.Changeable<UserSimpleData> {
     private String oacg_user_id;
     private String user_nickname;
     private String user_pic;
@@ -22,5 +22,11 @@ public class UserSimpleData implements Serializable {
 
     public boolean isIs_vip() {
         return is_vip;
+    }
+
+    /** The server's copy is shown as it is. */
+    @Override
+    public UserSimpleData change() {
+        return this;
     }
 }

@@ -3,7 +3,6 @@ package com.beltetec.haoduo.request.data.uidata.v;
 import java.util.List;
 import java.io.Serializable;
 import com.beltetec.haoduo.request.data.uidata.UserState;
-import java.util.List;
 
 public class Post implements Serializable {
     private UserState author;
