@@ -57,12 +57,12 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         return io.reactivex.Observable.create(
                 new ParamRxTask<String, ComicObjData>(comicId) {
                     @Override
-                    public ComicObjData runWithParam(String s) throws Exception {
+                    public ComicObjData compute(String s) throws Exception {
                         return getComic(force, true);
                     }
                 }
         ).subscribeOn(Schedulers.io())
-         .r(throwable -> recoverComic(throwable));
+         .onErrorResumeNext(throwable -> recoverComic(throwable));
     }
 
     private io.reactivex.ObservableSource<ComicObjData> recoverComic(Throwable throwable) throws Exception {
@@ -132,9 +132,9 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
 
     @Override
     protected Page<CbComicChapterData> fetchPage(int pageIndex) throws IOException {
-        // Page size comes from loadNextPage2().
+        // Page size comes from getPageSize().
         return ComicRepository.getChapterList(comicId,
-                pageIndex, loadNextPage2());
+                pageIndex, getPageSize());
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         // Page index from 1-based order: with 50 per page, order 1 to 50 is page 0 and order 51 is
         // page 1.
         if (refresh || chapter == null) {
-            int page = (order - 1) / loadNextPage2();// 计算页码
+            int page = (order - 1) / getPageSize();// 计算页码
             // 加载整页章节
             if (!loadingAll) {
                 try {
@@ -376,10 +376,10 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     public io.reactivex.Observable<ChapterObjData> loadChapterAsync(boolean refresh, int order) {
         return io.reactivex.Observable.create(new SimpleRxTask<ChapterObjData>() {
             @Override
-            public ChapterObjData runTask() throws Exception {
+            public ChapterObjData compute() throws Exception {
                 return loadChapter(refresh, order);
             }
-        }).r(throwable -> recoverChapterByOrder(order, throwable))
+        }).onErrorResumeNext(throwable -> recoverChapterByOrder(order, throwable))
                 .subscribeOn(Schedulers.io());
     }
 
