@@ -11,12 +11,22 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.n.i_2;
-import com.bumptech.glide.load.n.p;
-import com.bumptech.glide.r.i.h_2;
-import com.bumptech.glide.r.i.j_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.CompleteImageView;
 import com.beltetec.app.store.AppContext;
@@ -27,6 +37,8 @@ import com.beltetec.imageloader.request.GlideRequestManager;
 import com.beltetec.imageloader.transform.RoundedCornersTransformation;
 
 import java.io.File;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Image loading helpers built on the request manager from GlideRequestManager. Methods that take a
@@ -53,57 +65,57 @@ public class GlideImageLoader extends GlideRequestManager {
   public static void pauseRequests(Context context) {
     // Each pause should be matched by a resumeRequests call on the same context, or requests
     // started from it stay held.
-    com.bumptech.glide.e_2.d(context).b();
+    Glide.with(context).pauseRequests();
   }
 
   /** 恢复 Glide 请求 */
   public static void resumeRequests(Context context) {
 
-    com.bumptech.glide.e_2.d(context).c();
+    Glide.with(context).resumeRequests();
   }
 
   /**
    * 加载图片（带占位图）
    */
-  public static void displayImage(l_2 requestManager, String imageUrl, ImageView imageView) {
+  public static void displayImage(RequestManager requestManager, String imageUrl, ImageView imageView) {
     // .gif 结尾的地址单独处理
     if (imageUrl.endsWith(".gif")) {
-      requestManager.m()
-          .v(imageUrl)
-          .c(new com.bumptech.glide.r.e_2()
-                .k0(false)
-              .j(i_2.c)
-              .b0(R.drawable.image_placeholder_round) // 可选：占位图
-              .p(R.drawable.image_placeholder_round)) // 可选：错误占位图
-          .p(imageView);
+      requestManager.asGif()
+          .load(imageUrl)
+          .apply(new RequestOptions()
+                .skipMemoryCache(false)
+              .diskCacheStrategy(DiskCacheStrategy.DATA)
+              .placeholder(R.drawable.image_placeholder_round) // 可选：占位图
+              .error(R.drawable.image_placeholder_round)) // 可选：错误占位图
+          .into(imageView);
     } else {
-      requestManager.u(imageUrl)
-          .c(new com.bumptech.glide.r.e_2()
-                .k0(false)
-              .j(i_2.c)
-              .b0(R.drawable.image_placeholder_round) // 可选：占位图
-              .p(R.drawable.image_placeholder_round)) // 可选：错误占位图
-          .p(imageView);
+      requestManager.load(imageUrl)
+          .apply(new RequestOptions()
+                .skipMemoryCache(false)
+              .diskCacheStrategy(DiskCacheStrategy.DATA)
+              .placeholder(R.drawable.image_placeholder_round) // 可选：占位图
+              .error(R.drawable.image_placeholder_round)) // 可选：错误占位图
+          .into(imageView);
     }
   }
 
-  public static void displayImageNoPlaceholder(l_2 requestManager, String imageUrl,
+  public static void displayImageNoPlaceholder(RequestManager requestManager, String imageUrl,
       ImageView imageView) {
     // The same case-sensitive ".gif" suffix rule as displayImage applies, and a null url throws
     // here too.
     if (imageUrl.endsWith(".gif")) {
-      requestManager.m()
-          .v(imageUrl)
-          .c(new com.bumptech.glide.r.e_2()
-            .k0(false)
-              .j(i_2.c))
-          .p(imageView);
+      requestManager.asGif()
+          .load(imageUrl)
+          .apply(new RequestOptions()
+            .skipMemoryCache(false)
+              .diskCacheStrategy(DiskCacheStrategy.DATA))
+          .into(imageView);
     } else {
-      requestManager.u(imageUrl)
-          .c(new com.bumptech.glide.r.e_2()
-            .k0(false)
-              .j(i_2.c))
-          .p(imageView);
+      requestManager.load(imageUrl)
+          .apply(new RequestOptions()
+            .skipMemoryCache(false)
+              .diskCacheStrategy(DiskCacheStrategy.DATA))
+          .into(imageView);
     }
   }
 
@@ -113,16 +125,16 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadThumbnailWithTimestamp(String imageUrl, ImageView imageView, long roundRadius) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-              .f()
-              .k0(false)
-            .j(i_2.c)
-            .b0(R.drawable.image_placeholder_rect) // 可选：占位图
-            .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
-            .a0(200, 200)
-            .m()) // 可选：禁用动画
-        .p(imageView);
+        .load(imageUrl)
+        .apply(new RequestOptions()
+              .centerCrop()
+              .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.drawable.image_placeholder_rect) // 可选：占位图
+            .error(R.drawable.image_placeholder_rect) // 可选：错误占位图
+            .override(200, 200)
+            .dontAnimate()) // 可选：禁用动画
+        .into(imageView);
   }
 
   /**
@@ -139,9 +151,9 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadImageNoAnimation(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2().m()) // 可选：禁用动画
-        .p(imageView);
+        .load(imageUrl)
+        .apply(new RequestOptions().dontAnimate()) // 可选：禁用动画
+        .into(imageView);
   }
 
   /**
@@ -150,23 +162,23 @@ public class GlideImageLoader extends GlideRequestManager {
   public void loadImageNoCache(String imageUrl, ImageView imageView) {
     // The signature string is the current millisecond time, so each call gets a new cache key and
     // never matches an entry stored by an earlier call.
-    getRequestManager().u(imageUrl).c(new com.bumptech.glide.r.e_2()
-          .f()
-          .k0(false)
-        .j(i_2.a_4)
-        .h0(new com.bumptech.glide.s.c_2(System.currentTimeMillis() + ""))
-              .b0(R.drawable.image_placeholder_rect) // 可选：占位图
-              .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
-              .m() // 可选：禁用动画
-              .a0(200, 200))
-          .p(imageView);
+    getRequestManager().load(imageUrl).apply(new RequestOptions()
+          .centerCrop()
+          .skipMemoryCache(false)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .signature(new ObjectKey(System.currentTimeMillis() + ""))
+              .placeholder(R.drawable.image_placeholder_rect) // 可选：占位图
+              .error(R.drawable.image_placeholder_rect) // 可选：错误占位图
+              .dontAnimate() // 可选：禁用动画
+              .override(200, 200))
+          .into(imageView);
   }
 
   /**
    * 加载本地图片
    */
   public void loadFile(File file, ImageView imageView) {
-    getRequestManager().r(file).p(imageView);
+    getRequestManager().load(file).into(imageView);
   }
 
   /**
@@ -174,14 +186,14 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadPathThumbnail(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-          .j(i_2.c)
-          .b0(R.drawable.image_placeholder_round) // 可选：占位图
-          .p(R.drawable.image_placeholder_round) // 可选：错误占位图
-          .a0(350, 350))
-        .p(imageView);
+        .load(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.DATA)
+          .placeholder(R.drawable.image_placeholder_round) // 可选：占位图
+          .error(R.drawable.image_placeholder_round) // 可选：错误占位图
+          .override(350, 350))
+        .into(imageView);
   }
 
   /**
@@ -189,29 +201,29 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadThumbnail(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-          .j(i_2.c)
-          .b0(R.drawable.image_placeholder_round) // 可选：占位图
-          .p(R.drawable.image_placeholder_round) // 可选：错误占位图
-          .a0(350, 350))
-        .p(imageView);
+        .load(imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.DATA)
+          .placeholder(R.drawable.image_placeholder_round) // 可选：占位图
+          .error(R.drawable.image_placeholder_round) // 可选：错误占位图
+          .override(350, 350))
+        .into(imageView);
   }
   /**
    * 加载网络图片
    */
   public void loadThumbnailFull(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2().f()
-            .k0(false)
-            .j(i_2.c)
-          .b0(R.drawable.image_placeholder_rect) // 可选：占位图
-          .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
-          .m() // 可选：禁用动画
-          .a0(200, 200))
-        .p(imageView);
+        .load(imageUrl)
+        .apply(new RequestOptions().centerCrop()
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+          .placeholder(R.drawable.image_placeholder_rect) // 可选：占位图
+          .error(R.drawable.image_placeholder_rect) // 可选：错误占位图
+          .dontAnimate() // 可选：禁用动画
+          .override(200, 200))
+        .into(imageView);
   }
 
   /**
@@ -219,16 +231,16 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadSmallThumbnail(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2().f()
-            .k0(false)
-            .j(i_2.c)
-          .b0(R.drawable.image_placeholder_rect) // 可选：占位图
-              .p(R.drawable.image_placeholder_rect) // 可选：错误占位图
-              .m() // 可选：禁用动画
-              .a0(200, 200)
+        .load(imageUrl)
+        .apply(new RequestOptions().centerCrop()
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+          .placeholder(R.drawable.image_placeholder_rect) // 可选：占位图
+              .error(R.drawable.image_placeholder_rect) // 可选：错误占位图
+              .dontAnimate() // 可选：禁用动画
+              .override(200, 200)
       )
-          .p(imageView);
+          .into(imageView);
   }
 
   /**
@@ -238,10 +250,10 @@ public class GlideImageLoader extends GlideRequestManager {
     // The image is fetched as a File rather than a decoded image, and the file is handed to
     // CompleteImageView.setFile.
     getRequestManager()
-        .o()
-        .v(imageUrl)
-        .l(new CompleteImageTarget<File>(imageView,imageUrl,loadCallback) {
-          @Override public void q(File resource) {
+        .downloadOnly()
+        .load(imageUrl)
+        .into(new ViewTagTarget<File>(imageView,imageUrl,loadCallback) {
+          @Override public void setResource(File resource) {
             // imageView is captured by the anonymous class, so the parameter must stay effectively
             // final.
             imageView.setFile(resource);
@@ -254,15 +266,15 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadBannerImage(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-            .k0(false)
-            .j(i_2.c)
-            .b0(R.drawable.default_item_image) // 可选：占位图
-            .p(R.drawable.default_item_image) // 可选：错误占位图
+        .load(imageUrl)
+        .apply(new RequestOptions()
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.drawable.default_item_image) // 可选：占位图
+            .error(R.drawable.default_item_image) // 可选：错误占位图
 
-            .a0(658, 418))
-        .p(imageView);
+            .override(658, 418))
+        .into(imageView);
   }
 
   /**
@@ -270,11 +282,11 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadImageSimple(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .j(i_2.b)
+        .load(imageUrl)
+        .apply(new RequestOptions()
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
     )
-        .p(imageView);
+        .into(imageView);
   }
 
   /**
@@ -282,13 +294,13 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadImageWithPlaceholder(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-        .b0(R.color.item_bg)
-        .p(R.color.item_bg)
-            .j(i_2.b)
+        .load(imageUrl)
+        .apply(new RequestOptions()
+        .placeholder(R.color.item_bg)
+        .error(R.color.item_bg)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
     )
-        .p(imageView);
+        .into(imageView);
   }
 
   /**
@@ -296,12 +308,12 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadImageWithErrorCallback(String imageUrl, ImageView imageView, final LoadCallback<Drawable> loadCallback) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2().j(i_2.c))
-        .l(new com.bumptech.glide.r.i.e_2<Drawable>(imageView) {
+        .load(imageUrl)
+        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+        .into(new ImageViewTarget<Drawable>(imageView) {
           @Override
-          protected void q(@Nullable Drawable resource) {
-            b.setImageDrawable(resource);
+          protected void setResource(@Nullable Drawable resource) {
+            view.setImageDrawable(resource);
             // loadCallback may be null. The drawable is still set, and only the notification is
             // skipped.
             if (loadCallback != null) {
@@ -309,8 +321,8 @@ public class GlideImageLoader extends GlideRequestManager {
             }
           }
           @Override
-          public void f(@Nullable Drawable errorDrawable) {
-            super.f(errorDrawable);
+          public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             // The error path reports a fixed message rather than the underlying load exception.
             if (loadCallback != null) {
               loadCallback.onError(new RuntimeException("图片加载失败"),errorDrawable);
@@ -324,25 +336,25 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void loadImageWithCallback(String imageUrl, ImageView imageView, final LoadCallback<Drawable> loadCallback) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-            .f()
-            .b0(R.drawable.image_placeholder_round)
-            .p(R.drawable.image_placeholder_round).m() // 可选：禁用动画
+        .load(imageUrl)
+        .apply(new RequestOptions()
+            .centerCrop()
+            .placeholder(R.drawable.image_placeholder_round)
+            .error(R.drawable.image_placeholder_round).dontAnimate() // 可选：禁用动画
         )
-        .l(new com.bumptech.glide.r.i.e_2<Drawable>(imageView) {
+        .into(new ImageViewTarget<Drawable>(imageView) {
           @Override
-          protected void q(@Nullable Drawable resource) {
+          protected void setResource(@Nullable Drawable resource) {
             // The placeholder and error drawables configured above still apply, and the callback
             // only adds a notification on top of showing them.
-            e(resource);
+            setDrawable(resource);
             if (loadCallback != null) {
               loadCallback.onComplete(resource);
             }
           }
           @Override
-          public void f(@Nullable Drawable errorDrawable) {
-            e(errorDrawable);
+          public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            setDrawable(errorDrawable);
             if (loadCallback != null) {
               // The message comes from string resources through the application context, so it
               // follows the app locale.
@@ -359,34 +371,34 @@ public class GlideImageLoader extends GlideRequestManager {
 
     // No view is involved, so the result reaches the caller only through downloadFileCallback.
     getRequestManager()
-        .o()
-        .v(url)
-        .r(new com.bumptech.glide.r.d_2<File>() {
+        .downloadOnly()
+        .load(url)
+        .listener(new RequestListener<File>() {
           @Override
-          public boolean a(@Nullable p e, Object model,
-              j_2<File> target, boolean isFirstResource) {
+          public boolean onLoadFailed(@Nullable GlideException e, Object model,
+              Target<File> target, boolean isFirstResource) {
             e.printStackTrace();
             // Both listener methods return false, which leaves delivery of the result or error to
             // the target below.
             return false;
           }
           @Override
-          public boolean b(File resource, Object model,
-              j_2<File> target, com.bumptech.glide.load.a dataSource,
+          public boolean onResourceReady(File resource, Object model,
+              Target<File> target, DataSource dataSource,
               boolean isFirstResource) {
             return false;
           }
         })
-        .l(new h_2<File>() {
-          @Override public void f(@Nullable Drawable errorDrawable) {
+        .into(new SimpleTarget<File>() {
+          @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
             if (downloadFileCallback != null) {
               // No error drawable is forwarded, so onError always receives null as its second
               // argument.
               downloadFileCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
             }
           }
-          @Override public void c(@NonNull File resource,
-              @Nullable com.bumptech.glide.r.j.d_2<? super File> transition) {
+          @Override public void onResourceReady(@NonNull File resource,
+              @Nullable Transition<? super File> transition) {
 
             if (downloadFileCallback != null) {
               downloadFileCallback.onComplete(resource);
@@ -407,19 +419,19 @@ public class GlideImageLoader extends GlideRequestManager {
     // The result is delivered only through loadCallback. With a null callback, the bitmap is
     // loaded and then dropped.
     getRequestManager()
-        .g()
-        .v(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-            .a0(w, h))
-        .l(new h_2<Bitmap>() {
-          @Override public void f(@Nullable Drawable errorDrawable) {
+        .asBitmap()
+        .load(imageUrl)
+        .apply(new RequestOptions()
+            .override(w, h))
+        .into(new SimpleTarget<Bitmap>() {
+          @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
             if (loadCallback != null) {
               // The error drawable is not forwarded, so onError gets null here.
               loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
             }
           }
-          @Override public void c(@NonNull Bitmap resource,
-              @Nullable com.bumptech.glide.r.j.d_2<? super Bitmap> transition) {
+          @Override public void onResourceReady(@NonNull Bitmap resource,
+              @Nullable Transition<? super Bitmap> transition) {
 
             if (loadCallback != null) {
               loadCallback.onComplete(resource);
@@ -431,13 +443,13 @@ public class GlideImageLoader extends GlideRequestManager {
   /**
    * 获取 Bitmap 请求（非 http 开头的按本地文件路径加载）
    */
-  public k_2<Bitmap> getBitmapRequest(String imageUrl) {
+  public RequestBuilder<Bitmap> getBitmapRequest(String imageUrl) {
     // The request is returned without a target, so nothing loads until the caller starts it. The
     // http or File rule from loadPathThumbnail applies.
     return getRequestManager()
-        .g()
-        .u(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
-        .c(new com.bumptech.glide.r.e_2().k0(false));
+        .asBitmap()
+        .load(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .apply(new RequestOptions().skipMemoryCache(false));
   }
 
   /**
@@ -445,7 +457,7 @@ public class GlideImageLoader extends GlideRequestManager {
    */
   public void preloadFile(String imageUrl) {
     // The file is fetched with no view or callback, so a later load of the same URL can reuse it.
-    getRequestManager().o().v(imageUrl).y();
+    getRequestManager().downloadOnly().load(imageUrl).preload();
   }
 
   /**
@@ -456,16 +468,16 @@ public class GlideImageLoader extends GlideRequestManager {
   public void preloadDrawable(String imageUrl, final LoadCallback<Drawable> loadCallback) {
     // No placeholder or size options are set here, so the library defaults apply.
     getRequestManager()
-        .u(imageUrl)
-        .l(new h_2<Drawable>() {
-          @Override public void f(Drawable errorDrawable) {
+        .load(imageUrl)
+        .into(new SimpleTarget<Drawable>() {
+          @Override public void onLoadFailed(Drawable errorDrawable) {
             if (loadCallback != null) {
               loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
             }
           }
 
-          @Override public void c(@NonNull Drawable resource,
-              @Nullable com.bumptech.glide.r.j.d_2<? super Drawable> transition) {
+          @Override public void onResourceReady(@NonNull Drawable resource,
+              @Nullable Transition<? super Drawable> transition) {
 
             if (loadCallback != null) {
               loadCallback.onComplete(resource);
@@ -478,12 +490,12 @@ public class GlideImageLoader extends GlideRequestManager {
    * 加载本地文件（带占位色）
    */
   public void loadFileWithPlaceholder(File imageFile, ImageView imageView) {
-    getRequestManager().r(imageFile).c(new com.bumptech.glide.r.e_2()
-        .k0(false)
-        .b0(R.color.line_bg)
-        .p(R.color.line_bg)
+    getRequestManager().load(imageFile).apply(new RequestOptions()
+        .skipMemoryCache(false)
+        .placeholder(R.color.line_bg)
+        .error(R.color.line_bg)
     )
-        .p(imageView);
+        .into(imageView);
   }
 
   // 1. 仅本地文件时直接加载
@@ -507,27 +519,27 @@ public class GlideImageLoader extends GlideRequestManager {
   public void loadThumbnailDefault(String imageUrl, ImageView imageView) {
     // The options are built as a local value and applied once per call. They match
     // loadThumbnailFull.
-    com.bumptech.glide.r.e_2 options = new com.bumptech.glide.r.e_2()
-        .f()
-        .k0(false)
-        .j(i_2.c)
-        .b0(R.drawable.image_placeholder_rect) // 默认头像
-        .p(R.drawable.image_placeholder_rect) // 错误头像
-        .m() // 无动画
-        .a0(200,200);
+    RequestOptions options = new RequestOptions()
+        .centerCrop()
+        .skipMemoryCache(false)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(R.drawable.image_placeholder_rect) // 默认头像
+        .error(R.drawable.image_placeholder_rect) // 错误头像
+        .dontAnimate() // 无动画
+        .override(200,200);
 
     getRequestManager()
-        .u(imageUrl)
-        .c(options)
-        .p(imageView);
+        .load(imageUrl)
+        .apply(options)
+        .into(imageView);
   }
 /**
  * 加载资源文件图片
  */ 
 public void loadResourceImage(int drawableRes, ImageView imageView) {
   getRequestManager()
-      .s(drawableRes)
-      .p(imageView);
+      .load(drawableRes)
+      .into(imageView);
 }
 
   /**
@@ -535,16 +547,16 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
    */
   public void loadBlurredBackground(String imageUrl, ImageView imageView) {
     getRequestManager()
-          .u(imageUrl)
-          .c(new com.bumptech.glide.r.e_2()
-        .l0(new g.a.a.a.c_2(20,0))
-        .k0(false)
-        .j(i_2.c)
-            .b0(R.drawable.lock_bg_blur) // 可选：占位图
-            .p(R.drawable.lock_bg_blur) // 可选：错误占位图
-        .m() // 可选：禁用动画
-        .a0(960,540))
-          .p(imageView);
+          .load(imageUrl)
+          .apply(new RequestOptions()
+        .transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(20, 0))
+        .skipMemoryCache(false)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.drawable.lock_bg_blur) // 可选：占位图
+            .error(R.drawable.lock_bg_blur) // 可选：错误占位图
+        .dontAnimate() // 可选：禁用动画
+        .override(960,540))
+          .into(imageView);
   }
 
   /**
@@ -553,27 +565,27 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
   public void loadBlurredCircle(String imageUrl, ImageView imageView) {
     // The http or File rule from loadPathThumbnail applies here as well.
     getRequestManager()
-        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-          .l0(new g.a.a.a.b_2(20, 5))
-          .j(i_2.c))
-        .A(com.bumptech.glide.d_2.h(new com.bumptech.glide.r.j.a.a_2(200).a()))
-        .p(imageView);
+        .load(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+          .transform(new BlurTransformation(20, 5))
+          .diskCacheStrategy(DiskCacheStrategy.DATA))
+        .transition(GenericTransitionOptions.with(new DrawableCrossFadeFactory.Builder(200).build()))
+        .into(imageView);
   }
 
   public void loadBlurredCircleWithPlaceholder(String imageUrl, ImageView imageView) {
     // Only an error drawable is set, and there is no loading placeholder, so the view keeps its
     // previous content while loading.
     getRequestManager()
-        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-            .p(R.drawable.circle_white_bg)
-          .l0(new g.a.a.a.b_2(20, 5))
-        .j(i_2.c))
-        .A(com.bumptech.glide.d_2.h(new com.bumptech.glide.r.j.a.a_2(200).a()))
-        .p(imageView);
+        .load(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+            .error(R.drawable.circle_white_bg)
+          .transform(new BlurTransformation(20, 5))
+        .diskCacheStrategy(DiskCacheStrategy.DATA))
+        .transition(GenericTransitionOptions.with(new DrawableCrossFadeFactory.Builder(200).build()))
+        .into(imageView);
   }
 
   /**
@@ -581,17 +593,17 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
    */
   public void loadBlurredImage(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-            .l0(new RoundedCornersTransformation(5))
-            .j(i_2.c)
-            .b0(R.drawable.image_placeholder_round) // 可选：占位图
-            .p(R.drawable.image_placeholder_round) // 可选：错误占位图
-            .a0(300, 300)
-            .m() // 可选：禁用动画
+        .load(imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+            .transform(new RoundedCornersTransformation(5))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(R.drawable.image_placeholder_round) // 可选：占位图
+            .error(R.drawable.image_placeholder_round) // 可选：错误占位图
+            .override(300, 300)
+            .dontAnimate() // 可选：禁用动画
         )
-        .p(imageView);
+        .into(imageView);
   }
 
   /**
@@ -604,17 +616,17 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
     Context context = imageView.getContext();
     Drawable placeholder = createRoundLetterDrawable(context, placeholderText);
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-            .l0(new RoundedCornersTransformation(5))
-            .j(i_2.c)
-            .c0(placeholder) // 占位图
-            .q(placeholder) // 错误占位图
-            .a0(300, 300)
-            .m() // 可选：禁用动画
+        .load(imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+            .transform(new RoundedCornersTransformation(5))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(placeholder) // 占位图
+            .error(placeholder) // 错误占位图
+            .override(300, 300)
+            .dontAnimate() // 可选：禁用动画
         )
-        .p(imageView);
+        .into(imageView);
   }
 
   /**
@@ -626,15 +638,15 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
     // The placeholder object is shared between the loading and error states.
     Drawable placeholder = createLetterDrawable(context, placeholderText);
     getRequestManager()
-        .u(imageUrl)
-        .c(new com.bumptech.glide.r.e_2()
-          .k0(false)
-          .j(i_2.c)
-            .c0(placeholder) // 占位图
-            .q(placeholder) // 错误占位图
-            .a0(350, 350)
+        .load(imageUrl)
+        .apply(new RequestOptions()
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(placeholder) // 占位图
+            .error(placeholder) // 错误占位图
+            .override(350, 350)
         )
-        .p(imageView);
+        .into(imageView);
   }
 
   // 生成文字占位Drawable（支持图片加载失败时显示）
@@ -667,43 +679,43 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
    * 加载本地图片文件
    */
   public void loadFileThumbnail(File imageFile, ImageView imageView) {
-    // Unlike the other thumbnail loaders, this one passes true to k0 and uses i_2.a_4.
-    getRequestManager().r(imageFile)
-        .c(new com.bumptech.glide.r.e_2()
-          .f()
-          .k0(true)
-          .j(i_2.a_4)
-          .b0(R.drawable.image_placeholder_rect) // 占位图
-          .p(R.drawable.image_placeholder_rect) // 错误占位图
-          .a0(200, 200)
-          .m()
+    // Unlike the other thumbnail loaders, this one passes true to skipMemoryCache and uses DiskCacheStrategy.ALL.
+    getRequestManager().load(imageFile)
+        .apply(new RequestOptions()
+          .centerCrop()
+          .skipMemoryCache(true)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
+          .placeholder(R.drawable.image_placeholder_rect) // 占位图
+          .error(R.drawable.image_placeholder_rect) // 错误占位图
+          .override(200, 200)
+          .dontAnimate()
       )
-        .p(imageView);
+        .into(imageView);
   }
 
   public void loadBlurredImageIntoView(String imageUrl, ImageView imageView) {
     getRequestManager()
-        .t(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
-        .c(new com.bumptech.glide.r.e_2().k0(false).l0(new g.a.a.a.b_2(23, 5)).j(i_2.c))
-        .l(new com.bumptech.glide.r.i.c_2<ImageView, Drawable>(imageView) {
+        .load(!imageUrl.startsWith("http") ? new File(imageUrl) : imageUrl)
+        .apply(new RequestOptions().skipMemoryCache(false).transform(new BlurTransformation(23, 5)).diskCacheStrategy(DiskCacheStrategy.DATA))
+        .into(new CustomViewTarget<ImageView, Drawable>(imageView) {
           @Override
-          protected void m(@Nullable Drawable placeholder) {
+          protected void onResourceCleared(@Nullable Drawable placeholder) {
           }
 
-          @Override public void f(@Nullable Drawable errorDrawable) {
+          @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
           }
 
-          @Override public void c(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.j.d_2<? super Drawable> transition) {
-            b.setImageDrawable(resource);
+          @Override public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            view.setImageDrawable(resource);
           }
         });
   }
 
   public void clearMemory() {
-    getRequestManager().v();
+    getRequestManager().pauseRequests();
   }
 
   public void trimMemory() {
-    getRequestManager().w();
+    getRequestManager().resumeRequests();
   }
 }

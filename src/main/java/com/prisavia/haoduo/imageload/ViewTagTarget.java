@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.view.CompleteImageView;
 import com.beltetec.app.store.AppContext;
@@ -12,7 +14,7 @@ import com.beltetec.imageloader.config.LoadCallback;
 /**
  * 根据tag来自动加载的监听
  */
-public abstract class ViewTagTarget<T> extends com.bumptech.glide.r.i.c_2<CompleteImageView, T> {
+public abstract class ViewTagTarget<T> extends CustomViewTarget<CompleteImageView, T> {
 
     private LoadCallback<T> loadCallback;
     private String tag;
@@ -31,13 +33,13 @@ public abstract class ViewTagTarget<T> extends com.bumptech.glide.r.i.c_2<Comple
      * A recycled view carrying another request's tag makes stale results be ignored.
      */
     private boolean isTagMatching() {
-        return tag.equals(b.getTag(R.id.tag_personal_picture));
+        return tag.equals(view.getTag(R.id.tag_personal_picture));
     }
 
     public abstract void setResource(@Nullable T resource);
 
     @Override
-    public void c(@NonNull T resource, @Nullable com.bumptech.glide.r.j.d_2<? super T> transition) {
+    public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
         // Results for an outdated tag are dropped without calling the callback.
         if (isTagMatching()) {
             setResource(resource);
@@ -49,17 +51,17 @@ public abstract class ViewTagTarget<T> extends com.bumptech.glide.r.i.c_2<Comple
     }
 
     @Override
-    public void f(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
         // Errors are reported only for the current tag and only when a callback exists.
         if (loadCallback == null||!isTagMatching()) {
             return;
         }
-        loadCallback.onError(new RuntimeException(AppContext.getViewString(b, R.string.error_load_image)), null);
+        loadCallback.onError(new RuntimeException(AppContext.getViewString(view, R.string.error_load_image)), null);
     }
 
     @Override
-    protected void m(@Nullable Drawable placeholder) {
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prisavia.everyimage.R;
-import com.prisavia.haoduo.common.util.DensityUtil;
+import com.beltetec.lib.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class CusFlexLayout extends ViewGroup implements View.OnClickListener {
 
     public CusFlexLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        margin = DensityUtil.dp2px(getContext(), 15.0F);
+        margin = DensityUtils.dp2px(getContext(), 15.0F);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ForegroundColorClickSpan<T> extends ClickableSpan implements Parcel
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Only the color is written to the parcel; value and listener are not.
-        writeColorToParcel(dest, flags);
+        writeToParcelInternal(dest, flags);
     }
 
     @Override
@@ -50,11 +50,15 @@ public class ForegroundColorClickSpan<T> extends ClickableSpan implements Parcel
         return 2;
     }
 
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
     public interface Callback<T> {
         void accept(T data);
     }
 
-    public void writeColorToParcel(Parcel dest, int flags) {
+    public void writeToParcelInternal(Parcel dest, int flags) {
         dest.writeInt(color);
     }
 }

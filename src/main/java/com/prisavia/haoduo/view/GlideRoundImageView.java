@@ -16,7 +16,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.prisavia.everyimage.R;
 
 /**
@@ -189,9 +189,9 @@ public class GlideRoundImageView extends ImageView {
         Bitmap b = null;
         if (drawable instanceof BitmapDrawable) {
             b = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof j) {
+        } else if (drawable instanceof GifDrawable) {
 
-            b = ((j) drawable).b();
+            b = ((GifDrawable) drawable).getFirstFrame();
         } else {
             return;
         }

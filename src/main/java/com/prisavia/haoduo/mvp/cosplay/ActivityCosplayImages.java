@@ -120,8 +120,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
     }
 
     /**
-     * Emits hearts from the target view in six colours; the library call names are used as they
-     * stand.
+     * Emits hearts from the target view in six colours.
      */
     private void showHearts(View target) {
         ParticleSystem animation = new ParticleSystem(container, 30, 2000,
@@ -135,15 +134,15 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
         );
 
         animation.setSpeedModuleAndAngleRange(0.1f, 0.15f, 255, 285);
-        animation.s(-45, 45);
-        animation.t(0.3f, 0.5f);
-        animation.p(200);
+        animation.setInitialRotationRange(-45, 45);
+        animation.setScaleRange(0.3f, 0.5f);
+        animation.setFadeOut(200);
         animation.setAcceleration(0.00005f, 90);
 
         // Kept in the list before starting so clearAnimations can stop it later.
         animations.add(animation);
 
-        animation.i(target, 4);
+        animation.emit(target, 4);
     }
 
     /**
@@ -157,7 +156,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
         Iterator<ParticleSystem> it= animations.iterator();
         while (it.hasNext()){
             ParticleSystem animation =  it.next();
-            animation.w();
+            animation.cancel();
             it.remove();
         }
     }

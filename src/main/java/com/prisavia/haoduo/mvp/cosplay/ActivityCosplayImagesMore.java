@@ -146,7 +146,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
      * Stops any earlier system first so only one set of hearts is ever live.
      */
     private void showHearts(View target) {
-        if (heartAnimation != null) heartAnimation.w();
+        if (heartAnimation != null) heartAnimation.cancel();
         heartAnimation = new ParticleSystem(container, 30, 2000,
                 ContextCompat.getDrawable(this, R.drawable.heart_pink),
                 ContextCompat.getDrawable(this, R.drawable.heart_orange),
@@ -157,11 +157,11 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
 
         );
         heartAnimation.setSpeedModuleAndAngleRange(0.1f, 0.15f, 255, 285);
-        heartAnimation.s(-45, 45);
-        heartAnimation.t(0.3f, 0.5f);
-        heartAnimation.p(200);
+        heartAnimation.setInitialRotationRange(-45, 45);
+        heartAnimation.setScaleRange(0.3f, 0.5f);
+        heartAnimation.setFadeOut(200);
         heartAnimation.setAcceleration(0.00005f, 90);
-        heartAnimation.i(target, 4);
+        heartAnimation.emit(target, 4);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
      */
     private void clearAnimations() {
         handler.removeCallbacksAndMessages(null);
-        if (heartAnimation != null) heartAnimation.w();
+        if (heartAnimation != null) heartAnimation.cancel();
     }
 
 
