@@ -17,10 +17,10 @@ import app.game.support.GameJumper;
 import app.game.support.GamePresenter;
 import app.ui.base.RefreshListFragment;
 
-import f.a.Observable;
-import f.a.p.b.AndroidSchedulers;
-import f.a.q.Disposable;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public class GameListFragment extends RefreshListFragment  {
     private void disposeRequest() {
         // Disposes a still-running load and clears the field so a later refresh starts clean; an
         // already-finished disposable is left in place.
-        if (disposable != null && !disposable.d()) {
-            disposable.e();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
     }
@@ -62,12 +62,12 @@ public class GameListFragment extends RefreshListFragment  {
     public void onRefresh() {
         // Cancels any earlier load first so a slow earlier response cannot overwrite newer data.
         disposeRequest();
-        disposable = Observable.c(new NoArgSubscribe<List<GameData>>() {
+        disposable = Observable.create(new NoArgSubscribe<List<GameData>>() {
             @Override
             public List<GameData> compute() throws Exception {
                 return GameApi.getGameList();
             }
-        }).A(Schedulers.b()).o(AndroidSchedulers.a()).x(data -> onGamesLoaded(data),
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> onGamesLoaded(data),
                 throwable -> onGamesLoadError(throwable));
 
     }
@@ -113,7 +113,7 @@ public class GameListFragment extends RefreshListFragment  {
     public void initView(View view) {
         super.initView(view);
         // Turns off load-more in the refresh layout, matching the empty onLoadMore.
-        refreshLayout.O(false);
+        refreshLayout.setEnableLoadmore(false);
         container.setBackground(null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

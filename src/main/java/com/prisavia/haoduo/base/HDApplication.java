@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.QbSdk;
 
-import f.a.v.a;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class HDApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreater((context, layout) -> {
                 int mainColor = ContextCompat.getColor(context, R.color.main_color);
             MaterialHeader header = new MaterialHeader(context);
-            header.q(mainColor);
+            header.setColorSchemeColors(mainColor);
 
             return header;
         });
@@ -74,7 +74,7 @@ public class HDApplication extends MultiDexApplication {
 
     private void initRxErrorHandler() {
         //全局错误处理
-        a.w(Throwable::printStackTrace);
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
     }
 
     @Override

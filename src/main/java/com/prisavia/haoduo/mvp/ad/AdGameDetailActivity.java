@@ -51,6 +51,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * app详情
  */
@@ -150,7 +152,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
      * 提交评论
      */
     private void submitComment(CbCommentCommitData postData) {
-        getAppPresenter().submitComment(postData).a(new f.a.u.a<Post>() {
+        getAppPresenter().submitComment(postData).subscribe(new DisposableObserver<Post>() {
             @Override
             public void onComplete() {
             }
@@ -311,7 +313,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
     // 资料
     private void loadingInfo() {
 
-        getAppPresenter().fetchDetail().a(new f.a.u.a<CbAppDetailData>() {
+        getAppPresenter().fetchDetail().subscribe(new DisposableObserver<CbAppDetailData>() {
             @Override
             public void onComplete() {
 
@@ -441,7 +443,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
 
 
         this.titleView = findViewById(R.id.title);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 滑动监听
         recyclerView.addOnScrollListener(new ScrollProgressListener(0, per -> onPageScrolled(per)));

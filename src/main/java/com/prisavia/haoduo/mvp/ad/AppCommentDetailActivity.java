@@ -24,6 +24,8 @@ import app.intent.TextFormatter;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * 评论详情
  */
@@ -57,7 +59,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
      * 提交回复
      */
     private void submitReply(CbCommentCommitData postData) {
-        getPresenter().fetchItems(postData.getComment()).a(new f.a.u.a<Reply>() {
+        getPresenter().fetchItems(postData.getComment()).subscribe(new DisposableObserver<Reply>() {
             @Override
             public void onComplete() {
             }
@@ -162,7 +164,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
         titleView = findViewById(R.id.title);
         titleView.setText("评论回复");
 
-        refreshLayout.Q(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 评论adapter
         replyAdapter = new UserCardAdapter(activity, getImageLoader());
@@ -191,7 +193,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
     }
 
     public void loadingInfo() {
-        getPresenter().fetchDetail().a(new f.a.u.a<Post>() {
+        getPresenter().fetchDetail().subscribe(new DisposableObserver<Post>() {
             @Override
             public void onComplete() {
 

@@ -34,9 +34,12 @@ import app.ui.dialog.CommentListDialog;
 import app.intent.TextFormatter;
 import app.navigation.AppNavigator;
 
-import f.a.i_2;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 动态详情界面
@@ -302,12 +305,12 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
     private void loadTrend() {
         // Fetches the trend on a background scheduler and delivers the result to the main thread,
         // where views can be touched.
-        i_2.c(new NoArgSubscribe<TrendData>() {
+        Observable.create(new NoArgSubscribe<TrendData>() {
             @Override
             public TrendData compute() throws Exception {
                 return TrendApi.getTrendById(trendId);
             }
-        }).A(f.a.w.a.b()).o(f.a.p.b.a.a()).w(data -> onTrendLoaded(data));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> onTrendLoaded(data));
     }
 
     /**

@@ -82,7 +82,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
 
     private void onLoadingClick(View view) {
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.t();
+        refreshLayout.autoRefresh();
     }
 
     public static RecommendFragment newInstance() {
@@ -137,7 +137,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.O(true);
+        refreshLayout.setEnableLoadmore(true);
         // The layout manager is reused when the view is rebuilt, since the field persists across
         // initView calls.
         if(layoutManager==null) {
@@ -152,7 +152,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
         concatAdapter.setHeaderView(createHeaderView(recyclerView));
 
         recyclerView.setAdapter(concatAdapter);
-        backgroundImage.a(recyclerView, 12);
+        backgroundImage.bindRecyclerView(recyclerView, 12);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class TopicPicFragment  extends RefreshListFragment implements ListView2<
         adapter=new TopicPicAdapter(getContext(),null,getImageLoader());
         adapter.setItemClickListener((view2, data,post) -> onPicClick(view2,data,post));
         recyclerView.setAdapter(adapter);
-        backgroundImage.a(recyclerView, 12);
+        backgroundImage.bindRecyclerView(recyclerView, 12);
     }
 
     @Override

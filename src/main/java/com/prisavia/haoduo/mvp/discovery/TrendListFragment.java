@@ -158,7 +158,7 @@ public class TrendListFragment extends RefreshListFragment
         chanceText = root.findViewById(R.id.text_can_recommend);
 
 
-        refreshLayout.O(true);
+        refreshLayout.setEnableLoadmore(true);
 
         // The layout manager is kept across view recreation and reused if it already exists.
         if (layoutManager == null) {
@@ -218,7 +218,7 @@ public class TrendListFragment extends RefreshListFragment
             onTrendClick(v1, s1, position1);
         });
         recyclerView.setAdapter(adapter);
-        backgroundImage.a(recyclerView, 7);
+        backgroundImage.bindRecyclerView(recyclerView, 7);
 
     }
 

@@ -85,7 +85,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
         if (isOptionEnabled()) {
             view.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.t();
+            refreshLayout.autoRefresh();
         } else {
             AppNavigator.openLogin(getContext());
         }
@@ -173,7 +173,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
     @Override
     public void initView(View rootContent) {
         super.initView(rootContent);
-        refreshLayout.O(true);
+        refreshLayout.setEnableLoadmore(true);
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(getContext());
         }

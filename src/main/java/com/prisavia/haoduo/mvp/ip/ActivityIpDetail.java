@@ -34,10 +34,13 @@ import app.velrilor.comment.TrendDialog;
 import app.navigation.AppNavigator;
 import app.intent.TextFormatter;
 
-import f.a.p.b.a;
 
 import java.util.List;
 import java.util.Random;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * IP详情页
@@ -105,14 +108,14 @@ public class ActivityIpDetail extends BaseRxHdMainActivity {
      * subscription is tied to the activity's destroy so a late result is dropped after teardown.
      */
     private void loadTagDetail() {
-        addRxDestroy(f.a.i_2.c(new NoArgSubscribe<TagDetailData>() {
+        addRxDestroy(Observable.create(new NoArgSubscribe<TagDetailData>() {
             @Override
             public TagDetailData compute() throws Exception {
                 return TagApi.getTagDetailById(tagId);
             }
-        }).A(f.a.w.a.b())
-                .o(a.a())
-                .w(tag -> onTagLoaded(tag)));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tag -> onTagLoaded(tag)));
     }
 
     /**

@@ -50,10 +50,13 @@ import app.dialog.confirm.ConfirmDialogFragment;
 import app.dialog.invite.InviteInputDialog;
 import app.util.extra.PermissionFilter;
 
-import f.a.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 主页面
@@ -80,7 +83,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
     private void addTab(FragmentListAdapter adapter, List<View> tabViews, Fragment fragment, View tabView, boolean visible, int index) {
         if (visible) {
             int position = adapter.getCount();
-            adapter.c(fragment);
+            adapter.addFragment(fragment);
             tabView.setOnClickListener((View v) -> {
                 onTabClicked(position, index, v);
             });
@@ -95,12 +98,12 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
      * result opens the clean-cache prompt.
      */
     private void checkStorageSpace() {
-        addRxDestroy(i_2.c(new NoArgSubscribe<Boolean>() {
+        addRxDestroy(Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return ThreadUtils.sleep(100L);
             }
-        }).A(f.a.w.a.c()).o(f.a.p.b.a.a()).w((Boolean aBoolean) -> {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean aBoolean) -> {
             showCacheCleanDialog(aBoolean);
         }));
     }
@@ -295,8 +298,8 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
         // A true result shows the success toast; false or an error both show the failure toast.
         addRxDestroy(ImageFileUtils.clearImageCache()
-                .o(f.a.p.b.a.a())
-                .x(aBoolean -> showCleanResultToast(aBoolean), throwable -> showErrorToast(throwable)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> showCleanResultToast(aBoolean), throwable -> showErrorToast(throwable)));
     }
 
     private void showCleanResultToast(Boolean aBoolean) throws Exception {
@@ -338,8 +341,8 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
     public void checkUpdate() {
         addRxDestroy(AppConfigRepository.loadUpdateConfig()
-                .o(f.a.p.b.a.a())
-                .w((CbUpdateConfig updateConfig) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CbUpdateConfig updateConfig) -> {
                     handleUpdateConfig(updateConfig);
                 }));
     }
@@ -358,8 +361,8 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
     public void showNotice() {
         addRxDestroy(AppConfigRepository.loadNotice()
-                .o(f.a.p.b.a.a())
-                .w((CbNoticeData data) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CbNoticeData data) -> {
                     showNoticeDialog(data);
                 }));
     }

@@ -58,7 +58,7 @@ public class ActivitySearchFilter extends BaseLoadingActivity implements ListVie
             emptyView.setVisibility(View.GONE);
             // Clears the old results and hides the empty view before the refresh starts with the
             // new config.
-            refreshLayout.u(0);
+            refreshLayout.autoRefresh(0);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class SearchContentFragment extends RefreshListFragment {
         SmartRefreshLayout layout = this.refreshLayout;
         // The refresh layout may not exist yet, and then no color is applied.
         if (layout != null) {
-            layout.V(getResources().getColor(R.color.main_color), headColor);
+            layout.setPrimaryColors(getResources().getColor(R.color.main_color), headColor);
         }
     }
 

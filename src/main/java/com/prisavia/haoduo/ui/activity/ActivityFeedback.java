@@ -12,7 +12,10 @@ import com.beltetec.network.api.HaoduoApi;
 import com.beltetec.common.base.util.EventTracker;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 
 /**
  * 提交意见反馈
@@ -64,16 +67,16 @@ public class ActivityFeedback extends BaseRxHdMainActivity  {
 
         // The request is tied to onDestroy, so a result arriving after the screen is gone is
         // dropped, not delivered.
-        addRxDestroy(i_2.c(new NoArgSubscribe<Boolean>() {
+        addRxDestroy(Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 // Runs on the background scheduler chosen below; callbacks come back on the
                 // scheduler passed to o().
                 return HaoduoApi.submitFeedback(content, contact);
             }
-        }).A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(this::onFeedbackSent ,this::onFeedbackFailed));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFeedbackSent ,this::onFeedbackFailed));
     }
 
     /**

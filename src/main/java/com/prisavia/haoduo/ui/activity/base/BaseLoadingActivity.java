@@ -13,8 +13,8 @@ import com.prisavia.haoduo.view.HdRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.adapter.AdapterDataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 /**
  * 列表界面
@@ -36,8 +36,8 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
     @Override
     public void initView(View v) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
         recyclerView = (HdRecycleView) findViewById(R.id.recycle_view);
         emptyContainer = (ViewGroup) findViewById(R.id.emptyContainer);
         emptyView = (TextView) findViewById(R.id.emptyView);
@@ -49,14 +49,14 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
     @CallSuper
     @Override
     public void initViewListener(View v) {
-        refreshLayout.U(new d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
 
             @Override
-            public void q(h_2 refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 loadMore();
             }
         });
@@ -90,7 +90,7 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
     public void onRefreshHeaderChange(int loadingColor) {
         // Null check because setTitleBarColor may run before initView has set refreshLayout.
         if (refreshLayout != null) {
-            refreshLayout.V(loadingColor, getResources().getColor(R.color.gd_white));
+            refreshLayout.setPrimaryColors(loadingColor, getResources().getColor(R.color.gd_white));
         }
     }
 
@@ -102,11 +102,11 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
 
     public void stopRefreshOrLoading() {
         // Ends whichever of refresh or load-more is active, then updates the empty state.
-        if (refreshLayout.e()) {
-            refreshLayout.z();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.l()) {
-            refreshLayout.w();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         // Assumes the adapter is set; onChange reads its item count.
         onChange(recyclerView.getAdapter());

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.beltetec.librxjava.DisposableManager;
 
+import io.reactivex.disposables.Disposable;
+
 public abstract class BaseRxHdMainActivity extends BaseHdMainActivity {
     /**
      * Disposables added with addRxDestroy are disposed in onDestroy; those added with addRxStop
@@ -15,20 +17,20 @@ public abstract class BaseRxHdMainActivity extends BaseHdMainActivity {
     /**
      * 添加RX 生命周期,在onDestroy 取消
      */
-    public void addRxDestroy(f.a.q.b_2 disposable) {
+    public void addRxDestroy(Disposable disposable) {
         rxLifecycle.addDestroyDisposable(disposable);
     }
     /**
      * 添加RX 生命周期,在onStop 取消
      */
-    public void addRxStop(f.a.q.b_2 disposable) {
+    public void addRxStop(Disposable disposable) {
         rxLifecycle.addStopDisposable(disposable);
     }
 
     /**
      * 移除RX生命周期
      */
-    public void removeRx(f.a.q.b_2 disposable) {
+    public void removeRx(Disposable disposable) {
         rxLifecycle.removeDisposable(disposable);
     }
     @Override

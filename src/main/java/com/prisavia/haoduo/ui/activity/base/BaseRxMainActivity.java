@@ -3,29 +3,29 @@ package com.prisavia.haoduo.ui.activity.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import b.a.b.a_2;
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 使用Rx强化的activity基类
  */
 public abstract class BaseRxMainActivity extends BaseMainActivity {
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Must exist before super.onCreate, because the base onCreate calls initData and
         // initListeners, and those may call addDisposable.
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
 
-        if (!compositeDisposable.b()) {
-            compositeDisposable.l_();
-            compositeDisposable.c();
+        if (!compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
+            compositeDisposable.clear();
             compositeDisposable = null;
         }
 
@@ -33,7 +33,7 @@ public abstract class BaseRxMainActivity extends BaseMainActivity {
     }
 
 
-    protected void addDisposable(b_2 d) {
-        compositeDisposable.a(d);
+    protected void addDisposable(Disposable d) {
+        compositeDisposable.add(d);
     }
 }
