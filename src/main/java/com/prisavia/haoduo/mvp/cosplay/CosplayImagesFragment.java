@@ -46,7 +46,7 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
                     // loads its image.
                     View v = pager.findViewWithTag(position);
                     if (v != null) {
-                        ImagePagerAdapter.ImagePageViewHolder h = (ImagePagerAdapter.ImagePageViewHolder) v.getTag(R.id.tag_page_holder);
+                        ImagePagerAdapter.ImagePageViewHolder h = (ImagePagerAdapter.ImagePageViewHolder) v.getTag(R.id.view_tag);
                         h.loadImage();
                     }
                 }

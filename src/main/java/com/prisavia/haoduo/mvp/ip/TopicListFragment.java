@@ -95,7 +95,7 @@ public class TopicListFragment extends RefreshListFragment implements
         super.initView(view);
         // The background view is looked up again here from this fragment's own layout before it is
         // hidden.
-        backgroundImage = (BackImageView)view.findViewById(R.id.bg_img);
+        backgroundImage = (BackImageView)view.findViewById(R.id.uu_view_background_image);
 
         int columns = getColumns();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),columns));
