@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import com.prisavia.game.ui.ActivityBlcsThird;
-import com.prisavia.game.ui.ActivityGameWeb;
 import com.prisavia.haoduo.mvp.ad.AppCommentDetailActivity;
 import com.prisavia.haoduo.mvp.browserbigimages.ActivityBigImagesBrowser;
 import com.prisavia.haoduo.mvp.browserbigimages.image.ActivityAvatarClipActivity;
@@ -180,8 +179,8 @@ public class AppNavigator extends BaseIntentLauncher {
         if(needLogin && !checkLogin(context)){
             return;
         }
-        Intent intent=new Intent(context,ActivityGameWeb.class);
-        intent.putExtra(BaseX5WebUi.ACTIVITY_WEB_URL, url);
+        Intent intent=new Intent(context,ActivityBlcsThird.class);
+        intent.putExtra("WEB_URL", url);
         BaseIntentLauncher.startActivity(context,intent);
     }
     //===========================================================================================

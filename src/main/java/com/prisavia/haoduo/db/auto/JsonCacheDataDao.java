@@ -3,7 +3,8 @@ package com.prisavia.haoduo.db.auto;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.prisavia.haoduo.db.entity.JsonCacheData;
+import com.beltetec.haoduo.request.db.auto.DaoSession;
+import com.beltetec.haoduo.request.db.data.JsonCacheData;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -141,6 +142,26 @@ public class JsonCacheDataDao extends AbstractDao<JsonCacheData, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, JsonCacheData entity, int offset) {
+        entity.setDb_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setJson_data(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(JsonCacheData entity) {
+        return entity.getDb_ID() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

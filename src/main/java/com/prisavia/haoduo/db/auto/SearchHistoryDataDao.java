@@ -3,7 +3,8 @@ package com.prisavia.haoduo.db.auto;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.prisavia.haoduo.db.entity.SearchHistoryData;
+import com.beltetec.haoduo.request.db.auto.DaoSession;
+import com.beltetec.haoduo.request.db.data.SearchHistoryData;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -139,6 +140,26 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, SearchHistoryData entity, int offset) {
+        entity.setDB_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(SearchHistoryData entity) {
+        return entity.getDB_ID() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

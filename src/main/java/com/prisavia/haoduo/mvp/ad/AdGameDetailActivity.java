@@ -501,8 +501,8 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
      */
     public void setData(CbAppDetailData data) {
         detail = data;
-        getImageLoader().loadBackground(data.getBackground(), backgroundImage);
-        getImageLoader().loadIcon(data.getIcon(), iconImage);
+        getImageLoader().loadBlurredBackground(data.getBackground(), backgroundImage);
+        getImageLoader().loadThumbnail(data.getIcon(), iconImage);
         nameView.setText(data.getName());
 
         String title;

@@ -233,7 +233,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
 
     public void refresh(Post data) {
         this.avatarImage.setCover(data.getAuthor().getAvatarCover());
-        this.getImageLoader().loadAvatar(data.getAuthor().getAvatarUrl(), avatarImage);
+        this.getImageLoader().loadThumbnail(data.getAuthor().getAvatarUrl(), avatarImage);
         this.nicknameView.setText(data.getAuthor().getNickname());
 
         this.contentView2.setText(data.getBody());

@@ -99,7 +99,7 @@ public class ActivityUserCardDetail extends BaseHdMainActivity {
 
     public void setData(MessageData data) {
         String cover = data.getIcon();
-        getImageLoader().loadImage(cover, coverView);
+        getImageLoader().loadImageDefault(cover, coverView);
 
         nameView.setText(data.getAuthor());
         titleView.setText(data.getUrl());

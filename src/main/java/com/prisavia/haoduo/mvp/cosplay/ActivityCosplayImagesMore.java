@@ -244,8 +244,8 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
                 if (item != null) {
                     title.setText(item.getTalk());
                     avatarImg.setCover(item.getUser().isIs_vip());
-                    getImageLoader().loadSmallAvatar(item.getUser().getAvatar(), avatarImg);
-                    getImageLoader().loadImage(item.getItem_resource(), resImg);
+                    getImageLoader().loadSmallThumbnail(item.getUser().getAvatar(), avatarImg);
+                    getImageLoader().loadImageDefault(item.getItem_resource(), resImg);
                 }
             }
         }).setEmptyListener(() -> refreshComments());
@@ -417,7 +417,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
         if (detail == null) return;
 
         avatarView.setCover(detail.getAuthor().isIs_vip());
-        getImageLoader().loadAvatar(detail.getAuthor().getAvatar(), avatarView);
+        getImageLoader().loadThumbnail(detail.getAuthor().getAvatar(), avatarView);
         nameView.setText(detail.getAuthor().getName());
     }
 

@@ -10,7 +10,7 @@ import com.beltetec.presenter.DataView;
 import com.beltetec.haoduo.request.data.uidata.AuthorInfo;
 
 import app.ui.adapter.ImagePagerAdapter;
-import app.ui.main.fragment.base.common.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 /**
  * One outer page: shows the images of one gallery and reports its position back to the hosting

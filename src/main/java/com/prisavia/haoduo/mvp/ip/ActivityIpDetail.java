@@ -126,7 +126,7 @@ public class ActivityIpDetail extends BaseRxHdMainActivity {
         this.tagData = data;
         List<TagCoverData> covers = data.getCovers();
         if(covers !=null && covers.size() > 0){
-            getImageLoader().loadImage(
+            getImageLoader().loadImageDefault(
                     data.getCovers().get(0).getUrl(),coverImage);
         }else {
             // With no cover, a random colour fills the cover area instead. nextInt(255) yields

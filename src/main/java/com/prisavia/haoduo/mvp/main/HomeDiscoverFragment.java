@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.navigation.AppNavigator;
-import app.module.core.ui.base.fragment.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.module.core.fragment.picture.TopicPicFragment;
 import app.ui.topic.IpTopicFragment;
 import app.ui.topic.UserTopicFragment;
@@ -160,7 +160,7 @@ public class HomeDiscoverFragment extends BaseDialogFragment  {
         if(data==null||data.getMain()==null) return;
         String picUrl= data.getMain().getIn_pic();
 
-        getImageLoader().loadImage(picUrl, new LoadCallback<Drawable>() {
+        getImageLoader().preloadDrawable(picUrl, new LoadCallback<Drawable>() {
             @Override
             public void onComplete(Drawable drawable) {
                 // The donate image is shown only after the picture loads, and hidden if the load

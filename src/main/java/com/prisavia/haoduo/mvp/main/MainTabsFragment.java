@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import app.module.core.ui.base.fragment.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.discovery.RecommendFragment;
