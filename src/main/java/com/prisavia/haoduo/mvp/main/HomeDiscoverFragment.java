@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.navigation.AppNavigator;
 import app.base.dialog.BaseDialogFragment;
-import app.module.core.fragment.picture.TopicPicFragment;
+import app.ui.picture.TopicPicFragment;
 import app.ui.topic.IpTopicFragment;
 import app.ui.topic.UserTopicFragment;
 

@@ -12,7 +12,7 @@ import app.base.dialog.BaseDialogFragment;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.discovery.RecommendFragment;
 import com.prisavia.haoduo.mvp.discovery.TrendListFragment;
-import com.prisavia.haoduo.mvp.follow.FollowPicFragment;
+import com.prisavia.haoduo.mvp.follow.TopicPicFragment;
 import com.prisavia.haoduo.mvp.ip.TagListFragment;
 import com.beltetec.ui.report.TabPagerAdapter;
 import com.beltetec.core.basic.utils.EventTracker;
@@ -45,7 +45,7 @@ public class MainTabsFragment extends BaseDialogFragment {
         // The adapter survives view recreation, so the child fragments are not added twice.
         if (pagerAdapter == null) {
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
-            pagerAdapter.addFragment(FollowPicFragment.newInstance(PicSortType.NEW_TIME),
+            pagerAdapter.addFragment(TopicPicFragment.newInstance(PicSortType.NEW_TIME),
                     "关注");
 
             pagerAdapter.addFragment(RecommendFragment.newInstance(), "推荐");
