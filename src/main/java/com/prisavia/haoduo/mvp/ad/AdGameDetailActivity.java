@@ -26,7 +26,7 @@ import com.prisavia.haoduo.view.scroll.ScrollProgressListener;
 import com.idlestar.ratingstar.RatingStarView;
 import com.beltetec.base.utils.base.AppHelper;
 import com.beltetec.b.a.g.list.AppDetailPresenter;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.app.store.UrlBuilder;
 import com.beltetec.common.base.helper.ShareHelper;
@@ -56,7 +56,7 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * app详情
  */
-public class AdGameDetailActivity extends BaseLoadingActivity implements ListView2<Post> {
+public class AdGameDetailActivity extends BaseLoadingActivity implements DataListView<Post> {
     private String appId;
 
     private View headerBackground;//header

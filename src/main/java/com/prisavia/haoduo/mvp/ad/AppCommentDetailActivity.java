@@ -11,7 +11,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.idlestar.ratingstar.RatingStarView;
 import com.beltetec.b.a.g.list.ItemListPresenter;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
 import com.beltetec.haoduo.request.data.uidata.v.Post;
 import com.beltetec.haoduo.request.data.uidata.v.Reply;
@@ -30,7 +30,7 @@ import io.reactivex.observers.DisposableObserver;
  * 评论详情
  */
 // 广告评论详情
-public class AppCommentDetailActivity extends BaseLoadingActivity implements ListView2<Reply> {
+public class AppCommentDetailActivity extends BaseLoadingActivity implements DataListView<Reply> {
     private String commentId;
     private TextView titleView;
 

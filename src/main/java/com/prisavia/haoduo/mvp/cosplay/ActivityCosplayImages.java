@@ -22,7 +22,7 @@ import com.beltetec.presenter.CosplaySupportPresenter;
 import com.beltetec.presenter.DataView;
 import com.beltetec.presenter.SupportPresenter;
 import com.beltetec.presenter.SupportView;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.haoduo.request.data.cbdata.SupportItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
 import com.beltetec.haoduo.request.data.uidata.AuthorInfo;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 查看Cosplay图片
  */
-public class ActivityCosplayImages extends BaseHdMainActivity implements DataView<AuthorInfo>, ListView2<CbCosplaySupportComment>, SupportView {
+public class ActivityCosplayImages extends BaseHdMainActivity implements DataView<AuthorInfo>, DataListView<CbCosplaySupportComment>, SupportView {
 
     /**
      * Root view the heart particles are drawn into; set in initView, so showHearts must not run

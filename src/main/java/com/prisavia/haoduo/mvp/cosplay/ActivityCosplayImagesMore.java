@@ -24,7 +24,7 @@ import com.beltetec.presenter.CosPresenter;
 import com.beltetec.presenter.CosplaySupportPresenter;
 import com.beltetec.presenter.SupportPresenter;
 import com.beltetec.presenter.SupportView;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.cbdata.SupportItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 查看更多Cosplay图片
  */
-public class ActivityCosplayImagesMore extends BaseHdMainActivity implements ListView2<CbCosplaySupportComment>, CosDataView<AuthorDetail>, CosplayImagesFragment.CosplayPageCallback, SupportView {
+public class ActivityCosplayImagesMore extends BaseHdMainActivity implements DataListView<CbCosplaySupportComment>, CosDataView<AuthorDetail>, CosplayImagesFragment.CosplayPageCallback, SupportView {
 
     /**
      * Root view the heart particles are drawn into.

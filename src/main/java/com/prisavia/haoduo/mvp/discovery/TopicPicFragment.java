@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.module.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;

@@ -16,7 +16,7 @@ import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.haoduo.request.data.uidata.UserState;
-import com.beltetec.core.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 
 import app.ui.adapter.FeedAdapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.beltetec.app.tag.TagDetailPresenter;
-import com.beltetec.base.module.mvp.view.ListView2;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagDetailData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.prisavia.haoduo.view.scroll.LoadMoreListener;
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.base.module.mvp.DataListView;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of pictures for one topic. Column count and topic come from the arguments set in
  * newInstance.
  */
-public class PicListFragment extends RefreshListFragment implements DataListView<UiPicItemData> {
+public class PicListFragment extends RefreshListFragment implements ListView2<UiPicItemData> {
 
     private PicListPresenter presenter;
     private TopicPicAdapter adapter;

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.beltetec.app.tag.TagDetailPresenter;
-import com.beltetec.base.module.mvp.view.ListView2;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagDetailData;
 
 import app.ui.adapter.TagDetailAdapter;

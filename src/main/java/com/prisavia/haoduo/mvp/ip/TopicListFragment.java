@@ -8,12 +8,12 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.prisavia.haoduo.view.scroll.LoadMoreListener;
-import com.beltetec.base.module.mvp.DataListView;
+import com.beltetec.app.base.PagedListView;
 import com.beltetec.presenter.TopicSourcePresenter;
 import com.beltetec.common.ui.util.EventTracker;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
-import app.client.core.adapter.TopicListAdapter;
+import app.ui.adapter.TopicListAdapter;
 import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 图集
  */
 public class TopicListFragment extends RefreshListFragment implements
-        DataListView<UiTopicItemData> {
+        PagedListView<UiTopicItemData> {
     private TopicSourcePresenter presenter;
     private TopicListAdapter adapter;
     private int columns = 1;//列数

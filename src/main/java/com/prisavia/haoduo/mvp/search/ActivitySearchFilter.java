@@ -12,7 +12,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.prisavia.haoduo.ui.popwindow.FilterPopWindow;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.base.data.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.SearchPresenter;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;

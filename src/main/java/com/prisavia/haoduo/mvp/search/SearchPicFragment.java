@@ -3,7 +3,7 @@ package com.prisavia.haoduo.mvp.search;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.beltetec.base.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;

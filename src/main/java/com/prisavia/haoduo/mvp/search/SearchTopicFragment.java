@@ -7,7 +7,7 @@ import com.beltetec.app.base.PagedListView;
 import com.beltetec.presenter.TopicPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
-import main.app.core.adapter.TopicListAdapter;
+import app.ui.adapter.TopicListAdapter;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 
