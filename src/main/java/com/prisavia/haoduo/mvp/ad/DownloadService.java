@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.beltetec.network.api.PromotionApi;
 import com.beltetec.lib.util.DownloadTask;
-import com.qq.e.comm.util.Md5Util;
+import com.beltetec.login.CodecUtil;
 
 /**
  * IntentService that runs one download per intent on its worker thread and reports its progress as
@@ -23,7 +23,7 @@ public class DownloadService extends IntentService {
      * broadcast is delivered.
      */
     public static String getDownloadAction(String key){
-        return "ACTION_DOWNLOAD_"+ Md5Util.encode(key);
+        return "ACTION_DOWNLOAD_"+ CodecUtil.md5(key);
     }
 
     /**
@@ -71,10 +71,8 @@ public class DownloadService extends IntentService {
                 intent.putExtra("key", tag);
                 // Status codes sent: 0 start, 1 progress, 2 success, -1 failure or cancel.
                 intent.putExtra("status", 1);
-                // "progress" carries max and "total" carries progress, so receivers read them in
-                // this swapped order.
-                intent.putExtra("progress", max);
-                intent.putExtra("total", progress);
+                intent.putExtra("progress", progress);
+                intent.putExtra("total", max);
                 localBroadcastManager.sendBroadcast(intent);
             }
 

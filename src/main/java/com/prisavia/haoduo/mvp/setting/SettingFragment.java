@@ -41,9 +41,9 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
     private TextView versionText, cacheSizeText, loginText, downloadPathText;
 
     private void onSaveLocationClick() {
-        // The system radio being checked opens the folder browser, otherwise only a toast is
+        // The sd card radio being checked opens the folder browser, otherwise only a toast is
         // shown; the analytics labels follow the same mapping.
-        if (systemRadio.isChecked()) {
+        if (sdCardRadio.isChecked()) {
             EventTracker.onEvent(getContext(), "event93", "savetosdcard");
             AppNavigator.openFileBrowser(getActivity());
         } else {
@@ -215,6 +215,7 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
         view.findViewById(R.id.setting_tv_clearcache).setOnClickListener(this);
         view.findViewById(R.id.setting_item_check_update).setOnClickListener(this);
         view.findViewById(R.id.setting_item_about_us).setOnClickListener(this);
+        view.findViewById(R.id.setting_item_proposal).setOnClickListener(this);
         view.findViewById(R.id.setting_tv_login).setOnClickListener(this);
         view.findViewById(R.id.save_location).setOnClickListener(this);
         // Initial states are set before the listeners below, so restoring them triggers no toasts,
@@ -250,8 +251,6 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
                 EventTracker.onEvent(getContext(), "event92", "点击设置页-清理缓存");
                 clearCache();
                 break;
-            // No click listener is registered for this id in initViewListener, so this branch is
-            // reached only if one is added.
             case R.id.setting_item_proposal:
                 EventTracker.onEvent(getContext(), "event96", "点击意见反馈");
                 openFeedback();

@@ -71,7 +71,7 @@ public class ActivityFeedback extends BaseRxHdMainActivity  {
             @Override
             public Boolean compute() throws Exception {
                 // Runs on the background scheduler chosen below; callbacks come back on the
-                // scheduler passed to o().
+                // scheduler passed to observeOn().
                 return HaoduoApi.submitFeedback(content, contact);
             }
         }).subscribeOn(Schedulers.io())
