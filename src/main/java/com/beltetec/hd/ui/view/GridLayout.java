@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.beltetec.hd.base.R;
 
 /**
@@ -42,7 +41,7 @@ public class GridLayout extends ViewGroup {
             rawGap  = (int)a.getDimension(R.styleable.GridLayout_raw_gap,0);
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }finally {
             a.recycle();
         }

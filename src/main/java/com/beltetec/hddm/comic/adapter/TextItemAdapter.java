@@ -50,7 +50,7 @@ public class TextItemAdapter<D> extends DataRecyclerAdapter<D, TextItemAdapter.T
     }
 
 
-    class TextHolder extends RecyclerView.ViewHolder {
+    static class TextHolder extends RecyclerView.ViewHolder {
 
         TextView textView;
 

@@ -21,8 +21,8 @@ import app.cache.CacheManager;
 import comic.hddm.request.data.uidata.ChapterObjData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.p.b.a;
-import f.a.q.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -39,7 +39,7 @@ public class ChapterSelectDialog extends BaseBottomDialog {
     private ImageView orderIcon;
 
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     private void notifyChapterClick(View view, ChapterObjData chapter, int position) {
         if (callback != null) {
@@ -84,13 +84,13 @@ public class ChapterSelectDialog extends BaseBottomDialog {
             disposable = CacheManager.getInstance()
                     .getChapterModel(comic.getId())
                     .load(false)
-                    .o(a.a())
-                    .x(new f.a.s.c_2<List<ChapterObjData>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<List<ChapterObjData>>() {
                         @Override
                         public void accept(@NonNull List<ChapterObjData> chapterData) throws Exception {
                             adapter.setData(chapterData, true);
                         }
-                    }, new f.a.s.c_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             String error = ComicFormatter.getErrorMessage(throwable);
@@ -144,8 +144,8 @@ public class ChapterSelectDialog extends BaseBottomDialog {
     @Override
     protected void uiDestroy() {
         callback = null;
-        if (disposable != null && !disposable.d()) {
-            disposable.e();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = null;
     }

@@ -21,9 +21,9 @@ import app.cache.CacheManager;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import f.a.p.b.a;
-import f.a.q.b_2;
-import f.a.s.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -33,7 +33,7 @@ import io.reactivex.annotations.NonNull;
  */
 public class ComicShareDialog extends BaseBottomDialog {
 
-  private b_2 disposable;
+  private Disposable disposable;
   private ComicObjData comicData;
   private String shareText;
   private boolean loading = false;
@@ -146,7 +146,7 @@ public class ComicShareDialog extends BaseBottomDialog {
     disposable = CacheManager.getInstance().getChapterModel(comicData.getId())
         .withShareText(shareText)
         .load(false)
-        .n(new d_2<String, TaskInfo>() {
+        .map(new Function<String, TaskInfo>() {
           @Override
           public TaskInfo apply(@NonNull String shareChapterTitle) throws Exception {
             // The task is created only once and reused; later emissions change its title and add
@@ -163,8 +163,8 @@ public class ComicShareDialog extends BaseBottomDialog {
             return shareData;
           }
         })
-        .o(a.a())
-        .x(taskInfo -> onShareDataLoaded(taskInfo), throwable -> onShareDataError(throwable));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(taskInfo -> onShareDataLoaded(taskInfo), throwable -> onShareDataError(throwable));
   }
 
   @Override
@@ -221,8 +221,8 @@ public class ComicShareDialog extends BaseBottomDialog {
   protected void uiDestroy() {
     super.uiDestroy();
     // Disposing stops a pending load from calling back into a dialog whose views are gone.
-    if (disposable != null && !disposable.d()) {
-      disposable.e();
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
     }
     disposable = null;
   }

@@ -16,12 +16,13 @@ import app.rx.task.SimpleRxTask;
 import comic.hddm.lib.base.StorageData;
 import comic.hddm.lib.base.StorageManager;
 
-import f.a.i_2;
-import f.a.p.b.a;
-import f.a.q.b_2;
-import f.a.s.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class DiskSizeDialog extends BaseBottomDialog {
   private StorageListAdapter adapter;
   private List<StorageData> storages;
   private SelectionListener listener;
-  private b_2 disposable;
+  private Disposable disposable;
 
   /**
    * 创建dialog
@@ -95,7 +96,7 @@ public class DiskSizeDialog extends BaseBottomDialog {
   public void onViewClick(View v, int id) {
     if (id == R.id.tv_ok) {
       showLoadingDialog("正在切换文件夹，请稍后", false);
-      disposable = i_2.c(new SimpleRxTask<Integer>() {
+      disposable = Observable.create(new SimpleRxTask<Integer>() {
         @Override
         public Integer execute() throws Exception {
           StorageData storageData = StorageManager.getInstance()
@@ -121,9 +122,9 @@ public class DiskSizeDialog extends BaseBottomDialog {
 
           return 101;
         }
-      }).A(f.a.w.a.c())
-          .o(a.a())
-          .x(new c_2<Integer>() {
+      }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer status) throws Exception {
               dismissLoadingDialog();
@@ -139,7 +140,7 @@ public class DiskSizeDialog extends BaseBottomDialog {
               }
               dismiss();
             }
-          }, new c_2<Throwable>() {
+          }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
               // On error the loading dialog is not dismissed and this dialog stays open.
@@ -151,8 +152,8 @@ public class DiskSizeDialog extends BaseBottomDialog {
 
   @Override
   protected void uiDestroy() {
-    if (disposable != null && !disposable.d()) {
-      disposable.e();
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
       disposable = null;
     }
     // The listener is cleared so a late result cannot reach the caller after this dialog is

@@ -34,7 +34,7 @@ public class PowerPopup  extends BaseComicFragment {
 
     @Override
     public void initView(View view) {
-        seekBar=rootView.findViewById(R.id.sb_power);
+        seekBar=contentView.findViewById(R.id.sb_power);
         seekBar.setMax(255);
 
     }

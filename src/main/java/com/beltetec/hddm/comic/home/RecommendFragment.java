@@ -29,7 +29,8 @@ import app.data.detail.TopicListPresenter;
 import app.data.detail.TopicListView;
 import app.data.list.CommentListLoader;
 
-import f.a.u.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -147,8 +148,8 @@ public class RecommendFragment  extends
                           ComicObjData data) {
                 new CommentListLoader(data.getId())
                         .request(false)
-                        .o(f.a.p.b.a.a())
-                        .a(new a<List<CommentObjData>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<List<CommentObjData>>() {
                             @Override
                             public void onNext(List<CommentObjData> commentObjDataList) {
                                 data.setCommentObjDataList(commentObjDataList);
@@ -169,9 +170,9 @@ public class RecommendFragment  extends
 
             @Override
             public void onTopicClick(View view, CbTopicData cbTopicData) {
-                if(cbTopicData.getId()=="APP_HISTORY"){
+                if("APP_HISTORY".equals(cbTopicData.getId())){
                     Navigator.openCollection(getContext(),1);
-                }else if(cbTopicData.getId()=="APP_COLLECT"){
+                }else if("APP_COLLECT".equals(cbTopicData.getId())){
                     Navigator.openCollection(getContext(),0);
                 }else {
                     Navigator.openTopic(getActivity(), cbTopicData);

@@ -78,8 +78,8 @@ public class HistoryFragment extends BaseLoadingFragment implements ComicListCol
         orderIcon = (ImageView) rootView.findViewById(R.id.iv_order);
         emptyView = rootView.findViewById(R.id.tv_line);
 
-        refreshLayout.Q(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

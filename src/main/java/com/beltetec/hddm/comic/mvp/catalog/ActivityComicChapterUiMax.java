@@ -53,6 +53,8 @@ import app.data.detail.ComicDetailView;
 import app.collect.ui.CollectPresenter;
 import app.collect.ui.CollectStatusView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 
 public class ActivityComicChapterUiMax extends BaseRxMainActivity
@@ -419,8 +421,8 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   public void isCollectedAsync(){
     getCollectPresenter().loadCollectStatus(comicId)
-            .o(f.a.p.b.a.a())
-            .x(result -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
               onCollectResult(result);
             }, error -> {
               onCollectError(error);

@@ -52,8 +52,8 @@ public class CollectBooksFragment extends BaseLoadingFragment implements ComicLi
   @Override
   public void initView(View rootView) {
     super.initView(rootView);
-    refreshLayout.Q(true);
-    refreshLayout.O(true);
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableLoadMore(true);
     recycleView.setLayoutManager(new GridLayoutManager(getActivity(),3));
     bookAdapter=new BookAdapter(getActivity(),getListHelper());
     bookAdapter.setOnItemClickListener((view, item, pos) -> {

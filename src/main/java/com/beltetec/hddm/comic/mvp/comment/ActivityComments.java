@@ -174,7 +174,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
 
   @Override
   public void doBusiness() {
-    refreshLayout.t();
+    refreshLayout.autoRefresh();
   }
 
   /**

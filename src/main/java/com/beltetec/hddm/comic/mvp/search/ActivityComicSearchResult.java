@@ -17,7 +17,7 @@ import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.f_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -50,7 +50,7 @@ public class ActivityComicSearchResult extends BaseComicActivity
 
     @Override
     public void doBusiness() {
-        refreshLayout.t();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -86,12 +86,12 @@ public class ActivityComicSearchResult extends BaseComicActivity
 
         countView = ((TextView) findViewById(R.id.tv_count));
         refreshLayout = findViewById(R.id.srl_refresh);
-        refreshLayout.O(true);
-        refreshLayout.S(new f_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             private boolean first = true;
 
             @Override
-            public void k(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (first) {
                     // 第一次刷新
                     getListPresenter()
@@ -105,7 +105,7 @@ public class ActivityComicSearchResult extends BaseComicActivity
             }
 
             @Override
-            public void q(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // 加载更多
                 getListPresenter()
                         .loadMore();
@@ -149,7 +149,7 @@ public class ActivityComicSearchResult extends BaseComicActivity
     @Override
     protected void setTitleBarColor(int color) {
         super.setTitleBarColor(color);
-        refreshLayout.V(color, Color.WHITE);
+        refreshLayout.setPrimaryColors(color, Color.WHITE);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class ActivityComicSearchResult extends BaseComicActivity
     }
 
     private void finishRefresh() {
-        if (refreshLayout.l()) {
-            refreshLayout.w();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
-        if (refreshLayout.e()) {
-            refreshLayout.z();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -13,8 +13,8 @@ import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
 import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.detail.ComicDatasView;
 import app.data.detail.ComicPagedPresenter;
@@ -47,22 +47,22 @@ public class ActivityComicTopic extends BaseComicActivity implements ComicDatasV
     public void initView(View contentView) {
         ((TextView) findViewById(R.id.tv_title_name)).setText(topicData.getName());
         refreshLayout = findViewById(R.id.srl_refresh);
-        refreshLayout.M(true);
-        refreshLayout.N(true);
-        refreshLayout.O(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.S(new f_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Only the first pull-to-refresh passes false to the presenter; every later refresh
             // passes true.
             private boolean isFirstLoad = true;
 
             @Override
-            public void q(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getListPresenter().loadMore();
             }
 
             @Override
-            public void k(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (isFirstLoad) {
                     getListPresenter().refresh(false);
                     isFirstLoad = false;
@@ -97,7 +97,7 @@ public class ActivityComicTopic extends BaseComicActivity implements ComicDatasV
     @Override
     protected void setTitleBarColor(int color) {
         super.setTitleBarColor(color);
-        refreshLayout.V(color, Color.WHITE);
+        refreshLayout.setPrimaryColors(color, Color.WHITE);
 
     }
 
@@ -129,7 +129,7 @@ public class ActivityComicTopic extends BaseComicActivity implements ComicDatasV
     @Override
     public void doBusiness() {
         // Starts the first load through the refresh callback, which uses up isFirstLoad.
-        refreshLayout.t();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -151,11 +151,11 @@ public class ActivityComicTopic extends BaseComicActivity implements ComicDatasV
      * error alike, so the spinner never stays on.
      */
     private void stopRefreshOrLoading() {
-        if (refreshLayout.l()) {
-            refreshLayout.w();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
-        if (refreshLayout.e()) {
-            refreshLayout.z();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

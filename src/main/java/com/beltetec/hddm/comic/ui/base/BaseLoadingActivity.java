@@ -11,8 +11,8 @@ import com.beltetec.hddm.comic.view.ComicRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.common.observer.DataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 描述：下拉刷新的activity
@@ -39,8 +39,8 @@ public abstract class BaseLoadingActivity extends BaseComicActivity implements D
     @Override
     public void initView(View contentView) {
         refreshLayout = findViewById(R.id.srl_refresh);
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         recycleView = findViewById(R.id.crv_list);
         statusText = findViewById(R.id.tv_status);
@@ -52,14 +52,14 @@ public abstract class BaseLoadingActivity extends BaseComicActivity implements D
     @CallSuper
     @Override
     public void initViewListener(View contentView) {
-        refreshLayout.U(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
             }
 
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
         });
@@ -107,7 +107,7 @@ public abstract class BaseLoadingActivity extends BaseComicActivity implements D
     public void onRefreshHeaderChange(int color) {
         // Guards against the title colour being set before initView has found the layout.
         if (refreshLayout != null) {
-            refreshLayout.V(color, getResources().getColor(R.color.white));
+            refreshLayout.setPrimaryColors(color, getResources().getColor(R.color.white));
         }
     }
 
@@ -135,11 +135,11 @@ public abstract class BaseLoadingActivity extends BaseComicActivity implements D
      * 停止刷新或者loading
      */
     public void stopRefreshOrLoading() {
-        if (refreshLayout.e()) {
-            refreshLayout.z();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.l()) {
-            refreshLayout.w();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         onChange(recycleView.getAdapter());
     }

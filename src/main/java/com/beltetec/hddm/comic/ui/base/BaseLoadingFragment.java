@@ -11,8 +11,8 @@ import com.beltetec.hddm.comic.view.ComicRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.common.observer.DataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 描述：下拉刷新
@@ -41,8 +41,8 @@ public abstract class BaseLoadingFragment extends BaseComicFragment implements D
     @Override
     public void initView(View contentView) {
         refreshLayout = contentView.findViewById(R.id.srl_refresh);
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         recycleView = contentView.findViewById(R.id.crv_list);
         statusText = contentView.findViewById(R.id.tv_status);
@@ -54,14 +54,14 @@ public abstract class BaseLoadingFragment extends BaseComicFragment implements D
     @CallSuper
     @Override
     public void initViewListener(View contentView) {
-        refreshLayout.U(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void q(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
             }
 
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
         });
@@ -105,7 +105,7 @@ public abstract class BaseLoadingFragment extends BaseComicFragment implements D
     public void setRefreshHeaderColor(int color) {
         // May run before initView through setTitleBarColor, so a null layout is skipped.
         if (refreshLayout != null) {
-            refreshLayout.V(color, getResources().getColor(R.color.white));
+            refreshLayout.setPrimaryColors(color, getResources().getColor(R.color.white));
         }
     }
 
@@ -125,11 +125,11 @@ public abstract class BaseLoadingFragment extends BaseComicFragment implements D
      */
     public void stopRefreshOrLoading() {
         // Stops both refresh and load-more, then updates the empty state from the current adapter.
-        if (refreshLayout.e()) {
-            refreshLayout.z();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.l()) {
-            refreshLayout.w();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         onChange(recycleView.getAdapter());
     }

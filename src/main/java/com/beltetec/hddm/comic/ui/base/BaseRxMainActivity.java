@@ -17,16 +17,16 @@ public abstract class BaseRxMainActivity extends BaseComicActivity {
      */
     private RxManager rxManager = new RxManager();
 
-    public void addRxDestroy(f.a.q.b_2 disposable) {
+    public void addRxDestroy(io.reactivex.disposables.Disposable disposable) {
         rxManager.addDestroy(disposable);
     }
 
-    public void addRxStop(f.a.q.b_2 disposable) {
+    public void addRxStop(io.reactivex.disposables.Disposable disposable) {
         rxManager.addStop(disposable);
     }
 
 
-    public void removeRx(f.a.q.b_2 disposable) {
+    public void removeRx(io.reactivex.disposables.Disposable disposable) {
         rxManager.remove(disposable);
     }
 

@@ -39,9 +39,9 @@ public class BarragePopup extends BasePopup {
      */
     @Override
     protected void bindViews(View contentView) {
-        input = (EditText) rootView.findViewById(R.id.et_label);
+        input = (EditText) contentView.findViewById(R.id.et_label);
         input.setHint(R.string.send_a_barrage);
-        sendButton = (TextView) rootView.findViewById(R.id.btn_add);
+        sendButton = (TextView) contentView.findViewById(R.id.btn_add);
         sendButton.setText(R.string.send);
         input.setText("");
         sendButton.setOnClickListener(this);
