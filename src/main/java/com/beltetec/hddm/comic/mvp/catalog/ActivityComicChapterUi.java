@@ -32,7 +32,7 @@ import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
 import com.beltetec.hddm.comic.view.ChildFrameLayout;
-import com.beltetec.hddm.comic.view.HeaderScrollView;
+import com.beltetec.lib.view.HeaderScrollView;
 import com.beltetec.hddm.comic.view.ParentScrollFrameLayout;
 import com.beltetec.lib.qq.QQHelper;
 import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
@@ -196,7 +196,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     private void initHeader() {
         headerScroll = (HeaderScrollView) findViewById(R.id.hsv_scroll);
         TextView title = (TextView) findViewById(R.id.tv_title_name);
-        headerScroll.setOnScrollerListener(new HeaderScrollView.OnScrollerListener() {
+        headerScroll.setOnScrollerListener(new HeaderScrollView.HeaderScrollListener() {
             private float lastScroll = 0;
 
             @Override
@@ -577,7 +577,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
             }
 
             @Override
-            public void onChildSelected(ChildFrameLayout layout, int position) {
+            public void onFrontViewChanged(ChildFrameLayout layout, int position) {
                 // Each carousel page carries its comic id as a tag on its first child under
                 // R.id.data_tag.
                 View view = layout.getChildAt(0);

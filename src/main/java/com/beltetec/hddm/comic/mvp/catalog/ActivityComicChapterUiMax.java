@@ -33,7 +33,7 @@ import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.util.StatsUtils;
 import com.beltetec.hddm.comic.view.ChildFrameLayout;
-import com.beltetec.hddm.comic.view.HeaderScrollView;
+import com.beltetec.lib.view.HeaderScrollView;
 import com.beltetec.hddm.comic.view.ParentScrollFrameLayout;
 import com.beltetec.lib.qq.QQHelper;
 import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
@@ -224,7 +224,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     //对Header做监听
     headerScroll = (HeaderScrollView) findViewById(R.id.hsv_scroll);
     TextView title = (TextView) findViewById(R.id.tv_title_name);
-    headerScroll.setOnScrollerListener(new HeaderScrollView.OnScrollerListener() {
+    headerScroll.setOnScrollerListener(new HeaderScrollView.HeaderScrollListener() {
       private float lastSlid = 0f;
 
       @Override

@@ -48,7 +48,7 @@ import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
 import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.util.StatsUtils;
-import com.beltetec.hddm.comic.view.AnimationFrameLayout;
+import com.beltetec.czklibrary.view.AnimationFrameLayout;
 import com.beltetec.hddm.comic.view.AnimationLinearLayout;
 import com.beltetec.hddm.comic.view.ReadRecycleView;
 import com.beltetec.lib.qq.QQHelper;
@@ -214,7 +214,7 @@ public class ActivityComicReadMaxWithPay
         danmakuView.setVisibility(danmakuHidden ? View.GONE : View.VISIBLE);
         danmakuSwitchView.setSelected(!danmakuHidden);
         if (!commentsPanel.isShown()) return;
-        if (danmakuHidden) commentPanel.hide();
+        if (danmakuHidden) commentPanel.dismiss();
         else commentPanel.show();
         loadCommentsForPage();
     }
@@ -247,7 +247,7 @@ public class ActivityComicReadMaxWithPay
                     chapterObjData.getOrder() + " " + chapterObjData.getName());
             // Comments are only offered on chapters that have been bought.
             if (data.hasBuy()) commentsPanel.show();
-            else commentsPanel.hide();
+            else commentsPanel.dismiss();
             updateLastRead(chapterObjData);
         }
         // Debounced: every page change within 400 ms cancels the previous request. Only the page
@@ -371,7 +371,7 @@ public class ActivityComicReadMaxWithPay
         if (showBars) {
             footerContent.show();
             headerContent.show();
-            if (!danmakuHidden) commentPanel.hide();
+            if (!danmakuHidden) commentPanel.dismiss();
         } else {
             footerContent.hide();
             headerContent.hide();

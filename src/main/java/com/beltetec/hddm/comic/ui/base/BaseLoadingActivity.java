@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.view.ComicRecycleView;
+import com.beltetec.lib.recycleview.DataChangeRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
-import com.beltetec.lib.recycleview.common.observer.DataObserver;
+import com.beltetec.lib.recycleview.observer.AdapterDataWatcher.DataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -25,7 +25,7 @@ public abstract class BaseLoadingActivity extends BaseComicActivity implements D
      */
     protected SmartRefreshLayout refreshLayout;
     protected TextView statusText;
-    protected ComicRecycleView recycleView;
+    protected DataChangeRecycleView recycleView;
 
     @Override
     public int getLayoutRes() {
