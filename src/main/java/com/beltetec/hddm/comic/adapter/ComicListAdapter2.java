@@ -35,7 +35,7 @@ public class ComicListAdapter2 extends  LimitedAdapter<ComicObjData,ComicListAda
 
 
     @Override
-    public void onBindViewHolder(ComicItemHolder baseHolder, int position, ComicObjData comicObjData) {
+    public void bindItem(ComicItemHolder baseHolder, int position, ComicObjData comicObjData) {
         baseHolder.bind(position,comicObjData);
     }
 

@@ -321,7 +321,7 @@ public class ComicPageListAdapter extends DataRecyclerAdapter<ComicPageListReadD
     }
 
     @Override
-    public void onBindViewHolder(PageBaseHolder holder, int position, ComicPageListReadData readData) {
+    public void bindItem(PageBaseHolder holder, int position, ComicPageListReadData readData) {
         ComicPageReadData page = getPageAt(position);
         holder.bind(position,readData,page);
     }

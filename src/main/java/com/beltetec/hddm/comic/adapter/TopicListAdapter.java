@@ -26,7 +26,7 @@ import comic.hddm.request.data.cbdata.CbTopicData;
 import comic.hddm.request.data.uidata.ComicObjData;
 import comic.hddm.request.data.uidata.TopicListData;
 
-import danmaku.widget.view.api.DanmakuDisplay;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import java.util.List;
 
@@ -208,7 +208,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
         private ImageView coverView;
         private TextView nameView, descView;
         private boolean useWideCover;
-        private DanmakuDisplay danmakuView;
+        private IDanmakuView danmakuView;
         private DanmakuPresenter danmakuController;
 
         /**
@@ -220,7 +220,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             descView = (TextView) itemView.findViewById(R.id.tv_desc);
             coverView.setOnClickListener(this);
-            danmakuView = (DanmakuDisplay) itemView.findViewById(R.id.danmakuView);
+            danmakuView = (IDanmakuView) itemView.findViewById(R.id.danmakuView);
             danmakuController = new DanmakuPresenter(context, danmakuView);
             useWideCover = wideCover;
         }

@@ -24,7 +24,7 @@ import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.data.detail.ChapterListPresenter;
 import app.data.detail.ComicDetailView;
-import app.comic.core.manager.ChapterLockChecker;
+import comic.hddm.lib.uimoudel.comic.download.ComicDownLoadManage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,17 +134,15 @@ public class ChapterDownloadDialogFragment extends BaseBottomDialog implements C
         // Without an SD card the chapters are queued directly. Otherwise queuing waits until a
         // location is chosen, and the chosen path is ignored.
         if (!StorageManager.getInstance().isSdCardAvailable()) {
-            ChapterLockChecker.getInstance().addNewDownLoadList(comicId, cs);
+            ComicDownLoadManage.getInstance().addNewDownLoadList(comicId, cs);
             showMessageRes(R.string.has_add_download);
         } else {
-            int downType = StorageManager.getInstance().getDownloadType();
-
             // 弹出选择框
-             DiskSizeDialog.create(getFragmentManager(),downType,new DiskSizeDialog.SelectionListener(){
+             DiskSizeDialog.create(getFragmentManager(),StorageManager.getInstance().getStorages(),new DiskSizeDialog.SelectionListener(){
                  @Override
                  public void onSelected(DialogFragment dialog, String path) {
                      showMessage("您已默认存储到SD卡，可在设置中更改。");
-                     ChapterLockChecker.getInstance().addNewDownLoadList(comicId, cs);
+                     ComicDownLoadManage.getInstance().addNewDownLoadList(comicId, cs);
 
                  }
              });
@@ -200,7 +198,7 @@ public class ChapterDownloadDialogFragment extends BaseBottomDialog implements C
             dismiss();
         } else {
             loadStorage();
-            List<Integer> ignores = ChapterLockChecker
+            List<Integer> ignores = ComicDownLoadManage
                     .getInstance().getChapterDownLoadList(comicData.getId());
             // Chapters already queued for download are passed as ignores, so they cannot be picked
             // again.

@@ -126,7 +126,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
     public void loadCardAd(){
         // The request runs on the io scheduler and binds on the main thread. The subscription is
         // not kept, so it is not cancelled when the dialog closes.
-        Observable.fromCallable(new SimpleRxTask<MessageData>() {
+        Observable.create(new SimpleRxTask<MessageData>() {
             @Override
             public MessageData compute() throws Exception {
                 return ApiRequests.getSellingActivity();

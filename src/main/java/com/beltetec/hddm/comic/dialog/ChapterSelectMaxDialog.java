@@ -149,10 +149,10 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
                 new Rect(offset, offset, offset, offset)));
 
         adapter = new ChapterNumAdapter(getContext(), 0);
-        adapter.setItemClickListener((view1, adapter, position, type) ->
+        adapter.setClickListener((view1, adapter, position, type) ->
                 onChapterItemClick(view1, adapter, position, type));
         adapter.setOrderListener((isAscending) -> updateOrderIcon(isAscending));
-        adapter.setProvider(new ChapterNumAdapter.ChapterSource() {
+        adapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
             @Override
             public ChapterObjData getChapter(int index) {
                 return getPresenter2().getChapterOrLoad(index, true);

@@ -90,7 +90,7 @@ public class ComicShareDialog extends BaseBottomDialog {
 
   private void loadThumbnail() {
     getPresenter()
-        .loadBitmap(comicData.getResource(), new LoadCallback<Bitmap>() {
+        .loadBitmapThumb(comicData.getResource(), new LoadCallback<Bitmap>() {
           @Override
           public void onComplete(Bitmap value) {
             // The bitmap may arrive after the dialog state changes; it is attached only if a share

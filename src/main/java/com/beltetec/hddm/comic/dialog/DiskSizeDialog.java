@@ -98,7 +98,7 @@ public class DiskSizeDialog extends BaseBottomDialog {
       showLoadingDialog("正在切换文件夹，请稍后", false);
       disposable = Observable.create(new SimpleRxTask<Integer>() {
         @Override
-        public Integer execute() throws Exception {
+        public Integer compute() throws Exception {
           StorageData storageData = StorageManager.getInstance()
               .getStorage(adapter.getSelectedPath());
 

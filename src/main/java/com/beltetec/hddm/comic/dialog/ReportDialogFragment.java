@@ -51,7 +51,7 @@ public class ReportDialogFragment extends BaseBottomDialog {
                 // The handle is kept so uiDestroy can cancel the request if the dialog closes
                 // first.
                 requestDisposable = Observable
-                        .fromCallable(new NoArgSubscribe<Boolean>() {
+                        .create(new NoArgSubscribe<Boolean>() {
                             @Override
                             public Boolean compute() throws Exception {
                                 return ComicRepository.reportComment(comicId, selected);

@@ -181,8 +181,8 @@ public class RecommendFragment  extends
             }
 
             @Override
-            public void onBannerItemClick(View v, CbBannerData data) {
-                onBannerClick(data);
+            public void onBannerClick(View v, CbBannerData data) {
+                RecommendFragment.this.onBannerClick(data);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class RecommendFragment  extends
             }
 
             @Override
-            public void onTopicDataClick(View view, TopicListData data) {
+            public void onRefreshClick(View view, TopicListData data) {
                 getPresenter().loadTopicDetail(data);
             }
         });
@@ -202,7 +202,7 @@ public class RecommendFragment  extends
         recycleView.addOnScrollListener(
                 new PageScrollListener(new PageScrollListener.ScrollCallback() {
                     @Override
-                    public void onScrollIdle(RecyclerView recyclerView) {
+                    public void onIdle(RecyclerView recyclerView) {
                         notifyVisibleHolders(recyclerView, true);
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager instanceof LinearLayoutManager) {
@@ -210,7 +210,7 @@ public class RecommendFragment  extends
                     }
 
                     @Override
-                    public void onScrolling(RecyclerView recyclerView, boolean idle) {
+                    public void onDragStateChanged(RecyclerView recyclerView, boolean idle) {
                         notifyVisibleHolders(recyclerView, false);
                     }
                 }));
@@ -317,7 +317,7 @@ public class RecommendFragment  extends
                     if (play) {
                         h.showDanmaku();
                     } else {
-                        h.releaseDanmaku();
+                        h.pauseDanmaku();
                     }
                 }
                 start++;

@@ -582,7 +582,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
                 // R.id.data_tag.
                 View view = layout.getChildAt(0);
                 String key = (String) view.getTag(R.id.data_tag);
-                onFrontViewChanged(layout, key);
+                ActivityComicChapterUi.this.onFrontViewChanged(layout, key);
             }
         });
     }

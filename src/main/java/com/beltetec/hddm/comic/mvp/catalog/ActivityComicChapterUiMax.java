@@ -291,7 +291,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     // Chapter taps go through onChapterClick, which passes the chapter's seq and not the adapter
     // position on to startIntoPage.
     chapterNumAdapter.setClickListener((view, seq, data, position) -> onChapterClick(view, seq, data, position));
-    chapterNumAdapter.setProvider(new ChapterNumAdapter.ChapterSource() {
+    chapterNumAdapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
       @Override
       public ChapterObjData getChapter(int seq) {
         ComicDetailPresenterCache d = getDetailPresenter();

@@ -56,10 +56,10 @@ public class CollectBooksFragment extends BaseLoadingFragment implements ComicLi
     refreshLayout.setEnableLoadMore(true);
     recycleView.setLayoutManager(new GridLayoutManager(getActivity(),3));
     bookAdapter=new BookAdapter(getActivity(),getListHelper());
-    bookAdapter.setOnItemClickListener((view, item, pos) -> {
+    bookAdapter.setItemClickListener((view, item, pos) -> {
       onBookClick(view, item, pos);
     });
-    bookAdapter.setOnItemLongClickListener((view, item, pos) -> {
+    bookAdapter.setItemLongClickListener((view, item, pos) -> {
       return onBookLongClick(view, item, pos);
     });
 

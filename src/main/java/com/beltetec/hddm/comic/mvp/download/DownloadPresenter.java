@@ -100,7 +100,7 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
         setLoading(true);
         Observable.create(new SimpleRxTask<List<ChapterObjData>>() {
             @Override
-            public List<ChapterObjData> execute() throws Exception {
+            public List<ChapterObjData> compute() throws Exception {
                 ComicDownLoadTask task = getComicDownLoadTask();
                 if (task == null) {
                     // A null result here ends up on the error path rather than as an empty list,
