@@ -24,7 +24,6 @@ import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.lib.recycleview.listener.DelayedScrollListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import app.core.base.user.UserSession;
 import app.db.manager.DbManager;
 
 import comic.hddm.request.data.cbdata.PageObjData;
@@ -329,7 +328,7 @@ public class ComicPageListAdapter extends DataRecyclerAdapter<ComicPageListReadD
     //判断需要购买的章节，是否允许自动购买处理。
     public boolean checkPurchase(ComicPageListReadData readData) {
         if (readData.isNeedBuy() && LoginUtil.isLoggedIn()) {
-            String userId = UserSession.getUserId();
+            String userId = LoginUtil.getUserId();
             String comicId = readData.getComicObjData().getId();
             if (DbManager.getInstance().getAutoBuyRepo().isAutoBuy(userId, comicId, false)) {
                 boolean hasEnough = StatHolder.getInstance()

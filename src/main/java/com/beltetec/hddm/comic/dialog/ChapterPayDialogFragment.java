@@ -33,7 +33,7 @@ import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.core.AppManager;
 import app.db.manager.DbManager;
-import app.comic.core.manager.UserSession;
+import com.beltetec.app.store.LoginUtil;
 import app.rx.task.SimpleRxTask;
 
 import io.reactivex.Observable;
@@ -160,7 +160,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
             long myAmount = balanceData==null?0L:balanceData.getAmount();
             payButton.setText(R.string.support_author);
             autoPayCheckBox.setEnabled(true);
-            String loginUserId = UserSession.getUserId();
+            String loginUserId = LoginUtil.getUserId();
             // The checkbox starts from the stored per-user, per-comic flag, with false as the
             // default. setChecked fires the change listener, which writes the same value back.
             boolean isAutoPay = DbManager.getInstance().getAutoBuyRepo().isAutoBuy(loginUserId,
@@ -213,7 +213,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
         // user id, whatever its value.
         if (comicObjData!=null){
             String comicId = comicObjData.getId();
-            String loginUserId = UserSession.getUserId();
+            String loginUserId = LoginUtil.getUserId();
             DbManager.getInstance().getAutoBuyRepo().setAutoBuy(loginUserId,comicId,buy);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.beltetec.hddm.comic.R;
 
 import app.db.manager.DbManager;
-import app.core.base.user.UserSession;
+import com.beltetec.app.store.LoginUtil;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -62,7 +62,7 @@ public class ComicOptionDialog extends BaseBottomDialog {
     }
     nameView.setText(comicData.getName());
     getPresenter().loadImage(comicData.getResource(), coverView);
-    String userId = UserSession.getUserId();
+    String userId = LoginUtil.getUserId();
     String bookId = comicData.getId();
     // Reads the stored auto-order flag for this user and book; false is the default when no entry
     // exists.
@@ -78,7 +78,7 @@ public class ComicOptionDialog extends BaseBottomDialog {
         // Each toggle is written at once under the current user id, so the setting is kept per
         // user and per book.
         if (comicData != null) {
-          String userId = UserSession.getUserId();
+          String userId = LoginUtil.getUserId();
           String bookId = comicData.getId();
           DbManager.getInstance().getBookDao()
               .setAutoOrder(userId, bookId, isChecked);

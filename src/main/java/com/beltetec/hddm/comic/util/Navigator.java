@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beltetec.analytics.event.util.EventStats;
 import com.beltetec.config.AppUrls;
 import com.beltetec.app.cache.IntentUtils;
 import com.beltetec.app.store.LoginUtil;
@@ -20,7 +19,6 @@ import com.beltetec.library.ui.launch.ActivityLauncher;
 import comic.hddm.request.data.cbdata.CbTopicData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import lib.comic.core.user.UserSession;
 
 public class Navigator extends ActivityLauncher {
 
@@ -32,7 +30,7 @@ public class Navigator extends ActivityLauncher {
      */
     public static boolean requireLogin(Context context) {
         // Returns true without side effects when logged in. Callers should proceed only on true.
-        if (UserSession.isLoggedIn()) {
+        if (LoginUtil.isLoggedIn()) {
             return true;
         }
         // Request code 11 is used when the context is an Activity, so the result can be handled in
@@ -45,7 +43,7 @@ public class Navigator extends ActivityLauncher {
      * 打开收藏页面
      */
     public static void openCollection(Context context, int pos) {
-        EventStats.onEvent(context, "event23", "点击我的-漫画收藏");
+        StatsUtils.logEvent(context, "event23", "点击我的-漫画收藏");
         Intent intent = new Intent(context, ActivityComicCollect.class);
         intent.putExtra("POSITION", pos);
         startIntent(context, intent);
@@ -56,7 +54,7 @@ public class Navigator extends ActivityLauncher {
      */
     public static void openWallet(Context context) {
         if (requireLogin(context)) {
-            EventStats.onEvent(context, "event27", "点击我的-我的钱包");
+            StatsUtils.logEvent(context, "event27", "点击我的-我的钱包");
             Intent i = new Intent(context, ActivityUserMoneyAccountWeb.class);
             UrlBuilder builder = new UrlBuilder(AppUrls.getApiDomain()
                     + "/haoduo.php");

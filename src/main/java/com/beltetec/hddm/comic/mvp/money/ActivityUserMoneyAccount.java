@@ -24,7 +24,7 @@ import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
 import com.beltetec.lib.view.text.MultiTextView;
 import com.beltetec.library.ui.util.DensityUtil;
 
-import app.data.detail.user.UserSession;
+import com.beltetec.app.store.LoginUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ActivityUserMoneyAccount extends BaseComicActivity
     }
     @Override
     public void onChanged(@Nullable Balance balance) {
-        if (!UserSession.isLogin()) {
+        if (!LoginUtil.isLoggedIn()) {
             moneyNumView.setTextList(getString(R.string.my_account_db), getString(R.string.logout_status));
             return;
         }

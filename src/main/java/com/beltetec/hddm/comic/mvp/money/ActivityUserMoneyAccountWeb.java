@@ -22,7 +22,7 @@ import com.beltetec.haoduo.request.donate.data.HdPayOrderInfoData;
 import com.beltetec.hd.ui.activity.web.ActivityFullWeb;
 import com.beltetec.hddm.comic.R;
 
-import app.data.detail.user.UserSession;
+import com.beltetec.app.store.LoginUtil;
 
 import java.util.Map;
 
@@ -120,7 +120,7 @@ public class ActivityUserMoneyAccountWeb extends ActivityFullWeb implements Obse
     @Override
     public void onChanged(@Nullable Balance balance) {
         long userMoney = 0 ;
-        if(UserSession.isLogin() && balance != null){
+        if(LoginUtil.isLoggedIn() && balance != null){
             userMoney =  balance.getAmount();
         }
 

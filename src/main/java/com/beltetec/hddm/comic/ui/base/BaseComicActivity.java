@@ -10,7 +10,7 @@ import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
 import app.core.AppManager;
-import app.base.core.user.UserSession;
+import com.beltetec.app.store.LoginUtil;
 
 /**
  * 描述：带有登陆,加载框的activity基类
@@ -24,7 +24,7 @@ public abstract class BaseComicActivity extends BaseMainActivity {
      * @return 用户id
      */
     public String getUid() {
-        return UserSession.getUid();
+        return LoginUtil.getUserId();
     }
 
 
@@ -40,7 +40,7 @@ public abstract class BaseComicActivity extends BaseMainActivity {
      * @return 用户信息
      */
     public CbUserInfoData getUserInfo() {
-        return UserSession.getUserInfo();
+        return LoginUtil.getUserInfoData2();
 
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseComicActivity extends BaseMainActivity {
      */
     @Override
     public boolean isLogin() {
-        return UserSession.isLogin();
+        return LoginUtil.isLoggedIn();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.library.ui.framwork.BaseFragment;
 
 import app.core.AppManager;
-import app.base.core.user.UserSession;
+import com.beltetec.app.store.LoginUtil;
 
 /**
  * 描述：需要登陆的基类
@@ -72,7 +72,7 @@ public abstract class BaseComicFragment extends BaseFragment {
     }
 
     public boolean isLogin() {
-        return UserSession.isLogin();
+        return LoginUtil.isLoggedIn();
     }
 
     @Override
