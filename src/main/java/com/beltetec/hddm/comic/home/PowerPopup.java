@@ -34,7 +34,7 @@ public class PowerPopup  extends BaseComicFragment {
 
     @Override
     public void initView(View view) {
-        seekBar=contentView.findViewById(R.id.sb_power);
+        seekBar=view.findViewById(R.id.sb_power);
         seekBar.setMax(255);
 
     }
