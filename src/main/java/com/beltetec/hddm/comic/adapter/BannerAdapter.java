@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
-import com.beltetec.library.viewpager.adapter.BasePagerAdapter;
+import com.beltetec.library.viewpager.adapter.BaseViewPagerAdapter;
 
 import comic.hddm.request.data.cbdata.CbBannerData;
 
-public class BannerAdapter extends BasePagerAdapter<CbBannerData, BannerAdapter.BannerHolder> {
+public class BannerAdapter extends BaseViewPagerAdapter<CbBannerData, BannerAdapter.BannerHolder> {
 
     private ComicImageLoader imageLoader;
 
@@ -24,17 +24,17 @@ public class BannerAdapter extends BasePagerAdapter<CbBannerData, BannerAdapter.
     }
 
     @Override
-    public void bindPage(BannerHolder bannerHolder, CbBannerData data, int position) {
+    public void bindItem(BannerHolder bannerHolder, CbBannerData data, int position) {
         bannerHolder.bind(data, position);
     }
 
     @Override
-    public BannerHolder createPageHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public BannerHolder createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated with no parent, so the layout params from the item's root layout are dropped.
         return new BannerHolder(layoutInflater.inflate(R.layout.comic_item_banner, null));
     }
 
-    class BannerHolder extends BasePagerAdapter.PageHolder {
+    class BannerHolder extends BaseViewPagerAdapter.ViewHolder {
 
         ImageView coverView;
 

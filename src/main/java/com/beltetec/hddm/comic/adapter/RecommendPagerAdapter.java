@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
-import com.beltetec.library.viewpager.adapter.BasePagerAdapter;
+import com.beltetec.library.viewpager.adapter.BaseViewPagerAdapter;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 猜你喜欢banner pager
  */
-public class RecommendPagerAdapter extends BasePagerAdapter<List<ComicObjData>, RecommendPagerAdapter.GuessHolder> {
+public class RecommendPagerAdapter extends BaseViewPagerAdapter<List<ComicObjData>, RecommendPagerAdapter.GuessHolder> {
     private ComicImageLoader imageLoader;
     private RecommendClickListener listener;
 
@@ -31,18 +31,18 @@ public class RecommendPagerAdapter extends BasePagerAdapter<List<ComicObjData>, 
     }
 
     @Override
-    public void bindHolder(GuessHolder bindDataFun, List<ComicObjData> obj, int position) {
+    public void bindItem(GuessHolder bindDataFun, List<ComicObjData> obj, int position) {
         bindDataFun.bindItems(position, obj);
     }
 
     @Override
-    public GuessHolder createHolder(LayoutInflater inflater, ViewGroup viewPager) {
+    public GuessHolder createView(LayoutInflater inflater, ViewGroup viewPager) {
         // Inflated without a parent, so the root layout params come from the inflater defaults
         // rather than the pager.
         return new GuessHolder(inflater.inflate(R.layout.comic_item_recommend, null));
     }
 
-    class GuessHolder extends BasePagerAdapter.PagerHolder
+    class GuessHolder extends BaseViewPagerAdapter.ViewHolder
             implements View.OnClickListener {
         private int itemCount = 0;
         private List<ComicObjData> items;

@@ -312,7 +312,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             bannerView = (BannerView) itemView.findViewById(R.id.banner);
             coverView = (ImageView) itemView.findViewById(R.id.riv_cover);
             bannerAdapter = new BannerAdapter(context, imageLoader);
-            bannerAdapter.setClickListener((v, bannerData, position) -> onBannerClick(v, bannerData, position));
+            bannerAdapter.setOnItemClickListener((v, bannerData, position) -> onBannerClick(v, bannerData, position));
             // Auto-advance interval of 5000 ms.
             bannerView.setTime(5000L);
             bannerView.setAdapter(bannerAdapter);
@@ -342,7 +342,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
                 // The dot count follows the banner list size so the page indicator matches the
                 // pages.
                 dotAdapter.setCount(banner.size());
-                bannerAdapter.setBanners(banner, false);
+                bannerAdapter.setItems(banner, false);
                 bannerView.start();
             }
         }

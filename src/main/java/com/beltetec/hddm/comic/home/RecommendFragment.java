@@ -46,11 +46,11 @@ public class RecommendFragment  extends
 
 
     protected void showErrorView() {
-        errorView.show();
+        errorView.showErrorView();
     }
 
     protected void hideLoadingView() {
-        loadingView.hide();
+        loadingView.hideErrorView();
     }
 
     private void onErrorViewClick(AbstractErrorView view, int errorId, View v) {
@@ -66,8 +66,8 @@ public class RecommendFragment  extends
     }
 
     protected void resetViewState(boolean clearData) {
-        errorView.hide();
-        loadingView.show();
+        errorView.hideErrorView();
+        loadingView.showErrorView();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class RecommendFragment  extends
             showErrorView();
         } else {
             hideLoadingView();
-            errorView.hide();
+            errorView.hideErrorView();
         }
     }
 

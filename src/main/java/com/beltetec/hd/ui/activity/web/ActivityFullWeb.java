@@ -86,11 +86,11 @@ public class ActivityFullWeb extends BaseX5WebUi {
     @Override
     public void onLoadingStart() {
         errorView.hideErrorView();
-        loadingView.showLoading();
+        loadingView.showErrorView();
     }
     @Override
     public void onLoadingSuccess() {
-        loadingView.hideLoading();
+        loadingView.hideErrorView();
     }
 
 

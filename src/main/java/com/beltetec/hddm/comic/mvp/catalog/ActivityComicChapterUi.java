@@ -612,7 +612,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
 
     @Override
     public void loadingAllDatasError(Throwable e) {
-        errorView.show();
+        errorView.showErrorView();
     }
 
     public void loadingChapterDatasError(Throwable e) {
@@ -787,7 +787,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     @Override
     public void setComicDetailError(Throwable e) {
         showMessage(ComicFormatter.getErrorMessage(e));
-        errorView.show();
+        errorView.showErrorView();
     }
 
     @Override
@@ -811,15 +811,15 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
 
     @Override
     protected void dismissLoadingDialog() {
-        loadingView.hide();
+        loadingView.hideErrorView();
     }
 
     @Override
     protected void showDefaultLoadingDialog(boolean flag) {
         // Showing the loading view always hides the error view, so a retry clears the earlier
         // failure.
-        errorView.hide();
-        loadingView.show();
+        errorView.hideErrorView();
+        loadingView.showErrorView();
     }
 
     public CommentPresenter getCommentPresenter(String comicId) {

@@ -513,7 +513,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     params.width = width;
     params.height = (int) (itemWidth * 1.39f);
     recommentAdapter = new RecommendPagerAdapter(activity, getListHelper());
-    recommentAdapter.setListener(new RecommendPagerAdapter.ComicClickListener() {
+    recommentAdapter.setListener(new RecommendPagerAdapter.RecommendClickListener() {
       //推荐书籍点击
       @Override
       public void onItemClick(View itemView, ComicObjData itemData) {
@@ -653,14 +653,14 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   @Override
   protected void dismissLoadingDialog() {
-    loadingView.hide();
+    loadingView.hideErrorView();
   }
 
 
   @Override
   protected void showDefaultLoadingDialog(boolean isFinish) {
-    errorView.hide();
-    loadingView.show();
+    errorView.hideErrorView();
+    loadingView.showErrorView();
   }
 
   @Override
@@ -801,7 +801,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   @Override
   public void loadingAllDatasError(Throwable throwable) {
-    errorView.show();
+    errorView.showErrorView();
   }
 
   public void loadingChapterDatasError(Throwable throwable) {
@@ -863,6 +863,6 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   @Override
   public void setComicDetailError(Throwable throwable) {
     showMessage(ComicFormatter.getErrorMessage(throwable));
-    errorView.show();
+    errorView.showErrorView();
   }
 }

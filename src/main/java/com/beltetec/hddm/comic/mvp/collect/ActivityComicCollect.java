@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.fragment.history.HistoryFragment;
 import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
-import com.beltetec.library.viewpager.adapter.FragmentListAdapter;
+import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 
 /**
  * 收藏、阅读历史页面
@@ -20,7 +20,7 @@ public class ActivityComicCollect extends BaseComicActivity {
 
   private TabLayout tabLayout;
   private ViewPager viewPager;
-  private FragmentListAdapter pagerAdapter;
+  private FragmentListPagerAdapter pagerAdapter;
   private int position=0;
 
   private int []tabTitles=new int[]{
@@ -54,7 +54,7 @@ public class ActivityComicCollect extends BaseComicActivity {
     viewPager = findViewById(R.id.vp_result);
     tabLayout = findViewById(R.id.tabs_result);
 
-    pagerAdapter =new FragmentListAdapter(getSupportFragmentManager());
+    pagerAdapter =new FragmentListPagerAdapter(getSupportFragmentManager());
     pagerAdapter.addFragment(new CollectBooksFragment());
     pagerAdapter.addFragment(new HistoryFragment());
 

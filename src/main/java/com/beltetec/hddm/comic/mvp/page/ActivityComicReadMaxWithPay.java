@@ -326,7 +326,7 @@ public class ActivityComicReadMaxWithPay
         // The quick-jump blocks span chapters 1 to the chapter count.
         quickJumpAdapter.setRange(1, comic.getNumberOfChapter());
         comicOnView.setText(ComicFormatter.getFinishedStatus(comicObj.getFinished()));
-        chapterAdapter.setChapterCount(comicObj.getNumberOfChapter(), true);
+        chapterAdapter.setCount(comicObj.getNumberOfChapter(), true);
     }
 
     private void showChapterOptions(boolean show) {
@@ -502,8 +502,8 @@ public class ActivityComicReadMaxWithPay
         this.orderIcon = view.findViewById(R.id.iv_order);
         chapterList.setLayoutManager(new LinearLayoutManager(activity));
         chapterAdapter = new ChapterNumAdapter(activity, 0);
-        chapterAdapter.setItemClickListener(this::onChapterSelected);
-        chapterAdapter.setProvider(new ChapterNumAdapter.ChapterSource() {
+        chapterAdapter.setClickListener(this::onChapterSelected);
+        chapterAdapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
             @Override
             public ChapterObjData getChapter(int chapterOrder) {
                 return getDetailPresenter().getChapterOrLoad(chapterOrder, true);
@@ -527,7 +527,7 @@ public class ActivityComicReadMaxWithPay
                     int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (position != lastPosition) {
                         lastPosition = position;
-                        Integer chapterOrder = chapterAdapter.getChapterOrder(position);
+                        Integer chapterOrder = chapterAdapter.getItem(position);
                         quickJumpAdapter.selectBlock(chapterOrder);
                     }
                 }
@@ -700,7 +700,7 @@ public class ActivityComicReadMaxWithPay
             }
         });
         quickJumpAdapter = new BlockRangeAdapter(activity);
-        quickJumpAdapter.setBlockClickListener((v, range, p) -> onQuickJumpSelected(v, range, p));
+        quickJumpAdapter.setItemClickListener((v, range, p) -> onQuickJumpSelected(v, range, p));
         quickJumpList.setAdapter(quickJumpAdapter);
         initChapterList(detailFrame);
     }
@@ -715,7 +715,7 @@ public class ActivityComicReadMaxWithPay
         } else {
             ((LinearLayoutManager) chapterList.getLayoutManager()).scrollToPositionWithOffset(chapterAdapter.getItemCount() - range.getEnd(), 0);
         }
-        quickJumpAdapter.selectRange(range);
+        quickJumpAdapter.setSelectedItem(range);
     }
 
     private void onQuickJumpScrolled(RecyclerView recyclerView) {
@@ -1251,7 +1251,7 @@ public class ActivityComicReadMaxWithPay
         // The error view is shown only when nothing is on screen. A failed append at either end
         // keeps the pages already shown.
         if (this.readAdapter.getItemCount() == 0) {
-            errorView.show();
+            errorView.showErrorView();
         }
     }
 
@@ -1302,13 +1302,13 @@ public class ActivityComicReadMaxWithPay
 
     @Override
     protected void dismissLoadingDialog() {
-        loadingView.hide();
+        loadingView.hideErrorView();
     }
 
     @Override
     protected void showDefaultLoadingDialog(boolean isTransparent) {
-        this.errorView.hide();
-        this.loadingView.show();
+        this.errorView.hideErrorView();
+        this.loadingView.showErrorView();
     }
 
     // ================== 漫画章节相关 ===================
@@ -1361,7 +1361,7 @@ public class ActivityComicReadMaxWithPay
     public void setComicDetailError(Throwable e) {
         showMessage(ComicFormatter.getErrorMessage(e));
         dismissLoadingDialog();
-        errorView.show();
+        errorView.showErrorView();
     }
 
     /**
