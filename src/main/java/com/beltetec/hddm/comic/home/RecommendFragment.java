@@ -261,7 +261,7 @@ public class RecommendFragment  extends
 
     @Override
     public void onLoadError(Throwable throwable) {
-        displayMessage(throwable.getMessage());
+        showMessage(throwable.getMessage());
         stopRefreshOrLoading();
     }
 

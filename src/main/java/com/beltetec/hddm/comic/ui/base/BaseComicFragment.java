@@ -7,7 +7,7 @@ import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.util.StatsUtils;
 import com.beltetec.lib.util.ToastUtils;
-import com.beltetec.library.ui.framwork.BaseFragment;
+import com.beltetec.library.ui.framwork.FrameworkFragment;
 
 import app.core.AppManager;
 import com.beltetec.app.store.LoginUtil;
@@ -16,7 +16,7 @@ import com.beltetec.app.store.LoginUtil;
  * 描述：需要登陆的基类
  */
 
-public abstract class BaseComicFragment extends BaseFragment {
+public abstract class BaseComicFragment extends FrameworkFragment {
 
     @Override
     protected void showToast(String msg) {
@@ -47,7 +47,7 @@ public abstract class BaseComicFragment extends BaseFragment {
 
     protected View getTitleBar() {
         // Null before the root view exists, so setTitleBarColor does nothing that early.
-        return rootView == null ? null : rootView.findViewById(R.id.fl_bg_title);
+        return view == null ? null : view.findViewById(R.id.fl_bg_title);
     }
 
     protected void setTitleBarColor(int color) {
