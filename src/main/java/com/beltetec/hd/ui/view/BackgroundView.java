@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.beltetec.hd.base.R;
-import com.beltetec.lib.util.DensityUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 /**
  * View whose whole content is drawn by a PageIndicatorDrawer.
@@ -35,9 +35,9 @@ public class BackgroundView  extends View{
         // Built lazily on first use, with sizes converted from dp: radius 5, padding 7, width 30.
         // The main colour is read only once, so later changes to it are not picked up.
         if(bgDrawHelper ==null){
-            int r= DensityUtils.dp2px(getContext(),5.0F);
-            int padding= DensityUtils.dp2px(getContext(),7.0F);
-            int w= DensityUtils.dp2px(getContext(),30.0F);
+            int r= DimenUtils.dp2px(getContext(),5.0F);
+            int padding= DimenUtils.dp2px(getContext(),7.0F);
+            int w= DimenUtils.dp2px(getContext(),30.0F);
 
             bgDrawHelper =new PageIndicatorDrawer(ContextCompat.getColor(getContext(),R.color.main),
                     Color.WHITE,

@@ -17,8 +17,8 @@ import com.beltetec.danmaku.DanmakuPresenter;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
-import com.beltetec.library.ui.utils.DensityUtils;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.library.viewpager.banner.BannerView;
 
 import comic.hddm.request.data.cbdata.CbBannerData;
@@ -48,11 +48,11 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
         this.imageLoader = loader;
         // These two conversions are computed and discarded; only the 5dp and 1dp values below are
         // kept.
-        DensityUtils.dp2px(context, 8f);
-        DensityUtils.dp2px(context, 10f);
+        DimenUtils.dp2px(context, 8f);
+        DimenUtils.dp2px(context, 10f);
         // Used as the bottom and right gaps of each child in the horizontal topic strip.
-        verticalSpacing = DensityUtils.dp2px(context, 5f);
-        horizontalSpacing = DensityUtils.dp2px(context, 1f);
+        verticalSpacing = DimenUtils.dp2px(context, 5f);
+        horizontalSpacing = DimenUtils.dp2px(context, 1f);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             childList.setNestedScrollingEnabled(false);
             childList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // The right gap spaces items across; the bottom gap adds space under them.
-            childList.addItemDecoration(new RectItemDecoration(new Rect(0, 0, horizontalSpacing, verticalSpacing)));
+            childList.addItemDecoration(new SpacingDecoration(new Rect(0, 0, horizontalSpacing, verticalSpacing)));
             childAdapter = new TopicCoverAdapter(context, imageLoader, 10);
             childAdapter.setItemClickListener((v, data, position) -> onTopicClick(v, data, position));
             childList.setAdapter(childAdapter);

@@ -15,7 +15,7 @@ import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.base.utils.base.FileSizeUtils;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.ChapterSelectAdapter;
-import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 
 import comic.hddm.lib.base.StorageData;
 import comic.hddm.lib.base.StorageManager;
@@ -226,7 +226,7 @@ public class ChapterDownloadDialogFragment extends BaseBottomDialog implements C
         // Five chapters per row, with 7dp of vertical spacing around each item.
         chapterList.setLayoutManager(new GridLayoutManager(getContext(), 5));
         int space = DimenUtils.dpToPx(getContext(), 7.0F);
-        RecyclerView.ItemDecoration spaceItemDecoration = new SpaceItemDecoration(new Rect(0, space, 0, space));
+        RecyclerView.ItemDecoration spaceItemDecoration = new SpacingDecoration(new Rect(0, space, 0, space));
         chapterList.addItemDecoration(spaceItemDecoration);
         // When comicData is not set yet, the adapter starts empty with id "" and 0 chapters.
         chapterAdapter = new ChapterSelectAdapter(getContext(), comicData == null ? "" : comicData.getId(), comicData == null ? 0 : comicData.getNumberOfChapter());

@@ -14,7 +14,7 @@ import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.ChapterNumAdapter;
 import com.beltetec.hddm.comic.util.ComicFormatter;
-import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 
 import app.data.detail.ChapterListPresenter;
 import app.data.detail.ComicDetailView;
@@ -145,7 +145,7 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
         int offset = DimenUtils.dp2px(getActivity(), 6);
 
         chapterList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        chapterList.addItemDecoration(new SpaceItemDecoration(
+        chapterList.addItemDecoration(new SpacingDecoration(
                 new Rect(offset, offset, offset, offset)));
 
         adapter = new ChapterNumAdapter(getContext(), 0);

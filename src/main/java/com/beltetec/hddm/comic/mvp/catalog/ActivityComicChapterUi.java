@@ -35,7 +35,7 @@ import com.beltetec.hddm.comic.view.ChildFrameLayout;
 import com.beltetec.lib.view.HeaderScrollView;
 import com.beltetec.hddm.comic.view.ParentScrollFrameLayout;
 import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.library.ui.view.AbstractErrorView;
 
 import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
@@ -271,7 +271,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         // depends on comicData having been loaded.
         chapterAdapter.setSelectionChecker(chapterId -> isLastRead(chapterId));
         int size = DimenUtils.dp2px(activity, 10f);
-        SpaceItemDecoration divider = new SpaceItemDecoration(new Rect(0, 0, size, 0));
+        SpacingDecoration divider = new SpacingDecoration(new Rect(0, 0, size, 0));
         chapterList.addItemDecoration(divider);
         chapterList.setAdapter(chapterAdapter);
 

@@ -36,7 +36,7 @@ import com.beltetec.hddm.comic.view.ChildFrameLayout;
 import com.beltetec.lib.view.HeaderScrollView;
 import com.beltetec.hddm.comic.view.ParentScrollFrameLayout;
 import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.library.ui.view.AbstractErrorView;
 
 import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
@@ -309,7 +309,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
       }
     });
     int padding = DimenUtils.dp2px(activity, 10f);
-    allChapter.addItemDecoration(new RectItemDecoration(new Rect(0, 0,
+    allChapter.addItemDecoration(new SpacingDecoration(new Rect(0, 0,
             padding, 0)));
     allChapter.setAdapter(chapterNumAdapter);
 

@@ -20,9 +20,9 @@ import com.beltetec.haoduo.request.donate.data.HdPayOrderInfoData;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.MoneyListAdapter;
 import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
-import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.lib.view.text.MultiTextView;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import com.beltetec.app.store.LoginUtil;
 
@@ -60,9 +60,9 @@ public class ActivityUserMoneyAccount extends BaseComicActivity
         moneyNumView.setColorList(ContextCompat.getColor(activity, R.color.c_777777), ContextCompat.getColor(activity, R.color.main));
         rechargeList = findViewById(R.id.rv_recharge);
         rechargeList.setLayoutManager(new GridLayoutManager(activity, 3));
-        int bottom = DensityUtil.dp2px(activity, 22);
-        int left = DensityUtil.dp2px(activity, 6);
-        rechargeList.addItemDecoration(new SpaceItemDecoration(new Rect(left, 0, left, bottom)));
+        int bottom = DimenUtils.dp2px(activity, 22);
+        int left = DimenUtils.dp2px(activity, 6);
+        rechargeList.addItemDecoration(new SpacingDecoration(new Rect(left, 0, left, bottom)));
         rechargeAdapter = new MoneyListAdapter(activity, createRechargeItems());
         rechargeAdapter.setItemClickListener((view1, item, pos) -> onRechargeItemClick(view1, item, pos));
         rechargeList.setAdapter(rechargeAdapter);
