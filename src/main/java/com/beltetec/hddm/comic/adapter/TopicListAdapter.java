@@ -17,8 +17,8 @@ import com.beltetec.danmaku.DanmakuPresenter;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
-import com.beltetec.library.ui.utils.DensityUtils;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.library.viewpager.banner.BannerView;
 
 import comic.hddm.request.data.cbdata.CbBannerData;
@@ -26,7 +26,7 @@ import comic.hddm.request.data.cbdata.CbTopicData;
 import comic.hddm.request.data.uidata.ComicObjData;
 import comic.hddm.request.data.uidata.TopicListData;
 
-import danmaku.widget.view.api.DanmakuDisplay;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import java.util.List;
 
@@ -48,11 +48,11 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
         this.imageLoader = loader;
         // These two conversions are computed and discarded; only the 5dp and 1dp values below are
         // kept.
-        DensityUtils.dp2px(context, 8f);
-        DensityUtils.dp2px(context, 10f);
+        DimenUtils.dp2px(context, 8f);
+        DimenUtils.dp2px(context, 10f);
         // Used as the bottom and right gaps of each child in the horizontal topic strip.
-        verticalSpacing = DensityUtils.dp2px(context, 5f);
-        horizontalSpacing = DensityUtils.dp2px(context, 1f);
+        verticalSpacing = DimenUtils.dp2px(context, 5f);
+        horizontalSpacing = DimenUtils.dp2px(context, 1f);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
         private ImageView coverView;
         private TextView nameView, descView;
         private boolean useWideCover;
-        private DanmakuDisplay danmakuView;
+        private IDanmakuView danmakuView;
         private DanmakuPresenter danmakuController;
 
         /**
@@ -220,7 +220,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             descView = (TextView) itemView.findViewById(R.id.tv_desc);
             coverView.setOnClickListener(this);
-            danmakuView = (DanmakuDisplay) itemView.findViewById(R.id.danmakuView);
+            danmakuView = (IDanmakuView) itemView.findViewById(R.id.danmakuView);
             danmakuController = new DanmakuPresenter(context, danmakuView);
             useWideCover = wideCover;
         }
@@ -312,7 +312,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             bannerView = (BannerView) itemView.findViewById(R.id.banner);
             coverView = (ImageView) itemView.findViewById(R.id.riv_cover);
             bannerAdapter = new BannerAdapter(context, imageLoader);
-            bannerAdapter.setClickListener((v, bannerData, position) -> onBannerClick(v, bannerData, position));
+            bannerAdapter.setOnItemClickListener((v, bannerData, position) -> onBannerClick(v, bannerData, position));
             // Auto-advance interval of 5000 ms.
             bannerView.setTime(5000L);
             bannerView.setAdapter(bannerAdapter);
@@ -342,7 +342,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
                 // The dot count follows the banner list size so the page indicator matches the
                 // pages.
                 dotAdapter.setCount(banner.size());
-                bannerAdapter.setBanners(banner, false);
+                bannerAdapter.setItems(banner, false);
                 bannerView.start();
             }
         }
@@ -363,7 +363,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             childList.setNestedScrollingEnabled(false);
             childList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // The right gap spaces items across; the bottom gap adds space under them.
-            childList.addItemDecoration(new RectItemDecoration(new Rect(0, 0, horizontalSpacing, verticalSpacing)));
+            childList.addItemDecoration(new SpacingDecoration(new Rect(0, 0, horizontalSpacing, verticalSpacing)));
             childAdapter = new TopicCoverAdapter(context, imageLoader, 10);
             childAdapter.setItemClickListener((v, data, position) -> onTopicClick(v, data, position));
             childList.setAdapter(childAdapter);

@@ -32,10 +32,10 @@ import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
 import com.beltetec.hddm.comic.view.ChildFrameLayout;
-import com.beltetec.hddm.comic.view.HeaderScrollView;
+import com.beltetec.lib.view.HeaderScrollView;
 import com.beltetec.hddm.comic.view.ParentScrollFrameLayout;
 import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.library.ui.view.AbstractErrorView;
 
 import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
@@ -196,7 +196,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     private void initHeader() {
         headerScroll = (HeaderScrollView) findViewById(R.id.hsv_scroll);
         TextView title = (TextView) findViewById(R.id.tv_title_name);
-        headerScroll.setOnScrollerListener(new HeaderScrollView.OnScrollerListener() {
+        headerScroll.setOnScrollerListener(new HeaderScrollView.HeaderScrollListener() {
             private float lastScroll = 0;
 
             @Override
@@ -271,7 +271,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         // depends on comicData having been loaded.
         chapterAdapter.setSelectionChecker(chapterId -> isLastRead(chapterId));
         int size = DimenUtils.dp2px(activity, 10f);
-        SpaceItemDecoration divider = new SpaceItemDecoration(new Rect(0, 0, size, 0));
+        SpacingDecoration divider = new SpacingDecoration(new Rect(0, 0, size, 0));
         chapterList.addItemDecoration(divider);
         chapterList.setAdapter(chapterAdapter);
 
@@ -577,12 +577,12 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
             }
 
             @Override
-            public void onChildSelected(ChildFrameLayout layout, int position) {
+            public void onFrontViewChanged(ChildFrameLayout layout, int position) {
                 // Each carousel page carries its comic id as a tag on its first child under
                 // R.id.data_tag.
                 View view = layout.getChildAt(0);
                 String key = (String) view.getTag(R.id.data_tag);
-                onFrontViewChanged(layout, key);
+                ActivityComicChapterUi.this.onFrontViewChanged(layout, key);
             }
         });
     }
@@ -612,7 +612,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
 
     @Override
     public void loadingAllDatasError(Throwable e) {
-        errorView.show();
+        errorView.showErrorView();
     }
 
     public void loadingChapterDatasError(Throwable e) {
@@ -787,7 +787,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     @Override
     public void setComicDetailError(Throwable e) {
         showMessage(ComicFormatter.getErrorMessage(e));
-        errorView.show();
+        errorView.showErrorView();
     }
 
     @Override
@@ -811,15 +811,15 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
 
     @Override
     protected void dismissLoadingDialog() {
-        loadingView.hide();
+        loadingView.hideErrorView();
     }
 
     @Override
     protected void showDefaultLoadingDialog(boolean flag) {
         // Showing the loading view always hides the error view, so a retry clears the earlier
         // failure.
-        errorView.hide();
-        loadingView.show();
+        errorView.hideErrorView();
+        loadingView.showErrorView();
     }
 
     public CommentPresenter getCommentPresenter(String comicId) {
