@@ -12,7 +12,6 @@ import com.prisavia.everyimage.manage.BasePicGroup;
 import com.prisavia.everyimage.manage.BasicsAttribute;
 import com.prisavia.everyimage.manage.CommentManage;
 import com.prisavia.everyimage.manage.HotSearchTagManage;
-import com.prisavia.everyimage.manage.MyUserInfoManage;
 import com.prisavia.everyimage.manage.OtherUserManage;
 import com.prisavia.everyimage.manage.PicBagHotManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
@@ -420,11 +419,11 @@ public class CBackHttpData {
                     JSONObject tempsub = (JSONObject) m_subarr.get(i);
                     PicBagData data = new PicBagData();
                     data.SetBaseData(tempsub);
-                    // Your own subscriptions go to MyUserInfoManage, and other users' go to
+                    // Your own subscriptions go to UserInfoManage, and other users' go to
                     // UserInfoManage, keyed by uid.
                     if (UserCenter.GetInstance(null).IsMe(uid))
                     {
-                        MyUserInfoManage.GetInstance().GetUserSub(uid).AddList(data);
+                        UserInfoManage.GetInstance().GetUserSub(uid).AddList(data);
                     }
                     else
                     {
@@ -452,7 +451,7 @@ public class CBackHttpData {
                     data.SetBaseData(temppicgather);
                     if (UserCenter.GetInstance(null).IsMe(uid))
                     {
-                        MyUserInfoManage.GetInstance().GetUserPicGather(uid).AddList(data);
+                        UserInfoManage.GetInstance().GetUserPicGather(uid).AddList(data);
                     }
                     else
                     {

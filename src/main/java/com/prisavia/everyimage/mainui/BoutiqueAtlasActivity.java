@@ -384,7 +384,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 					BrowseModeContextActivity.class);
 		} else {
 			intent = new Intent(mContext,
-					bigPicModeContentActivity.class);
+					ChoresContentActivity.class);
 		}
 		intent.putExtra("toppic_id", "1");
 		intent.putExtra("pos", pos);

@@ -290,7 +290,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 				intent = new Intent(mContext,BrowseModeContextActivity.class);
 			}else{
 				//大图模式
-				intent = new Intent(mContext,bigPicModeContentActivity.class);
+				intent = new Intent(mContext,ChoresContentActivity.class);
 				
 			}
 			intent.putExtra("pos",pos);
@@ -839,7 +839,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 					intent = new Intent(mContext,BrowseModeContextActivity.class);
 				}else{
 					//大图模式
-					 intent = new Intent(mContext,bigPicModeContentActivity.class);
+					 intent = new Intent(mContext,ChoresContentActivity.class);
 					
 				}
 				

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.data.ShowListType;
 import com.prisavia.everyimage.mainui.BrowseModeContextActivity;
-import com.prisavia.everyimage.mainui.bigPicModeContentActivity;
+import com.prisavia.everyimage.mainui.ChoresContentActivity;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.dordario.tools.basetools.KPhoneTools;
@@ -85,7 +85,7 @@ public class SaerchPicSeeImgModelActivity extends  MyActivity implements View.On
 	private void BigImgStyle()
 	{
 		
-			Intent mainIntent = new Intent(mContext, bigPicModeContentActivity.class);
+			Intent mainIntent = new Intent(mContext, ChoresContentActivity.class);
 			mainIntent.putExtra("pos", m_iPos);
 			mainIntent.putExtra("pictype", m_oType);
 			startActivity(mainIntent);

@@ -22,7 +22,7 @@ import com.prisavia.everyimage.data.ShowListType;
 import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.BrowseModeContextActivity;
-import com.prisavia.everyimage.mainui.bigPicModeContentActivity;
+import com.prisavia.everyimage.mainui.ChoresContentActivity;
 import com.prisavia.everyimage.manage.PicShowListManage;
 import com.prisavia.everyimage.other.SaerchPicSeeImgModelActivity;
 import com.prisavia.everyimage.uitools.MyActivity;
@@ -157,7 +157,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
         }else if(sDate.equals("1")){
             intent=new Intent(mContext,BrowseModeContextActivity.class);
         }else{
-            intent=new Intent(mContext,bigPicModeContentActivity.class);
+            intent=new Intent(mContext,ChoresContentActivity.class);
         }
         // Viewers get the position in the shared search list, not a copy of the item, so they must
         // read the same list.

@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prisavia.everyimage.R;
-import com.prisavia.everyimage.mydialog.NiftyDialogBuilder;
+import com.prisavia.everyimage.mydialog.QANiftyDialogBuilder;
 
 /**
  * Modal dialog showing upload progress as a bar and a percent label.
  */
 public class UpLoadProgressDiaLog
 {
-	private NiftyDialogBuilder dialogBuilder;
+	private QANiftyDialogBuilder dialogBuilder;
 	
 	private ProgressBar mProgress = null;
 	
@@ -42,7 +42,7 @@ public class UpLoadProgressDiaLog
         
         tv_posnum.setText("0%");
         
-        dialogBuilder = new NiftyDialogBuilder(mContext, R.style.dialog_untran);
+        dialogBuilder = new QANiftyDialogBuilder(mContext, R.style.dialog_untran);
         
         dialogBuilder
 				.withTitle(mContext.getResources().getString(R.string.upload_pic))

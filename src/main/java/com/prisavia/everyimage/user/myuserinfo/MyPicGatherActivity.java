@@ -26,9 +26,9 @@ import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.AddNewPicBagActivity;
-import com.prisavia.everyimage.manage.MyUserInfoManage;
+import com.prisavia.everyimage.manage.UserInfoManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
-import com.prisavia.everyimage.mydialog.NiftyDialogBuilder;
+import com.prisavia.everyimage.mydialog.QANiftyDialogBuilder;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.user.UserCenter;
@@ -406,17 +406,17 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
         i = 0;
         for (; i < m_zSelitem.size(); i++) {
             PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Remove(m_zSelitem.get(i));
-            MyUserInfoManage.GetInstance().GetUserPicGather(m_sMyUserID).Remove(m_zSelitem.get(i));
+            UserInfoManage.GetInstance().GetUserPicGather(m_sMyUserID).Remove(m_zSelitem.get(i));
         }
 
         m_zSelitem.clear();
         EventManage.GetInstance().GetPicBagDeleteEvent(1, 1);
     }
 
-    NiftyDialogBuilder dialogBuilder;
+    QANiftyDialogBuilder dialogBuilder;
 
     public void ShowDeleteDiaLog(Context context) {
-        dialogBuilder = NiftyDialogBuilder.getInstance(context);
+        dialogBuilder = QANiftyDialogBuilder.getInstance(context);
         dialogBuilder
                 .withTitle(context.getResources().getString(R.string.dele_tips))
                 .withTitleColor("#66000000")

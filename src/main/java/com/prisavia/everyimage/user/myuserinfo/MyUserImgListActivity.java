@@ -33,7 +33,7 @@ import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.BrowseModeContextActivity;
 import com.prisavia.everyimage.mainui.PicBagGetHotActivity;
-import com.prisavia.everyimage.mainui.bigPicModeContentActivity;
+import com.prisavia.everyimage.mainui.ChoresContentActivity;
 import com.prisavia.everyimage.manage.PicBagHotManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.manage.PicShowListManage;
@@ -323,7 +323,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			if (m_sReadingStyle.equals("1"))
 				intent = new Intent(mContext, BrowseModeContextActivity.class);
 			else
-				intent = new Intent(mContext, bigPicModeContentActivity.class);
+				intent = new Intent(mContext, ChoresContentActivity.class);
 			intent.putExtra("pos", pos);
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
@@ -345,7 +345,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			if (m_sReadingStyle.equals("1"))
 				intent = new Intent(mContext, BrowseModeContextActivity.class);
 			else
-				intent = new Intent(mContext, bigPicModeContentActivity.class);
+				intent = new Intent(mContext, ChoresContentActivity.class);
 			intent.putExtra("pos", m_nCurPos);
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);

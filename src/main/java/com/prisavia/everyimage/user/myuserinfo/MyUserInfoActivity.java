@@ -28,7 +28,7 @@ import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.ImgListActivity;
-import com.prisavia.everyimage.manage.MyUserInfoManage;
+import com.prisavia.everyimage.manage.UserInfoManage;
 import com.prisavia.everyimage.screenshot.Crop;
 import com.prisavia.everyimage.uitools.CustomProgressDialog;
 import com.prisavia.everyimage.uitools.MyActivity;
@@ -443,7 +443,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
             startProgressDialog();
             // The cached user data and both rows are cleared before the request, so that the reply
             // rebuilds them from empty.
-            MyUserInfoManage.GetInstance().Clear();
+            UserInfoManage.GetInstance().Clear();
             line_picgather.removeAllViews();
             line_sub.removeAllViews();
             new Thread(){
@@ -475,7 +475,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
             // progress dialog started in InitData stays on screen.
             if(!httpstate.equals(KHttp.IOERR) && !httpstate.equals(KHttp.SEVERERR)){
                 // A parse failure is only logged. The rows are still built from whatever
-                // MyUserInfoManage holds afterwards.
+                // UserInfoManage holds afterwards.
                 try {
                     CBackHttpData.GetInstance().AnalyticalUserInfoCallBack(httpstate, m_sUserID);
                 } catch (Exception e) {
@@ -486,7 +486,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
 
                 OtherUserViewData();
                 btn_changeinfo.setVisibility(View.VISIBLE);
-                tv_subnum.setText("订阅:"+MyUserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize());
+                tv_subnum.setText("订阅:"+UserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize());
 
                 //订阅线路
                 SubLineAddView();
@@ -551,7 +551,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
 
         // With no subscriptions, a single centered placeholder text is added instead of
         // thumbnails. The loop below then runs zero times.
-        if(MyUserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize()<1){
+        if(UserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize()<1){
             TextView tv_nosuba = new TextView(mContext);
             line_sub.addView(tv_nosuba);
             PhoneAttribute.GetInstance().SetViewWH(tv_nosuba,
@@ -564,11 +564,11 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
 
         // At most eight thumbnails are added. A size above 7 is capped at 8, and any smaller size
         // is used as it is.
-        for (int i = 0;i<(MyUserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize()>7?8:
-                MyUserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize());i++){
+        for (int i = 0;i<(UserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize()>7?8:
+                UserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize());i++){
             View view = LayoutInflater.from(mContext).inflate(R.layout.pic, null);
             ImageView iv_pic = (ImageView)view.findViewById(R.id.iv_pic);
-            PhoneAttribute.GetInstance().disPlayImage(mContext,MyUserInfoManage.GetInstance().GetUserSub(
+            PhoneAttribute.GetInstance().disPlayImage(mContext,UserInfoManage.GetInstance().GetUserSub(
                     m_sUserID).GetPicDataForItemPos(i).GetPicUrl(),
                     iv_pic, PhoneAttribute.GetInstance().GetListFile(),R.drawable.appicon_pg,new KImgMemoryTools.BitMapProssesListener() {
                         @Override
@@ -603,9 +603,9 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
                     String pos = (String) view.getTag();
                     Intent intent = new Intent(mContext, ImgListActivity.class);
                     // The item is looked up again at click time, by position in the current
-                    // MyUserInfoManage data. If that list changed after the row was built, the
+                    // UserInfoManage data. If that list changed after the row was built, the
                     // position may point to a different item.
-                    intent.putExtra("picbagid", MyUserInfoManage.GetInstance().GetUserSub(m_sUserID).GetPicDataForItemPos(Integer.valueOf(pos)).GetID());
+                    intent.putExtra("picbagid", UserInfoManage.GetInstance().GetUserSub(m_sUserID).GetPicDataForItemPos(Integer.valueOf(pos)).GetID());
                     intent.putExtra("picbagtype", m_oSubPicBagType);
                     startActivity(intent);
                 }
@@ -618,14 +618,14 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
         int WH = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 3.5f);
         // This has the same cap of eight as the subscription row, but there is no empty
         // placeholder here. Zero picture bags leaves the row empty.
-        for (int i = 0;i<(MyUserInfoManage.GetInstance().GetUserPicGather(m_sUserID).PicBagListSize()>7?8:
-                MyUserInfoManage.GetInstance().GetUserPicGather(
+        for (int i = 0;i<(UserInfoManage.GetInstance().GetUserPicGather(m_sUserID).PicBagListSize()>7?8:
+                UserInfoManage.GetInstance().GetUserPicGather(
                         m_sUserID).PicBagListSize());i++){
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.pic, null);
             ImageView iv_pic = (ImageView)view.findViewById(R.id.iv_pic);
             PhoneAttribute.GetInstance().disPlayImage(mContext,
-                    MyUserInfoManage.GetInstance().GetUserPicGather(m_sUserID).GetPicDataForItemPos(i).GetPicUrl(),
+                    UserInfoManage.GetInstance().GetUserPicGather(m_sUserID).GetPicDataForItemPos(i).GetPicUrl(),
                     iv_pic, PhoneAttribute.GetInstance().GetListFile(), R.drawable.appicon_pg,new KImgMemoryTools.BitMapProssesListener() {
                         @Override
                         public void OnStart() {
@@ -658,7 +658,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
                 public void onClick(View v) {
                     String pos = (String) v.getTag();
                     Intent intent = new Intent(mContext, MyUserImgListActivity.class);
-                    intent.putExtra("picbagid", MyUserInfoManage.GetInstance().GetUserPicGather(m_sUserID).
+                    intent.putExtra("picbagid", UserInfoManage.GetInstance().GetUserPicGather(m_sUserID).
                             GetPicDataForItemPos(Integer.valueOf(pos)).GetID());
                     startActivity(intent);
                 }
@@ -720,7 +720,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
                 break;
             case R.id.relative_sub:
                 // With no subscriptions, a toast is shown instead of opening the list.
-                if(MyUserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize()<1){
+                if(UserInfoManage.GetInstance().GetUserSub(m_sUserID).PicBagListSize()<1){
                     KPhoneTools.GetInstance().ShowToastCENTER(mContext,"没有订阅过");
                     return;
                 }

@@ -33,10 +33,10 @@ import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.ChoosePicBagActivity;
-import com.prisavia.everyimage.manage.MyUserInfoManage;
+import com.prisavia.everyimage.manage.UserInfoManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.manage.PicShowListManage;
-import com.prisavia.everyimage.mydialog.NiftyDialogBuilder;
+import com.prisavia.everyimage.mydialog.QANiftyDialogBuilder;
 import com.prisavia.everyimage.stickygridheaders.StickyGridHeadersGridView;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
@@ -417,10 +417,10 @@ public class UserImgListChangeActivity extends MyActivity implements
 		}
 	}
 
-	NiftyDialogBuilder dialogBuilder;
+	QANiftyDialogBuilder dialogBuilder;
 
 	public void ShowDeleteDiaLog(Context context) {
-		dialogBuilder = NiftyDialogBuilder.getInstance(context);
+		dialogBuilder = QANiftyDialogBuilder.getInstance(context);
 		dialogBuilder
 				.withTitle(
 						context.getResources().getString(R.string.dele_tips))
@@ -796,7 +796,7 @@ public class UserImgListChangeActivity extends MyActivity implements
 						.GetPicListData(ShowPicBagListData.MYUSERPICBAG)
 						.GetPicDataForItemID(m_sPicBagID)
 						.SetPicUrl(m_zSelitem.get(0).GetSPicUrl());
-				MyUserInfoManage
+				UserInfoManage
 						.GetInstance()
 						.GetUserPicGather(
 								UserCenter.GetInstance(mContext).GetUserData()

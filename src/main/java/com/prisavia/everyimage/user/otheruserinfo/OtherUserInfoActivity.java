@@ -25,7 +25,6 @@ import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.ImgListActivity;
-import com.prisavia.everyimage.manage.MyUserInfoManage;
 import com.prisavia.everyimage.manage.UserInfoManage;
 import com.prisavia.everyimage.uitools.CustomProgressDialog;
 import com.prisavia.everyimage.uitools.MyScrollView;
@@ -323,9 +322,9 @@ import com.dordario.tools.img.KImgMemoryTools;
 
 		SetViewWH(line_sub,WH);
 
-		// The empty test uses MyUserInfoManage while the loop below counts from UserInfoManage, so
+		// The empty test uses UserInfoManage while the loop below counts from UserInfoManage, so
 		// the placeholder and the thumbnails depend on two different sources.
-		if(MyUserInfoManage.GetInstance().GetUserSub(m_sOtherUserID).PicBagListSize()<1){
+		if(UserInfoManage.GetInstance().GetUserSub(m_sOtherUserID).PicBagListSize()<1){
 			TextView tv_nosuba = new TextView(mContext);
 			line_sub.addView(tv_nosuba);
 			PhoneAttribute.GetInstance().SetViewWH(tv_nosuba,PhoneAttribute.GetInstance().GetScWidth(mContext),WH);
@@ -517,7 +516,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 				break;
 			case R.id.relative_sub:
 				// With no subscriptions a toast is shown and the list page is not opened.
-				if(MyUserInfoManage.GetInstance().GetUserSub(m_sOtherUserID).PicBagListSize()<1){
+				if(UserInfoManage.GetInstance().GetUserSub(m_sOtherUserID).PicBagListSize()<1){
 					KPhoneTools.GetInstance().ShowToastCENTER(mContext, "没有订阅过");
 					return;
 				}
