@@ -34,7 +34,7 @@ import com.prisavia.everyimage.uitools.PopuWindowRight;
 import com.prisavia.everyimage.uitools.PreferenceUtils;
 import com.prisavia.everyimage.uitools.SystemBarTintManager;
 import com.prisavia.everyimage.uitools.TitlePopup;
-import com.prisavia.everyimage.uploadpic.UpLoadPicActivity;
+import com.prisavia.haoduo.mvp.upload.ActivityUploadPics;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
@@ -644,7 +644,7 @@ public class HomeActivity extends KActivityGroup implements
 				startActivity(intent2);
 
 			} else {
-				Intent intentImg = new Intent(mContext, UpLoadPicActivity.class);
+				Intent intentImg = new Intent(mContext, ActivityUploadPics.class);
 				intentImg.putExtra("typeid", "1");
 				startActivity(intentImg);
 			}

@@ -46,7 +46,7 @@ import com.prisavia.everyimage.uitools.ImageListTitlePopup;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.uitools.SelectableRoundedImageView;
-import com.prisavia.everyimage.uploadpic.UpLoadPicActivity;
+import com.prisavia.haoduo.mvp.upload.ActivityUploadPics;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
 import com.prisavia.everyimage.user.otheruserinfo.OtherUserInfoActivity;
@@ -748,7 +748,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 						Intent intent = new Intent(mContext, UserLoginActivity.class);
 						mContext.startActivity(intent);
 					}else{
-						Intent intent = new Intent(mContext, UpLoadPicActivity.class);
+						Intent intent = new Intent(mContext, ActivityUploadPics.class);
 						intent.putExtra("typeid", m_sPicBagID);
 						intent.putExtra("picbagtype", m_oShowPicBagType);
 						mContext.startActivity(intent);

@@ -31,6 +31,7 @@ import com.prisavia.everyimage.uitools.ToggleListenerPush;
 import com.prisavia.everyimage.user.ChangePasswordActivity;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
+import com.prisavia.haoduo.mvp.setting.ActivityFileBrowser;
 import com.prisavia.everyimg.event.EventManage;
 import com.dordario.tools.basetools.KPhoneTools;
 import com.dordario.tools.file.KFileTools;
@@ -477,7 +478,7 @@ public class SetActivity extends MyActivity implements View.OnClickListener,
 		    case R.id.btn_changepath://更改图片保存路径
 		    	// A path can be chosen only while the save state is false, which is the list mode.
 		    	if( !PhoneAttribute.GetInstance().GetImgSaveState() ){//只有在列表模式时才能修改路径
-		            Intent intent3 = new Intent(mContext,FileBrowserActivity.class);
+		            Intent intent3 = new Intent(mContext,ActivityFileBrowser.class);
 				    startActivity(intent3);			    			
 		    	}else{
 		    		KPhoneTools.GetInstance().ShowToastCENTER(mContext,"相册不允许修改路径");

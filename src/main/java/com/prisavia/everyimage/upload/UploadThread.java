@@ -4,7 +4,6 @@ import android.os.RemoteException;
 
 import com.prisavia.everyimage.image.ImageCompressor;
 import com.beltetec.b.a.upload.UploadHelper;
-import com.beltetec.app.store.net.upload.UploadResultCallback;
 
 import java.io.File;
 
@@ -48,7 +47,7 @@ public class UploadThread extends Thread {
                 // returns.
                 UploadHelper.uploadLocalFile(task.getAccessToken(),
                         task.getBucketName(), task.getKey(), oldPath, uploadFileInfo.getAbsolutePath(), task.getUploadType(),
-                        new UploadResultCallback<String, String>() {
+                        new com.beltetec.b.a.upload.UploadCallback<String, String>() {
                             @Override
                             public void onError(String s, Throwable throwable) {
                                 if (listener != null) {

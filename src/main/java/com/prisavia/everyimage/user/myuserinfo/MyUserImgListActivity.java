@@ -43,7 +43,7 @@ import com.prisavia.everyimage.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.uitools.SelectableRoundedImageView;
-import com.prisavia.everyimage.uploadpic.UpLoadPicActivity;
+import com.prisavia.haoduo.mvp.upload.ActivityUploadPics;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
 import com.prisavia.everyimg.event.ChangePicListHead;
@@ -350,7 +350,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
 
-		// Request code 5 is the one used when launching UpLoadPicActivity. The cached list is
+		// Request code 5 is the one used when launching ActivityUploadPics. The cached list is
 		// cleared and reloaded with the current request_num.
 		case 5:
 			StartLoading();
@@ -1080,7 +1080,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 					break;
 				}
 			{
-				Intent intentImg = new Intent(mContext, UpLoadPicActivity.class);
+				Intent intentImg = new Intent(mContext, ActivityUploadPics.class);
 				intentImg.putExtra("typeid", m_sPicBagID);
 				intentImg.putExtra("picbagtype", m_oShowPicBagType);
 				// Code 5 is what onActivityResult handles to clear and reload the list after an
