@@ -1,6 +1,6 @@
 package com.prisavia.everyimage.data;
 
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 /**
  * 临时公告的数据

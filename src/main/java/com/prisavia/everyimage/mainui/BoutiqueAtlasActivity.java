@@ -39,7 +39,7 @@ import com.prisavia.everyimg.event.OnItemClickEvent;
 import com.prisavia.everyimg.event.OnViewPageListener;
 import com.prisavia.everyimg.event.TopTextListener;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.http.KURLLoader;
 import com.dordario.tools.img.KImgMemoryTools;

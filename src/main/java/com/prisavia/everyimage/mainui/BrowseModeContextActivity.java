@@ -52,7 +52,7 @@ import com.prisavia.everyimg.event.EventManage;
 import com.prisavia.everyimg.event.LoadNewDataList;
 import com.prisavia.everyimg.event.SubPic;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.img.KBitmap;
 import com.dordario.tools.img.KImgMemoryTools;
 

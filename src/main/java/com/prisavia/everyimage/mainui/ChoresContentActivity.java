@@ -35,7 +35,7 @@ import com.prisavia.everyimage.screenshot.Crop;
 import com.prisavia.everyimage.uitools.CustomProgressDialog;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.img.KBitmap;
 import com.dordario.tools.img.KImgMemoryTools;
 

@@ -32,7 +32,7 @@ import com.prisavia.everyimg.event.HomeSelItemListen;
 import com.prisavia.everyimg.event.OnViewPageListener;
 import com.prisavia.everyimg.event.TopTextListener;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.img.KImgMemoryTools;
 

@@ -43,7 +43,7 @@ import com.prisavia.everyimg.event.EventManage;
 import com.prisavia.everyimg.event.HomeSelItemListen;
 import com.prisavia.everyimg.event.OnViewPageListener;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.ui.KActivityGroup;
 
 import java.io.File;

@@ -55,7 +55,7 @@ import com.prisavia.everyimg.event.EventManage;
 import com.prisavia.everyimg.event.ImgListListener;
 import com.prisavia.everyimg.event.LoadNewDataList;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.img.KImgMemoryTools;
 

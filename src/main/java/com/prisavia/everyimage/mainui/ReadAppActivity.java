@@ -11,7 +11,7 @@ import com.baidu.mobstat.StatService;
 import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 /**
  * 欢迎界面

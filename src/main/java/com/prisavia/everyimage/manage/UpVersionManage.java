@@ -1,7 +1,7 @@
 package com.prisavia.everyimage.manage;
 
 import com.prisavia.everyimage.data.UpDateState;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,9 @@ import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.QAWebActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
+
+import java.io.IOException;
 
 /**
  * 应用里的提示框: 版本更新, 问卷, 图片保存提示
@@ -97,8 +99,12 @@ public class MyDiaLog {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (bit != null) {
-							KFileTools.GetInstance().savaBitmapJPG(PhoneAttribute.GetInstance().GetPicSavaRoute(), id + ".jpg", bit);
-							KPhoneTools.GetInstance().ShowToastCENTER(c, "图片已保存");
+							try {
+								KFileTools.GetInstance().savaBitmapJPG(PhoneAttribute.GetInstance().GetPicSavaRoute(), id + ".jpg", bit);
+								KPhoneTools.GetInstance().ShowToastCENTER(c, "图片已保存");
+							} catch (IOException e) {
+								KPhoneTools.GetInstance().ShowToastCENTER(c, "图片保存失败");
+							}
 						}
 					}
 				})

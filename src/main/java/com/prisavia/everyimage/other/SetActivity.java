@@ -34,7 +34,7 @@ import com.prisavia.everyimage.user.UserLoginActivity;
 import com.prisavia.haoduo.mvp.setting.ActivityFileBrowser;
 import com.prisavia.everyimg.event.EventManage;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 

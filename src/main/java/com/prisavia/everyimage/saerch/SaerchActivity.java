@@ -20,7 +20,7 @@ import com.prisavia.everyimage.uitools.CustomProgressDialog;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 
 import java.util.ArrayList;

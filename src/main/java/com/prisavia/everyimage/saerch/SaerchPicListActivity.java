@@ -30,7 +30,7 @@ import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimg.event.EventManage;
 import com.prisavia.everyimg.event.LoadNewDataList;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.img.KImgMemoryTools;
 

@@ -21,7 +21,7 @@ import com.prisavia.everyimage.manage.ShareManage;
 import com.prisavia.everyimage.other.FeedbackActivity;
 import com.prisavia.everyimage.user.UserCenter;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.ui.KActivity;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.prisavia.everyimage.manage.BasicsAttribute;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.img.KImgMemoryTools;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import android.os.Handler;
 
 import com.baidu.mobstat.StatService;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 import java.util.ArrayList;

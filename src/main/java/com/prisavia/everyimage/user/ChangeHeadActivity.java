@@ -14,7 +14,7 @@ import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.mainui.ClipPictureActivity;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 import java.io.IOException;
