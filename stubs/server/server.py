@@ -6,8 +6,8 @@ client's URLs), stores what it is sent in DIR/db.json (+ DIR/files/ for uploads)
 what it holds. Payments answer unpaid; third-party sign-in is refused.
 Run: python3 stubs/server/server.py --port N --data DIR [--seed FILE]
 """
-import argparse, datetime, email.parser, email.policy, hashlib, json, os, random, secrets, struct
-import threading, time, zlib
+import argparse, datetime, hashlib, json, os, random, re, secrets, struct
+import threading, time, traceback, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
@@ -113,7 +113,8 @@ def toggle(rec, key, uid, on=None):
 
 
 def truthy(v):
-    return str(v).lower() in ('1', 'true', 'yes', 'on', 'add', 'like', 'praise', 'collect')
+    v = str(v).lower()
+    return v not in ('0', '-1', 'false', 'no', 'off', '') and not v.startswith(('cancel', 'un', 'dis', 'remove', 'del'))
 
 
 # ---------------------------------------------------------------- placeholder images
@@ -159,7 +160,8 @@ def user_json(u, viewer=None):
         'reg_time': str(u.get('created', '')), 'topic_collect_num': len(u.get('collect_topics', [])),
         'fans': fans, 'follows': fol, 'fans_num': fans, 'follow_num': fol, 'friend_type': ft,
         'is_follow': ft & 1 == 1, 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
-        'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': '', 'weixin': '', 'qq': '',
+        'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': u.get('weibo', ''),
+        'weixin': u.get('weixin', ''), 'qq': u.get('qq', ''),
         'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
     }
 
@@ -181,17 +183,17 @@ def newest(items, key='created'):
 
 
 def tag_json(t, viewer=None):
+    """A tag (an "IP"): TagSimpleData and TagDetailData read the same object."""
     tid = t['id']
     pics = [x for x in table('pics').values() if tid in x.get('tags', [])]
-    topics = [x for x in table('topics').values() if tid in x.get('tags', [])]
-    return {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
-            'sort_id': t.get('sort_id', ''), 'py': t.get('py', t.get('name', '?')[:1].upper()),
-            'cover': t.get('cover', ''), 'covers': [x['pic_url'] for x in pics[:3]],
-            'images': len(pics), 'topics': len(topics), 'preview': [x['pic_url'] for x in pics[:6]],
-            'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])),
-            'collected': viewer in t.get('collectors', []), 'status': 1, 'link': '', 'position': 0,
-            'origin': False, 'user': t.get('user_id', ''), 'commentCount': 0,
-            'simple': {'id': tid, 'name': t.get('name', '')}}
+    simple = {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
+              'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])), 'status': 1, 'origin': False,
+              'collected': viewer in t.get('collectors', [])}
+    covers = ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]
+    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=t.get('cover', ''),
+                covers=[{'id': str(i), 'url': u} for i, u in enumerate(covers)], images=len(pics),
+                topics=sum(tid in x.get('tags', []) for x in table('topics').values()), preview=t.get('reads', 0),
+                simple=simple)
 
 
 def tags_of(rec):
@@ -212,7 +214,7 @@ def pic_json(x, viewer=None):
          'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
          'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
          'selected': viewer in x.get('selectors', [])}
-    d['comment'] = [comment_json(c, viewer) for c in newest(rows('comments', kind='pic', target=x['id']))[:3]]
+    d['comment'] = [comment_json(c, viewer, 'anli') for c in newest(rows('comments', kind='pic', target=x['id']))[:3]]
     return d
 
 
@@ -227,36 +229,52 @@ def topic_json(t, viewer=None):
     return {'id': t['id'], 'topic_name': t.get('name', ''), 'topic_desc': t.get('desc', ''), 'cover': cover,
             'head_url': cover, 'pic_url': cover, 'str_name': t.get('name', ''), 'topic_sort_id': t.get('sort_id', ''),
             'topic_type_id': t.get('sort_id', ''), 'collect': len(t.get('collectors', [])), 'reads': t.get('reads', 0),
-            'hot': t.get('reads', 0), 'enable_upload': True, 'is_collect_topic': viewer in t.get('collectors', []),
+            'hot': t.get('reads', 0), 'enable_upload': t.get('help', True), 'is_collect_topic': viewer in t.get('collectors', []),
             'pic_num': len(pics), 'is_system': 0, 'user': user_json(u, viewer), 'user_id': u['id'],
             'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''),
             'tags': tags_of(t), 'created': t.get('created', 0)}
 
 
-def comment_json(c, viewer=None):
+def comment_json(c, viewer=None, style='data'):
+    """style: 'data' (CommentData), 'anli' (picture comments), 'app' (promotion app comments)."""
     u = user_of(c.get('user_id'))
     replies = newest(rows('comments', parent=c['id']))
-    d = {'id': c['id'], 'content': c.get('content', ''), 'comment_msg': c.get('content', ''),
-         'subcontent': c.get('content', ''), 'created': c.get('created', 0), 'datetime': c.get('created', 0),
-         'comment_time': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
+    likes, liked = len(c.get('likers', [])), viewer in c.get('likers', [])
+    d = {'id': c['id'], 'content': c.get('content', ''), 'created': c.get('created', 0),
+         'datetime': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'], 'oacg_user_id': u['id'],
          'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'nickname': u.get('nickname', ''),
-         'praises': len(c.get('likers', [])), 'likes': len(c.get('likers', [])),
-         'praised': viewer in c.get('likers', []), 'is_liked': viewer in c.get('likers', []),
-         'liked': viewer in c.get('likers', []), 'replies': len(replies), 'reply_num': len(replies),
-         'reply': [comment_json(r, viewer) for r in replies[:3]], 'extra': c.get('extra', ''),
-         'link_id': c.get('target', ''), 'parent_id': c.get('parent', ''), 'tags': [],
-         'comic_id': c.get('comic_id', ''), 'chapter_id': c.get('chapter_id', ''),
-         'storyboard_id': c.get('storyboard_id', ''), 'comment': c.get('content', ''),
-         'oacg_user_id': u['id'], 'apk_id': c.get('target', ''), 'score': c.get('score', 0),
-         'comment_num': len(replies), 'value': c.get('content', '')}
-    if c.get('kind') == 'app':
-        d['children'] = [comment_json(r, viewer) for r in replies[:3]]
+         'praises': likes, 'likes': likes, 'praised': liked, 'is_liked': liked, 'liked': liked,
+         'extra': c.get('extra', [] if style == 'anli' else '')}
+    if style == 'anli':
+        d.update(tags=c.get('tags', []), reply={'replies': len(replies),
+                                                 'data': [comment_json(r, viewer, style) for r in replies[:3]]})
+    elif style == 'app':
+        d.update(comment=c.get('content', ''), apk_id=c.get('target', ''), parent_id=c.get('parent', ''),
+                 score=c.get('score', 0), comment_num=len(replies), mechine='',
+                 children=[comment_json(r, viewer, style) for r in replies[:3]])
+    else:
+        d.update(comment_msg=d['content'], subcontent=d['content'], value=d['content'], comment_time=d['created'],
+                 replies=len(replies), reply=[comment_json(r, viewer, style) for r in replies[:3]])
+    if c.get('kind') == 'comic':
+        d.update(comic_id=c.get('comic_id', ''), chapter_id=c.get('chapter_id', ''),
+                 storyboard_id=c.get('storyboard_id', ''))
     return d
+
+
+def link_json(kind, rid):
+    """What a trend or a subject links to (a picture, a picture group, a comic or a trend)."""
+    rec = get(LINKS.get(kind, 'pics'), rid, False)
+    if not rec:
+        return None
+    cover = rec.get('pic_url') or rec.get('cover') or (topic_json(rec)['cover'] if kind == 'topic' else '')
+    return {'id': rec['id'], 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'cover': cover, 'url': '',
+            'width': rec.get('width', 0), 'height': rec.get('height', 0), 'preview': rec.get('reads', 0),
+            'tags': tags_of(rec)}
 
 
 def trend_json(t, viewer=None):
     u = user_of(t.get('user_id'))
-    link = t.get('link') or {}
+    link = (link_json(t.get('link_type'), t['link_id']) if t.get('link_id') else None) or t.get('link') or None
     return {'id': t['id'], 'text': t.get('text', ''), 'extra': t.get('extra', ''), 'obj': t.get('obj'),
             'user': user_json(u, viewer), 'link': link, 'link_type': t.get('link_type', ''),
             'praises': len(t.get('likers', [])), 'praised': viewer in t.get('likers', []),
@@ -305,15 +323,19 @@ class Ctx:
         elif body and 'x-www-form-urlencoded' in ctype:
             self.p.update(parse_qsl(body.decode('utf-8'), keep_blank_values=True))
         elif body and 'multipart/' in ctype:
-            msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
-                b'Content-Type: ' + ctype.encode() + b'\r\n\r\n' + body)
-            for part in msg.iter_parts():
-                name = part.get_param('name', header='content-disposition')
-                data = part.get_payload(decode=True) or b''
-                if part.get_filename():
-                    self.files[name] = (part.get_filename(), data)
+            m = re.search(r'boundary="?([^";]+)"?', ctype)
+            for part in body.split(b'--' + m.group(1).encode())[1:]:
+                if part.startswith(b'--'):
+                    break
+                head, _, data = part.partition(b'\r\n\r\n')
+                data = data[:-2] if data.endswith(b'\r\n') else data
+                name, fn = re.search(rb'[; ]name="([^"]*)"', head), re.search(rb'filename="([^"]*)"', head)
+                if not name:
+                    continue
+                if fn:
+                    self.files[name.group(1).decode()] = (fn.group(1).decode('utf-8', 'replace'), data)
                 else:
-                    self.p[name] = data.decode('utf-8', 'replace')
+                    self.p[name.group(1).decode()] = data.decode('utf-8', 'replace')
         self.token = (h.headers.get('Authorization') or '').split(' ', 1)[-1].strip()
         tok = table('tokens').get(self.token) if self.token else None
         self.known = tok is not None
@@ -497,8 +519,8 @@ def user_rank(c):
 @route('User.points')
 def user_points(c):
     u = c.me()
-    return {'point_type': c.arg('point_type'), 'points': u.get('points', 0), 'amount': u.get('points', 0),
-            'balance': u.get('points', 0), 'power': u.get('power', 0)}
+    n = u.get('love_points', 0) if 'love' in c.arg('point_type').lower() else u.get('points', 0)
+    return {'point_type': c.arg('point_type'), 'points': n, 'amount': n, 'balance': n, 'power': u.get('power', 0)}
 
 
 @route('User.exchange_for_power')
@@ -618,8 +640,8 @@ def praise_comment(c):
 @route('UserMessage.complaint_comment', 'UserMessage.complaint_reply', 'Trend.complaint_comment',
        'Trend.complaint_reply', 'Trend.complaint_trend', 'Comment.complaint', 'Complaint.add_complaint')
 def complaint(c):
-    add('complaints', {'user_id': c.uid or '', 'what': c.arg('a'), 'target': c.arg('id', 'comment_id', 'pic_id'),
-                       'content': c.arg('content', 'reason')})
+    add('complaints', {'user_id': c.uid or '', 'what': c.arg('a'), 'type': c.arg('type'),
+                       'target': c.arg('id', 'target_id', 'comment_id', 'pic_id'), 'content': c.arg('content', 'data')})
     return {'status': True}
 
 
@@ -647,8 +669,12 @@ def new_topic(c):
                  ('topic_sort_id', 'sort_id'), ('cover', 'cover')):
         if c.p.get(k) not in (None, ''):
             t[f] = c.p[k]
-    if c.p.get('tags'):
-        t['tags'] = tag_ids(c.p['tags'])
+    if c.p.get('tags') or c.p.get('topic_tag'):
+        t['tags'] = tag_ids(c.p.get('tags') or c.p['topic_tag'])
+    if c.arg('head_pic_id'):
+        t['cover'] = get('pics', c.arg('head_pic_id'))['pic_url']
+    if c.arg('topic_help'):
+        t['help'] = truthy(c.arg('topic_help'))
     return topic_json(t, c.uid)
 
 
@@ -777,10 +803,12 @@ def pics(c):
     elif a == 'text_pic_list' and c.arg('pic_sort_id'):
         xs = [x for x in xs if str(x.get('sort_id', '')) == c.arg('pic_sort_id')]
     elif a == 'pic_filter':
-        for k, f in (('width', 'width'), ('height', 'height')):
+        measure = {'width': lambda x: x.get('width', 0), 'height': lambda x: x.get('height', 0),
+                   'collect': lambda x: len(x.get('collectors', [])), 'hot': lambda x: x.get('hot', 0)}
+        for k, f in measure.items():
             if c.arg(k):
-                lo, hi = (int(float(v)) for v in c.arg(k).split(','))
-                xs = [x for x in xs if lo <= x.get(f, 0) <= hi]
+                lo, hi = (float(v) for v in c.arg(k).split(','))
+                xs = [x for x in xs if lo <= f(x) <= hi]
     elif a == 'rand_pics':
         xs = random.sample(xs, min(len(xs), int(c.arg('size', default='20'))))
     return [pic_json(x, c.uid) for x in page(xs, c.p)['content']]
@@ -794,7 +822,7 @@ def one_pic(c):
 @route('Pic.user_topic_pics')
 def user_topic_pics(c):
     me = c.me()
-    st = {'1': 'passed', '0': 'checking', '2': 'rejected', '-1': 'rejected'}.get(c.arg('status'), c.arg('status') or 'passed')
+    st = {'PASS': 'passed', 'CHECKING': 'checking', 'NOTPASS': 'rejected'}.get(c.arg('status').upper(), 'passed')
     xs = [x for x in table('pics').values() if x.get('user_id') == me['id'] and x.get('status', 'passed') == st]
     if c.arg('topic_id'):
         xs = [x for x in xs if c.arg('topic_id') in x.get('topic_ids', [x.get('topic_id')])]
@@ -908,18 +936,19 @@ def pic_comments(c):
         items = sorted(items, key=lambda r: len(r.get('likers', [])), reverse=True)
     else:
         items = newest(items)
-    return page(items, c.p, lambda r: comment_json(r, c.uid))
+    return page(items, c.p, lambda r: comment_json(r, c.uid, 'anli'))
 
 
 @route('Comment.pic_comment')
 def pic_comment(c):
-    return comment_json(get('comments', c.arg('pic_comment_id', 'id')), c.uid)
+    return comment_json(get('comments', c.arg('pic_comment_id', 'id')), c.uid, 'anli')
 
 
 @route('Comment.write_comment', 'Comment.write_comment_reply')
 def write_comment(c):
     me = c.me()
-    text = c.arg('content', 'comment', 'text')
+    text = c.arg('comment_content', 'reply_content', 'content', 'text')
+    extra = c.p.get('extra') if isinstance(c.p.get('extra'), list) else []
     if c.arg('a') == 'write_comment_reply':
         parent = get('comments', c.arg('pic_comment_id', 'comment_id', 'parent_id', 'id'))
         rec = add('comments', {'kind': 'reply', 'parent': parent['id'], 'user_id': me['id'], 'content': text})
@@ -928,7 +957,8 @@ def write_comment(c):
         x = get('pics', c.arg('pic_id', 'id', 'link_id'))
         rec = add('comments', {'kind': 'pic', 'target': x['id'], 'user_id': me['id'], 'content': text})
         notify(x.get('user_id'), text, 'pic:' + x['id'], x['pic_url'], me['id'])
-    return comment_json(rec, c.uid)
+    rec['extra'] = extra
+    return comment_json(rec, c.uid, 'anli')
 
 
 @route('Comment.comment_like')
@@ -955,12 +985,12 @@ def app_comments(c):
         items = rows('comments', kind='app', target=c.arg('apk_id'))
     else:
         items = rows('comments', parent=c.arg('parent_id'))
-    return page(newest(items), c.p, lambda r: comment_json(r, c.uid))
+    return page(newest(items), c.p, lambda r: comment_json(r, c.uid, 'app'))
 
 
 @route('Comment.get_app_comment_info')
 def app_comment_info(c):
-    return comment_json(get('comments', c.arg('id')), c.uid)
+    return comment_json(get('comments', c.arg('id')), c.uid, 'app')
 
 
 @route('Comment.add_app_comment', 'Comment.add_app_comment_child')
@@ -973,7 +1003,7 @@ def add_app_comment(c):
     else:
         rec = add('comments', {'kind': 'app', 'target': c.arg('apk_id', 'id'), 'user_id': me['id'],
                                'content': c.arg('comment', 'content'), 'score': float(c.arg('score', default='5'))})
-    return comment_json(rec, c.uid)
+    return comment_json(rec, c.uid, 'app')
 
 
 # ---------------------------------------------------------------- trends
@@ -983,13 +1013,12 @@ def add_trend(c):
     me = c.me()
     link = c.p.get('link') if isinstance(c.p.get('link'), dict) else {}
     t = add('trends', {'user_id': me['id'], 'text': c.arg('text', 'content'), 'extra': c.arg('extra'),
-                       'link_type': c.arg('link_type', 'type'), 'link': link, 'obj': c.p.get('obj')})
-    if c.arg('link_id'):
-        t['link']['id'] = c.arg('link_id')
+                       'link_type': c.arg('link_type', 'type') or link.get('type', ''), 'link': link,
+                       'link_id': c.arg('link_id') or link.get('id', ''), 'obj': c.p.get('obj')})
     return trend_json(t, c.uid)
 
 
-@route('Trend.get_list', 'Trend.get_my_list', 'Trend.get_his_list', 'Dynamic.friend_dynamics')
+@route('Trend.get_list', 'Trend.get_my_list', 'Trend.get_his_list')
 def trend_list(c):
     a = c.arg('a')
     ts = newest(list(table('trends').values()))
@@ -997,10 +1026,21 @@ def trend_list(c):
         ts = [t for t in ts if t['user_id'] == c.me()['id']]
     elif a == 'get_his_list':
         ts = [t for t in ts if t['user_id'] == c.arg('target_user_id', 'target_uid')]
-    elif a == 'friend_dynamics':
-        ids = {r['target_uid'] for r in rows('follows', user_id=c.me()['id'])}
-        ts = [t for t in ts if t['user_id'] in ids]
     return page(ts, c.p, lambda t: trend_json(t, c.uid))
+
+
+@route('Dynamic.friend_dynamics')
+def friend_dynamics(c):
+    """What the people one follows did with pictures: new_pic (posted one), anli_pic (commented one)."""
+    ids, types, items = {r['target_uid'] for r in rows('follows', user_id=c.me()['id'])}, c.arg('types').split(','), []
+    if 'new_pic' in types:
+        items += [(x['created'], x, None) for x in pics_sorted(c) if x.get('user_id') in ids]
+    if 'anli_pic' in types:
+        items += [(r['created'], get('pics', r['target']), r) for r in rows('comments', kind='pic')
+                  if r['user_id'] in ids and get('pics', r['target'], False)]
+    items.sort(key=lambda t: t[0], reverse=True)
+    return page(items, c.p, lambda t: dict(pic_json(t[1], c.uid), type='anli_pic' if t[2] else 'new_pic',
+                                           anli=comment_json(t[2], c.uid, 'anli') if t[2] else None))
 
 
 @route('Trend.get_trend')
@@ -1055,7 +1095,7 @@ def ip_detail(c):
     return tag_json(t, c.uid)
 
 
-LINKS = {'pic': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
+LINKS = {'pic': 'pics', 'image': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
 
 
 @route('Ip.get_tags')
@@ -1079,32 +1119,24 @@ def banners(c):
     return list(table('banners').values())
 
 
-def subject_items(s, viewer):
-    out = []
-    for ref in s.get('items', []):
-        kind, rid = ref.split(':')
-        rec = get(LINKS[kind], rid, False)
-        if rec:
-            j = {'pic': pic_json, 'topic': topic_json, 'comic': comic_json, 'trend': trend_json}[kind](rec, viewer)
-            out.append({'id': rid, 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'url': '',
-                        'cover': j.get('cover', j.get('pic_url', '')), 'tags': j.get('tags', [])})
-    return out
+def subject_items(s):
+    return [x for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
 
 
 @route('App.get_subjects')
 def subjects(c):
     return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, items=subject_items(s, c.uid)[:int(s.get('size', 4))]))
+                lambda s: dict(s, items=subject_items(s)[:int(s.get('size', 4))]))
 
 
 @route('App.get_subject_content')
 def subject_content(c):
-    return page(subject_items(get('subjects', c.arg('id')), c.uid), c.p)
+    return page(subject_items(get('subjects', c.arg('id'))), c.p)
 
 
 @route('Notice.notice')
 def notice(c):
-    ns = newest(list(table('notices').values()))
+    ns = newest([n for n in table('notices').values() if not c.uid or c.uid not in n.get('done_by', [])])
     return ns[0] if ns else {}
 
 
@@ -1267,7 +1299,11 @@ def cards(c):
 
 @route('ComicCard.selling_activity')
 def selling(c):
-    raise Err(404, 'no_activity', 'nothing on sale')
+    now_ = now()
+    sales = [x for x in table('card_sales').values() if x.get('begin', 0) <= now_ <= x.get('end', now_)]
+    if not sales:
+        raise Err(404, 'no_activity', 'nothing on sale')
+    return sales[0]
 
 
 # ---------------------------------------------------------------- cosplay
@@ -1286,7 +1322,9 @@ def cos_info(c):
 
 @route('CosplayTest.likes')
 def cos_likes(c):
-    return page([], c.p)
+    """Who supported a cosplay (supports are paid, so only what the store holds)."""
+    return page(newest(rows('cos_supports', cosplay_id=c.arg('cosplay_id'))), c.p,
+                lambda r: dict(r, user=user_json(r.get('user_id'), c.uid)))
 
 
 # ---------------------------------------------------------------- comics (comic.php)
@@ -1607,7 +1645,12 @@ def ei_goodsinfo(c):
 
 @route('TupianV3x.questionanswer')
 def ei_qa(c):
-    return {'result': 0}
+    qa = newest(list(table('qa').values()))
+    if not qa:
+        return {'result': 0}
+    q = qa[0]
+    return {'result': 1, 'id': q['id'], 'qa_url': q.get('url', ''), 'is_show': 1, 'title_name': q.get('title', ''),
+            'tips': q.get('tips', ''), 'show_nums': len(rows('events', what='questionanswerinfo', qid=q['id']))}
 
 
 @route('TupianV3x.blcsadvertising')
@@ -1615,39 +1658,144 @@ def ei_ads(c):
     return {'position_1': '', 'position_2': ''}
 
 
-@route('TupianV3x.userlogin')
+def ei_user(u):
+    return dict(user_json(u), result=u['id'], vip=str(int(bool(u.get('is_vip')))), session='',
+                token=issue_token(u['id'], u['account'])['access_token'])
+
+
+@route('TupianV3x.login')
 def ei_login(c):
-    """Picture-group client log in: result 1, -1 unknown account, -2 wrong password."""
-    u = find_account(c.arg('account'))
+    """Picture-group client log in: result is the user id, -1 unknown account, -2 wrong password."""
+    account, pw = c.arg('user_name', 'account'), c.arg('user_pwd', 'password')
+    u = find_account(account)
     if not u:
         return {'result': '-1'}
-    if u['password'] not in (c.arg('password'), md5(u['account'] + c.arg('password'))):
+    if u['password'] not in (pw, md5(u['account'] + pw)):
         return {'result': '-2'}
-    return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], u['account'])}
+    u['logins'] = u.get('logins', 0) + 1
+    return ei_user(u)
 
 
-@route('TupianV3x.userreg')
+@route('TupianV3x.register')
 def ei_register(c):
-    """Picture-group client sign up: result 1, -1 when the account exists."""
-    account = c.arg('account')
-    if not account or not c.arg('password'):
+    """Picture-group client sign up: result is the new user id, -1 when the account exists."""
+    account, pw = c.arg('user_name', 'account'), c.arg('user_pwd', 'password')
+    if not account or not pw:
         return {'result': '0'}
     if find_account(account):
         return {'result': '-1'}
     u = add('users', {'account': account, 'account_type': 'email' if '@' in account else 'phone',
-                      'password': md5(account + c.arg('password')), 'nickname': account,
-                      'avatar': '/avatars/%s.png' % md5(account)[:8]})
-    return {'result': '1', 'user_data': user_json(u), **issue_token(u['id'], account)}
+                      'password': md5(account + pw), 'nickname': account, 'avatar': '/avatars/%s.png' % md5(account)[:8]})
+    return ei_user(u)
+
+
+@route('TupianV3x.defaultuser')
+def ei_guest(c):
+    """A device's guest user (kept by its IMEI), so a signed-out device has an id."""
+    imei = c.arg('imei') or 'unknown'
+    u = next((u for u in table('users').values() if u.get('guest_imei') == imei), None) or add(
+        'users', {'account': '', 'account_type': 'tourist', 'password': '', 'nickname': 'guest', 'guest_imei': imei})
+    return {'user_id': u['id'], 'result': u['id']}
+
+
+@route('TupianV3x.changepassword')
+def ei_password(c):
+    u = get('users', ei_uid(c))
+    if u['password'] not in (c.arg('old_pwd'), md5(u['account'] + c.arg('old_pwd'))) or not c.arg('new_pwd'):
+        return {'result': '-1'}
+    u['password'] = md5(u['account'] + c.arg('new_pwd'))
+    return ei_ok()
+
+
+@route('TupianV3x.uploadimage')
+def ei_upload(c):
+    """A picture sent into a picture group (pictopicid); it belongs to the group's owner."""
+    t = get('topics', c.arg('pictopicid', 'topic_id'))
+    if not c.files:
+        return {'result': '0'}
+    name, data = next(iter(c.files.values()))
+    x = add('pics', {'user_id': c.arg('uid') or t.get('user_id'), 'pic_url': store_file(name, data),
+                     'topic_id': t['id'], 'topic_ids': [t['id']], 'size': len(data)})
+    return ei_ok(pic_id=x['id'], pic_url=x['pic_url'])
+
+
+@route('TupianV3x.uploadusercenterpic')
+def ei_user_bg(c):
+    """The user centre's background picture."""
+    if not c.files:
+        return {'result': '0'}
+    path = store_file(*next(iter(c.files.values())))
+    u = get('users', ei_uid(c), False)
+    if u:
+        u['target'] = path
+    return ei_ok(pic_url=path)
 
 
 @route('TupianV3x.edituserinfo')
 def ei_edit_user(c):
     u = get('users', ei_uid(c))
     for k, f in (('user_nickname', 'nickname'), ('user_desc', 'intro'), ('user_pic', 'avatar'), ('city', 'city'),
-                 ('email', 'email'), ('target', 'target')):
+                 ('email', 'email'), ('target', 'target'), ('mobile', 'phone'), ('weibo', 'weibo'),
+                 ('weixin', 'weixin'), ('qq', 'qq')):
         if c.arg(k):
             u[f] = c.arg(k)
     return ei_ok(user_data=user_json(u))
+
+
+@route('H5.pay')
+def wallet_page(c):
+    """The wallet web page: the user's balances; paying is not available here."""
+    u = get('users', c.arg('uid'))
+    body = ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>Wallet</title></head><body>'
+            '<h1>Wallet</h1><p>%s</p><p>Points: %d</p><p>Love points: %d</p><p>Paying is not available.</p>'
+            '</body></html>' % (u.get('nickname', ''), u.get('points', 0), u.get('love_points', 0)))
+    return 'text/html; charset=utf-8', body.encode()
+
+
+# ---------------------------------------------------------------- game center (index.php, m=Ver2)
+
+def gc_user(c):
+    return '%s:%s' % (c.arg('channel_id'), c.arg('channel_user_id'))
+
+
+def hall_json(g, who):
+    got = table('gift_codes')
+    return {'module_type': '1', 'game_id': g['id'], 'game_name': g.get('name', ''), 'game_icon': g.get('icon', ''),
+            'game_desc': g.get('desc', ''), 'game_url': g.get('url', ''), 'packdage_name': g.get('package', ''),
+            'packdage_size': str(g.get('apk_size', '')), 'game_version_code': str(g.get('version_code', '')),
+            'game_user_number': str(len(g.get('players', []))), 'game_tag': g.get('tag', ''), 'status': '1',
+            'screen_arr': [{'id': str(i + 1), 'type': '1', 'game_id': g['id'], 'thumb': p, 'source': p}
+                           for i, p in enumerate(g.get('screens', []))],
+            'gift_arr': [{'id': x['id'], 'channel_id': '', 'game_id': g['id'], 'gift_name': x.get('name', ''),
+                          'gift_value': x.get('value', ''), 'gift_desc': x.get('desc', ''),
+                          'end_time': str(x.get('end_time', '')),
+                          'is_get': '1' if '%s:%s:%s' % (who, g['id'], x['id']) in got else '0'}
+                         for x in g.get('gifts', [])]}
+
+
+@route('Ver2.channelgame')
+def gc_games(c):
+    who = gc_user(c)
+    return {'code': 200, 'uid': md5(who)[:12], 'data': {'list': [hall_json(g, who) for g in table('games').values()]}}
+
+
+@route('Ver2.getgiftcode')
+def gc_gift(c):
+    g = get('games', c.arg('game_id'))
+    if not any(x['id'] == c.arg('gift_id') for x in g.get('gifts', [])):
+        return {'code': 404, 'msg': 'no such gift'}
+    key = '%s:%s:%s' % (gc_user(c), g['id'], c.arg('gift_id'))
+    code = table('gift_codes').setdefault(key, secrets.token_hex(5).upper())
+    return {'code': 200, 'data': {'gift_code': code}}
+
+
+@route('Ver2.downloadgame')
+def gc_download(c):
+    g = get('games', c.arg('game_id'))
+    add('game_events', {'user_id': gc_user(c), 'game_type': g['id'], 'status': c.arg('status')})
+    if c.arg('status') == '2':
+        toggle(g, 'players', gc_user(c), True)
+    return {'code': 200}
 
 
 # ---------------------------------------------------------------- HTTP
@@ -1677,7 +1825,7 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(min(n, 20 << 20)) if n else b''
         path = u.path
-        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/', '/auth/')):
+        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')):
             local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
             if local.startswith(os.path.join(DATA, 'files')) and os.path.isfile(local):
                 with open(local, 'rb') as f:
@@ -1690,15 +1838,19 @@ class Handler(BaseHTTPRequestHandler):
                 f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*')
                 if f is None:
                     raise Err(404, 'no_such_call', 'no such call: ' + key)
-                if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known:
+                if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known \
+                        and c.arg('m') != 'H5':
                     raise Err(401, 'invalid_token', 'token unknown')
                 out = f(c)
                 save()
-                self.send(200, out)
+                self.send(200, *(reversed(out) if isinstance(out, tuple) else (out,)))
             except Err as e:
                 self.send(e.code, {'error': e.error, 'error_description': e.desc, 'status': False, 'msg': e.desc})
-            except (ValueError, KeyError, TypeError, AttributeError) as e:
+            except (ValueError, KeyError, TypeError, AttributeError, IndexError) as e:
                 self.send(400, {'error': 'bad_request', 'error_description': repr(e), 'status': False})
+            except Exception as e:  # a fault of the stand-in itself
+                traceback.print_exc()
+                self.send(500, {'error': 'server_error', 'error_description': repr(e), 'status': False})
 
     do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = handle_any
 
