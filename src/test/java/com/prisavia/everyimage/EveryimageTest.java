@@ -1,24 +1,42 @@
 package com.prisavia.everyimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
+import com.prisavia.everyimage.mainui.CommentActivity;
 import com.prisavia.everyimage.manage.BasePicGroup;
-import com.prisavia.everyimage.manage.CommentManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
+import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+/** The picture-group screens against the server stand-in (app.server). */
 @RunWith(RobolectricTestRunner.class)
 public class EveryimageTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
 
     @Test
     public void picBagListKeepsEachBagOfTheAnswer() {
@@ -34,19 +52,31 @@ public class EveryimageTest {
     }
 
     @Test
-    public void commentsOfTheAnswerAreListed() {
-        CommentManage.GetInstance().clean();
-        CBackHttpData.GetInstance().AnalyticalCommentManageCallBack(
-                "{\"comment_arr\":[{\"user_nickname\":\"Ann\",\"comment_msg\":\"nice\",\"user_pic\":\"\"}]}");
-        assertEquals("nice", CommentManage.GetInstance().getArrayList().get(0).getComment_msg());
+    public void loginWithAccountAndPassword() throws Exception {
+        final UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_actlogin)).setText("abc");
+        ((EditText) a.findViewById(R.id.et_pwdlogin)).setText("demo123");
+        a.findViewById(R.id.btn_login).performClick();
+        assertEquals(a.getString(R.string.formaterror), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_actlogin)).setText("13800000001");
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return a.isFinishing(); }
+        });
+        assertTrue(UserCenter.GetInstance(a).GetUserData().IsLoGin());
+        assertEquals("Aki", UserCenter.GetInstance(a).GetUserData().GetName());
     }
 
     @Test
-    public void loginRefusesAnAccountThatIsNoMailOrPhone() {
-        UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_actlogin)).setText("abc");
-        ((EditText) a.findViewById(R.id.et_pwdlogin)).setText("secret");
-        a.findViewById(R.id.btn_login).performClick();
-        assertEquals(a.getString(R.string.formaterror), ShadowToast.getTextOfLatestToast());
+    public void pictureCommentsAreListed() throws Exception {
+        Intent i = new Intent().putExtra("pic_id", "1").putExtra("m_sPicComment", true);
+        final Activity a = Robolectric.buildActivity(CommentActivity.class, i).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.lv_listcomment);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return list.getAdapter() != null && list.getAdapter().getCount() > 0; }
+        });
+        TextView msg = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_commentmsg);
+        assertEquals("Lovely colours", msg.getText().toString());
     }
 }
