@@ -8,12 +8,12 @@ import com.beltetec.lock.net.LockApiClient;
 import com.beltetec.lock.storage.StorageFiles;
 import com.beltetec.lock.util.SettingsUtil;
 
-import f.a.Observable;
-import f.a.ObservableEmitter;
-import f.a.ObservableOnSubscribe;
-import f.a.p.b.AndroidSchedulers;
-import f.a.s.Consumer;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -52,7 +52,7 @@ public class LockFileManager {
                         emitter.onNext(nextFile());
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override

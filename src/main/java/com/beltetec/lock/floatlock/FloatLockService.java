@@ -30,6 +30,7 @@ public class FloatLockService extends Service{
     private FloatView mFloatView;
 
     public static void startLock(final Context context){
+        context.startService(new Intent(context, FloatLockService.class));
     }
 
     public static void stopLock(final Context context){

@@ -11,17 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beltetec.lib.util.ToastUtils;
-import com.beltetec.library.ui.framwork.BaseFragment;
+import com.beltetec.library.ui.framwork.FrameworkFragment;
 import com.beltetec.lock.R;
 import com.beltetec.lock.data.ShortcutData;
 import com.beltetec.lock.view.ShortCutImageView;
 
-import f.a.Observable;
-import f.a.ObservableEmitter;
-import f.a.ObservableOnSubscribe;
-import f.a.p.b.AndroidSchedulers;
-import f.a.s.Consumer;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 新闻 Fragment，主要负责展示锁屏快捷方式数据。
  */
-public class ShortcutFragment extends BaseFragment {
+public class ShortcutFragment extends FrameworkFragment {
     private ViewGroup shortcutContainer;
 
     @Override
@@ -97,7 +97,7 @@ public class ShortcutFragment extends BaseFragment {
                         emitter.onNext(queryInstalledShortcuts());
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ShortcutData>>() {
                     @Override

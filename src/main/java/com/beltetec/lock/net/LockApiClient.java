@@ -30,8 +30,8 @@ public class LockApiClient {
         params.put("num", num);
         return getRetrofit().create(LockImageApi.class)
                 .getPictures(params)
-                .A(Schedulers.b())
-                .n(new Function<LockDataResponse, List<LockDataResponse.LockData.FileItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<LockDataResponse, List<LockDataResponse.LockData.FileItem>>() {
                     @Override
                     public List<LockDataResponse.LockData.FileItem> apply(@NonNull
                                                                           LockDataResponse response) throws Exception {
@@ -68,7 +68,7 @@ public class LockApiClient {
         Gson gson = gsonBuilder.create();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         return builder.build();
     }

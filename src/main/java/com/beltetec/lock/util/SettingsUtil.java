@@ -3,7 +3,7 @@ package com.beltetec.lock.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.beltetec.library.ui.storage.SpHelper;
+import com.beltetec.lib.util.SharedPrefs;
 import com.beltetec.lock.audio.LockFileManager;
 
 import java.io.File;
@@ -16,7 +16,7 @@ public class SettingsUtil {
      * A saved path that no longer exists falls back to the rotation and may return null.
      */
     public static File getLockFile(Context c){
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         String path = sp.getString("LOCK_FILE");
         if (!TextUtils.isEmpty(path)) {
             File result = new File(path);
@@ -28,34 +28,46 @@ public class SettingsUtil {
         return LockFileManager.getInstance().nextFile();
     }
     public static boolean isMusicEnabled(Context c) {
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         return sp.getBoolean("LOCK_MUSIC", true);
     }
+    public static void setMusicEnabled(Context c, boolean isEnable) {
+        SharedPrefs sp = getPrefs(c);
+        sp.putBoolean("LOCK_MUSIC", isEnable);
+    }
+    public static boolean isTopTipEnabled(Context c) {
+        SharedPrefs sp = getPrefs(c);
+        return sp.getBoolean("LOCK_TOP_TIP", true);
+    }
+    public static void setTopTipEnabled(Context c, boolean isEnable) {
+        SharedPrefs sp = getPrefs(c);
+        sp.putBoolean("LOCK_TOP_TIP", isEnable);
+    }
     public static boolean isTopPullEnabled(Context c) {
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         return sp.getBoolean("LOCK_TOP_PULL",true);
     }
     public static boolean isLockEnabled(Context c){
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         // The lock is off by default.
         return sp.getBoolean("LOCK_ENABLE",false);
     }
     /**
      * A new helper is made on every call; all keys live in the same store named LOCK_SP_NAME.
      */
-    public static SpHelper getPrefs(Context c) {
-        return new SpHelper(c,"LOCK_SP_NAME");
+    public static SharedPrefs getPrefs(Context c) {
+        return new SharedPrefs(c,"LOCK_SP_NAME");
     }
     public static void setLockFile(Context c, String file) {
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         sp.putString("LOCK_FILE", file);
     }
     public static void setTopPullEnabled(Context c, boolean isEnable) {
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         sp.putBoolean("LOCK_TOP_PULL", isEnable);
     }
     public static void setLockEnabled(Context c, boolean isEnable) {
-        SpHelper sp = getPrefs(c);
+        SharedPrefs sp = getPrefs(c);
         sp.putBoolean("LOCK_ENABLE", isEnable);
     }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.beltetec.lock.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 
 /**
  * Text view whose alpha pulses while attached: every interval ms the angle grows by 5 degrees and
@@ -49,7 +49,7 @@ public class AutoAlphaTextView extends TextView {
     }
 
     private void initDimens(Context context) {
-        DensityUtil.dpToPx(context, 100.0F);
+        DimenUtils.dpToPx(context, 100.0F);
     }
 
     public void addAlpha(int i) {

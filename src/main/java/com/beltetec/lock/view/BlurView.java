@@ -12,11 +12,11 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
-import android.support.v8.renderscript.Type;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Type;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -27,11 +27,11 @@ import com.beltetec.lock.service.SensorController;
 import com.beltetec.lock.util.BitmapUtil;
 import com.beltetec.lock.view.slide.SlideDetector;
 
-import f.a.i_2;
-import f.a.s.c_2;
-import f.a.s.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.internal.util.a.a_2;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 
 	private SlideDetector.SlideListener slideListener;
 	public void setSensor(boolean enabled) {
-
+		sensorEnabled = enabled;
 	}
 
 	public BlurView(@NonNull Context context) {
@@ -233,27 +233,27 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 	 * thread; null or recycled bitmaps are dropped, and errors are swallowed.
 	 */
 	public void setBitmap(Bitmap bitmap) {
-		i_2.m(bitmap)
-				.g(new a_2<Bitmap>() {
+		Observable.just(bitmap)
+				.filter(new Predicate<Bitmap>() {
 					@Override
 					public boolean test(Bitmap bitmap) {
 						return bitmap != null && !bitmap.isRecycled();
 					}
 				})
-				.n(new d_2<Bitmap, Bitmap[]>() {
+				.map(new Function<Bitmap, Bitmap[]>() {
 					@Override
 					public Bitmap[] apply(@io.reactivex.annotations.NonNull Bitmap bitmap) {
 						return createBlurredPair(bitmap);
 					}
 				})
-				.A(f.a.w.a.c())
-				.o(f.a.p.b.a.a())
-				.x(new c_2<Bitmap[]>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Bitmap[]>() {
 					@Override
 					public void accept(@io.reactivex.annotations.NonNull Bitmap[] bitmaps) {
 						setRealBitmap(bitmaps);
 					}
-				}, new c_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(@io.reactivex.annotations.NonNull Throwable throwable) {
 
@@ -271,26 +271,26 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 			return;
 		}
 
-		i_2.m(lockFile)
-				.g(new a_2<File>() {
+		Observable.just(lockFile)
+				.filter(new Predicate<File>() {
 					@Override
 					public boolean test(File file) {
 						return file != null && file.exists();
 					}
 				})
-				.n(new d_2<File, Bitmap>() {
+				.map(new Function<File, Bitmap>() {
 					@Override
 					public Bitmap apply(@io.reactivex.annotations.NonNull File file) {
 						return BitmapFactory.decodeFile(file.getAbsolutePath());
 					}
 				})
-				.A(f.a.w.a.c())
-				.x(new c_2<Bitmap>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.subscribe(new Consumer<Bitmap>() {
 					@Override
 					public void accept(@io.reactivex.annotations.NonNull Bitmap bitmap) {
 						setBitmap(bitmap);
 					}
-				}, new c_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(@io.reactivex.annotations.NonNull Throwable throwable) {
 

@@ -9,11 +9,11 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
-import android.support.v8.renderscript.Type;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Type;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
@@ -23,12 +23,12 @@ import com.beltetec.lock.util.BitmapUtil;
 import com.beltetec.lock.util.LockLog;
 import com.beltetec.lock.util.SettingsUtil;
 
-import f.a.i_2;
-import f.a.s.c_2;
-import f.a.s.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.internal.util.a.a_2;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
@@ -89,27 +89,27 @@ public class LockHdImageView extends ImageView implements SensorEventListener {
      * input is filtered out, and errors are swallowed.
      */
     private void processBitmapAsync(Bitmap srcBitmap) {
-        i_2.m(srcBitmap)
-                .g(new a_2<Bitmap>() {
+        Observable.just(srcBitmap)
+                .filter(new Predicate<Bitmap>() {
                     @Override
                     public boolean test(Bitmap bitmap) {
                         return bitmap != null && !bitmap.isRecycled();
                     }
                 })
-                .n(new d_2<Bitmap, Bitmap>() {
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(@NonNull Bitmap bitmap) {
                         return processBitmap(bitmap);
                     }
                 })
-                .A(f.a.w.a.c())
-                .o(f.a.p.b.a.a())//添加android Android  线程
-                .x(new c_2<Bitmap>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//添加android Android  线程
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(@NonNull Bitmap bitmap) {
                         setRealBitmap(bitmap);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) {
                     }
@@ -189,6 +189,7 @@ public class LockHdImageView extends ImageView implements SensorEventListener {
         super.onAttachedToWindow();
         if (sensorHelper != null) {
             sensorHelper.register();
+            sensorReady = true;
         }
         RxBus.get().register(this);
         loadWallpaper();
@@ -205,8 +206,7 @@ public class LockHdImageView extends ImageView implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // Panning happens only when both flags are set; sensorReady is never set to true in this
-        // class.
+        // Panning happens only when both flags are set: the sensor is registered and shown.
         if (!sensorReady || !sensorShown) {
             return;
         }

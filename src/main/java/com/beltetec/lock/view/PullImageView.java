@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.beltetec.lock.R;
-import com.beltetec.lock.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 
 /**
  * Image that can be pulled down; a pull past 15dp plays a spring-back animation and fires onPull
@@ -71,8 +71,8 @@ public class PullImageView extends ImageView {
             }
         });
 
-        maxPull = DensityUtil.dpToPx(context, 30);
-        triggerDistance = DensityUtil.dpToPx(context, 15);
+        maxPull = DimenUtils.dpToPx(context, 30);
+        triggerDistance = DimenUtils.dpToPx(context, 15);
 
         //额外增加一些底部空间
         setPadding(0, 0, 0, maxPull);

@@ -31,9 +31,9 @@ public class TimeDetailTextView extends NumTimeTextView {
         int month = mCalendar.month + 1, day = mCalendar.monthDay;
         // Gives a key per calendar day without building a full date; for example 5 May gives 155.
         int date = month * 30 + day;
-        // lastDate is never assigned here, so this test is always true and the text is set on
-        // every update.
+        // The text is set only when the day has changed since the last update.
         if (date != lastDate) {
+            lastDate = date;
             String text = "星期" + getWeekDayName(mCalendar.weekDay) + "，" + month + "月" + day + "日";
             setText(text);
         }

@@ -3,13 +3,13 @@ package com.beltetec.lock.ui.base;
 import android.view.View;
 
 import com.beltetec.lib.util.ToastUtils;
-import com.beltetec.library.ui.framwork.BaseFragment;
+import com.beltetec.library.ui.framwork.FrameworkFragment;
 
 /**
  * Routes every click on a view that has this fragment as its listener to onViewClick, together
  * with the view's id.
  */
-public abstract class BaseClickFragment extends BaseFragment implements View.OnClickListener {
+public abstract class BaseClickFragment extends FrameworkFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {

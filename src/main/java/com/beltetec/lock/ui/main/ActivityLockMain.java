@@ -79,7 +79,7 @@ public class ActivityLockMain extends BaseLockActivity {
                 // so the error consumer receives it.
                 emitter.onNext(getNextFile());
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<File>() {
             @Override

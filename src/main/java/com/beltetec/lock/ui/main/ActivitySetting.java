@@ -252,7 +252,7 @@ public class ActivitySetting extends BaseLockActivity {
 
 
         Glide.with(this)
-            .o()
+            .downloadOnly()
             .load("http://images.example/Public/Images/upload/animepic/2016/05/01/14620835090622.JPEG")
             .into(new SimpleTarget<File>() {
                 @Override

@@ -13,8 +13,8 @@ import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.ui.activity.base.BaseMainActivity;
 import com.prisavia.haoduo.ui.util.ActivityRouter;
 import com.beltetec.lock.manager.LockScreenHelper;
-import com.beltetec.lock.util.LockEventSender;
-import com.beltetec.lock.util.LockSettingsStore;
+import com.beltetec.lock.util.RxBusHelper;
+import com.beltetec.lock.util.SettingsUtil;
 import com.beltetec.lock.ui.main.ActivitySetting;
 
 public class ActivityLockSetting extends BaseMainActivity {
@@ -87,14 +87,14 @@ public class ActivityLockSetting extends BaseMainActivity {
         findViewById(R.id.ll_lock_system).setOnClickListener(this);
         findViewById(R.id.ll_lock_msg).setOnClickListener(this);
         findViewById(R.id.ll_fast_read).setOnClickListener(this);
-        findViewById(oacg.com.adlib.R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_lock_help).setOnClickListener(this);
         findViewById(R.id.ll_miui_float).setOnClickListener(this);
     }
 
     @Override
     protected void onViewClicked(View v, int id) {
-        if (id == oacg.com.adlib.R.id.iv_back) {
+        if (id == R.id.iv_back) {
             onBackPressed();
         } else if (id == R.id.ll_lock_system) {
             closeSystemLockScreen();
@@ -121,12 +121,12 @@ public class ActivityLockSetting extends BaseMainActivity {
     }
 
     protected void loadCheckStates() {
-        cbSetLockMusic.setChecked(LockSettingsStore.isLockMusicOn(activity));
-        cbSetLockTopTip.setChecked(LockSettingsStore.isLockTopTipOn(activity));
-        cbSetLockPull.setChecked(LockSettingsStore.isLockPullOn(activity));
+        cbSetLockMusic.setChecked(SettingsUtil.isMusicEnabled(activity));
+        cbSetLockTopTip.setChecked(SettingsUtil.isTopTipEnabled(activity));
+        cbSetLockPull.setChecked(SettingsUtil.isTopPullEnabled(activity));
         // The master lock switch is restored last; its value comes from the store like the others,
         // and no handler is attached yet at this point.
-        cbSetLock.setChecked(LockSettingsStore.isLockScreenOn(activity));
+        cbSetLock.setChecked(SettingsUtil.isLockEnabled(activity));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ActivityLockSetting extends BaseMainActivity {
         }
         // The toggle is persisted after the toast and event, so the stored value always follows
         // the checkbox.
-        LockSettingsStore.setLockMusicOn(activity,checked);
+        SettingsUtil.setMusicEnabled(activity,checked);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ActivityLockSetting extends BaseMainActivity {
             showMsg("顶部小物件关");
             StatService.onEvent(this,"open_drag_a_drag","关",1);
         }
-        LockSettingsStore.setLockTopTipOn(this,checked);
+        SettingsUtil.setTopTipEnabled(this,checked);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ActivityLockSetting extends BaseMainActivity {
         }
         // Persist the new value before sending event 111, so any receiver that reads the store
         // sees the updated setting.
-        LockSettingsStore.setLockPullOn(this,checked);
-        LockEventSender.sendEvent(111,null);
+        SettingsUtil.setTopPullEnabled(this,checked);
+        RxBusHelper.send2(111,null);
     }
 }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.prisavia.haoduo.ui.nav.UiNavigator;
 import com.beltetec.hd.base.R;
-import com.beltetec.hd.ui.statistics.EventStatistics;
-import com.beltetec.lock.control.LockSettingsHelper;
-import com.beltetec.lock.util.LockEventNotifier;
-import com.beltetec.lock.util.LockPreferences;
+import com.beltetec.libbaidu.BaiduStatistics;
+import com.beltetec.lock.manager.LockScreenHelper;
+import com.beltetec.lock.util.RxBusHelper;
+import com.beltetec.lock.util.SettingsUtil;
 import com.beltetec.lock.ui.main.ActivitySetting;
 
 /**
@@ -111,11 +111,11 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
      * 刷新 checkbox 按钮状态
      */
     protected void refreshCheckStates() {
-        // The main lock switch is restored last; every state comes from LockPreferences.
-        lockMusicCheckBox.setChecked(LockPreferences.isLockMusicOpen(mActivity));
-        lockTopTipCheckBox.setChecked(LockPreferences.isLockTopTipOpen(mActivity));
-        lockPullCheckBox.setChecked(LockPreferences.isLockPullOpen(mActivity));
-        lockCheckBox.setChecked(LockPreferences.isLockScreenOpen(mActivity));
+        // The main lock switch is restored last; every state comes from SettingsUtil.
+        lockMusicCheckBox.setChecked(SettingsUtil.isMusicEnabled(mActivity));
+        lockTopTipCheckBox.setChecked(SettingsUtil.isTopTipEnabled(mActivity));
+        lockPullCheckBox.setChecked(SettingsUtil.isTopPullEnabled(mActivity));
+        lockCheckBox.setChecked(SettingsUtil.isLockEnabled(mActivity));
     }
 
 
@@ -126,14 +126,14 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     public void startLockScreen(boolean enable) {
         if (enable) {
             // Both branches send the same event id, with only the value 开 or 关 telling them apart.
-            EventStatistics.onEvent(mActivity, "turn_lockscreen_off", "开");
+            BaiduStatistics.recordEvent(mActivity, "turn_lockscreen_off", "开");
             showToast("锁屏开");
         } else {
-            EventStatistics.onEvent(mActivity, "turn_lockscreen_off", "关");
+            BaiduStatistics.recordEvent(mActivity, "turn_lockscreen_off", "关");
             showToast("锁屏关");
         }
         // Toast and statistics fire before the setting is applied through LockSettingsHelper.
-        LockSettingsHelper.setLockScreenEnabled(this, enable, false);
+        LockScreenHelper.setLockScreen(this, enable, false);
     }
 
     public void closeSystemLockScreen() {
@@ -180,13 +180,13 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     public void setLockMusic(boolean enable) {
         if (enable) {
             showToast("锁屏声效开");
-            EventStatistics.onEvent(this, "open_lockscreen_sound_effect", "开");
+            BaiduStatistics.recordEvent(this, "open_lockscreen_sound_effect", "开");
         } else {
             showToast("锁屏声效关");
-            EventStatistics.onEvent(this, "open_lockscreen_sound_effect", "关");
+            BaiduStatistics.recordEvent(this, "open_lockscreen_sound_effect", "关");
         }
         // Only the stored preference changes here; no event is broadcast.
-        LockPreferences.setLockMusicOpen(mActivity, enable);
+        SettingsUtil.setMusicEnabled(mActivity, enable);
     }
 
 
@@ -198,13 +198,13 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     public void setLockTopTip(boolean enable) {
         if (enable) {
             showToast("顶部小物件开");
-            EventStatistics.onEvent(this, "open_drag_a_drag", "开");
+            BaiduStatistics.recordEvent(this, "open_drag_a_drag", "开");
         } else {
             showToast("顶部小物件关");
-            EventStatistics.onEvent(this, "open_drag_a_drag", "关");
+            BaiduStatistics.recordEvent(this, "open_drag_a_drag", "关");
         }
         // Stored through this activity as the context rather than mActivity.
-        LockPreferences.setLockTopTipOpen(this, enable);
+        SettingsUtil.setTopTipEnabled(this, enable);
     }
 
     /**
@@ -219,9 +219,9 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
             showToast("下拉菜单关");
         }
         // The preference is saved before the event is sent, so listeners see the new value.
-        LockPreferences.setLockPullOpen(this, enable);
+        SettingsUtil.setTopPullEnabled(this, enable);
         // Event code 111 with no payload notifies the lock side that the pull menu setting
         // changed.
-        LockEventNotifier.sendEvent(111, null);
+        RxBusHelper.send2(111, null);
     }
 }
