@@ -18,9 +18,14 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.annotations.NonNull;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import oacg.com.rxbus.RxBus;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 负责锁屏媒体文件及远端图片的加载与刷新。
@@ -74,8 +79,37 @@ public class LockFileManager {
                 });
     }
 
-    private void applyPath(String path) {
-
+    /**
+     * Downloads the server picture into the lock folder off the main thread, then posts the file
+     * on bus id 108 for the float view to show; failures leave the current picture.
+     */
+    private void applyPath(final String path) {
+        Observable.create(new ObservableOnSubscribe<File>() {
+                    @Override
+                    public void subscribe(@NonNull ObservableEmitter<File> emitter) throws Exception {
+                        Response response = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute();
+                        File file = new File(StorageFiles.getLockDir(), "server_" + Integer.toHexString(path.hashCode()) + ".jpg");
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            out.write(response.body().bytes());
+                        } finally {
+                            out.close();
+                        }
+                        emitter.onNext(file);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
+                    @Override
+                    public void accept(@NonNull File file) {
+                        RxBus.get().send(108, file);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) {
+                    }
+                });
     }
 
     /**

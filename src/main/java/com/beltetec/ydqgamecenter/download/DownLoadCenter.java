@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.beltetec.ydqgamelib.tools.NetworkVerify;
 
 import java.io.File;

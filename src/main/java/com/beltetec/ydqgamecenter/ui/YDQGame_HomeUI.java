@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.dordario.tools.basetools.KPhoneTools;
 import com.dordario.tools.basetools.KResUtils;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.http.KURLLoader;
 import com.dordario.tools.img.KImgMemoryTools;
@@ -37,7 +37,7 @@ import com.beltetec.ydqgamecenter.download.DownloadListener;
 import com.beltetec.ydqgamecenter.download.DownloadTask;
 import com.beltetec.ydqgamecenter.http.YDQGame_ReqHttpData;
 import com.beltetec.ydqgamecenter.manage.HallManage;
-import com.beltetec.ydqgamecenter.tools.SelectableRoundedImageView;
+import com.joooonho.SelectableRoundedImageView;
 import com.beltetec.ydqgamecenter.tools.YDQGameMyLoadIng;
 import com.beltetec.ydqgamecenter.tools.YDQGrapeGridview;
 import com.beltetec.ydqgamelib.data.DataManager;

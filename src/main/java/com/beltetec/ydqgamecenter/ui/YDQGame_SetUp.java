@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dordario.tools.basetools.KPhoneTools;
 import com.dordario.tools.basetools.KResUtils;
 import com.beltetec.ydqgamecenter.tools.YDQGameMyLoadIng;
-import com.beltetec.ydqgamelib.tools.FileSizeUtil;
+import com.beltetec.base.utils.base.FileSizeUtils;
 import com.beltetec.ydqgamelib.tools.KAppTools;
 
 public class YDQGame_SetUp extends Activity {
@@ -134,7 +134,7 @@ public class YDQGame_SetUp extends Activity {
 						}else {
 							// If formatting the size fails, the plain label is shown instead.
 							try {
-								String filesize = FileSizeUtil.FormetFileSize(size);
+								String filesize = FileSizeUtils.formatSize(size);
 								String cleartxt = String.format("清理安装包 (%d个   共%s)", nums , filesize);
 								ydq_tv_clear.setText(cleartxt);
 							} catch (Exception e) {

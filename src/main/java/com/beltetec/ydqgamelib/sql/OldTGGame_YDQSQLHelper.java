@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dordario.tools.file.KFileToolsTGGAME;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 
 public class OldTGGame_YDQSQLHelper extends SQLiteOpenHelper {
 
 	@SuppressLint("SdCardPath")
-	public static String DATABASE_PATH = KFileToolsTGGAME.GetInstance()
+	public static String DATABASE_PATH = KFileTools.GetInstance()
 			.GetFilePath("tgdb") + File.separator;
 	public static String m_sTgGame = "tagame";
 	public static String DBName = "tausergame.db";

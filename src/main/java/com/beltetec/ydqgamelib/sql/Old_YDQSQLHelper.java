@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 
 import java.io.File;
 

@@ -5,7 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.support.annotation.Nullable;
 import android.view.WindowManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.beltetec.lib.util.PermissionChecker;
 import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
@@ -144,7 +149,19 @@ public class ActivityLockMain extends BaseLockActivity {
 
     }
 
+    /**
+     * Downloads the server picture and shows it as the background once it is on disk.
+     */
     private void loadPicUrl(String imageUrl) {
+        Glide.with(this)
+            .downloadOnly()
+            .load(imageUrl)
+            .into(new SimpleTarget<File>() {
+                @Override
+                public void onResourceReady(@android.support.annotation.NonNull File file, @Nullable Transition<? super File> transition) {
+                    setBgImage(file);
+                }
+            });
     }
 
     private MainLockFragment createPicSource() {
