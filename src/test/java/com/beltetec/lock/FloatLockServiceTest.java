@@ -1,0 +1,46 @@
+package com.beltetec.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.beltetec.lock.floatlock.FloatLockService;
+import com.beltetec.lock.util.SettingsUtil;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatLockServiceTest {
+    /** With the lock on, the service lays its float view over the screen hidden, and shows it when asked. */
+    @Test
+    public void floatViewIsAddedAndShown() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsUtil.setLockEnabled(app, true);
+        Robolectric.buildService(FloatLockService.class).create();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        assertEquals(1, views.size());
+        assertEquals(View.GONE, views.get(0).getVisibility());
+
+        app.sendBroadcast(new Intent("LOCK_ENABLE_AND_SHOW"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, views.get(0).getVisibility());
+    }
+}
