@@ -97,7 +97,7 @@ public class ShortcutFragment extends FrameworkFragment {
                         emitter.onNext(queryInstalledShortcuts());
                     }
                 })
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ShortcutData>>() {
                     @Override

@@ -246,7 +246,7 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 						return createBlurredPair(bitmap);
 					}
 				})
-				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Bitmap[]>() {
 					@Override
@@ -284,7 +284,7 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 						return BitmapFactory.decodeFile(file.getAbsolutePath());
 					}
 				})
-				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
 				.subscribe(new Consumer<Bitmap>() {
 					@Override
 					public void accept(@io.reactivex.annotations.NonNull Bitmap bitmap) {

@@ -102,7 +102,7 @@ public class LockHdImageView extends ImageView implements SensorEventListener {
                         return processBitmap(bitmap);
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//添加android Android  线程
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
