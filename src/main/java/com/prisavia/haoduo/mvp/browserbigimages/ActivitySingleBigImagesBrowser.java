@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.browserbigimages;
 
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,8 +12,8 @@ import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.network.api.ContentApi;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -57,15 +58,15 @@ public class ActivitySingleBigImagesBrowser extends BaseActivityBigImagesBrowser
         // "comment" needs a comment id to fetch one comment. "comments" opens the comment list
         // with no specific comment.
         if( action.equals("comment") && !TextUtils.isEmpty(commentId)){
-            addRxDestroy(i_2.c(new NoArgSubscribe<CbAnliComment>() {
+            addRxDestroy(Observable.create(new NoArgSubscribe<CbAnliComment>() {
                 @Override
                 public CbAnliComment call() throws Exception {
                     return ContentApi.getPicComment(commentId);
                 }
             })
-                    .A(f.a.w.a.b())
-                    .o(a.a())
-                    .x(cbAnliComment -> onCommentLoaded(cbAnliComment), throwable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cbAnliComment -> onCommentLoaded(cbAnliComment), throwable -> {
 
                     }));
         }else if(action.equals("comments")){
@@ -75,15 +76,15 @@ public class ActivitySingleBigImagesBrowser extends BaseActivityBigImagesBrowser
     }
     @Override
     protected void loadExtraData() {
-        addRxDestroy(i_2.c(new NoArgSubscribe<UiPicItemData>() {
+        addRxDestroy(Observable.create(new NoArgSubscribe<UiPicItemData>() {
             @Override
             public UiPicItemData call() throws Exception {
                 return ContentApi.getPic(picId);
             }
         })
-                .A(f.a.w.a.b())
-                .o(a.a())
-                .x(itemData -> onPicLoaded(itemData), throwable -> onLoadError(throwable)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(itemData -> onPicLoaded(itemData), throwable -> onLoadError(throwable)));
     }
 
     /**

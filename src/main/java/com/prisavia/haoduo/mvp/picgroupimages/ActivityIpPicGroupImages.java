@@ -1,5 +1,7 @@
 package com.prisavia.haoduo.mvp.picgroupimages;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -41,7 +43,7 @@ import app.dialog.share.TopicShareDialog;
 import app.navigation.AppNavigator;
 import app.intent.TextFormatter;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -366,16 +368,16 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     private void loadTopic(final String id) {
         // Topic info is fetched on a background scheduler, and the result is handled on the main
         // thread. The subscription is tied to the activity lifetime through addRxDestroy.
-        addRxDestroy(i_2
-                .c(new NoArgSubscribe<UiTopicItemData>() {
+        addRxDestroy(Observable
+                .create(new NoArgSubscribe<UiTopicItemData>() {
                     @Override
                     public UiTopicItemData compute() throws Exception {
                         return ContentApi.getTopicInfo(id);
                     }
                 })
-                .A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(data -> onTopicLoaded(data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onTopicLoaded(data),
                         error -> onTopicLoadError(error)));
     }
 
@@ -476,8 +478,8 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
         addRxDestroy(TagSimpleSource
                 .fetchTagList("topic", topicData.getSortId())
-                .o(f.a.p.b.a.a())
-                .w(list -> onTagsLoaded(list)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onTagsLoaded(list)));
     }
 
     // 加载到标签

@@ -1,5 +1,7 @@
 package com.prisavia.haoduo.mvp.picgroupimages;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import app.dialog.share.TopicCreateDialog;
 import app.dialog.share.TopicPickDialog;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 /**
  * 把图片移到其它图集
@@ -85,8 +87,8 @@ public class ActivityMoveMyPics extends ActivityRemoveMyPics {
             return;
         }
 
-        addRxDestroy(i_2
-                .c(new NoArgSubscribe<Boolean>() {
+        addRxDestroy(Observable
+                .create(new NoArgSubscribe<Boolean>() {
                     @Override
                     public Boolean compute() throws Exception {
                         // Runs on a background scheduler and reads the adapter's current selection
@@ -97,9 +99,9 @@ public class ActivityMoveMyPics extends ActivityRemoveMyPics {
                                 adapter.getSelectedItems());
                     }
                 })
-                .A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(success -> onMoveSuccess(success),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(success -> onMoveSuccess(success),
                         error -> onMoveError(error)));
     }
 

@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.picgroupimages;
 
+import io.reactivex.schedulers.Schedulers;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +17,8 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import app.ui.adapter.PicSelectAdapter;
 import app.main.ui.module.dialog.common.ConfirmDialog;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -170,8 +171,8 @@ public class ActivityRemoveMyPics extends ActivityBaseEditMyPics
 
     // 删除图片
     private void removeSelected() {
-        addRxDestroy(i_2
-                .c(new NoArgSubscribe<Boolean>() {
+        addRxDestroy(Observable
+                .create(new NoArgSubscribe<Boolean>() {
                     @Override
                     public Boolean compute() throws Exception {
                         return ApiRequests.removePicsFromTopic(
@@ -179,9 +180,9 @@ public class ActivityRemoveMyPics extends ActivityBaseEditMyPics
                                 adapter.getSelectedItems());
                     }
                 })
-                .A(f.a.w.a.b())
-                .o(a.a())
-                .x(success -> onRemoveSuccess(success),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(success -> onRemoveSuccess(success),
                         error -> onRemoveError(error)));
     }
 

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.n.i_2;
-import com.bumptech.glide.r.e_2;
-import com.bumptech.glide.r.i.h_2;
-import com.bumptech.glide.r.j.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.network.api.ImageUploadApi;
 import com.beltetec.lib.wx.WXShareBase;
@@ -20,7 +20,7 @@ import com.beltetec.librxjava.NoArgSubscribe;
 
 import app.share.ShareUtils;
 
-import f.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
      * the error handler clear it.
      */
     private boolean uploading = false;
-    private b_2 task;
+    private Disposable task;
 
     private void onUploadResult(Boolean result) throws Exception {
         uploading = false;
@@ -55,14 +55,14 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
      * once a Bitmap exists. isTimeline is true for Moments and false for a chat.
      */
     private void shareImage(boolean isTimeline) {
-        getImageLoader().getRequestManager().g()
-                .s(new File(picPath))
-                .c(new e_2()
-                        .k0(true)
-                        .j(i_2.a_4))
-                .l(new h_2<Bitmap>() {
+        getImageLoader().getRequestManager().asBitmap()
+                .load(new File(picPath))
+                .apply(new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ShareUtils.shareImageToWeChat(WXShareBase.create(context).getApi(), resource, isTimeline);
                     }
                 });
@@ -76,12 +76,12 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
             return;
         }
         uploading = true;
-        task = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+        task = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return ImageUploadApi.uploadImage(file, "5", "0");
             }
-        }).A(f.a.w.a.c()).o(f.a.p.b.a.a()).x(result -> onUploadResult(result), throwable -> onUploadError(throwable));
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onUploadResult(result), throwable -> onUploadError(throwable));
     }
 
     @Override
@@ -155,8 +155,8 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
     @Override
     public void uiDestroy() {
         // task stays null if upload never ran.
-        if (task != null && !task.d()) {
-            task.e();
+        if (task != null && !task.isDisposed()) {
+            task.dispose();
         }
     }
 }

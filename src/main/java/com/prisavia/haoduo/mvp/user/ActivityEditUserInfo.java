@@ -309,8 +309,8 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
     public void saveBitmap(Bitmap bitmap) {
         ImageFileUtils
                 .saveBitmapAsync(bitmap, StoragePaths.getDirectory(1).getAbsolutePath(), "user" + System.currentTimeMillis())
-                .o(f.a.p.b.a.a())
-                .x(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         file -> onCropSuccess(file),
                         throwable -> onCropError(throwable)
                 );

@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.browserbigimages.image;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -27,8 +28,8 @@ import app.image.ImageFileUtils;
 import app.intent.FileUris;
 import app.intent.ImageCropper;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -94,22 +95,22 @@ public class ActivityAvatarClipActivity extends BaseRxHdMainActivity implements 
 	 * Crops on the io scheduler and delivers on the main thread. The output name is the MD5 of the
 	 * source path, so cropping the same source again writes to the same file.
 	 */
-	private i_2<File> cropClipSource() {
+	private Observable<File> cropClipSource() {
 		File curFile = captureImage.getCurFile();
 		if (curFile != null) {
 			// The clip rect is read here, on the calling thread, before the stream runs on a
 			// background thread.
 			final RectF clipRect = dragFrame.getClipRectF();
-			return i_2.m(curFile)
-					.A(f.a.w.a.c())
-					.n(sourceFile -> ImageCropper.cropAndSave(sourceFile, clipRect,
+			return Observable.just(curFile)
+					.subscribeOn(Schedulers.io())
+					.map(sourceFile -> ImageCropper.cropAndSave(sourceFile, clipRect,
 							StoragePaths.getDirectory(12),
 							Md5Util.encode(sourceFile.getAbsolutePath())))
-					.o(a.a());
+					.observeOn(AndroidSchedulers.mainThread());
 		}
 		// With no file loaded yet, this fails at once, and each click handler shows its error
 		// message.
-		return i_2.e(new Exception("文件不存在"));
+		return Observable.error(new Exception("文件不存在"));
 	}
 
 	private void shareFile(File file) {
@@ -217,11 +218,11 @@ public class ActivityAvatarClipActivity extends BaseRxHdMainActivity implements 
 		} else if (action == 2131231991) { //下载图片/分享
 			// Every action crops again from the current clip; the subscription is tied to the stop
 			// lifecycle.
-			addRxStop(cropClipSource().x(file -> saveAvatarFile(file), e -> onSaveAvatarError(e)));
+			addRxStop(cropClipSource().subscribe(file -> saveAvatarFile(file), e -> onSaveAvatarError(e)));
 		} else if (action == 2131231878) {  //更换头像
-			addRxStop(cropClipSource().x(file -> setHdAvatarFile(file), e -> onSetHdAvatarError(e)));
+			addRxStop(cropClipSource().subscribe(file -> setHdAvatarFile(file), e -> onSetHdAvatarError(e)));
 		} else if (action == 2131231775) { //发布
-			addRxStop(cropClipSource().x(file -> saveAvatarLocally(file), e -> onSaveAvatarLocallyError(e)));
+			addRxStop(cropClipSource().subscribe(file -> saveAvatarLocally(file), e -> onSaveAvatarLocallyError(e)));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.browserbigimages.image;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,8 +27,8 @@ import app.ui.dialog.DownloadOriginPictureDialog;
 import app.intent.FileUris;
 import app.intent.ImagePrinter;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,12 +79,12 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      *
      * @param path 图片本地路径
      */
-    private i_2<Bitmap> loadBlurredBitmap(final String path) {
-        if (TextUtils.isEmpty(path)) return i_2.e(new Exception("请选取图片文件"));
+    private Observable<Bitmap> loadBlurredBitmap(final String path) {
+        if (TextUtils.isEmpty(path)) return Observable.error(new Exception("请选取图片文件"));
         final File file = new File(path);
-        if (file.exists()) return i_2.m(file)
-                .A(f.a.w.a.c())
-                .n(f -> {
+        if (file.exists()) return Observable.just(file)
+                .subscribeOn(Schedulers.io())
+                .map(f -> {
                     // Each call decodes the file and runs the filter again; print, save and sketch
                     // do not share results.
                     Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -106,7 +107,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
                     return result;
                 });
         // Also reached for a non-empty path that is not a file on disk.
-        return i_2.e(new Exception("文件不存在"));
+        return Observable.error(new Exception("文件不存在"));
     }
 
     /**
@@ -173,8 +174,8 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      */
     private void loadDisplayedImage() {
         addRxDestroy(loadBlurredBitmap(picUrl)
-                .o(a.a())
-                .x(bitmap -> showBitmap(bitmap), e -> onLoadImageError(e)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> showBitmap(bitmap), e -> onLoadImageError(e)));
 
     }
 
@@ -183,8 +184,8 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      */
     private void printImage() {
         addRxStop(loadBlurredBitmap(picUrl)
-                .o(a.a())
-                .x(bitmap -> printBitmap(bitmap), e -> onPrintError(e)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> printBitmap(bitmap), e -> onPrintError(e)));
 
     }
 
@@ -200,11 +201,11 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
         // Saves to the temp directory with a time-based name and then shares it; nothing is
         // written to the database.
         addRxStop(loadBlurredBitmap(picUrl)
-                .n(sketch ->
+                .map(sketch ->
                 
                         BitmapUtils.saveJpeg(sketch, new File(StoragePaths.getTempDir(), "xg_" + System.currentTimeMillis()).getAbsolutePath(), true))
-                .o(a.a())
-                .x(file -> shareFile(file), e -> onSaveBitmapError(e)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> shareFile(file), e -> onSaveBitmapError(e)));
     }
 
 
@@ -327,13 +328,13 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      */
     private void sketchImage() {
         addRxStop(loadBlurredBitmap(picUrl)
-                .n(sketch -> {
+                .map(sketch -> {
                     int width=sketch.getWidth();
                     int height=sketch.getHeight();
                     File file=BitmapUtils.saveJpeg(sketch, new File(StoragePaths.getTempDir(), "xg_" + System.currentTimeMillis()).getAbsolutePath(), true);
                     return new PairData<>(file,new int[]{width,height});
                 })
-                .o(a.a())
-                .x(data -> onSketchSaved(data), e -> onSketchError(e)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onSketchSaved(data), e -> onSketchError(e)));
     }
 }

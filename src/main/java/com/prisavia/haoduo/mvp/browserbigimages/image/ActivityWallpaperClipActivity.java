@@ -1,5 +1,7 @@
 package com.prisavia.haoduo.mvp.browserbigimages.image;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +23,7 @@ import app.navigation.AppNavigator;
 import app.intent.FileUris;
 import app.util.extra.WallpaperSetter;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -105,13 +107,13 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 	}
 
 	//裁剪资源图片
-	private i_2<File> cropWallpaperSource() {
+	private Observable<File> cropWallpaperSource() {
 		if (imageView.getCurFile() != null) {
 			// Works from the view's drawing cache, which is the on-screen pixels, not the source
 			// file. The output size is the view's size.
-			return i_2.m(imageView)
-					.A(f.a.w.a.c())
-					.n(clipView -> {
+			return Observable.just(imageView)
+					.subscribeOn(Schedulers.io())
+					.map(clipView -> {
 						// The cache is turned off again after the capture so each capture is taken
 						// fresh.
 						clipView.setDrawingCacheEnabled(true);
@@ -122,9 +124,9 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 						clipView.setDrawingCacheEnabled(false);
 						return result;
 					})
-					.A(f.a.p.b.a.a());
+					.subscribeOn(AndroidSchedulers.mainThread());
 		}
-		return i_2.e(new Exception("文件不存在"));
+		return Observable.error(new Exception("文件不存在"));
 	}
 
 	private void shareFile(File file) {
@@ -171,11 +173,11 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 		if (action == 2131231146) {
 			onBackPressed();
 		}else if(action == 2131231985){
-			addRxStop(cropWallpaperSource().x(file -> setWallpaperFile(file), e -> onSetWallpaperError(e)));
+			addRxStop(cropWallpaperSource().subscribe(file -> setWallpaperFile(file), e -> onSetWallpaperError(e)));
 		}else if(action == 2131231774){
-			addRxStop(cropWallpaperSource().x(file -> saveWallpaperFile(file), e -> onSaveWallpaperError(e)));
+			addRxStop(cropWallpaperSource().subscribe(file -> saveWallpaperFile(file), e -> onSaveWallpaperError(e)));
 		}else if(action == 2131231990){
-			addRxStop(cropWallpaperSource().x(file -> shareCroppedFile(file), e -> onShareError(e)));
+			addRxStop(cropWallpaperSource().subscribe(file -> shareCroppedFile(file), e -> onShareError(e)));
 		}
 	}
 
@@ -201,8 +203,8 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 
 	public void setWallpaper(File file) {
 		addRxStop(WallpaperSetter.setWallpaperStream(activity,file)
-				.o(f.a.p.b.a.a())
-				.x(success -> onWallpaperSet(success), e -> onWallpaperError(e)));
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(success -> onWallpaperSet(success), e -> onWallpaperError(e)));
 	}
 
 	/**

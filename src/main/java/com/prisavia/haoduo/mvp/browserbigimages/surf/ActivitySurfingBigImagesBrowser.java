@@ -20,9 +20,9 @@ import com.beltetec.librxjava.ParamSubscribe;
 
 import app.main.base.ad.SurfAdGate;
 
-import f.a.i_2;
-import f.a.p.b.AndroidSchedulers;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -60,15 +60,15 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
         if(cur != null) {
             // The rating is sent on a background scheduler, and the result is shown on the main
             // thread as the last-image overlay.
-            i_2.c(new ParamSubscribe<UiPicItemData, UiPicItemData>(cur) {
+            Observable.create(new ParamSubscribe<UiPicItemData, UiPicItemData>(cur) {
                 @Override
                 public UiPicItemData compute(UiPicItemData data) throws Exception {
                     return ContentApi.selectPic(data.getSortValue(), opt);
                 }
             })
-            .A(Schedulers.b())
-            .o(AndroidSchedulers.mainThread())
-            .w(this::showNextImage);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::showNextImage);
         }
         // Moves to the next picture right away, without waiting for the rating request to finish.
         displayNext();

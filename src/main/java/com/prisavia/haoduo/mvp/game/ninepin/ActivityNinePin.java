@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.game.ninepin;
 
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,8 +18,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.r.i.h_2;
-import com.bumptech.glide.r.j.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.prisavia.haoduo.ui.popwindow.MenuPopWindow;
@@ -44,8 +45,8 @@ import app.game.support.GamePresenter;
 import app.game.support.SoundPlayer;
 import app.navigation.AppNavigator;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.Random;
@@ -93,9 +94,9 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
 
         // Tiles are built only from the decoded bitmap. The preview loads on its own path. loading
         // stays true until the bitmap arrives, and this blocks start().
-        getImageLoader().loadBitmap(picUrl).l(new h_2<Bitmap>() {
+        getImageLoader().loadBitmap(picUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void c(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 setLoading(false);
                 splitBitmap(resource);
             }
@@ -119,7 +120,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
 
     private void loadRandomPic(){
         gameController.playStart();
-        i_2<UiPicItemData> observable = i_2.c(new NoArgSubscribe<UiPicItemData>() {
+        Observable<UiPicItemData> observable = Observable.create(new NoArgSubscribe<UiPicItemData>() {
             @Override
             public UiPicItemData compute() throws Exception {
                 List<UiPicItemData> list = ContentApi.getRandomPics(0,1);
@@ -129,9 +130,9 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             }
         });
         addRxDestroy(observable
-                .A(f.a.w.a.b())
-                .o(a.a())
-                .x(this::onPicLoaded,this::onPicLoadError
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPicLoaded,this::onPicLoadError
                 ));
     }
 
@@ -364,9 +365,9 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         final int myCols = size[1];
 
         // The cutting runs on a background scheduler. The views are built on the main thread.
-        addRxDestroy(i_2.m(bitmap)
-                .A(f.a.w.a.c())
-                .n(b -> {
+        addRxDestroy(Observable.just(bitmap)
+                .subscribeOn(Schedulers.io())
+                .map(b -> {
                     // Integer division drops any leftover pixels on the right and bottom edges.
                     // For example, a 1000 px wide image in 3 columns gives 333 px pieces and the
                     // last pixel is unused.
@@ -379,8 +380,8 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                         }
                     }
                     return myGrids;
-                }).o(a.a())
-                .w(this::setupTiles));
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setupTiles));
 
     }
 
@@ -484,7 +485,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             AppNavigator.openDonate(activity);
         } else {
             // 兑换 服务器端
-            i_2<Boolean> observable = i_2.c(new NoArgSubscribe<Boolean>() {
+            Observable<Boolean> observable = Observable.create(new NoArgSubscribe<Boolean>() {
                 @Override
                 public Boolean compute() throws Exception {
                     return ApiRequests.exchangeForPower("nine_pin", exchangeRate);
@@ -492,9 +493,9 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             });
 
             addRxDestroy(observable
-                    .A(f.a.w.a.b())
-                    .o(a.a())
-                    .x(this::onVigorRewarded,this::onExchangeError
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onVigorRewarded,this::onExchangeError
                     ));
         }
     }

@@ -211,15 +211,15 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
 
         // The API call runs in compute. The subscription is passed to addRxDestroy, and its result
         // fills the header or shows the error message.
-        addRxDestroy(f.a.i_2.c(new NoArgSubscribe<UiTopicItemData>() {
+        addRxDestroy(io.reactivex.Observable.create(new NoArgSubscribe<UiTopicItemData>() {
             @Override
             public UiTopicItemData compute() throws Exception {
 
                 return ContentApi.getTopicInfo(topicId);
             }
-        }).A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(data -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
 
                     initTopicInfo(data);
                 }, throwable -> {

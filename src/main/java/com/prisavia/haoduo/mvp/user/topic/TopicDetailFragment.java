@@ -197,7 +197,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
         }
         checking=true;
         // 检查图片
-        f.a.i_2<String> observable = f.a.i_2.c(new NoArgSubscribe<String>() {
+        io.reactivex.Observable<String> observable = io.reactivex.Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 ApiRequests.quickCheckPic(topicId);
@@ -205,9 +205,9 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
                 return topicId;
             }
         });
-        observable.A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (topicId1) -> onCheckSuccess(topicId1),
                         error -> onCheckError(error));
 

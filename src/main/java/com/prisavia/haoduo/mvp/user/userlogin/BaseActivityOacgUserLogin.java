@@ -133,8 +133,8 @@ public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements
 
     private void fetchAppLinkConfig() {
         AppConfigRepository.loadAppLinkConfig()
-            .o(f.a.p.b.a.a())
-            .x(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 appLinkConfig -> {
                     handleAppLinkConfig(appLinkConfig);
                 }, error -> {
