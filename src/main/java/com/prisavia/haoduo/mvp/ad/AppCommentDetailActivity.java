@@ -11,7 +11,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.idlestar.ratingstar.RatingStarView;
 import com.beltetec.b.a.g.list.ItemListPresenter;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
 import com.beltetec.haoduo.request.data.uidata.v.Post;
 import com.beltetec.haoduo.request.data.uidata.v.Reply;
@@ -24,11 +24,13 @@ import app.intent.TextFormatter;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * 评论详情
  */
 // 广告评论详情
-public class AppCommentDetailActivity extends BaseLoadingActivity implements ListView2<Reply> {
+public class AppCommentDetailActivity extends BaseLoadingActivity implements DataListView<Reply> {
     private String commentId;
     private TextView titleView;
 
@@ -57,7 +59,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
      * 提交回复
      */
     private void submitReply(CbCommentCommitData postData) {
-        getPresenter().fetchItems(postData.getComment()).a(new f.a.u.a<Reply>() {
+        getPresenter().fetchItems(postData.getComment()).subscribe(new DisposableObserver<Reply>() {
             @Override
             public void onComplete() {
             }
@@ -162,7 +164,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
         titleView = findViewById(R.id.title);
         titleView.setText("评论回复");
 
-        refreshLayout.Q(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 评论adapter
         replyAdapter = new UserCardAdapter(activity, getImageLoader());
@@ -191,7 +193,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
     }
 
     public void loadingInfo() {
-        getPresenter().fetchDetail().a(new f.a.u.a<Post>() {
+        getPresenter().fetchDetail().subscribe(new DisposableObserver<Post>() {
             @Override
             public void onComplete() {
 
@@ -231,7 +233,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Lis
 
     public void refresh(Post data) {
         this.avatarImage.setCover(data.getAuthor().getAvatarCover());
-        this.getImageLoader().loadAvatar(data.getAuthor().getAvatarUrl(), avatarImage);
+        this.getImageLoader().loadThumbnail(data.getAuthor().getAvatarUrl(), avatarImage);
         this.nicknameView.setText(data.getAuthor().getNickname());
 
         this.contentView2.setText(data.getBody());

@@ -24,7 +24,7 @@ import com.beltetec.presenter.CosPresenter;
 import com.beltetec.presenter.CosplaySupportPresenter;
 import com.beltetec.presenter.SupportPresenter;
 import com.beltetec.presenter.SupportView;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.cbdata.SupportItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 查看更多Cosplay图片
  */
-public class ActivityCosplayImagesMore extends BaseHdMainActivity implements ListView2<CbCosplaySupportComment>, CosDataView<AuthorDetail>, CosplayImagesFragment.CosplayPageCallback, SupportView {
+public class ActivityCosplayImagesMore extends BaseHdMainActivity implements DataListView<CbCosplaySupportComment>, CosDataView<AuthorDetail>, CosplayImagesFragment.CosplayPageCallback, SupportView {
 
     /**
      * Root view the heart particles are drawn into.
@@ -146,7 +146,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
      * Stops any earlier system first so only one set of hearts is ever live.
      */
     private void showHearts(View target) {
-        if (heartAnimation != null) heartAnimation.w();
+        if (heartAnimation != null) heartAnimation.cancel();
         heartAnimation = new ParticleSystem(container, 30, 2000,
                 ContextCompat.getDrawable(this, R.drawable.heart_pink),
                 ContextCompat.getDrawable(this, R.drawable.heart_orange),
@@ -157,11 +157,11 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
 
         );
         heartAnimation.setSpeedModuleAndAngleRange(0.1f, 0.15f, 255, 285);
-        heartAnimation.s(-45, 45);
-        heartAnimation.t(0.3f, 0.5f);
-        heartAnimation.p(200);
+        heartAnimation.setInitialRotationRange(-45, 45);
+        heartAnimation.setScaleRange(0.3f, 0.5f);
+        heartAnimation.setFadeOut(200);
         heartAnimation.setAcceleration(0.00005f, 90);
-        heartAnimation.i(target, 4);
+        heartAnimation.emit(target, 4);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
      */
     private void clearAnimations() {
         handler.removeCallbacksAndMessages(null);
-        if (heartAnimation != null) heartAnimation.w();
+        if (heartAnimation != null) heartAnimation.cancel();
     }
 
 
@@ -244,8 +244,8 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
                 if (item != null) {
                     title.setText(item.getTalk());
                     avatarImg.setCover(item.getUser().isIs_vip());
-                    getImageLoader().loadSmallAvatar(item.getUser().getAvatar(), avatarImg);
-                    getImageLoader().loadImage(item.getItem_resource(), resImg);
+                    getImageLoader().loadSmallThumbnail(item.getUser().getAvatar(), avatarImg);
+                    getImageLoader().loadImageDefault(item.getItem_resource(), resImg);
                 }
             }
         }).setEmptyListener(() -> refreshComments());
@@ -417,7 +417,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
         if (detail == null) return;
 
         avatarView.setCover(detail.getAuthor().isIs_vip());
-        getImageLoader().loadAvatar(detail.getAuthor().getAvatar(), avatarView);
+        getImageLoader().loadThumbnail(detail.getAuthor().getAvatar(), avatarView);
         nameView.setText(detail.getAuthor().getName());
     }
 

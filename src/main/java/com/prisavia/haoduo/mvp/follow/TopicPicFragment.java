@@ -16,7 +16,7 @@ import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.haoduo.request.data.uidata.UserState;
-import com.beltetec.core.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 
 import app.ui.adapter.FeedAdapter;
@@ -85,7 +85,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
         if (isOptionEnabled()) {
             view.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.t();
+            refreshLayout.autoRefresh();
         } else {
             AppNavigator.openLogin(getContext());
         }
@@ -173,7 +173,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
     @Override
     public void initView(View rootContent) {
         super.initView(rootContent);
-        refreshLayout.O(true);
+        refreshLayout.setEnableLoadmore(true);
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(getContext());
         }
