@@ -17,7 +17,6 @@ import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.library.error.LoadingFragment;
-import com.beltetec.librarytheme.SkinManager;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
 /**
@@ -57,7 +56,7 @@ public abstract class BaseMainActivity extends BaseSwipeBackActivity implements 
 
     @CallSuper
     public void initTheme() {
-        if (!SkinManager.getInstance().isLoaded()) {
+        if (!com.beltetec.librarytheme.ThemeManager.getInstance().isColorsSaved()) {
             ThemeManager.getInstance().loadTheme();
         }
     }
