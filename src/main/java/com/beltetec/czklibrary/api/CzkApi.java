@@ -6,7 +6,14 @@ import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
+import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+
+import java.util.List;
+
 import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -44,4 +51,16 @@ public interface CzkApi {
      */
     @GET("v1/user/amount")
     Observable<UiUserAmountData> getUserAmount();
+
+    /**
+     * 登录作者的作品
+     */
+    @GET("v1/author/stories")
+    Observable<List<UiAuthorStoryData>> getAuthorStories();
+
+    @POST("v1/author/stories")
+    Observable<UiAuthorStoryData> createAuthorStory(@Body UiAuthorStoryData story);
+
+    @PUT("v1/author/stories/{id}")
+    Observable<UiAuthorStoryData> updateAuthorStory(@Path("id") String storyId, @Body UiAuthorStoryData story);
 }

@@ -22,7 +22,7 @@ public class ActivityEditStoryInfo extends ActivityCreateNewStory {
      * are picked up; this can return null if the story is not in the cache.
      */
     private UiAuthorStoryData getStoryData() {
-        return getAuthorPresenter().getStoryCache().findStory(storyData);
+        return getAuthorPresenter().getStoryCache().getOrAddData(storyData);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.beltetec.czklibrary.mvp.storymanage;
 
-import a.a.b.b_2;
-import a.a.d.d_2;
-import a.a.i_2;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +20,12 @@ import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 创作管理（管理新建作品等）
  */
@@ -37,7 +40,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
      * Handle for the earnings request; uiDestroy releases it unless it reports itself already
      * released.
      */
-    b_2 disposable;
+    Disposable disposable;
 
     @Override
     protected int getLayoutRes() {
@@ -111,20 +114,20 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
      * to the cached amount instead of leaving the number unset.
      */
     private void loadEarnings() {
-        disposable = i_2.a(new CallableTask<UiUserAmountData>() {
+        disposable = Observable.create(new CallableTask<UiUserAmountData>() {
             @Override
             public UiUserAmountData execute() throws Exception {
                 UiUserAmountData data = PayManager.loadUserAmount(true);
                 return data;
             }
-        }).b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<UiUserAmountData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UiUserAmountData>() {
                     @Override
                     public void accept(UiUserAmountData data) throws Exception {
                         showEarnings(data);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showEarnings( null);
@@ -191,8 +194,8 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         }
         // The super call already destroyed and nulled authorPresenter, so this block only runs if
         // something recreated it after that.
-        if(disposable != null && !disposable.b()){
-            disposable.a();
+        if(disposable != null && !disposable.isDisposed()){
+            disposable.dispose();
         }
     }
 

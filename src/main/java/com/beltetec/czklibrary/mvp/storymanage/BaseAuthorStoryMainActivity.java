@@ -26,7 +26,7 @@ public abstract class BaseAuthorStoryMainActivity extends BaseAuthorMainActivity
      * copy rather than the intent snapshot.
      */
     protected UiAuthorStoryData loadStory(){
-         return  getAuthorPresenter().getStoryCache().getStory(story);
+         return  getAuthorPresenter().getStoryCache().getOrAddData(story);
     }
 
     @Override
