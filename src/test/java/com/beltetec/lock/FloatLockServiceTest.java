@@ -1,6 +1,7 @@
 package com.beltetec.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.beltetec.lock.audio.LockController;
 import com.beltetec.lock.floatlock.FloatLockService;
 import com.beltetec.lock.util.SettingsUtil;
 
@@ -27,13 +29,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatLockServiceTest {
-    /** With the lock on, the service lays its float view over the screen hidden, and shows it when asked. */
+    /** With the lock on, the service lays its float view over the screen hidden, shows it when asked, and stops when told. */
     @Test
     public void floatViewIsAddedAndShown() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         SettingsUtil.setLockEnabled(app, true);
-        Robolectric.buildService(FloatLockService.class).create();
+        FloatLockService service = Robolectric.buildService(FloatLockService.class).create().get();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
         assertEquals(1, views.size());
@@ -42,5 +44,9 @@ public class FloatLockServiceTest {
         app.sendBroadcast(new Intent("LOCK_ENABLE_AND_SHOW"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, views.get(0).getVisibility());
+
+        LockController.stopFloatLock(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

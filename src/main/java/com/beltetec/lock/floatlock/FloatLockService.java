@@ -34,7 +34,7 @@ public class FloatLockService extends Service{
     }
 
     public static void stopLock(final Context context){
-        RxBusHelper.send2(107,null);
+        context.sendBroadcast(new Intent("LOCK_SERVICE_DISABLED"));
     }
 
     private Notification buildNotification(){
