@@ -16,10 +16,10 @@ import com.beltetec.czklibrary.data.author.UiAuthorResTypeListData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.mvp.upload.UploadContract;
 import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ImagePickDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 
 import java.io.File;
 
@@ -256,7 +256,7 @@ public class ActivityCreateScene extends ActivitySelectScene
     }
     sceneResource = res;
     sceneFile = null;
-    getImageLoader().loadSceneImage(sceneResource.getImageRes(false), coverView);
+    getImageLoader().loadImage(sceneResource.getImageRes(false), coverView);
   }
 
   /**
@@ -268,7 +268,7 @@ public class ActivityCreateScene extends ActivitySelectScene
     }
     sceneResource = null;
     sceneFile = file;
-    getImageLoader().loadSceneFile(sceneFile, coverView);
+    getImageLoader().loadFile(sceneFile, coverView);
   }
 
 

@@ -22,7 +22,7 @@ import com.beltetec.presenter.CosplaySupportPresenter;
 import com.beltetec.presenter.DataView;
 import com.beltetec.presenter.SupportPresenter;
 import com.beltetec.presenter.SupportView;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.haoduo.request.data.cbdata.SupportItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
 import com.beltetec.haoduo.request.data.uidata.AuthorInfo;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 查看Cosplay图片
  */
-public class ActivityCosplayImages extends BaseHdMainActivity implements DataView<AuthorInfo>, ListView2<CbCosplaySupportComment>, SupportView {
+public class ActivityCosplayImages extends BaseHdMainActivity implements DataView<AuthorInfo>, DataListView<CbCosplaySupportComment>, SupportView {
 
     /**
      * Root view the heart particles are drawn into; set in initView, so showHearts must not run
@@ -120,8 +120,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
     }
 
     /**
-     * Emits hearts from the target view in six colours; the library call names are used as they
-     * stand.
+     * Emits hearts from the target view in six colours.
      */
     private void showHearts(View target) {
         ParticleSystem animation = new ParticleSystem(container, 30, 2000,
@@ -135,15 +134,15 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
         );
 
         animation.setSpeedModuleAndAngleRange(0.1f, 0.15f, 255, 285);
-        animation.s(-45, 45);
-        animation.t(0.3f, 0.5f);
-        animation.p(200);
+        animation.setInitialRotationRange(-45, 45);
+        animation.setScaleRange(0.3f, 0.5f);
+        animation.setFadeOut(200);
         animation.setAcceleration(0.00005f, 90);
 
         // Kept in the list before starting so clearAnimations can stop it later.
         animations.add(animation);
 
-        animation.i(target, 4);
+        animation.emit(target, 4);
     }
 
     /**
@@ -157,7 +156,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
         Iterator<ParticleSystem> it= animations.iterator();
         while (it.hasNext()){
             ParticleSystem animation =  it.next();
-            animation.w();
+            animation.cancel();
             it.remove();
         }
     }
@@ -246,8 +245,8 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
                 if (item != null) {
                     title.setText(item.getTalk());
                     avatarImg.setCover(item.getUser().isIs_vip());
-                    getImageLoader().loadSmallAvatar(item.getUser().getAvatar(), avatarImg);
-                    getImageLoader().loadImage(item.getItem_resource() ,resImg);
+                    getImageLoader().loadSmallThumbnail(item.getUser().getAvatar(), avatarImg);
+                    getImageLoader().loadImageDefault(item.getItem_resource() ,resImg);
                 }
             }
         }).setEmptyListener(() -> refreshComments());
@@ -379,7 +378,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
         if (detail == null) return;
 
         avatarView.setCover(detail.getAuthor().isIs_vip());
-        getImageLoader().loadAvatar(detail.getAuthor().getAvatar(), avatarView);
+        getImageLoader().loadThumbnail(detail.getAuthor().getAvatar(), avatarView);
         nameView.setText(detail.getAuthor().getName());
         adapter.setImages(detail.getTags(), true);
 
