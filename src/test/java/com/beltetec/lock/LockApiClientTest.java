@@ -35,15 +35,18 @@ public class LockApiClientTest {
             }
         });
         server.start();
+        String setting = ImageUrls.baseUrl;
+        java.lang.reflect.Field cached = LockApiClient.class.getDeclaredField("retrofit");
+        cached.setAccessible(true);
         try {
             ImageUrls.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            java.lang.reflect.Field cached = LockApiClient.class.getDeclaredField("retrofit");
-            cached.setAccessible(true);
             cached.set(null, null); // built from baseUrl on first use
             List<LockDataResponse.LockData.FileItem> items = LockApiClient.fetchChangeScreenPics(1).blockingFirst();
             assertEquals("/lock/a.jpg", items.get(0).getFilePath());
             assertEquals("[a=changescreenpic, m=LockScreenTest, num=1]", new java.util.TreeSet<>(java.util.Arrays.asList(query[0].split("&"))).toString());
         } finally {
+            ImageUrls.baseUrl = setting;
+            cached.set(null, null);
             server.stop(0);
         }
     }

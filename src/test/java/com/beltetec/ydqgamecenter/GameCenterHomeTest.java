@@ -57,6 +57,7 @@ public class GameCenterHomeTest {
             }
         });
         server.start();
+        String setting = YDQGame_BasicsAttribute.HTTPNAME;
         try {
             YDQGame_BasicsAttribute.HTTPNAME = "http://127.0.0.1:" + server.getAddress().getPort();
             YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class,
@@ -85,6 +86,7 @@ public class GameCenterHomeTest {
             assertEquals("安装", download.getText().toString());
             assertEquals(APK.length, new File(DownLoadCenter.GetInstance().getDownloadDirectoryPath(), "Game One").length());
         } finally {
+            YDQGame_BasicsAttribute.HTTPNAME = setting;
             server.stop(0);
         }
     }
