@@ -9,10 +9,10 @@ import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
 
-import app.intent.util.FileSizeUtils;
+import com.beltetec.base.utils.base.FileSizeUtils;
 
-import f.a.Observable;
-import f.a.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,14 +30,14 @@ public class ImageFileUtils {
      * files are deleted here, and the observable is built to run on a background scheduler.
      */
     public static Observable<Boolean> clearImageCache() {
-        return Observable.<Boolean>c(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             try {
                 GlideImageLoader.pauseRequests(AppContext.getInstance().getContext());
                 emitter.onNext(true);
             } catch (Exception e1) {
                 emitter.onNext(false);
             }
-        }).A(Schedulers.c()).s();
+        }).subscribeOn(Schedulers.newThread()).hide();
     }
 
     /**
@@ -109,11 +109,11 @@ public class ImageFileUtils {
 
 
     public static Observable<Long> getCacheSize() {
-        return Observable.<Long>c(emitter -> {
+        return Observable.<Long>create(emitter -> {
 
             // Emits the total size of storage directory 1 on a background scheduler.
             emitter.onNext(FileSizeUtils.getSize(StoragePaths.getDirectory(1)));
-        }).A(Schedulers.c()).s();
+        }).subscribeOn(Schedulers.newThread()).hide();
     }
 
     /**
@@ -126,14 +126,14 @@ public class ImageFileUtils {
     public static Observable<File> saveBitmapAsync(final Bitmap bitmap, final String path, final String fileName) {
         // A null result from saveBitmap is reported as an error rather than emitted, so
         // subscribers only ever receive a real file.
-        return Observable.<File>c(emitter -> {
+        return Observable.<File>create(emitter -> {
             File saveFile = saveBitmap(path, fileName, bitmap, true);
             if (saveFile != null) {
                 emitter.onNext(saveFile);
             } else {
                 emitter.onError(new Throwable("file is null"));
             }
-        }).A(Schedulers.b()).s();
+        }).subscribeOn(Schedulers.io()).hide();
     }
 
     /**
@@ -190,7 +190,7 @@ public class ImageFileUtils {
      */
     public static Observable<File> copyImageAsync(final File file, final File toDir) {
         // Unlike the other async helpers, no further scheduler call follows here.
-        return Observable.<File>c(emitter -> {
+        return Observable.<File>create(emitter -> {
             try {
                 File saveFile = copyImageToCache(file, toDir);
 
@@ -202,7 +202,7 @@ public class ImageFileUtils {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).A(Schedulers.d());
+        }).subscribeOn(Schedulers.single());
     }
 
 

@@ -1,5 +1,6 @@
 package com.beltetec.base.utils.base;
 
+import java.io.File;
 import java.text.DecimalFormat;
 
 public class FileSizeUtils {
@@ -36,5 +37,23 @@ public class FileSizeUtils {
         if (fileSize.equals(".00KB"))
             return "0MB";
         return fileSize;
+    }
+
+    /** The bytes of a file, or of all files under a directory. */
+    public static long getSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getSize(child);
+            }
+        }
+        return size;
     }
 }
