@@ -2,7 +2,7 @@ package app.mvp;
 
 import android.annotation.SuppressLint;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.beltetec.app.paging.list.PageLoader;
 
@@ -77,8 +77,8 @@ public abstract class ListPresenter<T, D, V extends ListView2<T>, M extends Page
         setLoading(false);
 
         getModel().loadNextPageAsync()
-                .o(a.a())
-                .x(list -> onMoreDatasLoaded(list), throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onMoreDatasLoaded(list), throwable -> {
                             onLoadMoreError(throwable);
                         }
                 );
@@ -94,8 +94,8 @@ public abstract class ListPresenter<T, D, V extends ListView2<T>, M extends Page
         // result path clears it.
         setLoading(true);
         getModel().reloadAsync(forceRefresh)
-                .o(a.a())
-                .x(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> onRefreshSuccess(list),
                         throwable -> {
                             onRefreshError(throwable);

@@ -10,17 +10,18 @@ import comic.hddm.request.config.cbdata.CbAppConfigData;
 import comic.hddm.request.config.cbdata.CbCdnConfig;
 import comic.hddm.request.config.cbdata.CbComicConfig;
 
-import f.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 public class ConfigLoader {
 
 
-  public i_2<CbAppConfigData> fetchObservable() {
+  public Observable<CbAppConfigData> fetchObservable() {
     // The task's body always ends in an exception, because fetchRemoteConfig always throws
     // IOException, so the apply step never runs on a value.
-    return i_2.c(new SimpleRxTask() {
+    return Observable.create(new SimpleRxTask() {
           @Override
           public Object execute() throws Exception {
             fetchRemote();
@@ -34,8 +35,8 @@ public class ConfigLoader {
             throw null;
           }
         })
-        .A(f.a.w.a.b())
-        .n(new ConfigApplier(this));
+        .subscribeOn(Schedulers.io())
+        .map(new ConfigApplier(this));
   }
 
   private CbAppConfigData mergeAndReturn(CbAppConfigData cbAppConfigData) throws Exception {
@@ -61,8 +62,8 @@ public class ConfigLoader {
    */
   public void refreshConfig() {
     fetchObservable()
-        .o(f.a.w.a.c())
-        .v();
+        .observeOn(Schedulers.newThread())
+        .subscribe();
   }
 
   /**

@@ -20,7 +20,7 @@ import com.beltetec.core.base.rom.RomChecker;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.haoduo.request.data.uidata.PairData;
 import app.rx.task.ParamRxTask;
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 public class WallpaperSetter {
 
@@ -184,12 +185,12 @@ public class WallpaperSetter {
     }
 
     /**
-     * Runs on the f.a.w.a.c() scheduler. Decodes the file, crops it to the screen aspect ratio,
+     * Runs on the Schedulers.newThread() scheduler. Decodes the file, crops it to the screen aspect ratio,
      * re-encodes it as JPEG at quality 100, then sets it. Both bitmaps are recycled in finally,
      * even when setStream fails.
      */
-    public static i_2<Boolean> setWallpaperCropped(Context context, File file) {
-        return i_2.c(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
+    public static Observable<Boolean> setWallpaperCropped(Context context, File file) {
+        return Observable.create(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
             @Override
             public Boolean execute(PairData<Context, File> input) throws Exception {
                 // Emits false for a null context or file, when there is no manager, or from API 24
@@ -218,15 +219,15 @@ public class WallpaperSetter {
                 }
                 return false;
             }
-        }).A(f.a.w.a.c());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * From API 24 it sets the wallpaper with the crop hint rect and emits true when the returned
      * id is non-zero; no notify is sent on that path.
      */
-    public static i_2<Boolean> setWallpaperWithBounds(Context context, File file) {
-        return i_2.c(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
+    public static Observable<Boolean> setWallpaperWithBounds(Context context, File file) {
+        return Observable.create(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
             @Override
             public Boolean execute(PairData<Context, File> input) throws Exception {
                 if (input.getFirst() != null && input.getSecond() != null) {
@@ -253,15 +254,15 @@ public class WallpaperSetter {
                 }
                 return false;
             }
-        }).A(f.a.w.a.c());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Sets the file bytes as they are, with no cropping, then sends the wallpaper notify; the
      * stream is closed in finally.
      */
-    public static i_2<Boolean> setWallpaperStream(Context context, File file) {
-        return i_2.c(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
+    public static Observable<Boolean> setWallpaperStream(Context context, File file) {
+        return Observable.create(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
             @Override
             public Boolean execute(PairData<Context, File> input) throws Exception {
                 if (input.getFirst() != null && input.getSecond() != null) {
@@ -281,7 +282,7 @@ public class WallpaperSetter {
                 }
                 return false;
             }
-        }).A(f.a.w.a.c());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**

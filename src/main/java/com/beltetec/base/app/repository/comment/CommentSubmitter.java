@@ -6,47 +6,48 @@ import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
+import io.reactivex.schedulers.Schedulers;
 
 public class CommentSubmitter extends BaseModel {
 
     /**
      * Returns the id on success so the caller can match the result to its item.
      */
-    public i_2<String> setCommentVisible(String id, boolean visiable) {
-        return i_2.c(new NoArgSubscribe<String>() {
+    public Observable<String> setCommentVisible(String id, boolean visiable) {
+        return Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
                 ContentApi.likeComment(id, visiable);
                 return id;
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Type 2 sends a reply and type 1 a new comment. Both return the comment that comes back from
      * the request.
      */
-    public i_2<CbAnliComment> submitAnliComment(int type, final String content, final AnliData data) {
+    public Observable<CbAnliComment> submitAnliComment(int type, final String content, final AnliData data) {
         if (type == 2) {
-            return i_2.c(new NoArgSubscribe<CbAnliComment>() {
+            return Observable.create(new NoArgSubscribe<CbAnliComment>() {
                 @Override
                 public CbAnliComment compute() throws Exception {
                     return ContentApi.replyToComment(content, data);
                 }
-            }).A(f.a.w.a.b());
+            }).subscribeOn(Schedulers.io());
         }
         else if (type == 1) {
-            return i_2.c(new NoArgSubscribe<CbAnliComment>() {
+            return Observable.create(new NoArgSubscribe<CbAnliComment>() {
                 @Override
                 public CbAnliComment compute() throws Exception {
                     return ContentApi.writeComment(content, data);
                 }
-            }).A(f.a.w.a.b());
+            }).subscribeOn(Schedulers.io());
         }
         // Other types fail with an IOException and no request is made.
-        return i_2.e(new IOException("不支持类型"));
+        return Observable.error(new IOException("不支持类型"));
     }
 }

@@ -5,6 +5,8 @@ import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendBannerData;
 import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendSubjectData;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 public class RecommendPresenter extends ViewPresenter<RecommendSubjectCallback> {
 
@@ -26,8 +28,8 @@ public class RecommendPresenter extends ViewPresenter<RecommendSubjectCallback> 
      */
     public void loadBanners() {
         getSubjectLoader().loadBanners()
-            .o(f.a.p.b.a.a())
-            .a(new f.a.u.a<List<AppRecommendBannerData>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DisposableObserver<List<AppRecommendBannerData>>() {
                 @Override
                 public void onNext(List<AppRecommendBannerData> appRecommendBannerData) {
                     // The view may be detached by the time the result arrives.
@@ -57,8 +59,8 @@ public class RecommendPresenter extends ViewPresenter<RecommendSubjectCallback> 
         }
         setLoading(true);
         getSubjectLoader().loadNextPageAsync()
-            .o(f.a.p.b.a.a())
-            .a(new f.a.u.a<List<AppRecommendSubjectData>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DisposableObserver<List<AppRecommendSubjectData>>() {
                 @Override
                 public void onNext(List<AppRecommendSubjectData> appRecommendSubjectData) {
                     if (view != null) {
@@ -92,8 +94,8 @@ public class RecommendPresenter extends ViewPresenter<RecommendSubjectCallback> 
         }
         setLoading(true);
         getSubjectLoader().reloadAsync(needForce)
-            .o(f.a.p.b.a.a())
-            .a(new f.a.u.a<List<AppRecommendSubjectData>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DisposableObserver<List<AppRecommendSubjectData>>() {
                 @Override
                 public void onNext(List<AppRecommendSubjectData> appRecommendSubjectData) {
                     if (view != null) {

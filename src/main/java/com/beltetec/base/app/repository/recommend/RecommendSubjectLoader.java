@@ -7,10 +7,11 @@ import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendBannerData;
 import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendSubjectData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages recommended subjects five at a time.
@@ -27,13 +28,13 @@ public class RecommendSubjectLoader extends FixedPagedLoader<AppRecommendSubject
     /**
      * Banners are fetched apart from the subject pages and are not paged.
      */
-    public i_2<List<AppRecommendBannerData>> loadBanners() {
-        return i_2.c(new NoArgSubscribe<List<AppRecommendBannerData>>() {
+    public Observable<List<AppRecommendBannerData>> loadBanners() {
+        return Observable.create(new NoArgSubscribe<List<AppRecommendBannerData>>() {
             @Override
             public List<AppRecommendBannerData> compute() throws Exception {
                 return HaoduoApi.getBannerList();
             }
-        }).A(f.a.w.a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }

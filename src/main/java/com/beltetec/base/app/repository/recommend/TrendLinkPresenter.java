@@ -5,6 +5,8 @@ import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 public class TrendLinkPresenter extends ViewPresenter<ListView2<TrendLinkData>> {
 
@@ -30,8 +32,8 @@ public class TrendLinkPresenter extends ViewPresenter<ListView2<TrendLinkData>> 
         }
         setLoading(true);
         getLinkLoader().loadNextPageAsync()
-            .o(f.a.p.b.a.a())
-            .a(new f.a.u.a<List<TrendLinkData>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DisposableObserver<List<TrendLinkData>>() {
                 @Override
                 public void onNext(List<TrendLinkData> appRecommendSubjectData) {
                     // The view is checked because it may be detached before the result arrives.
@@ -66,8 +68,8 @@ public class TrendLinkPresenter extends ViewPresenter<ListView2<TrendLinkData>> 
         }
         setLoading(true);
         getLinkLoader().reloadAsync(needForce)
-            .o(f.a.p.b.a.a())
-            .a(new f.a.u.a<List<TrendLinkData>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DisposableObserver<List<TrendLinkData>>() {
                 @Override
                 public void onNext(List<TrendLinkData> appRecommendSubjectData) {
                     if (view != null) {

@@ -8,18 +8,19 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.db.data.LabelData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.p.b.a;
-import f.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Searches labels by keyword; a newer search supersedes any earlier one, and the loading flag is
  * never set to true here.
  */
 public class LabelPresenter  extends ViewPresenter<LabelListView> {
-    private b_2 disposable;
+    private Disposable disposable;
     private long requestId=0L;
 
     public LabelPresenter(LabelListView view ) {
@@ -50,7 +51,7 @@ public class LabelPresenter  extends ViewPresenter<LabelListView> {
         if(disposable!=null&&!disposable.d()){
             disposable.e();
         }
-        disposable=i_2.c(new NoArgSubscribe<List<LabelData>>() {
+        disposable=Observable.create(new NoArgSubscribe<List<LabelData>>() {
             @Override
             public List<LabelData> compute() throws Exception {
                 // Runs on the scheduler passed to A, not on the main thread; results are delivered
@@ -58,8 +59,8 @@ public class LabelPresenter  extends ViewPresenter<LabelListView> {
                 return AppContext.getInstance().getOrCreate(LabelRepository.class).searchByLabel(keyword);
             }
         })
-            .A(f.a.w.a.c())
-            .o(a.a())
-            .x(labelData -> onLabelsLoaded(request,labelData),
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(labelData -> onLabelsLoaded(request,labelData),
                 throwable -> onLabelsError(throwable));
 }}

@@ -8,10 +8,11 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.db.data.SearchLabelHistoryData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Records and lists search keywords for one typeId, at most pageSize entries.
@@ -56,7 +57,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
      */
     @SuppressLint("CheckResult")
     public void getHistory(final  String searchName){
-        i_2.c(new NoArgSubscribe<List<SearchLabelHistoryData>>() {
+        Observable.create(new NoArgSubscribe<List<SearchLabelHistoryData>>() {
             @Override
             public List<SearchLabelHistoryData> compute() throws Exception {
                 // The keyword is saved before the query, so the returned recent list already
@@ -68,9 +69,9 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
                 return AppContext.getInstance().getOrCreate(SearchLabelHistoryRepository.class).findRecent(typeId,pageSize);
             }
         })
-            .A(f.a.w.a.c())
-            .o(a.a())
-            .x(data -> onHistoryLoaded(data),
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(data -> onHistoryLoaded(data),
                 throwable -> onHistoryError(throwable));
     }
 
@@ -81,15 +82,15 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
         // Only one loadMore runs at a time; getHistory does not check or set the flag.
         if(isLoading() ){ return; };
         setLoading(true);
-        i_2.c(new NoArgSubscribe<List<SearchLabelHistoryData>>() {
+        Observable.create(new NoArgSubscribe<List<SearchLabelHistoryData>>() {
             @Override
             public List<SearchLabelHistoryData> compute() throws Exception {
                return AppContext.getInstance().getOrCreate(SearchLabelHistoryRepository.class).findRecent(typeId,pageSize);
             }
         })
-            .A(f.a.w.a.c())
-            .o(a.a())
-            .x(data -> onMoreLoaded(data),
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(data -> onMoreLoaded(data),
                 throwable -> onMoreError(throwable));
     }
 

@@ -6,7 +6,7 @@ import com.beltetec.lib.core.repository.mall.UserSearchPager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.haoduo.request.data.uidata.ProductSettings;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class ListPresenter extends ViewPresenter<ListView2<ProductSettings>> {
         if(isLoading())return ;
         setLoading(true);
 
-        getDataSource().loadNextPage2().o(a.a()).x(productSettings -> onDataAdded(productSettings),
+        getDataSource().loadNextPage2().observeOn(AndroidSchedulers.mainThread()).subscribe(productSettings -> onDataAdded(productSettings),
             throwable -> onAddError(throwable));
 
     }
@@ -63,8 +63,8 @@ public class ListPresenter extends ViewPresenter<ListView2<ProductSettings>> {
         if(isLoading())return ;
         setLoading(true);
         getDataSource().refresh(reload)
-            .o(a.a())
-            .x(productSettings -> onDataReset(productSettings),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(productSettings -> onDataReset(productSettings),
                 throwable -> onResetError(throwable));
     }
 

@@ -6,7 +6,7 @@ import com.beltetec.lib.core.repository.mall.MallGroupPager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.haoduo.request.data.cbdata.mall.CbMallGroup;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class MallGroupPresenter extends ViewPresenter<DataView<CbMallGroup>> {
         // lost.
         if (isLoading()) return;
         setLoading(true);
-        getRepository().load(reload).o(a.a()).x(cbMallGroups -> onGroupsLoaded(cbMallGroups),
+        getRepository().load(reload).observeOn(AndroidSchedulers.mainThread()).subscribe(cbMallGroups -> onGroupsLoaded(cbMallGroups),
             throwable -> onGroupsError(throwable));
     }
 

@@ -6,7 +6,7 @@ import com.beltetec.lib.core.repository.mall.UnreadFilterPager;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.haoduo.request.data.uidata.ProductSettings;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class PagedListPresenter extends ViewPresenter<ListView2<ProductSettings>
         if(isLoading())return ;
         setLoading(true);
 
-        getSource().loadNextPage2().o(a.a()).x(productSettings -> onDataAdded(productSettings),
+        getSource().loadNextPage2().observeOn(AndroidSchedulers.mainThread()).subscribe(productSettings -> onDataAdded(productSettings),
             throwable -> onAddError(throwable));
 
     }
@@ -65,8 +65,8 @@ public class PagedListPresenter extends ViewPresenter<ListView2<ProductSettings>
         if(isLoading())return ;
         setLoading(true);
         getSource().refresh(reload)
-            .o(a.a())
-            .x(productSettings -> onDataReset(productSettings),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(productSettings -> onDataReset(productSettings),
                 throwable -> onResetError(throwable));
     }
 

@@ -13,7 +13,7 @@ import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
-import f.a.p.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,8 +83,8 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> {
         // refresh is reported as an edit error.
         ApiRequests
                 .refreshUserInfo()
-                .o(a.a())
-                .x(data -> onUserInfoFetched(data),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onUserInfoFetched(data),
                         error -> onEditUserInfoError(error));
     }
 

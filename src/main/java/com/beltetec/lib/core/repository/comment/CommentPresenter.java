@@ -5,6 +5,8 @@ import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.presenter.ViewPresenter;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 public class CommentPresenter extends ViewPresenter<CommentView> {
     private boolean committing = false;
@@ -37,8 +39,8 @@ public class CommentPresenter extends ViewPresenter<CommentView> {
         }
         setLoading(true);
         getSource().reloadAsync(isForce)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> datas) {
                         if (view != null) {
@@ -71,8 +73,8 @@ public class CommentPresenter extends ViewPresenter<CommentView> {
         committing = true;
         getSource();
         CommentSource.sendComment(data)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<CommentData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CommentData>() {
                     @Override
                     public void onNext(CommentData commentData) {
                         if (view != null) {
@@ -112,8 +114,8 @@ public class CommentPresenter extends ViewPresenter<CommentView> {
         }
         setLoading(true);
         getSource().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> endlessDataResult) {
                         if (view!=null){

@@ -9,6 +9,7 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.librxjava.ParamSubscribe;
 
 import java.io.IOException;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages messages for one topic, 20 per page; the topic id may be null when a subclass fetches
@@ -26,43 +27,43 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
     /**
      * Returns an observable that sends on subscription and runs off the caller's thread.
      */
-    public static f.a.i_2<CommentData> sendComment(MessageSendData data) {
-        f.a.i_2<CommentData> observable = f.a.i_2.c(new ParamSubscribe<MessageSendData, CommentData>(data) {
+    public static io.reactivex.Observable<CommentData> sendComment(MessageSendData data) {
+        io.reactivex.Observable<CommentData> observable = io.reactivex.Observable.create(new ParamSubscribe<MessageSendData, CommentData>(data) {
 
             @Override
             public CommentData compute(MessageSendData mSendData ) throws Exception {
                 return ApiRequests.addMessage(mSendData);
             }
         });
-        return observable.A(f.a.w.a.b());
+        return observable.subscribeOn(Schedulers.io());
     }
 
     /**
      * Fire-and-forget: the result and errors are discarded.
      */
     public static void setFollowState(String id, boolean isFollow) {
-        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+        io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
             public Boolean compute() throws Exception {
                 return ApiRequests.praiseComment(id, isFollow);
             }
         });
-        observable.A(f.a.w.a.b()).v();
+        observable.subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
      * Also fire-and-forget; no success or failure reaches the caller.
      */
     public static void renameItem(String id, String content) {
-        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+        io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
             public Boolean compute() throws Exception {
                 return ApiRequests.complaintComment(id, content);
             }
         });
-        observable.A(f.a.w.a.b()).v();
+        observable.subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override

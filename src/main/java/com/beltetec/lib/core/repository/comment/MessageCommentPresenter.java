@@ -5,6 +5,8 @@ import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.presenter.ViewPresenter;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter for a topic's replies; one load and one submit may be in flight at a time.
@@ -42,8 +44,8 @@ public class MessageCommentPresenter extends ViewPresenter<CommentView> {
         }
         setLoading(true);
         getSource().reloadAsync(isForce)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> datas) {
                         if (view != null) {
@@ -78,8 +80,8 @@ public class MessageCommentPresenter extends ViewPresenter<CommentView> {
         committing = true;
         getSource();
         MessageCommentSource.sendMessage(data)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<CommentData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<CommentData>() {
                     @Override
                     public void onNext(CommentData commentData) {
                         if (view != null) {
@@ -120,8 +122,8 @@ public class MessageCommentPresenter extends ViewPresenter<CommentView> {
         }
         setLoading(true);
         getSource().loadNextPageAsync()
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<CommentData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override
                     public void onNext(List<CommentData> endlessDataResult) {
                         if (view!=null){

@@ -9,6 +9,7 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.librxjava.ParamSubscribe;
 
 import java.io.IOException;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages replies for one topic, 20 per page, and offers static calls for acting on single replies.
@@ -26,8 +27,8 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
      * Returns an observable that posts the reply on subscription; nothing is sent until a caller
      * subscribes.
      */
-    public static f.a.i_2<CommentData> sendMessage(MessageSendData data) {
-        f.a.i_2<CommentData> observable = f.a.i_2.c(new ParamSubscribe<MessageSendData, CommentData>(data) {
+    public static io.reactivex.Observable<CommentData> sendMessage(MessageSendData data) {
+        io.reactivex.Observable<CommentData> observable = io.reactivex.Observable.create(new ParamSubscribe<MessageSendData, CommentData>(data) {
 
             @Override
             public CommentData compute(MessageSendData mSendData ) throws Exception {
@@ -35,35 +36,35 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
             }
         });
         // Subscribing is moved off the caller's thread, so the network call does not block it.
-        return observable.A(f.a.w.a.b());
+        return observable.subscribeOn(Schedulers.io());
     }
 
     /**
      * Fire-and-forget: the result and any error are not passed back to the caller.
      */
     public static void setFollowState(String id, boolean isFollow) {
-        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+        io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
             public Boolean compute() throws Exception {
                 return ApiRequests.praiseReply(id, isFollow);
             }
         });
-        observable.A(f.a.w.a.b()).v();
+        observable.subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
      * Also fire-and-forget; the caller cannot tell whether the request succeeded.
      */
     public static void renameItem(String id, String content) {
-        f.a.i_2<Boolean> observable = f.a.i_2.c(new NoArgSubscribe<Boolean>() {
+        io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
             public Boolean compute() throws Exception {
                 return ApiRequests.complaintReply(id, content);
             }
         });
-        observable.A(f.a.w.a.b()).v();
+        observable.subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
