@@ -4,7 +4,7 @@ import app.cache.ConfigCache;
 import app.config.remote.RemoteConfigSource;
 import app.rx.task.SimpleRxTask;
 
-import comic.hddm.lib.base.ChannelHelper;
+import com.beltetec.app.store.AppInfo;
 import comic.hddm.request.config.cbdata.AppConfigData;
 import comic.hddm.request.config.cbdata.CbAppConfigData;
 import comic.hddm.request.config.cbdata.CbCdnConfig;
@@ -81,12 +81,11 @@ public class ConfigLoader {
     }
     List<CbCdnConfig> cbCdnConfig = cbAppConfigData.getChannel_cdn();
     if (cbCdnConfig != null) {
-      String platform = ChannelHelper.getChannel();
+      String platform = AppInfo.getChannel();
       CbCdnConfig newCdn = null;
       for (CbCdnConfig cbCdnConfig1 : cbCdnConfig) {
-        // This compares the config object to a channel string, and the last match wins when
-        // several match.
-        if (cbCdnConfig1.equals(platform)) {
+        // The last match wins when several match.
+        if (platform.equals(cbCdnConfig1.getChannel())) {
           newCdn = cbCdnConfig1;
         }
       }
