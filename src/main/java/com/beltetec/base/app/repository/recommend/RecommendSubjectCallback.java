@@ -1,6 +1,6 @@
 package com.beltetec.base.app.repository.recommend;
 
-import com.beltetec.app.base.ListView2;
+import com.beltetec.base.core.presenter.list.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendBannerData;
 import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendSubjectData;
 

@@ -1,7 +1,7 @@
 package com.beltetec.base.app.repository.recommend;
 
 import com.beltetec.presenter.ViewPresenter;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.base.core.presenter.list.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 
 import java.util.List;
