@@ -4,11 +4,11 @@ import com.beltetec.app.cache.page.Page;
 import com.beltetec.app.paging.list.FixedPagedLoader;
 import com.beltetec.network.api.TrendApi;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
-import com.beltetec.haoduo.request.data.uidata.TrendTag;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.librxjava.NoArgSubscribe;
 
-import f.a.i_2;
-import f.a.w.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,19 +24,19 @@ public class TrendSource extends FixedPagedLoader<TrendData> {
 
     @Override
     protected Page<TrendData> fetchPage(int pageIndex) throws IOException {
-        return TrendApi.getTrendList(pageIndex, loadNextPage2());
+        return TrendApi.getTrendList(pageIndex, getPageSize());
     }
 
     /**
      * Static fire-and-forget call that runs in the background with no result given back to the
      * caller.
      */
-    public static void updateTrendTags(final String trendId, final List<TrendTag> tags) {
-        i_2.c(new NoArgSubscribe<Boolean>() {
+    public static void updateTrendTags(final String trendId, final List<ReportReason> tags) {
+        Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
                 return TrendApi.complaintTrend(trendId, tags);
             }
-        }).A(a.b()).v();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

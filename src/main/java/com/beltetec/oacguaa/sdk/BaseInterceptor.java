@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.beltetec.oacguaa.cbdata.CbErrorData;
 
-import i.a0;
-import i.c0;
-import i.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * <p/>
  * </div>
  */
-class BaseInterceptor implements u {
+class BaseInterceptor implements Interceptor {
 
     /**
      * The center is looked up by name on each call, so a re-init takes effect immediately.
@@ -94,15 +94,15 @@ class BaseInterceptor implements u {
      * @throws IOException
      */
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Throws error code 24 before any token work when offline.
         if (!isNetConnected()) {
             //网络未连接
             throw new RequestCodeException(24, getNetDisMsg());
         }
-        a0 oldRequest = chain.f();
+        Request oldRequest = chain.request();
         if (logEnable()) {
-            Log.i("Interceptor_url", oldRequest.j().toString());
+            Log.i("Interceptor_url", oldRequest.url().toString());
         }
 
         // Called here only for logging; the header below calls it again, which can mean a second
@@ -111,21 +111,21 @@ class BaseInterceptor implements u {
         if (logEnable()) {
             Log.i("Interceptor_token", TextUtils.isEmpty(token) ? "empty" : "******");
         }
-        a0.a builder = oldRequest.g();
+        Request.Builder builder = oldRequest.newBuilder();
         // Removes any existing Authorization header so that exactly one bearer token is sent.
-        builder.m("Authorization");
-        builder.a("Authorization", "bearer " + getClientToken());
+        builder.removeHeader("Authorization");
+        builder.addHeader("Authorization", "bearer " + getClientToken());
         if (closeEnable()) {
-            builder.m("Connection");
-            builder.a("Connection", "close");
+            builder.removeHeader("Connection");
+            builder.addHeader("Connection", "close");
         }
-        c0 response = chain.c(builder.b());
-        if (response.z()) {
+        Response response = chain.proceed(builder.build());
+        if (response.isSuccessful()) {
             LogMsg("请求成功");
             return response;
         } else {
             // Reads the error body; a non-JSON body gives error code 35.
-            String message = response.b().d0();
+            String message = response.body().string();
             if (logEnable()) {
                 Log.i("Interceptor_error", message);
             }
@@ -146,10 +146,10 @@ class BaseInterceptor implements u {
                 if (getUaaCenter().refreshToken()) {
                     //刷新成功，重新请求
                     LogMsg("token刷新成功，并重新请求");
-                    builder.m("Authorization");
-                    builder.a("Authorization", "bearer " + getClientToken());
+                    builder.removeHeader("Authorization");
+                    builder.addHeader("Authorization", "bearer " + getClientToken());
                     // Reuses the builder, so the Connection header set earlier is kept.
-                    return chain.c(builder.b());
+                    return chain.proceed(builder.build());
                 }
                 //未授权
                 LogMsg("token刷新失败，未授权");

@@ -9,18 +9,18 @@ import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.cbdata.CbUserProfileData;
 import com.beltetec.oacguaa.cbdata.CbUserTokenData;
 
-import i.MediaType;
-import i.MultipartBody;
-import i.RequestBody;
-import i.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.Call;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 class UaaService {
     private ApiClient apiClient;
@@ -40,7 +40,7 @@ class UaaService {
         map.put("account_type", account_type);
         map.put("verify_code", verify_code);
 
-        if (getApiClient().getApi().bindAccount(map).execute().d()) {
+        if (getApiClient().getApi().bindAccount(map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("账号绑定失败");
@@ -54,7 +54,7 @@ class UaaService {
         map.put("token", uat);
         map.put("platform", user_from);
         map.put("app", getCenter().getApp_name());
-        if (getApiClient().getApi().bindThirdAccount(map).execute().d()) {
+        if (getApiClient().getApi().bindThirdAccount(map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("账号绑定失败");
@@ -69,8 +69,8 @@ class UaaService {
         data.put("new", password_new);
         Response<CbUserTokenData> response = getApiClient().getApi().putPassword(data).execute();
 
-        if (response.d()) {
-            CbUserTokenData data1 = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data1 = response.body();
             String at = getCenter().getCbUserTokenData().getAccount_type();
             data1.setAccount_type(at);
             getCenter().login(data1);
@@ -87,36 +87,36 @@ class UaaService {
      */
     public CbUserInfoData updateUserInfo(String user_name, String user_avatar, String user_gender, String user_intro, String user_email, String user_phone) throws IOException {
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-        bodyBuilder.f(MultipartBody.f);
-        bodyBuilder.a("name", user_name);
-        bodyBuilder.a("gender", user_gender);
-        bodyBuilder.a("intro", user_intro);
-        bodyBuilder.a("phone", user_phone);
-        bodyBuilder.a("email", user_email);
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("name", user_name);
+        bodyBuilder.addFormDataPart("gender", user_gender);
+        bodyBuilder.addFormDataPart("intro", user_intro);
+        bodyBuilder.addFormDataPart("phone", user_phone);
+        bodyBuilder.addFormDataPart("email", user_email);
 
         boolean isCreate = true;
         if (!TextUtils.isEmpty(user_avatar)) {
 
             File file = new File(user_avatar);
             if (file.exists()) {
-                bodyBuilder.b("avatar", file.getName(), RequestBody.c(MediaType.d("image/png"), file));
+                bodyBuilder.addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
             } else {
                 isCreate = false;
-                bodyBuilder.a("avatar", user_avatar);
+                bodyBuilder.addFormDataPart("avatar", user_avatar);
             }
 
         }
 
         Response<CbUserProfileData> response = null;
         if (isCreate) {
-            response = getApiClient().getApi().postProfile(bodyBuilder.e()).execute();
+            response = getApiClient().getApi().postProfile(bodyBuilder.build()).execute();
         } else {
-            response = getApiClient().getApi().putProfile(bodyBuilder.e()).execute();
+            response = getApiClient().getApi().putProfile(bodyBuilder.build()).execute();
         }
 
 
-        if (response.d()) {
-            CbUserInfoData data1 = response.a().getData();
+        if (response.isSuccessful()) {
+            CbUserInfoData data1 = response.body().getData();
             getCenter().saveUserInfoData(data1);//保存用户数据
             return data1;
         } else {
@@ -131,9 +131,9 @@ class UaaService {
 
         String grant_type = "client_credentials";
         Response<ResponseBody> response = ApiClient.getTokenApi().requestClientToken(basicAuth, grant_type).execute();
-        if (response.d()) {
-            ResponseBody data = response.a();
-            CbTokenData cbTokenData = CbTokenData.parseJsonData(data.d0());
+        if (response.isSuccessful()) {
+            ResponseBody data = response.body();
+            CbTokenData cbTokenData = CbTokenData.parseJsonData(data.string());
             getCenter().saveCbTokenData(cbTokenData);//保存了clientToken
             return cbTokenData;
         } else {
@@ -152,8 +152,8 @@ class UaaService {
         Response<CbBinderData> response = api.getBinder(getCenter().getApp_name()).execute();
 
 
-        if (response.d()) {
-            CbBinderData data = response.a();
+        if (response.isSuccessful()) {
+            CbBinderData data = response.body();
 
             getCenter().saveBinderData(data);//保存用户绑定数据
 
@@ -170,8 +170,8 @@ class UaaService {
         Response<CbUserProfileData> response = api.getProfile().execute();
 
 
-        if (response.d()) {
-            CbUserInfoData data = response.a().getData();
+        if (response.isSuccessful()) {
+            CbUserInfoData data = response.body().getData();
 
             getCenter().saveUserInfoData(data);//保存用户数据
 
@@ -202,7 +202,7 @@ class UaaService {
         try {
             Response<CbUserTokenData> response = tokenObservable.execute();
 
-            CbUserTokenData data = response.a();
+            CbUserTokenData data = response.body();
             if (data != null && !TextUtils.isEmpty(data.getUser_id())) {
                 data.setAccount_type(getCenter().getCbUserTokenData().getAccount_type());
                 getCenter().login(data);//记录登录
@@ -227,7 +227,7 @@ class UaaService {
         map.put("account_type", account_type);
         map.put("verify_code", verify_code);
 
-        if (getApiClient().getApi().changePassword(map).execute().d()) return true;
+        if (getApiClient().getApi().changePassword(map).execute().isSuccessful()) return true;
         throw new IOException("重置用户密码失败");
 
 
@@ -239,7 +239,7 @@ class UaaService {
         Map<String, Object> map = new HashMap<>();
         map.put("account", key);
         map.put("account_type", type);
-        if (getApiClient().getApi().verifyCode(map).execute().d()) {
+        if (getApiClient().getApi().verifyCode(map).execute().isSuccessful()) {
             return true;
         } else {
             throw new IOException("发送验证码失败");
@@ -250,7 +250,7 @@ class UaaService {
     public CbBinderData unbindAccount(String type, String verify_code) throws IOException {
         Map<String, Object> map = new HashMap<>();
         map.put("verify_code", verify_code);
-        if (getApiClient().getApi().unbindThirdAccount(type, map).execute().d()) {
+        if (getApiClient().getApi().unbindThirdAccount(type, map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("解除账号绑定失败");
@@ -263,7 +263,7 @@ class UaaService {
         Map<String, Object> map = new HashMap<>();
         map.put("app", getCenter().getApp_name());
         map.put("platform", type);
-        if (getApiClient().getApi().unbindThirdByQuery(map).execute().d()) {
+        if (getApiClient().getApi().unbindThirdByQuery(map).execute().isSuccessful()) {
             return fetchBinderData();
         } else {
             throw new IOException("解除账号绑定失败");
@@ -284,8 +284,8 @@ class UaaService {
 
         Response<CbUserTokenData> response = getApiClient().getApi().login(map).execute();
 
-        if (response.d()) {
-            CbUserTokenData data = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data = response.body();
             data.setAccount(account);
             data.setAccount_type(type);
             getCenter().login(data);//保存用户的登录信息
@@ -308,8 +308,8 @@ class UaaService {
         map.put("verify_code", verify_code);
 
         Response<CbUserTokenData> response = getApiClient().getApi().register(map).execute();
-        if (response.d()) {
-            CbUserTokenData data = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data = response.body();
 
             data.setAccount_type(type);
             data.setAccount(account);
@@ -333,8 +333,8 @@ class UaaService {
 
         Response<CbUserTokenData> response = getApiClient().getApi().loginThird(map).execute();
 
-        if (response.d()) {
-            CbUserTokenData data = response.a();
+        if (response.isSuccessful()) {
+            CbUserTokenData data = response.body();
 
             data.setAccount_type(platform);
 

@@ -12,16 +12,16 @@ import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.mvp.pay.BasePayActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
 import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
 import com.beltetec.czklibrary.update.helper.UpdateChecker;
 import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
-import com.beltetec.czklibrary.util.display.DensityUtil;
+import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.LoadRecycleView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.lib.util.PermissionUtils;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class ActivityMain extends BasePayActivity
         adapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());
         recyclerView.setLoadingListener(this);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData uiStoryData, int position) {
                 ActivityNavigator.openStoryDetail(mActivity, uiStoryData.getId(), false);
@@ -106,7 +106,7 @@ public class ActivityMain extends BasePayActivity
             emptyText.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            if (!NetworkManager.getInstance()
+            if (!NetworkMonitor.getInstance()
                     .isConnected()) {
                 emptyText.setText(R.string.czk_network_disconnected);
                 emptyText.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ActivityMain extends BasePayActivity
     protected void loadAndPay() {
         getPresenter().loadStories(false);
         if (isUserLogin()) {
-            getPayPresenter().loadPayInfo();
+            getPayPresenter().queryUserAmount();
         }
     }
 
@@ -233,7 +233,7 @@ public class ActivityMain extends BasePayActivity
 
     @Override
     public void addData(List<UiStoryData> data) {
-        adapter.addData(data, true);
+        adapter.addAll2(data, true);
         stopRefreshing();
         updateEmptyView();
         hideLoading();

@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter;
 import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
-import com.beltetec.czklibrary.source.DefaultImages;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.source.api.ReadReporter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
@@ -388,8 +388,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     }
 
     public void getDefaultImg() {
-        String defaultImg = DefaultImages.randomUrl();
-        getImageLoader().loadUrlImage(defaultImg, sceneImage);
+        String defaultImg = DefaultImages.getDefaultSceneUrl();
+        getImageLoader().loadImage(defaultImg, sceneImage);
     }
 
 
@@ -512,7 +512,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * in-memory flag and the icon are re-read from it after every change.
      */
     private void updateDanmakuState() {
-        danmuOpen = ThemeManager.getInstance().getSettings().getBoolean("DANMU_STATE", true);
+        danmuOpen = ThemeManager.getInstance().getPreferences().getBoolean("DANMU_STATE", true);
         if (danmuOpen) {
             danmakuView.q();
             danmuIcon.setImageResource(R.drawable.czk_danmu_open);
@@ -529,7 +529,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     private void toggleDanmaku() {
         danmuOpen = !danmuOpen;
-        ThemeManager.getInstance().getSettings().putBoolean("DANMU_STATE", danmuOpen);
+        ThemeManager.getInstance().getPreferences().putBoolean("DANMU_STATE", danmuOpen);
         updateDanmakuState();
     }
 
@@ -778,7 +778,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             finish();
         } else {
             updateCollectIcon(true);
-            Analytics.logEvent(mActivity, "click_user_collect", "收藏作品：" + name);
+            Analytics.onEvent(mActivity, "click_user_collect", "收藏作品：" + name);
         }
     }
 
@@ -791,7 +791,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     public void cancelCollectOk(String name) {
         showToast("取消收藏成功");
         updateCollectIcon(false);
-        Analytics.logEvent(mActivity, "click_user_collect", "取消收藏作品：" + name);
+        Analytics.onEvent(mActivity, "click_user_collect", "取消收藏作品：" + name);
     }
 
     @Override
@@ -814,7 +814,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         if (chapterData == null) {
             return;
         }
-        Analytics.logEvent(mActivity, "click_user_reward", "打赏点击");
+        Analytics.onEvent(mActivity, "click_user_reward", "打赏点击");
         getUserRewardPresenter().reward(chapterData.getStory_id(), chapterData.getId(), sectionId, amount);
     }
 
@@ -846,7 +846,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         if (code == 4) {
             showToast("打赏成功");
-            Analytics.logEvent(mActivity, "click_user_reward", "打赏成功");
+            Analytics.onEvent(mActivity, "click_user_reward", "打赏成功");
         } else if (code == 3) {
             showRechargeDialog();
         } else if (code == 2) {
@@ -1253,7 +1253,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                     storyData.setLast_read_time(System.currentTimeMillis());
                     storyData.setLast_read_seq(sequence);
                     storyData.setHasRead(true);
-                    StoryCacheManager.getInstance().saveReadProgress(storyData, sequence);
+                    StoryCacheManager.getInstance().saveReadRecord(storyData, sequence);
                 }
 
             }

@@ -20,7 +20,7 @@ import com.beltetec.chromeweb.WebController;
 import com.beltetec.chromeweb.x5web.X5WebController;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.remote.api.ReadReporter;
 import com.beltetec.czklibrary.data.manager.StoryDataManager;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
@@ -36,13 +36,13 @@ import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.PurchaseDialog;
-import com.beltetec.czklibrary.ui.acitivity.helper.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.base.fragment.BaseFragment;
 import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
 import com.beltetec.czklibrary.umeng.UMHybrid;
 import com.beltetec.czklibrary.umeng.WebStatHelper;
 import com.beltetec.czklibrary.view.X5WebView;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URLDecoder;
@@ -321,7 +321,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                     storyData.setLast_read_time(System.currentTimeMillis());
                     storyData.setLast_read_seq(sequence);
                     storyData.setHasRead(true);
-                    StoryCacheManager.getInstance().saveHistory(storyData, sequence);
+                    StoryCacheManager.getInstance().saveReadRecord(storyData, sequence);
                 }
             }
 
@@ -553,7 +553,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             @Override
             public void onConfirm(DialogFragment dialogFragment) {
                 dialogFragment.dismiss();
-                ActivityNavigator.startRechargeActivity(getActivity());
+                ActivityNavigator.openRecharge(getActivity());
             }
 
             @Override
@@ -573,7 +573,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         } else if (code == 3) {
             showRechargeDialog();
         } else if (code == 2) {
-            ActivityNavigator.startLoginActivity(getActivity());
+            ActivityNavigator.openLogin(getActivity());
         } else if (code == 7){
             showToast(R.string.czk_network_disconnected);
         } else {
@@ -967,7 +967,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     private void updateUserCoins() {
         String updateJs = JsCommandBuilder.build(
                 "upDateUserJB",
-                UserInfoManager.getInstance().getUserInfo().getMoney());
+                UserInfoManager.getInstance().getUserAmount().getMoney());
         LogUtil.log(logTag, "JS更新用户金币：" + updateJs);
         webView.loadUrl(updateJs);
     }
@@ -1008,7 +1008,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private void refreshTokenIfOnline(final String message) {
-        if (!NetworkManager.getInstance().isNetworkAvailable()) {
+        if (!NetworkMonitor.getInstance().isConnected()) {
             showToast(R.string.czk_network_disconnected);
         } else {
             refreshToken(message);

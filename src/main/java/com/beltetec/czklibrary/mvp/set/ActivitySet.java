@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.image.AppImageLoader;
 import com.beltetec.czklibrary.task.CallableTask;
-import com.beltetec.czklibrary.util.AppInfo;
+import com.beltetec.app.store.AppInfo;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
-import com.beltetec.czklibrary.util.common.CacheConfig;
+import com.beltetec.czklibrary.util.cache.CacheConfig;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.ui.dialog.ThemeDialog;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
@@ -90,7 +90,7 @@ public class ActivitySet extends BaseRxMainActivity {
         ThemeDialog.show(this, new ThemeDialog.OnThemeSelectListener() {
             @Override
             public void onThemeSelected(DialogFragment fragment, ThemeItem theme) {
-                ThemeManager.getInstance().setTheme(theme);
+                ThemeManager.getInstance().setThemeColor(theme.getColor());
                 applyTheme();
                 fragment.dismiss();
             }

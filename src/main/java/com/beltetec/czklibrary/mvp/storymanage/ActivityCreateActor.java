@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorResData;
 import com.beltetec.czklibrary.data.author.UiAuthorResTypeListData;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.util.image.CacheConfig;
+import com.beltetec.czklibrary.util.cache.CacheConfig;
 import com.beltetec.czklibrary.mvp.upload.UploadContract;
 import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
 import com.beltetec.czklibrary.ui.dialog.ImagePickDialog;
@@ -220,14 +220,14 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
      * 打开图片选择器
      */
     private void openImagePicker() {
-        ActivityNavigator.openImagePicker(mActivity);
+        ActivityNavigator.pickImage(mActivity);
     }
 
     /**
      * 打开资源
      */
     private void openResourcePicker() {
-        ActivityNavigator.openResourcePicker(mActivity, UiAuthorResTypeListData.Type.ACTOR);
+        ActivityNavigator.pickResource(mActivity, UiAuthorResTypeListData.Type.ACTOR);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         // cache directory.
         Uri destinationUri = Uri.fromFile(new File(ImageFiles.getCacheDir(1), "actor" + System.currentTimeMillis()));
 
-        ImageCropper.of(uri, destinationUri).useDefaultOptions().setThemeColor(ThemeManager.getInstance().getMainColor()).start(mActivity, 124);
+        ImageCropper.of(uri, destinationUri).useDefaultOptions().setThemeColor(ThemeManager.getInstance().getThemeColor()).start(mActivity, 124);
     }
 
     private void handleCropResult(int resultCode, Intent data) {
@@ -319,7 +319,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             // other.
             imageFile = null;
             selectedResource = data;
-            getImageLoader().loadResImage(data.getImageRes(true), imageView);
+            getImageLoader().loadImage(data.getImageRes(true), imageView);
         }
     }
 
@@ -332,7 +332,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             // be created.
             selectedResource = null;
             imageFile = file;
-            getImageLoader().loadFileImage(file, imageView);
+            getImageLoader().loadFile(file, imageView);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jaeger.library.StatusBarUtil;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.uidata.IncomeTypeData;
-import com.beltetec.czklibrary.stat.Analytics;
+import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.user.UserInfoManager;
@@ -34,7 +34,7 @@ public class ActivityWallet extends BaseMainActivity {
     public void initTheme() {
         // super first, so the skin is loaded before this screen sets up its own status bar.
         super.initTheme();
-        StatusBarUtil.a(mActivity, 0, findViewById(R.id.fl_bg_title_trans));
+        StatusBarUtil.setTranslucentForImageView(mActivity, 0, findViewById(R.id.fl_bg_title_trans));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ActivityWallet extends BaseMainActivity {
     private void refreshMoney(){
         // moneyText is set in initViews, which onCreate runs before the first onResume, so it is
         // not null here.
-        moneyText.setNum(UserInfoManager.getInstance().getAccount().getMoney());
+        moneyText.setNum(UserInfoManager.getInstance().getUserAmount().getMoney());
 
     }
 

@@ -33,7 +33,7 @@ import com.prisavia.everyimage.http.CBackHttpData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.BrowseModeContextActivity;
 import com.prisavia.everyimage.mainui.PicBagGetHotActivity;
-import com.prisavia.everyimage.mainui.bigPicModeContentActivity;
+import com.prisavia.everyimage.mainui.ChoresContentActivity;
 import com.prisavia.everyimage.manage.PicBagHotManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.manage.PicShowListManage;
@@ -43,7 +43,7 @@ import com.prisavia.everyimage.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.prisavia.everyimage.uitools.MyActivity;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.uitools.SelectableRoundedImageView;
-import com.prisavia.everyimage.uploadpic.UpLoadPicActivity;
+import com.prisavia.haoduo.mvp.upload.ActivityUploadPics;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
 import com.prisavia.everyimg.event.ChangePicListHead;
@@ -51,7 +51,7 @@ import com.prisavia.everyimg.event.ClickHotEvent;
 import com.prisavia.everyimg.event.EventManage;
 import com.prisavia.everyimg.event.LoadNewDataList;
 import com.dordario.tools.basetools.KPhoneTools;
-import com.dordario.tools.file.KFileTools;
+import dordario.tools.file.KFileTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.img.KImgMemoryTools;
 
@@ -323,7 +323,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			if (m_sReadingStyle.equals("1"))
 				intent = new Intent(mContext, BrowseModeContextActivity.class);
 			else
-				intent = new Intent(mContext, bigPicModeContentActivity.class);
+				intent = new Intent(mContext, ChoresContentActivity.class);
 			intent.putExtra("pos", pos);
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
@@ -345,12 +345,12 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			if (m_sReadingStyle.equals("1"))
 				intent = new Intent(mContext, BrowseModeContextActivity.class);
 			else
-				intent = new Intent(mContext, bigPicModeContentActivity.class);
+				intent = new Intent(mContext, ChoresContentActivity.class);
 			intent.putExtra("pos", m_nCurPos);
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
 
-		// Request code 5 is the one used when launching UpLoadPicActivity. The cached list is
+		// Request code 5 is the one used when launching ActivityUploadPics. The cached list is
 		// cleared and reloaded with the current request_num.
 		case 5:
 			StartLoading();
@@ -1080,7 +1080,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 					break;
 				}
 			{
-				Intent intentImg = new Intent(mContext, UpLoadPicActivity.class);
+				Intent intentImg = new Intent(mContext, ActivityUploadPics.class);
 				intentImg.putExtra("typeid", m_sPicBagID);
 				intentImg.putExtra("picbagtype", m_oShowPicBagType);
 				// Code 5 is what onActivityResult handles to clear and reload the list after an

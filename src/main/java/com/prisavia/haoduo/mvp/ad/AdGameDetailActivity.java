@@ -26,7 +26,7 @@ import com.prisavia.haoduo.view.scroll.ScrollProgressListener;
 import com.idlestar.ratingstar.RatingStarView;
 import com.beltetec.base.utils.base.AppHelper;
 import com.beltetec.b.a.g.list.AppDetailPresenter;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.app.base.DataListView;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.app.store.UrlBuilder;
 import com.beltetec.common.base.helper.ShareHelper;
@@ -51,10 +51,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * app详情
  */
-public class AdGameDetailActivity extends BaseLoadingActivity implements ListView2<Post> {
+public class AdGameDetailActivity extends BaseLoadingActivity implements DataListView<Post> {
     private String appId;
 
     private View headerBackground;//header
@@ -150,7 +152,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
      * 提交评论
      */
     private void submitComment(CbCommentCommitData postData) {
-        getAppPresenter().submitComment(postData).a(new f.a.u.a<Post>() {
+        getAppPresenter().submitComment(postData).subscribe(new DisposableObserver<Post>() {
             @Override
             public void onComplete() {
             }
@@ -311,7 +313,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
     // 资料
     private void loadingInfo() {
 
-        getAppPresenter().fetchDetail().a(new f.a.u.a<CbAppDetailData>() {
+        getAppPresenter().fetchDetail().subscribe(new DisposableObserver<CbAppDetailData>() {
             @Override
             public void onComplete() {
 
@@ -441,7 +443,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
 
 
         this.titleView = findViewById(R.id.title);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // 滑动监听
         recyclerView.addOnScrollListener(new ScrollProgressListener(0, per -> onPageScrolled(per)));
@@ -499,8 +501,8 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements ListVie
      */
     public void setData(CbAppDetailData data) {
         detail = data;
-        getImageLoader().loadBackground(data.getBackground(), backgroundImage);
-        getImageLoader().loadIcon(data.getIcon(), iconImage);
+        getImageLoader().loadBlurredBackground(data.getBackground(), backgroundImage);
+        getImageLoader().loadThumbnail(data.getIcon(), iconImage);
         nameView.setText(data.getName());
 
         String title;

@@ -10,7 +10,7 @@ import com.beltetec.presenter.DataView;
 import com.beltetec.haoduo.request.data.uidata.AuthorInfo;
 
 import app.ui.adapter.ImagePagerAdapter;
-import app.ui.main.fragment.base.common.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 /**
  * One outer page: shows the images of one gallery and reports its position back to the hosting
@@ -46,7 +46,7 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
                     // loads its image.
                     View v = pager.findViewWithTag(position);
                     if (v != null) {
-                        ImagePagerAdapter.ImagePageViewHolder h = (ImagePagerAdapter.ImagePageViewHolder) v.getTag(R.id.tag_page_holder);
+                        ImagePagerAdapter.ImagePageViewHolder h = (ImagePagerAdapter.ImagePageViewHolder) v.getTag(R.id.view_tag);
                         h.loadImage();
                     }
                 }
