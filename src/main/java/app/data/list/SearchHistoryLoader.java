@@ -19,7 +19,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 查询搜索历史
    */
   public SearchHistoryData querySearchHistory(String comicId) {
-    return RepoBase.getSearchHistoryRepo().findSearchHistory(comicId);
+    return RepoBase.searchHistoryRepo().findSearchHistory(comicId);
   }
 
   /**
@@ -39,7 +39,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 列出搜索历史
    */
   public List<SearchHistoryData> listSearchHistory(int pageSize) {
-    return RepoBase.getSearchHistoryRepo().listSearchHistory(pageSize);
+    return RepoBase.searchHistoryRepo().listSearchHistory(pageSize);
   }
 
   /**
@@ -61,7 +61,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 是否存在搜索历史
    */
   public boolean hasSearchHistory() {
-    return RepoBase.getSearchHistoryRepo().hasSearchHistory();
+    return RepoBase.searchHistoryRepo().hasSearchHistory();
   }
 
   /**

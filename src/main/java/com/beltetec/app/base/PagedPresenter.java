@@ -53,7 +53,7 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
         if (isLoading()) return;
         setLoading(true);
 
-        provideSource().loadNextPage()
+        provideSource().loadNextPage2()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onLoadSuccess(list), e -> onLoadError(e));
     }

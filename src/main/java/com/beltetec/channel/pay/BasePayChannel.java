@@ -13,7 +13,7 @@ import java.util.Map;
 public class BasePayChannel extends BasePayChannel2 implements PayChannel {
 
     @Override
-    protected ServicePayData createPayData(PayOrder order) {
+    protected ServicePayData createPayData(PayOrder order) throws IOException {
         throw new AbstractMethodError();
     }
 

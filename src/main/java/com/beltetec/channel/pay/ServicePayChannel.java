@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class ServicePayChannel extends BasePayChannel2 implements PayChannel {
 
     @Override
-    protected ServicePayData createPayData(PayOrder order) {
+    protected ServicePayData createPayData(PayOrder order) throws IOException {
         throw new AbstractMethodError();
     }
 

@@ -21,7 +21,7 @@ public class DonateInfoRepository extends BaseModel {
             public CbDonateInfoData compute() throws Exception {
                 return fetchDonateInfo(isRefresh);
             }
-        }).subscribeOn(Schedulers.io()).q(new io.reactivex.Observable<CbDonateInfoData>() {
+        }).subscribeOn(Schedulers.io()).onErrorResumeNext(new io.reactivex.Observable<CbDonateInfoData>() {
             @Override
             protected void subscribeActual(io.reactivex.Observer<? super CbDonateInfoData> observer) {
                 observer.onNext(ConfigCache.readConfig("DONATE_CONFIG", CbDonateInfoData.class));

@@ -1,7 +1,7 @@
 package com.beltetec.haoduo.request.donate.data;
 
 import com.beltetec.channel.pay.PayOrder;
-import com.beltetec.haoduo.request.data.cbdata.CbDonateInfoData;
+import com.beltetec.haoduo.request.data.cbdata.config.CbDonateInfoData;
 
 /**
  * Pay order that also carries the chosen donate item and a free text parameter; neither is set on

@@ -3,9 +3,9 @@ package com.beltetec.haoduo.request.donate.data;
 import java.io.Serializable;
 
 public class DonateVerifyResult implements Serializable {
-    private int status;
+    private String status;
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 }

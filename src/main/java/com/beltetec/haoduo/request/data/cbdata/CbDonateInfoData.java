@@ -1,7 +1,0 @@
-package com.beltetec.haoduo.request.data.cbdata;
-
-import java.io.Serializable;
-
-public class CbDonateInfoData implements Serializable {
-
-}
