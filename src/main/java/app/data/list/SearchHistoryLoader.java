@@ -19,7 +19,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 查询搜索历史
    */
   public SearchHistoryData querySearchHistory(String comicId) {
-    return RepoBase.searchHistoryRepo().findSearchHistory(comicId);
+    return RepoBase.searchHistoryRepo().recordSearch(comicId);
   }
 
   /**
@@ -39,7 +39,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 列出搜索历史
    */
   public List<SearchHistoryData> listSearchHistory(int pageSize) {
-    return RepoBase.searchHistoryRepo().listSearchHistory(pageSize);
+    return RepoBase.searchHistoryRepo().listRecent(pageSize);
   }
 
   /**
@@ -61,7 +61,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 是否存在搜索历史
    */
   public boolean hasSearchHistory() {
-    return RepoBase.searchHistoryRepo().hasSearchHistory();
+    return RepoBase.searchHistoryRepo().clearAll();
   }
 
   /**

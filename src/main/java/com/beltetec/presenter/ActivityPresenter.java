@@ -28,7 +28,7 @@ public class ActivityPresenter extends ViewPresenter<ActivityView> {
         }
 
         setLoading(true);
-        getRepository().getActivities(refresh)
+        getRepository().loadAsync(refresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onActivitiesLoaded, this::onLoadError);
     }

@@ -33,7 +33,7 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
         if (isLoading()) return;
         setLoading(true);
         getService()
-                .loadData()
+                .loadNextPage2()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
                     @Override
@@ -66,7 +66,7 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
         if (isLoading()) return;
         setLoading(true);
         getService()
-                .refreshData(force)
+                .refresh(force)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<CbProfessionalValue>>() {
                     @Override

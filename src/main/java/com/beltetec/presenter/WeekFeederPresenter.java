@@ -33,7 +33,7 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         if (isLoading()) return;
         setLoading(true);
         getService()
-                .loadData()
+                .loadNextPage2()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override
@@ -63,7 +63,7 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         if (isLoading()) return;
         setLoading(true);
         getService()
-                .refreshData(force)
+                .refresh(force)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override
