@@ -10,6 +10,15 @@ import java.io.Serializable;
  */
 public class CbUserData implements Serializable, Changeable<UserState> {
 
+    /** The user's verified status: the text shown for it. */
+    public static class UserAuthBean implements Serializable {
+        private String info;
+
+        public String getInfo() {
+            return info;
+        }
+    }
+
     private String user_id;
     private String oacg_user_id;
     private String user_nickname;

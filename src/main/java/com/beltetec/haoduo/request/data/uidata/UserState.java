@@ -1,5 +1,7 @@
 package com.beltetec.haoduo.request.data.uidata;
 
+import com.beltetec.haoduo.request.data.cbentity.CbUserData;
+
 import java.io.Serializable;
 
 /**
@@ -39,6 +41,18 @@ public class UserState implements Serializable {
     private boolean vip;
     private long startTime;
     private Progress progress;
+    private String id;
+    private String name;
+    private String avatarUrl;
+    private String coverUrl;
+    private boolean cover;
+    private String texts;
+    private String signature;
+    private CbUserData.UserAuthBean authInfo;
+    private int tier;
+    private long endTime;
+    private long views;
+    private long likes;
 
     public String getUserId() {
         return userId;
@@ -104,5 +118,101 @@ public class UserState implements Serializable {
 
     public void setProgress(Progress progress) {
         this.progress = progress;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public boolean isCover() {
+        return cover;
+    }
+
+    public void setCover(boolean cover) {
+        this.cover = cover;
+    }
+
+    public String getTexts() {
+        return texts;
+    }
+
+    public void setTexts(String texts) {
+        this.texts = texts;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public CbUserData.UserAuthBean getAuthInfo() {
+        return authInfo;
+    }
+
+    public void setAuthInfo(CbUserData.UserAuthBean authInfo) {
+        this.authInfo = authInfo;
+    }
+
+    public int getTier() {
+        return tier;
+    }
+
+    public void setTier(int tier) {
+        this.tier = tier;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getViews() {
+        return views;
+    }
+
+    public void setViews(long views) {
+        this.views = views;
+    }
+
+    public long getLikes() {
+        return likes;
+    }
+
+    public void setLikes(long likes) {
+        this.likes = likes;
     }
 }

@@ -7,6 +7,7 @@ public class MessageSendData implements Serializable {
     private String extra;
     private int link_count;
     private String link_id;
+    private String link_type;
 
     public void setContent(String content) {
         this.content = content;
@@ -23,4 +24,12 @@ public class MessageSendData implements Serializable {
     public void setLink_id(String link_id) {
         this.link_id = link_id;
     }
+
+    public void setLink_type(String link_type) {
+        this.link_type = link_type;
+    }
+
+    /** Link types of a message: a prompt from a profile page, or any other message. */
+    public static final String TYPE_PROMPT = "prompt";
+    public static final String TYPE_OTHER = "other";
 }

@@ -38,4 +38,9 @@ public class GameData implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    /** Game types: the picture puzzle (九宫格), surfing (冲浪) and roaming (漫游). */
+    public static final String GAME_PT = "puzzle";
+    public static final String GAME_CL = "surf";
+    public static final String GAME_LL = "roam";
 }
