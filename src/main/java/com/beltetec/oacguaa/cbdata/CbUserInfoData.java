@@ -95,4 +95,23 @@ public class CbUserInfoData implements Serializable {
         this.email = "";
         this.phone = "";
     }
+
+    /** The user's name, as the profile screens call it. */
+    public String getNickname() {
+        return name;
+    }
+
+    public void setNickname(String nickname) {
+        this.name = nickname;
+    }
+
+    /** The user's gender, as the profile screens call it. */
+    public String getSex() {
+        return gender;
+    }
+
+    /** The user's intro, as the profile screens call it. */
+    public String getDescription() {
+        return intro;
+    }
 }

@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class ChapterObjData implements Serializable {
     private String comicid;
+    private long created;
     private boolean hasBuy;
     private String hasDownload;
     private String id;
     private int idx;
     private boolean isCharge;
     private String name;
-    private int order;
-    private long size;
-    private long created;
     private int numberOfPage;
+    private int order;
     private boolean published;
     private String resource;
+    private long size;
     private String source;
     private int thumbs;
     private String title;
@@ -27,6 +27,14 @@ public class ChapterObjData implements Serializable {
 
     public void setComicid(String comicid) {
         this.comicid = comicid;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
     }
 
     public boolean getHasBuy() {
@@ -73,12 +81,36 @@ public class ChapterObjData implements Serializable {
         this.name = name;
     }
 
+    public int getNumberOfPage() {
+        return numberOfPage;
+    }
+
+    public void setNumberOfPage(int numberOfPage) {
+        this.numberOfPage = numberOfPage;
+    }
+
     public int getOrder() {
         return order;
     }
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    public boolean getPublished() {
+        return published;
+    }
+
+    public void setPublished(boolean published) {
+        this.published = published;
+    }
+
+    public String getResource() {
+        return resource;
+    }
+
+    public void setResource(String resource) {
+        this.resource = resource;
     }
 
     public long getSize() {
@@ -89,32 +121,32 @@ public class ChapterObjData implements Serializable {
         this.size = size;
     }
 
-    public void setCreated(long created) {
-        this.created = created;
-    }
-
-    public void setNumberOfPage(int numberOfPage) {
-        this.numberOfPage = numberOfPage;
-    }
-
-    public void setPublished(boolean published) {
-        this.published = published;
-    }
-
-    public void setResource(String resource) {
-        this.resource = resource;
+    public String getSource() {
+        return source;
     }
 
     public void setSource(String source) {
         this.source = source;
     }
 
+    public int getThumbs() {
+        return thumbs;
+    }
+
     public void setThumbs(int thumbs) {
         this.thumbs = thumbs;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public void setType(int type) {

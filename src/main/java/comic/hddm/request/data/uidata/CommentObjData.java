@@ -72,6 +72,10 @@ public class CommentObjData implements Serializable {
         return hots;
     }
 
+    public void setHots(int hots) {
+        this.hots = hots;
+    }
+
     public String getPageId() {
         return pageId;
     }

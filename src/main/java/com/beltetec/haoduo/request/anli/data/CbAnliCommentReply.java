@@ -14,4 +14,8 @@ public class CbAnliCommentReply implements Serializable {
     public long getReplies() {
         return replies;
     }
+
+    public void setReplies(long replies) {
+        this.replies = replies;
+    }
 }

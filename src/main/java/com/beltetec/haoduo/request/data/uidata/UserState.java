@@ -215,4 +215,9 @@ public class UserState implements Serializable {
     public void setLikes(long likes) {
         this.likes = likes;
     }
+
+    /** Whether the avatar is shown with its cover frame. */
+    public boolean getAvatarCover() {
+        return cover;
+    }
 }

@@ -31,6 +31,10 @@ public class CommentData implements Serializable {
         return praises;
     }
 
+    public void setPraises(String praises) {
+        this.praises = praises;
+    }
+
     public long getReplies() {
         return replies;
     }
@@ -49,5 +53,9 @@ public class CommentData implements Serializable {
 
     public boolean isPraised() {
         return praised;
+    }
+
+    public void setPraised(boolean praised) {
+        this.praised = praised;
     }
 }

@@ -6,9 +6,15 @@ public class TagSimpleSendData implements Serializable {
     private String name;
     private int status;
     private boolean origin;
+    private String id;
+    private String type;
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getStatus() {
@@ -25,5 +31,13 @@ public class TagSimpleSendData implements Serializable {
 
     public void setOrigin(boolean origin) {
         this.origin = origin;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -37,6 +37,10 @@ public class TrendLinkData implements Serializable, com.beltetec.b.a.b.convert.C
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public long getPreview() {
         return preview;
     }
@@ -57,8 +61,16 @@ public class TrendLinkData implements Serializable, com.beltetec.b.a.b.convert.C
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public int getWidth() {
