@@ -31,7 +31,7 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
         }
         setLoading(true);
 
-        getRepository().loadCollections()
+        getRepository().loadHot()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
@@ -67,7 +67,7 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
         setLoading(true);
 
 
-        getRepository().reloadCollections(clearData)
+        getRepository().loadHotPage(clearData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override

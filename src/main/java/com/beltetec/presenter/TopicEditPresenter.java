@@ -143,7 +143,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
             return;
         }
         setLoading(true);
-        getRepository().loadTopics()
+        getRepository().loadRecent()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override
@@ -178,7 +178,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
             return;
         }
         setLoading(true);
-        getRepository().reloadTopics(loadMore)
+        getRepository().loadRecentPage(loadMore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override

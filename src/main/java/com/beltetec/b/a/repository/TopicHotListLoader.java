@@ -20,7 +20,7 @@ public class TopicHotListLoader extends BaseSortedPager<String, UiTopicItemData>
     @Override
     protected List<UiTopicItemData> loadPage(int page) throws IOException {
         if (TextUtils.isEmpty(getName())) {
-            return ContentApi.getUserTopics(page, getPageSize());
+            return ContentApi.getCollectedTopics(page, getPageSize());
         }
         else {
             return ContentApi.getHisCollectTopics(getName(), page, getPageSize());

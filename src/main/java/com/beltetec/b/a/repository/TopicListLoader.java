@@ -23,7 +23,7 @@ public class TopicListLoader extends BasePagedPager<UiTopicItemData> {
     @Override
     protected List<UiTopicItemData> loadPage(int page) throws IOException {
         if (TextUtils.isEmpty(keyword))
-            return ContentApi.getCollectedTopics(page, getPageSize());
+            return ContentApi.getUserTopics(page, getPageSize());
         else
             return ContentApi.getHisTopics(keyword, page, getPageSize());
     }
