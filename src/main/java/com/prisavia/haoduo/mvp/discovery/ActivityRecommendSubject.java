@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.beltetec.base.app.repository.recommend.TrendLinkPresenter;
-import com.beltetec.module.app.presenter.list.PageListView;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 推荐专题界面
  */
-public class ActivityRecommendSubject extends BaseLoadingActivity implements PageListView<TrendLinkData> {
+public class ActivityRecommendSubject extends BaseLoadingActivity implements ListView2<TrendLinkData> {
 
     private TrendLinkPresenter presenter;
     private String topicId;

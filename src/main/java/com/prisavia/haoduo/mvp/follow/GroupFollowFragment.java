@@ -13,7 +13,7 @@ import com.beltetec.b.a.g.follow.UserFollowListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
 
 import app.ui.adapter.UserFollowAdapter;
-import app.client.main.ui.fragment.base.BaseListFragment;
+import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 关注列表
  */
-public class GroupFollowFragment extends BaseListFragment implements FollowView<UiUserFollowData> {
+public class GroupFollowFragment extends RefreshListFragment implements FollowView<UiUserFollowData> {
 
     /**
      * Reads the id stored by setArgs; getArguments is null unless the fragment was built through

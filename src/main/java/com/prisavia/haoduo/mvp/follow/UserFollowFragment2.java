@@ -11,7 +11,7 @@ import com.beltetec.b.a.g.follow.UserFollowListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
 
 import app.ui.adapter.UserFollowAdapter;
-import app.client.main.ui.fragment.base.BaseListFragment;
+import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 
 import java.util.List;

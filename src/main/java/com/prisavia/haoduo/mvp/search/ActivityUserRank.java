@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.beltetec.common.ui.adapter.TitlePagerAdapter;
+import com.beltetec.ui.report.TabPagerAdapter;
 import com.beltetec.common.ui.util.ThemeUtils;
 import com.beltetec.hd.ui.view.CustomTabLayout;
 
@@ -42,7 +42,7 @@ public class ActivityUserRank extends BaseHdMainActivity {
         tabLayout = (CustomTabLayout) findViewById(R.id.rank_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.rank_view_pager);
 
-        TitlePagerAdapter pagerAdapter = new TitlePagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(SearchUserFragment.newInstance(SearchUserFragment.SORT_FANS), "粉丝榜");
         pagerAdapter.addFragment(SearchUserFragment.newInstance(SearchUserFragment.SORT_HOTS), "人气榜");
         pagerAdapter.addFragment(SearchUserFragment.newInstance(SearchUserFragment.SORT_SUPPORTS), "应援榜");
