@@ -3,7 +3,8 @@ package com.prisavia.haoduo.imageload;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.imageloader.config.BaseGlideModuleConfig;
 
@@ -17,7 +18,7 @@ public class GlideModuleConfig extends BaseGlideModuleConfig {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.e_2 builder, @NonNull j_2 registry) {
-        super.a(context, builder, registry);
+    public void registerComponents(@NonNull Context context, @NonNull Glide builder, @NonNull Registry registry) {
+        super.registerComponents(context, builder, registry);
     }
 }
