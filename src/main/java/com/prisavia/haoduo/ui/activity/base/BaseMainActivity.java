@@ -14,7 +14,7 @@ import com.bumptech.glide.g_2;
 import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.common.ActivityStackManager;
 import com.prisavia.haoduo.common.SettingPrefs;
-import com.prisavia.haoduo.common.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 import com.prisavia.haoduo.data.uidata.UiUserData;
 import com.prisavia.haoduo.imageload.ImageLoader;
 import com.prisavia.haoduo.mvp.view.BaseView;
