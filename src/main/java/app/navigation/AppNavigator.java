@@ -35,6 +35,7 @@ import com.prisavia.haoduo.mvp.message.ActivityMessage;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityChangeHeaderPic;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityMoveMyPics;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityRemoveMyPics;
+import com.prisavia.haoduo.push.PushActionHandler;
 import com.prisavia.haoduo.mvp.preview.ActivityBigImagePreview;
 import com.prisavia.haoduo.mvp.preview.ActivityImageSketchPreview;
 import com.prisavia.haoduo.mvp.preview.ActivityImagesAvatarPreview;
@@ -80,7 +81,6 @@ import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.library.ui.base.BaseIntentLauncher;
 
-import app.link.DeepLinkHandler;
 import app.intent.IntentResolver;
 
 import java.util.ArrayList;
@@ -498,7 +498,7 @@ public class AppNavigator extends BaseIntentLauncher {
         // picItemData must be non-null. Any non-null link takes priority over showing the picture
         // in its topic.
         if(picItemData.getLink()!=null){
-            DeepLinkHandler.open(context, picItemData.getLink());
+            PushActionHandler.handleLinkData(context, picItemData.getLink());
         }else{
             openTopicPic(context, topicItemData, picItemData.getId(), refresh);
         }
@@ -627,7 +627,7 @@ public class AppNavigator extends BaseIntentLauncher {
             // type 0 and every other value, including one that is not a string match, maps to type
             // 1.
             if(topicItemData.getLink()!=null){
-                DeepLinkHandler.open(context, topicItemData.getLink());
+                PushActionHandler.handleLinkData(context, topicItemData.getLink());
             }else if(topicItemData.getSourceType().equals("1")){
                 openTopicImages(context, topicItemData.getId(), 0);
             }else{

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.push.PushActionHandler;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.beltetec.common.ui.util.KeyboardUtils;
@@ -96,7 +97,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
         // 历史记录列表
         historyAdapter = new LabelAdapter2<SearchLabelHistoryData>(activity, 20, R.layout.item_label_delete) {
             @Override
-            public String getLabelText(SearchLabelHistoryData item) {
+            public String getText(SearchLabelHistoryData item) {
                 return item.getContent();
             }
         };
@@ -116,9 +117,9 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
     private void onResultClick(View view, ProductSettings item, int position) {
         // Enabled items open their coupon URL; the others open the URL kept in the subtitle.
         if (item.isEnabled()) {
-            AppNavigator.openLink(activity, item.getCouponUrl());
+            PushActionHandler.openLink(activity, "web", item.getCouponUrl());
         } else {
-            AppNavigator.openLink(activity, item.getSubtitle());
+            PushActionHandler.openLink(activity, "web", item.getSubtitle());
         }
 
     }

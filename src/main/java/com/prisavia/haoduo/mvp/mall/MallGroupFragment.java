@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.prisavia.haoduo.push.PushActionHandler;
 import com.beltetec.base.core.presenter.list.ListPresenter;
 import com.beltetec.base.core.presenter.list.ListView2;
 import com.beltetec.haoduo.request.data.cbdata.mall.CbMallGroup;
@@ -38,9 +39,9 @@ public class MallGroupFragment extends RefreshListFragment
 
     private void onItemClick(View view, ProductSettings item, int position) {
         if (item.isEnabled()) {
-            AppNavigator.openLink(getActivity(), item.getCouponUrl());
+            PushActionHandler.openLink(getActivity(), "web", item.getCouponUrl());
         } else {
-            AppNavigator.openLink(getActivity(), item.getSubtitle());
+            PushActionHandler.openLink(getActivity(), "web", item.getSubtitle());
         }
     }
 

@@ -110,7 +110,7 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
         // meaning is defined by LabelAdapter2.
         historyAdapter = new LabelAdapter2<SearchHistoryData>(activity, 15) {
             @Override
-            public String getLabel(SearchHistoryData item) {
+            public String getText(SearchHistoryData item) {
                 return item.getContent();
             }
         };
@@ -121,7 +121,7 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
         // Hot labels are shown in the clearHistoryView list, not in historyView.
         hotAdapter = new LabelAdapter2<LabelData>(activity, 10) {
             @Override
-            public String getLabel(LabelData item) {
+            public String getText(LabelData item) {
                 return item.getLabel();
             }
         };
