@@ -37,7 +37,7 @@ public class ActivityEditorRecommend extends BaseHdMainActivity {
         for(PairData<Integer, String> data:tabs){
             // The tab order follows the list order, and each page gets its day offset as the topic
             // id.
-            adapter.addPage(TopicPicFragment.newInstance(data.getFirst()),data.getSecond());
+            adapter.addFragment(TopicPicFragment.newInstance(data.getFirst()),data.getSecond());
         }
         pager.setAdapter(adapter);
         tabLayout=(CustomTabLayout)findViewById(R.id.tab_layout);

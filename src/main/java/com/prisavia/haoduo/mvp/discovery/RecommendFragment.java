@@ -116,7 +116,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
         // dot to point to.
         indexAdapter.setCount(items.size());
         bannerAdapter.setBannerList(items, false);
-        banner.notifyDataChanged();
+        banner.refresh();
     }
 
     @Override

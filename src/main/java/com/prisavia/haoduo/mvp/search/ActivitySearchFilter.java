@@ -123,7 +123,7 @@ public class ActivitySearchFilter extends BaseLoadingActivity implements ListVie
         recyclerView.addItemDecoration(decoration);
 
 
-        backImage.attachToRecyclerView(recyclerView, 12);
+        backImage.bindRecyclerView(recyclerView, 12);
     }
 
     @Override
