@@ -116,7 +116,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
         for (int i = 0; i < data.size(); i++) {
             list.add(data.get(i).getCover());
         }
-        AppNavigator.openCoverPreview(activity, coverData.getCover(), list);
+        AppNavigator.openImagesPreview(activity, coverData.getCover(), list);
     }
 
     /**

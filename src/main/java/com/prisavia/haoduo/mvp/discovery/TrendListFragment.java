@@ -174,7 +174,7 @@ public class TrendListFragment extends RefreshListFragment
         adapter.setListener(new TrendAdapter.TrendListener() {
             @Override
             public void onTagClick(TagSimpleData data) {
-                if (data != null) AppNavigator.openTopicImageBrowser(getActivity(),data.getId());
+                if (data != null) AppNavigator.openIpDetail(getActivity(),data.getId());
             }
 
 
