@@ -104,7 +104,7 @@ public class AutoBuyHistoryDataDao extends AbstractDao<AutoBuyHistoryData, Long>
         entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setIsAuto(cursor.getShort(offset + 3) != 0);
-     }
+    }
 
     @Override
     protected final Long updateKeyAfterInsert(AutoBuyHistoryData entity, long rowId) {

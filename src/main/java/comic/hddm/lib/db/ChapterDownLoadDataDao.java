@@ -110,7 +110,7 @@ public class ChapterDownLoadDataDao extends AbstractDao<ChapterDownLoadData, Lon
         entity.setChapter_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setSerial_num(cursor.getInt(offset + 3));
         entity.setStatus(cursor.getInt(offset + 4));
-     }
+    }
 
     @Override
     protected final Long updateKeyAfterInsert(ChapterDownLoadData entity, long rowId) {

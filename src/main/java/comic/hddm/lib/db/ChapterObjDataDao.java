@@ -196,7 +196,7 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
         entity.setPublished(cursor.getShort(offset + 13) != 0);
         entity.setThumbs(cursor.getInt(offset + 14));
         entity.setType(cursor.getInt(offset + 15));
-     }
+    }
 
     @Override
     protected final Long updateKeyAfterInsert(ChapterObjData entity, long rowId) {

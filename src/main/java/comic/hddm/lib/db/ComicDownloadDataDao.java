@@ -122,7 +122,7 @@ public class ComicDownloadDataDao extends AbstractDao<ComicDownloadData, Long> {
         entity.setChapterId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setOrder(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-     }
+    }
 
     @Override
     protected final Long updateKeyAfterInsert(ComicDownloadData entity, long rowId) {

@@ -98,7 +98,7 @@ public class ComicHistoryDataDao extends AbstractDao<ComicHistoryData, Long> {
         entity.setDb_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setComic_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLast_read_time(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-     }
+    }
 
     @Override
     protected final Long updateKeyAfterInsert(ComicHistoryData entity, long rowId) {

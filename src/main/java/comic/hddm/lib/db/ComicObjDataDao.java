@@ -408,7 +408,7 @@ public class ComicObjDataDao extends AbstractDao<ComicObjData, Long> {
         entity.setHasUpdate(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
         entity.setLastReadChapterId(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
         entity.setLastReadChapterSeq(cursor.getInt(offset + 22));
-     }
+    }
 
     @Override
     public boolean hasKey(ComicObjData entity) {

@@ -190,7 +190,7 @@ public class PageObjDataDao extends AbstractDao<PageObjData, Long> {
         entity.setComicid(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setChapterId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setPageId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-     }
+    }
 
     @Override
     public boolean hasKey(PageObjData entity) {

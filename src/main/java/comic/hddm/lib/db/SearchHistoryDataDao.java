@@ -123,7 +123,7 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
         entity.setDB_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-     }
+    }
 
     @Override
     public boolean hasKey(SearchHistoryData entity) {
