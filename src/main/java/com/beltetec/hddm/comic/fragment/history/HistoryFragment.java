@@ -182,7 +182,7 @@ public class HistoryFragment extends BaseLoadingFragment implements ComicListCol
 
     @Override
     public void collectBookOk(ComicObjData comicObjData) {
-        showMessage(R.string.has_add_book_ok);
+        showMessageRes(R.string.has_add_book_ok);
         listAdapter.notifyDataSetChanged();
     }
 
