@@ -31,7 +31,6 @@ public class DataErrorView extends OacgErrorView {
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public void showError() {
        showErrorState(true);
     }
@@ -49,29 +48,18 @@ public class DataErrorView extends OacgErrorView {
     }
 
     @Override
-    protected void onButtonClick(View v, int type) {
+    protected void onErrorViewClick(View v, int type) {
         // For type -2 the button opens Wi-Fi settings instead of the default retry action.
         if (getType() == -2) {
             //网络设置
             Intent wifiSettingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             getContext().startActivity(wifiSettingsIntent);
         } else {
-            super.onButtonClick(v, type);
+            super.onErrorViewClick(v, type);
         }
 
     }
 
-    @Override
-    protected void removeTargetView() {
-        // targetView is cleared only once it has been detached, so a view that has no parent keeps
-        // its reference.
-        ViewGroup vg = (ViewGroup) targetView.getParent();
-        if(vg!=null){
-            vg.removeView(targetView);
-            targetView = null;
-        }
-
-    }
 
     @Override
     public void setContent(String errorMsg, String tryAgainMsg, int type) {
