@@ -50,8 +50,8 @@ public class GridLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 
-        // onMeasure only logs and never calls setMeasuredDimension.
         logMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 
     }
