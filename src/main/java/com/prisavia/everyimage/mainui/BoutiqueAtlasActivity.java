@@ -388,6 +388,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 		}
 		intent.putExtra("toppic_id", "1");
 		intent.putExtra("pos", pos);
+		intent.putExtra("type", "1");
 		intent.putExtra("pictype", ShowListType.BOUTIQUEPIC);
 		startActivity(intent);
 	}

@@ -294,6 +294,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 				
 			}
 			intent.putExtra("pos",pos);
+			intent.putExtra("type", "1");
 			// The MYUSER and OTHERUSER lists start for a result so that an OTHERUSERTYPE result
 			// can close this screen as well; the NOMAL list just starts.
 			if(m_oShowPicBagType == ShowPicBagListData.MYSUB || m_oShowPicBagType == ShowPicBagListData.MYUSERPICBAG){
@@ -845,6 +846,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 				
 				// Unlike SetReadingStyle, this path does not add "toppic_id" to the intent.
 				intent.putExtra("pos",m_nCurPos);
+				intent.putExtra("type", "1");
 				if(m_oShowPicBagType == ShowPicBagListData.MYSUB || m_oShowPicBagType == ShowPicBagListData.MYUSERPICBAG){
 					intent.putExtra("pictype", ShowListType.MYUSER);
 					startActivityForResult(intent,OTHERUSERTYPE);

@@ -87,6 +87,7 @@ public class SaerchPicSeeImgModelActivity extends  MyActivity implements View.On
 		
 			Intent mainIntent = new Intent(mContext, ChoresContentActivity.class);
 			mainIntent.putExtra("pos", m_iPos);
+			mainIntent.putExtra("type", "1");
 			mainIntent.putExtra("pictype", m_oType);
 			startActivity(mainIntent);
 			// This activity finishes after starting the viewer, so Back does not return to the

@@ -83,6 +83,7 @@ public class SeeImgModelActivity extends  MyActivity implements View.OnClickList
 		
 			Intent mainIntent = new Intent(mContext, ChoresContentActivity.class);
 			mainIntent.putExtra("pos", m_iPos);
+			mainIntent.putExtra("type", "1");
 			mainIntent.putExtra("pictype", m_oType);
 			// This variant only builds the intent and does not call finish().
 			startActivity(mainIntent);

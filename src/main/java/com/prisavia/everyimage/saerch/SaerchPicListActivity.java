@@ -162,6 +162,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
         // Viewers get the position in the shared search list, not a copy of the item, so they must
         // read the same list.
         intent.putExtra("pos", pos);
+        intent.putExtra("type", "1");
         intent.putExtra("pictype", ShowListType.SAERCHPIC);
         startActivity(intent);
     }

@@ -325,6 +325,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			else
 				intent = new Intent(mContext, ChoresContentActivity.class);
 			intent.putExtra("pos", pos);
+			intent.putExtra("type", "1");
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
 		}
@@ -347,6 +348,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			else
 				intent = new Intent(mContext, ChoresContentActivity.class);
 			intent.putExtra("pos", m_nCurPos);
+			intent.putExtra("type", "1");
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
 
