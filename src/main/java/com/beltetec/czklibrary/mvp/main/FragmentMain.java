@@ -1,8 +1,5 @@
 package com.beltetec.czklibrary.mvp.main;
 
-import a.a.i_2;
-import a.a.j_2;
-import a.a.k;
 
 import android.graphics.Rect;
 import android.os.Message;
@@ -18,21 +15,28 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.CatalogAdapter;
 import com.beltetec.czklibrary.adapter.StoryAdapter;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.cbentity.CbCatalogData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.fragment.base.BaseFragment;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.HistoryPlugView;
 import com.beltetec.czklibrary.view.decoration.ColumnSpacingDecoration;
 import com.beltetec.czklibrary.view.decoration.UniformSpacingDecoration;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.LoadRecycleView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Main content as a fragment: a story grid with a last-read history plug, search entry, and a
@@ -41,7 +45,8 @@ import java.util.List;
 public class FragmentMain extends BaseFragment
         implements ListContract.ListView<UiStoryData>,
         MainHost.BackPressHandler,
-        LoadRecycleView.LoadingListener {
+        LoadRecycleView.LoadingListener,
+        CatalogPresenter.CatalogView {
 
     private StoryAdapter adapter;
 
@@ -100,7 +105,7 @@ public class FragmentMain extends BaseFragment
         adapter = new StoryAdapter(getContext(), null, getImageLoader());
         recyclerView.setLoadingListener(this);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData uiStoryData, int position) {
                 ActivityNavigator.openStoryDetail(getActivity(), uiStoryData.getId(), false);
@@ -120,7 +125,7 @@ public class FragmentMain extends BaseFragment
             emptyText.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            if (!NetworkManager.getInstance()
+            if (!NetworkMonitor.getInstance()
                     .isConnected()) {
                 emptyText.setText(R.string.czk_network_disconnected);
                 emptyText.setVisibility(View.VISIBLE);
@@ -271,7 +276,7 @@ public class FragmentMain extends BaseFragment
 
     @Override
     public void addData(List<UiStoryData> data) {
-        adapter.addData(data, true);
+        adapter.addAll2(data, true);
         stopRefreshing();
         updateEmptyView();
         hideLoading();
@@ -328,15 +333,15 @@ public class FragmentMain extends BaseFragment
     private void loadHistory() {
         // The cache is read on a background scheduler and the result is delivered on the main
         // thread. On error the plug is cleared with null.
-        i_2.a(new k<UiStoryData>() {
+        Observable.create(new ObservableOnSubscribe<UiStoryData>() {
             @Override
-            public void a(j_2<UiStoryData> emitter) throws Exception {
-                emitter.a(StoryCacheManager.getInstance().getLastReadStory());
+            public void subscribe(ObservableEmitter<UiStoryData> emitter) throws Exception {
+                emitter.onNext(StoryCacheManager.getInstance().getLastReadStory());
             }
         })
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleHistory((UiStoryData) o);
@@ -345,7 +350,7 @@ public class FragmentMain extends BaseFragment
                     public void handleHistory(UiStoryData cbStoryHasUser) throws Exception {
                         historyPlugView.setData(cbStoryHasUser);
                     }
-                }, new a.a.d.d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -384,7 +389,7 @@ public class FragmentMain extends BaseFragment
         catalogsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         catalogsRecyclerView.addItemDecoration(new UniformSpacingDecoration(30));
         catalogsAdapter=new CatalogAdapter(getContext(),null,getImageLoader());
-        catalogsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<CbCatalogData>() {
+        catalogsAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<CbCatalogData>() {
             @Override
             public void onItemClick(View view, CbCatalogData cbCatalogData, int position) {
 

@@ -21,10 +21,10 @@ import com.beltetec.czklibrary.mvp.upload.UploadContract;
 import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
 import com.beltetec.czklibrary.mvp.upload.catalog.CatalogContract;
 import com.beltetec.czklibrary.mvp.upload.catalog.CatalogPresenter;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.popup.CatalogPopupWindow;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
 
 import java.io.File;
@@ -174,7 +174,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
   public void createStoryOk(UiAuthorStoryData story) {
     showToast(getString(R.string.czk_story_create_ok));
     hideLoading();
-    ActivityNavigator.openStory(mActivity, story);
+    ActivityNavigator.openEditStoryChapter(mActivity, story);
     finish();
   }
 
@@ -309,7 +309,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
     }
     coverResource = resData;
     coverFile = null;
-    getImageLoader().loadCover(coverResource.getImageRes(true), coverView);
+    getImageLoader().loadImage(coverResource.getImageRes(true), coverView);
   }
 
   /**
@@ -319,7 +319,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
     if (file.exists()) {
       coverFile = file;
       coverResource = null;
-      getImageLoader().loadCoverFile(coverFile, coverView);
+      getImageLoader().loadFile(coverFile, coverView);
     }
   }
 

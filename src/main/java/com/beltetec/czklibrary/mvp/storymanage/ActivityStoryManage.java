@@ -19,7 +19,7 @@ import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.mvp.pay.PayManager;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.NumTextView;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         // Starts with no data; the list is filled later by setAuthorData once the presenter has
         // loaded stories.
         adapter = new StoryManageAdapter(mActivity,null);
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiAuthorStoryData>() {
+        adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiAuthorStoryData>() {
             @Override
             public void onItemClick(View view1, UiAuthorStoryData uiAuthorStoryData, int pos) {
-                ActivityNavigator.toAuthorStory(mActivity,uiAuthorStoryData);
+                ActivityNavigator.openEditStoryChapter(mActivity,uiAuthorStoryData);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
             showToast(getString(R.string.czk_is_on_developing));
         }else if(resId == R.id.tv_new_story){
             Analytics.onEvent(mActivity,"event76","点击小说立即创建作品（新建作品底部）");
-            ActivityNavigator.toNewStory(mActivity);
+            ActivityNavigator.openCreateStory(mActivity);
         }
     }
 
@@ -165,7 +165,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         if(amountData != null){
             earningsText.setNum(amountData.getEarnings());
         }else{
-            earningsText.setNum( UserInfoManager.getInstance().getAmountData().getEarnings());
+            earningsText.setNum( UserInfoManager.getInstance().getUserAmount().getEarnings());
         }
 
     }

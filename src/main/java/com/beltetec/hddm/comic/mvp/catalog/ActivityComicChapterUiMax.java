@@ -33,10 +33,10 @@ import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.util.StatsUtils;
 import com.beltetec.hddm.comic.view.ChildFrameLayout;
-import com.beltetec.hddm.comic.view.HeaderScrollView;
+import com.beltetec.lib.view.HeaderScrollView;
 import com.beltetec.hddm.comic.view.ParentScrollFrameLayout;
 import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.library.ui.view.AbstractErrorView;
 
 import comic.hddm.request.data.cbdata.CbCommentPraiseResult;
@@ -52,6 +52,8 @@ import app.data.detail.ComicDetailPresenterCache;
 import app.data.detail.ComicDetailView;
 import app.collect.ui.CollectPresenter;
 import app.collect.ui.CollectStatusView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -222,7 +224,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     //对Header做监听
     headerScroll = (HeaderScrollView) findViewById(R.id.hsv_scroll);
     TextView title = (TextView) findViewById(R.id.tv_title_name);
-    headerScroll.setOnScrollerListener(new HeaderScrollView.OnScrollerListener() {
+    headerScroll.setOnScrollerListener(new HeaderScrollView.HeaderScrollListener() {
       private float lastSlid = 0f;
 
       @Override
@@ -289,7 +291,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     // Chapter taps go through onChapterClick, which passes the chapter's seq and not the adapter
     // position on to startIntoPage.
     chapterNumAdapter.setClickListener((view, seq, data, position) -> onChapterClick(view, seq, data, position));
-    chapterNumAdapter.setProvider(new ChapterNumAdapter.ChapterSource() {
+    chapterNumAdapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
       @Override
       public ChapterObjData getChapter(int seq) {
         ComicDetailPresenterCache d = getDetailPresenter();
@@ -307,7 +309,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
       }
     });
     int padding = DimenUtils.dp2px(activity, 10f);
-    allChapter.addItemDecoration(new RectItemDecoration(new Rect(0, 0,
+    allChapter.addItemDecoration(new SpacingDecoration(new Rect(0, 0,
             padding, 0)));
     allChapter.setAdapter(chapterNumAdapter);
 
@@ -419,8 +421,8 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   public void isCollectedAsync(){
     getCollectPresenter().loadCollectStatus(comicId)
-            .o(f.a.p.b.a.a())
-            .x(result -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
               onCollectResult(result);
             }, error -> {
               onCollectError(error);
@@ -511,7 +513,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     params.width = width;
     params.height = (int) (itemWidth * 1.39f);
     recommentAdapter = new RecommendPagerAdapter(activity, getListHelper());
-    recommentAdapter.setListener(new RecommendPagerAdapter.ComicClickListener() {
+    recommentAdapter.setListener(new RecommendPagerAdapter.RecommendClickListener() {
       //推荐书籍点击
       @Override
       public void onItemClick(View itemView, ComicObjData itemData) {
@@ -651,14 +653,14 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   @Override
   protected void dismissLoadingDialog() {
-    loadingView.hide();
+    loadingView.hideErrorView();
   }
 
 
   @Override
   protected void showDefaultLoadingDialog(boolean isFinish) {
-    errorView.hide();
-    loadingView.show();
+    errorView.hideErrorView();
+    loadingView.showErrorView();
   }
 
   @Override
@@ -799,7 +801,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   @Override
   public void loadingAllDatasError(Throwable throwable) {
-    errorView.show();
+    errorView.showErrorView();
   }
 
   public void loadingChapterDatasError(Throwable throwable) {
@@ -861,6 +863,6 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   @Override
   public void setComicDetailError(Throwable throwable) {
     showMessage(ComicFormatter.getErrorMessage(throwable));
-    errorView.show();
+    errorView.showErrorView();
   }
 }
