@@ -4,17 +4,11 @@ package com.prisavia.everyimage.data;
  * 一条评论
  */
 public class CommentData {
-	private String id = "";
-	private String user_id = "";
 	private String user_nickname = "";
 	private String user_pic = "";
 	private String comment_msg = "";
 	private String comment_time = "";
 
-	public String getId() { return id; }
-	public void setId(String id) { this.id = id; }
-	public String getUser_id() { return user_id; }
-	public void setUser_id(String user_id) { this.user_id = user_id; }
 	public String getUser_nickname() { return user_nickname; }
 	public void setUser_nickname(String user_nickname) { this.user_nickname = user_nickname; }
 	public String getUser_pic() { return user_pic; }

@@ -22,8 +22,6 @@ public class CommentManage {
 
 	public void addCommentList(JSONObject json){
 		CommentData data = new CommentData();
-		data.setId(json.optString("id"));
-		data.setUser_id(json.optString("user_id"));
 		data.setUser_nickname(json.optString("user_nickname"));
 		data.setUser_pic(json.optString("user_pic"));
 		data.setComment_msg(json.optString("comment_msg"));

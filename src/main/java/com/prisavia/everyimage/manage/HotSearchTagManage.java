@@ -34,7 +34,4 @@ public class HotSearchTagManage {
 		return m_zHotTagArr.size();
 	}
 
-	public void Clear(){
-		m_zHotTagArr.clear();
-	}
 }

@@ -36,10 +36,6 @@ public class StickyGridHeadersGridView extends GridView {
 		mAreHeadersSticky = useStickyHeaders;
 	}
 
-	public boolean areHeadersSticky() {
-		return mAreHeadersSticky;
-	}
-
 	@Override
 	public void setNumColumns(int numColumns) {
 		mNumColumns = numColumns;
