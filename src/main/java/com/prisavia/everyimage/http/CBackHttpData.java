@@ -419,8 +419,8 @@ public class CBackHttpData {
                     JSONObject tempsub = (JSONObject) m_subarr.get(i);
                     PicBagData data = new PicBagData();
                     data.SetBaseData(tempsub);
-                    // Your own subscriptions go to UserInfoManage, and other users' go to
-                    // UserInfoManage, keyed by uid.
+                    // Both branches go to UserInfoManage, keyed by uid; it keeps your own
+                    // subscriptions (MYSUB) apart from other users' (OTHERSUB).
                     if (UserCenter.GetInstance(null).IsMe(uid))
                     {
                         UserInfoManage.GetInstance().GetUserSub(uid).AddList(data);
