@@ -8,13 +8,21 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.r.e_2;
-import com.bumptech.glide.r.i.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.beltetec.haoduo.request.donate.data.DonateUserData;
 
-import h.a.a.a.c_2;
-import h.a.a.a.f_2;
-import h.a.a.b.a.d_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +34,8 @@ import java.util.Random;
  * through Glide.
  */
 public class DanmakuManager {
-    private h.a.a.b.a.r.d_2 renderer;
-    private f_2 engine;
+    private DanmakuContext renderer;
+    private IDanmakuView engine;
     //弹幕显示handler消息
     private int messageWhat = 200;
     //显示随机弹幕的 最小间隔，实际间隔在其一到两倍之间
@@ -49,24 +57,24 @@ public class DanmakuManager {
         }
     };
     private Context context;
-    private h.a.a.b.a.r.b_2.a renderListener = new h.a.a.b.a.r.b_2.a() {
+    private BaseCacheStuffer.Proxy renderListener = new BaseCacheStuffer.Proxy() {
         @Override
-        public void b(d_2 danmakuItem) {
+        public void releaseResource(BaseDanmaku danmakuItem) {
             // Once an item leaves the screen its avatar and badge text are cleared so the drawable
             // is not kept alive.
-            danmakuItem.f = null;
-            danmakuItem.C = null;
+            danmakuItem.tag = null;
+            danmakuItem.userHash = null;
         }
 
         @Override
-        public void a(d_2 danmakuItem, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmakuItem, boolean fromWorkerThread) {
 
         }
     };
 
     List<DonateUserData> donateUsers = new ArrayList<>();
 
-    public DanmakuManager(Context context, f_2 engine) {
+    public DanmakuManager(Context context, IDanmakuView engine) {
         this.context = context;
         this.engine = engine;
         setupEngine();
@@ -81,52 +89,52 @@ public class DanmakuManager {
         overlappingEnablePair.put(5, false);
 
 
-        renderer = h.a.a.b.a.r.d_2.c();
-        renderer.q(0);
-        renderer.t(false);
-        renderer.x(3.0f);
-        renderer.w(1.2f);
+        renderer = DanmakuContext.create();
+        renderer.setDanmakuStyle(0);
+        renderer.setDuplicateMergingEnabled(false);
+        renderer.setScrollSpeedFactor(3.0f);
+        renderer.setScaleTextSize(1.2f);
 
 
         DanmakuRenderer danmakuRenderer = new DanmakuRenderer(context);
-        renderer.p(danmakuRenderer, renderListener);
-        renderer.v(maxLinesPair);
-        renderer.l(overlappingEnablePair);
+        renderer.setCacheStuffer(danmakuRenderer, renderListener);
+        renderer.setMaximumLines(maxLinesPair);
+        renderer.preventOverlapping(overlappingEnablePair);
 
         // The callback is only set when engine exists, yet engine is used unconditionally just
         // below, so a null engine is not supported.
         if (null != engine) {
-            engine.setCallback(new c_2.d_2() {
+            engine.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void i() {
+                public void prepared() {
                     engine.start();
                 }
 
                 @Override
-                public void f() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void j(d_2 danmakuItem) {
+                public void danmakuShown(BaseDanmaku danmakuItem) {
                 }
 
                 @Override
-                public void m(h.a.a.b.a.f_2 drawHandlerTime) {
+                public void updateTimer(DanmakuTimer drawHandlerTime) {
 
                 }
             });
         }
-        engine.d(new h.a.a.b.b.a() {
+        engine.prepare(new BaseDanmakuParser() {
 
             @Override
-            protected h.a.a.b.a.r.f_2 e() {
-                h.a.a.b.a.r.f_2 item = new h.a.a.b.a.r.f_2();
+            protected IDanmakus parse() {
+                Danmakus item = new Danmakus();
                 return item;
             }
 
         }, renderer);
 
-        engine.k(true);
+        engine.enableDanmakuDrawingCache(true);
 
     }
 
@@ -158,29 +166,29 @@ public class DanmakuManager {
         }
         // Avatar is loaded at 100x100 before the item is built, because the renderer draws the
         // drawable stored on the item.
-        com.bumptech.glide.e_2.v(context).u(path).c(new e_2().f().a0(100, 100)).l(new h_2<Drawable>() {
+        Glide.with(context).load(path).apply(new RequestOptions().circleCrop().override(100, 100)).into(new SimpleTarget<Drawable>() {
             @Override
-            public void c(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.j.d_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (paused) {
                     return;
                 }
                 //创建弹幕
-                d_2 danmakuItem = renderer.n.b(1);
+                BaseDanmaku danmakuItem = renderer.mDanmakuFactory.createDanmaku(1);
                 // If the factory returns no item the danmaku is dropped silently.
                 if (danmakuItem == null) {
                     return;
                 }
-                danmakuItem.f = resource;
+                danmakuItem.tag = resource;
 
-                danmakuItem.c = title;
-                danmakuItem.C = content;
-                danmakuItem.n = 10;
-                danmakuItem.o = 1;
-                danmakuItem.z = true;
-                danmakuItem.B(engine.getCurrentTime() + timeOffset);
-                danmakuItem.l = 0;
+                danmakuItem.text = title;
+                danmakuItem.userHash = content;
+                danmakuItem.padding = 10;
+                danmakuItem.priority = 1;
+                danmakuItem.isLive = true;
+                danmakuItem.setTime(engine.getCurrentTime() + timeOffset);
+                danmakuItem.textShadowColor = 0;
                 //添加到弹幕视图
-                engine.a(danmakuItem);
+                engine.addDanmaku(danmakuItem);
             }
         });
     }
@@ -243,7 +251,7 @@ public class DanmakuManager {
 
 
     public void pause() {
-        if (null != engine && engine.c()) {
+        if (null != engine && engine.isPrepared()) {
             //暂停
             engine.pause();
         }
@@ -256,8 +264,8 @@ public class DanmakuManager {
 
     public void resume() {
 
-        if (null != engine && engine.c()) {
-            if (engine.g()) {
+        if (null != engine && engine.isPrepared()) {
+            if (engine.isPaused()) {
                 //恢复
                 engine.resume();
             }

@@ -14,13 +14,15 @@ import android.text.TextUtils;
 import com.prisavia.haoduo.R;
 import com.beltetec.library.ui.util.DensityUtil;
 
-import h.a.a.b.a.d_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * Draws a danmaku as a round avatar with a name bubble beside it and, when badge text exists, a
  * second bubble below with a small icon.
  */
-public class DanmakuRenderer extends h.a.a.b.a.r.b_2 {
+public class DanmakuRenderer extends BaseCacheStuffer {
 
     //用户头像大小
     private int avatarSize;
@@ -113,7 +115,7 @@ public class DanmakuRenderer extends h.a.a.b.a.r.b_2 {
 
 
     @Override
-    public void c(d_2 item, Canvas canvas, float left, float top, boolean fromWorkerThread, h.a.a.b.a.r.a.a_2 displayerConfig) {
+    public void drawDanmaku(BaseDanmaku item, Canvas canvas, float left, float top, boolean fromWorkerThread, AndroidDisplayer.DisplayerConfig displayerConfig) {
         Rect avatarRect = new Rect();
         Rect avatarContentRect = new Rect();
         RectF bgUserInfo = new RectF();
@@ -128,7 +130,7 @@ public class DanmakuRenderer extends h.a.a.b.a.r.b_2 {
         avatarContentRect.set(avatarRect.left + strokeWidth, avatarRect.top + strokeWidth, avatarRect.right - strokeWidth, avatarRect.bottom - strokeWidth);
 
 
-        String nameText = String.valueOf(item.c);//用户名称
+        String nameText = String.valueOf(item.text);//用户名称
         // One paint is reused for every shape and text below, so size and color are reset before
         // each draw.
         Paint textPaint = createTextPaint(nameTextSize, bubbleColor);
@@ -145,7 +147,7 @@ public class DanmakuRenderer extends h.a.a.b.a.r.b_2 {
         //角标实际内容
         Rect badgeContentRect = null;
         int badgeTextHeight = 0;
-        String badgeText = item.C;//角标的文字
+        String badgeText = item.userHash;//角标的文字
         if (!TextUtils.isEmpty(badgeText)) {
             badgeContentRect = new Rect();
             badgeRect = new Rect();
@@ -181,7 +183,7 @@ public class DanmakuRenderer extends h.a.a.b.a.r.b_2 {
             canvas.drawCircle(badgeRect.left + badgeBorderRadius, badgeRect.top + badgeBorderRadius, badgeBorderRadius, textPaint);
         }
 
-        Drawable avatar = (Drawable) item.f;
+        Drawable avatar = (Drawable) item.tag;
         //绘制角标图标
         if (null != this.defaultAvatar && null != badgeContentRect) {
             this.defaultAvatar.setBounds(badgeContentRect);
@@ -216,30 +218,30 @@ public class DanmakuRenderer extends h.a.a.b.a.r.b_2 {
      * clipped or overlap.
      */
     @Override
-    public void d(d_2 item, TextPaint paint, boolean fromWorkerThread) {
-        String nameText = String.valueOf(item.c);//用户名称
+    public void measure(BaseDanmaku item, TextPaint paint, boolean fromWorkerThread) {
+        String nameText = String.valueOf(item.text);//用户名称
         paint.setTextSize(nameTextSize);
         float nameWidth = paint.measureText(nameText);//获取昵称总长度
         //角标内容
-        String badgeText = String.valueOf(item.C);//角标的文字
+        String badgeText = String.valueOf(item.userHash);//角标的文字
         // Without badge text the size is just avatar plus name, e.g. 40dp tall.
-        if (TextUtils.isEmpty(item.C)) {
-            item.p = nameWidth + avatarSize + strokeWidth * 2 + textPadding + tailPadding;//记录弹幕总长度
-            item.q = avatarSize + strokeWidth * 2;//弹幕总高度
+        if (TextUtils.isEmpty(item.userHash)) {
+            item.paintWidth = nameWidth + avatarSize + strokeWidth * 2 + textPadding + tailPadding;//记录弹幕总长度
+            item.paintHeight = avatarSize + strokeWidth * 2;//弹幕总高度
         } else {
             paint.setTextSize(contentTextSize);
             float tempWidth = paint.measureText(badgeText);//获取角标内容总长度
             int userInfoBarWidth = avatarSize + strokeWidth * 2 + textPadding + tailPadding;//用户信息总长度
             int bubbleWidth = Math.max(avatarSize + strokeWidth * 2, badgeSize + borderWidth * 2);//头像与角标中较大的尺寸
-            item.p = Math.max(nameWidth, tempWidth + userInfoBarWidth) + bubbleWidth + textPadding + tailPadding;//记录弹幕总长度
+            item.paintWidth = Math.max(nameWidth, tempWidth + userInfoBarWidth) + bubbleWidth + textPadding + tailPadding;//记录弹幕总长度
             // Height adds half of the badge icon and bubble heights to the avatar part above the
             // badge.
-            item.q = avatarSize + strokeWidth * 2 - strokeWidth - verticalPadding + (badgeSize + borderWidth * 2 + bubbleHeight) / 2;//弹幕总高度
+            item.paintHeight = avatarSize + strokeWidth * 2 - strokeWidth - verticalPadding + (badgeSize + borderWidth * 2 + bubbleHeight) / 2;//弹幕总高度
         }
     }
 
     @Override
-    public void a() {
+    public void clearCaches() {
 
     }
 }
