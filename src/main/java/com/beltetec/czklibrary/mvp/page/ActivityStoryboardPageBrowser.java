@@ -10,12 +10,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter2;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
-import com.beltetec.czklibrary.common.DefaultImages;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.common.report.ReadReporter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
@@ -284,7 +283,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
     }
 
     public String getDefaultImg() {
-        return DefaultImages.getDefaultImage();
+        return DefaultImages.getDefaultSceneUrl();
     }
 
     @Override
@@ -544,7 +543,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             @Override
             public void onConfirm(DialogFragment mDialog) {
                 mDialog.dismiss();
-                ActivityNavigator.toRecharge(mActivity);
+                ActivityNavigator.openRecharge(mActivity);
             }
 
             @Override
@@ -566,7 +565,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             // 余额不足的时候，提示，打开充值页面
             showRechargeDialog();
         } else if (status == 2) {
-            ActivityNavigator.toLogin(mActivity);
+            ActivityNavigator.openLogin(mActivity);
         } else if (status == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {
@@ -660,7 +659,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
                 try {
                     ReadReporter.reportRead(id);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }.start();

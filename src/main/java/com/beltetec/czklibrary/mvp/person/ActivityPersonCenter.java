@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.account.UserInfoManager;
+import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.mvp.author.mode.AuthorModePresenter;
@@ -20,7 +20,7 @@ import com.beltetec.czklibrary.ui.dialog.BindPhoneDialog;
 import com.beltetec.czklibrary.ui.dialog.EditInfoDialog;
 import com.beltetec.czklibrary.ui.dialog.EditPwdDialog;
 import com.beltetec.czklibrary.update.AppConfigManager;
-import com.beltetec.czklibrary.utils.AuthTokenUtil;
+import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.utils.text.SpanUtils;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
@@ -172,7 +172,7 @@ public class ActivityPersonCenter extends BasePayActivity {
               public void accept(Boolean isAuthor) throws Exception {
                 hideLoading();
                 if (isAuthor) {
-                  ActivityNavigator.openAuthorStories(mActivity);
+                  ActivityNavigator.openAuthorCenter(mActivity);
                 } else {
                   showToast(getString(R.string.czk_please_become_a_author_first));
                   ActivityNavigator.openBecomeAuthor(mActivity, false);

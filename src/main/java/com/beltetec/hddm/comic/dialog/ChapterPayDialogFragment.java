@@ -33,7 +33,7 @@ import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.core.AppManager;
 import app.db.manager.DbManager;
-import app.comic.core.manager.UserSession;
+import com.beltetec.app.store.LoginUtil;
 import app.rx.task.SimpleRxTask;
 
 import io.reactivex.Observable;
@@ -126,7 +126,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
     public void loadCardAd(){
         // The request runs on the io scheduler and binds on the main thread. The subscription is
         // not kept, so it is not cancelled when the dialog closes.
-        Observable.fromCallable(new SimpleRxTask<MessageData>() {
+        Observable.create(new SimpleRxTask<MessageData>() {
             @Override
             public MessageData compute() throws Exception {
                 return ApiRequests.getSellingActivity();
@@ -160,7 +160,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
             long myAmount = balanceData==null?0L:balanceData.getAmount();
             payButton.setText(R.string.support_author);
             autoPayCheckBox.setEnabled(true);
-            String loginUserId = UserSession.getUserId();
+            String loginUserId = LoginUtil.getUserId();
             // The checkbox starts from the stored per-user, per-comic flag, with false as the
             // default. setChecked fires the change listener, which writes the same value back.
             boolean isAutoPay = DbManager.getInstance().getAutoBuyRepo().isAutoBuy(loginUserId,
@@ -213,7 +213,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
         // user id, whatever its value.
         if (comicObjData!=null){
             String comicId = comicObjData.getId();
-            String loginUserId = UserSession.getUserId();
+            String loginUserId = LoginUtil.getUserId();
             DbManager.getInstance().getAutoBuyRepo().setAutoBuy(loginUserId,comicId,buy);
         }
     }
@@ -228,7 +228,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
             vAd.setVisibility(View.VISIBLE);
             ImageView ivAd = vAd.findViewById(R.id.iv_card_ad);
             TextView tvPrice = vAd.findViewById(R.id.tv_price);
-            getPresenter().loadImage(data.getDescription(),ivAd);
+            getPresenter().loadPlain(data.getDescription(),ivAd);
             // getCount() is in cents. For example, 1990 is shown as "19.90".
             tvPrice.setText(String.format(getString(R.string.rmb_label),ComicFormatter.formatFloat(data.getCount()/100f,"#0.00")));
 

@@ -29,7 +29,8 @@ import app.data.detail.TopicListPresenter;
 import app.data.detail.TopicListView;
 import app.data.list.CommentListLoader;
 
-import f.a.u.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -45,11 +46,11 @@ public class RecommendFragment  extends
 
 
     protected void showErrorView() {
-        errorView.show();
+        errorView.showErrorView();
     }
 
     protected void hideLoadingView() {
-        loadingView.hide();
+        loadingView.hideErrorView();
     }
 
     private void onErrorViewClick(AbstractErrorView view, int errorId, View v) {
@@ -65,8 +66,8 @@ public class RecommendFragment  extends
     }
 
     protected void resetViewState(boolean clearData) {
-        errorView.hide();
-        loadingView.show();
+        errorView.hideErrorView();
+        loadingView.showErrorView();
     }
 
     @Override
@@ -147,8 +148,8 @@ public class RecommendFragment  extends
                           ComicObjData data) {
                 new CommentListLoader(data.getId())
                         .request(false)
-                        .o(f.a.p.b.a.a())
-                        .a(new a<List<CommentObjData>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableObserver<List<CommentObjData>>() {
                             @Override
                             public void onNext(List<CommentObjData> commentObjDataList) {
                                 data.setCommentObjDataList(commentObjDataList);
@@ -169,9 +170,9 @@ public class RecommendFragment  extends
 
             @Override
             public void onTopicClick(View view, CbTopicData cbTopicData) {
-                if(cbTopicData.getId()=="APP_HISTORY"){
+                if("APP_HISTORY".equals(cbTopicData.getId())){
                     Navigator.openCollection(getContext(),1);
-                }else if(cbTopicData.getId()=="APP_COLLECT"){
+                }else if("APP_COLLECT".equals(cbTopicData.getId())){
                     Navigator.openCollection(getContext(),0);
                 }else {
                     Navigator.openTopic(getActivity(), cbTopicData);
@@ -180,8 +181,8 @@ public class RecommendFragment  extends
             }
 
             @Override
-            public void onBannerItemClick(View v, CbBannerData data) {
-                onBannerClick(data);
+            public void onBannerClick(View v, CbBannerData data) {
+                RecommendFragment.this.onBannerClick(data);
             }
 
             @Override
@@ -193,7 +194,7 @@ public class RecommendFragment  extends
             }
 
             @Override
-            public void onTopicDataClick(View view, TopicListData data) {
+            public void onRefreshClick(View view, TopicListData data) {
                 getPresenter().loadTopicDetail(data);
             }
         });
@@ -201,7 +202,7 @@ public class RecommendFragment  extends
         recycleView.addOnScrollListener(
                 new PageScrollListener(new PageScrollListener.ScrollCallback() {
                     @Override
-                    public void onScrollIdle(RecyclerView recyclerView) {
+                    public void onIdle(RecyclerView recyclerView) {
                         notifyVisibleHolders(recyclerView, true);
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager instanceof LinearLayoutManager) {
@@ -209,7 +210,7 @@ public class RecommendFragment  extends
                     }
 
                     @Override
-                    public void onScrolling(RecyclerView recyclerView, boolean idle) {
+                    public void onDragStateChanged(RecyclerView recyclerView, boolean idle) {
                         notifyVisibleHolders(recyclerView, false);
                     }
                 }));
@@ -260,7 +261,7 @@ public class RecommendFragment  extends
 
     @Override
     public void onLoadError(Throwable throwable) {
-        displayMessage(throwable.getMessage());
+        showMessage(throwable.getMessage());
         stopRefreshOrLoading();
     }
 
@@ -275,7 +276,7 @@ public class RecommendFragment  extends
             showErrorView();
         } else {
             hideLoadingView();
-            errorView.hide();
+            errorView.hideErrorView();
         }
     }
 
@@ -316,7 +317,7 @@ public class RecommendFragment  extends
                     if (play) {
                         h.showDanmaku();
                     } else {
-                        h.releaseDanmaku();
+                        h.pauseDanmaku();
                     }
                 }
                 start++;
