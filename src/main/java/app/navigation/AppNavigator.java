@@ -498,7 +498,7 @@ public class AppNavigator extends BaseIntentLauncher {
         // picItemData must be non-null. Any non-null link takes priority over showing the picture
         // in its topic.
         if(picItemData.getLink()!=null){
-            PushActionHandler.handleLinkData(context, picItemData.getLink());
+            PushActionHandler.openLink(context, "web", picItemData.getLink());
         }else{
             openTopicPic(context, topicItemData, picItemData.getId(), refresh);
         }
@@ -627,7 +627,7 @@ public class AppNavigator extends BaseIntentLauncher {
             // type 0 and every other value, including one that is not a string match, maps to type
             // 1.
             if(topicItemData.getLink()!=null){
-                PushActionHandler.handleLinkData(context, topicItemData.getLink());
+                PushActionHandler.openLink(context, "web", topicItemData.getLink());
             }else if(topicItemData.getSourceType().equals("1")){
                 openTopicImages(context, topicItemData.getId(), 0);
             }else{

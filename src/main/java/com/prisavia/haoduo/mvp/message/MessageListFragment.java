@@ -28,7 +28,7 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
      */
     private void openLink(View view,CbMessageData data,int index){
         String subString= data.getLink();
-        PushActionHandler.handleLinkData(getContext(),subString);
+        PushActionHandler.openLink(getContext(), "web", subString);
     }
 
     /**
