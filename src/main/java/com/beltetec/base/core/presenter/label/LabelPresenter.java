@@ -48,8 +48,8 @@ public class LabelPresenter  extends ViewPresenter<LabelListView> {
         long request=requestId=System.currentTimeMillis();
         // A still-running earlier search is cancelled before a new one starts, so only one
         // subscription is held at a time.
-        if(disposable!=null&&!disposable.d()){
-            disposable.e();
+        if(disposable!=null&&!disposable.isDisposed()){
+            disposable.dispose();
         }
         disposable=Observable.create(new NoArgSubscribe<List<LabelData>>() {
             @Override
