@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
+import com.prisavia.everyimage.mainui.ChoosePicBagActivity;
 import com.prisavia.everyimage.mainui.CommentActivity;
 import com.prisavia.everyimage.manage.BasePicGroup;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
+import com.prisavia.everyimg.event.EventManage;
+import com.prisavia.everyimg.event.SubToPicBag;
 
 import java.util.concurrent.Callable;
 
@@ -78,5 +82,27 @@ public class EveryimageTest {
         });
         TextView msg = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_commentmsg);
         assertEquals("Lovely colours", msg.getText().toString());
+    }
+
+    @Test
+    public void pictureIsCollectedIntoAChosenBag() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        assertEquals("1", UserCenter.GetInstance(ctx).RequestUserDataForAccoutPsw("13800000001", "demo123", ctx));
+        final int[] got = new int[2];
+        EventManage.GetInstance().SetSubToPicBagEvent(new SubToPicBag() {
+            public void OnSubToPicBag(int type, int picbag_id) { got[0] = type; got[1] = picbag_id; }
+        });
+        final Activity a = Robolectric.buildActivity(ChoosePicBagActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        final GridView grid = (GridView) a.findViewById(R.id.gv_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return grid.getAdapter() != null && grid.getAdapter().getCount() == 2; }
+        });
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Night city", ((TextView) cell.findViewById(R.id.tv_picbag_name)).getText().toString());
+        cell.performClick();
+        assertEquals(1, got[0]);
+        assertEquals(3, got[1]);
+        assertTrue(a.isFinishing());
     }
 }
