@@ -6,6 +6,7 @@ import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
+import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 
 import java.util.List;
@@ -63,4 +64,10 @@ public interface CzkApi {
 
     @PUT("v1/author/stories/{id}")
     Observable<UiAuthorStoryData> updateAuthorStory(@Path("id") String storyId, @Body UiAuthorStoryData story);
+
+    /**
+     * 登录用户的作者信息; 不是作者时 404
+     */
+    @GET("v1/author/info")
+    Observable<AuthorCreateInfo> getAuthorInfo();
 }

@@ -193,7 +193,7 @@ public class ActivityPersonCenter extends BasePayActivity {
     private AuthorModePresenter getAuthorModePresenter() {
         // The presenter is looked up per user id on each call, so it follows whichever account is
         // currently logged in.
-        return AuthorCenter.get().getAuthorMode(getUserId()).getPresenter();
+        return AuthorCenter.get().getAuthorMode(getLoginUserId()).getPresenter();
     }
 
   private void openCheckUpdate() {

@@ -1,25 +1,28 @@
 package com.beltetec.czklibrary.mvp.model.author;
 
-import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.beltetec.czklibrary.mvp.author.mode.AuthorModePresenter;
 
 /**
- * 一个作者的编辑状态: 正在编辑的作品
+ * 一个用户的作者状态: 是否作者的查询结果由其 presenter 保存
  */
 public class AuthorModeState {
 
-    private final List<UiAuthorStoryData> stories = new ArrayList<>();
+    private AuthorModePresenter presenter;
 
-    public List<UiAuthorStoryData> getStories() {
-        return stories;
+    public AuthorModePresenter getPresenter() {
+        if (presenter == null) {
+            presenter = new AuthorModePresenter();
+        }
+        return presenter;
     }
 
     /**
      * 退出作者模式时释放
      */
     public void release() {
-        stories.clear();
+        if (presenter != null) {
+            presenter.release();
+            presenter = null;
+        }
     }
 }
