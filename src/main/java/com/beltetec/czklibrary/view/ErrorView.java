@@ -41,12 +41,12 @@ public class ErrorView extends OacgErrorView {
     }
 
     @Override
-    protected void onErrorClick(View view, int type) {
+    protected void onErrorViewClick(View view, int type) {
         // -2: 无网络，跳转到网络设置
         if (getType() == -2) {
             ActivityNavigator.openNetworkSettings(getContext());
         } else {
-            super.onErrorClick(view, type);
+            super.onErrorViewClick(view, type);
         }
     }
 
@@ -58,7 +58,7 @@ public class ErrorView extends OacgErrorView {
             message = getContext().getString(R.string.czk_error_no_net);
             buttonTxt = "设置网络";
         }
-        setError(message, buttonTxt,type);
-        showError();
+        setContent(message, buttonTxt,type);
+        showErrorView();
     }
 }

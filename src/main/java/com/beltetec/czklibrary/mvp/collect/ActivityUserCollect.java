@@ -85,10 +85,10 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
             refreshLayout.a(new int[]{statusColor, getResources().getColor(R.color.czk_white)});
         }
         if (logoutView != null) {
-            logoutView.setThemeColor(statusColor);
+            logoutView.setTintColor(statusColor);
         }
         if (errorView != null) {
-            errorView.setThemeColor(statusColor);
+            errorView.setTintColor(statusColor);
         }
     }
 
@@ -100,18 +100,18 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
         // This view covers the logged-out state only. Its button opens login, and onResume
         // re-checks the status when the user returns.
         logoutView = (ErrorView) findViewById(R.id.logout_view);
-        logoutView.setOnItemClickListener(new AbstractErrorView.OnErrorClickListener() {
+        logoutView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
             @Override
-            public void onErrorClick(AbstractErrorView abstractErrorView, int type, View view) {
+            public void onItemClick(AbstractErrorView abstractErrorView, int type, View view) {
                 ActivityNavigator.openLogin(mActivity);
             }
         });
 
         errorView = (ErrorView) findViewById(R.id.error_view);
-        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorClickListener() {
+        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
             @Override
-            public void onErrorClick(AbstractErrorView errorView, int position, View v) {
-                errorView.hideError();
+            public void onItemClick(AbstractErrorView errorView, int position, View v) {
+                errorView.hideErrorView();
                 refreshLayout.p();
             }
         });
@@ -165,7 +165,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
     public void onRefreshLoginStatus() {
 
         if (isUserLogin()) {
-            logoutView.hideError();
+            logoutView.hideErrorView();
         } else {
             logoutView.showErrorWithButton(getString(R.string.czk_status_logout), getString(R.string.czk_go_to_login), false);
         }
@@ -349,7 +349,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
             // initViews, which starts a refresh.
             errorView.showErrorOfType("书架空空的...", "点击刷新", 3, true);
         } else {
-            errorView.hideError();
+            errorView.hideErrorView();
         }
     }
 

@@ -89,11 +89,11 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(keyword);
         errorView = (ErrorView) findViewById(R.id.error_view);
-        errorView.setOnItemClickListener(new AbstractErrorView.OnItemClickListener() {
+        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
             @Override
             public void onItemClick(AbstractErrorView v, int viewId, View targetView) {
                 // Hides the error view and retries by asking the refresh layout to refresh again.
-                v.hideError();
+                v.hideErrorView();
                 refreshLayout.autoRefresh();
             }
         });
@@ -233,7 +233,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
         updateResultHint();
         finishRefreshing();
         if (errorView != null) {
-            errorView.hideError();
+            errorView.hideErrorView();
         }
     }
 
@@ -241,7 +241,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
     public void resetDataError(String errorMsg) {
         finishRefreshing();
         if (errorView != null) {
-            errorView.showError(R.string.czk_error_no_data,true);
+            errorView.showErrorResource(R.string.czk_error_no_data, true);
         }
     }
 
