@@ -305,7 +305,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         if (imageFile != null) {
             showLoading(true);
 
-            String name = getStory().getName();
+            String name = loadStory().getName();
             // The description joins a label, the story name and the actor name with commas;
             // "opus-actor" is passed as the upload category.
             getUploadPresenter().uploadImage(imageFile, name, "头像," + name + "," + actorName, "opus-actor");

@@ -51,21 +51,21 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
         commitView.setText(R.string.czk_commit_create_chapter);
 
         WheelView.DividerConfig dividerConfig=new WheelView.DividerConfig();
-        dividerConfig.a(0.1F);
-        dividerConfig.a(getResources().getColor(R.color.main));
-        dividerConfig.b(100);
-        dividerConfig.a(false);
+        dividerConfig.setRatio(0.1F);
+        dividerConfig.setColor(getResources().getColor(R.color.main));
+        dividerConfig.setAlpha(100);
+        dividerConfig.setVisible(false);
         wheelView.setLineSpaceMultiplier(2);
         wheelView.setTextPadding(-1);
         wheelView.setTextSize(16);
         wheelView.setTypeface(Typeface.DEFAULT);
-        wheelView.a(0xff333333, getResources().getColor(R.color.main));
+        wheelView.setTextColor(0xff333333, getResources().getColor(R.color.main));
         wheelView.setDividerConfig(dividerConfig);
         wheelView.setOffset(2);
         wheelView.setCycleDisable(true);
         wheelView.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int selectedIndex) {
+            public void onSelected(int selectedIndex) {
                 // Index i maps to sequence i+1; the trailing "last" item has no chapter behind it,
                 // so it maps to null. Example: with 3 chapters plus the last item, index 2 gives 3
                 // and index 3 gives null.
@@ -75,7 +75,7 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
 
         wheelView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
-            public void a(boolean isUserScroll, int newWheelPosition,String showData) {
+            public void onWheeled(boolean isUserScroll, int newWheelPosition,String showData) {
             }
         });
 
@@ -110,7 +110,7 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
         // Defaults to the last entry, which is the "last" item when showLastItem is true.
         int index=getSelectedIndex(typeData.size());
         LogUtil.d("CREATE_Chapter",typeData+":"+index);
-        wheelView.a(typeData, index);
+        wheelView.setItems(typeData, index);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
     @Override
     public void createNewChapterOk(UiAuthorChapterData data) {
         showToast(getString(R.string.czk_chapter_create_ok));
-        ActivityNavigator.toEditChapter(mActivity, getStory(),data);
+        ActivityNavigator.toEditChapter(mActivity, loadStory(),data);
         finish();
     }
 
@@ -216,7 +216,7 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
         if (activity!=null&&activity instanceof ActivityEditStoryChapter){
             super.onBackPressed();
         }else {
-            ActivityNavigator.openEditStoryChapter(mActivity,getStory());
+            ActivityNavigator.openEditStoryChapter(mActivity,loadStory());
             this.finish();
         }
 

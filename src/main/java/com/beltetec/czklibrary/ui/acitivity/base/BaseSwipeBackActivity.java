@@ -27,13 +27,14 @@ public abstract class BaseSwipeBackActivity extends BaseActivity{
 
     //当找不到view的时候
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // A view the activity cannot find is looked up through the swipe helper, so views placed
         // inside the swipe layout can still be found by id.
-        View v = super.findViewById(id);
+        T v = super.findViewById(id);
         if (v == null && swipeBackHelper != null) {
             //交给滑动返回辅助类查找
-            return swipeBackHelper.findViewById(id);
+            return (T) swipeBackHelper.findViewById(id);
         }
         return v;
     }
