@@ -2,16 +2,22 @@ package com.beltetec.czklibrary.imageload;
 
 import android.content.Context;
 
-import c.x;
+import com.beltetec.czklibrary.util.ImageFiles;
+import com.beltetec.imageloader.config.OkHttpUrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.a.f_2;
-import com.bumptech.glide.load.b.b.e_2;
-import com.bumptech.glide.load.b.b.g;
-import com.bumptech.glide.load.b.b.i;
-import com.bumptech.glide.load.c.d_2;
-import com.beltetec.czklibrary.utils.DiskCacheUtil;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -19,18 +25,18 @@ import java.util.concurrent.TimeUnit;
 /**
  * Glide module: sets disk and memory cache sizes and plugs in an OkHttp loader for network images.
  */
-public class GlideModuleConfig implements com.bumptech.glide.e.a_2 {
+public class GlideModuleConfig implements GlideModule {
 
-    public static com.bumptech.glide.load.b.b.a_2 diskCache;
+    public static DiskCache diskCache;
 
 
     /**
      * Lazily created and shared; synchronized so two callers cannot build two caches.
      */
-    public static synchronized com.bumptech.glide.load.b.b.a_2 getDiskCache() {
+    public static synchronized DiskCache getDiskCache() {
         if (diskCache == null) {
             // 250 * 1024 * 1024 = 262,144,000 bytes, the 250M cache limit.
-            diskCache = e_2.a(DiskCacheUtil.getImageCacheDir(), 250 * 1024 * 1024);
+            diskCache = DiskLruCacheWrapper.create(ImageFiles.getCacheDir(), 250 * 1024 * 1024);
 
         }
         return diskCache;
@@ -38,41 +44,41 @@ public class GlideModuleConfig implements com.bumptech.glide.e.a_2 {
 
 
     @Override
-    public void a(Context context, h_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //磁盘缓存
-        diskCache = e_2.a(DiskCacheUtil.getImageCacheDir(), 250 * 1024 * 1024);
+        diskCache = DiskLruCacheWrapper.create(ImageFiles.getCacheDir(), 250 * 1024 * 1024);
         //250M
-        builder.a(new com.bumptech.glide.load.b.b.a_2.a_3() {
+        builder.setDiskCache(new DiskCache.Factory() {
             @Override
-            public com.bumptech.glide.load.b.b.a_2 a() {
+            public DiskCache build() {
                 // The factory returns the shared static cache rather than building a new one.
                 return getDiskCache();
             }
         });
         //计算合适的大小
-        i calculator = new i(context);
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
         // Memory cache and bitmap pool sizes come from the calculator for this device.
-        int defaultMemoryCacheSize = calculator.a();
-        int defaultBitmapPoolSize = calculator.b();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
 
-        builder.a(new g(defaultMemoryCacheSize));
-        builder.a(new f_2(defaultBitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(defaultBitmapPoolSize));
 
-        builder.a(com.bumptech.glide.load.a_2.d);
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.DEFAULT));
 
     }
 
     @Override
-    public void a(Context context, g_2 registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Timeouts of 60s, 60s and 30s apply to image downloads made through this client.
-        x client = new x.a_2()
-                .a(60L, TimeUnit.SECONDS)
-                .b(60L, TimeUnit.SECONDS).c(30L, TimeUnit.SECONDS)
-                .a(true)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
         // Registered so every Glide network model loads its InputStream through OkHttp.
-        registry.a(d_2.class, InputStream.class,
-                new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.OkHttpLoaderFactory(client));
 
     }
 }
