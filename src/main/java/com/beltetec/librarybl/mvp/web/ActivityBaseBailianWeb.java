@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beltetec.chromeweb.callback.WebViewCallback;
-import com.beltetec.chromeweb.util.JavascriptUtil;
+import com.beltetec.chromeweb.util.JavaScriptCallBuilder;
 import com.beltetec.task.launcher.AppMetaData;
 import com.beltetec.librarybl.R;
 import com.beltetec.librarybl.ui.base.BaseUiActivity;
@@ -47,7 +47,7 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebViewCal
             JSONObject json = new JSONObject();
             json.put("protocol", 10001);
             json.put("payload", s);
-            String url = JavascriptUtil.buildCallUrl("sendMsg", json.toString());
+            String url = JavaScriptCallBuilder.buildJsCall("sendMsg", json.toString());
             getWebViewClient().getWebView().loadUrl(url);
         } catch (JSONException e) {
             e.printStackTrace();
