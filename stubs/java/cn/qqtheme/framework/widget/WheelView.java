@@ -101,10 +101,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setTextSize(float sp) {
         paint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
         requestLayout();

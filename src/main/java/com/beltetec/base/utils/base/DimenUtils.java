@@ -1,11 +1,10 @@
 package com.beltetec.base.utils.base;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 /**
- * Unit conversions and screen size. One class for the names the code uses for it (DensityUtil,
+ * Unit conversions. One class for the names the code uses for it (DensityUtil,
  * DensityUtils, DisplayUtils, ScreenUtils.dipToPx, ...).
  */
 public class DimenUtils {
@@ -33,19 +32,5 @@ public class DimenUtils {
 
     public static int spToPx(Context context, float sp) {
         return sp2px(context, sp);
-    }
-
-    public static int px2dp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int getScreenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
-    }
-
-    public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
     }
 }
