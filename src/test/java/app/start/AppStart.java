@@ -44,12 +44,13 @@ public class AppStart {
         }
         Activity current = start(intent);
         for (int i = 0; i < 50; i++) {
+            Thread.sleep(100); // background loads (network, disk) run in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 current = start(next);
-            } else if (i > 10) {
+            } else if (i > 20) {
                 break;
             }
         }
