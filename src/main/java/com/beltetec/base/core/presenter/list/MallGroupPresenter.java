@@ -48,7 +48,7 @@ public class MallGroupPresenter extends ViewPresenter<DataView<CbMallGroup>> {
         // lost.
         if (isLoading()) return;
         setLoading(true);
-        getRepository().load(reload).observeOn(AndroidSchedulers.mainThread()).subscribe(cbMallGroups -> onGroupsLoaded(cbMallGroups),
+        getRepository().loadAsync(reload).observeOn(AndroidSchedulers.mainThread()).subscribe(cbMallGroups -> onGroupsLoaded(cbMallGroups),
             throwable -> onGroupsError(throwable));
     }
 
