@@ -68,7 +68,7 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
 
     @Override
     protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
-        return ApiRequests.getHisMessages(topicId, pageIndex , loadNextPage2() );
+        return ApiRequests.getHisMessages(topicId, pageIndex , getPageSize() );
     }
 
 }

@@ -18,7 +18,7 @@ public class LatestCommentSource extends CommentSource {
     @Override
     protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
         // Does not use the topic id, which is why the constructor passes null.
-        return ApiRequests.getMySentMessages(pageIndex, loadNextPage2());
+        return ApiRequests.getMySentMessages(pageIndex, getPageSize());
     }
 
 }

@@ -69,7 +69,7 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
 
     @Override
     protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
-        return ApiRequests.getReplies(topicId, pageIndex , loadNextPage2() );
+        return ApiRequests.getReplies(topicId, pageIndex , getPageSize() );
     }
 
 }

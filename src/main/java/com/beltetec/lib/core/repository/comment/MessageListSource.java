@@ -19,7 +19,7 @@ public class MessageListSource extends PageLoader<CbMessageData , CbMessageData>
 
     @Override
     protected Page<CbMessageData> fetchPage(int pageIndex) throws IOException {
-        return ApiRequests.getUserMessages(pageIndex,loadNextPage2() );
+        return ApiRequests.getUserMessages(pageIndex,getPageSize() );
     }
 
 

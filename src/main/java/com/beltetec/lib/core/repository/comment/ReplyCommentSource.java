@@ -19,7 +19,7 @@ public class ReplyCommentSource extends CommentSource {
     protected Page<CommentData> fetchPage(int pageIndex) throws IOException {
         // The topic id is ignored here, so passing null to the superclass is harmless for
         // fetching.
-        return ApiRequests.getMyMessages(pageIndex, loadNextPage2());
+        return ApiRequests.getMyMessages(pageIndex, getPageSize());
     }
 
 }
