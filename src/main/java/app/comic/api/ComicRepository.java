@@ -3,7 +3,7 @@ package app.comic.api;
 import android.text.TextUtils;
 
 import app.cache.CacheManager;
-import app.client.core.user.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.SensitiveWordFilter;

@@ -11,7 +11,7 @@ import app.cache.CacheManager;
 import app.data.list.PayChapterModel;
 import app.mvp.ViewPresenter;
 import app.rx.task.ParamRxTask;
-import app.session.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ public class ChapterPayPresenter extends ViewPresenter<PayCallback> {
         return Observable.create(new ParamRxTask<Long, Integer>(price) {
             @Override
             public Integer compute(Long price) throws Exception {
-                if (!UserSession.isLoggedIn()) {//未登录
+                if (!UserSession.isLogin()) {//未登录
                     return 34;
                 }
                 Balance stat = StatHolder.getInstance().getStat(Balance.CurrencyType.COMIC);

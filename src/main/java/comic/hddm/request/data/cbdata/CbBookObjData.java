@@ -2,7 +2,7 @@ package comic.hddm.request.data.cbdata;
 
 import comic.hddm.request.data.uidata.BooksObjData;
 
-import app.comic.core.common.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import comic.hddm.request.data.uidata.ChapterObjData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.cache.CacheManager;
-import app.comic.core.common.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 import app.data.list.ComicChapterModel;
 import app.db.manager.DbManager;
 

@@ -4,7 +4,7 @@ import comic.hddm.request.data.uidata.ComicCompanyData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.cache.CacheManager;
-import app.comic.core.common.ImageUrlUtils;
+import com.beltetec.lib.core.utils.UrlUtils;
 import app.db.manager.DbManager;
 
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ public class CbHdComicDetailData {
         comicObj.setPrice(comicData.getPrice());
 
         // Normalizes the resource in place, so the source object is changed too.
-        comicData.setResource(ImageUrlUtils.normalize(comicData.getResource()));
+        comicData.setResource(UrlUtils.normalize(comicData.getResource()));
 
         // When a size suffix is found, the cover is 428x616 and the info image is 858x552.
         // replaceAll treats the suffix as a regex.
-        String sizeKey = ImageUrlUtils.findSizeSuffix(comicData.getResource());
+        String sizeKey = UrlUtils.findSizeSuffix(comicData.getResource());
         if (sizeKey != null) {
             String infoResource = comicData.getResource().replaceAll(sizeKey, "428x616");
             String pageResource = comicData.getResource().replaceAll(sizeKey, "858x552");
