@@ -2,7 +2,7 @@ package app.data.detail;
 
 import android.annotation.SuppressLint;
 
-import com.beltetec.app.cache.page.PageCache;
+import com.beltetec.app.cache.page.BasePage;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -27,8 +27,8 @@ public class LabelComicPresenter extends ViewPresenter<ComicListView> {
         this.keyword =keyword;
     }
 
-    public PageCache getDataCache(){
-        return  getComicRepo().getPageCache();
+    public BasePage getDataCache(){
+        return  getComicRepo().getPageState();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.annotation.SuppressLint;
 import app.cache.UserCache;
 import app.data.list.BannerListModel;
 import app.data.list.HistoryComicLoader;
-import app.data.list.UserModel;
+import app.data.list.TopicListLoader;
 import app.mvp.ViewPresenter;
 import app.rx.task.ParamRxTask;
 
@@ -58,7 +58,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
 
 
 
-    private UserModel getDataManager(){
+    private TopicListLoader getDataManager(){
         return UserCache.getInstance().getUserModel();
     }
 

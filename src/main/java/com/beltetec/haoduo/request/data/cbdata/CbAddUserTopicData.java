@@ -1,6 +1,6 @@
 package com.beltetec.haoduo.request.data.cbdata;
 
-import com.beltetec.haoduo.request.url.UrlHelper;
+import com.beltetec.config.AppUrls;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
 import java.util.ArrayList;
@@ -77,10 +77,10 @@ public class CbAddUserTopicData {
         item.setTopic_admin_user_id(bean.getUser_id());
         item.setTopic_sort_id(bean.getTopic_sort_id());
         item.setTopic_type_id(bean.getTopic_type_id());
-        // Both image paths go through UrlHelper.getFullUrl, so the UI item holds the full address
+        // Both image paths go through AppUrls.getImageCommonUrl, so the UI item holds the full address
         // rather than the raw path sent in the bean.
-        item.setPic_url(UrlHelper.getFullUrl(bean.getPic_url()));
-        item.setHead_url(UrlHelper.getFullUrl(bean.getHead_url()));
+        item.setPic_url(AppUrls.getImageCommonUrl(bean.getPic_url()));
+        item.setHead_url(AppUrls.getImageCommonUrl(bean.getHead_url()));
         item.setCollect(bean.getCollect());
         item.setPic_num(bean.getPic_num());
         item.setUpload_pic_num(bean.getUpload_pic_num());
