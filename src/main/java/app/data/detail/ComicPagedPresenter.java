@@ -41,7 +41,7 @@ public class ComicPagedPresenter extends ViewPresenter<ComicDatasView> {
         }
         setLoading(true);
         getComicPageRepo()
-                .loadNextPage()
+                .loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ComicObjData>>() {
                     @Override
@@ -70,7 +70,7 @@ public class ComicPagedPresenter extends ViewPresenter<ComicDatasView> {
         }
         setLoading(true);
         getComicPageRepo()
-                .reload(retry)
+                .reloadAsync(retry)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ComicObjData>>() {
                     @Override

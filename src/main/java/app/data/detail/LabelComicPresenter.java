@@ -52,7 +52,7 @@ public class LabelComicPresenter extends ViewPresenter<ComicListView> {
         }
         setLoading(true);
         getComicRepo()
-                .loadNextPage()
+                .loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onDatasAdded(list), err -> onLoadingError(err));
     }
@@ -64,7 +64,7 @@ public class LabelComicPresenter extends ViewPresenter<ComicListView> {
         }
         setLoading(true);
         getComicRepo()
-                .reload(retry)
+                .reloadAsync(retry)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onDatasReset(list), err -> onResetError(err));
     }

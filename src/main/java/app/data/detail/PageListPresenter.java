@@ -68,7 +68,7 @@ public class PageListPresenter extends ViewPresenter<ChapterView> {
         }
         setLoading(true);
         getPageModel()
-                .loadPages(refrash)
+                .loadAsync(refrash)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PageObjData>>() {
@@ -120,7 +120,7 @@ public class PageListPresenter extends ViewPresenter<ChapterView> {
         // cached object before returning it.
         ChapterObjData chapter = getChapterDataRepo().getCachedChapterById(chapterId);
         if(chapter!=null){
-            chapter.setComments(getCommentRepo().getPageInfo().getTotalElements());
+            chapter.setComments(getCommentRepo().getPageState().getTotalElements());
         }
         return chapter;
     }
@@ -130,7 +130,7 @@ public class PageListPresenter extends ViewPresenter<ChapterView> {
     }
 
     public List<CommentObjData> getComments(){
-        return getCommentRepo().getCachedComments();
+        return getCommentRepo().getItems();
     }
 
 }

@@ -62,7 +62,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
                     }
                 }
         ).subscribeOn(Schedulers.io())
-         .onErrorResumeNext(throwable -> recoverComic(throwable));
+         .onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource<ComicObjData>>) throwable -> recoverComic(throwable));
     }
 
     private io.reactivex.ObservableSource<ComicObjData> recoverComic(Throwable throwable) throws Exception {
@@ -193,7 +193,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     public ChapterObjData getChapterById(String chapterId) {
         ChapterObjData chapter = getCachedChapter(chapterId);
         if (chapter == null) {
-            chapter = RepoBase.chapterRepo().findChapter(chapterId);
+            chapter = RepoBase.chapterRepo().findChapterById(chapterId);
             if (chapter != null) {
                 cacheChapter(chapter);
             }
@@ -211,7 +211,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     public ChapterObjData getChapterByOrder(int order) {
         ChapterObjData chapter = getCachedChapterByOrder(order);
         if (chapter == null) {
-            chapter = RepoBase.chapterRepo().findChapterByOrder(comicId, order);
+            chapter = RepoBase.chapterRepo().findChapterByComicAndOrder(comicId, order);
             if (chapter != null) {
                 cacheChapter(chapter);
             }
@@ -263,7 +263,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         boolean isLogin  = LoginUtil.isLoggedIn();
 
         // 加载付费信息
-        getPayModel().load(isDesc);
+        getPayModel().loadItems(isDesc);
 
         // 应用到每个章节
         for (Object chapter : applyedList) {
@@ -379,7 +379,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
             public ChapterObjData compute() throws Exception {
                 return loadChapter(refresh, order);
             }
-        }).onErrorResumeNext(throwable -> recoverChapterByOrder(order, throwable))
+        }).onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource<ChapterObjData>>) throwable -> recoverChapterByOrder(order, throwable))
                 .subscribeOn(Schedulers.io());
     }
 

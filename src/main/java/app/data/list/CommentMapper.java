@@ -17,7 +17,7 @@ public final class CommentMapper implements Function {
         CommentObjData data = (CommentObjData) obj;
         // Must run before the data is handed to the view so the loader already holds the new
         // comment.
-        this.commentModel.onCommentSent(data);
+        this.commentModel.prependComment(data);
         return data;
     }
 }

@@ -80,7 +80,7 @@ public class PageListModel extends IdentityList<PageObjData> {
         if (force || TextUtils.isEmpty(cachedUrl)) {
             return io.reactivex.Observable.create(new SimpleRxTask<String>(){
                 @Override
-                public String runTask() throws Exception {
+                public String compute() throws Exception {
                     return getUrl(true);
                 }
             }).subscribeOn(Schedulers.io());

@@ -74,7 +74,7 @@ public class PayChapterModel extends IdentityList<CbPayChapterData> {
         // Loads only when never loaded and nothing is held; a local buy before the first load
         // skips fetching.
         if (!loaded && items.isEmpty()) {
-            load(true);
+            loadItems(true);
         }
         return isChapterPaid(chapterId);
     }

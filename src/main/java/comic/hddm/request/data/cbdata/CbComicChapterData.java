@@ -91,7 +91,7 @@ public class CbComicChapterData {
             chapterObjData.setSize(stats.getBytes());
         }
 
-        DbManager.getInstance().getChapterRepo().save(chapterObjData);
+        DbManager.getInstance().getChapterRepo().saveChapter(chapterObjData);
         return chapterObjData ;
     }
 

@@ -95,7 +95,7 @@ public class CbHdComicDetailData {
             comicObj.setAuthor("");
             comicObj.setAuthor_id("");
         }
-        DbManager.getInstance().getComicRepo().save(comicObj);
+        DbManager.getInstance().getComicRepo().saveWithUpdateCheck(comicObj);
         return comicObj;
     }
 

@@ -297,7 +297,7 @@ public class ComicObjData {
      * the collected state without clearing it.
      */
     public boolean isCollected() {
-        if (!LoginUtil.isLogin()) return false;
+        if (!LoginUtil.isLoggedIn()) return false;
         return this.isCollected;
     }
 
