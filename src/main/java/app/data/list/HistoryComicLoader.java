@@ -68,7 +68,7 @@ public class HistoryComicLoader extends BaseModel {
   }
 
   public List<ComicHistoryData> queryHistory(final long readTime, int pageSize) {
-    return RepoBase.comicHistoryRepo().listHistory(readTime, pageSize);
+    return RepoBase.comicHistoryRepo().listRecent(readTime, pageSize);
   }
 
   public Observable<List<ComicHistoryData>> queryHistoryAsync(final long readTime, int pageSize) {

@@ -27,11 +27,11 @@ public class CommentListPager extends BaseSortedPager<String, ExtraInfo> {
     protected List<ExtraInfo> loadPage(int pageIndex) throws IOException {
         // The name given to the parent constructor is the apk id, sent along with the channel and
         // sort type.
-        return PromotionApi.getAdLinkList(getName(),channelId, sortType, getPageSize(), pageIndex);
+        return PromotionApi.getAdList(getName(),channelId, sortType, getPageSize(), pageIndex);
     }
 
     @Override
-    protected void onItemRemoved(ExtraInfo item) {
+    protected void cacheItem(ExtraInfo item) {
 
     }
 

@@ -19,11 +19,11 @@ public class SimpleCommentListPager extends BaseSortedPager<String, ExtraInfo> {
 
     @Override
     protected List<ExtraInfo> loadPage(int pageIndex) throws IOException {
-        return PromotionApi.getAdPositionList(getName(), getPageSize(), pageIndex);
+        return PromotionApi.getAdList(getName(), getPageSize(), pageIndex);
     }
 
     @Override
-    protected void onItemRemoved(ExtraInfo item) {
+    protected void cacheItem(ExtraInfo item) {
 
     }
 

@@ -81,7 +81,7 @@ public class AppContext extends InstanceCache<Object> {
 
     public static void initModules() {
         ConfigCache.preload();
-        DonateUserPager.init();
+        DonateUserPager.initialize();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.cbdata.CbVipCardResult;
 import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
 import com.beltetec.haoduo.request.data.uidata.Balance;
+import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
@@ -76,10 +77,12 @@ public class TopicRepository extends TopicListController {
      * made.
      */
     public io.reactivex.Observable<CbVipCardResult> claimVipCard() {
-        return io.reactivex.Observable.just(ScoreHolder.getInstance().getScore()).map(new io.reactivex.functions.Function<Balance, CbVipCardResult>() {
+        return io.reactivex.Observable.just(ScoreHolder.getInstance().getScore()).map(new io.reactivex.functions.Function<Paging, CbVipCardResult>() {
             @Override
-            public CbVipCardResult apply(Balance balance) throws Exception {
-                if (balance.getAmount() < balance.getRequiredAmount())
+            public CbVipCardResult apply(Paging score) throws Exception {
+                // The score holds the current love points in limit and the points a card needs
+                // in offset.
+                if (score.getLimit() < score.getOffset())
                     throw new NetworkException("不符合领取条件", 401);
                 CbVipCardResult vipCard = ApiRequests.claimVipCard();
                 // Score and love stats are refreshed only when the card actually added VIP.

@@ -61,7 +61,7 @@ public class CbComicChapterData {
             // 运行读取购买信息
             if (loadPayInfo) {
                 try {
-                    hasBuy = chapterModel.getBuyModel().isBought(data.getId());
+                    hasBuy = chapterModel.getPayModel().isBought(data.getId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     hasBuy = false;

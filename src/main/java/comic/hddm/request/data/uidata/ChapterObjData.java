@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class ChapterObjData implements Serializable {
     private String comicid;
     private long created;
-    private boolean hasBuy;
+    private Boolean hasBuy;
     private String hasDownload;
     private String id;
     private int idx;
-    private boolean isCharge;
+    private Boolean isCharge;
     private String name;
     private int numberOfPage;
     private int order;
@@ -20,6 +20,7 @@ public class ChapterObjData implements Serializable {
     private int thumbs;
     private String title;
     private int type;
+    private int comments;
 
     public String getComicid() {
         return comicid;
@@ -37,11 +38,11 @@ public class ChapterObjData implements Serializable {
         this.created = created;
     }
 
-    public boolean getHasBuy() {
+    public Boolean getHasBuy() {
         return hasBuy;
     }
 
-    public void setHasBuy(boolean hasBuy) {
+    public void setHasBuy(Boolean hasBuy) {
         this.hasBuy = hasBuy;
     }
 
@@ -65,11 +66,11 @@ public class ChapterObjData implements Serializable {
         this.idx = idx;
     }
 
-    public boolean getIsCharge() {
+    public Boolean getIsCharge() {
         return isCharge;
     }
 
-    public void setIsCharge(boolean isCharge) {
+    public void setIsCharge(Boolean isCharge) {
         this.isCharge = isCharge;
     }
 
@@ -151,5 +152,9 @@ public class ChapterObjData implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setComments(int comments) {
+        this.comments = comments;
     }
 }

@@ -90,7 +90,7 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         return dataSource;
     }
     public PageData getData() {
-        return getDataSource().getPageData();
+        return getDataSource().getPageState();
 
     }
 

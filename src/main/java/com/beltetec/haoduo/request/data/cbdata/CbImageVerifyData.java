@@ -2,12 +2,13 @@ package com.beltetec.haoduo.request.data.cbdata;
 
 import com.beltetec.b.a.b.convert.Changeable;
 import com.beltetec.config.AppUrls;
+import com.beltetec.haoduo.request.data.uidata.DatedRecord;
 import com.beltetec.haoduo.request.data.uidata.UiImageVerifyData;
 
 /**
  * Review record for an uploaded image, converted to its UI form.
  */
-public class CbImageVerifyData implements Changeable<UiImageVerifyData> {
+public class CbImageVerifyData implements Changeable<DatedRecord> {
 
     private long datetime;
     private String feedback;

@@ -1,8 +1,10 @@
 package com.beltetec.haoduo.request.data.uidata;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
-public class UiImageVerifyData implements Serializable {
+public class UiImageVerifyData implements Serializable, DatedRecord {
     private String coverUrl;
     private long datetime;
     private String feedback;
@@ -32,5 +34,17 @@ public class UiImageVerifyData implements Serializable {
 
     public void setQuickStatus(int quickStatus) {
         this.quickStatus = quickStatus;
+    }
+
+
+    /** Records are grouped by the local day they were reviewed. */
+    @Override
+    public String getGroupKey() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(datetime));
+    }
+
+    @Override
+    public long getTime() {
+        return datetime;
     }
 }
