@@ -11,8 +11,8 @@ import android.view.WindowManager;
 
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.common.base.helper.PageStats;
-import com.beltetec.common.base.helper.ThemeUtils;
+import com.beltetec.libbaidu.BaiduStatistics;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.uidata.UserState;
 import com.beltetec.hd.base.R;
@@ -103,7 +103,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        PageStats.onPause(this);
+        BaiduStatistics.onPause(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
         // returning to the page.
         updateThemeColor();
         super.onResume();
-        PageStats.onResume(this);
+        BaiduStatistics.onResume(this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
      * fl_bg_title.
      */
     protected void setTitleBarColor(@ColorInt int color) {
-        ThemeUtils.setStatusBarColor(activity,color,0);
+        ThemeUtils.setStatusBar(activity,color,0);
         View titleView = getTitleBarView();
         if (titleView != null) {
             titleView.setBackgroundColor(color);

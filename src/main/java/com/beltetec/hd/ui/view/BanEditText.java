@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.beltetec.app.store.SensitiveWordFilter;
-import com.beltetec.common.base.helper.TipUtils;
+import com.beltetec.lib.util.ToastUtils;
 
 /**
  * app禁止输入编辑文本框
@@ -45,7 +45,7 @@ public class BanEditText extends EditText implements TextWatcher {
     }
 
     private void showTip(String tip) {
-        TipUtils.show(getContext(), tip);
+        ToastUtils.show(getContext(), tip);
     }
 
     @Override
