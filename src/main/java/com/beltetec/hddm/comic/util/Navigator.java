@@ -14,13 +14,13 @@ import com.beltetec.hddm.comic.mvp.comment.ActivityComments;
 import com.beltetec.hddm.comic.mvp.money.ActivityUserMoneyAccountWeb;
 import com.beltetec.hddm.comic.mvp.search.ActivityComicSearch;
 import com.beltetec.hddm.comic.mvp.topic.ActivityComicTopic;
-import com.beltetec.library.ui.launch.ActivityLauncher;
+import com.beltetec.library.ui.base.BaseIntentLauncher;
 
 import comic.hddm.request.data.cbdata.CbTopicData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
 
-public class Navigator extends ActivityLauncher {
+public class Navigator extends BaseIntentLauncher {
 
 
     /**
@@ -46,7 +46,7 @@ public class Navigator extends ActivityLauncher {
         StatsUtils.logEvent(context, "event23", "点击我的-漫画收藏");
         Intent intent = new Intent(context, ActivityComicCollect.class);
         intent.putExtra("POSITION", pos);
-        startIntent(context, intent);
+        startActivity(context, intent);
     }
 
     /**
@@ -66,7 +66,7 @@ public class Navigator extends ActivityLauncher {
             builder.appendParam("time",  System.currentTimeMillis());
             String url = builder.build();
             i.putExtra(BaseX5WebUi.ACTIVITY_WEB_URL, url);
-            startIntent(context, i);
+            startActivity(context, i);
         }
     }
     /**
@@ -94,7 +94,7 @@ public class Navigator extends ActivityLauncher {
         Intent i = new Intent(context, ActivityComments.class);
         i.putExtra("comic_id", comicId);
         i.putExtra("chapter_id", chapterId);
-        startIntent(context, i);
+        startActivity(context, i);
     }
 
 
@@ -143,6 +143,6 @@ public class Navigator extends ActivityLauncher {
     public static void openTopic(Context context, CbTopicData data) {
         Intent intent = new Intent(context, ActivityComicTopic.class);
         intent.putExtra("TOPIC_DATA", data);
-        startIntent(context, intent);
+        startActivity(context, intent);
     }
 }

@@ -31,7 +31,7 @@ public abstract class BaseComicFragment extends FrameworkFragment {
         if (isLogin()) {
             return true;
         } else {
-            showToastRes(R.string.please_login_first);
+            showMessageRes(R.string.please_login_first);
             Navigator.openLogin(getActivity(), 11);
         }
         return false;
