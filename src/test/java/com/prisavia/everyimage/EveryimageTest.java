@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.CBackHttpData;
+import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.mainui.ChoosePicBagActivity;
 import com.prisavia.everyimage.mainui.CommentActivity;
 import com.prisavia.everyimage.manage.BasePicGroup;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
+import com.prisavia.everyimage.user.InputChangeContentActivity;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
 import com.prisavia.everyimg.event.EventManage;
@@ -104,5 +106,21 @@ public class EveryimageTest {
         assertEquals(1, got[0]);
         assertEquals(3, got[1]);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void changedNicknameIsKeptByTheServer() throws Exception {
+        final Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        assertEquals("1", UserCenter.GetInstance(ctx).RequestUserDataForAccoutPsw("13800000003", "demo123", ctx));
+        Activity a = Robolectric.buildActivity(InputChangeContentActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ((EditText) a.findViewById(R.id.et_nicknameandinfo)).setText("Rin");
+        a.findViewById(R.id.btn_send).performClick();
+        assertTrue(a.isFinishing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReqHttpData.GetInstance().ReqUserInfotData(ctx, "3", "3", "0").contains("\"Rin\"");
+            }
+        });
     }
 }
