@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.PageSnapHelper;
 import com.beltetec.common.base.helper.StatisticsUtils;
-import com.beltetec.common.base.helper.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.presenter.TopicPicPresenter;
 import com.beltetec.app.base.PagedListView;
@@ -97,7 +97,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
 
     @Override
     public void initTheme() {
-        ThemeUtils.setStatusBarColor(activity, Color.BLACK, 0);
+        ThemeUtils.setStatusBar(activity, Color.BLACK, 0);
 
     }
 

@@ -11,7 +11,7 @@ import com.prisavia.haoduo.mvp.browerimages.FunctionImageMainActivity;
 import com.prisavia.haoduo.view.PageSnapHelper;
 import com.beltetec.app.base.PagedListView;
 import com.beltetec.app.cache.topic.TopicCache;
-import com.beltetec.common.ui.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;

@@ -60,7 +60,7 @@ public class ActivitySingleBigImagesBrowser extends BaseActivityBigImagesBrowser
         if( action.equals("comment") && !TextUtils.isEmpty(commentId)){
             addRxDestroy(Observable.create(new NoArgSubscribe<CbAnliComment>() {
                 @Override
-                public CbAnliComment call() throws Exception {
+                public CbAnliComment compute() throws Exception {
                     return ContentApi.getPicComment(commentId);
                 }
             })
@@ -78,7 +78,7 @@ public class ActivitySingleBigImagesBrowser extends BaseActivityBigImagesBrowser
     protected void loadExtraData() {
         addRxDestroy(Observable.create(new NoArgSubscribe<UiPicItemData>() {
             @Override
-            public UiPicItemData call() throws Exception {
+            public UiPicItemData compute() throws Exception {
                 return ContentApi.getPic(picId);
             }
         })

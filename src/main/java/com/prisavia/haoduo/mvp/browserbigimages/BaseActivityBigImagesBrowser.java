@@ -33,10 +33,10 @@ import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.hd.ui.view.ClickableSpanMovement;
 import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.imageloader.config.LoadCallback;
-import com.beltetec.lib.util.DisplayUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.view.DrawableTextView;
 import com.beltetec.support.base.utils.EventTracker;
-import com.beltetec.support.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 
 import app.common.main.ui.dialog.comment.CommentListDialog;
 import app.dialog.confirm.ConfirmDialogFragment;
@@ -463,8 +463,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
   /**********************************************初始化****************************************************/
   @Override
   public void initView(View parentView) {
-    ThemeUtils.applyTheme(activity, 0, true,
-        findViewById(R.id.comment_add_button_id));
+    ThemeUtils.applyTheme(activity, findViewById(R.id.comment_add_button_id));
 
     bindViews();
     loadingView = findViewById(R.id.image_loading_view);
@@ -576,7 +575,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
       target.getLocationOnScreen(loc);
       // The popup sits 65 dp from the right edge, a quarter of the button's height below the
       // button's top.
-      int width = DisplayUtils.dpToPx(activity, 65.0F);
+      int width = DimenUtils.dpToPx(activity, 65.0F);
       TipPopWindow popWindow = new TipPopWindow(activity);
       popWindow.setMessage("咦，这是什么新玩法？");
       popWindow.showAtLocation(getContentView(), Gravity.TOP | Gravity.RIGHT, width,

@@ -22,8 +22,7 @@ import com.beltetec.channel.pay.ServicePayData;
 import com.beltetec.ads2.AdRotation;
 import com.beltetec.common.ui.dialog.PayChannelDialog;
 import com.beltetec.common.ui.util.EventTracker;
-import com.beltetec.common.ui.util.ThemeUtils;
-import com.beltetec.common.ui.util.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.b.a.repository.AppConfigRepository;
 import com.beltetec.donate.AlipayChannel;
 import com.beltetec.donate.DonatePresenter;
@@ -293,8 +292,8 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
   @Override
   public void initView(View parentView) {
-    ThemeUtils.applyTitleBar(activity, 0, findViewById(R.id.titlebar));
-    ViewThemeUtils.applyTheme(activity, findViewById(R.id.live_donate_danmu));
+    ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.titlebar));
+    ThemeUtils.applyTheme(activity, findViewById(R.id.live_donate_danmu));
     findViewById(R.id.titlebar).setBackground(null);
     itemContainer = findViewById(R.id.donate_grid_layout);
     TextView tv_title = (TextView) findViewById(R.id.donate_action_title);

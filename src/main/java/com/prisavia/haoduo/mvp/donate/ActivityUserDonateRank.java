@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
-import com.beltetec.common.ui.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.app.user.support.UserSupportPresenter;
 import com.beltetec.app.base.ResultListView;
 import com.beltetec.app.store.LoginUtil;
@@ -70,8 +70,8 @@ public class ActivityUserDonateRank extends BaseLoadingActivity implements
   @Override
   public void initView(View parentView) {
     super.initView(parentView);
-    ThemeUtils.applyTitleBar(activity, 0, findViewById(R.id.titlebar));
-    ThemeUtils.initStatusBar(activity);
+    ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.titlebar));
+    ThemeUtils.setStatusBarTransparent(activity);
 
     TextView tv_title = (TextView) findViewById(R.id.donate_action_title);
     tv_title.setText(R.string.donate_rank_title);

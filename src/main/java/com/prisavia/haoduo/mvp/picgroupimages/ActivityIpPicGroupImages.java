@@ -20,7 +20,7 @@ import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.binding.ListBinder;
 import com.prisavia.haoduo.view.scroll.ScrollProgressListener;
 import com.beltetec.common.base.helper.Analytics;
-import com.beltetec.common.base.helper.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.app.tag.TagSimpleSource;
 import com.beltetec.app.store.AppContext;
@@ -160,8 +160,8 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             }
         }));
 
-        ThemeUtils.applyStatusBar(activity, 0, false,
-                findViewById(R.id.root_container));
+        ThemeUtils.setStatusBar(activity, 0, false,
+                findViewById(R.id.root_container), true);
         // The upload badge stays hidden until the loaded topic reports that uploads are allowed.
         setBadgeVisible(false);
     }

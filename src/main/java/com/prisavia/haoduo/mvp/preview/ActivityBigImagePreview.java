@@ -11,7 +11,7 @@ import com.prisavia.haoduo.view.HighImageView;
 import com.beltetec.presenter.ItemNavigationView;
 import com.beltetec.presenter.ListCursorPresenter;
 import com.beltetec.common.base.utils.AnalyticsUtils;
-import com.beltetec.common.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.imageloader.config.LoadCallback;
 import com.beltetec.lib.view.DrawableTextView;

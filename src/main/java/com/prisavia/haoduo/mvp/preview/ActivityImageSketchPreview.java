@@ -13,7 +13,7 @@ import com.beltetec.b.a.c.dao.ImageSketchRepository;
 import com.beltetec.presenter.ItemNavigationView;
 import com.beltetec.presenter.ListCursorPresenter;
 import com.beltetec.common.base.utils.ShareUtils;
-import com.beltetec.common.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.imageloader.config.LoadCallback;

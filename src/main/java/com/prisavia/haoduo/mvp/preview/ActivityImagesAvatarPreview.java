@@ -13,7 +13,7 @@ import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.common.base.utils.AnalyticsUtils;
 import com.beltetec.common.base.utils.ShareUtils;
-import com.beltetec.common.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.library.viewpager.transformer.PreviewPageTransformer;
 import com.beltetec.oacguaa.callback.UserCallBackTips;

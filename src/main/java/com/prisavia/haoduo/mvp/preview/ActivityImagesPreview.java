@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
-import com.beltetec.common.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 
 import app.main.core.adapter.ImagePagerAdapter;
 

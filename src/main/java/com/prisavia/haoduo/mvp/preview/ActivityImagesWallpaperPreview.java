@@ -10,7 +10,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.b.a.c.dao.ImageWallpaperRepository;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.common.base.utils.ShareUtils;
-import com.beltetec.common.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.library.viewpager.VerticalViewPager;
 import com.beltetec.library.viewpager.transformer.PreviewPageTransformer;

@@ -9,7 +9,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
-import com.beltetec.common.ui.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.imageloader.config.LoadCallback;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class ActivitySingleImagePreview extends BaseRxHdMainActivity {
 
     @Override
     public void initView(View view) {
-        ThemeUtils.setupStatusBar(activity, 0, findViewById(R.id.root));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.root));
         imageView = (SubsamplingScaleImageView) findViewById(R.id.ssiv_image);
         imageView.setMinimumScaleType(scaleMode);
     }

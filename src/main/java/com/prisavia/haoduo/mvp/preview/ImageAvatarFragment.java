@@ -10,7 +10,7 @@ import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageAvatarData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
-import com.beltetec.lib.util.DisplayUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import app.ui.adapter.AvatarImageAdapter;
 import app.ui.base.RefreshListFragment;
@@ -93,7 +93,7 @@ public class ImageAvatarFragment extends RefreshListFragment implements ListView
         super.initView(view);
         refreshLayout.O(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        int size = DisplayUtils.dpToPx(getContext(), 3.0F);
+        int size = DimenUtils.dpToPx(getContext(), 3.0F);
         // Guards against stacking a second spacing decoration when the view is set up again, which
         // would double the gaps.
         if (recyclerView.getItemDecorationCount() == 0) {

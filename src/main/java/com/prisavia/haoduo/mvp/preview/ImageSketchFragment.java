@@ -10,7 +10,7 @@ import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageSketchData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
-import com.beltetec.lib.util.DisplayUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import app.ui.adapter.SketchImageAdapter;
 import app.ui.base.RefreshListFragment;
@@ -92,7 +92,7 @@ public class ImageSketchFragment extends RefreshListFragment implements ListView
         super.initView(view);
         refreshLayout.O(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        int size = DisplayUtils.dpToPx(getContext(), 3.0F);
+        int size = DimenUtils.dpToPx(getContext(), 3.0F);
         // Adds spacing only once so repeated view setup does not widen the gaps.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingDecoration(new Rect(size, size, size, size)));

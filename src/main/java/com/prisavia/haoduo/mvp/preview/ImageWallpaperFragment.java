@@ -12,7 +12,7 @@ import com.beltetec.app.store.AppInfo;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageWallpaperData;
 import com.beltetec.lib.recycleview.decoration.ItemSpacingDecoration;
-import com.beltetec.lib.util.DisplayUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import app.ui.adapter.WallpaperImageAdapter;
 import app.dialog.confirm.ConfirmDialogFragment;
@@ -121,7 +121,7 @@ public class ImageWallpaperFragment extends RefreshListFragment implements ListV
         deviceText = (TextView) view.findViewById(R.id.wallpaper_device_hint);
         refreshLayout.O(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        int size = DisplayUtils.dpToPx(getContext(), 3.0F);
+        int size = DimenUtils.dpToPx(getContext(), 3.0F);
         // Uses ItemSpacingDecoration with 3dp gaps, added once so repeated setup does not stack
         // spacing.
         if (recyclerView.getItemDecorationCount() == 0) {

@@ -15,7 +15,7 @@ import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.common.android.utils.AnalyticsUtils;
 import com.beltetec.common.android.utils.ShareUtils;
-import com.beltetec.common.android.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageAvatarData;
 import com.beltetec.hd.ui.view.DragFrameLayout;
@@ -184,7 +184,7 @@ public class ActivityAvatarClipActivity extends BaseRxHdMainActivity implements 
 
 	@Override
 	public void initView(View view) {
-		ThemeUtils.setUpStatusBar(activity, 0, findViewById(2131231033));
+		ThemeUtils.setStatusBar(activity, 0, findViewById(2131231033));
 		captureImage = (CaptureImageView) findViewById(2131231429);
 		dragFrame = (DragFrameLayout) findViewById(2131230913);
 		captureImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

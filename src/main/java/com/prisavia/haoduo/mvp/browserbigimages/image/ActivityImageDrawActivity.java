@@ -15,7 +15,7 @@ import com.beltetec.b.a.c.dao.ImageSketchRepository;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.common.android.utils.ShareUtils;
-import com.beltetec.common.android.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
@@ -236,7 +236,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
 
     @Override
     public void initView(View view) {
-        ThemeUtils.setUpStatusBar(activity, 0, findViewById(2131231033));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(2131231033));
         imageView = (HighImageView) findViewById(2131231429);
         imageView.setMinimumScaleType(HighImageView.SCALE_TYPE_CENTER_INSIDE);
     }

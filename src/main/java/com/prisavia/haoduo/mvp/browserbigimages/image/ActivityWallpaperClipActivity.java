@@ -13,7 +13,7 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.AppInfo;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.common.android.utils.ShareUtils;
-import com.beltetec.common.android.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageWallpaperData;
@@ -155,7 +155,7 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 
 	@Override
 	public void initView(View view) {
-		ThemeUtils.setUpStatusBar(activity, 0, findViewById(2131231033));
+		ThemeUtils.setStatusBar(activity, 0, findViewById(2131231033));
 		imageView = (HighImageView) findViewById(2131231429);
 		imageView.setMinimumScaleType(HighImageView.SCALE_TYPE_CENTER_CROP);
 	}

@@ -17,7 +17,7 @@ import com.prisavia.haoduo.view.HighImageView;
 import com.prisavia.haoduo.view.binding.TextChangeAnimator;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.common.support.util.Analytics;
-import com.beltetec.common.support.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.GiftHolder;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.Insets;
@@ -337,7 +337,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
 
     @Override
     public void initView(View view) {
-        ThemeUtils.applyStatusBar(activity, 0, false, findViewById(R.id.content_view));
+        ThemeUtils.setStatusBar(activity, 0, false, findViewById(R.id.content_view), true);
         initHeader();
         initUserSurfView(view);
         initLastImage();

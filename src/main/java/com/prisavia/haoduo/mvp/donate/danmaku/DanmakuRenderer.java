@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.prisavia.haoduo.R;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
@@ -71,16 +71,16 @@ public class DanmakuRenderer extends BaseCacheStuffer {
      * @param context Context
      */
     public DanmakuRenderer(Context context) {
-        avatarSize = DensityUtil.dp2px(context, 38.0F);//用户头像大小
-        badgeSize = DensityUtil.dp2px(context, 30.0F);//角标icon大小
-        strokeWidth = DensityUtil.dp2px(context, 1.0F);//头像边框大小
+        avatarSize = DimenUtils.dp2px(context, 38.0F);//用户头像大小
+        badgeSize = DimenUtils.dp2px(context, 30.0F);//角标icon大小
+        strokeWidth = DimenUtils.dp2px(context, 1.0F);//头像边框大小
         borderWidth = 1;//角标边框大小
-        textPadding = DensityUtil.dp2px(context, 2.0F);//文字右边距
-        tailPadding = DensityUtil.dp2px(context, 17.0F);//弹幕尾边距
-        bubbleHeight = DensityUtil.dp2px(context, 23.0F);//角标气泡高度
-        nameTextSize = DensityUtil.dp2px(context, 14.0F);
-        contentTextSize = DensityUtil.dp2px(context, 14.0F);
-        verticalPadding = DensityUtil.dp2px(context, 4.0F);//用户信息背景垂直边距
+        textPadding = DimenUtils.dp2px(context, 2.0F);//文字右边距
+        tailPadding = DimenUtils.dp2px(context, 17.0F);//弹幕尾边距
+        bubbleHeight = DimenUtils.dp2px(context, 23.0F);//角标气泡高度
+        nameTextSize = DimenUtils.dp2px(context, 14.0F);
+        contentTextSize = DimenUtils.dp2px(context, 14.0F);
+        verticalPadding = DimenUtils.dp2px(context, 4.0F);//用户信息背景垂直边距
         // Corner radius matches the bubble's height so its left end is fully rounded; with 38dp
         // avatar, 1dp stroke and 4dp padding it is 19-1-4 = 14dp.
         cornerRadius = avatarSize / 2 - strokeWidth - verticalPadding;//用户信息背景圆角

@@ -27,7 +27,7 @@ import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.FullScreenAd;
 import com.beltetec.ads2.AdRotation;
 import com.beltetec.app.store.AppContext;
-import com.beltetec.common.base.ui.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
@@ -792,7 +792,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
 
     @Override
     public void initView(View view) {
-        ThemeUtils.applyStatusBar(activity, 0, findViewById(R.id.base_toolbar));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.base_toolbar));
 
         previewImage = findViewById(R.id.iv_pin_page_preview);
         levelText = findViewById(R.id.tv_pin_page_level);

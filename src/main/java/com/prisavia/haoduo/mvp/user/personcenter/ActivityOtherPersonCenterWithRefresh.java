@@ -24,7 +24,7 @@ import com.beltetec.b.a.g.follow.FollowCallback;
 import com.beltetec.b.a.g.social.UserInfoPresenter;
 import com.beltetec.b.a.g.social.UserInfoView;
 import com.beltetec.lib.core.repository.comment.CommentSource;
-import com.beltetec.common.ui.theme.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
@@ -144,7 +144,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
         super.initTheme();
 
         View titleBar = findViewById(R.id.v_title_bar);
-        ThemeUtils.fitTitleBar(activity, 0, titleBar);
+        ThemeUtils.setStatusBar(activity, 0, titleBar);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.beltetec.b.a.g.social.UserInfoPresenter;
 import com.beltetec.b.a.g.social.UserInfoView;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.UrlBuilder;
-import com.beltetec.core.base.theme.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
@@ -48,7 +48,7 @@ import com.beltetec.hddm.comic.adapter.ComicCoverAdapter;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
-import com.beltetec.lib.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -103,7 +103,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     @Override
     public void initTheme() {
         super.initTheme();
-        ThemeUtils.applyColor(activity, 0, findViewById(R.id.view_title_index));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.view_title_index));
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ActivityOtherPersonCenterWithRefreshCopy
 
         // Grid spacing in pixels: 14dp on the outer edges, 7dp split between columns and 3.5dp
         // above and below each cell.
-        int dp14 = DensityUtil.dpToPx(activity,14);
-        int dp3 = DensityUtil.dpToPx(activity,3.5f);
+        int dp14 = DimenUtils.dpToPx(activity,14);
+        int dp3 = DimenUtils.dpToPx(activity,3.5f);
         int dp7 = dp14/2;
 
         recyclerView =   findViewById(R.id.recycle_index);
@@ -199,7 +199,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         pictureSection =  headerView.findViewById(R.id.view_pic_list);
         pictureSection.setVisibility(View.GONE);
 
-        int dp5= DensityUtil.dpToPx(activity,5);
+        int dp5= DimenUtils.dpToPx(activity,5);
         // One decoration is shared by the collect, topic and picture grids. The comic grid does
         // not get it.
         RectItemDecoration decoration = new RectItemDecoration(new Rect(dp5,0,dp5,dp5*2));

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.beltetec.presenter.CollectSubscriptionView;
 import com.beltetec.presenter.SubscriptionPresenter;
-import com.beltetec.base.utils.base.ScreenUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.common.stat.event.EventUtils;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
@@ -118,9 +118,9 @@ public class CollectedTopicFragment extends RefreshListFragment implements Colle
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         // Guards against stacking decorations if initView runs again.
         if (recyclerView.getItemDecorationCount()==0){
-            int left = ScreenUtils.dipToPx(getContext(), 8f);
-            int top = ScreenUtils.dipToPx(getContext(), 14f);
-            int bottom = ScreenUtils.dipToPx(getContext(), 3f);
+            int left = DimenUtils.dipToPx(getContext(), 8f);
+            int top = DimenUtils.dipToPx(getContext(), 14f);
+            int bottom = DimenUtils.dipToPx(getContext(), 3f);
             recyclerView.addItemDecoration(new SpacingDecoration(new Rect(left, top, left, bottom)));
         }
         // Made in initView so it exists before onResume's first load.

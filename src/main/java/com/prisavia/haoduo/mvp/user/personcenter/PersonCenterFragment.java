@@ -10,7 +10,7 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.common.base.utils.EventReporter;
-import com.beltetec.common.base.utils.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.BalanceHolder;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
@@ -23,7 +23,7 @@ import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.lib.view.DrawableTextView;
 import com.beltetec.lib.view.text.MultiTextView;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
 import app.ui.base.SubscribeFragment;
@@ -121,14 +121,14 @@ public class PersonCenterFragment extends SubscribeFragment {
         DrawableTextView actionView = view.findViewById(R.id.iv_wall_upload);
         pointsView = view.findViewById(R.id.tv_points);
 
-        ViewThemeUtils.applyTheme(getActivity(), view.findViewById(R.id.ll_edit_profiles));
+        ThemeUtils.applyTheme(getActivity(), view.findViewById(R.id.ll_edit_profiles));
 
 
         levelView = view.findViewById(R.id.level_container);
         // The sizes are converted from dp to px. The middle entry is larger (12/18/12), which
         // matches the three-part text set on levelView.
-        int textSmallSize = DensityUtil.dp2px(getContext(), 12f);
-        int textBigSize = DensityUtil.dp2px(getContext(), 18f);
+        int textSmallSize = DimenUtils.dp2px(getContext(), 12f);
+        int textBigSize = DimenUtils.dp2px(getContext(), 18f);
         levelView.setSizeList(textSmallSize, textBigSize, textSmallSize);
 
 

@@ -16,7 +16,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.common.base.utils.EventReporter;
-import com.beltetec.common.base.utils.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.library.viewpager.adapter.FragmentListAdapter;
@@ -88,7 +88,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
 
     @Override
     public void initTheme() {
-        ThemeUtils.applyStatusBar(ActivityUserTopic.this, 0, findViewById(R.id.ll_topic_info));
+        ThemeUtils.setStatusBar(ActivityUserTopic.this, 0, findViewById(R.id.ll_topic_info));
 
     }
 

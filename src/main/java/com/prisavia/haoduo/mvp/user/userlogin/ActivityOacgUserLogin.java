@@ -11,7 +11,7 @@ import com.prisavia.haoduo.R;
 import com.beltetec.presenter.LoginPresenter;
 import com.beltetec.presenter.LoginView;
 import com.beltetec.app.store.AppContext;
-import com.beltetec.ui.common.theme.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 
 /**
  * 登录用户界面
@@ -69,7 +69,7 @@ public class ActivityOacgUserLogin extends BaseActivityOacgUserLogin implements 
 
     @Override
     public void initView(View view) {
-        ThemeUtils.applyTitleBarTheme(activity, 0, findViewById(R.id.btn_top_bar_back));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.btn_top_bar_back));
         qqPanel = findViewById(R.id.panel_qq_login);
         wechatPanel = findViewById(R.id.panel_wx_login);
 
