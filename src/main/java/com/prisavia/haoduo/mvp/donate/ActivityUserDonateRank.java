@@ -135,7 +135,7 @@ public class ActivityUserDonateRank extends BaseLoadingActivity implements
         public void onSupported(DialogFragment dialog, SupportItem item) {
           // After a successful support, the list refresh is triggered through the layout before
           // the dialog is closed.
-          refreshLayout.t();
+          refreshLayout.autoRefresh();
           dialog.dismiss();
         }
       });

@@ -94,7 +94,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
     public void doBusiness() {
         // Starts an automatic refresh shortly after the page is set up, which in turn calls
         // refresh().
-        refreshLayout.u(300);
+        refreshLayout.autoRefresh(300);
     }
 
     /**

@@ -91,7 +91,7 @@ public class ImageAvatarFragment extends RefreshListFragment implements ListView
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.O(false);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         int size = DimenUtils.dpToPx(getContext(), 3.0F);
         // Guards against stacking a second spacing decoration when the view is set up again, which

@@ -89,7 +89,7 @@ public class ImageDownloadFragment extends RefreshListFragment implements ListVi
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.O(false);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Spacing here is 1 pixel raw, not dp-scaled like the other tabs, and is added only once.
         if (recyclerView.getItemDecorationCount() == 0) {

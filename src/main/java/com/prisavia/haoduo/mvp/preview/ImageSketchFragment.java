@@ -90,7 +90,7 @@ public class ImageSketchFragment extends RefreshListFragment implements ListView
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.O(false);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         int size = DimenUtils.dpToPx(getContext(), 3.0F);
         // Adds spacing only once so repeated view setup does not widen the gaps.

@@ -119,7 +119,7 @@ public class ImageWallpaperFragment extends RefreshListFragment implements ListV
     public void initView(View view) {
         super.initView(view);
         deviceText = (TextView) view.findViewById(R.id.wallpaper_device_hint);
-        refreshLayout.O(false);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         int size = DimenUtils.dpToPx(getContext(), 3.0F);
         // Uses ItemSpacingDecoration with 3dp gaps, added once so repeated setup does not stack

@@ -13,7 +13,7 @@ import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.stats.report.helper.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.ui.adapter.TopicAdapter2;
 import app.dialog.share.TopicDeleteDialog;
@@ -55,15 +55,15 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
      * arrives.
      */
     private void finishRefreshing() {
-        if (refreshLayout.e()) {
-            refreshLayout.A(0);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0);
         }
-        if (refreshLayout.l()) {
-            refreshLayout.x(0);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore(0);
         }
     }
 
-    private void refreshTopics(h_2 refreshLayout) {
+    private void refreshTopics(RefreshLayout refreshLayout) {
         getUserTopicPresenter().loadTopics(true);
     }
 
@@ -103,7 +103,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
     public void initView(View rootView) {
         ((TextView) findViewById(R.id.txt_title)).setText(R.string.tx_menu_my_topic);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_view);
-        refreshLayout.T(layout -> refreshTopics(layout));
+        refreshLayout.setOnRefreshListener(layout -> refreshTopics(layout));
 
         topicRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         topicRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -164,7 +164,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
     protected void setTitleBarColor(int mainColor) {
         super.setTitleBarColor(mainColor);
         if (refreshLayout != null) {
-            refreshLayout.V(mainColor, getResources().getColor(R.color.text_white));
+            refreshLayout.setPrimaryColors(mainColor, getResources().getColor(R.color.text_white));
         }
     }
 

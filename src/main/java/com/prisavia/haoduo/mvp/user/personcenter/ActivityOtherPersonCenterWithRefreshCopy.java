@@ -52,7 +52,7 @@ import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -128,9 +128,9 @@ public class ActivityOtherPersonCenterWithRefreshCopy
 
         titleView = (TextView) findViewById(R.id.tv_center_title);
         refreshLayout =  findViewById(R.id.smart_layout_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.O(true);
-        refreshLayout.R(refreshLayout -> onRefreshRequested(refreshLayout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
 
         // Grid spacing in pixels: 14dp on the outer edges, 7dp split between columns and 3.5dp
         // above and below each cell.
@@ -400,7 +400,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
             ViewCompat.setAlpha(titleBar,1);
         }
     }
-    private void onRefreshRequested(h_2 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         getPresenter().loadData();
     }
 
@@ -664,11 +664,11 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     }
     private void stopRefreshOrLoading(){
         // Whichever refresh or load-more state is active gets ended, with a delay of 0.
-        if(refreshLayout.e()) {
-            refreshLayout.A(0);
+        if(refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0);
         }
-        if(refreshLayout.l()) {
-            refreshLayout.x(0);
+        if(refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore(0);
         }
     }
 
