@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.PageSnapHelper;
-import com.beltetec.common.base.helper.StatisticsUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.presenter.TopicPicPresenter;
@@ -267,7 +267,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         }
 
         // Only items that have ad info are logged; picture items are ignored here.
-        StatisticsUtils.logEvent(activity, "event44", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u5e7f\u544a\u4f4d-\u6d4f\u89c8\u6a21\u5f0f\u5e7f\u544a\u70b9\u51fb");
+        EventTracker.onEvent(activity, "event44", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u5e7f\u544a\u4f4d-\u6d4f\u89c8\u6a21\u5f0f\u5e7f\u544a\u70b9\u51fb");
     }
 
     private void onImageItemLongPress(View v, UiPicItemData data) {
@@ -394,12 +394,12 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         if (viewId == R.id.go_back_iv) {
             onBackPressed();
         } else if (viewId == R.id.head_iv) {
-            StatisticsUtils.logEvent(activity, "event43", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u4ed6\u4eba\u5934\u50cf\uff08\u53f3\u4e0a\uff09");
+            EventTracker.onEvent(activity, "event43", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u4ed6\u4eba\u5934\u50cf\uff08\u53f3\u4e0a\uff09");
             // The user id comes from the tag that showImageInfo sets for the current picture.
             String userId = (String) v.getTag(R.id.tag_a);
             AppNavigator.openUserCenterIfValid(activity, userId);
         } else if (viewId == R.id.donateTv) {
-            StatisticsUtils.logEvent(activity, "event111", "browser_mode");
+            EventTracker.onEvent(activity, "event111", "browser_mode");
             AppNavigator.openDonate(activity);
         } else if (viewId == R.id.overflow_iv) {
             onMoreOption(getCurrentImageData(), getCachedImageFile());

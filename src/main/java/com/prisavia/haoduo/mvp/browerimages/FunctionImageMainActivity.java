@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.edit.ActivityHdEdit;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
-import com.beltetec.common.base.helper.StatisticsUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.b.a.c.dao.ImageDownloadRepository;
 import com.beltetec.core.app.presenter.CollectPicPresenter;
 import com.beltetec.presenter.CollectPicView;
@@ -131,7 +131,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (localImage == null) {
             return;
         }
-        StatisticsUtils.logEvent(activity, "event31", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u5206\u4eab(\u5927\u56fe)");
+        EventTracker.onEvent(activity, "event31", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u5206\u4eab(\u5927\u56fe)");
         // The progress is hidden again by confirm or by the dialog's dismiss listener.
         setProgressVisible(true);
 
@@ -168,7 +168,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
 
         CommentListDialog2.show(getSupportFragmentManager(), data.getSortValue(), data.getRelatedInfo().getId(), true)
                 .setDismissListener(() -> dismissCommentLoading());
-        StatisticsUtils.logEvent(activity, "event116", "\u663e\u793a\u8bc4\u8bba\u754c\u9762");
+        EventTracker.onEvent(activity, "event116", "\u663e\u793a\u8bc4\u8bba\u754c\u9762");
 
     }
 
@@ -188,7 +188,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (data == null) {
             return;
         }
-        StatisticsUtils.logEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u6536\u85cf\u56fe\u7247");
+        EventTracker.onEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u6536\u85cf\u56fe\u7247");
 
         File file = getCachedImageFile();
         if (file == null) {
@@ -256,7 +256,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
      */
     public void onDownload(UiPicItemData data) {
         downloadImage(data, true);
-        StatisticsUtils.logEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u4e0b\u8f7d\u9ad8\u6e05");
+        EventTracker.onEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u4e0b\u8f7d\u9ad8\u6e05");
     }
 
     /**
@@ -269,7 +269,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         } else {
             DownloadOriginPictureDialog.show(getSupportFragmentManager(), getString(R.string.promote_download_origin), true);
         }
-        StatisticsUtils.logEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u4e0b\u8f7d\u666e\u6e05");
+        EventTracker.onEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u4e0b\u8f7d\u666e\u6e05");
     }
 
     /**
@@ -280,7 +280,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
             return;
         }
         if (SettingsFlags.isSystemAlbumEnabled()) {
-            StatisticsUtils.logEvent(activity, "event42", "\u4fdd\u5b58\u5230\u76f8\u518c");
+            EventTracker.onEvent(activity, "event42", "\u4fdd\u5b58\u5230\u76f8\u518c");
             // addRxDestroy ties the copy to the screen's lifetime.
             addRxDestroy(ImageFileUtils.copyImageAsync(file, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM))
                     .map(file1 -> {
@@ -298,7 +298,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
             );
         } else {
             // save to local dir
-            StatisticsUtils.logEvent(activity, "event42", "\u56fe\u7247\u4e0b\u8f7d\u5230\u672c\u5730");
+            EventTracker.onEvent(activity, "event42", "\u56fe\u7247\u4e0b\u8f7d\u5230\u672c\u5730");
             addRxDestroy(ImageFileUtils.copyImageAsync(file, StoragePaths.getDownloadDir())
                     .map(file1 -> {
                         ImageDownloadData data = new ImageDownloadData();
@@ -357,7 +357,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (file == null) {
             return;
         }
-        StatisticsUtils.logEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u8bbe\u7f6e\u58c1\u7eb8");
+        EventTracker.onEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u8bbe\u7f6e\u58c1\u7eb8");
         WallpaperSettingDialog.newInstance(getSupportFragmentManager(), file);
     }
 
@@ -368,7 +368,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (file == null) {
             return;
         }
-        StatisticsUtils.logEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u73a9\u56fe");
+        EventTracker.onEvent(activity, "event39", "\u70b9\u51fb\u56fe\u7247\u4fa7\u8fb9\u680f-\u73a9\u56fe");
         GameDialog.newInstance(getSupportFragmentManager(), file);
     }
 
@@ -406,7 +406,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
             PromoteHdDialog.show(getSupportFragmentManager(), getString(R.string.promote_hd), true);
         }
 
-        StatisticsUtils.logEvent(activity, "event119", "\u7f16\u8f91\u7eb9\u5b57\u56fe\u7247");
+        EventTracker.onEvent(activity, "event119", "\u7f16\u8f91\u7eb9\u5b57\u56fe\u7247");
 
     }
 

@@ -35,7 +35,7 @@ import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.imageloader.config.LoadCallback;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.view.DrawableTextView;
-import com.beltetec.support.base.utils.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 
 import app.common.main.ui.dialog.comment.CommentListDialog;

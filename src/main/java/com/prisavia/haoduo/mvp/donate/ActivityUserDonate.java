@@ -21,7 +21,7 @@ import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
 import com.beltetec.ads2.AdRotation;
 import com.beltetec.common.ui.dialog.PayChannelDialog;
-import com.beltetec.common.ui.util.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.b.a.repository.AppConfigRepository;
 import com.beltetec.donate.AlipayChannel;
@@ -482,7 +482,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
     if (!AppNavigator.checkLogin(activity)) {
       return;
     }
-    EventTracker.track(activity, "event112", "捐助金额:" + value);
+    EventTracker.onEvent(activity, "event112", "捐助金额:" + value);
     HdPayOrderInfoData payOrder = new HdPayOrderInfoData();
     payOrder.setBody(getString(R.string.product_recharge));
     payOrder.setSubject(item.getPay_subject());

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
-import com.beltetec.common.ui.util.EventUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -48,7 +48,7 @@ public class ActivityChangeHeaderPic extends ActivityBaseEditMyPics implements L
             return;
         }
         //统计点击事件
-        EventUtils.logEvent(activity, "click_commit_change_topic_header", "修改图集封面图片");
+        EventTracker.onEvent(activity, "click_commit_change_topic_header", "修改图集封面图片");
         // The loading indicator stays up until editTopicOk or editTopicError dismisses it.
         showLoading(false);
 

@@ -19,7 +19,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.binding.ListBinder;
 import com.prisavia.haoduo.view.scroll.ScrollProgressListener;
-import com.beltetec.common.base.helper.Analytics;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.app.tag.TagSimpleSource;
@@ -82,13 +82,13 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
                 break;
             }
             case R.id.upload_button: {
-                Analytics.logEvent(activity, "event48", "点击图片列表页-上传图片");
+                EventTracker.onEvent(activity, "event48", "点击图片列表页-上传图片");
                 uploadPic();
                 break;
             }
 
             case R.id.comment_button: {
-                Analytics.logEvent(activity, "event46", "点击图片列表页-讨论区");
+                EventTracker.onEvent(activity, "event46", "点击图片列表页-讨论区");
                 openForum();
                 break;
             }
@@ -104,7 +104,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
                 UiTopicItemData data = getPicBagData();
                 if (data == null)
                     return;
-                Analytics.logEvent(activity, "event161", "图集冲浪");
+                EventTracker.onEvent(activity, "event161", "图集冲浪");
                 AppNavigator.openSurfBrowser(activity, data.getSortId(),
                         data.getPosition());
             }
@@ -443,12 +443,12 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
                 return;
             }
 
-            Analytics.logEvent(activity, "event50", "点击图片列表页-订阅");
+            EventTracker.onEvent(activity, "event50", "点击图片列表页-订阅");
             if (data.isCollected()) {
-                Analytics.logEvent(activity, "event50", "canceltopiccollet");
+                EventTracker.onEvent(activity, "event50", "canceltopiccollet");
                 getUserCollectPresenter().removeCollect(data);
             } else {
-                Analytics.logEvent(activity, "event50", "topiccollet");
+                EventTracker.onEvent(activity, "event50", "topiccollet");
                 getUserCollectPresenter().addCollect(data);
             }
         }

@@ -19,7 +19,7 @@ import com.prisavia.haoduo.view.BackImageView;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.hd.base.R;
-import com.beltetec.hd.ui.tracker.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 
 import java.util.List;

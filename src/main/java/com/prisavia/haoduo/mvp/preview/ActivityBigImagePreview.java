@@ -10,7 +10,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.prisavia.haoduo.view.HighImageView;
 import com.beltetec.presenter.ItemNavigationView;
 import com.beltetec.presenter.ListCursorPresenter;
-import com.beltetec.common.base.utils.AnalyticsUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.imageloader.config.LoadCallback;
@@ -157,7 +157,7 @@ public class ActivityBigImagePreview extends BaseRxHdMainActivity implements Ite
     }
     // The analytics event is only sent when a file object is given; the file is not checked for
     // existence here.
-    AnalyticsUtils.onEvent(activity, "event39", "点击图片展示页-壁纸");
+    EventTracker.onEvent(activity, "event39", "点击图片展示页-壁纸");
       WallpaperSettingDialog.newInstance(getSupportFragmentManager(), imageFile);
   }
 

@@ -11,7 +11,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.b.a.c.dao.ImageAvatarRepository;
 import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
-import com.beltetec.common.base.utils.AnalyticsUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.common.base.utils.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
@@ -194,7 +194,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
         // Requires a logged-in user; the edit result arrives in editUserInfoOk or
         // editUserInfoError.
         if (assertLogin()) {
-            AnalyticsUtils.onEvent(activity, "event38", "点击图片展示页-好多头像");
+            EventTracker.onEvent(activity, "event38", "点击图片展示页-好多头像");
 
             // Copies the current user data so only the avatar path changes in the edit request.
             CbUserInfoData user = new CbUserInfoData();

@@ -24,7 +24,7 @@ import com.prisavia.haoduo.mvp.user.personcenter.BaseTopicEditActivity;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.base.utils.base.DimenUtils;
-import com.beltetec.common.analytics.event.EventStatistics;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.lib.view.DrawableTextView;
@@ -384,7 +384,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
                 pickTopic();
                 break;
             case R.id.text_header_right:
-                EventStatistics.onEvent(context, "event49",
+                EventTracker.onEvent(context, "event49",
                         "点击图片上传页-确定上传（发布）");
                 // Uses the same topic priority as refreshTopicText: imagesGroup first, then
                 // topicData. With neither, a toast is shown and nothing uploads.

@@ -22,7 +22,7 @@ import com.beltetec.lib.util.PermissionChecker;
 import com.beltetec.librarytheme.ThemeManager;
 import com.beltetec.oacguaa.callback.UserCallBackTips;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
-import com.beltetec.stats.report.helper.EventTracker;
+import com.beltetec.event.EventTracker;
 
 import app.image.ImageFileUtils;
 import app.ui.dialog.profile.HeadPicDialog;

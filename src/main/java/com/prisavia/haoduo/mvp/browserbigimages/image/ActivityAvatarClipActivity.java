@@ -13,7 +13,7 @@ import com.beltetec.b.a.c.dao.ImageAvatarRepository;
 import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.common.android.utils.AnalyticsUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.common.android.utils.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
@@ -238,7 +238,7 @@ public class ActivityAvatarClipActivity extends BaseRxHdMainActivity implements 
 	 */
 	public void setHdAvatar(File file) {
 		if (assertLogin()) {
-			AnalyticsUtils.onEvent(activity, "event38", "点击图片展示页-好多头像");
+			EventTracker.onEvent(activity, "event38", "点击图片展示页-好多头像");
 			CbUserInfoData data = new CbUserInfoData();
 			data.copy(getOacgUserData());
 			data.setAvatar(file.getAbsolutePath());

@@ -16,7 +16,7 @@ import com.prisavia.haoduo.ui.popwindow.ListPopWindow;
 import com.prisavia.haoduo.view.HighImageView;
 import com.prisavia.haoduo.view.binding.TextChangeAnimator;
 import com.beltetec.app.store.AppContext;
-import com.beltetec.common.support.util.Analytics;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.GiftHolder;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
@@ -398,7 +398,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
             showExchangeDialog();
         } else if(id == R.id.user_avatar_icon){
 
-            Analytics.trackEvent(activity, "event43", "点击图片展示页-他人头像（右上）");
+            EventTracker.onEvent(activity, "event43", "点击图片展示页-他人头像（右上）");
 
             UiPicItemData pic = getCurrentPic();
             if(pic == null) {

@@ -18,7 +18,7 @@ import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.base.app.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.app.store.AppContext;
-import com.beltetec.common.basic.util.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.game.GameData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;

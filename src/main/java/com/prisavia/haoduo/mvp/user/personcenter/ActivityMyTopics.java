@@ -11,7 +11,7 @@ import com.prisavia.haoduo.R;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
-import com.beltetec.stats.report.helper.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.beltetec.presenter.CollectSubscriptionView;
 import com.beltetec.presenter.SubscriptionPresenter;
 import com.beltetec.base.utils.base.DimenUtils;
-import com.beltetec.common.stat.event.EventUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
 import app.ui.adapter.TopicAdapter2;
@@ -56,7 +56,7 @@ public class CollectedTopicFragment extends RefreshListFragment implements Colle
      */
     public void cancelCollect(UiTopicItemData data){
         showDefaultLoading(false);
-        EventUtils.onEvent(getActivity(),"event50","canceltopiccollet");
+        EventTracker.onEvent(getActivity(),"event50","canceltopiccollet");
         getPresenter().removeSubscription(data);
     }
     /**

@@ -9,7 +9,7 @@ import com.prisavia.haoduo.R;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.common.base.utils.EventReporter;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.BalanceHolder;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
@@ -335,7 +335,7 @@ public class PersonCenterFragment extends SubscribeFragment {
             AppNavigator.openImageDraw(getActivity(), null);
         } else if (viewId == R.id.tv_enter_invite_code) {  //填写邀请码
             if (isLoggedIn()) {
-                EventReporter.onEvent(getContext(), "event120", "个人中心-填写邀请码");
+                EventTracker.onEvent(getContext(), "event120", "个人中心-填写邀请码");
                 // After the invite code is confirmed, the VIP data is reloaded.
                 InviteInputDialog.newInstance(getChildFragmentManager(), "", () -> {
                     onInviteCodeConfirmed();
@@ -347,7 +347,7 @@ public class PersonCenterFragment extends SubscribeFragment {
         } else if (viewId == R.id.iv_photo_upload) {
             AppNavigator.openPicUploadWithoutTag(getContext(), null, false);
         } else if (viewId == R.id.tv_setting_inside) {
-            EventReporter.onEvent(getContext(), "event119", "个人中心-进入拉新界面");
+            EventTracker.onEvent(getContext(), "event119", "个人中心-进入拉新界面");
             // Every step of this config chain is dereferenced without a check, so each must be
             // non-null.
             AppNavigator.openWebIfLoggedIn(getActivity(), ConfigCache.getInstance().getLinkConfig().getInvite().getPlan_a().getInside());

@@ -15,7 +15,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.network.api.ContentApi;
-import com.beltetec.common.base.utils.EventReporter;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.librxjava.NoArgSubscribe;
@@ -317,7 +317,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
      * The dialog's callback dismisses it and redraws the header with the edited data.
      */
     public void onChange(View v) {
-        EventReporter.onEvent(context, "edit_topic_confirm_click", "修改图集信息");
+        EventTracker.onEvent(context, "edit_topic_confirm_click", "修改图集信息");
         //修改图集
         TopicEditDialog.newInstance(this, getPicBagData(), (dialogFragment, data) -> {
 
