@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.app.core.R;
-import com.app.core.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 /**
  * 确认对话框

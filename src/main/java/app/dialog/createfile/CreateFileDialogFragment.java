@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.app.core.R;
-import com.app.core.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 /**
  * 创建文件Dialog

@@ -1,15 +1,17 @@
 package app.dialog.invite;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.client.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 import com.beltetec.base.utils.base.AndroidIdUtils;
 import com.beltetec.app.cache.topic.TopicCache;
-import f.a.q.b_2;
+
 
 /**
  * 输入邀请码
@@ -20,7 +22,7 @@ public class InviteInputDialog extends BaseDialogFragment {
     EditText inviteInput;
     private InviteListener listener;
 
-    b_2 requestDisposable;
+    Disposable requestDisposable;
 
     /**
      * Runs on the main thread through the subscription in submitInvite; skips the toast when the
@@ -72,8 +74,8 @@ public class InviteInputDialog extends BaseDialogFragment {
         // The result is handled through the subscription's main-thread step, so the callbacks may
         // touch views.
         requestDisposable = TopicCache.getInstance().getUserScope().submitInviteCode(toString, androidId)
-                .o(f.a.p.b.a.a())
-                .x(aBoolean -> onInviteSuccess(aBoolean), throwable -> onInviteError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> onInviteSuccess(aBoolean), throwable -> onInviteError(throwable));
     }
 
     public void setListener(InviteListener listener) {
@@ -119,8 +121,8 @@ public class InviteInputDialog extends BaseDialogFragment {
     @Override
     public void uiDestroy() {
         // Disposes a request that is still running so no callback reaches a destroyed view.
-        if (requestDisposable != null && !requestDisposable.d()) {
-            requestDisposable.e();
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
         }
         super.uiDestroy();
     }

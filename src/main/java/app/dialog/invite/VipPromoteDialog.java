@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.client.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.lib.view.text.MultiTextView;
 

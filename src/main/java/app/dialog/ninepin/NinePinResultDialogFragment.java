@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.core.R;
-import com.app.core.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 public class NinePinResultDialogFragment extends BaseDialogFragment {
 

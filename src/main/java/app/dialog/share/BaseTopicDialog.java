@@ -1,6 +1,6 @@
 package app.dialog.share;
 
-import app.client.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import com.beltetec.presenter.TopicEditPresenter;
 import com.beltetec.presenter.TopicEditView;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;

@@ -1,5 +1,8 @@
 package app.dialog.share;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,7 +39,7 @@ import com.beltetec.task.callback.ResultListener;
 import com.beltetec.task.info.TaskInfo;
 import com.beltetec.task.launcher.InfoLauncher;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -64,15 +67,15 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
      */
     @SuppressLint("CheckResult")
     private void shareRemoteImage(final InfoLauncher launcher) {
-        i_2.m(getPicUrl())
-                .n(new f.a.s.d_2<String, TaskInfo>() {
+        Observable.just(getPicUrl())
+                .map(new Function<String, TaskInfo>() {
                     @Override
                     public TaskInfo apply(String url) throws Exception {
                         return buildShareFromUrl(url);
                     }
                 })
-                .o(f.a.p.b.a.a())
-                .x(b -> shareRemoteWithPlatform(launcher, b), throwable -> onRemoteLoadError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> shareRemoteWithPlatform(launcher, b), throwable -> onRemoteLoadError(throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -84,7 +87,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
             return;
         }
         downloadImage(picUrl)
-                .x(b -> shareLocalWithPlatform(launcher, b), throwable -> onLocalLoadError(throwable));
+                .subscribe(b -> shareLocalWithPlatform(launcher, b), throwable -> onLocalLoadError(throwable));
     }
 
     private String getPicId() {
@@ -154,10 +157,10 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
      * thread.
      */
     @SuppressLint("CheckResult")
-    private i_2<TaskInfo> downloadImage(String url) {
-        return i_2.m(url)
-                .A(f.a.w.a.c())
-                .n(new f.a.s.d_2<String, File>() {
+    private Observable<TaskInfo> downloadImage(String url) {
+        return Observable.just(url)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Function<String, File>() {
                     @Override
                     public File apply(String url) throws Exception {
                         // The file name is the MD5 of the URL, so the same URL reuses one cached
@@ -171,13 +174,13 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
                         return BitmapUtils.saveJpeg(bitmap, picFile.getAbsolutePath(), true);
                     }
                 })
-                .n(new f.a.s.d_2<File, TaskInfo>() {
+                .map(new Function<File, TaskInfo>() {
                     @Override
                     public TaskInfo apply(File file) throws Exception {
                         return buildShareFromFile(file);
                     }
                 })
-                .o(f.a.p.b.a.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static ImageShareDialog createInstance() {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 
-import app.client.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 public class IpUploadDialog extends BaseDialogFragment {
 

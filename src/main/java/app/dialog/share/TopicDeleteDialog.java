@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.client.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.lib.util.SpanUtils;

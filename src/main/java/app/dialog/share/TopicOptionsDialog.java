@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 
-import app.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import com.prisavia.haoduo.R;
 
 /**

@@ -1,5 +1,6 @@
 package app.dialog.share;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentManager;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.velrilor.comment.TrendDialog;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.R;
@@ -25,7 +26,7 @@ import com.beltetec.task.info.TaskInfo;
 
 import core.share.ShareConfig;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -75,11 +76,11 @@ public class TopicShareDialog extends BaseDialogFragment {
             @Override
             public void onComplete(File file) {
                 // load the cover off the main thread, then share on the main thread
-                i_2.m(file.getAbsolutePath())
-                        .n(s ->
+                Observable.just(file.getAbsolutePath())
+                        .map(s ->
                                 buildShare(title, miniProgramPath, s))
-                        .o(f.a.p.b.a.a())
-                        .w(taskInfo -> shareWithWechat(taskInfo));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(taskInfo -> shareWithWechat(taskInfo));
             }
 
             // Runs in the background step; the decoded cover is scaled to 400x400 for the

@@ -1,5 +1,7 @@
 package app.dialog.support;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 
 import com.app.core.R;
 import app.ui.adapter.SupportAdapter;
-import com.app.core.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 import com.beltetec.b.a.repository.SupportItemLoader;
 import com.beltetec.app.store.AppContext;
@@ -134,8 +136,8 @@ public class SupportDialogFragment extends BaseDialogFragment implements Observe
         // afterwards becomes the current item. Load errors are ignored, leaving the grid empty.
         AppContext.getInstance().getLoader(SupportItemLoader.class)
                 .load(false)
-                .o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<SupportItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<SupportItem>>() {
                     @Override
                     public void onError(Throwable e) {
 

@@ -13,7 +13,7 @@ import com.prisavia.haoduo.view.HdRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.callback.AdapterDataObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public abstract class RefreshListFragment extends BaseFragment implements AdapterDataObserver.DataObserver {
     protected SmartRefreshLayout refreshLayout;
@@ -47,18 +47,18 @@ public abstract class RefreshListFragment extends BaseFragment implements Adapte
         if(refreshLayout!=null){
             // Safe to call before initView; the color is skipped while refreshLayout is still
             // null.
-            refreshLayout.V(color,getResources().getColor(R.color.color_FDF3E1));
+            refreshLayout.setPrimaryColors(color,getResources().getColor(R.color.color_FDF3E1));
         }
     }
 
     public void finishRefreshing(){
         // Ends only the refresh or load-more that is active; unlike applyRefreshColor, this needs
         // initView to have run.
-        if(refreshLayout.e()){
-            refreshLayout.z();
+        if(refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
-        if(refreshLayout.l()){
-            refreshLayout.w();
+        if(refreshLayout.isLoading()){
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -68,8 +68,8 @@ public abstract class RefreshListFragment extends BaseFragment implements Adapte
         super.initView(view);
         refreshLayout = view.findViewById(R.id.uu_fragment_myinfo_myreservation_swipe_layout);
         // Both pull-to-refresh and load-more are switched on for every subclass.
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         recyclerView = view.findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
         emptyText=view.findViewById(R.id.uu_view_empty_text);
@@ -83,14 +83,14 @@ public abstract class RefreshListFragment extends BaseFragment implements Adapte
     public void initViewListener(View view) {
         super.initViewListener(view);
         // Pull-down calls onRefresh and pull-up calls onLoadMore in the subclass.
-        refreshLayout.U(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void k(h_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 RefreshListFragment.this.onRefresh();
             }
 
             @Override
-            public void q(h_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 RefreshListFragment.this.onLoadMore();
             }
         });

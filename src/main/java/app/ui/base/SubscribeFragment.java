@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import io.reactivex.disposables.Disposable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -23,7 +24,7 @@ public abstract class SubscribeFragment  extends BaseFragment {
      * 添加订阅
      * @param disposable
      */
-    public void addSubscription(f.a.q.b_2 disposable){
+    public void addSubscription(Disposable disposable){
         subscriptions.add(disposable);
     }
 

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -20,7 +21,7 @@ import com.beltetec.support.base.util.KeyboardUtils;
 
 import app.client.core.R;
 import app.ui.adapter.TagAdapter2;
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 import java.util.ArrayList;
@@ -262,8 +263,8 @@ public class CommentListDialog extends BaseDialogFragment
             getPresenter().reload(false);
         } else {
             getPresenter().fetchTagList(getLinkType(), getLinkId())//标签加载
-                    .o(f.a.p.b.a.a())
-                    .x(result -> onTagsLoaded(result), throwable -> onLoadFailed(throwable));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> onTagsLoaded(result), throwable -> onLoadFailed(throwable));
         }
     }
 

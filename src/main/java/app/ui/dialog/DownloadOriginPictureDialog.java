@@ -17,7 +17,7 @@ import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.presenter.VipCardPresenter;
 import com.beltetec.presenter.VipCardView;
 
-import app.main.client.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 /**

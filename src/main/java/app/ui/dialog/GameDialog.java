@@ -11,7 +11,7 @@ import com.beltetec.libbaidu.BaiduStatistics;
 import com.beltetec.ads2.AdRotation;
 
 import app.client.core.R;
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 import java.io.File;

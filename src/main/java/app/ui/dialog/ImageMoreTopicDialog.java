@@ -12,7 +12,7 @@ import com.beltetec.app.base.PagedListView;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.presenter.KeywordTopicPresenter;
 
-import app.main.client.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 import app.ui.adapter.TopicAdapter;
 

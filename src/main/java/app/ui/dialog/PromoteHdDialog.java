@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.beltetec.ui.common.stat.StatUtil;
 
-import app.main.client.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 /**

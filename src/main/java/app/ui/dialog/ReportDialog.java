@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +17,10 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.ui.report.ReportAdapter;
 
-import app.main.client.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ public class ReportDialog extends BaseDialogFragment {
     /**
      * Holds the running report request so uiDestroy can cancel it.
      */
-    private f.a.q.b_2 reportRequest;
+    private Disposable reportRequest;
 
     public static ReportDialog showDialog(FragmentManager fm, String id) {
         ReportDialog dialog = new ReportDialog();
@@ -67,12 +70,12 @@ public class ReportDialog extends BaseDialogFragment {
         if (selectedItems.size() > 0) {
             // The API call runs off the main thread, and its result is handled back on the UI
             // thread.
-            reportRequest = i_2.c(new NoArgSubscribe<Boolean>() {
+            reportRequest = Observable.create(new NoArgSubscribe<Boolean>() {
                 @Override
                 public Boolean compute() throws Exception {
                     return ContentApi.reportPic(targetId, selectedItems);
                 }
-            }).A(f.a.w.a.b()).o(f.a.p.b.a.a()).x(
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     s -> onReportSuccess(s),
                     e -> onReportError(e));
         } else {
@@ -156,8 +159,8 @@ public class ReportDialog extends BaseDialogFragment {
     @Override
     public void uiDestroy() {
         // A request still running is cancelled, so its callbacks do not touch a destroyed dialog.
-        if (reportRequest != null && !reportRequest.d()) {
-            reportRequest.e();
+        if (reportRequest != null && !reportRequest.isDisposed()) {
+            reportRequest.dispose();
             reportRequest = null;
         }
         super.uiDestroy();

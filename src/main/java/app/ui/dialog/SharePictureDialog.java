@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -24,11 +26,11 @@ import com.beltetec.task.info.TaskInfo;
 import com.beltetec.task.launcher.InfoLauncher;
 
 import app.client.core.R;
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.client.core.util.share.ShareConfig;
 
-import f.a.i_2;
-import f.a.s.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -49,10 +51,10 @@ public class SharePictureDialog extends BaseDialogFragment {
      */
     @SuppressLint("CheckResult")
     private void loadShareImageFromUrl(InfoLauncher launcher) {
-        i_2.m(getPicUrl())
-                .n(url -> buildShareFromUrl(url))
-                .o(f.a.p.b.a.a())
-                .x(result -> sendShareFromUrl(launcher, result), throwable -> onShareUrlError(throwable));
+        Observable.just(getPicUrl())
+                .map(url -> buildShareFromUrl(url))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> sendShareFromUrl(launcher, result), throwable -> onShareUrlError(throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -65,7 +67,7 @@ public class SharePictureDialog extends BaseDialogFragment {
             return;
         }
         loadShareImage(path)
-                .x(result -> sendShareFromFile(launcher, result), throwable -> onShareFileError(throwable));
+                .subscribe(result -> sendShareFromFile(launcher, result), throwable -> onShareFileError(throwable));
     }
 
     // 网络地址
@@ -113,10 +115,10 @@ public class SharePictureDialog extends BaseDialogFragment {
     }
 
     @SuppressLint("CheckResult")
-    private i_2<TaskInfo> loadShareImage(String url) {
-        return i_2.m(url)
-                .A(f.a.w.a.b())
-                .n(new d_2<String, File>() {
+    private Observable<TaskInfo> loadShareImage(String url) {
+        return Observable.just(url)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, File>() {
                     @Override
                     public File apply(String s) throws Exception {
                         String key = UrlUtils.fileKey(s) + ".jpg";
@@ -128,8 +130,8 @@ public class SharePictureDialog extends BaseDialogFragment {
                         return BitmapUtils.saveJpeg(BitmapUtils.decodeFile(s), file.getAbsolutePath(), true);
                     }
                 })
-                .n(result -> buildShareFromFile(result))
-                .o(f.a.p.b.a.a());
+                .map(result -> buildShareFromFile(result))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -12,7 +12,7 @@ import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 
 import app.client.core.R;
 import app.ui.adapter.TagAdapter2;
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 import java.util.ArrayList;

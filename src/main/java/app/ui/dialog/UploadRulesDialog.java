@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 
-import app.main.client.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 /**
  * Bottom dialog that only shows the upload rules layout.

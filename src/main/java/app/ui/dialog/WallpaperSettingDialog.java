@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.beltetec.libbaidu.BaiduStatistics;
 import com.beltetec.ads2.AdRotation;
 
 import app.client.core.R;
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 import app.util.extra.WallpaperSetter;
 
@@ -127,8 +128,8 @@ public class WallpaperSettingDialog extends BaseDialogFragment {
                 // 一键设置墙纸
                 settingInProgress = true;
                 WallpaperSetter.setWallpaperCropped(getActivity(), imageFile)
-                        .o(f.a.p.b.a.a())
-                        .x(result -> onWallpaperSet(result), throwable -> onWallpaperError(throwable));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> onWallpaperSet(result), throwable -> onWallpaperError(throwable));
             } else {
                 showMessage("正在设置中。。。");
             }
@@ -138,8 +139,8 @@ public class WallpaperSettingDialog extends BaseDialogFragment {
             if (!settingInProgress) {
                 settingInProgress = true;
                 WallpaperSetter.setWallpaperWithBounds(getActivity(), imageFile)
-                        .o(f.a.p.b.a.a())
-                        .x(result -> onScrollWallpaperSet(result), throwable -> onScrollWallpaperError(throwable));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> onScrollWallpaperSet(result), throwable -> onScrollWallpaperError(throwable));
             } else {
                 showMessage("正在设置中。。。");
             }

@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import io.reactivex.disposables.Disposable;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class ShareInviteDialog extends BaseDialogFragment {
      * newInstance reapplies these same defaults when its arguments are null.
      */
     private String shareImageUrl = "drawable://2131165281";
-    f.a.q.b_2 subscription = null;
+    Disposable subscription = null;
 
 
     private TaskInfo shareMessage = null;
@@ -169,8 +170,8 @@ public class ShareInviteDialog extends BaseDialogFragment {
 
     @Override
     public void uiDestroy() {
-        if (subscription != null && !subscription.d()) {
-            subscription.e();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         super.uiDestroy();
     }

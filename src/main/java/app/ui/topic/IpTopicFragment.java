@@ -17,9 +17,9 @@ import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.navigation.AppNavigator;
 import app.ui.adapter.TopicAdapter;
@@ -53,11 +53,11 @@ public class IpTopicFragment extends SimpleDialogFragment
      * reset path and the paging path, and also the error path.
      */
     private void finishRefreshAndLoad() {
-        if (refreshLayout.e()) {
-            refreshLayout.A(0);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0);
         }
-        if (refreshLayout.l()) {
-            refreshLayout.x(0);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(0);
         }
     }
 
@@ -96,7 +96,7 @@ public class IpTopicFragment extends SimpleDialogFragment
     protected void applyBackgroundColor(int color) {
         super.applyBackgroundColor(color);
         if (refreshLayout != null) {
-            refreshLayout.V(color, getResources().getColor(R.color.color_content_bg));
+            refreshLayout.setPrimaryColors(color, getResources().getColor(R.color.color_content_bg));
         }
     }
 
@@ -140,9 +140,9 @@ public class IpTopicFragment extends SimpleDialogFragment
         recyclerView = rootView.findViewById(R.id.list);
         backImage = rootView.findViewById(R.id.img_back);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         int columns = getColumns();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
@@ -161,26 +161,26 @@ public class IpTopicFragment extends SimpleDialogFragment
     @Override
     public void initViewListener(View rootView) {
 
-        refreshLayout.S(new f_2() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void k(h_2 refreshLayout) {
-                super.k(refreshLayout);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // A manual pull passes true to resetData, while onResume passes false.
                 getLoader().resetData(true);
             }
 
             @Override
-            public void l(e_2 header, float headerHeight, int offset, int extendHeight
+            public void onHeaderPulling(RefreshHeader header, float headerHeight, int offset, int extendHeight
                     , int fullHeight) {
-                super.l(header, headerHeight, offset, extendHeight, fullHeight);
+                super.onHeaderPulling(header, headerHeight, offset, extendHeight, fullHeight);
                 // Any header offset of 1 px or more counts as scrolled. Offsets are ints, so the
                 // 0.01 threshold means offset > 0.
                 scrolled = !(offset < 0.01);
             }
 
             @Override
-            public void q(h_2 refreshLayout) {
-                super.q(refreshLayout);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 getLoader().loadData();
             }
         });

@@ -16,9 +16,9 @@ import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.navigation.AppNavigator;
 import app.ui.adapter.TopicAdapter;
@@ -53,11 +53,11 @@ public class UserTopicFragment extends SimpleDialogFragment
      * paths.
      */
     private void finishRefreshAndLoad() {
-        if (refreshLayout.e()) {
-            refreshLayout.A(0);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0);
         }
-        if (refreshLayout.l()) {
-            refreshLayout.x(0);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(0);
         }
     }
 
@@ -89,7 +89,7 @@ public class UserTopicFragment extends SimpleDialogFragment
     protected void applyBackgroundColor(int color) {
         super.applyBackgroundColor(color);
         if (refreshLayout != null) {
-            refreshLayout.V(color, getResources().getColor(R.color.color_content_bg));
+            refreshLayout.setPrimaryColors(color, getResources().getColor(R.color.color_content_bg));
         }
     }
 
@@ -131,9 +131,9 @@ public class UserTopicFragment extends SimpleDialogFragment
         recyclerView = rootView.findViewById(R.id.list);
         backImage = rootView.findViewById(R.id.img_back);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.Q(true);
-        refreshLayout.O(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         int columns = getColumns();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
@@ -151,24 +151,24 @@ public class UserTopicFragment extends SimpleDialogFragment
     @Override
     public void initViewListener(View rootView) {
 
-        refreshLayout.S(new f_2() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void k(h_2 refreshLayout) {
-                super.k(refreshLayout);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 getLoader().resetData(true);
             }
 
             @Override
-            public void l(e_2 header, float headerHeight, int offset, int extendHeight
+            public void onHeaderPulling(RefreshHeader header, float headerHeight, int offset, int extendHeight
                     , int fullHeight) {
-                super.l(header, headerHeight, offset, extendHeight, fullHeight);
+                super.onHeaderPulling(header, headerHeight, offset, extendHeight, fullHeight);
                 // True once the header has moved by at least one pixel.
                 scrolled = !(offset < 0.01);
             }
 
             @Override
-            public void q(h_2 refreshLayout) {
-                super.q(refreshLayout);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 getLoader().loadData();
             }
         });

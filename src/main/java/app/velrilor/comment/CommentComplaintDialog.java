@@ -15,7 +15,7 @@ import com.beltetec.haoduo.request.data.uidata.UiComplaintReasonData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.velrilor.client.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 /**

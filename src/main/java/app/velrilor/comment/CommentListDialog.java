@@ -36,7 +36,7 @@ import com.beltetec.lib.recycleview.LoadRecycleView;
 import com.beltetec.lib.view.DrawableTextView;
 
 import app.ui.adapter.SimpleCommentAdapter;
-import app.core.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 import app.intent.TextFormatter;
 

@@ -1,5 +1,7 @@
 package app.velrilor.comment;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,10 +30,10 @@ import com.beltetec.haoduo.request.data.cbdata.trend.TrendUploadData;
 import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.librxjava.ParamSubscribe;
 
-import app.core.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -62,15 +64,15 @@ public class CommentSendDialog extends BaseDialogFragment {
         uploadData.setLink_type("image");
         uploadData.setExtra("");
         uploadData.setLink_content("");
-        i_2.c(new ParamSubscribe<TrendUploadData>(uploadData) {
+        Observable.create(new ParamSubscribe<TrendUploadData>(uploadData) {
             @Override
             public TrendUploadData compute(TrendUploadData uploadData) throws Exception {
                 TrendApi.addTrend(uploadData);
                 return uploadData;
             }
         })
-                .A(f.a.w.a.b())
-                .o(f.a.p.b.a.a()).w(trendUploadData -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(trendUploadData -> {
         });
 
     }

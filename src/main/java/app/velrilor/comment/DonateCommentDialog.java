@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import com.prisavia.haoduo.R;
 import com.beltetec.haoduo.request.donate.data.HdPayOrderInfoData;
 
-import app.velrilor.client.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 
 public class DonateCommentDialog extends BaseDialogFragment {
     public static interface DonateCommentListener {

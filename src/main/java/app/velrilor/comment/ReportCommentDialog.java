@@ -1,5 +1,7 @@
 package app.velrilor.comment;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +16,10 @@ import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.data.uidata.ReportItem;
 import com.beltetec.ui.report.ReportAdapter;
 
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
-import f.a.q.b_2;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ public class ReportCommentDialog extends BaseDialogFragment {
     private RecyclerView reportList;
     private ReportAdapter reportAdapter;
 
-    private b_2 reportSubscription;
+    private Disposable reportSubscription;
 
     /**
      * Only the throwable's message is shown. The selection is kept.
@@ -86,7 +88,7 @@ public class ReportCommentDialog extends BaseDialogFragment {
         // pending when the dialog goes away.
         reportSubscription = presenter
                 .postComment(commentId, reportType, selectedData)
-                .o(f.a.p.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .x(this::onReportSuccess, this::onReportFailed);
     }
 

@@ -21,7 +21,7 @@ import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.LinkText;
 import com.beltetec.dialog.BaseDialog;
 
-import app.core.main.ui.dialog.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
 import java.util.List;

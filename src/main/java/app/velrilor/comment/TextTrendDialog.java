@@ -1,5 +1,8 @@
 package app.velrilor.comment;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -14,11 +17,11 @@ import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendUploadData;
 import com.beltetec.librxjava.ParamSubscribe;
 
-import app.client.core.ui.fragment.base.BaseDialogFragment;
+import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 
-import f.a.i_2;
-import f.a.q.b_2;
+import io.reactivex.Observable;
+
 
 /**
  * 安利对话框
@@ -27,7 +30,7 @@ public class TextTrendDialog extends BaseDialogFragment {
     private EditText contentInput;
     private Button submitButton;
 
-    private b_2 submitSubscription;
+    private Disposable submitSubscription;
 
     private void submitText(String textData) {
         // The button is disabled during the request so a second tap cannot post twice.
@@ -42,7 +45,7 @@ public class TextTrendDialog extends BaseDialogFragment {
         uploadData.setLink_content("");
         // compute runs the blocking addTrend call and returns the same object, so the success
         // callback gets what was sent.
-        i_2<TrendUploadData> observable = i_2.c(new ParamSubscribe<TrendUploadData>(uploadData) {
+        Observable<TrendUploadData> observable = Observable.create(new ParamSubscribe<TrendUploadData>(uploadData) {
             @Override
             public TrendUploadData compute(TrendUploadData postData) throws Exception {
                 TrendApi.addTrend(postData);
@@ -51,9 +54,9 @@ public class TextTrendDialog extends BaseDialogFragment {
         });
 
         // The subscription is kept so that uiDestroy can end an upload that is still running.
-        submitSubscription = observable.A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(
+        submitSubscription = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (response) -> {
                             onTextPosted(response);
                         }

@@ -1,5 +1,8 @@
 package app.ui.dialog.profile;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,7 +35,7 @@ import com.beltetec.libbaidu.BaiduStatistics;
 import com.beltetec.librxjava.ParamSubscribe;
 import com.beltetec.network.api.ApiRequests;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Random;
@@ -241,13 +244,13 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
         sendData.setType(item.getType());
         sendData.setTarget_uid(getUserId());
 
-        i_2.c(new ParamSubscribe<SupportSendData, String>(sendData) {
+        Observable.create(new ParamSubscribe<SupportSendData, String>(sendData) {
             @Override
             public String compute(SupportSendData supportSendData) throws Exception {
                 return ApiRequests.supportUser(supportSendData).getResult();
             }
         })
-                .A(f.a.w.a.b()).o(f.a.p.b.a.a()).x(result -> onSupportSuccess(item, result), error -> onSupportError(error));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onSupportSuccess(item, result), error -> onSupportError(error));
     }
 
 
@@ -271,8 +274,8 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
     @Override
     protected void doBusiness() {
         AppContext.getInstance().getLoader(SupportItemLoader2.class)//应援数据
-                .load(false).o(f.a.p.b.a.a())
-                .a(new f.a.u.a<List<SupportItem>>() {
+                .load(false).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<List<SupportItem>>() {
                     @Override
                     public void onNext(List<SupportItem> t) {
                         // After new data, the adapter's own selection becomes the dialog's
