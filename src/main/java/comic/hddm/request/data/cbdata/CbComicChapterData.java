@@ -4,7 +4,7 @@ import comic.hddm.request.data.uidata.ChapterObjData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.cache.CacheManager;
-import app.comic.core.common.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 import app.data.list.ComicChapterModel;
 import app.db.manager.DbManager;
 
@@ -61,7 +61,7 @@ public class CbComicChapterData {
             // 运行读取购买信息
             if (loadPayInfo) {
                 try {
-                    hasBuy = chapterModel.getBuyModel().isBought(data.getId());
+                    hasBuy = chapterModel.getPayModel().isBought(data.getId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     hasBuy = false;
@@ -91,7 +91,7 @@ public class CbComicChapterData {
             chapterObjData.setSize(stats.getBytes());
         }
 
-        DbManager.getInstance().getChapterRepo().save(chapterObjData);
+        DbManager.getInstance().getChapterRepo().saveChapter(chapterObjData);
         return chapterObjData ;
     }
 
