@@ -12,7 +12,7 @@ import com.prisavia.haoduo.view.HighImageView;
 import com.beltetec.b.a.c.dao.ImageSketchRepository;
 import com.beltetec.presenter.ItemNavigationView;
 import com.beltetec.presenter.ListCursorPresenter;
-import com.beltetec.common.base.utils.ShareUtils;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;

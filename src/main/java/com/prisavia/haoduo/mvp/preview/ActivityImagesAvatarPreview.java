@@ -12,7 +12,7 @@ import com.beltetec.b.a.c.dao.ImageAvatarRepository;
 import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.event.EventTracker;
-import com.beltetec.common.base.utils.ShareUtils;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.library.viewpager.transformer.PreviewPageTransformer;

@@ -9,7 +9,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.b.a.c.dao.ImageWallpaperRepository;
 import com.beltetec.app.store.AppContext;
-import com.beltetec.common.base.utils.ShareUtils;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.library.viewpager.VerticalViewPager;

@@ -14,7 +14,7 @@ import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.event.EventTracker;
-import com.beltetec.common.android.utils.ShareUtils;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageAvatarData;

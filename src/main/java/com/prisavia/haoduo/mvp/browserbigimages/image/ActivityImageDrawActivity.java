@@ -14,7 +14,7 @@ import com.prisavia.haoduo.view.HighImageView;
 import com.beltetec.b.a.c.dao.ImageSketchRepository;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.common.android.utils.ShareUtils;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;

@@ -12,7 +12,7 @@ import com.beltetec.b.a.c.dao.ImageWallpaperRepository;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.AppInfo;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.common.android.utils.ShareUtils;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
