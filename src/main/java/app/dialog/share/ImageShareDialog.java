@@ -24,7 +24,7 @@ import app.velrilor.comment.TrendDialog;
 import app.navigation.AppNavigator;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.common.base.helper.AnalyticsHelper;
+import com.beltetec.event.EventTracker;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.Paging;
@@ -32,7 +32,7 @@ import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.lib.qq.QQShareProvider;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 import com.beltetec.lib.util.ImageUtils;
-import com.beltetec.lib.util.Md5Utils;
+import com.beltetec.download2.Md5Utils;
 import com.beltetec.lib.wx.WXShareBase;
 import com.beltetec.task.TaskManager;
 import com.beltetec.task.callback.ResultListener;
@@ -199,10 +199,10 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
      */
     private void onShareOptionClicked(int id) {
         if (id == R.id.share_local_qq) {
-            AnalyticsHelper.report(getActivity(), "event33", "点击图片展示页-分享弹层-QQ好友");
+            EventTracker.onEvent(getActivity(), "event33", "点击图片展示页-分享弹层-QQ好友");
             shareLocalImage(QQShareProvider.create(getActivity()));
         } else if (id == R.id.share_online_wx) {
-            AnalyticsHelper.report(getActivity(), "event35", "点击图片展示页-分享弹层-微信好友");
+            EventTracker.onEvent(getActivity(), "event35", "点击图片展示页-分享弹层-微信好友");
             if (getPicId() == null) {
                 shareLocalImage(WXShareBase.create(getActivity()));
             } else {

@@ -19,7 +19,7 @@ import com.beltetec.presenter.TopicEditView;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
-import com.beltetec.stats.StatsUtil;
+import com.beltetec.event.EventTracker;
 
 /**
  * Creates a new topic, optionally with a preset tag; it cannot be cancelled by back or outside
@@ -50,7 +50,7 @@ public class TopicCreateDialog extends BaseTopicDialog implements TopicEditView 
             showMessageRes(R.string.topic_dialog_title_size_hint);
             return;
         }
-        StatsUtil.onEvent(getActivity(), "new_topic_confirm_click","创建新的图集");
+        EventTracker.onEvent(getActivity(), "new_topic_confirm_click","创建新的图集");
         showLoading();
         TopicInfoSend sendData = new TopicInfoSend(title, description, isPublic,
                 selectedTag == null ? "" : selectedTag.getName());

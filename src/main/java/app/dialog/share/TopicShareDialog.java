@@ -20,7 +20,7 @@ import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.imageloader.config.LoadCallback;
 import com.beltetec.lib.util.BitmapUtil;
-import com.beltetec.stats.StatsUtil;
+import com.beltetec.event.EventTracker;
 import com.beltetec.task.TaskManager;
 import com.beltetec.task.info.TaskInfo;
 
@@ -64,7 +64,7 @@ public class TopicShareDialog extends BaseDialogFragment {
         String miniProgramPath = String.format("pages/topic/index?id=%s&name=%s&url=%s",
                 topicData.getSortId(), topicData.getTopicName(), topicData.getCoverUrl());
         String title = String.format("《%s》图集超级精彩", topicData.getTopicName());
-        StatsUtil.onEvent(getActivity(),
+        EventTracker.onEvent(getActivity(),
                 "event160",
                 "分享图集-分享到微信");
         getImageLoader().downloadFile(topicData.getCoverUrl(), new LoadCallback<File>() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.intent.TextFormatter;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
-import com.beltetec.common.base.helper.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 

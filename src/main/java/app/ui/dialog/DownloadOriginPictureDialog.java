@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.ui.common.stat.StatUtil;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.cbdata.CbVipCardResult;
@@ -118,7 +118,7 @@ public class DownloadOriginPictureDialog extends BaseDialogFragment
     public void onViewClick(View view, int viewId) {
         if (viewId == R.id.dialog_download_picture_action_btn) {
             // Every tap on the action button is logged, whatever the current action is.
-            StatUtil.logEvent(getActivity(), "event111","download_pic_mode");
+            EventTracker.onEvent(getActivity(), "event111","download_pic_mode");
             if (actionState == ACTION_LOGIN) {
                 // The dialog stays open after opening login, so the login-status update can
                 // refresh it in place.

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beltetec.ui.common.stat.StatUtil;
+import com.beltetec.event.EventTracker;
 
 import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
@@ -55,7 +55,7 @@ public class PromoteHdDialog extends BaseDialogFragment {
     public void onViewClick(View view, int viewId) {
         if (viewId == R.id.btn_ok) {
             // The same event and label as the download prompt, so both count as one funnel.
-            StatUtil.logEvent(getActivity(), "event111","download_pic_mode");
+            EventTracker.onEvent(getActivity(), "event111","download_pic_mode");
             AppNavigator.openDonate(getActivity());
             dismiss();
         }

@@ -19,7 +19,7 @@ import com.beltetec.lib.util.ImageUtils;
 import com.beltetec.lib.util.UrlUtils;
 import com.beltetec.lib.wx.WXShareBase;
 import com.beltetec.lib.wx.WXTimelineShare;
-import com.beltetec.support.base.util.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.task.TaskManager;
 import com.beltetec.task.callback.ResultListener;
 import com.beltetec.task.info.TaskInfo;
@@ -214,10 +214,10 @@ public class SharePictureDialog extends BaseDialogFragment {
     @Override
     public void onViewClick(View v, int id) {
         if (id == R.id.ll_share_qq) {
-            EventTracker.logEvent(getActivity(), "event33", "点击图片展示页-分享弹层-QQ好友");
+            EventTracker.onEvent(getActivity(), "event33", "点击图片展示页-分享弹层-QQ好友");
             shareLocalImage(QQShareProvider.create(getActivity()));
         } else if (id == R.id.ll_share_wx) {
-            EventTracker.logEvent(getActivity(), "event35", "点击图片展示页-分享弹层-微信好友");
+            EventTracker.onEvent(getActivity(), "event35", "点击图片展示页-分享弹层-微信好友");
             // WeChat goes to the mini program share only when a picture id exists. Otherwise it
             // shares the local image.
             if (null == getPicId()) {
@@ -226,10 +226,10 @@ public class SharePictureDialog extends BaseDialogFragment {
                 loadShareImageFromUrl(ShareConfig.getWeChatLauncher(getActivity()));
             }
         } else if (id == R.id.ll_share_qzone) {
-            EventTracker.logEvent(getActivity(), "event35", "点击图片展示页-分享弹层-QQ空间好友");
+            EventTracker.onEvent(getActivity(), "event35", "点击图片展示页-分享弹层-QQ空间好友");
             shareLocalImage(QzoneShareProvider.create(getActivity()));
         } else if (id == R.id.ll_share_pyq) {
-            EventTracker.logEvent(getActivity(), "event35", "点击图片展示页-分享弹层-微信朋友圈");
+            EventTracker.onEvent(getActivity(), "event35", "点击图片展示页-分享弹层-微信朋友圈");
             shareLocalImage(WXTimelineShare.create(getActivity()));
         } else if (id == R.id.txt_share_close) {
             dismiss();

@@ -12,7 +12,7 @@ import com.prisavia.haoduo.view.scroll.LoadMoreListener;
 import com.beltetec.app.cache.topic.TopicType;
 import com.beltetec.app.presenter.DataListView;
 import com.beltetec.app.presenter.TopicListPresenter;
-import com.beltetec.stats.core.event.EventStats;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -68,7 +68,7 @@ public class IpTopicFragment extends SimpleDialogFragment
     private void onItemClick(View view, UiTopicItemData data, int pos) {
         // Counts the click as a stats event before navigating. UserTopicFragment sends no such
         // event.
-        EventStats.onEvent(getContext(), "event51", "点击图片IP矩阵页任意IP");
+        EventTracker.onEvent(getContext(), "event51", "点击图片IP矩阵页任意IP");
         AppNavigator.openTopic(getActivity(), data);
     }
     /**

@@ -10,9 +10,9 @@ import app.base.dialog.BaseDialogFragment;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.mvp.wallpage.WallpaperReceiver;
 import com.beltetec.app.store.ConfigCache;
-import com.beltetec.common.analytics.event.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.library.ui.activity.ActivityStack;
-import com.beltetec.library.ui.util.MarketUtils;
+import com.beltetec.library.ui.market.MarketUtil;
 
 /**
  * 退出应用
@@ -49,7 +49,7 @@ public class ExitDialog extends BaseDialogFragment {
             AppNavigator.openFeedback(getActivity());
         } else if (viewId == 2131231912) {
             EventTracker.onEvent(getActivity(),"event102","点击退出APP提示弹层-五星好评");
-            MarketUtils.openMarket(getActivity(),getActivity().getPackageName());
+            MarketUtil.openMarket(getActivity(),getActivity().getPackageName());
         }else if (viewId == 2131231932) {
             EventTracker.onEvent(getActivity(),"event100","点击退出APP提示弹层-我要离开");
 
