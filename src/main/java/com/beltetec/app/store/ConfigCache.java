@@ -47,7 +47,7 @@ public class ConfigCache {
         try {
             SharedPrefs sp = AppContext.getInstance().getPreferences();
             String configStr = sp.getString(key);
-            config = RetrofitClient.getGson().i(configStr, classOfT);
+            config = RetrofitClient.getGson().fromJson(configStr, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class ConfigCache {
                     public void onComplete() {
                     }
                 });
-        DataManager.getInstance().getUserCache().refresh(true).subscribe();
+        DataManager.getInstance().getUserCache().getDonateInfo(true).subscribe();
         AppConfigRepository.loadAdConfigs().subscribe();
     }
 
@@ -105,7 +105,7 @@ public class ConfigCache {
             return;
         }
 
-        AppContext.getInstance().getPreferences().putString(key, RetrofitClient.getGson().r(config));
+        AppContext.getInstance().getPreferences().putString(key, RetrofitClient.getGson().toJson(config));
     }
 
     /**

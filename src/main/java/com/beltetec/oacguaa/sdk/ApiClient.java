@@ -55,7 +55,7 @@ public class ApiClient {
                         GsonBuilder builder = new GsonBuilder();
                         builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
-                        gson = builder.build();
+                        gson = builder.create();
                     }
                 }
             }

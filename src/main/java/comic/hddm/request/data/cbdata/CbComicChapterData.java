@@ -34,7 +34,7 @@ public class CbComicChapterData {
         }
         // comicId must have a chapter model. Its result is dereferenced without a null check.
         ComicChapterModel chapterModel = CacheManager.getInstance().getChapterModel(comicId);
-        ChapterObjData chapterObjData = chapterModel.getChapter(data.getId());
+        ChapterObjData chapterObjData = chapterModel.getCachedChapterById(data.getId());
         if (chapterObjData == null) {
             chapterObjData = new ChapterObjData();
             chapterObjData.setId(data.getId());
@@ -61,7 +61,7 @@ public class CbComicChapterData {
             // 运行读取购买信息
             if (loadPayInfo) {
                 try {
-                    hasBuy = chapterModel.getPayModel().isBought(data.getId());
+                    hasBuy = chapterModel.getPayModel().isChapterPaid(data.getId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     hasBuy = false;

@@ -35,4 +35,15 @@ public class CbRangeData implements Serializable {
     public void setCheck(boolean check) {
         this.check = check;
     }
+
+
+    public CbRangeData() {
+    }
+
+    /** A range filter from min to max, switched on when check is true. */
+    public CbRangeData(int min, int max, boolean check) {
+        this.min = min;
+        this.max = max;
+        this.check = check;
+    }
 }
