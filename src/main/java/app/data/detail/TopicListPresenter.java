@@ -93,7 +93,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         setLoading(true);
         UserCache.getInstance().getUserModel()
                 .getComicLoader()
-                .loadSavedComicsAsync()
+                .reloadAsync(false)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<ComicObjData>, List<TopicListData>>() {
                     @Override
@@ -196,7 +196,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                 public TopicListData compute(TopicListData topic) throws Exception {
                     // Mutates the passed topic in place; the same instance is handed back to the
                     // view.
-                    List<ComicObjData> comicObjDataList = getDataManager().loadTopicComics(topic.getTopicData());
+                    List<ComicObjData> comicObjDataList = getDataManager().loadNextPage(topic.getTopicData());
                     topic.setDataList(comicObjDataList);
                     return topic;
                 }
@@ -221,7 +221,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
             topicList.clear();
         }
         //加载banner
-        banners = getBannerRepo().loadBanners(refrash);
+        banners = getBannerRepo().loadItems(refrash);
         // The banner entry is always at index 0 and the history entry at index 1; later code only
         // finds history by its id, not by position.
         topicList.add(new TopicListData(banners));
@@ -297,7 +297,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                 //加载服务器主题列表
                 topicDatas =getDataManager().loadTopics(param);
                 //更新订阅漫画
-                List<ComicObjData> saved =getDataManager().getComicLoader().loadSavedComics(param);
+                List<ComicObjData> saved =getDataManager().getComicLoader().reload(param);
                 //保存主题列表
                 topicList.addAll(topicDatas);
                 //保存数据列表
