@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import com.prisavia.game.ui.ActivityBlcsThird;
-import com.prisavia.game.ui.ActivityGameWeb;
 import com.prisavia.haoduo.mvp.ad.AppCommentDetailActivity;
 import com.prisavia.haoduo.mvp.browserbigimages.ActivityBigImagesBrowser;
 import com.prisavia.haoduo.mvp.browserbigimages.image.ActivityAvatarClipActivity;
@@ -36,6 +35,7 @@ import com.prisavia.haoduo.mvp.message.ActivityMessage;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityChangeHeaderPic;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityMoveMyPics;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityRemoveMyPics;
+import com.prisavia.haoduo.push.PushActionHandler;
 import com.prisavia.haoduo.mvp.preview.ActivityBigImagePreview;
 import com.prisavia.haoduo.mvp.preview.ActivityImageSketchPreview;
 import com.prisavia.haoduo.mvp.preview.ActivityImagesAvatarPreview;
@@ -81,7 +81,6 @@ import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.library.ui.base.BaseIntentLauncher;
 
-import app.link.DeepLinkHandler;
 import app.intent.IntentResolver;
 
 import java.util.ArrayList;
@@ -180,8 +179,8 @@ public class AppNavigator extends BaseIntentLauncher {
         if(needLogin && !checkLogin(context)){
             return;
         }
-        Intent intent=new Intent(context,ActivityGameWeb.class);
-        intent.putExtra(BaseX5WebUi.ACTIVITY_WEB_URL, url);
+        Intent intent=new Intent(context,ActivityBlcsThird.class);
+        intent.putExtra("WEB_URL", url);
         BaseIntentLauncher.startActivity(context,intent);
     }
     //===========================================================================================
@@ -499,7 +498,7 @@ public class AppNavigator extends BaseIntentLauncher {
         // picItemData must be non-null. Any non-null link takes priority over showing the picture
         // in its topic.
         if(picItemData.getLink()!=null){
-            DeepLinkHandler.open(context, picItemData.getLink());
+            PushActionHandler.openLink(context, "web", picItemData.getLink());
         }else{
             openTopicPic(context, topicItemData, picItemData.getId(), refresh);
         }
@@ -628,7 +627,7 @@ public class AppNavigator extends BaseIntentLauncher {
             // type 0 and every other value, including one that is not a string match, maps to type
             // 1.
             if(topicItemData.getLink()!=null){
-                DeepLinkHandler.open(context, topicItemData.getLink());
+                PushActionHandler.openLink(context, "web", topicItemData.getLink());
             }else if(topicItemData.getSourceType().equals("1")){
                 openTopicImages(context, topicItemData.getId(), 0);
             }else{

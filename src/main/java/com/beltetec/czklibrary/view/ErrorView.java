@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
-import com.beltetec.lib.net.NetworkManager;
+import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.library.error.OacgErrorView;
 
 public class ErrorView extends OacgErrorView {
@@ -41,24 +41,24 @@ public class ErrorView extends OacgErrorView {
     }
 
     @Override
-    protected void onErrorClick(View view, int type) {
+    protected void onErrorViewClick(View view, int type) {
         // -2: 无网络，跳转到网络设置
         if (getType() == -2) {
             ActivityNavigator.openNetworkSettings(getContext());
         } else {
-            super.onErrorClick(view, type);
+            super.onErrorViewClick(view, type);
         }
     }
 
     public void showErrorOfType(String message, String buttonTxt, int type, boolean checkNet) {
         // When checkNet is true and there is no connection, the caller's message, button text and
         // type are replaced by the no-network error.
-        if (checkNet&& !NetworkManager.getInstance().isConnected()) {
+        if (checkNet&& !NetworkMonitor.getInstance().isConnected()) {
             type = -2;
             message = getContext().getString(R.string.czk_error_no_net);
             buttonTxt = "设置网络";
         }
-        setError(message, buttonTxt,type);
-        showError();
+        setContent(message, buttonTxt,type);
+        showErrorView();
     }
 }

@@ -30,10 +30,11 @@ public class FloatLockService extends Service{
     private FloatView mFloatView;
 
     public static void startLock(final Context context){
+        context.startService(new Intent(context, FloatLockService.class));
     }
 
     public static void stopLock(final Context context){
-        RxBusHelper.send2(107,null);
+        context.sendBroadcast(new Intent("LOCK_SERVICE_DISABLED"));
     }
 
     private Notification buildNotification(){

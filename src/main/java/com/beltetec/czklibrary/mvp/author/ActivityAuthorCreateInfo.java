@@ -22,11 +22,11 @@ import com.beltetec.czklibrary.data.cbdata.CbAuthorInfo;
 import com.beltetec.czklibrary.mvp.common.UploadContract;
 import com.beltetec.czklibrary.mvp.common.UploadPresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
 import com.beltetec.czklibrary.util.ImageFiles;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
 
 import java.io.File;
@@ -124,7 +124,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 commitButton.setEnabled(isChecked);
-                updateButtonColor(ThemeManager.getInstance().getPrimaryColor());
+                updateButtonColor(ThemeManager.getInstance().getThemeColor());
             }
         });
         // Set after the listener is registered so that, when the box starts unchecked, the
@@ -146,7 +146,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     }
 
     private void openImagePicker() {
-        ActivityNavigator.navigateToImagePicker(mActivity);
+        ActivityNavigator.pickImage(mActivity);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         Uri desUri = Uri.fromFile(file);
         ImageCropper.of(uri, desUri)
                 .build()
-                .setToolbarColor(ThemeManager.getInstance().getPrimaryColor())
+                .setToolbarColor(ThemeManager.getInstance().getThemeColor())
                 .start(mActivity, 124);
     }
 
@@ -385,7 +385,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     protected void showAvatarUrl(String url) {
         avatarUrl = url;
         avatarFile = null;
-        getImageLoader().loadUrl(avatarUrl, avatarView);
+        getImageLoader().loadImage(avatarUrl, avatarView);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.RechargeRecordAdapter;
 import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
-import com.beltetec.czklibrary.mvp.record.contract.ListContract;
+import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.mvp.record.presenter.RechargePresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;
@@ -171,7 +171,7 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
     @Override
     public void addData(List<CbRechargeData> list) {
         if (adapter != null) {
-            adapter.addData(list, true);
+            adapter.addAll2(list, true);
         }
         finishRefreshing();
     }

@@ -14,13 +14,13 @@ import com.beltetec.czklibrary.data.uidata.UiCatalogData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.story.list.StoryListModel.SortType;
-import com.beltetec.czklibrary.ui.acitivity.router.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -81,22 +81,21 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
 
         listView = (RecyclerView) findViewById(R.id.rv_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        // The cast to a_2 picks the overload of a that takes this listener. Callback a loads the
-        // next page, and b reloads both the main list and the recommendations.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) new f_2() {
+        // One listener: load more reads the next page, refresh reloads both the main list and the
+        // recommendations.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getPresenter().loadMoreData();
             }
 
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadCatalog();
             }
         });
-        // b is called with false on the refresh layout. The listener above still handles both
-        // callbacks.
-        refreshLayout.b(false);
+        // Auto load-more is off; the listener above still handles both callbacks.
+        refreshLayout.setEnableAutoLoadMore(false);
         recommendView = (RecyclerView) findViewById(R.id.rv_recommend);
         listView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         recommendView.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -109,18 +108,18 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         // Both grids use the same adapter type and differ only in the last argument: -1 here and 3
         // for the recommendations.
         listAdapter = new StoryGridAdapter(getApplicationContext(), null, getImageLoader(), -1);
-        listAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        listAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
-                ActivityNavigator.openStory(mActivity, data.getId(), false);
+                ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
             }
         });
         listView.setAdapter(listAdapter);
         recommendAdapter = new StoryGridAdapter(getApplicationContext(), null, getImageLoader(), 3);
-        recommendAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UiStoryData>() {
+        recommendAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
-                ActivityNavigator.openStory(mActivity, data.getId(), false);
+                ActivityNavigator.openStoryDetail(mActivity, data.getId(), false);
             }
         });
         recommendView.setAdapter(recommendAdapter);
@@ -147,7 +146,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
     protected void applyStatusColor(int statusColor) {
         super.applyStatusColor(statusColor);
         if (refreshLayout != null) {
-            refreshLayout.a(new int[]{statusColor, getResources().getColor(R.color.czk_white)});
+            refreshLayout.setPrimaryColors(statusColor, getResources().getColor(R.color.czk_white));
         }
     }
 
@@ -189,7 +188,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
 
     @Override
     public void addData(List<UiStoryData> list) {
-        listAdapter.addData(list, true);
+        listAdapter.addAll2(list, true);
         finishLoadingState();
         hideLoading();
     }
@@ -247,11 +246,11 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
         if (refreshLayout == null) {
             return;
         }
-        if (refreshLayout.o()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 

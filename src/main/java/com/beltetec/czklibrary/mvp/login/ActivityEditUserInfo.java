@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.beltetec.crop.ImageCropper;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ImagePickerDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
 import com.beltetec.library.ui.picker.GalleryPicker;
-import com.beltetec.librarytheme.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
@@ -59,7 +59,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
         // Puts the cursor after the prefilled nickname so typing appends to it.
         nicknameEdit.setSelection(nicknameEdit.length());
 
-        getImageLoader().loadUserAvatar(getUserInfo().getAvatar(), headerImage);
+        getImageLoader().loadAvatar(getUserInfo().getAvatar(), headerImage);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
             // The crop writes into the file from ImageFiles.getCropFile(), and its path becomes
             // the avatar to upload.
             avatarFile = new File(resultUri.getPath());
-            getImageLoader().loadCroppedImage(avatarFile,headerImage);
+            getImageLoader().loadFile(avatarFile,headerImage);
         } else if (resultCode == 404) {
             Throwable exception = ImageCropper.getError(data);
             showToast(exception.getMessage());
@@ -171,7 +171,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
                     @Override
                     public void accept(File file) throws Exception {
                         avatarFile = file;
-                        getImageLoader().loadSavedImage(avatarFile, headerImage);
+                        getImageLoader().loadFile(avatarFile, headerImage);
                     }
                 }, new d_2<Throwable>() {
                     @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
@@ -32,7 +32,7 @@ import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.uidata.DanmakuContentData;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.mvp.collect.CollectOptContract;
+import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
 import com.beltetec.czklibrary.mvp.local.collect.CollectManager;
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
@@ -45,11 +45,11 @@ import com.beltetec.czklibrary.mvp.story.reader.DanmakuContract;
 import com.beltetec.czklibrary.mvp.story.reader.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.story.reader.StoryContract;
 import com.beltetec.czklibrary.mvp.story.reader.StoryPresenter;
-import com.beltetec.czklibrary.server.DefaultImages;
+import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.server.api.ReadReporter;
 import com.beltetec.czklibrary.task.CallableTask;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
-import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialog;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialogFragment;
@@ -73,7 +73,7 @@ import java.util.Random;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectOptContract.CollectOptView,
+public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectContract2.CollectView,
         DanmakuContract.DanmakuDataView, StoryContract.StoryView,
         ChapterResourceContract.ResourceView, PraiseContract.PraiseView, PageContract.PageView,
         RewardContract.RewardView {
@@ -284,7 +284,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                     currentStoryboard = data;
                     UiAuthorSceneData sceneData = getStoryChapterPresenter().getScene(currentStoryboard.getSceneId());
                     if (sceneData != null) {
-                        getImageLoader().displaySceneImage(sceneData.getImageRes(), sceneImage);
+                        getImageLoader().loadImage(sceneData.getImageRes(), sceneImage);
                     }
                     loadDanmakus(data.getId());
                 }
@@ -342,7 +342,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
         UiAuthorSceneData sceneData = getStoryChapterPresenter().getScene(storyboardData.getSceneId());
         if (sceneData != null) {
-            getImageLoader().displaySceneImage(sceneData.getImageRes(), sceneImage);
+            getImageLoader().loadImage(sceneData.getImageRes(), sceneImage);
         } else {
             // With no scene for the storyboard, the default image URL is shown instead.
             getDefaultImg();
@@ -350,8 +350,8 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     }
 
     public void getDefaultImg(){
-        String defaulturl = DefaultImages.getDefaultImageUrl();
-        getImageLoader().displayImage(defaulturl, sceneImage);
+        String defaulturl = DefaultImages.getDefaultSceneUrl();
+        getImageLoader().loadImage(defaulturl, sceneImage);
     }
 
 
@@ -785,7 +785,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
             @Override
             public void onConfirm(DialogFragment dialog) {
                 dialog.dismiss();
-                ActivityNavigator.startRecharge(mActivity);
+                ActivityNavigator.openRecharge(mActivity);
             }
 
             @Override
@@ -807,7 +807,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         } else if (resultCode == 3) {
             showRechargeDialog();
         } else if (resultCode == 2) {
-            ActivityNavigator.startLogin(mActivity);
+            ActivityNavigator.openLogin(mActivity);
         } else if (resultCode == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {

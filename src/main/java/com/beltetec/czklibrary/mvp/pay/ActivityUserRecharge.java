@@ -23,7 +23,7 @@ import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
-import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
+import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
         if (id == R.id.iv_back) {
             onBackPressed();
         } else if (id == R.id.tv_user_agreement) {
-            ActivityNavigator.openWebView(mActivity, AppConfigManager.getInstance().getConfig().getUser_agreement().getPay());
+            ActivityNavigator.openWebPage(mActivity, AppConfigManager.getInstance().getConfig().getUser_agreement().getPay());
         }
     }
 
@@ -183,7 +183,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
         amountDataList.add(new PayAmountData(50, R.drawable.m5000));
         amountDataList.add(new PayAmountData(98, R.drawable.m9800));
         amountAdapter = new PayAmountAdapter(this, amountDataList);
-        amountAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PayAmountData>() {
+        amountAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<PayAmountData>() {
             @Override
             public void onItemClick(View view, PayAmountData data, int position) {
                 onAmountSelected(data);
@@ -198,7 +198,7 @@ public class ActivityUserRecharge extends BaseMainActivity {
     private void refreshBalance() {
         // Reads the locally cached user info, not the server, so it is only as fresh as that
         // cache.
-        userMoneyText.setText(UserInfoManager.getInstance().getUserInfo().getMoney() + "金" );
+        userMoneyText.setText(UserInfoManager.getInstance().getUserAmount().getMoney() + "金" );
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.cbdata.CbAuthorInfo;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
-import com.beltetec.czklibrary.utils.ThemeManager;
+import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.mvp.author.AuthorStoryContract;
 import com.beltetec.czklibrary.mvp.author.ChapterPresenter;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
@@ -442,7 +442,7 @@ public class ActivityEditStoryChapter
 
     private void showStoryInfo(UiAuthorStoryData uiAuthorStoryData) {
         if (uiAuthorStoryData != null) {
-            getImageLoader().loadBackground(uiAuthorStoryData.getImageRes(), storyBgImage);
+            getImageLoader().loadImage(uiAuthorStoryData.getImageRes(), storyBgImage);
             storyName.setText(uiAuthorStoryData.getName());
             storyDesc.setText(uiAuthorStoryData.getDescription());
             updateDescLines();

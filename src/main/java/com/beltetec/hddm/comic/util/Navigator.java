@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beltetec.analytics.event.util.EventStats;
 import com.beltetec.config.AppUrls;
 import com.beltetec.app.cache.IntentUtils;
 import com.beltetec.app.store.LoginUtil;
@@ -15,14 +14,13 @@ import com.beltetec.hddm.comic.mvp.comment.ActivityComments;
 import com.beltetec.hddm.comic.mvp.money.ActivityUserMoneyAccountWeb;
 import com.beltetec.hddm.comic.mvp.search.ActivityComicSearch;
 import com.beltetec.hddm.comic.mvp.topic.ActivityComicTopic;
-import com.beltetec.library.ui.launch.ActivityLauncher;
+import com.beltetec.library.ui.base.BaseIntentLauncher;
 
 import comic.hddm.request.data.cbdata.CbTopicData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
-import lib.comic.core.user.UserSession;
 
-public class Navigator extends ActivityLauncher {
+public class Navigator extends BaseIntentLauncher {
 
 
     /**
@@ -32,7 +30,7 @@ public class Navigator extends ActivityLauncher {
      */
     public static boolean requireLogin(Context context) {
         // Returns true without side effects when logged in. Callers should proceed only on true.
-        if (UserSession.isLoggedIn()) {
+        if (LoginUtil.isLoggedIn()) {
             return true;
         }
         // Request code 11 is used when the context is an Activity, so the result can be handled in
@@ -45,10 +43,10 @@ public class Navigator extends ActivityLauncher {
      * 打开收藏页面
      */
     public static void openCollection(Context context, int pos) {
-        EventStats.onEvent(context, "event23", "点击我的-漫画收藏");
+        StatsUtils.logEvent(context, "event23", "点击我的-漫画收藏");
         Intent intent = new Intent(context, ActivityComicCollect.class);
         intent.putExtra("POSITION", pos);
-        startIntent(context, intent);
+        startActivity(context, intent);
     }
 
     /**
@@ -56,7 +54,7 @@ public class Navigator extends ActivityLauncher {
      */
     public static void openWallet(Context context) {
         if (requireLogin(context)) {
-            EventStats.onEvent(context, "event27", "点击我的-我的钱包");
+            StatsUtils.logEvent(context, "event27", "点击我的-我的钱包");
             Intent i = new Intent(context, ActivityUserMoneyAccountWeb.class);
             UrlBuilder builder = new UrlBuilder(AppUrls.getApiDomain()
                     + "/haoduo.php");
@@ -68,7 +66,7 @@ public class Navigator extends ActivityLauncher {
             builder.appendParam("time",  System.currentTimeMillis());
             String url = builder.build();
             i.putExtra(BaseX5WebUi.ACTIVITY_WEB_URL, url);
-            startIntent(context, i);
+            startActivity(context, i);
         }
     }
     /**
@@ -96,7 +94,7 @@ public class Navigator extends ActivityLauncher {
         Intent i = new Intent(context, ActivityComments.class);
         i.putExtra("comic_id", comicId);
         i.putExtra("chapter_id", chapterId);
-        startIntent(context, i);
+        startActivity(context, i);
     }
 
 
@@ -145,6 +143,6 @@ public class Navigator extends ActivityLauncher {
     public static void openTopic(Context context, CbTopicData data) {
         Intent intent = new Intent(context, ActivityComicTopic.class);
         intent.putExtra("TOPIC_DATA", data);
-        startIntent(context, intent);
+        startActivity(context, intent);
     }
 }

@@ -21,9 +21,8 @@ import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
 import com.beltetec.ads2.AdRotation;
 import com.beltetec.common.ui.dialog.PayChannelDialog;
-import com.beltetec.common.ui.util.EventTracker;
-import com.beltetec.common.ui.util.ThemeUtils;
-import com.beltetec.common.ui.util.ViewThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.b.a.repository.AppConfigRepository;
 import com.beltetec.donate.AlipayChannel;
 import com.beltetec.donate.DonatePresenter;
@@ -293,8 +292,8 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
   @Override
   public void initView(View parentView) {
-    ThemeUtils.applyTitleBar(activity, 0, findViewById(R.id.titlebar));
-    ViewThemeUtils.applyTheme(activity, findViewById(R.id.live_donate_danmu));
+    ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.titlebar));
+    ThemeUtils.applyTheme(activity, findViewById(R.id.live_donate_danmu));
     findViewById(R.id.titlebar).setBackground(null);
     itemContainer = findViewById(R.id.donate_grid_layout);
     TextView tv_title = (TextView) findViewById(R.id.donate_action_title);
@@ -483,7 +482,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
     if (!AppNavigator.checkLogin(activity)) {
       return;
     }
-    EventTracker.track(activity, "event112", "捐助金额:" + value);
+    EventTracker.onEvent(activity, "event112", "捐助金额:" + value);
     HdPayOrderInfoData payOrder = new HdPayOrderInfoData();
     payOrder.setBody(getString(R.string.product_recharge));
     payOrder.setSubject(item.getPay_subject());

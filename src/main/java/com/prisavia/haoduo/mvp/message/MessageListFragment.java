@@ -28,7 +28,7 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
      */
     private void openLink(View view,CbMessageData data,int index){
         String subString= data.getLink();
-        PushActionHandler.handleLinkData(getContext(),subString);
+        PushActionHandler.openLink(getContext(), "web", subString);
     }
 
     /**
@@ -89,7 +89,7 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.O(true);
+        refreshLayout.setEnableLoadmore(true);
         adapter=new MessageAdapter(getContext(),getImageLoader());
         // Tapping a row opens the message's link, and the second listener opens the sender's
         // profile.

@@ -1,5 +1,7 @@
 package com.prisavia.haoduo.mvp.picgroupimages;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -17,8 +19,8 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.binding.ListBinder;
 import com.prisavia.haoduo.view.scroll.ScrollProgressListener;
-import com.beltetec.common.base.helper.Analytics;
-import com.beltetec.common.base.helper.ThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.app.tag.TagSimpleSource;
 import com.beltetec.app.store.AppContext;
@@ -41,7 +43,7 @@ import app.dialog.share.TopicShareDialog;
 import app.navigation.AppNavigator;
 import app.intent.TextFormatter;
 
-import f.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -80,13 +82,13 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
                 break;
             }
             case R.id.upload_button: {
-                Analytics.logEvent(activity, "event48", "点击图片列表页-上传图片");
+                EventTracker.onEvent(activity, "event48", "点击图片列表页-上传图片");
                 uploadPic();
                 break;
             }
 
             case R.id.comment_button: {
-                Analytics.logEvent(activity, "event46", "点击图片列表页-讨论区");
+                EventTracker.onEvent(activity, "event46", "点击图片列表页-讨论区");
                 openForum();
                 break;
             }
@@ -102,7 +104,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
                 UiTopicItemData data = getPicBagData();
                 if (data == null)
                     return;
-                Analytics.logEvent(activity, "event161", "图集冲浪");
+                EventTracker.onEvent(activity, "event161", "图集冲浪");
                 AppNavigator.openSurfBrowser(activity, data.getSortId(),
                         data.getPosition());
             }
@@ -158,8 +160,8 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             }
         }));
 
-        ThemeUtils.applyStatusBar(activity, 0, false,
-                findViewById(R.id.root_container));
+        ThemeUtils.setStatusBar(activity, 0, false,
+                findViewById(R.id.root_container), true);
         // The upload badge stays hidden until the loaded topic reports that uploads are allowed.
         setBadgeVisible(false);
     }
@@ -366,16 +368,16 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     private void loadTopic(final String id) {
         // Topic info is fetched on a background scheduler, and the result is handled on the main
         // thread. The subscription is tied to the activity lifetime through addRxDestroy.
-        addRxDestroy(i_2
-                .c(new NoArgSubscribe<UiTopicItemData>() {
+        addRxDestroy(Observable
+                .create(new NoArgSubscribe<UiTopicItemData>() {
                     @Override
                     public UiTopicItemData compute() throws Exception {
                         return ContentApi.getTopicInfo(id);
                     }
                 })
-                .A(f.a.w.a.b())
-                .o(f.a.p.b.a.a())
-                .x(data -> onTopicLoaded(data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onTopicLoaded(data),
                         error -> onTopicLoadError(error)));
     }
 
@@ -441,12 +443,12 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
                 return;
             }
 
-            Analytics.logEvent(activity, "event50", "点击图片列表页-订阅");
+            EventTracker.onEvent(activity, "event50", "点击图片列表页-订阅");
             if (data.isCollected()) {
-                Analytics.logEvent(activity, "event50", "canceltopiccollet");
+                EventTracker.onEvent(activity, "event50", "canceltopiccollet");
                 getUserCollectPresenter().removeCollect(data);
             } else {
-                Analytics.logEvent(activity, "event50", "topiccollet");
+                EventTracker.onEvent(activity, "event50", "topiccollet");
                 getUserCollectPresenter().addCollect(data);
             }
         }
@@ -476,8 +478,8 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
         addRxDestroy(TagSimpleSource
                 .fetchTagList("topic", topicData.getSortId())
-                .o(f.a.p.b.a.a())
-                .w(list -> onTagsLoaded(list)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onTagsLoaded(list)));
     }
 
     // 加载到标签

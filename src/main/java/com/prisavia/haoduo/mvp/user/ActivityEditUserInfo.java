@@ -22,7 +22,7 @@ import com.beltetec.lib.util.PermissionChecker;
 import com.beltetec.librarytheme.ThemeManager;
 import com.beltetec.oacguaa.callback.UserCallBackTips;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
-import com.beltetec.stats.report.helper.EventTracker;
+import com.beltetec.event.EventTracker;
 
 import app.image.ImageFileUtils;
 import app.ui.dialog.profile.HeadPicDialog;
@@ -309,8 +309,8 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
     public void saveBitmap(Bitmap bitmap) {
         ImageFileUtils
                 .saveBitmapAsync(bitmap, StoragePaths.getDirectory(1).getAbsolutePath(), "user" + System.currentTimeMillis())
-                .o(f.a.p.b.a.a())
-                .x(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         file -> onCropSuccess(file),
                         throwable -> onCropError(throwable)
                 );

@@ -78,8 +78,8 @@ public class HistoryFragment extends BaseLoadingFragment implements ComicListCol
         orderIcon = (ImageView) rootView.findViewById(R.id.iv_order);
         emptyView = rootView.findViewById(R.id.tv_line);
 
-        refreshLayout.Q(false);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -182,7 +182,7 @@ public class HistoryFragment extends BaseLoadingFragment implements ComicListCol
 
     @Override
     public void collectBookOk(ComicObjData comicObjData) {
-        showMessage(R.string.has_add_book_ok);
+        showMessageRes(R.string.has_add_book_ok);
         listAdapter.notifyDataSetChanged();
     }
 

@@ -48,7 +48,7 @@ import com.beltetec.hddm.comic.ui.base.BaseComicActivity;
 import com.beltetec.hddm.comic.util.ComicFormatter;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hddm.comic.util.StatsUtils;
-import com.beltetec.hddm.comic.view.AnimationFrameLayout;
+import com.beltetec.czklibrary.view.AnimationFrameLayout;
 import com.beltetec.hddm.comic.view.AnimationLinearLayout;
 import com.beltetec.hddm.comic.view.ReadRecycleView;
 import com.beltetec.lib.qq.QQHelper;
@@ -214,7 +214,7 @@ public class ActivityComicReadMaxWithPay
         danmakuView.setVisibility(danmakuHidden ? View.GONE : View.VISIBLE);
         danmakuSwitchView.setSelected(!danmakuHidden);
         if (!commentsPanel.isShown()) return;
-        if (danmakuHidden) commentPanel.hide();
+        if (danmakuHidden) commentPanel.dismiss();
         else commentPanel.show();
         loadCommentsForPage();
     }
@@ -247,7 +247,7 @@ public class ActivityComicReadMaxWithPay
                     chapterObjData.getOrder() + " " + chapterObjData.getName());
             // Comments are only offered on chapters that have been bought.
             if (data.hasBuy()) commentsPanel.show();
-            else commentsPanel.hide();
+            else commentsPanel.dismiss();
             updateLastRead(chapterObjData);
         }
         // Debounced: every page change within 400 ms cancels the previous request. Only the page
@@ -326,7 +326,7 @@ public class ActivityComicReadMaxWithPay
         // The quick-jump blocks span chapters 1 to the chapter count.
         quickJumpAdapter.setRange(1, comic.getNumberOfChapter());
         comicOnView.setText(ComicFormatter.getFinishedStatus(comicObj.getFinished()));
-        chapterAdapter.setChapterCount(comicObj.getNumberOfChapter(), true);
+        chapterAdapter.setCount(comicObj.getNumberOfChapter(), true);
     }
 
     private void showChapterOptions(boolean show) {
@@ -371,7 +371,7 @@ public class ActivityComicReadMaxWithPay
         if (showBars) {
             footerContent.show();
             headerContent.show();
-            if (!danmakuHidden) commentPanel.hide();
+            if (!danmakuHidden) commentPanel.dismiss();
         } else {
             footerContent.hide();
             headerContent.hide();
@@ -502,8 +502,8 @@ public class ActivityComicReadMaxWithPay
         this.orderIcon = view.findViewById(R.id.iv_order);
         chapterList.setLayoutManager(new LinearLayoutManager(activity));
         chapterAdapter = new ChapterNumAdapter(activity, 0);
-        chapterAdapter.setItemClickListener(this::onChapterSelected);
-        chapterAdapter.setProvider(new ChapterNumAdapter.ChapterSource() {
+        chapterAdapter.setClickListener(this::onChapterSelected);
+        chapterAdapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
             @Override
             public ChapterObjData getChapter(int chapterOrder) {
                 return getDetailPresenter().getChapterOrLoad(chapterOrder, true);
@@ -527,7 +527,7 @@ public class ActivityComicReadMaxWithPay
                     int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (position != lastPosition) {
                         lastPosition = position;
-                        Integer chapterOrder = chapterAdapter.getChapterOrder(position);
+                        Integer chapterOrder = chapterAdapter.getItem(position);
                         quickJumpAdapter.selectBlock(chapterOrder);
                     }
                 }
@@ -700,7 +700,7 @@ public class ActivityComicReadMaxWithPay
             }
         });
         quickJumpAdapter = new BlockRangeAdapter(activity);
-        quickJumpAdapter.setBlockClickListener((v, range, p) -> onQuickJumpSelected(v, range, p));
+        quickJumpAdapter.setItemClickListener((v, range, p) -> onQuickJumpSelected(v, range, p));
         quickJumpList.setAdapter(quickJumpAdapter);
         initChapterList(detailFrame);
     }
@@ -715,7 +715,7 @@ public class ActivityComicReadMaxWithPay
         } else {
             ((LinearLayoutManager) chapterList.getLayoutManager()).scrollToPositionWithOffset(chapterAdapter.getItemCount() - range.getEnd(), 0);
         }
-        quickJumpAdapter.selectRange(range);
+        quickJumpAdapter.setSelectedItem(range);
     }
 
     private void onQuickJumpScrolled(RecyclerView recyclerView) {
@@ -1251,7 +1251,7 @@ public class ActivityComicReadMaxWithPay
         // The error view is shown only when nothing is on screen. A failed append at either end
         // keeps the pages already shown.
         if (this.readAdapter.getItemCount() == 0) {
-            errorView.show();
+            errorView.showErrorView();
         }
     }
 
@@ -1302,13 +1302,13 @@ public class ActivityComicReadMaxWithPay
 
     @Override
     protected void dismissLoadingDialog() {
-        loadingView.hide();
+        loadingView.hideErrorView();
     }
 
     @Override
     protected void showDefaultLoadingDialog(boolean isTransparent) {
-        this.errorView.hide();
-        this.loadingView.show();
+        this.errorView.hideErrorView();
+        this.loadingView.showErrorView();
     }
 
     // ================== 漫画章节相关 ===================
@@ -1361,7 +1361,7 @@ public class ActivityComicReadMaxWithPay
     public void setComicDetailError(Throwable e) {
         showMessage(ComicFormatter.getErrorMessage(e));
         dismissLoadingDialog();
-        errorView.show();
+        errorView.showErrorView();
     }
 
     /**

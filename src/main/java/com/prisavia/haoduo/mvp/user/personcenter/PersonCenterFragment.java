@@ -9,8 +9,8 @@ import com.prisavia.haoduo.R;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.common.base.utils.EventReporter;
-import com.beltetec.common.base.utils.ViewThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.BalanceHolder;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
@@ -23,7 +23,7 @@ import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.lib.view.DrawableTextView;
 import com.beltetec.lib.view.text.MultiTextView;
-import com.beltetec.library.ui.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
 import app.ui.base.SubscribeFragment;
@@ -121,14 +121,14 @@ public class PersonCenterFragment extends SubscribeFragment {
         DrawableTextView actionView = view.findViewById(R.id.iv_wall_upload);
         pointsView = view.findViewById(R.id.tv_points);
 
-        ViewThemeUtils.applyTheme(getActivity(), view.findViewById(R.id.ll_edit_profiles));
+        ThemeUtils.applyTheme(getActivity(), view.findViewById(R.id.ll_edit_profiles));
 
 
         levelView = view.findViewById(R.id.level_container);
         // The sizes are converted from dp to px. The middle entry is larger (12/18/12), which
         // matches the three-part text set on levelView.
-        int textSmallSize = DensityUtil.dp2px(getContext(), 12f);
-        int textBigSize = DensityUtil.dp2px(getContext(), 18f);
+        int textSmallSize = DimenUtils.dp2px(getContext(), 12f);
+        int textBigSize = DimenUtils.dp2px(getContext(), 18f);
         levelView.setSizeList(textSmallSize, textBigSize, textSmallSize);
 
 
@@ -335,7 +335,7 @@ public class PersonCenterFragment extends SubscribeFragment {
             AppNavigator.openImageDraw(getActivity(), null);
         } else if (viewId == R.id.tv_enter_invite_code) {  //填写邀请码
             if (isLoggedIn()) {
-                EventReporter.onEvent(getContext(), "event120", "个人中心-填写邀请码");
+                EventTracker.onEvent(getContext(), "event120", "个人中心-填写邀请码");
                 // After the invite code is confirmed, the VIP data is reloaded.
                 InviteInputDialog.newInstance(getChildFragmentManager(), "", () -> {
                     onInviteCodeConfirmed();
@@ -347,7 +347,7 @@ public class PersonCenterFragment extends SubscribeFragment {
         } else if (viewId == R.id.iv_photo_upload) {
             AppNavigator.openPicUploadWithoutTag(getContext(), null, false);
         } else if (viewId == R.id.tv_setting_inside) {
-            EventReporter.onEvent(getContext(), "event119", "个人中心-进入拉新界面");
+            EventTracker.onEvent(getContext(), "event119", "个人中心-进入拉新界面");
             // Every step of this config chain is dereferenced without a check, so each must be
             // non-null.
             AppNavigator.openWebIfLoggedIn(getActivity(), ConfigCache.getInstance().getLinkConfig().getInvite().getPlan_a().getInside());
