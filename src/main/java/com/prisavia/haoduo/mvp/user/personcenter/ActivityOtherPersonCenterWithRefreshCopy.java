@@ -37,7 +37,7 @@ import com.beltetec.b.a.g.social.UserInfoPresenter;
 import com.beltetec.b.a.g.social.UserInfoView;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.UrlBuilder;
-import com.beltetec.core.base.theme.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
@@ -48,11 +48,11 @@ import com.beltetec.hddm.comic.adapter.ComicCoverAdapter;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
-import com.beltetec.lib.util.DensityUtil;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -103,7 +103,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     @Override
     public void initTheme() {
         super.initTheme();
-        ThemeUtils.applyColor(activity, 0, findViewById(R.id.view_title_index));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.view_title_index));
     }
 
     @Override
@@ -128,14 +128,14 @@ public class ActivityOtherPersonCenterWithRefreshCopy
 
         titleView = (TextView) findViewById(R.id.tv_center_title);
         refreshLayout =  findViewById(R.id.smart_layout_refresh);
-        refreshLayout.Q(false);
-        refreshLayout.O(true);
-        refreshLayout.R(refreshLayout -> onRefreshRequested(refreshLayout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
 
         // Grid spacing in pixels: 14dp on the outer edges, 7dp split between columns and 3.5dp
         // above and below each cell.
-        int dp14 = DensityUtil.dpToPx(activity,14);
-        int dp3 = DensityUtil.dpToPx(activity,3.5f);
+        int dp14 = DimenUtils.dpToPx(activity,14);
+        int dp3 = DimenUtils.dpToPx(activity,3.5f);
         int dp7 = dp14/2;
 
         recyclerView =   findViewById(R.id.recycle_index);
@@ -199,7 +199,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         pictureSection =  headerView.findViewById(R.id.view_pic_list);
         pictureSection.setVisibility(View.GONE);
 
-        int dp5= DensityUtil.dpToPx(activity,5);
+        int dp5= DimenUtils.dpToPx(activity,5);
         // One decoration is shared by the collect, topic and picture grids. The comic grid does
         // not get it.
         RectItemDecoration decoration = new RectItemDecoration(new Rect(dp5,0,dp5,dp5*2));
@@ -400,7 +400,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
             ViewCompat.setAlpha(titleBar,1);
         }
     }
-    private void onRefreshRequested(h_2 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         getPresenter().loadData();
     }
 
@@ -664,11 +664,11 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     }
     private void stopRefreshOrLoading(){
         // Whichever refresh or load-more state is active gets ended, with a delay of 0.
-        if(refreshLayout.e()) {
-            refreshLayout.A(0);
+        if(refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0);
         }
-        if(refreshLayout.l()) {
-            refreshLayout.x(0);
+        if(refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore(0);
         }
     }
 
