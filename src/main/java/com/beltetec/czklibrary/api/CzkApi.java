@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.api;
 
 import com.beltetec.czklibrary.data.cbdata.CbPageData;
+import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
@@ -70,4 +71,10 @@ public interface CzkApi {
      */
     @GET("v1/author/info")
     Observable<AuthorCreateInfo> getAuthorInfo();
+
+    /**
+     * 登录用户的充值记录
+     */
+    @GET("v1/user/recharges")
+    Observable<CbPageData<CbRechargeData>> getRecharges(@Query("page") int page, @Query("size") int size);
 }

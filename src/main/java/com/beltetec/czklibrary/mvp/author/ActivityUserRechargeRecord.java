@@ -14,9 +14,8 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.library.ui.view.AbstractErrorView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.d.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -44,13 +43,13 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(R.string.czk_title_recharge_record);
         errorView = (ErrorView) findViewById(R.id.error_view);
-        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorClickListener() {
+        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
             @Override
-            public void onErrorClick(AbstractErrorView errorView, int position, View v) {
-                errorView.hideError();
+            public void onItemClick(AbstractErrorView errorView, int position, View v) {
+                errorView.hideErrorView();
                 // A retry goes through the refresh layout, as doBusiness does, so the refresh
-                // listener's b callback issues the reload.
-                refreshLayout.p();
+                // listener's refresh callback issues the reload.
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -62,16 +61,15 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
         rechargeList.setAdapter(adapter);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        // The cast to d_2 picks which overload of a receives this f_2 listener. Callback a loads
-        // the next page and b reloads with loadData(true).
-        refreshLayout.a((d_2) new f_2() {
+        // One listener: load more reads the next page and refresh reloads with loadData(true).
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getIncomePresenter().loadMoreData();
             }
 
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getIncomePresenter().loadData(true);
             }
         });
@@ -82,7 +80,7 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
         if (adapter.getItemCount() == 0) {
             errorView.showErrorResource(R.string.czk_error_no_data, true);
         } else {
-            errorView.hideError();
+            errorView.hideErrorView();
         }
     }
 
@@ -90,7 +88,7 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
     protected void applyStatusColor(int statusColor) {
         super.applyStatusColor(statusColor);
         if (refreshLayout != null) {
-            refreshLayout.a(new int[]{statusColor, getResources().getColor(R.color.czk_white)});
+            refreshLayout.setPrimaryColors(statusColor, getResources().getColor(R.color.czk_white));
         }
     }
 
@@ -110,7 +108,7 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
     protected void doBusiness() {
         // The first load also goes through the refresh layout instead of calling the presenter
         // directly, so both loads take the same path.
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -138,11 +136,11 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
      * therefore shows the no-data message.
      */
     private void finishRefreshing() {
-        if (refreshLayout.o()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         updateEmptyView();
     }
