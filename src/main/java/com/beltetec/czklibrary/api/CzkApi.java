@@ -8,6 +8,7 @@ import com.beltetec.czklibrary.data.config.CbSearchHotListData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
+import com.beltetec.czklibrary.data.author.UiAuthorIncomeData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 
 import java.util.List;
@@ -77,4 +78,12 @@ public interface CzkApi {
      */
     @GET("v1/user/recharges")
     Observable<CbPageData<CbRechargeData>> getRecharges(@Query("page") int page, @Query("size") int size);
+
+    /**
+     * 登录用户的交易记录; earning 为 true 只要收入, false 只要消费, 为空时全部
+     */
+    @GET("v1/user/incomes")
+    Observable<CbPageData<UiAuthorIncomeData>> getIncomes(@Query("earning") Boolean earning,
+                                                         @Query("page") int page,
+                                                         @Query("size") int size);
 }

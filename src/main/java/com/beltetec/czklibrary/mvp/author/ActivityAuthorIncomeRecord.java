@@ -16,8 +16,8 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.view.ErrorView;
 import com.beltetec.library.ui.view.AbstractErrorView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.d.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
 
         errorView = (ErrorView) findViewById(R.id.error_view);
         // Retry hides the error view first, then asks the refresh layout to load again.
-        errorView.setOnItemClickListener(new AbstractErrorView.OnItemClickListener() {
+        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
             @Override
             public void onItemClick(AbstractErrorView view, int position, View v) {
-                view.hideError();
-                refreshLayout.p();
+                view.hideErrorView();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -88,15 +88,15 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
         recyclerView.setAdapter(adapter);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        // The first callback reloads from the start and the second loads the next page.
-        refreshLayout.a((d_2) new f_2() {
+        // Refresh reloads from the start and load more reads the next page.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getIncomePresenter().refresh();
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getIncomePresenter().loadMore(true);
             }
         });
@@ -110,7 +110,7 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
         if (adapter.getItemCount() == 0) {
             errorView.showErrorResource(R.string.czk_error_no_data, true);
         } else {
-            errorView.hideError();
+            errorView.hideErrorView();
         }
     }
 
@@ -118,8 +118,8 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
     protected void applyStatusColor(int primaryColor) {
         super.applyStatusColor(primaryColor);
         if (refreshLayout != null) {
-            refreshLayout.a(new int[]{primaryColor,
-                    getResources().getColor(R.color.czk_white)});
+            refreshLayout.setPrimaryColors(primaryColor,
+                    getResources().getColor(R.color.czk_white));
         }
     }
 
@@ -137,7 +137,7 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
 
     @Override
     protected void doBusiness() {
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
     }
 
     public IncomePresenter getIncomePresenter() {
@@ -194,11 +194,11 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
      * empty view.
      */
     private void finishRefresh() {
-        if (refreshLayout.o()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         updateEmptyView();
     }
