@@ -14,6 +14,9 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -86,4 +89,11 @@ public interface CzkApi {
     Observable<CbPageData<UiAuthorIncomeData>> getIncomes(@Query("earning") Boolean earning,
                                                          @Query("page") int page,
                                                          @Query("size") int size);
+
+    /**
+     * 意见反馈
+     */
+    @FormUrlEncoded
+    @POST("v1/feedback")
+    Observable<ResponseBody> sendFeedback(@Field("content") String content, @Field("contact") String contact);
 }
