@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.app.cache.topic.TopicCache;
-import com.beltetec.core.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.presenter.TopicEditPresenter;
 import com.beltetec.presenter.TopicEditView;

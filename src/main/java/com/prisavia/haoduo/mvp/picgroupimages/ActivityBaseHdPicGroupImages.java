@@ -9,7 +9,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.presenter.CollectSubscriptionView;
-import com.beltetec.core.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.presenter.SubscriptionPresenter;
 import com.beltetec.app.store.UrlBuilder;

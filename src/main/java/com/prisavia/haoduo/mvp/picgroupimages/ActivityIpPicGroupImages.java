@@ -155,7 +155,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
         // scrolls away.
         recyclerView.addOnScrollListener(new ScrollProgressListener(0, new ScrollProgressListener.ProgressListener() {
             @Override
-            public void progressChanged(float progress) {
+            public void onProgress(float progress) {
                 setHeaderAlpha(progress);
             }
         }));

@@ -15,7 +15,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.prisavia.haoduo.ui.popwindow.ListPopWindow;
 import com.prisavia.haoduo.view.scroll.SelectedPositionListener;
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.base.app.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.event.EventTracker;
@@ -89,7 +89,7 @@ public class ActivityRoamImages
 
         // Each item snaps to a full page, and the scroll listener calls onSelect with the page
         // that settled, which updates the header and the comment feed.
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setEnableRefresh(true);
         // 线性
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         contentContainer.setBackground(null);

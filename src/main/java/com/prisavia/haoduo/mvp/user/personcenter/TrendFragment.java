@@ -10,7 +10,7 @@ import com.beltetec.ads.base.RewardAd;
 import com.beltetec.ad.base.data.AdLoadResult;
 import com.beltetec.app.commenttrend.TrendPresenter;
 import com.beltetec.app.commenttrend.UserTrendPresenter;
-import com.beltetec.app.core.presenter.list.ListView2;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.ads2.AdRotation;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.app.core.presenter.DataListView;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of pictures a user uploaded, loaded through a topic built for that user rather than a plain
  * uid.
  */
-public class UploadedPicFragment extends RefreshListFragment implements DataListView<UiPicItemData> {
+public class UploadedPicFragment extends RefreshListFragment implements ListView2<UiPicItemData> {
 
     private PicListPresenter presenter;
     private TopicPicAdapter adapter;

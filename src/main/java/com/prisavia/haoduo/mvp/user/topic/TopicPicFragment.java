@@ -10,7 +10,7 @@ import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.paging.BaseSortedPager;
 import com.beltetec.app.paging.PicList;
-import com.beltetec.biz.core.presenter.ListView2;
+import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
