@@ -9,7 +9,7 @@ import com.beltetec.presenter.CollectDataView;
 import com.beltetec.presenter.CollectPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
-import app.main.core.adapter.TopicAdapter;
+import app.ui.adapter.TopicAdapter;
 import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
@@ -116,7 +116,7 @@ public class CreatedTopicFragment extends RefreshListFragment implements Collect
     public void initViewListener(View view) {
         super.initViewListener(view);
         // Adapter set up after initView; callbacks depend on it existing.
-        adapter=new TopicAdapter(getContext(), null, getImageLoader());
+        adapter=new TopicAdapter(getContext(), getImageLoader(), null);
         adapter.setItemClickListener((itemView, data, position) -> this.openTopic(itemView, data, position));
         recyclerView.setAdapter(adapter);
     }

@@ -10,7 +10,7 @@ import com.beltetec.presenter.TopicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.base.utils.base.DimenUtils;
 
-import app.main.core.adapter.TopicAdapter;
+import app.ui.adapter.TopicAdapter;
 import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
@@ -121,7 +121,7 @@ public class SubscribedTopicFragment extends RefreshListFragment implements Topi
     public void initViewListener(View view) {
         super.initViewListener(view);
         // Built after initView, so data callbacks rely on this having run first.
-        adapter=new TopicAdapter(getContext(), null, getImageLoader());
+        adapter=new TopicAdapter(getContext(), getImageLoader(), null);
         adapter.setItemClickListener((itemView, data, position) -> this.openTopic(itemView, data, position));
         recyclerView.setAdapter(adapter);
     }
