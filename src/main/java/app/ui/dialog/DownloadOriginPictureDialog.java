@@ -136,12 +136,12 @@ public class DownloadOriginPictureDialog extends BaseDialogFragment
 
     @Override
     public void setGetVipCardError(Throwable throwable) {
-        showToast(throwable.getMessage());
+        showMessage(throwable.getMessage());
     }
 
     @Override
     public void setGetVipCardResult(CbVipCardResult cbVipCardResult) {
-        showToast("兑换成功");
+        showMessage("兑换成功");
         dismiss();
     }
 

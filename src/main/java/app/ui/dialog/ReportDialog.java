@@ -51,7 +51,7 @@ public class ReportDialog extends BaseDialogFragment {
     }
 
     private void onReportError(Throwable throwable) throws Exception {
-        showToast(throwable.getMessage());
+        showMessage(throwable.getMessage());
     }
 
     private void onReasonClick(View view, ReportReason reportReason, int reportReasons) {
@@ -79,7 +79,7 @@ public class ReportDialog extends BaseDialogFragment {
                     s -> onReportSuccess(s),
                     e -> onReportError(e));
         } else {
-            showToastRes(R.string.report_text_is_empty);
+            showMessageRes(R.string.report_text_is_empty);
         }
 
     }

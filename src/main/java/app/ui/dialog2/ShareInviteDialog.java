@@ -48,7 +48,7 @@ public class ShareInviteDialog extends BaseDialogFragment {
      */
     private void shareVia(InfoLauncher infoLauncher) {
         if (busy || shareMessage == null) {
-            showTipRes(2131493517);
+            showMessageRes(2131493517);
             return;
         }
         TaskManager.getInstance().executeWithInfo(infoLauncher,getActivity(), shareMessage, createShareListener());
@@ -86,18 +86,18 @@ public class ShareInviteDialog extends BaseDialogFragment {
         return new ResultListener() {
             @Override
             public void onError(int type, String error) {
-                showTip(error);
+                showMessage(error);
             }
 
             @Override
             public void onStart() {
-                showTipRes(2131493523);
+                showMessageRes(2131493523);
                 dismiss();
             }
 
             @Override
             public void onFinish() {
-                showTipRes(2131493515);
+                showMessageRes(2131493515);
             }
         };
     }
@@ -121,7 +121,7 @@ public class ShareInviteDialog extends BaseDialogFragment {
 
                         @Override
                         public void onError(Throwable error, Bitmap defaultBitmap) {
-                            showTip("获取分享链接失败");
+                            showMessage("获取分享链接失败");
                             dismiss();
                         }
                     });

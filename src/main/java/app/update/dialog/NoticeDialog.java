@@ -1,5 +1,7 @@
 package app.update.dialog;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -38,7 +40,7 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
     private View textContainer;
 
 
-    f.a.q.b_2 subscription;
+    Disposable subscription;
     private VipCardPresenter presenter;
 
     /**
@@ -47,8 +49,8 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
      */
     private void requestAction() {
         subscription = AppConfigRepository.postNoticeAction(notice.getAction())
-                .o(f.a.p.b.a.a())
-                .x(cbNoticeActionResult -> onActionSuccess(cbNoticeActionResult), throwable -> onActionError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cbNoticeActionResult -> onActionSuccess(cbNoticeActionResult), throwable -> onActionError(throwable));
     }
 
     private void onActionSuccess(CbNoticeActionResult actionResult) throws Exception {
@@ -60,7 +62,7 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
      * from this dialog.
      */
     private void onActionError(Throwable throwable) throws Exception {
-        showTip(throwable.getMessage());
+        showMessage(throwable.getMessage());
         dismiss();
     }
 
@@ -102,7 +104,7 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
         if(actionResult.isAction_result()){
             PushActionHandler.handleTag(getContext(),actionResult.getType());
         }
-        showTip(actionResult.getResult_text());
+        showMessage(actionResult.getResult_text());
         dismiss();
     }
 
@@ -118,7 +120,7 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
             setCancelable(notice.isCancelable());
             // Type 0 shows text and type 1 an image. For any other type, both views keep their
             // layout visibility and only the button label is set.
-            if(notice.getType()==0){
+            if("0".equals(notice.getType())){
                 //文字提醒
                 iconView.setVisibility(View.GONE);
                 textContainer.setVisibility(View.VISIBLE);
@@ -131,7 +133,7 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
                 // field is used as the image URL.
                 contentView.setText(Html.fromHtml(notice.getContent()));
 
-            }else if(notice.getType()==1){
+            }else if("1".equals(notice.getType())){
                 //纯图提醒
                 iconView.setVisibility(View.VISIBLE);
                 textContainer.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class PermissionTipsDialog extends BaseDialogFragment {
         // The checkbox gate comes before both branches, so even refusing needs the box ticked
         // first.
         if(!agreeCheckBox.isChecked()){
-            showTip("请阅读并勾选同意《用户隐私政策》");
+            showMessage("请阅读并勾选同意《用户隐私政策》");
             return;
         }
 
