@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.adapter.TopicAdapter;
-import app.client.main.platform.share.ShareConfig;
+import core.share.ShareConfig;
 import app.velrilor.comment.TrendDialog;
 import app.navigation.AppNavigator;
 import com.beltetec.app.store.AppContext;
@@ -31,7 +31,7 @@ import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.lib.qq.QQShareProvider;
 import com.beltetec.lib.recycleview.LoadRecycleView;
-import com.beltetec.lib.util.ImageUtils;
+import com.beltetec.lock.util.BitmapUtil;
 import com.beltetec.download2.Md5Utils;
 import com.beltetec.lib.wx.WXShareBase;
 import com.beltetec.task.TaskManager;
@@ -109,7 +109,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
         shareData.putExtra("mini_program_path", mini_path);
         Bitmap bitmapPre = BitmapFactory.decodeFile(imagePath);
         // The thumbnail is scaled to 400 by 400 before it is attached.
-        Bitmap bitmapShare = ImageUtils.scale(bitmapPre, 400, 400, true);
+        Bitmap bitmapShare = BitmapUtil.scaleBitmap(bitmapPre, 400, 400, true);
 
         shareData.setThumbnail(bitmapShare);
         return shareData;

@@ -19,7 +19,7 @@ import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.imageloader.config.LoadCallback;
-import com.beltetec.lib.util.BitmapUtil;
+import com.beltetec.lock.util.BitmapUtil;
 import com.beltetec.event.EventTracker;
 import com.beltetec.task.TaskManager;
 import com.beltetec.task.info.TaskInfo;
@@ -91,16 +91,16 @@ public class TopicShareDialog extends BaseDialogFragment {
                 taskInfo.getLocalPicUrls().add(path);
 
                 taskInfo.putExtra("mini_program_webpage_url", "https://www.share-page.example");
-                taskInfo.putExtra("mini_program_user_name", ShareConfig.MINI_PROGRAM_USER_NAME);
+                taskInfo.putExtra("mini_program_user_name", ShareConfig.miniProgramUserName);
                 taskInfo.putExtra("mini_program_path", miniProgramPath);
                 Bitmap mBitmap = BitmapFactory.decodeFile(path);
-                mBitmap = BitmapUtil.scale(mBitmap, 400, 400, true);
+                mBitmap = BitmapUtil.scaleBitmap(mBitmap, 400, 400, true);
                 taskInfo.setThumbnail(mBitmap);
                 return taskInfo;
             }
 
             private void shareWithWechat(TaskInfo taskInfo) throws Exception {
-                TaskManager.getInstance().executeWithInfo(ShareConfig.getShareTarget(getActivity()), getActivity(), taskInfo, null);
+                TaskManager.getInstance().executeWithInfo(ShareConfig.createWxLauncher(getActivity()), getActivity(), taskInfo, null);
             }
         });
 

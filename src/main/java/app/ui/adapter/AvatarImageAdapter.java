@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.haoduo.request.db.data.ImageAvatarData;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.recycleview.listener.ScrollPauseListener;
+import com.beltetec.lib.recycleview.listener.PauseOnScrollListener;
 import com.beltetec.lib.view.RatioFrameLayout;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class AvatarImageAdapter extends DataRecyclerAdapter<ImageAvatarData,Avat
      * Scroll listener built with 150. Its pause and resume callbacks clear and trim the image
      * loader's memory.
      */
-    private RecyclerView.OnScrollListener scrollListener = new ScrollPauseListener(150, new ScrollPauseListener.Callback() {
+    private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
         @Override
         public void onPause() {
             imageLoader.clearMemory();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.prisavia.haoduo.view.binding.ListBinder;
-import com.beltetec.ad.base.load.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
@@ -244,7 +244,7 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
             }
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(((AdLoadResult) o).getView());
-            ((AdLoadResult) o).show();
+            ((AdLoadResult) o).render();
         }
     }
 

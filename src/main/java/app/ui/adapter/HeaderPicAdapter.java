@@ -24,7 +24,7 @@ public class HeaderPicAdapter extends DataRecyclerAdapter<UiPicItemData,Recycler
 
     private PauseOnScrollListener scrollListener = new PauseOnScrollListener(
             150,
-            new PauseOnScrollListener.ScrollStateCallback() {
+            new PauseOnScrollListener.Callback() {
                 @Override
                 public void onPause() {
                     imageLoader.clearMemory();

@@ -12,7 +12,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.haoduo.request.db.data.ImageDownloadData;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.recycleview.scroll.ScrollStateListener;
+import com.beltetec.lib.recycleview.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ public class ImageDownloadAdapter extends DataRecyclerAdapter<ImageDownloadData,
     }
 
     /**
-     * 150 is passed to ScrollStateListener unchanged; memory is cleared on pause and trimmed on
+     * 150 is passed to PauseOnScrollListener unchanged; memory is cleared on pause and trimmed on
      * resume.
      */
-    private RecyclerView.OnScrollListener scrollListener = new ScrollStateListener(150, new ScrollStateListener.ScrollStateCallback() {
+    private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
         @Override
         public void onPause() {
             imageLoader.clearMemory();

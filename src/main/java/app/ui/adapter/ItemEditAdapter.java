@@ -28,7 +28,7 @@ public class ItemEditAdapter extends DataRecyclerAdapter<TimedItem<DatedRecord>,
 
     public ItemEditAdapter(Context context, GlideImageLoader imageLoader) {
         super(context, null);
-        new PauseOnScrollListener(150, new PauseOnScrollListener.PauseCallback() {
+        new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
             @Override
             public void onPause() {
                 imageLoader.clearMemory();

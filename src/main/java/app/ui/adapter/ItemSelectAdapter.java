@@ -29,7 +29,7 @@ public class ItemSelectAdapter extends DataRecyclerAdapter<TimedItem<DatedRecord
 
     public ItemSelectAdapter(Context context, GlideImageLoader imageLoader) {
         super(context, null);
-        new PauseOnScrollListener(150, new PauseOnScrollListener.PauseCallback() {
+        new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
             @Override
             public void onPause() {
                 imageLoader.clearMemory();

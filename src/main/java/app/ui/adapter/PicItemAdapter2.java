@@ -33,7 +33,7 @@ public class PicItemAdapter2 extends DataRecyclerAdapter<UiPicItemData, PicItemA
         super(context, null);
         // The pause listener is built here but never stored or attached to a RecyclerView, so
         // these memory callbacks only run if its constructor registers it.
-        new PauseOnScrollListener(150, new PauseOnScrollListener.PauseCallback() {
+        new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
             @Override
             public void onPause() {
                 imageLoader.clearMemory();

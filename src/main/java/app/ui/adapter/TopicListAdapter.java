@@ -13,7 +13,7 @@ import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.haoduo.request.data.uidata.ExtraInfo;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.recycleview.scroll.PauseOnScrollListener;
+import com.beltetec.lib.recycleview.listener.PauseOnScrollListener;
 import com.beltetec.presenter.TaskExecutor;
 import app.data.DataSource;
 import app.data.ListDataSource;

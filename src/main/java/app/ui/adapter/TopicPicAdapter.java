@@ -153,7 +153,7 @@ public class TopicPicAdapter extends DataRecyclerAdapter<UiPicItemData, Recycler
      */
     private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(
             150,
-            new PauseOnScrollListener.ScrollStateCallback() {
+            new PauseOnScrollListener.Callback() {
                 @Override
                 public void onPause() {
                     imageLoader.clearMemory();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.intent.TextFormatter;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.prisavia.haoduo.view.binding.ListBinder;
-import com.beltetec.ad.base.feed.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.hd.ui.view.CoverHeadImageView;

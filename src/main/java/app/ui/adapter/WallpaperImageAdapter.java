@@ -12,7 +12,7 @@ import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.ad.util.DisplayUtil;
 import com.beltetec.haoduo.request.db.data.ImageWallpaperData;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.recycleview.listener.ScrollPauseListener;
+import com.beltetec.lib.recycleview.listener.PauseOnScrollListener;
 import com.beltetec.lib.view.RatioFrameLayout;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class WallpaperImageAdapter extends DataRecyclerAdapter<ImageWallpaperDat
      * Scroll listener built with 150. Its pause and resume callbacks clear and trim the image
      * loader's memory.
      */
-    private RecyclerView.OnScrollListener scrollListener = new ScrollPauseListener(150, new ScrollPauseListener.Callback() {
+    private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
         @Override
         public void onPause() {
             imageLoader.clearMemory();

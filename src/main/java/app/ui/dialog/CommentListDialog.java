@@ -17,7 +17,7 @@ import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleSendData;
 import com.beltetec.hd.ui.view.BanEditText;
-import com.beltetec.support.base.util.KeyboardUtils;
+import com.beltetec.lib.util.KeyboardUtils;
 
 import app.client.core.R;
 import app.ui.adapter.TagAdapter2;

@@ -15,8 +15,8 @@ import com.beltetec.app.store.StoragePaths;
 import com.beltetec.edit.util.BitmapUtils;
 import com.beltetec.lib.qq.QQShareProvider;
 import com.beltetec.lib.qq.QzoneShareProvider;
-import com.beltetec.lib.util.ImageUtils;
-import com.beltetec.lib.util.UrlUtils;
+import com.beltetec.lock.util.BitmapUtil;
+import com.beltetec.download2.Md5Utils;
 import com.beltetec.lib.wx.WXShareBase;
 import com.beltetec.lib.wx.WXTimelineShare;
 import com.beltetec.event.EventTracker;
@@ -27,7 +27,7 @@ import com.beltetec.task.launcher.InfoLauncher;
 
 import app.client.core.R;
 import app.base.dialog.BaseDialogFragment;
-import app.client.core.util.share.ShareConfig;
+import core.share.ShareConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -82,8 +82,8 @@ public class SharePictureDialog extends BaseDialogFragment {
         // getPicId is put in the path as it is. It is non-null on this branch.
         taskInfo.putExtra("mini_program_path", String.format("pages/image/index?id=%s", getPicId()));//分享的图片
         // The thumbnail is scaled to 400 by 400. The true flag's meaning is up to
-        // ImageUtils.resizeBitmap.
-        taskInfo.setThumbnail(ImageUtils.resizeBitmap(BitmapFactory.decodeFile(url), 400, 400, true));
+        // BitmapUtil.scaleBitmap.
+        taskInfo.setThumbnail(BitmapUtil.scaleBitmap(BitmapFactory.decodeFile(url), 400, 400, true));
         return taskInfo;
     }
 
@@ -121,7 +121,7 @@ public class SharePictureDialog extends BaseDialogFragment {
                 .map(new Function<String, File>() {
                     @Override
                     public File apply(String s) throws Exception {
-                        String key = UrlUtils.fileKey(s) + ".jpg";
+                        String key = Md5Utils.md5(s) + ".jpg";
                         File file = new File(StoragePaths.getDirectory(1), key);
                         if (file.exists()) {
                             //已有文件
@@ -223,7 +223,7 @@ public class SharePictureDialog extends BaseDialogFragment {
             if (null == getPicId()) {
                 shareLocalImage(WXShareBase.create(getActivity()));
             } else {
-                loadShareImageFromUrl(ShareConfig.getWeChatLauncher(getActivity()));
+                loadShareImageFromUrl(ShareConfig.createWxLauncher(getActivity()));
             }
         } else if (id == R.id.ll_share_qzone) {
             EventTracker.onEvent(getActivity(), "event35", "点击图片展示页-分享弹层-QQ空间好友");
