@@ -50,8 +50,8 @@ public class NinePinImageTipDialogFragment extends ImageLoadingBaseFragment {
      */
     private void loadImage() {
         getImageLoader()
-                .x(imageUrl)
-                .p(closeView);
+                .load(imageUrl)
+                .into(closeView);
     }
 
     @Override

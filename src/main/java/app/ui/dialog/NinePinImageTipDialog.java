@@ -17,10 +17,10 @@ public class NinePinImageTipDialog extends ImageLoadingBaseFragment {
     private String imageUrl;
 
     /**
-     * Short-named request-manager calls are used as they stand.
+     * Loads the tip image through the Glide request manager.
      */
     private void loadImage() {
-        getRequestManager().x(imageUrl).p(imageView);
+        getRequestManager().load(imageUrl).into(imageView);
     }
 
     /**
