@@ -13,7 +13,7 @@ import com.beltetec.haoduo.request.data.cbdata.ad.CbAppAdConfig;
 import com.beltetec.haoduo.request.data.cbdata.config.CbAppLinkConfig;
 import com.beltetec.haoduo.request.data.cbdata.config.CbCdnConfig;
 import com.beltetec.haoduo.request.data.uidata.AdConfigList;
-import com.beltetec.lib.util.NetworkUtil;
+import app.util.NetworkChecker;
 import com.beltetec.lib.util.SharedPrefs;
 
 import io.reactivex.annotations.NonNull;
@@ -69,7 +69,7 @@ public class ConfigCache {
                     public void onError(@NonNull Throwable e) {
 
                         e.printStackTrace();
-                        boolean netState = NetworkUtil.isConnected(AppContext.getInstance().getContext());
+                        boolean netState = NetworkChecker.isConnected();
 
                         if(netState) {
                             AppUrls.switchToBackupDomain();
@@ -188,7 +188,7 @@ public class ConfigCache {
         if (linkConfig == null) {
             //默认值
             linkConfig = new CbAppLinkConfig();
-            linkConfig.setUser_agreement(AgreementConfig.userAgreementUrl);//用户协议
+            linkConfig.setUser_agreement(AgreementConfig.agreementUrl);//用户协议
         }
         return linkConfig;
     }
