@@ -15,8 +15,8 @@ import com.beltetec.ads.base.InterstitialAd;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.ads2.AdRotation;
-import com.beltetec.common.base.util.EventTracker;
-import com.beltetec.common.base.util.ThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.lib.util.PermissionChecker;
 
 import app.module.core.ad.SplashAdView;
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
     }
 
     public boolean isAdOpen() {
-        return  ConfigCache.getInstance().getAdConfig().isAdEnabled("splash");
+        return  ConfigCache.getInstance().getAdConfig().isEnabled("splash");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
     protected void onResume() {
         super.onResume();
         // 上报包名
-        EventTracker.trackEvent(this, "app_packname", getPackageName());
+        EventTracker.onEvent(this, "app_packname", getPackageName());
     }
 
     @Override
