@@ -3,6 +3,7 @@ package com.prisavia.haoduo.mvp.main;
 import android.arch.lifecycle.Observer;
 import android.content.ClipboardManager;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -20,9 +21,8 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.b.a.repository.AppConfigRepository;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
-import com.beltetec.core.basic.utils.EventTracker;
-import com.beltetec.core.basic.utils.ThemeUtils;
-import com.beltetec.core.basic.utils.ThreadUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.core.basic.toast.ToastBuilder;
 import com.beltetec.command.ClipboardHelper;
 import com.beltetec.command.CommandData;
@@ -31,24 +31,25 @@ import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.cbdata.CbNoticeData;
 import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 import com.beltetec.lib.net.NetworkMonitor;
-import com.beltetec.lib.util.DensityUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.util.ViewUtils;
 import com.beltetec.librxjava.NoArgSubscribe;
-import com.beltetec.library.ui.helper.AppDetailLauncher;
+import com.beltetec.library.ui.market.MarketUtil;
 import com.beltetec.library.viewpager.ScrollControlViewPager;
-import com.beltetec.library.viewpager.adapter.FragmentListAdapter;
+import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 
 import app.image.ImageFileUtils;
 import app.banner.BannerFragment;
 import app.game.GameListFragment;
 import app.intent.AppBootstrap;
-import app.module.core.ui.dialog.main.ExitDialogFragment;
-import app.module.core.ui.dialog.main.NoticeDialogFragment;
-import app.module.core.ui.dialog.main.PermissionDialogFragment;
+import app.update.dialog.ExitDialog;
+import app.update.dialog.NoticeDialog;
+import app.update.dialog.PermissionDialog;
 import app.update.dialog.UpdateDialogFragment;
 import app.dialog.confirm.ConfirmDialogFragment;
 import app.dialog.invite.InviteInputDialog;
 import app.util.extra.PermissionFilter;
+import comic.hddm.lib.base.StorageData;
 
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
     private boolean networkChecked = true;
     ScrollControlViewPager viewPager;
-    FragmentListAdapter pagerAdapter;
+    FragmentListPagerAdapter pagerAdapter;
     ViewGroup tabContainer;
     ConfirmDialogFragment noticeDialog;//通知
     /**
@@ -80,7 +81,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
      * the tab's fixed slot, used only for tracking. Example: with the banner hidden, the follow
      * tab gets position 1 but keeps index 2.
      */
-    private void addTab(FragmentListAdapter adapter, List<View> tabViews, Fragment fragment, View tabView, boolean visible, int index) {
+    private void addTab(FragmentListPagerAdapter adapter, List<View> tabViews, Fragment fragment, View tabView, boolean visible, int index) {
         if (visible) {
             int position = adapter.getCount();
             adapter.addFragment(fragment);
@@ -101,7 +102,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         addRxDestroy(Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
-                return ThreadUtils.sleep(100L);
+                return new StorageData(Environment.getExternalStorageDirectory().getPath(), null).getAvailableSize() > 100L * 1024 * 1024;
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean aBoolean) -> {
             showCacheCleanDialog(aBoolean);
@@ -191,7 +192,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         viewPager.setScrollEnable(false);
 
         tabContainer = (ViewGroup) findViewById(R.id.mainTabsContainer);
-        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
 
         List<View> tabViews = new ArrayList<>();
 
@@ -234,7 +235,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         // Only the invite-code command is handled, and only when it carries a non-empty code.
         if ("好多".equals(commandData.getAction()) && "邀请码".equals(commandData.getTo())) {
             if (!TextUtils.isEmpty(commandData.getData())) {
-                EventTracker.recordEvent(activity, "event120", "复制口令-填写邀请码");
+                EventTracker.onEvent(activity, "event120", "复制口令-填写邀请码");
                 // Once the code is submitted, the person center tab reloads its user data.
                 InviteInputDialog.newInstance(getSupportFragmentManager(), commandData.getData(), () -> refreshPersonCenter());
             }
@@ -325,7 +326,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         toastBuilder.setDuration(1);
 
         // Anchored to the bottom, lifted 150dp.
-        toastBuilder.setPosition(Gravity.BOTTOM, 0, DensityUtils.dp(getApplicationContext(), 150));
+        toastBuilder.setPosition(Gravity.BOTTOM, 0, DimenUtils.dp(getApplicationContext(), 150));
         toastBuilder.bindView(R.id.toast_tvText, (TextView textView) -> {
             textView.setText(error);
             return true;
@@ -336,7 +337,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
     @Override
     public void onBackPressed() {
-        ExitDialogFragment.show(getSupportFragmentManager());
+        ExitDialog.newInstance(getSupportFragmentManager());
     }
 
     public void checkUpdate() {
@@ -368,7 +369,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
     }
 
     private void showNoticeDialog(CbNoticeData data) throws Exception {
-        NoticeDialogFragment.show(getSupportFragmentManager(), data);
+        NoticeDialog.newInstance(getSupportFragmentManager(), data);
     }
 
     public void showPermission() {
@@ -376,7 +377,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         // The dialog is shown when any permission is missing, and it receives the full list, not
         // just the missing ones.
         if (notGranted != null && notGranted.size() > 0) {
-            PermissionDialogFragment.show(getSupportFragmentManager(), getPermissionList(), () -> {
+            PermissionDialog.newInstance(getSupportFragmentManager(), getPermissionList(), () -> {
 
             });
 
@@ -398,7 +399,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
                     @Override
                     public void onConfirm(DialogFragment dialogFragment) {
-                        AppDetailLauncher.openAppDetail(activity, activity.getPackageName());
+                        MarketUtil.openAppDetail(activity, activity.getPackageName());
                     }
                 });
             }
@@ -430,17 +431,17 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
      */
     private void trackTabEvent(int index) {
         if (index == 0) {
-            EventTracker.recordEvent(activity, "event2", "进入美图频道");
+            EventTracker.onEvent(activity, "event2", "进入美图频道");
         } else if (index == 1) {
-            EventTracker.recordEvent(activity, "event2", "进入漫画频道");
+            EventTracker.onEvent(activity, "event2", "进入漫画频道");
         } else if (index == 2) {
-            EventTracker.recordEvent(activity, "event2", "进入发现频道");
+            EventTracker.onEvent(activity, "event2", "进入发现频道");
         } else if (index == 3) {
-            EventTracker.recordEvent(activity, "event2", "进入游乐园频道");
+            EventTracker.onEvent(activity, "event2", "进入游乐园频道");
         } else if (index == 4) {
-            EventTracker.recordEvent(activity, "event2", "进入我的频道");
+            EventTracker.onEvent(activity, "event2", "进入我的频道");
         } else if (index == 5) {
-            EventTracker.recordEvent(activity, "event2", "进入冲浪频道");
+            EventTracker.onEvent(activity, "event2", "进入冲浪频道");
         }
     }
 

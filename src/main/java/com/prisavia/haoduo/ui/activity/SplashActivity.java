@@ -22,7 +22,7 @@ import com.beltetec.lib.util.PermissionChecker;
 import app.module.core.ad.SplashAdView;
 import app.navigation.AppNavigator;
 import app.util.extra.PermissionFilter;
-import app.module.core.ui.fragment.dialog.PolicyDialog;
+import app.update.dialog.PermissionTipsDialog;
 
 import app.config.fetch.ConfigLoader;
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
         // 没有同意隐私
         if (!hasPolicy && missing != null && missing.length > 0) {
             List<PermissionFilter.PermissionItem> items = PermissionFilter.filterNotGranted(SplashActivity.this, getPermissionItems());
-            PolicyDialog.show(getSupportFragmentManager(), items, new PolicyDialog.Callback() {
+            PermissionTipsDialog.newInstance(getSupportFragmentManager(), items, new PermissionTipsDialog.PermissionTipsListener() {
                 @Override
                 public void onAgree() {
                     // Agreeing and declining both mark the policy as shown, so the dialog appears
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
                 }
 
                 @Override
-                public void onDecline() {
+                public void onRefuse() {
                     AppContext.getInstance().getPreferences().putBoolean("POLICY_HAS_SHOW", true);
                     loadAd();
                 }
