@@ -11,7 +11,7 @@ import com.beltetec.app.base.ListView2;
 import com.beltetec.app.store.AppInfo;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.db.data.ImageWallpaperData;
-import com.beltetec.lib.recycleview.decoration.ItemSpacingDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.base.utils.base.DimenUtils;
 
 import app.ui.adapter.WallpaperImageAdapter;
@@ -122,10 +122,10 @@ public class ImageWallpaperFragment extends RefreshListFragment implements ListV
         refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         int size = DimenUtils.dpToPx(getContext(), 3.0F);
-        // Uses ItemSpacingDecoration with 3dp gaps, added once so repeated setup does not stack
+        // Uses SpacingDecoration with 3dp gaps, added once so repeated setup does not stack
         // spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new ItemSpacingDecoration(new Rect(size, size, size, size)));
+            recyclerView.addItemDecoration(new SpacingDecoration(new Rect(size, size, size, size)));
         }
         wallpaperAdapter = new WallpaperImageAdapter(getContext(), getImageLoader());
         wallpaperAdapter.setItemClickListener((view1, data, position) -> openWallpaper(view1, data, position));

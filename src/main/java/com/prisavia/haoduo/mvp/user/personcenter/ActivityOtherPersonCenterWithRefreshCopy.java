@@ -47,7 +47,7 @@ import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.hddm.comic.adapter.ComicCoverAdapter;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
-import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
@@ -202,7 +202,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         int dp5= DimenUtils.dpToPx(activity,5);
         // One decoration is shared by the collect, topic and picture grids. The comic grid does
         // not get it.
-        RectItemDecoration decoration = new RectItemDecoration(new Rect(dp5,0,dp5,dp5*2));
+        SpacingDecoration decoration = new SpacingDecoration(new Rect(dp5,0,dp5,dp5*2));
 
         TextView txtCollectTitle = collectSection.findViewById(R.id.tv_list_title);
         // This section is titled topic_list, and its "more" link opens TYPE_CREATE.

@@ -9,7 +9,7 @@ import android.view.View;
 import com.beltetec.hddm.comic.adapter.ComicCoverAdapter;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
-import com.beltetec.lib.recycleview.decoration.RectDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.base.utils.base.DimenUtils;
 
 import comic.hddm.request.data.uidata.ComicObjData;
@@ -103,7 +103,7 @@ public class UserComicFragment extends RefreshListFragment implements ComicListV
         // another decoration and grow the gaps.
         if (recyclerView.getItemDecorationCount()==0) {
             // Top gap is twice the side gap: with 5dp sides this is 5, 10, 5, 5 dp.
-            recyclerView.addItemDecoration(new RectDecoration(new Rect(space,space*2,space,space)));
+            recyclerView.addItemDecoration(new SpacingDecoration(new Rect(space,space*2,space,space)));
         }
 
     }
