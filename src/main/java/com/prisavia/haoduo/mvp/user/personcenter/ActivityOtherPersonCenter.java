@@ -69,7 +69,7 @@ public class ActivityOtherPersonCenter extends BaseLoadingActivity
     @Override
     public void initTheme() {
         super.initTheme();
-        StatusBarUtil.a(mActivity, 0, null);
+        StatusBarUtil.setTranslucentForImageView(mActivity, 0, null);
     }
 
     @Override

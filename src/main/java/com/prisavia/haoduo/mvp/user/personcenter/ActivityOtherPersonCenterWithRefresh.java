@@ -32,7 +32,6 @@ import com.beltetec.haoduo.request.data.cbentity.CbUserData;
 import com.beltetec.haoduo.request.data.uidata.UserState;
 import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.hd.ui.view.CustomTabLayout;
-import com.beltetec.lib.util.StatusBarUtils;
 import com.beltetec.lib.view.DrawableTextView;
 import com.beltetec.ui.report.TabPagerAdapter;
 
@@ -150,7 +149,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
     @Override
     public void initView(View headerView) {
 
-        StatusBarUtils.fitStatusBar(activity, findViewById(R.id.toolbar));
+        ThemeUtils.fitStatusBar(activity, findViewById(R.id.toolbar));
 
         toolbarContent = findViewById(R.id.ll_title);
         titleText = findViewById(R.id.tv_title);

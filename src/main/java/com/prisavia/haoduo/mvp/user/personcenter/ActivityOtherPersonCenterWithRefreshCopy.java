@@ -49,7 +49,6 @@ import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.base.utils.base.DimenUtils;
-import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -119,7 +118,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     @Override
     public void initView(View view) {
         // Status bar padding goes on the title bar so its content sits below the status bar.
-        StatusBarUtil.applyStatusBarPadding(activity, findViewById(R.id.ll_title_bar));
+        ThemeUtils.fitStatusBar(activity, findViewById(R.id.ll_title_bar));
         titleBar = (ViewGroup) findViewById(R.id.ll_title_bar);
 
         appBar = (AppBarLayout)findViewById(R.id.abl_all);
@@ -288,7 +287,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         followButton = findViewById(R.id.tv_follow);
         headerView.findViewById(R.id.iv_nav_back).setOnClickListener(this);
 
-        StatusBarUtil.applyStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
+        ThemeUtils.fitStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
 
         // Hides the follow buttons when userId is the logged-in user's id. userId must already be
         // set by initData.
