@@ -177,8 +177,8 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription!=null&&!subscription.d()) {
-            subscription.e();
+        if (subscription!=null&&!subscription.isDisposed()) {
+            subscription.dispose();
         }
         if(presenter!=null){
             presenter.onDestroy();

@@ -64,7 +64,7 @@ public class CommentSendDialog extends BaseDialogFragment {
         uploadData.setLink_type("image");
         uploadData.setExtra("");
         uploadData.setLink_content("");
-        Observable.create(new ParamSubscribe<TrendUploadData>(uploadData) {
+        Observable.create(new ParamSubscribe<TrendUploadData, TrendUploadData>(uploadData) {
             @Override
             public TrendUploadData compute(TrendUploadData uploadData) throws Exception {
                 TrendApi.addTrend(uploadData);

@@ -163,8 +163,8 @@ public class ReportCommentDialog extends BaseDialogFragment {
     public void uiDestroy() {
         // The subscription is ended and cleared before the base class tears down, so no callback
         // runs against a destroyed dialog.
-        if (reportSubscription != null && !reportSubscription.d()) {
-            reportSubscription.e();
+        if (reportSubscription != null && !reportSubscription.isDisposed()) {
+            reportSubscription.dispose();
             reportSubscription = null;
         }
         super.uiDestroy();

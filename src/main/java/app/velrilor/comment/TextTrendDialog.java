@@ -45,7 +45,7 @@ public class TextTrendDialog extends BaseDialogFragment {
         uploadData.setLink_content("");
         // compute runs the blocking addTrend call and returns the same object, so the success
         // callback gets what was sent.
-        Observable<TrendUploadData> observable = Observable.create(new ParamSubscribe<TrendUploadData>(uploadData) {
+        Observable<TrendUploadData> observable = Observable.create(new ParamSubscribe<TrendUploadData, TrendUploadData>(uploadData) {
             @Override
             public TrendUploadData compute(TrendUploadData postData) throws Exception {
                 TrendApi.addTrend(postData);
@@ -173,8 +173,8 @@ public class TextTrendDialog extends BaseDialogFragment {
     public void uiDestroy() {
         super.uiDestroy();
         // The base teardown runs first, then a pending upload is ended and the field cleared.
-        if (submitSubscription != null && !submitSubscription.d()) {
-            submitSubscription.e();
+        if (submitSubscription != null && !submitSubscription.isDisposed()) {
+            submitSubscription.dispose();
             submitSubscription = null;
         }
     }

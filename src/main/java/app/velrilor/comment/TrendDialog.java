@@ -51,7 +51,7 @@ public class TrendDialog extends BaseDialogFragment {
         uploadData.setLink_content("");
         // compute runs the blocking addTrend call and hands back the same upload object as its
         // result.
-        Observable<TrendUploadData> observable = Observable.create(new ParamSubscribe<TrendUploadData>(uploadData) {
+        Observable<TrendUploadData> observable = Observable.create(new ParamSubscribe<TrendUploadData, TrendUploadData>(uploadData) {
             @Override
             public TrendUploadData compute(TrendUploadData postData) throws Exception {
                 TrendApi.addTrend(postData);
@@ -199,8 +199,8 @@ public class TrendDialog extends BaseDialogFragment {
     public void uiDestroy() {
         super.uiDestroy();
         // The base teardown runs first, then a pending upload is ended and the field cleared.
-        if (submitSubscription != null && !submitSubscription.d()) {
-            submitSubscription.e();
+        if (submitSubscription != null && !submitSubscription.isDisposed()) {
+            submitSubscription.dispose();
             submitSubscription = null;
         }
     }
