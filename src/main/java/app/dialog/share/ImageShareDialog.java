@@ -305,7 +305,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
 
     @Override
     public void addTopicDatas(List<UiTopicItemData> datas) {
-        adapter.addData(datas, true);
+        adapter.addAll2(datas, true);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
         super.onActivityCreated(savedInstanceState);
         // The adapter is made here, after initView, so recyclerView already exists when it is set.
         adapter = new TopicAdapter(getActivity(), getImageLoader(), null);
-        adapter.setOnItemClickListener((view, data, position) -> onItemClick(view, data, position));
+        adapter.setItemClickListener((view, data, position) -> onItemClick(view, data, position));
         recyclerView.setAdapter(adapter);
     }
 

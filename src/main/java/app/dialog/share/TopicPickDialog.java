@@ -73,7 +73,7 @@ public class TopicPickDialog extends BaseTopicDialog implements LoadRecycleView.
 
     @Override
     public void addTopicDatas(List<UiTopicItemData> datas) {
-        adapter.addData(datas, true);
+        adapter.addAll2(datas, true);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TopicPickDialog extends BaseTopicDialog implements LoadRecycleView.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         adapter = new TopicAdapter(getActivity(), getImageLoader(), null, R.layout.item_pick_topic);
-        adapter.setOnItemClickListener((view, data, position) -> onItemClick(view, data, position));
+        adapter.setItemClickListener((view, data, position) -> onItemClick(view, data, position));
         recyclerView.setAdapter(adapter);
     }
 

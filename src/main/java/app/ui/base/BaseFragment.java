@@ -9,8 +9,8 @@ import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.common.ui.base.BaseUiFragment;
-import com.beltetec.common.ui.util.LifecycleTracker;
-import com.beltetec.common.ui.util.ToastHelper;
+import com.beltetec.libbaidu.BaiduStatistics;
+import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.hddm.comic.dialog.LoadingDialogFragment;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
@@ -127,13 +127,13 @@ public abstract class BaseFragment extends BaseUiFragment implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        LifecycleTracker.onPause(this);
+        BaiduStatistics.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LifecycleTracker.onResume(this);
+        BaiduStatistics.onResume(this);
         applyThemeColor();
     }
 
@@ -156,7 +156,7 @@ public abstract class BaseFragment extends BaseUiFragment implements View.OnClic
     protected void displayMessage(String message) {
         // Toasts only while the fragment is visible to the user; other messages are dropped.
         if(getUserVisibleHint()){
-            ToastHelper.show(getContext(),message);
+            ToastUtils.show(getContext(),message);
         }
     }
 

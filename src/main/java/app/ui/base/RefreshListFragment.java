@@ -11,11 +11,11 @@ import app.R;
 import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.HdRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
-import com.beltetec.lib.recycleview.callback.AdapterDataObserver;
+import com.beltetec.lib.recycleview.observer.AdapterDataWatcher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public abstract class RefreshListFragment extends BaseFragment implements AdapterDataObserver.DataObserver {
+public abstract class RefreshListFragment extends BaseFragment implements AdapterDataWatcher.DataObserver {
     protected SmartRefreshLayout refreshLayout;
     protected HdRecycleView recyclerView;
 

@@ -25,7 +25,7 @@ public abstract class SubscribeFragment  extends BaseFragment {
      * @param disposable
      */
     public void addSubscription(Disposable disposable){
-        subscriptions.add(disposable);
+        subscriptions.addDisposable(disposable);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class CommentListDialog extends BaseDialogFragment
 
     @Override
     public void addDatas(List<TagSimpleData> list) {
-        addAdapter.appendData(list, true);
+        addAdapter.addAll2(list, true);
         refreshEmptyView();
     }
 

@@ -137,7 +137,7 @@ public class TopicPicFragment extends SimpleDialogFragment
     public void addDatas(List<UiPicItemData> list) {
         dismissLoading();
         if (adapter != null) {
-            adapter.addItems(list, true);
+            adapter.addAll2(list, true);
             finishRefreshAndLoad();
         }
     }
@@ -195,7 +195,7 @@ public class TopicPicFragment extends SimpleDialogFragment
             }
         });
         adapter = new TopicPicAdapter(getContext(), null, getImageLoader());
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setItemClickListener(this::onItemClick);
         // The click listener is set before attachTo, which is the reverse of the order in the
         // topic fragments.
         adapter.attachTo(recyclerView);
@@ -224,7 +224,7 @@ public class TopicPicFragment extends SimpleDialogFragment
     public void resetDatas(List<UiPicItemData> datas) {
         dismissLoading();
         if (adapter != null) {
-            adapter.resetItems(datas, true);
+            adapter.setData(datas, true);
             finishRefreshAndLoad();
         }
     }

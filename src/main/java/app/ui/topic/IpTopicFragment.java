@@ -130,7 +130,7 @@ public class IpTopicFragment extends SimpleDialogFragment
     @Override
     public void addDatas(List<UiTopicItemData> list) {
         if (adapter != null) {
-            adapter.addItems(list, true);
+            adapter.addAll2(list, true);
             finishRefreshAndLoad();
         }
     }
@@ -188,7 +188,7 @@ public class IpTopicFragment extends SimpleDialogFragment
 
         adapter = new TopicAdapter(getContext(), null, getImageLoader());
         adapter.attachTo(recyclerView);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
     }
 
@@ -221,7 +221,7 @@ public class IpTopicFragment extends SimpleDialogFragment
     @Override
     public void resetDatas(List<UiTopicItemData> datas) {
         if (adapter != null) {
-            adapter.resetItems(datas, true);
+            adapter.setData(datas, true);
             finishRefreshAndLoad();
 
         }

@@ -121,7 +121,7 @@ public class UserTopicFragment extends SimpleDialogFragment
         // This does nothing until initViewListener has created the adapter, and in that case the
         // refresh indicators are left running.
         if (adapter != null) {
-            adapter.addItems(list, true);
+            adapter.addAll2(list, true);
             finishRefreshAndLoad();
         }
     }
@@ -176,7 +176,7 @@ public class UserTopicFragment extends SimpleDialogFragment
 
         adapter = new TopicAdapter(getContext(), null, getImageLoader());
         adapter.attachTo(recyclerView);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
     }
 
@@ -209,7 +209,7 @@ public class UserTopicFragment extends SimpleDialogFragment
     @Override
     public void resetDatas(List<UiTopicItemData> datas) {
         if (adapter != null) {
-            adapter.resetItems(datas, true);
+            adapter.setData(datas, true);
             finishRefreshAndLoad();
 
         }
