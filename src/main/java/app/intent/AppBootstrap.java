@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.UserCache;
 import app.core.AppManager;
-import app.session.UserSession;
+import com.prisavia.haoduo.utils.UserSession;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;

@@ -70,6 +70,13 @@ public class UserSession {
         return AppInfo.getChannel();
     }
 
+    /**
+     * 退出应用时释放界面用的用户资料
+     */
+    public static void release() {
+        uiUserData = null;
+    }
+
     public static void logout() {
         uiUserData = null;
         LoginUtil.logout();
