@@ -66,7 +66,7 @@ import com.beltetec.app.cache.IntentUtils;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.UrlBuilder;
-import com.beltetec.core.utils.analytics.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.CbSearchConfigData;
 import com.beltetec.haoduo.request.data.cbdata.config.CbCdnConfig;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
@@ -229,7 +229,7 @@ public class AppNavigator extends BaseIntentLauncher {
         // Without a connection nothing is tracked and nothing is opened; only the network toast is
         // shown.
         if (checkNetwork(context)) {
-            EventTracker.track(context, "event151", "surfImages");
+            EventTracker.onEvent(context, "event151", "surfImages");
             Intent intent=new Intent(context,ActivitySurfingBigImagesBrowser.class);
             intent.putExtra("ACTIVITY_IMAGES_GROUP", id);
             intent.putExtra("ACTIVITY_IMAGES_GROUP_TYPE",type);
@@ -239,7 +239,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     public static void openSurfRank(Context context) {
         if (checkNetwork(context)) {
-            EventTracker.track(context, "event153", "surfImagesRank");
+            EventTracker.onEvent(context, "event153", "surfImagesRank");
             BaseIntentLauncher.startActivity(context,new Intent(context, ActivitySurfRank.class));
         }
     }
@@ -247,14 +247,14 @@ public class AppNavigator extends BaseIntentLauncher {
     //=============================设置相关=================================================
     //设置界面
     public static void openAppSetting(Context context) {
-        EventTracker.track(context, "click_into_app_set", "进入app设置界面");
+        EventTracker.onEvent(context, "click_into_app_set", "进入app设置界面");
         BaseIntentLauncher.startActivity(context,new Intent(context, ActivityAppSetting.class));
     }
 
     //=================意见反馈====================================
     //意见反馈
     public static void openFeedback(Context context) {
-        EventTracker.track(context, "click_into_feedback", "进入反馈界面");
+        EventTracker.onEvent(context, "click_into_feedback", "进入反馈界面");
         IntentUtils.openUrl(context,"hddm://oacg.app.feedback");
     }
 
@@ -310,7 +310,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     //===============浏览我的下载===================
     public static void openLocalDownloads(Context context) {
-        EventTracker.track(context, "event131", "浏览我的下载");
+        EventTracker.onEvent(context, "event131", "浏览我的下载");
         BaseIntentLauncher.startActivityClass(context,ActivityLocalPictures.class);
     }
 
@@ -320,7 +320,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     public static void openEditUserInfo(Context context){
         if(checkLogin(context)){
-            EventTracker.track(context, "click_into_change_user_info", "进入修改用户信息界面");
+            EventTracker.onEvent(context, "click_into_change_user_info", "进入修改用户信息界面");
             BaseIntentLauncher.startActivity(context,new Intent(context, ActivityEditUserInfo.class));
         }
     }
@@ -330,7 +330,7 @@ public class AppNavigator extends BaseIntentLauncher {
         // Network is checked before login, so when offline the user sees the network toast and is
         // never sent to login.
         if(checkNetwork(context) && checkLogin(context)){
-            EventTracker.track(context, "click_into_upload", "进入上传界面");
+            EventTracker.onEvent(context, "click_into_upload", "进入上传界面");
             Intent intent=new Intent(context, ActivityUploadIllustrationPics.class);
             // Null topic or tag data is left out of the intent rather than stored as null extras;
             // the upload screen has to handle both being absent.
@@ -368,7 +368,7 @@ public class AppNavigator extends BaseIntentLauncher {
      */
     public static void openPicUpload(Context context, UiTopicItemData topicItemData, TagSimpleData tagItemData, boolean refresh){
         if(checkNetwork(context) && checkLogin(context)){
-            EventTracker.track(context, "click_into_upload", "进入上传界面");
+            EventTracker.onEvent(context, "click_into_upload", "进入上传界面");
             Intent intent=new Intent(context,ActivityUploadPics.class);
             if(topicItemData!=null){
                 intent.putExtra("ACTIVITY_IMAGES_GROUP", topicItemData);
@@ -474,7 +474,7 @@ public class AppNavigator extends BaseIntentLauncher {
     //修改图集封面
     public static void openChangeHeader(Context context, UiTopicItemData topicItemData, boolean refresh){
         if(checkNetwork(context)){
-            EventTracker.track(context, "repace_topic_head_pic", "修改图集封面");
+            EventTracker.onEvent(context, "repace_topic_head_pic", "修改图集封面");
             Intent editUserInfoIntent=new Intent(context, ActivityChangeHeaderPic.class);
             editUserInfoIntent.putExtra("ACTIVITY_IMAGES_GROUP", topicItemData);
 
@@ -509,7 +509,7 @@ public class AppNavigator extends BaseIntentLauncher {
         // Invalid user ids are silently ignored, with no toast, after the network check has
         // passed.
         if(checkNetwork(context) && LoginUtil.isValidUserId(userId)){
-            EventTracker.track(context, "other_usercenter_click", "进入他人用户中心");
+            EventTracker.onEvent(context, "other_usercenter_click", "进入他人用户中心");
             UrlBuilder builder=new UrlBuilder("hddm://oacg.user.main");
             builder.appendParam("id",userId);
             IntentUtils.openUrl(context, builder.build());
@@ -586,7 +586,7 @@ public class AppNavigator extends BaseIntentLauncher {
     //编辑我的图集
     public static void openMyTopicEdit(Context context) {
         if(checkLogin(context)){
-            EventTracker.track(context, "event25", "点击我的-我的图集");
+            EventTracker.onEvent(context, "event25", "点击我的-我的图集");
             BaseIntentLauncher.startActivity(context,new Intent(context, ActivityMyTopicEdit.class));
         }
     }
@@ -594,7 +594,7 @@ public class AppNavigator extends BaseIntentLauncher {
     //订阅图集
     public static void openMyOrderPics(Context context){
         if(checkLogin(context)){
-            EventTracker.track(context, "event22", "点击我的-订阅图集");
+            EventTracker.onEvent(context, "event22", "点击我的-订阅图集");
             BaseIntentLauncher.startActivityClass(context,ActivityMyOrderPics.class);
         }
     }
@@ -612,7 +612,7 @@ public class AppNavigator extends BaseIntentLauncher {
     //打开图集图片列表
     public static void openTopicImages(Context context, String id, int type) {
         if(checkNetwork(context)){
-            EventTracker.track(context, "event45", "piclistview1");
+            EventTracker.onEvent(context, "event45", "piclistview1");
             UrlBuilder builder=new UrlBuilder("hddm://oacg.images.topic");
             builder.appendParam("id",id);
             builder.appendParam("type",type);
@@ -639,7 +639,7 @@ public class AppNavigator extends BaseIntentLauncher {
     //图集管理
     public static void openTopicEdit(Context context, String topicId) {
         if(checkNetwork(context)){
-            EventTracker.track(context, "click_into_edit_group", "进入图集管理界面");
+            EventTracker.onEvent(context, "click_into_edit_group", "进入图集管理界面");
             Intent intent=new Intent(context, ActivityUserTopic.class);
             intent.putExtra("ACTIVITY_TOPIC_ID", topicId);
             BaseIntentLauncher.startActivity(context,intent);
@@ -648,7 +648,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     public static void openRemovePics(Context context, UiTopicItemData topicItemData, boolean refresh){
         if(checkNetwork(context)){
-            EventTracker.track(context, "remove_pic_confirm_click", "移除图集图片");
+            EventTracker.onEvent(context, "remove_pic_confirm_click", "移除图集图片");
             Intent intent=new Intent(context, ActivityRemoveMyPics.class);
             intent.putExtra("ACTIVITY_IMAGES_GROUP", topicItemData);
             // Uses the same request code 103 and the same Activity-only result rule as the upload
@@ -663,7 +663,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     public static void openMovePics(Context context, UiTopicItemData topicItemData, boolean refresh){
         if(checkNetwork(context)){
-            EventTracker.track(context, "click_into_move_pics", "移动图集图片");
+            EventTracker.onEvent(context, "click_into_move_pics", "移动图集图片");
             Intent intent=new Intent(context, ActivityMoveMyPics.class);
             intent.putExtra("ACTIVITY_IMAGES_GROUP", topicItemData);
             if(refresh && context instanceof Activity) {
@@ -677,7 +677,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     //======================图片预览==================
     public static void openSingleImage(Context context, String fileRes) {
-        EventTracker.track(context, "event130", "浏览全图模式");
+        EventTracker.onEvent(context, "event130", "浏览全图模式");
         Intent intent = new Intent(context,
                 ActivitySingleImagePreview.class);
         intent.putExtra("ACTIVITY_IMAGE_PREVIEW", fileRes);
@@ -690,7 +690,7 @@ public class AppNavigator extends BaseIntentLauncher {
     }
 
     public static void openLocalBigImagePreview(Context context, String position, ArrayList<String> list) {
-        EventTracker.track(context, "event129", "进入本地浏览页-图片页");
+        EventTracker.onEvent(context, "event129", "进入本地浏览页-图片页");
         openPreview(context, position, list,ActivityBigImagePreview.class);
     }
 
@@ -701,12 +701,12 @@ public class AppNavigator extends BaseIntentLauncher {
     }
 
     public static void openWallpaperPreview(Context context, String position, ArrayList<String> list) {
-        EventTracker.track(context, "event129", "进入本地浏览页-壁纸页");
+        EventTracker.onEvent(context, "event129", "进入本地浏览页-壁纸页");
         openPreview(context, position, list,ActivityImagesWallpaperPreview.class);
     }
 
     public static void openLocalBigImagePreviewWithoutList(Context context, String position) {
-        EventTracker.track(context, "event129", "进入本地浏览页");
+        EventTracker.onEvent(context, "event129", "进入本地浏览页");
         Intent intent=new Intent(context,ActivityBigImagePreview.class);
         intent.putExtra("ACTIVITY_IMAGE_PREVIEW", position);
         BaseIntentLauncher.startActivity(context,intent);
@@ -729,12 +729,12 @@ public class AppNavigator extends BaseIntentLauncher {
     }
 
     public static void openAvatarPreview(Context context, String position, ArrayList<String> list) {
-        EventTracker.track(context, "event129", "进入本地浏览页-头像页");
+        EventTracker.onEvent(context, "event129", "进入本地浏览页-头像页");
         openPreview(context, position, list,ActivityImagesAvatarPreview.class);
     }
 
     public static void openSketchPreview(Context context, String position, ArrayList<String> list) {
-        EventTracker.track(context, "event129", "进入本地浏览页-线稿页");
+        EventTracker.onEvent(context, "event129", "进入本地浏览页-线稿页");
         openPreview(context, position, list,ActivityImageSketchPreview.class);
     }
 
@@ -742,7 +742,7 @@ public class AppNavigator extends BaseIntentLauncher {
      * Unlike openPreview, a null list is passed through unchanged here.
      */
     public static void openImagesPreview(Context context, String position, ArrayList<String> list) {
-        EventTracker.track(context, "event129", "进入本地浏览页");
+        EventTracker.onEvent(context, "event129", "进入本地浏览页");
         Intent intent=new Intent(context,ActivityImagesPreview.class);
         intent.putExtra("ACTIVITY_IMAGE_PREVIEW", position);
         intent.putStringArrayListExtra("ACTIVITY_IMAGE_PREVIEW_LIST", list);
@@ -760,30 +760,30 @@ public class AppNavigator extends BaseIntentLauncher {
     }
 
     public static void openMall(Context context) {
-        EventTracker.track(context, "event146", "打开动漫商城");
+        EventTracker.onEvent(context, "event146", "打开动漫商城");
         IntentUtils.openUrl(context,"hddm://oacg.app.mall");
     }
 
     public static void openMallSearch(Context context) {
-        EventTracker.track(context, "event147", "打开动漫商城搜索");
+        EventTracker.onEvent(context, "event147", "打开动漫商城搜索");
         BaseIntentLauncher.startActivityClass(context,ActivityMallSearch.class);
     }
 
     public static void openImageSearch(Context context) {
-        EventTracker.track(context, "event52", "进入图片搜索页");
+        EventTracker.onEvent(context, "event52", "进入图片搜索页");
         BaseIntentLauncher.startActivity(context,new Intent(context, ActivitySearch.class));
     }
     /**
      * searchData is not put into the intent; the filter screen opens without it.
      */
     public static void openSearchFilter(Context context, CbSearchConfigData searchData) {
-        EventTracker.track(context, "event52", "进入图片筛选页");
+        EventTracker.onEvent(context, "event52", "进入图片筛选页");
         BaseIntentLauncher.startActivity(context,new Intent(context, ActivitySearchFilter.class));
     }
 
     public static void openSearchResult(Context context, String keyWord) {
         if(checkNetwork(context)){
-            EventTracker.track(context, "event53", "进入图片搜索结果页");
+            EventTracker.onEvent(context, "event53", "进入图片搜索结果页");
             UrlBuilder builder1=new UrlBuilder("hddm://oacg.images.search");
             builder1.appendParam("content",keyWord);
             IntentUtils.openUrl(context,builder1.build());
@@ -799,7 +799,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     private static void openBigImagesBrowser(Context context, String groupId, int index, String picId) {
         if(checkNetwork(context)){
-            EventTracker.track(context, "event28", "picview1");
+            EventTracker.onEvent(context, "event28", "picview1");
 
             Intent intent=new Intent(context,ActivityBigImagesBrowser.class);
             intent.putExtra("ACTIVITY_IMAGES_GROUP", groupId);
@@ -811,7 +811,7 @@ public class AppNavigator extends BaseIntentLauncher {
 
     private static void openImageComments(Context context, String topicId, String picId) {
         if(checkNetwork(context)){
-            EventTracker.track(context, "event29", "点击图片展示页-图片评论");
+            EventTracker.onEvent(context, "event29", "点击图片展示页-图片评论");
             Intent intent=new Intent(context,ActivityComments.class);
             intent.putExtra("ACTIVITY_TOPIC_ID", topicId);
             intent.putExtra("ACTIVITY_PIC_ID", picId);

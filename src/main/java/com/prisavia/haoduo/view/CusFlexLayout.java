@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prisavia.everyimage.R;
-import com.beltetec.lib.util.DensityUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class CusFlexLayout extends ViewGroup implements View.OnClickListener {
 
     public CusFlexLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        margin = DensityUtils.dp2px(getContext(), 15.0F);
+        margin = DimenUtils.dp2px(getContext(), 15.0F);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.prisavia.haoduo.mvp.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.beltetec.common.base.helper.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.CbActivityData;
 
 import app.navigation.AppNavigator;
@@ -44,7 +44,7 @@ public class ActivityNavigator {
 
         }
         if (!TextUtils.isEmpty(data.getH5_url())) {
-            EventTracker.track(context, "event125",
+            EventTracker.onEvent(context, "event125",
                     data.getH5_url());
         }
     }

@@ -30,7 +30,7 @@ import com.beltetec.app.base.DataListView;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.app.store.UrlBuilder;
 import com.beltetec.common.base.helper.ShareHelper;
-import com.beltetec.common.base.helper.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppCoverData;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppDetailData;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
@@ -438,7 +438,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
     public void initView(View view) {
         super.initView(view);
         headerBackground = findViewById(R.id.header_view);
-        ThemeUtils.setStatusBarPadding(activity, 0, true, headerBackground, true);
+        ThemeUtils.setStatusBar(activity, 0, true, headerBackground, true);
         headerBackground.setBackground(new ColorDrawable(ContextCompat.getColor(activity, R.color.colorHeaderBackground)));
 
 

@@ -14,7 +14,7 @@ import com.beltetec.b.a.g.social.AnliCommentView;
 import com.beltetec.b.a.g.social.CommentListPresenter;
 import com.beltetec.b.a.g.social.CommentListView;
 import com.beltetec.b.a.g.social.AnliCommentPostPresenter;
-import com.beltetec.common.base.stats.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 
 import app.navigation.AppNavigator;

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.beltetec.common.ui.utils.ThemeUtils;
-import com.beltetec.common.ui.utils.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.presenter.AppDetailPresenter;
 import com.beltetec.presenter.CosplaySupportPresenter;
 import com.beltetec.presenter.DataView;
@@ -302,8 +301,8 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
             }
         });
         ThemeUtils.setStatusBar(this, 0, null);
-        ViewThemeUtils.fitStatusBar(this, findViewById(R.id.btn_back));
-        ViewThemeUtils.fitStatusBar(this, commentLayout);
+        ThemeUtils.fitStatusBar(this, findViewById(R.id.btn_back));
+        ThemeUtils.fitStatusBar(this, commentLayout);
         initComment();
     }
 

@@ -17,8 +17,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.prisavia.haoduo.view.ScalePageTransformer;
 import com.beltetec.common.ui.utils.StatisticsUtils;
-import com.beltetec.common.ui.utils.ThemeUtils;
-import com.beltetec.common.ui.utils.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.presenter.CosDataView;
 import com.beltetec.presenter.CosPresenter;
 import com.beltetec.presenter.CosplaySupportPresenter;
@@ -301,8 +300,8 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
                 onPageSelectedAt(position);
             }
         });
-        ViewThemeUtils.fitStatusBar(this, findViewById(R.id.btn_back));
-        ViewThemeUtils.fitStatusBar(this, commentLayout);
+        ThemeUtils.fitStatusBar(this, findViewById(R.id.btn_back));
+        ThemeUtils.fitStatusBar(this, commentLayout);
         initComment();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.ui.report.TabPagerAdapter;
-import com.beltetec.ui.common.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.PairData;
 import com.beltetec.hd.ui.view.CustomTabLayout;
 
@@ -28,7 +28,7 @@ public class ActivityEditorRecommend extends BaseHdMainActivity {
     }
 
     public void initView(View view) {
-        ThemeUtils.setupToolbar(activity,
+        ThemeUtils.setStatusBar(activity,
                 0, true, findViewById(R.id.toolbarParent), true);
         ((TextView) findViewById(R.id.textTitle)).setText("每日精选");
         pager = (ViewPager)findViewById(R.id.pager);

@@ -14,7 +14,7 @@ import com.beltetec.app.base.ListView2;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
-import com.beltetec.ui.common.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 
 import app.ui.adapter.TrendLinkAdapter;
 import app.navigation.AppNavigator;
@@ -98,7 +98,7 @@ public class ActivityRecommendSubject extends BaseLoadingActivity implements Lis
         adapter=new TrendLinkAdapter(activity,getImageLoader());
         adapter.setItemClickListener((view2, data, post) -> onItemClick(view2,data,post));
         recyclerView.setAdapter(adapter);
-        ThemeUtils.setupTitleBar(activity,0,findViewById(R.id.titleBar));
+        ThemeUtils.setStatusBar(activity,0,findViewById(R.id.titleBar));
     }
 
     @Override

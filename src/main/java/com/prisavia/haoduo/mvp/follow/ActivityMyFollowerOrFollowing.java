@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.user.topic.TopicTabListener;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.beltetec.common.ui.theme.ThemeUtils;
-import com.beltetec.common.ui.theme.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.library.viewpager.adapter.TabPagerAdapter;
 import com.beltetec.library.viewpager.binder.TabBinder;
 
@@ -46,7 +45,7 @@ public class ActivityMyFollowerOrFollowing extends BaseHdMainActivity implements
 
     @Override
     public void initView(View rootContent) {
-        ViewThemeUtils.applyToolbarTheme(activity,findViewById(R.id.topic_toolbar));
+        ThemeUtils.applyTheme(activity,findViewById(R.id.topic_toolbar));
 
         // Title order must match the order of the fragments added below, and the layout needs at
         // least two tab children.

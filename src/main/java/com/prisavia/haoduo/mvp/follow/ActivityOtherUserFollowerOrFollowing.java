@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.user.topic.TopicTabListener;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.beltetec.common.ui.theme.ThemeUtils;
-import com.beltetec.common.ui.theme.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.library.viewpager.adapter.TabPagerAdapter;
 import com.beltetec.library.viewpager.binder.TabBinder;
 
@@ -58,7 +57,7 @@ public class ActivityOtherUserFollowerOrFollowing extends BaseHdMainActivity imp
         titles[0]=getString(2131493568);
         titles[1]=getString(2131493567);
 
-        ViewThemeUtils.applyToolbarTheme(activity,findViewById(R.id.topic_toolbar));
+        ThemeUtils.applyTheme(activity,findViewById(R.id.topic_toolbar));
 
         tabLayout = findViewById(R.id.topic_tab_layout);
         viewPager = findViewById(R.id.topic_vp);

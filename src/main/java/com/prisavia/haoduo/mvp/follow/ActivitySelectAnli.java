@@ -9,8 +9,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.beltetec.b.a.g.follow.FollowView;
 import com.beltetec.b.a.g.follow.UserFollowListPresenter;
-import com.beltetec.common.ui.theme.ThemeUtils;
-import com.beltetec.common.ui.theme.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
 
 import app.ui.adapter.UserFollowAdapter;
@@ -109,7 +108,7 @@ public class ActivitySelectAnli extends BaseLoadingActivity implements FollowVie
     public void initView(View rootContent) {
         super.initView(rootContent);
         // 标题
-        ViewThemeUtils.applyToolbarTheme(activity,findViewById(R.id.select_anli_toolbar_title));
+        ThemeUtils.applyTheme(activity,findViewById(R.id.select_anli_toolbar_title));
 
         TextView view = (TextView) findViewById(R.id.s_title);
         view.setText(R.string.select_anli_title);

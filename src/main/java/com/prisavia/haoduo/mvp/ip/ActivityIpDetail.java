@@ -18,8 +18,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.network.api.TagApi;
 import com.beltetec.ui.report.TabPagerAdapter;
-import com.beltetec.common.ui.util.ThemeUtils;
-import com.beltetec.common.ui.util.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagCoverData;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagDetailData;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
@@ -175,9 +174,9 @@ public class ActivityIpDetail extends BaseRxHdMainActivity {
 
     @Override
     public void initView(View view) {
-        ThemeUtils.applyStatusBar(this,findViewById(R.id.status_bar_view));
+        ThemeUtils.setStatusBar(this, 0,findViewById(R.id.status_bar_view));
 
-        ViewThemeUtils.applyViewTheme(this,findViewById(R.id.header_bar));
+        ThemeUtils.applyTheme(this,findViewById(R.id.header_bar));
 
         coverImage = (ImageView)findViewById(R.id.img_cover);
         headerView = (ViewGroup)findViewById(R.id.header_group);

@@ -10,7 +10,7 @@ import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.prisavia.haoduo.view.scroll.LoadMoreListener;
 import com.beltetec.app.base.PagedListView;
 import com.beltetec.presenter.TopicSourcePresenter;
-import com.beltetec.common.ui.util.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
 import app.ui.adapter.TopicListAdapter;
@@ -44,7 +44,7 @@ public class TopicListFragment extends RefreshListFragment implements
 
     private void onTopicClick(View itemView, UiTopicItemData data, int position) {
         //点击图片Ip矩阵页任意图集
-        EventTracker.track(getContext(),"event51","点击图片IP矩阵页任意IP");
+        EventTracker.onEvent(getContext(),"event51","点击图片IP矩阵页任意IP");
         AppNavigator.openTopicPic(getActivity(),data);
     }
 

@@ -19,14 +19,14 @@ import com.prisavia.haoduo.R;
 import com.beltetec.app.cache.topic.DataManager;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.ui.report.TabPagerAdapter;
-import com.beltetec.core.basic.utils.EventTracker;
-import com.beltetec.core.basic.utils.ViewThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.config.CbDonateInfoData;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
 import com.beltetec.hd.ui.view.CustomTabLayout;
 import com.beltetec.imageloader.config.LoadCallback;
-import com.beltetec.lib.util.DensityUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 /**
  * 描述：首页--发现
@@ -44,13 +44,13 @@ public class HomeDiscoverFragment extends BaseDialogFragment  {
     @Override
     public void onViewClick(View v, int viewId) {
         if(viewId==R.id.toolbarSearch){
-            EventTracker.recordEvent(getContext(),"event12","点击美图-搜索入口（左上）");
+            EventTracker.onEvent(getContext(),"event12","点击美图-搜索入口（左上）");
             AppNavigator.openCatalog(getActivity()) ;
         }else if(viewId==R.id.toolbarUpload){
-            EventTracker.recordEvent(getContext(),"event13","点击美图-传图入口（右上）");
+            EventTracker.onEvent(getContext(),"event13","点击美图-传图入口（右上）");
             AppNavigator.openPicUploadWithoutTag(getActivity(), null, false);
         }else if(viewId==R.id.donateImage){
-            EventTracker.recordEvent(getContext(),"event111","main_tab");
+            EventTracker.onEvent(getContext(),"event111","main_tab");
             AppNavigator.openDonate(getActivity());
         }
     }
@@ -60,7 +60,7 @@ public class HomeDiscoverFragment extends BaseDialogFragment  {
         tabLayout =  viewRoot.findViewById(R.id.tabLayout);
         promoImage=viewRoot.findViewById(R.id.promoImage);
         donateImage=viewRoot.findViewById(R.id.donateImage);
-        ViewThemeUtils.applyTheme(getActivity(),
+        ThemeUtils.applyTheme(getActivity(),
                 viewRoot.findViewById(R.id.toolbar)
         );
 
@@ -122,7 +122,7 @@ public class HomeDiscoverFragment extends BaseDialogFragment  {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.selectTab(viewPager.getCurrentItem());//刷新
 
-        CustomTabLayout.adjustTabWidths(tabLayout, 1, DensityUtils.dp(getContext(), 7));
+        CustomTabLayout.adjustTabWidths(tabLayout, 1, DimenUtils.dp(getContext(), 7));
 
         // Starts on the first page. The tracking listener is added after this call, so the opening
         // page sends no event.
@@ -130,7 +130,7 @@ public class HomeDiscoverFragment extends BaseDialogFragment  {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.recordEvent(getContext(),"event8",pagerAdapter.getPageTitle(position).toString());
+                EventTracker.onEvent(getContext(),"event8",pagerAdapter.getPageTitle(position).toString());
             }
         });
     }

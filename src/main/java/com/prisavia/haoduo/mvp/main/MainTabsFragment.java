@@ -15,11 +15,11 @@ import com.prisavia.haoduo.mvp.discovery.TrendListFragment;
 import com.prisavia.haoduo.mvp.follow.TopicPicFragment;
 import com.prisavia.haoduo.mvp.ip.TagListFragment;
 import com.beltetec.ui.report.TabPagerAdapter;
-import com.beltetec.core.basic.utils.EventTracker;
-import com.beltetec.core.basic.utils.ViewThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.hd.ui.view.CustomTabLayout;
-import com.beltetec.lib.util.DensityUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.libbaidu.BaiduStatistics;
 
 /**
@@ -39,7 +39,7 @@ public class MainTabsFragment extends BaseDialogFragment {
     public void initView(View viewRoot) {
         tabLayout =  viewRoot.findViewById(R.id.tabLayout);
         viewPager =  viewRoot.findViewById(R.id.viewPager);
-        ViewThemeUtils.applyTheme(getActivity(),
+        ThemeUtils.applyTheme(getActivity(),
                 viewRoot.findViewById(2131231046)
         );
         // The adapter survives view recreation, so the child fragments are not added twice.
@@ -105,7 +105,7 @@ public class MainTabsFragment extends BaseDialogFragment {
         // setupWithViewPager.
         tabLayout.selectTab(viewPager.getCurrentItem());
 
-        CustomTabLayout.adjustTabWidths(tabLayout, 1, DensityUtils.dp(getContext(), 8));
+        CustomTabLayout.adjustTabWidths(tabLayout, 1, DimenUtils.dp(getContext(), 8));
 
         // Opens on the second page, "推荐". This listener is added afterwards, so the opening page
         // is not tracked by it.
@@ -118,15 +118,15 @@ public class MainTabsFragment extends BaseDialogFragment {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     //关注
-                    EventTracker.recordEvent(getContext(), "event150", "进入关注频道");
+                    EventTracker.onEvent(getContext(), "event150", "进入关注频道");
                 } else if (position == 1) {
-                    EventTracker.recordEvent(getContext(), "event115", "进入安利墙频道");
+                    EventTracker.onEvent(getContext(), "event115", "进入安利墙频道");
                 } else if (position == 2) {
                     //冲浪
-                    EventTracker.recordEvent(getContext(), "event115", "进入冲浪墙频道");
+                    EventTracker.onEvent(getContext(), "event115", "进入冲浪墙频道");
                 } else if (position == 3) {
                     //下载
-                    EventTracker.recordEvent(getContext(), "event6", "我的下载");
+                    EventTracker.onEvent(getContext(), "event6", "我的下载");
                 }
             }
         });

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.beltetec.common.ui.util.ThemeUtils;
-import com.beltetec.common.ui.util.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.base.core.presenter.list.DataView;
 import com.beltetec.base.core.presenter.list.MallGroupPresenter;
 import com.beltetec.haoduo.request.data.cbdata.mall.CbMallGroup;
@@ -78,7 +77,7 @@ public class ActivityMallMain extends BaseHdMainActivity implements DataView<CbM
         ((TextView) findViewById(R.id.title_text)).setText(R.string.name_mall_main);
         themeContainer = (ViewGroup) findViewById(R.id.container_theme_helper);
         // Pads the header container so its content sits below the status bar.
-        ViewThemeUtils.fitTopPadding(activity, themeContainer);
+        ThemeUtils.fitStatusBar(activity, themeContainer);
 
         tabLayout = (CustomTabLayout) findViewById(R.id.layout_tab);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -124,7 +123,7 @@ public class ActivityMallMain extends BaseHdMainActivity implements DataView<CbM
 
     @Override
     public void initTheme() {
-        ThemeUtils.initStatusBar(this, 0, null);
+        ThemeUtils.setStatusBar(this, 0, null);
     }
 
     @Override

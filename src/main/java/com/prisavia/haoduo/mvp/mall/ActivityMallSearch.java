@@ -19,8 +19,7 @@ import com.prisavia.haoduo.push.PushActionHandler;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.beltetec.common.ui.util.KeyboardUtils;
-import com.beltetec.common.ui.util.ThemeUtils;
-import com.beltetec.common.ui.util.ViewThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.base.core.presenter.list.ListView2;
 import com.beltetec.base.core.presenter.list.PagedListPresenter;
 import com.beltetec.base.core.presenter.label.SearchHistoryPresenter;
@@ -200,7 +199,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
         resultContainer = (ViewGroup) findViewById(R.id.result_container);
         backButton = (ImageView) findViewById(R.id.back_button);
         searchButton = (TextView) findViewById(R.id.search_button);
-        ViewThemeUtils.fitTopPadding(activity, findViewById(R.id.container_theme_helper));
+        ThemeUtils.fitStatusBar(activity, findViewById(R.id.container_theme_helper));
         // Removes the base loading background so the page background shows behind the results.
         contentContainer.setBackground(null);
         searchInput = (EditText) findViewById(R.id.search_input);
@@ -337,7 +336,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
 
     @Override
     public void initTheme() {
-        ThemeUtils.initStatusBar(activity, 0, null);
+        ThemeUtils.setStatusBar(activity, 0, null);
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.ui.report.TabPagerAdapter;
-import com.beltetec.common.ui.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.hd.ui.view.CustomTabLayout;
 
 /**

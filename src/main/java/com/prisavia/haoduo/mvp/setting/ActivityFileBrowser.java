@@ -11,7 +11,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.prisavia.haoduo.view.decoration.BottomSpacingDecoration;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.common.base.stats.EventTracker;
+import com.beltetec.event.EventTracker;
 
 import app.ui.adapter.FileAdapter;
 import app.dialog.createfile.CreateFileDialogFragment;

@@ -16,7 +16,7 @@ import com.beltetec.app.base.LoadErrorView;
 import com.beltetec.app.store.AppInfo;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.common.base.stats.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.network.api.HaoduoApi;
-import com.beltetec.common.base.util.EventTracker;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librxjava.NoArgSubscribe;
 
 import io.reactivex.Observable;
@@ -63,7 +63,7 @@ public class ActivityFeedback extends BaseRxHdMainActivity  {
         }
         // This event is only logged after both checks pass, unlike the click event in
         // onSubmitClicked.
-        EventTracker.trackEvent(activity, "feedback_confirm_click", "提交意见反馈");
+        EventTracker.onEvent(activity, "feedback_confirm_click", "提交意见反馈");
 
         // The request is tied to onDestroy, so a result arriving after the screen is gone is
         // dropped, not delivered.
@@ -84,7 +84,7 @@ public class ActivityFeedback extends BaseRxHdMainActivity  {
      *
      */
     private void onSubmitClicked() {
-        EventTracker.trackEvent( activity, "event97","点击意见反馈页-发送反馈" );
+        EventTracker.onEvent( activity, "event97","点击意见反馈页-发送反馈" );
         // Input is trimmed, so whitespace-only text counts as empty.
         submitFeedback(feedbackEdit.getText().toString().trim(), contactEdit.getText().toString().trim());
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.prisavia.haoduo.R;
 import com.beltetec.library.ui.popup.BasePopupWindow;
-import com.beltetec.lib.util.DensityUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 /**
  * 菜单类
@@ -39,7 +39,7 @@ public class MenuPopWindow extends BasePopupWindow implements View.OnClickListen
 
     @Override
     protected void setupPopup() {
-        int popupWidth = DensityUtils.dp2px(contentView.getContext(),100.0f);
+        int popupWidth = DimenUtils.dp2px(contentView.getContext(),100.0f);
         setWidth(popupWidth);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

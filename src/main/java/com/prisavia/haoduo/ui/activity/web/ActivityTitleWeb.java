@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
-import com.beltetec.common.base.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 
 /**
  * 用于显示一个web网页
