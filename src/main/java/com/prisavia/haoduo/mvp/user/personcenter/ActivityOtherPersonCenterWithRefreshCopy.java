@@ -47,9 +47,8 @@ import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.hddm.comic.adapter.ComicCoverAdapter;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
-import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
 import com.beltetec.base.utils.base.DimenUtils;
-import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -119,7 +118,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     @Override
     public void initView(View view) {
         // Status bar padding goes on the title bar so its content sits below the status bar.
-        StatusBarUtil.applyStatusBarPadding(activity, findViewById(R.id.ll_title_bar));
+        ThemeUtils.fitStatusBar(activity, findViewById(R.id.ll_title_bar));
         titleBar = (ViewGroup) findViewById(R.id.ll_title_bar);
 
         appBar = (AppBarLayout)findViewById(R.id.abl_all);
@@ -202,7 +201,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         int dp5= DimenUtils.dpToPx(activity,5);
         // One decoration is shared by the collect, topic and picture grids. The comic grid does
         // not get it.
-        RectItemDecoration decoration = new RectItemDecoration(new Rect(dp5,0,dp5,dp5*2));
+        SpacingDecoration decoration = new SpacingDecoration(new Rect(dp5,0,dp5,dp5*2));
 
         TextView txtCollectTitle = collectSection.findViewById(R.id.tv_list_title);
         // This section is titled topic_list, and its "more" link opens TYPE_CREATE.
@@ -288,7 +287,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         followButton = findViewById(R.id.tv_follow);
         headerView.findViewById(R.id.iv_nav_back).setOnClickListener(this);
 
-        StatusBarUtil.applyStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
+        ThemeUtils.fitStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
 
         // Hides the follow buttons when userId is the logged-in user's id. userId must already be
         // set by initData.
