@@ -38,9 +38,6 @@ public interface CzkApi {
                                                   @Query("page") int page,
                                                   @Query("size") int size);
 
-    @GET("v1/stories/{id}")
-    Observable<CbStoryData> getStory(@Path("id") String storyId);
-
     @GET("v1/stories/search")
     Observable<CbPageData<CbStoryData>> searchStories(@Query("keyword") String keyword,
                                                      @Query("page") int page,
