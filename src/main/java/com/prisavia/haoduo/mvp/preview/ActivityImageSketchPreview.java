@@ -141,7 +141,7 @@ public class ActivityImageSketchPreview extends BaseRxHdMainActivity implements 
       File file = new File(imagePath);
       // The file is exposed through a content URI from FileUris rather than a raw file path.
       ShareUtils.shareImage(activity,
-          FileUris.getUriForFile(activity,FileUris.getAuthority(activity),file));;
+          FileUris.getFileUri(activity,FileUris.getAuthority(activity),file));;
     }else if (id ==R.id.btn_print) {
       // Printing is gated: when scoring is disabled, a dialog about downloading the original
       // picture is shown instead.

@@ -15,7 +15,7 @@ import com.beltetec.event.EventTracker;
 import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
-import com.beltetec.library.viewpager.transformer.PreviewPageTransformer;
+import com.beltetec.library.viewpager.transformer.ScalePageTransformer;
 import com.beltetec.oacguaa.callback.UserCallBackTips;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
@@ -120,7 +120,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
                 loadAvatar(position);
             }
         });
-        viewPager.setPageTransformer(false, new PreviewPageTransformer());
+        viewPager.setPageTransformer(false, new ScalePageTransformer());
         // indexOf returns -1 when the path is not in the list; the pager is clamped to page 0.
         int position = imageList.indexOf(imagePath);
         viewPager.setCurrentItem(Math.max(0, position));
@@ -186,7 +186,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
         // Only existing files are shared; a missing file does nothing.
         if (file != null && file.exists()) {
             ShareUtils.shareImage(activity,
-                    FileUris.getUriForFile(activity, FileUris.getAuthority(activity), file));
+                    FileUris.getFileUri(activity, FileUris.getAuthority(activity), file));
         }
     }
 

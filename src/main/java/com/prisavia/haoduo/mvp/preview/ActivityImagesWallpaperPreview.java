@@ -12,8 +12,8 @@ import com.beltetec.app.store.AppContext;
 import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
-import com.beltetec.library.viewpager.VerticalViewPager;
-import com.beltetec.library.viewpager.transformer.PreviewPageTransformer;
+import com.beltetec.library.viewpager.EventVerticalViewPager;
+import com.beltetec.library.viewpager.transformer.ScalePageTransformer;
 
 import app.main.core.adapter.ImagePreviewAdapter;
 import app.navigation.AppNavigator;
@@ -33,7 +33,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
     /**
      * Vertical pager over saved wallpapers with set-as-wallpaper, share and delete actions.
      */
-    private VerticalViewPager viewPager;
+    private EventVerticalViewPager viewPager;
 
     private String imagePath;
     private ArrayList<String> imageList;
@@ -82,12 +82,12 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
     public void initView(View root) {
         ThemeUtils.setStatusBarColor(this.activity,
                 0, findViewById(R.id.fl_title_full));
-        viewPager = (VerticalViewPager) findViewById(R.id.view_pager_vertical);
+        viewPager = (EventVerticalViewPager) findViewById(R.id.view_pager_vertical);
         adapter = new ImagePreviewAdapter(this.activity, getImageLoader());
         adapter.setItems(imageList, false);
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(false,
-                new PreviewPageTransformer());
+                new ScalePageTransformer());
         // An unknown path (index -1) is clamped to the first page.
         int position = Math.max(0, imageList.indexOf(imagePath));
         viewPager.setCurrentItem(position);
@@ -150,7 +150,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
     private void shareFile(File file) {
         if (file != null && file.exists()) {
             ShareUtils.shareImage(activity,
-                    FileUris.getUriForFile(activity, FileUris.getAuthority(activity), file));
+                    FileUris.getFileUri(activity, FileUris.getAuthority(activity), file));
         }
     }
 
