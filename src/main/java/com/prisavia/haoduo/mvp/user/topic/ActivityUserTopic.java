@@ -19,7 +19,7 @@ import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.librxjava.NoArgSubscribe;
-import com.beltetec.library.viewpager.adapter.FragmentListAdapter;
+import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 import com.beltetec.library.viewpager.tab.TabBinder;
 
 import app.dialog.share.TopicEditDialog;
@@ -42,7 +42,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
 
     private ViewPager topicPager;
     private ViewGroup tabContainer;
-    private FragmentListAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     private String topicId;
     private int imagesGroupType; // 图集类型
 
@@ -117,7 +117,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
         setTab(2, 0);
 
         topicPager = findViewById(R.id.vp_topic);
-        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         picFragment = TopicPicFragment.newInstance(topicId);
         secondFragment = TopicDetailFragment.newInstance(topicId);
         thirdFragment = TopicListFragment.newInstance(topicId);
