@@ -11,7 +11,7 @@ import app.ui.adapter.ItemEditAdapter;
 import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.R;
-import com.beltetec.biz.app.common.page.PageInfo;
+import com.beltetec.app.cache.page.PageData;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.b.a.g.search.BaseListPresenter;
 import com.beltetec.b.a.g.search.ListView2;
@@ -108,7 +108,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
     public void showSearchResult(String firstJobName) {
         adapter.removeItem(firstJobName);
 
-        PageInfo pageInfo = getPresenter().getData();
+        PageData pageInfo = getPresenter().getData();
         int count = pageInfo.getTotalElements() - 1;
         pageInfo.setTotalElements(count);
         setTab(1, count);
@@ -167,7 +167,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
         adapter.setData(datas, true);
         finishRefreshing();
 
-        PageInfo pageInfo = getPresenter().getData();
+        PageData pageInfo = getPresenter().getData();
         setTab(1,pageInfo.getTotalElements());
     }
 

@@ -10,7 +10,7 @@ import app.ui.adapter.ItemSelectAdapter;
 import app.ui.base.RefreshListFragment;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.R;
-import com.beltetec.biz.app.common.page.PageInfo;
+import com.beltetec.app.cache.page.PageData;
 import com.beltetec.b.a.g.search.BaseListPresenter;
 import com.beltetec.b.a.g.search.ListView2;
 import com.beltetec.b.a.g.search.SearchListPresenter;
@@ -101,7 +101,7 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
     public void showSearchResult(String firstJobName) {
         adapter.removeItem(firstJobName);
 
-        PageInfo pageInfo = getPresenter().getData();
+        PageData pageInfo = getPresenter().getData();
         int count = pageInfo.getTotalElements() - 1;
         pageInfo.setTotalElements(count);
         setTab(2, count);
@@ -150,7 +150,7 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
         adapter.setData(datas, true);
         finishRefreshing();
 
-        PageInfo pageInfo = getPresenter().getData();
+        PageData pageInfo = getPresenter().getData();
         setTab(2, pageInfo.getTotalElements());
     }
 
