@@ -16,7 +16,7 @@ import com.beltetec.app.base.ListView2;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.ads2.AdRotation;
-import com.beltetec.common.ui.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
@@ -158,7 +158,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
         trendAdapter.setItemClickListener((view1, data, pos) -> openTrend(view1, data, pos));
         recyclerView.setAdapter(trendAdapter);
 
-        ThemeUtils.setupStatusBar(activity, 0, findViewById(R.id.tip_color));
+        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.tip_color));
     }
 
     @Override
