@@ -15,14 +15,14 @@ import com.beltetec.ads.base.InterstitialAd;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.ads2.AdRotation;
-import com.beltetec.common.base.util.EventTracker;
-import com.beltetec.common.base.util.ThemeUtils;
+import com.beltetec.event.EventTracker;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.lib.util.PermissionChecker;
 
 import app.module.core.ad.SplashAdView;
 import app.navigation.AppNavigator;
 import app.util.extra.PermissionFilter;
-import app.module.core.ui.fragment.dialog.PolicyDialog;
+import app.update.dialog.PermissionTipsDialog;
 
 import app.config.fetch.ConfigLoader;
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
         // 没有同意隐私
         if (!hasPolicy && missing != null && missing.length > 0) {
             List<PermissionFilter.PermissionItem> items = PermissionFilter.filterNotGranted(SplashActivity.this, getPermissionItems());
-            PolicyDialog.show(getSupportFragmentManager(), items, new PolicyDialog.Callback() {
+            PermissionTipsDialog.newInstance(getSupportFragmentManager(), items, new PermissionTipsDialog.PermissionTipsListener() {
                 @Override
                 public void onAgree() {
                     // Agreeing and declining both mark the policy as shown, so the dialog appears
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
                 }
 
                 @Override
-                public void onDecline() {
+                public void onRefuse() {
                     AppContext.getInstance().getPreferences().putBoolean("POLICY_HAS_SHOW", true);
                     loadAd();
                 }
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
     }
 
     public boolean isAdOpen() {
-        return  ConfigCache.getInstance().getAdConfig().isAdEnabled("splash");
+        return  ConfigCache.getInstance().getAdConfig().isEnabled("splash");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
     protected void onResume() {
         super.onResume();
         // 上报包名
-        EventTracker.trackEvent(this, "app_packname", getPackageName());
+        EventTracker.onEvent(this, "app_packname", getPackageName());
     }
 
     @Override
