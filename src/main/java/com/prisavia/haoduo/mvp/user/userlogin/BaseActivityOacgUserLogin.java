@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.main.core.ui.dialog.LoadingDialog;
+import app.ui.dialog2.LoadingDialog;
 import app.dialog.confirm.ConfirmDialogFragment;
 import app.navigation.AppNavigator;
 import app.intent.SettingsFlags;
@@ -263,7 +263,7 @@ public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements
     @Override
     protected void showLoading(boolean cancel) {
         if (progressDialog == null || progressDialog.isDestroyed()) {
-            progressDialog = LoadingDialog.show(getSupportFragmentManager(), cancel);
+            progressDialog = LoadingDialog.newInstance(getSupportFragmentManager(), cancel);
         }
     }
 
