@@ -38,7 +38,7 @@ import com.beltetec.lib.view.DrawableTextView;
 import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 
-import app.common.main.ui.dialog.comment.CommentListDialog;
+import app.velrilor.comment.CommentListDialog;
 import app.dialog.confirm.ConfirmDialogFragment;
 import app.ui.dialog.TagLinkTipDialog;
 import app.common.main.ui.dialog.tag.TagSelectDialog;
