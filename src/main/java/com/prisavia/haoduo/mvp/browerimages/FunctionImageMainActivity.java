@@ -12,7 +12,7 @@ import com.prisavia.haoduo.mvp.edit.ActivityHdEdit;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.event.EventTracker;
 import com.beltetec.b.a.c.dao.ImageDownloadRepository;
-import com.beltetec.core.app.presenter.CollectPicPresenter;
+import com.beltetec.presenter.CollectPicPresenter;
 import com.beltetec.presenter.CollectPicView;
 import com.beltetec.b.a.g.social.CommentListPresenter;
 import com.beltetec.b.a.g.social.CommentListView;
@@ -293,7 +293,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
                         return data;
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .s()
+                    .hide()
                     .subscribe(data -> onAlbumSaved(data), e -> onAlbumSaveError(e))
             );
         } else {
@@ -310,7 +310,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
                         return data;
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .s()
+                    .hide()
                     .subscribe(data -> onLocalSaved(data), e -> onLocalSaveError(e))
             );
         }
