@@ -418,7 +418,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
             return;
         }
         setProgressVisible(true);
-        ImageMoreTopicDialog.show(getSupportFragmentManager(), (data).getSortValue()).setDismissListener(
+        ImageMoreTopicDialog.showDialog(getSupportFragmentManager(), (data).getSortValue()).setDismissListener(
                 () -> dismissMoreTopicsLoading()
         );
     }
@@ -433,7 +433,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
      */
     public void onReportImage(UiPicItemData data) {
         if (data != null) {
-            ReportDialog.show(getSupportFragmentManager(), (data).getSortValue());
+            ReportDialog.showDialog(getSupportFragmentManager(), (data).getSortValue());
         }
 
     }
