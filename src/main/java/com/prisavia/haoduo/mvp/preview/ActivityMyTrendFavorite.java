@@ -187,7 +187,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
         if (viewid == R.id.ib_back) {
             onBackPressed();
         } else if (viewid == R.id.ib_next) {
-            TextTrendDialog.showDialog(getSupportFragmentManager(), "text", "");
+            TextTrendDialog.show(getSupportFragmentManager(), "text", "");
         }
     }
 
