@@ -50,6 +50,13 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
         }
     });
 
+    public void attachTo(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
     public TopicListAdapter(Context context, List<UiTopicItemData> data,
             GlideImageLoader imageLoader) {
         super(context, data);

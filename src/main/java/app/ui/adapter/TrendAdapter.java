@@ -186,7 +186,7 @@ public class TrendAdapter extends DataRecyclerAdapter<TrendData, TrendAdapter.Tr
       }
       adContainer.setVisibility(View.VISIBLE);
       AdLoadResult adLoadResult = (AdLoadResult) obj;
-      adContainer.addView(adLoadResult.getAdView());
+      adContainer.addView(adLoadResult.getView());
       // render() is called after the ad view is attached to the container.
       adLoadResult.render();
     }

@@ -198,7 +198,7 @@ public class TopicPicFragment extends SimpleDialogFragment
         adapter.setItemClickListener(this::onItemClick);
         // The click listener is set before attachTo, which is the reverse of the order in the
         // topic fragments.
-        adapter.attachTo(recyclerView);
+        adapter.attachScrollListener(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 

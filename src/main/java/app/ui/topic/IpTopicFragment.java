@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.navigation.AppNavigator;
-import app.ui.adapter.TopicAdapter;
+import app.ui.adapter.TopicListAdapter;
 import app.ui.base.SimpleDialogFragment;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class IpTopicFragment extends SimpleDialogFragment
         implements DataListView<UiTopicItemData> {
     private RecyclerView recyclerView;
     private TopicListPresenter loader;
-    private TopicAdapter adapter;
+    private TopicListAdapter adapter;
 
     private SmartRefreshLayout refreshLayout;
     private BackImageView backImage;
@@ -186,7 +186,7 @@ public class IpTopicFragment extends SimpleDialogFragment
         });
 
 
-        adapter = new TopicAdapter(getContext(), null, getImageLoader());
+        adapter = new TopicListAdapter(getContext(), null, getImageLoader());
         adapter.attachTo(recyclerView);
         adapter.setItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
