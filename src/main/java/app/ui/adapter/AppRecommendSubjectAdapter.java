@@ -36,7 +36,7 @@ public class AppRecommendSubjectAdapter extends DataRecyclerAdapter<AppRecommend
     }
 
     @Override
-    public void onBindItemViewHolder(SubjectViewHolder holder, int position, AppRecommendSubjectData item) {
+    public void bindItem(SubjectViewHolder holder, int position, AppRecommendSubjectData item) {
         holder.bind(item);
     }
 

@@ -92,7 +92,7 @@ public class HeaderPicAdapter extends DataRecyclerAdapter<UiPicItemData,Recycler
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, UiPicItemData data) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, UiPicItemData data) {
         // Header holders wrap the given view as it is, and nothing is bound to them.
         if(holder instanceof HeaderPicViewHolder){
             ((HeaderPicViewHolder)holder).bind(position,data);

@@ -12,7 +12,7 @@ import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 /**
  * Single-label list. Subclasses supply each row's text through getText.
  */
-public class LabelAdapter2<D> extends DataRecyclerAdapter<D, LabelAdapter2.TextViewHolder> {
+public class LabelAdapter2<D> extends DataRecyclerAdapter<D, LabelAdapter2<D>.TextViewHolder> {
 
     private int columns;
 
@@ -30,7 +30,7 @@ public class LabelAdapter2<D> extends DataRecyclerAdapter<D, LabelAdapter2.TextV
     }
 
     @Override
-    public void bindViewHolder(TextViewHolder holder, int position, D itemData) {
+    public void bindItem(TextViewHolder holder, int position, D itemData) {
         holder.label.setText(this.getText(itemData));
     }
 

@@ -36,7 +36,7 @@ public class MessageAdapter extends DataRecyclerAdapter<CbMessageData, MessageAd
 
 
     @Override
-    public void onBindItemViewHolder(MessageViewHolder holder, int position, CbMessageData item) {
+    public void bindItem(MessageViewHolder holder, int position, CbMessageData item) {
         holder.bind(position, item);
     }
 

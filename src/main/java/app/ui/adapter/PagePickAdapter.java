@@ -151,7 +151,7 @@ public class PagePickAdapter extends DataRecyclerAdapter<PagePickAdapter.PageEnt
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, PageEntry<UiPicItemData, ExtraInfo> entry) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, PageEntry<UiPicItemData, ExtraInfo> entry) {
         if (holder instanceof PageViewHolder) {
             PageViewHolder pageHolder = (PageViewHolder) holder;
             pageHolder.bind(entry.getFirst(), position);

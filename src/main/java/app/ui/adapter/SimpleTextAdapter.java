@@ -21,7 +21,7 @@ public class SimpleTextAdapter extends DataRecyclerAdapter<PermissionItem, Simpl
     }
 
     @Override
-    public void bindViewHolder(SimpleTextViewHolder holder, int position, PermissionItem item) {
+    public void bindItem(SimpleTextViewHolder holder, int position, PermissionItem item) {
         holder.bind(position,item);
     }
 

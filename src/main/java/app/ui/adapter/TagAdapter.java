@@ -88,7 +88,7 @@ public class TagAdapter extends DataRecyclerAdapter<TagAdapter.TagRowItem, Recyc
 
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, TagRowItem item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, TagRowItem item) {
         // 根据不同的类型绑定不同的数据
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder vHolder = (TitleViewHolder) holder;

@@ -24,12 +24,12 @@ public class TagAdapter3 extends SingleSelectAdapter<String, TagAdapter3.TagView
     }
 
     @Override
-    public void bindViewHolder(TagViewHolder holder, int position, String item) {
+    public void bindItem(TagViewHolder holder, int position, String item) {
         holder.bind(position, item);
     }
 
     @Override
-    public TagViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public TagViewHolder createItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new TagViewHolder(inflater.inflate(R.layout.item_tag3, parent, false));
     }
 

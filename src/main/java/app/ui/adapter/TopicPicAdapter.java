@@ -118,7 +118,7 @@ public class TopicPicAdapter extends DataRecyclerAdapter<UiPicItemData, Recycler
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, UiPicItemData itemData) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, UiPicItemData itemData) {
         // Any holder that is not a PicViewHolder is taken to be a TextPicViewHolder, and its extra
         // must be an ExtraInfo.
         if (holder instanceof PicViewHolder) {

@@ -81,7 +81,7 @@ public class TopicPickAdapter extends DataRecyclerAdapter<UiTopicItemData, Topic
     }
 
     @Override
-    public void bindViewHolder(TopicViewHolder holder, int position, UiTopicItemData item) {
+    public void bindItem(TopicViewHolder holder, int position, UiTopicItemData item) {
         holder.bind(position, item);
     }
 

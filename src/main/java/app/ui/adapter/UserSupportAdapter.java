@@ -65,7 +65,7 @@ public class UserSupportAdapter extends DataRecyclerAdapter<UserSupportData, Rec
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, UserSupportData item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, UserSupportData item) {
 
         //根据类型绑定数据
         if (holder instanceof ThreeUserViewHolder) {

@@ -30,7 +30,7 @@ public class WeekFeederAdapter extends DataRecyclerAdapter<CbWeekFeederData, Wee
     }
 
     @Override
-    public void onBindItemViewHolder(WeekFeederViewHolder holder, int position, CbWeekFeederData item) {
+    public void bindItem(WeekFeederViewHolder holder, int position, CbWeekFeederData item) {
         // Up to the first three rankings fill the left, middle and right slots. Missing ones are
         // passed as null, and entries beyond three are ignored.
         List<CbWeekFeederData.RankingBean> themes = item.getRanking();
