@@ -23,7 +23,7 @@ public class ImagePagerAdapter2 extends
     }
 
     @Override
-    public void bindView(ImagePagerAdapter2.ImageViewHolder holder, String item,
+    public void bindItem(ImagePagerAdapter2.ImageViewHolder holder, String item,
             int position) {
         holder.bindImage(item);
     }

@@ -38,7 +38,7 @@ public class LocalImagePagerAdapter extends
     }
 
     @Override
-    public void bindView(LocalImagePagerAdapter.ImageViewHolder holder, String item, int position) {
+    public void bindItem(LocalImagePagerAdapter.ImageViewHolder holder, String item, int position) {
         holder.bindImage(item);
     }
 
