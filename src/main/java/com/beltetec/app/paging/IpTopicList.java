@@ -4,7 +4,7 @@ import com.beltetec.app.cache.topic.TopicType;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
-import com.beltetec.lib.util.StringUtil;
+import com.beltetec.base.utils.base.StringUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import java.util.List;
 public class IpTopicList extends BaseSortedPager<String, UiTopicItemData> {
 
     public IpTopicList(TopicType topicType) {
-        super(StringUtil.getOrDefault(topicType.getCode(),"1"));
+        super(StringUtils.getOrDefault(topicType.getCode(),"1"));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.beltetec.lib.util.StringUtil;
+import com.beltetec.base.utils.base.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -145,7 +145,7 @@ public class AppInfo {
 
     public static String getMetaString(String key) {
         Object value = getMetaData(key);
-        return StringUtil.valueOf(value,"");
+        return StringUtils.valueOf(value,"");
     }
 
     private static Context getAppContext() {

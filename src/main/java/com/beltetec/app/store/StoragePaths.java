@@ -3,7 +3,7 @@ package com.beltetec.app.store;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.beltetec.lib.util.DigestUtil;
+import com.beltetec.login.CodecUtil;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public class StoragePaths {
 
     //以路径摘要命名，保留扩展名
     public static String getSafeFileName(String path) {
-        String name = DigestUtil.digest(path);
+        String name = CodecUtil.md5(path);
         int i = path.lastIndexOf(".");
         if (i > -1) {
             name += path.substring(i, path.length());
@@ -170,7 +170,7 @@ public class StoragePaths {
         if (TextUtils.isEmpty(string)) {
             return string;
         }
-        return DigestUtil.digest(DigestUtil.digest(string) + saltKey);
+        return CodecUtil.md5(CodecUtil.md5(string) + saltKey);
     }
 
 
