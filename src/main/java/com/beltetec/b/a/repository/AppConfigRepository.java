@@ -61,7 +61,7 @@ public class AppConfigRepository extends BaseModel {
     public static <T> T parseConfig(Map<String, String> map, String key, Class<T> clz) throws IOException {
         String data = map.get(key);
         if (TextUtils.isEmpty(data)) return null;
-        return RetrofitClient.getGson().i(data, clz);
+        return RetrofitClient.getGson().fromJson(data, clz);
     }
 
     /**
@@ -130,7 +130,7 @@ public class AppConfigRepository extends BaseModel {
      */
     private static void persistTagsFile(CbAppLinkConfig linkConfig) {
         String tagsFile = linkConfig.getTags_file();
-        String localTagsFile = AppContext.getInstance().getPreferences().getString("TAGS_FILE", null);
+        String localTagsFile = AppContext.getInstance().getPreferences().getStringOrDefault("TAGS_FILE", null);
         if (TextUtils.isEmpty(tagsFile)) return;
         if (!TextUtils.isEmpty(localTagsFile) && tagsFile.equals(localTagsFile)) return;
         // The name is saved only after loadTags succeeds, so a failed download is retried on the

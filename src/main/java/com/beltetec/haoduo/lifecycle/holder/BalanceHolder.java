@@ -29,7 +29,7 @@ public class BalanceHolder extends BaseRefreshHolder {
 							return fetchBalance();
 						}
 					}).
-					A(Schedulers.io()).subscribe(balance -> {
+					subscribeOn(Schedulers.io()).subscribe(balance -> {
 			});
 		} else {
 			saveBalance(null);

@@ -32,7 +32,7 @@ public class GiftHolder extends BaseRefreshHolder {
 							return fetchGift();
 						}
 					}).
-					A(Schedulers.io()).subscribe(gift -> onGiftLoaded(gift));
+					subscribeOn(Schedulers.io()).subscribe(gift -> onGiftLoaded(gift));
 		} else {
 			getLiveData().postValue(null);
 		}
@@ -56,7 +56,7 @@ public class GiftHolder extends BaseRefreshHolder {
 						return ApiRequests.exchangeUserPicSelection();
 					}
 				}).
-				A(Schedulers.io()).subscribe(item -> onGiftReceived(gift, item));
+				subscribeOn(Schedulers.io()).subscribe(item -> onGiftReceived(gift, item));
 	}
 
 	public SafeLiveData<Insets> getLiveData() {

@@ -31,7 +31,7 @@ public class ScoreHolder extends BaseRefreshHolder {
                             return fetchScore();
                         }
                     }).
-                    A(Schedulers.io()).subscribe(score -> onScoreLoaded(score));
+                    subscribeOn(Schedulers.io()).subscribe(score -> onScoreLoaded(score));
         } else {
             getLiveData().postValue(null);
         }

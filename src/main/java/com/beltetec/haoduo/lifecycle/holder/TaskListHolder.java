@@ -39,7 +39,7 @@ public class TaskListHolder extends BaseRefreshHolder {
 							return ApiRequests.getUserCards(null);
 						}
 					}).
-					A(Schedulers.io()).subscribe(tasks -> onTasksLoaded(tasks));
+					subscribeOn(Schedulers.io()).subscribe(tasks -> onTasksLoaded(tasks));
 		} else {
 			tasks.postValue(null);
 		}
