@@ -47,7 +47,7 @@ public class TagApi {
         // link_type and tags together in one object.
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"),
-                        GsonProvider.getGson().r(data));
+                        GsonProvider.getGson().toJson(data));
 
         Response<?> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .postTagJson(parameters, requestBody).execute();

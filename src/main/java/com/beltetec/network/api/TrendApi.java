@@ -43,7 +43,7 @@ public class TrendApi {
 
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"),
-                        GsonProvider.getGson().r(data));
+                        GsonProvider.getGson().toJson(data));
 
         Response<CommentData> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .postComment(parameters, requestBody).execute();
@@ -71,7 +71,7 @@ public class TrendApi {
 
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"),
-                        GsonProvider.getGson().r(data));
+                        GsonProvider.getGson().toJson(data));
 
         Response<CommentData> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .postComment(parameters, requestBody).execute();
@@ -94,7 +94,7 @@ public class TrendApi {
 
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"),
-                        GsonProvider.getGson().r(data));
+                        GsonProvider.getGson().toJson(data));
 
         Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .postRawResult(parameters, requestBody).execute();
