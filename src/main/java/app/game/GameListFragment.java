@@ -7,8 +7,8 @@ import android.view.View;
 import com.prisavia.haoduo.R;
 import com.beltetec.network.api.GameApi;
 import com.beltetec.haoduo.request.data.cbdata.game.GameData;
-import com.beltetec.lib.recycleview.decoration.SpaceItemDecoration;
-import com.beltetec.lib.util.DisplayUtils;
+import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
+import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.libbaidu.BaiduStatistics;
 import com.beltetec.librxjava.NoArgSubscribe;
 
@@ -117,15 +117,15 @@ public class GameListFragment extends RefreshListFragment  {
         container.setBackground(null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        int offPadItem = DisplayUtils.dpToPx(getContext(), 40);
+        int offPadItem = DimenUtils.dpToPx(getContext(), 40);
 
-        int offPadTop = DisplayUtils.dpToPx(getContext(), 80);
-        int offPad = DisplayUtils.dpToPx(getContext(), 20);
+        int offPadTop = DimenUtils.dpToPx(getContext(), 80);
+        int offPad = DimenUtils.dpToPx(getContext(), 20);
         // Top padding of 80dp with clipToPadding off lets items scroll up under the padded area
         // instead of being cut at its edge.
         recyclerView.setPadding(0, offPadTop, 0, 0);
         // Each item gets 40dp on the left and right and 20dp below.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(new Rect(offPadItem, 0, offPadItem, offPad)));
+        recyclerView.addItemDecoration(new SpacingDecoration(new Rect(offPadItem, 0, offPadItem, offPad)));
         recyclerView.setClipToPadding(false);// 这里设置false
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setHorizontalFadingEdgeEnabled(false);

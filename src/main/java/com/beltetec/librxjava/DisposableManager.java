@@ -66,4 +66,25 @@ public class DisposableManager {
     }
 
 
+    /**
+     * Disposed with the destroy group only; null, or a missing group, is ignored.
+     */
+    public void addDestroyDisposable(Disposable disposable) {
+        if (disposable != null && destroyDisposables != null) destroyDisposables.add(disposable);
+    }
+
+    /**
+     * Disposed with the stop group only; null, or a missing group, is ignored.
+     */
+    public void addStopDisposable(Disposable disposable) {
+        if (disposable != null && stopDisposables != null) stopDisposables.add(disposable);
+    }
+
+    /**
+     * Taken out of both groups without being disposed.
+     */
+    public void removeDisposable(Disposable disposable) {
+        removeFromStop(disposable);
+        removeFromDestroy(disposable);
+    }
 }

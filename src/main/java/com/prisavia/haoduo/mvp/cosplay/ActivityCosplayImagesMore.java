@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.prisavia.haoduo.view.ScalePageTransformer;
-import com.beltetec.common.ui.utils.StatisticsUtils;
+import com.beltetec.event.EventTracker;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.presenter.CosDataView;
 import com.beltetec.presenter.CosPresenter;
@@ -367,7 +367,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
                 onBackPressed();
                 break;
             case R.id.btn_support:
-                StatisticsUtils.onEvent(activity, "event136", "点击显示应援弹窗");
+                EventTracker.onEvent(activity, "event136", "点击显示应援弹窗");
                 supportDialog = SupportDialogFragment.newInstance((supportItem, msg) -> sendSupport(supportItem, msg));
                 supportDialog.show(getSupportFragmentManager(), "CosplaySupportDialogFragment");
 

@@ -12,8 +12,8 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.user.topic.TopicTabListener;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.librarytheme.ThemeUtils;
-import com.beltetec.library.viewpager.adapter.TabPagerAdapter;
-import com.beltetec.library.viewpager.binder.TabBinder;
+import com.beltetec.ui.report.TabPagerAdapter;
+import com.beltetec.library.viewpager.tab.TabBinder;
 
 /**
  * 他人的关注/粉丝列表 (userId:用户id)

@@ -25,7 +25,7 @@ import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.hd.ui.view.CustomTabLayout;
 import com.beltetec.librxjava.NoArgSubscribe;
-import com.beltetec.lib.util.DisplayUtils;
+import com.beltetec.base.utils.base.DimenUtils;
 
 import app.dialog.share.IpUploadDialog;
 import app.dialog.share.TopicCreateDialog;
@@ -212,7 +212,7 @@ public class ActivityIpDetail extends BaseRxHdMainActivity {
         // alone is followed by this explicit selection.
         tabLayout.selectTab(viewPager.getCurrentItem());
         CustomTabLayout.adjustTabWidths(tabLayout,1 ,
-                DisplayUtils.dpToPx(activity, 8.0f));
+                DimenUtils.dpToPx(activity, 8.0f));
 
 
         appBar = (AppBarLayout) findViewById(R.id.app_bar_layout);

@@ -16,7 +16,7 @@ import com.beltetec.presenter.TagDetailView;
 import com.beltetec.presenter.TagReloadView;
 import com.beltetec.presenter.VipCardPresenter;
 import com.beltetec.presenter.VipCardView;
-import com.beltetec.common.ui.util.EventReporter;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.CbSearchConfigData;
 import com.beltetec.haoduo.request.data.cbdata.CbVipCardResult;
 import com.beltetec.haoduo.request.data.cbdata.tag.AZTagDetailData;
@@ -222,7 +222,7 @@ public class ActivityCatelog extends BaseHdMainActivity implements TagDetailView
 
 
     private void showFilterPopup(boolean isVip) {
-        EventReporter.reportEvent(activity, "event114", "打开筛选--搜索分类页");
+        EventTracker.onEvent(activity, "event114", "打开筛选--搜索分类页");
         // The popup is built once and reused; later opens only update its VIP state.
         if (filterPopup == null) {
             filterPopup = FilterPopWindow.create(activity, new FilterPopWindow.OnFilterActionListener() {
@@ -235,7 +235,7 @@ public class ActivityCatelog extends BaseHdMainActivity implements TagDetailView
                 @Override
                 public void onCancel(PopupWindow popup) {
                     popup.dismiss();
-                    EventReporter.reportEvent(activity, "event111", "select_pic_mode");
+                    EventTracker.onEvent(activity, "event111", "select_pic_mode");
                     AppNavigator.openDonate(activity);
                 }
             }, this::resetArrow);

@@ -19,7 +19,7 @@ import com.beltetec.presenter.SearchHistoryPresenter;
 import com.beltetec.presenter.SearchView;
 import com.beltetec.base.core.presenter.label.LabelListView;
 import com.beltetec.base.core.presenter.label.LabelPresenter;
-import com.beltetec.common.ui.util.EventReporter;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.db.data.LabelData;
 import com.beltetec.haoduo.request.db.data.SearchHistoryData;
 
@@ -191,13 +191,13 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
 
 
     private void onClearHistory() {
-        EventReporter.reportEvent(activity, "click_clear_search_history", "清除搜索历史");
+        EventTracker.onEvent(activity, "click_clear_search_history", "清除搜索历史");
         getPresenter().clearHistory();
     }
 
 
     private void changeRecommendLabels() {
-        EventReporter.reportEvent(activity, "click_change_recommend_label", "更换推荐的搜索标签");
+        EventTracker.onEvent(activity, "click_change_recommend_label", "更换推荐的搜索标签");
         getPresenter().showHotLabels();
     }
 

@@ -16,7 +16,7 @@ import com.beltetec.presenter.ListView2;
 import com.beltetec.presenter.SearchPresenter;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.common.ui.util.EventReporter;
+import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.cbdata.CbSearchConfigData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -203,7 +203,7 @@ public class ActivitySearchFilter extends BaseLoadingActivity implements ListVie
 
 
     private void showFilterPopup(boolean isVip) {
-        EventReporter.reportEvent(activity, "event114", "打开筛选--筛选结果页");
+        EventTracker.onEvent(activity, "event114", "打开筛选--筛选结果页");
         if (filterPopup == null) {
             filterPopup = FilterPopWindow.create(activity, new FilterPopWindow.OnFilterActionListener() {
                 @Override
@@ -217,7 +217,7 @@ public class ActivitySearchFilter extends BaseLoadingActivity implements ListVie
                 @Override
                 public void onCancel(PopupWindow popup) {
                     popup.dismiss();
-                    EventReporter.reportEvent(activity, "event111", "select_pic_mode");
+                    EventTracker.onEvent(activity, "event111", "select_pic_mode");
                     AppNavigator.openDonate(activity);
                 }
             }, this::resetArrow);

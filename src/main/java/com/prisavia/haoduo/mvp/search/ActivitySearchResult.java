@@ -11,7 +11,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.UrlBuilder;
-import com.beltetec.library.viewpager.adapter.PagerFragmentAdapter;
+import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 
 /**
  * 搜索结果页
@@ -26,7 +26,7 @@ public class ActivitySearchResult extends BaseHdMainActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private PagerFragmentAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     private String content = "";
 
     @Override
@@ -60,7 +60,7 @@ public class ActivitySearchResult extends BaseHdMainActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
-        pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(SearchTopicFragment.newInstance(content));
         pagerAdapter.addFragment(SearchPicFragment.newInstance(content));
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.app.store.AppInfo;
-import com.beltetec.library.ui.market.MarketHelper;
+import com.beltetec.library.ui.market.MarketUtil;
 
 import app.navigation.AppNavigator;
 
@@ -46,7 +46,7 @@ public class ActivityAboutUs extends BaseHdMainActivity {
             AppNavigator.openPolicy(activity);
         }else if(i==R.id.markLayout){
             // Passes this app's own package name, so the market opens on this app's page.
-            MarketHelper.openAppMarket(activity, getPackageName());
+            MarketUtil.openMarket(activity, getPackageName());
         }
     }
 

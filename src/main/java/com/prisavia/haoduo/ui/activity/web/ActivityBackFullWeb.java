@@ -15,7 +15,7 @@ import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
 import com.beltetec.chromeweb.util.WebUtil;
 import com.beltetec.common.base.dialog.PayChannelDialog;
-import com.beltetec.common.base.util.AnalyticsHelper;
+import com.beltetec.event.EventTracker;
 import com.beltetec.donate.AlipayChannel;
 import com.beltetec.donate.WechatChannel;
 import com.beltetec.presenter.VipCardPresenter;
@@ -47,7 +47,7 @@ public class ActivityBackFullWeb extends ActivityFullWeb implements PayCallback,
     private void showInviteDialog(final String inviteUrl, final String shareTitle,
                                   final String shareContent,
                                   final String shareImgUrl) {
-        AnalyticsHelper.onEvent(activity, "event121", "邀请页-点击分享邀请");
+        EventTracker.onEvent(activity, "event121", "邀请页-点击分享邀请");
         InviteDialog.show(getSupportFragmentManager(),
                 inviteUrl, shareTitle, shareContent, shareImgUrl);
 
