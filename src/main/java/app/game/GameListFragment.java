@@ -113,7 +113,7 @@ public class GameListFragment extends RefreshListFragment  {
     public void initView(View view) {
         super.initView(view);
         // Turns off load-more in the refresh layout, matching the empty onLoadMore.
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadMore(false);
         container.setBackground(null);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -50,7 +50,7 @@ public class ActivityListFragment extends RefreshListFragment implements Activit
         adapter = new ActivityAdapter(getContext(), getImageLoader());
         adapter.setItemClickListener((itemView, data, position) -> onItemClick(itemView, data, position));
         recyclerView.setAdapter(adapter);
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

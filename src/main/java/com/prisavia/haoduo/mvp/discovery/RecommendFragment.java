@@ -137,7 +137,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadMore(true);
         // The layout manager is reused when the view is rebuilt, since the field persists across
         // initView calls.
         if(layoutManager==null) {

@@ -158,7 +158,7 @@ public class TrendListFragment extends RefreshListFragment
         chanceText = root.findViewById(R.id.text_can_recommend);
 
 
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // The layout manager is kept across view recreation and reused if it already exists.
         if (layoutManager == null) {

@@ -173,7 +173,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
     @Override
     public void initView(View rootContent) {
         super.initView(rootContent);
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadMore(true);
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(getContext());
         }

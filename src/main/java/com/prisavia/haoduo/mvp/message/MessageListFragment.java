@@ -89,7 +89,7 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadMore(true);
         adapter=new MessageAdapter(getContext(),getImageLoader());
         // Tapping a row opens the message's link, and the second listener opens the sender's
         // profile.

@@ -11,16 +11,16 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.HdRecycleView;
 import com.beltetec.lib.net.NetworkMonitor;
-import com.beltetec.lib.recycleview.adapter.AdapterDataObserver;
+import com.beltetec.lib.recycleview.observer.AdapterDataWatcher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 列表界面
  */
 
-public abstract class BaseLoadingActivity extends BaseHdMainActivity implements AdapterDataObserver.DataObserver {
+public abstract class BaseLoadingActivity extends BaseHdMainActivity implements AdapterDataWatcher.DataObserver {
     protected BackImageView backImage;
     protected ViewGroup emptyContainer;
     protected TextView emptyView;
@@ -37,7 +37,7 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
     public void initView(View v) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView = (HdRecycleView) findViewById(R.id.recycle_view);
         emptyContainer = (ViewGroup) findViewById(R.id.emptyContainer);
         emptyView = (TextView) findViewById(R.id.emptyView);
@@ -49,14 +49,14 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
     @CallSuper
     @Override
     public void initViewListener(View v) {
-        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refresh();
             }
 
             @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
             }
         });
@@ -106,7 +106,7 @@ public abstract class BaseLoadingActivity extends BaseHdMainActivity implements 
             refreshLayout.finishRefresh();
         }
         if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadmore();
+            refreshLayout.finishLoadMore();
         }
         // Assumes the adapter is set; onChange reads its item count.
         onChange(recyclerView.getAdapter());
