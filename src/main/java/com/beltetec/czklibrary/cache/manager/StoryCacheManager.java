@@ -196,6 +196,19 @@ public class StoryCacheManager {
             map().put(userId + "/" + storyId, auto);
             write(file, autoOrders);
         }
+
+        /**
+         * 该用户设为自动订阅的作品 id
+         */
+        public synchronized List<String> autoOrderStories(String userId) {
+            List<String> ids = new ArrayList<>();
+            for (Map.Entry<String, Boolean> entry : map().entrySet()) {
+                if (entry.getValue() && entry.getKey().startsWith(userId + "/")) {
+                    ids.add(entry.getKey().substring(userId.length() + 1));
+                }
+            }
+            return ids;
+        }
     }
 
     /**

@@ -41,13 +41,13 @@ public class ActivityStoryOrder extends BaseMainActivity implements OrderContrac
         textView.setText(R.string.czk_auto_order);
 
         errorView = (ErrorView) findViewById(R.id.error_view);
-        errorView.setOnItemClickListener(new AbstractErrorView.OnItemClickListener() {
+        errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
             @Override
             public void onItemClick(AbstractErrorView errorView, int position, View view) {
                 // The error view is hidden before reloading, so a failed reload only shows it
                 // again through updateEmptyView.
-                errorView.hide();
-                getOrderPresenter().loadOrder(getUserId());
+                errorView.hideErrorView();
+                getOrderPresenter().loadOrder(getLoginUserId());
             }
         });
 
@@ -62,7 +62,7 @@ public class ActivityStoryOrder extends BaseMainActivity implements OrderContrac
             public void onStoryClick(UiStoryData uiStoryData) {
                 // Tapping an item always sends true for the auto-order flag; this screen never
                 // turns it off.
-                getOrderPresenter().setAutoOrder(getUserId(),uiStoryData.getId(),true);
+                getOrderPresenter().setAutoOrder(getLoginUserId(),uiStoryData.getId(),true);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class ActivityStoryOrder extends BaseMainActivity implements OrderContrac
 
     @Override
     protected void doBusiness() {
-        getOrderPresenter().loadOrder(getUserId());
+        getOrderPresenter().loadOrder(getLoginUserId());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ActivityStoryOrder extends BaseMainActivity implements OrderContrac
         if(count == 0){
             errorView.showRetryError("暂无自动订阅作品",false);
         }else {
-            errorView.hide();
+            errorView.hideErrorView();
         }
     }
 }
