@@ -147,7 +147,7 @@ public class AnliCommentAdapter extends DataRecyclerAdapter<CbAnliComment,
             if(maxLines ==1){
                 contentView.setSingleLine(true);
             }
-            ClickableSpanMovement.applyTo(contentView);
+            ClickableSpanMovement.attach(contentView);
             contentView.setTextColor(textColor);
         }
 
@@ -159,12 +159,12 @@ public class AnliCommentAdapter extends DataRecyclerAdapter<CbAnliComment,
                 List<LinkText> links = data.getExtra();
 
                 SpannableStringBuilder contentBuilder = LinkTextUtils
-                        .buildContent(content, links, this);
+                        .buildHighlighted(content, links, this);
 
                 CbUserData userData = data.getUser();
                 LinkText userlink = new UserLinkText("@",userData.getOacg_user_id(),userData.getUser_nickname()+"：");
                 CharSequence prefix = new LinkSpan(userlink, linkColor,this)
-                        .build();
+                        .buildSpannableText();
 
                 // The prefix is set first and the body appended after it. The author's
                 // "@nickname：" link therefore always comes before the content.
@@ -176,7 +176,7 @@ public class AnliCommentAdapter extends DataRecyclerAdapter<CbAnliComment,
 
         @Override
         public void onLinkClick(View view, LinkText linkText) {
-            LinkHandler.openLink(view.getContext(),linkText);
+            LinkHandler.open(view.getContext(),linkText);
         }
     }
     class FooterViewHolder extends BaseViewHolder  implements View.OnClickListener{

@@ -104,7 +104,7 @@ public class CommentAdapter extends DataRecyclerAdapter<CommentData,
             praiseCountView = (TextView) itemView
                     .findViewById(R.id.text_comment_praise);
             contentView = (TextView) itemView.findViewById(R.id.text_comment_content);
-            ClickableSpanMovement.applyTo(contentView);
+            ClickableSpanMovement.attach(contentView);
 
             repliesView = (RecyclerView) itemView.findViewById(R.id.layout_comment_replies);
 
@@ -147,7 +147,7 @@ public class CommentAdapter extends DataRecyclerAdapter<CommentData,
 
         @Override
         public void onLinkClick(View view, LinkText linkText) {
-            LinkHandler.openLink(view.getContext(), linkText);
+            LinkHandler.open(view.getContext(), linkText);
         }
 
         public void bind(int position, CommentData data) {

@@ -134,7 +134,7 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
             praiseCount = (TextView) itemView.findViewById(R.id.tv_praise);
 
             contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            ClickableSpanMovement.applyTo(contentText);
+            ClickableSpanMovement.attach(contentText);
 
             replyList = (RecyclerView) itemView.findViewById(R.id.recycler_list);
             // Keeps the nested list from taking focus, which would otherwise let it pull the outer

@@ -82,7 +82,7 @@ public class ImageDownloadAdapter extends DataRecyclerAdapter<ImageDownloadData,
         public void bind(int position, ImageDownloadData item) {
             // Null items leave the previous image in a recycled view.
             if (item != null) {
-                imageLoader.loadFileOrUrlThumbnail(item.getPath(), imageView);
+                imageLoader.loadPathThumbnail(item.getPath(), imageView);
             }
         }
     }

@@ -112,7 +112,7 @@ public class ReplyAdapter extends DataRecyclerAdapter<CommentData,
             if (maxLines == 1) {
                 contentView.setSingleLine(true);
             }
-            ClickableSpanMovement.applyTo(contentView);
+            ClickableSpanMovement.attach(contentView);
             contentView.setTextColor(textColor);
         }
 
@@ -125,12 +125,12 @@ public class ReplyAdapter extends DataRecyclerAdapter<CommentData,
                 List<LinkText> links = new ArrayList<>();
 
                 SpannableStringBuilder contentBuilder = LinkTextUtils
-                        .buildContent(content, links, this);
+                        .buildHighlighted(content, links, this);
 
                 UserSimpleData userData = data.getUser();
                 LinkText userlink = new UserLinkText("@", userData.getOacg_user_id(), userData.getUser_nickname() + "：");
                 CharSequence prefix = new LinkSpan(userlink, linkColor, this)
-                        .build();
+                        .buildSpannableText();
 
                 // The prefix is set first and the body appended, so the "@nickname：" link leads
                 // each reply.
@@ -142,7 +142,7 @@ public class ReplyAdapter extends DataRecyclerAdapter<CommentData,
 
         @Override
         public void onLinkClick(View view, LinkText linkText) {
-            LinkHandler.openLink(view.getContext(), linkText);
+            LinkHandler.open(view.getContext(), linkText);
         }
     }
 

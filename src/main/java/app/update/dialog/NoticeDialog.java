@@ -137,7 +137,7 @@ public class NoticeDialog extends BaseDialogFragment implements VipCardView {
                 //纯图提醒
                 iconView.setVisibility(View.VISIBLE);
                 textContainer.setVisibility(View.GONE);
-                getImageLoader().displayImage(notice.getContent(), iconView);
+                getImageLoader().loadImageDefault(notice.getContent(), iconView);
             }
 
             // An empty button label falls back to a string resource.

@@ -165,7 +165,7 @@ public class CommentListDialog extends BaseDialogFragment implements
         ivLike = view.findViewById(R.id.iv_like);
         tvLikeCount = view.findViewById(R.id.tv_like_count);
         tvContent = view.findViewById(R.id.tv_content);
-        ClickableSpanMovement.bind(tvContent);
+        ClickableSpanMovement.attach(tvContent);
 
         View likeLayoutView = view.findViewById(R.id.rl_like);
         likeLayoutView.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class CommentListDialog extends BaseDialogFragment implements
             tvDatetime.setText(TextFormatter.formatTimeAgo(comment.getDatetime()));
             CbUserData user = comment.getUser();
             tvNickname.setText(user.getUser_nickname());
-            getImageLoader().loadImage(user.getUser_pic(), headImageView);
+            getImageLoader().loadImageDefault(user.getUser_pic(), headImageView);
             headImageView.setCover(user.isIs_vip());
             // Shows the nickname icon only when the comment belongs to the current user. This
             // throws if the author's user id is null.
