@@ -167,7 +167,7 @@ public class SupportDialogFragment extends BaseDialogFragment implements Observe
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new SupportAdapter(getContext(), getImageLoader());
-        adapter.setOnItemClickListener((baseView, data, position) -> onItemSupport(baseView, data, position));
+        adapter.setItemClickListener((baseView, data, position) -> onItemSupport(baseView, data, position));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

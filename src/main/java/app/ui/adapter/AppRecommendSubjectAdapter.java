@@ -71,7 +71,7 @@ public class AppRecommendSubjectAdapter extends DataRecyclerAdapter<AppRecommend
             // Each holder owns its own inner adapter. Rebinding swaps that adapter's data instead
             // of creating a new one.
             itemAdapter = new TrendLinkAdapter(itemView.getContext(), imageLoader);
-            itemAdapter.setOnTrendClickListener(this::onTrendClick);
+            itemAdapter.setItemClickListener(this::onTrendClick);
 
             // This adds 20 px of spacing on every side of each grid cell.
             itemsRecycler.addItemDecoration(new SpacingDecoration(new Rect(20, 20, 20, 20)));
