@@ -123,8 +123,27 @@ public class ParticleSystem {
         }
     }
 
-    /** Removes every particle at once. */
+    private Runnable emitting;
+
+    /** Sends particlesPerSecond particles a second out of emitter until cancel. */
+    public void emit(final View emitter, int particlesPerSecond) {
+        final long gap = 1000L / Math.max(1, particlesPerSecond);
+        emitting = new Runnable() {
+            @Override
+            public void run() {
+                oneShot(emitter, 1);
+                parent.postDelayed(this, gap);
+            }
+        };
+        parent.post(emitting);
+    }
+
+    /** Stops emitting and removes every particle at once. */
     public void cancel() {
+        if (emitting != null) {
+            parent.removeCallbacks(emitting);
+            emitting = null;
+        }
         for (View particle : new ArrayList<>(particles)) {
             particle.animate().cancel();
             parent.removeView(particle);

@@ -29,7 +29,7 @@ import com.beltetec.b.a.g.list.AppDetailPresenter;
 import com.beltetec.app.base.DataListView;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.app.store.UrlBuilder;
-import com.beltetec.common.base.helper.ShareHelper;
+import app.share.ShareUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppCoverData;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppDetailData;
@@ -182,7 +182,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
         if (detail != null) {
             String shareInfo = "嘿，快来一起玩耍吧，立即下载《%s》（请使用浏览器打开）：%s";
             shareInfo = String.format(shareInfo, detail.getName(), detail.getDownload());
-            ShareHelper.share(activity, shareInfo);
+            ShareUtils.share(activity, shareInfo);
         }
     }
 

@@ -119,7 +119,7 @@ public class DownloadService extends IntentService {
         });
         // download only configures the task; run then executes it on this worker thread, so
         // onHandleIntent returns after the transfer ends.
-        downloadTask.download(downloadUrl, downloadDirectory, nickName);
+        downloadTask.setDownloadInfo(downloadUrl, downloadDirectory, nickName);
         downloadTask.run();
     }
 }

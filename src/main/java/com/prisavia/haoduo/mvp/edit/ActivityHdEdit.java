@@ -96,7 +96,7 @@ public class ActivityHdEdit extends ImageEditActivity implements EditDataView {
     @Override
     public void getDataOk(List<TextStyle> list) {
         // Fills the adapter from the presenter's result; the true flag is passed on unchanged.
-        typefaceAdapter.updateData(list, true);
+        typefaceAdapter.setData(list, true);
     }
 
     /**
