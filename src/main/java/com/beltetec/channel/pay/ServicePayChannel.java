@@ -2,6 +2,8 @@ package com.beltetec.channel.pay;
 
 import android.app.Activity;
 
+import com.beltetec.lib.wx.WeChatConfig;
+
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
