@@ -1627,8 +1627,16 @@ def ei_searchpic(c):
 
 @route('TupianV3x.picshare')
 def ei_share(c):
+    """What ShareState reads: the copy link and, per target, text, description, link and picture."""
     x = get('pics', c.arg('pic_id'))
-    return {'pic_url': x['pic_url'], 'title': ','.join(t['name'] for t in tags_of(x)), 'url': x['pic_url']}
+    t = get('topics', x.get('topic_id'), False) or {}
+    url = 'http://%s%s' % (c.h.headers.get('Host', ''), x['pic_url'])
+    tags = ','.join(g['name'] for g in tags_of(x))
+    d = {'pic_url': x['pic_url'], 'title': t.get('name') or tags, 'url': url, 'copy_url': url}
+    for k in ('weibo_share', 'weixin_share', 'weixin_friend_share', 'qq_friend_share', 'qzone_share'):
+        d.update({k + '_txt': t.get('name') or tags, k + '_desc': t.get('desc') or tags, k + '_url': url,
+                  k + '_pic_url': url})
+    return d
 
 
 @route('TupianV3x.activelist', 'TupianV3x.shopgoodslist')
@@ -1798,6 +1806,136 @@ def gc_download(c):
     return {'code': 200}
 
 
+# ---------------------------------------------------------------- story module (v1/..., CzkApi)
+
+def story_chapters(sid):
+    return sorted(rows('story_chapters', story_id=sid), key=lambda r: r.get('order', 0))
+
+
+def story_json(s):
+    """A story as CbStoryData reads it."""
+    u, chs = user_of(s.get('user_id')), story_chapters(s['id'])
+    cats = [get('story_categories', k, False) or {'id': k, 'name': k} for k in s.get('categories', [])]
+    return {'id': s['id'], 'authorId': u['id'], 'authorName': u.get('nickname', ''), 'authorAvatar': u.get('avatar', ''),
+            'name': s.get('name', ''), 'description': s.get('intro', ''), 'resource': s.get('cover', ''),
+            'updated': max([s.get('created', 0)] + [ch.get('created', 0) for ch in chs]) * 1000,
+            'finished': 'FINISHED' in s.get('status', ''), 'published': bool(chs), 'charges': bool(s.get('price')),
+            'numberOfChapter': len(chs), 'numberOfSB': sum(len(ch.get('boards', [])) or 1 for ch in chs),
+            'categories': [{'slug': k['id'], 'name': k['name']} for k in cats], 'tags': s.get('tags', []),
+            'price': s.get('price', 0), 'stars': len(s.get('stars', [])), 'likes': len(s.get('likers', [])),
+            'danmakus': len(rows('danmakus', story_id=s['id'])), 'reads': s.get('reads', 0),
+            'rewards': sum(i['amount'] for i in rows('story_incomes', story_id=s['id'])), 'ptrs': 0,
+            'score': len(s.get('likers', [])) + s.get('reads', 0)}
+
+
+def open_stories():
+    """Stories readers see: not closed, with at least one chapter."""
+    return [s for s in table('stories').values() if 'CLOSED' not in s.get('status', '') and story_chapters(s['id'])]
+
+
+@route('GET /v1/stories')
+def stories(c):
+    ss = [s for s in open_stories() if not c.arg('category') or c.arg('category') in s.get('categories', [])]
+    ss = sorted(ss, key=lambda s: story_json(s)['score'], reverse=True) if c.arg('sort') == 'hot' else \
+        sorted(ss, key=lambda s: story_json(s)['updated'], reverse=True)
+    return page(ss, c.p, story_json)
+
+
+@route('GET /v1/stories/search')
+def search_stories(c):
+    w = c.arg('keyword').strip().lower()
+    if w:
+        n = table('story_searches')
+        n[w] = n.get(w, 0) + 1
+    ss = [s for s in open_stories() if w in (s.get('name', '') + ' ' + s.get('intro', '') + ' '
+                                            + user_of(s.get('user_id')).get('nickname', '')).lower()]
+    return page(ss, c.p, story_json)
+
+
+@route('GET /v1/stories/hot')
+def hot_searches(c):
+    """The words searched most; before any search, the names of the most read stories."""
+    n = table('story_searches')
+    words = sorted(n, key=n.get, reverse=True) or [s.get('name', '') for s in
+                                                   sorted(open_stories(), key=lambda s: -s.get('reads', 0))]
+    return {'hots': [{'content': w} for w in words[:10]]}
+
+
+@route('GET /v1/categories')
+def story_categories(c):
+    return {'catalogs': [{'slug': k['id'], 'name': k['name'], 'resource': k.get('resource', '')}
+                         for k in table('story_categories').values()]}
+
+
+@route('GET /v1/user/amount')
+def story_amount(c):
+    uid = c.me()['id']
+    inc = rows('story_incomes', user_id=uid)
+    paid = sum(r.get('value', 0) for r in rows('story_recharges', user_id=uid, status='paid'))
+    earned = sum(i['amount'] for i in inc if i.get('earning'))
+    return {'money': paid + earned - sum(i['amount'] for i in inc if not i.get('earning')), 'earnings': earned}
+
+
+@route('GET /v1/user/recharges')
+def story_recharges(c):
+    def conv(r):
+        return dict({k: r.get(k) for k in ('id', 'rmb_amount', 'value', 'channel', 'status')}, created=r['created'] * 1000)
+    return page(newest(rows('story_recharges', user_id=c.me()['id'])), c.p, conv)
+
+
+@route('GET /v1/user/incomes')
+def story_incomes(c):
+    xs = rows('story_incomes', user_id=c.me()['id'])
+    if c.arg('earning'):
+        xs = [i for i in xs if bool(i.get('earning')) == (c.arg('earning') == 'true')]
+    return page(newest(xs), c.p, lambda i: dict({k: i.get(k) for k in ('id', 'title', 'amount', 'earning')},
+                                                created=i['created'] * 1000))
+
+
+def author_story_json(s):
+    k = get('story_categories', s.get('categories', [''])[0] if s.get('categories') else '', False) or {}
+    return {'id': s['id'], 'name': s.get('name', ''), 'description': s.get('intro', ''), 'resource': s.get('cover', ''),
+            'category': k.get('id', ''), 'categoryName': k.get('name', ''), 'status': s.get('status', 'SERIAL')}
+
+
+@route('GET /v1/author/stories')
+def author_stories(c):
+    return [author_story_json(s) for s in newest(rows('stories', user_id=c.me()['id']))]
+
+
+@route('POST /v1/author/stories', 'PUT /v1/author/stories/*')
+def author_story_save(c):
+    me = c.me()
+    if c.h.command == 'PUT':
+        s = get('stories', c.path.rsplit('/', 1)[1])
+        if s.get('user_id') != me['id']:
+            raise Err(403, 'access_denied', 'not your story')
+    else:
+        s = add('stories', {'user_id': me['id'], 'status': 'SERIAL'})
+    for k, f in (('name', 'name'), ('description', 'intro'), ('resource', 'cover'), ('status', 'status')):
+        if c.p.get(k) is not None:
+            s[f] = c.p[k]
+    if c.p.get('category'):
+        s['categories'] = [c.p['category']]
+    return author_story_json(s)
+
+
+@route('GET /v1/author/info')
+def author_info(c):
+    u = c.me()
+    a = get('authors', u['id'], False)
+    if not a:
+        raise Err(404, 'not_found', 'not an author')
+    return {'name': a.get('name') or u.get('nickname', ''), 'avatar': u.get('avatar', ''),
+            'idName': a.get('id_name', ''), 'idCardNumber': a.get('id_card', '')}
+
+
+@route('POST /v1/feedback')
+def story_feedback(c):
+    add('feedback', {'user_id': c.uid or '', 'content': c.arg('content'), 'contact': c.arg('contact')})
+    return {'status': True}
+
+
 # ---------------------------------------------------------------- HTTP
 
 class Handler(BaseHTTPRequestHandler):
@@ -1825,7 +1963,8 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(min(n, 20 << 20)) if n else b''
         path = u.path
-        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')):
+        if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')) \
+                and 'GET ' + path not in ROUTES:
             local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
             if local.startswith(os.path.join(DATA, 'files')) and os.path.isfile(local):
                 with open(local, 'rb') as f:
@@ -1835,7 +1974,7 @@ class Handler(BaseHTTPRequestHandler):
             try:
                 c = Ctx(self, path, q, body, self.headers.get('Content-Type') or '')
                 key = '%s.%s' % (c.arg('m'), c.arg('a')) if path.endswith('.php') else '%s %s' % (self.command, path)
-                f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*')
+                f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*') or ROUTES.get(key.rsplit('/', 1)[0] + '/*')
                 if f is None:
                     raise Err(404, 'no_such_call', 'no such call: ' + key)
                 if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known \
