@@ -8,8 +8,8 @@ import java.util.HashMap;
  * Holds one instance per class, created lazily on first request. Keys are Class objects, so each
  * class maps to exactly one cached instance.
  */
-public class InstanceCache {
-    private HashMap cache = new HashMap();
+public class InstanceCache<T> {
+    private HashMap<Class<?>, T> cache = new HashMap<>();
 
 
     /**
@@ -17,7 +17,7 @@ public class InstanceCache {
      * named in the message.
      */
     @NonNull
-    public Object createInstance(@NonNull Class clazz) {
+    public <C extends T> C createInstance(@NonNull Class<C> clazz) {
         try {
             return clazz.newInstance();
         } catch (InstantiationException e) {
@@ -31,8 +31,9 @@ public class InstanceCache {
      * Not synchronized: two threads racing on the same class can each create an instance, and the
      * later put wins.
      */
-    public Object getOrCreate(@NonNull Class clazz) {
-        Object o = this.cache.get(clazz);
+    @SuppressWarnings("unchecked")
+    public <C extends T> C getOrCreate(@NonNull Class<C> clazz) {
+        C o = (C) this.cache.get(clazz);
         // A cached null never occurs, because createInstance either returns an object or throws.
         if (o != null) {
             return o;
