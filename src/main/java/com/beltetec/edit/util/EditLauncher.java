@@ -3,9 +3,9 @@ package com.beltetec.edit.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.beltetec.library.ui.util.ActivityStarter;
+import com.beltetec.library.ui.base.BaseIntentLauncher;
 
-public final class EditLauncher extends ActivityStarter {
+public final class EditLauncher extends BaseIntentLauncher {
 
     public static void startEditor(Activity context,
                                    Class<?> targetClass,

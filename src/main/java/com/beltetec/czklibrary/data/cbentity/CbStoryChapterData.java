@@ -2,7 +2,6 @@ package com.beltetec.czklibrary.data.cbentity;
 
 import com.beltetec.czklibrary.data.manager.StoryDataManager;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
-import com.beltetec.lib.util.ObjectUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +84,8 @@ public class CbStoryChapterData {
         UiStoryChapterData re = new UiStoryChapterData();
         re.setId(data.getId());
         re.setName(data.getName());
-        // Defaults both flags to false through ObjectUtil.getBoolean.
-        re.setCharges(ObjectUtil.getBoolean(data.getCharges(),false));
-        re.setPurchased(ObjectUtil.getBoolean(data.getPurchased(),false));
+        re.setCharges(Boolean.TRUE.equals(data.getCharges()));
+        re.setPurchased(Boolean.TRUE.equals(data.getPurchased()));
         re.setNumberOfSB(data.getNumberOfSB());
         re.setUpdated(data.getUpdated());
         re.setSequence(data.getSequence());
