@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.author;
 
-import a.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -305,13 +306,13 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     private void saveBitmapToFile(Bitmap bitmap) {
         String fileName = "author" + System.currentTimeMillis() + ".png";
         CacheConfig.saveBitmap(bitmap, ImageFiles.getImageDir().getAbsolutePath(), fileName)
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         showLocalAvatar(file);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

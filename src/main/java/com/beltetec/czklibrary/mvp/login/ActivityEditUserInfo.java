@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.login;
 
-import a.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -166,14 +167,14 @@ public class ActivityEditUserInfo extends BaseMainActivity {
     public void saveBitmap(Bitmap bitmap) {
         CacheConfig.saveBitmap(bitmap,ImageFiles.getImageDir(1).getAbsolutePath(),
                 "user" + System.currentTimeMillis())
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         avatarFile = file;
                         getImageLoader().loadFile(avatarFile, headerImage);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToast(throwable.getMessage());

@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.login;
 
-import a.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,14 +62,14 @@ public class ActivityLogin extends BaseLoginActivity {
                 // Login counts as finished only once the token check passes; the logged-in flag is
                 // set from that check, not from the login reply.
                 addDisposable(AuthTokenUtil.checkToken()
-                        .b(a.a.a.b.a_2.a())
-                        .a(new d_2<Boolean>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 AuthTokenUtil.setLoggedIn(true);
                                 finishLoginSuccess();
                             }
-                        }, new d_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 AuthTokenUtil.setLoggedIn(false);

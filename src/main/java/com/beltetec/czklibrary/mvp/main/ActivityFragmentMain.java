@@ -1,5 +1,7 @@
 package com.beltetec.czklibrary.mvp.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import android.content.Intent;
 import android.view.View;
 
@@ -94,8 +96,8 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     private void checkUpdate() {
         // The result is observed on the main thread because the callback shows a dialog.
         UpdateChecker.check()
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onUpdateData((CbUpdateData) o);
@@ -105,7 +107,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
                         // 检测更新，展示更新界面
                         UpdateDialogHelper.show(cbUpdateData, ActivityFragmentMain.this, false);
                     }
-                }, new a.a.d.d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onUpdateError((Throwable) o);

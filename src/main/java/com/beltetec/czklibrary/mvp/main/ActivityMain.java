@@ -1,5 +1,7 @@
 package com.beltetec.czklibrary.mvp.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -173,8 +175,8 @@ public class ActivityMain extends BasePayActivity
     // 更新检测
     private void checkUpdate() {
         UpdateChecker.check()
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onUpdateData((CbUpdateData) o);
@@ -187,7 +189,7 @@ public class ActivityMain extends BasePayActivity
                         // loaded right after it is shown.
                         loadAndPay();
                     }
-                }, new a.a.d.d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onUpdateError((Throwable) o);

@@ -1,6 +1,9 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import a.a.i_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,6 +74,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectContract2.CollectView,
@@ -114,7 +121,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     //弹幕
     private boolean danmuOpen; //弹幕状态
     private DanmakuParser danmakuParser; //弹幕解析
-    private master.flame.danmaku.b.a.a.d_2 danmakuContext; // 弹幕设置
+    private DanmakuContext danmakuContext; // 弹幕设置
     private DanmakuPresenter danmakuPresenter;
 
     private boolean lastLoading = false;
@@ -213,7 +220,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         }
 
         if (danmakuView != null) {
-            danmakuView.m();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -254,7 +261,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         danmakuView = (DanmakuView) findViewById(R.id.danmakuView);
         //初始化弹幕
         initDanmaku();
-        danmakuView.q();
+        danmakuView.show();
 
         collectView = (ImageView) findViewById(R.id.iv_collect);
         danmuView = (ImageView) findViewById(R.id.iv_danmu);
@@ -471,11 +478,11 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         if (danmuOpen) {
             Analytics.onEvent(mActivity, "event57", "danmuopen");
 
-            danmakuView.q();
+            danmakuView.show();
             danmuView.setImageResource(R.drawable.czk_danmu_open);
         } else {
             Analytics.onEvent(mActivity, "event57", "danmuclose");
-            danmakuView.r();
+            danmakuView.hide();
             danmuView.setImageResource(R.drawable.czk_danmu_close);
         }
     }
@@ -624,7 +631,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
             // A chapter switch made from the overlay hides the overlay again.
             lastLayout.setVisibility(View.GONE);
-            danmakuView.k();
+            danmakuView.clearDanmakusOnScreen();
         }
     }
 
@@ -673,13 +680,13 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
     private void loadCollectStatus(String storyId){
         CollectManager.getInstance().getCollectStore().observeCollected(storyId)
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isCollected) throws Exception {
                         updateCollectView(isCollected);
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -896,10 +903,10 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         lastLoading = true;
 
         // 在后台线程截取当前画面并模糊处理,作为弹层背景
-        addDisposable(i_2.a(
+        addDisposable(Observable.create(
                 new CallableTask<Drawable>() {
                     @Override
-                    public Drawable compute() throws Exception {
+                    public Drawable execute() throws Exception {
                         if (contentFrame != null) {
                             contentFrame.setDrawingCacheEnabled(true);
                             // The snapshot is shrunk to 100x100 before the blur with radius 20
@@ -915,15 +922,15 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                         return null;
                     }
                 })
-                .b(a.a.h.a_2.d())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<Drawable>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Drawable>() {
                     @Override
                     public void accept(Drawable drawable) throws Exception {
                         updateLastView(drawable);
                         lastLoading = false;
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On error the overlay is still shown, only without the blurred
@@ -1059,7 +1066,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
      * 初始化弹幕组件
      */
     private void initDanmaku() {
-        danmakuContext = master.flame.danmaku.b.a.a.d_2.a();
+        danmakuContext = DanmakuContext.create();
 
         danmakuTextSize = DensityUtil.sp2px(mActivity, 13);
 
@@ -1079,35 +1086,35 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext.a(2, new float[]{3.0F})
-                .a(false)
-                .c(2.0F)
-                .a(maxLinesPair)//设置最大显示行数
-                .b(overlappingEnablePair);//设置是否禁止重叠
+        danmakuContext.setDanmakuStyle(2, 3.0F)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(2.0F)
+                .setMaximumLines(maxLinesPair)//设置最大显示行数
+                .preventOverlapping(overlappingEnablePair);//设置是否禁止重叠
         danmakuParser = new DanmakuParser();
-        danmakuView.a(danmakuParser, danmakuContext);
-        danmakuView.a(true);
+        danmakuView.prepare(danmakuParser, danmakuContext);
+        danmakuView.enableDanmakuDrawingCache(true);
         // danmakuView was already used on the lines above, so this check does not protect those
         // calls.
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
-                    danmakuView.f();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.a.f_2 timer) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.a.d_2 danmaku) {
-                    Log.d("弹幕文本", "danmakuShown text=" + danmaku.b);
+                public void danmakuShown(BaseDanmaku danmaku) {
+                    Log.d("弹幕文本", "danmakuShown text=" + danmaku.text);
                 }
 
                 @Override
-                public void b() {
+                public void drawingFinished() {
                     Log.d("弹幕文本", "绘制结束");
                 }
             });
@@ -1116,27 +1123,27 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     }
 
     private void addDanmaku(boolean mine, String content, long time) {
-        master.flame.danmaku.b.a.d_2 danmaku =
-                danmakuContext.t.a(1);
+        BaseDanmaku danmaku =
+                danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
 
-        danmaku.b = content;
-        danmaku.m = 5;
-        danmaku.n = 0;
-        danmaku.x = mine;
+        danmaku.text = content;
+        danmaku.padding = 5;
+        danmaku.priority = 0;
+        danmaku.isLive = mine;
 
 
         // The time is an offset from the view's current playback time, so a delay of 0 shows the
         // item right away.
-        danmaku.d(danmakuView.getCurrentTime() + time);
-        danmaku.k = danmakuTextSize;
+        danmaku.setTime(danmakuView.getCurrentTime() + time);
+        danmaku.textSize = danmakuTextSize;
 
-        danmaku.f = danmakuColor;
-        danmaku.i = danmakuStrokeColor;
+        danmaku.textColor = danmakuColor;
+        danmaku.textShadowColor = danmakuStrokeColor;
 
-        danmakuView.b(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
 
@@ -1149,17 +1156,17 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         super.onPause();
         // Pausing and resuming the danmaku are both guarded by the view's state, so lifecycle
         // calls after uiDestroy, when the view is null, do nothing.
-        if (danmakuView != null && danmakuView.c()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (danmakuView != null && danmakuView.c()
-                && danmakuView.d()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared()
+                && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
@@ -1191,8 +1198,8 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
         getPresenter().getChapterModel(storyId)
                 .getChapter(chapterIndex, true, 0)
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<UiStoryChapterData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UiStoryChapterData>() {
                     @Override
                     public void accept(UiStoryChapterData chapter) throws Exception {
                         currentChapter = chapter;
@@ -1200,7 +1207,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                         // than served from cache. This is how a purchased chapter's pages appear.
                         getStoryChapterPresenter().loadPageDatas(currentChapter.getId(), true);
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         contentLayout.setEnabled(true);

@@ -1,6 +1,9 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import a.a.i_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,6 +73,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -92,8 +99,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     private BackgroundView bgHelper;
     private DanmakuView danmakuView;
     private View contentView;
-    private master.flame.danmaku.b.a.a.d_2 danmakuContext;
-    private DanmakuAdapter danmakuAdapter;
+    private DanmakuContext danmakuContext;
+    private DanmakuParser danmakuAdapter;
     private PagePresenter presenter;
     private PraisePresenter praisePresenter;
     private CollectOptPresenter collectPresenter;
@@ -243,7 +250,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             danmakuPresenter = null;
         }
         if (danmakuView != null) {
-            danmakuView.m();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -277,10 +284,10 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         bgHelper = new BackgroundView(findViewById(R.id.fl_bg));
         danmakuView = (DanmakuView) findViewById(R.id.danmakuView);
-        // initDanmaku must run before danmakuView.q(), because it attaches the adapter and context
+        // initDanmaku must run before danmakuView.show(), because it attaches the adapter and context
         // the view needs.
         initDanmaku();
-        danmakuView.q();
+        danmakuView.show();
         collectIcon = ((ImageView) findViewById(R.id.iv_collect));
         danmuIcon = ((ImageView) findViewById(R.id.iv_danmu));
         playIcon = ((ImageView) findViewById(R.id.iv_play));
@@ -514,10 +521,10 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     private void updateDanmakuState() {
         danmuOpen = ThemeManager.getInstance().getPreferences().getBoolean("DANMU_STATE", true);
         if (danmuOpen) {
-            danmakuView.q();
+            danmakuView.show();
             danmuIcon.setImageResource(R.drawable.czk_danmu_open);
         } else {
-            danmakuView.r();
+            danmakuView.hide();
             danmuIcon.setImageResource(R.drawable.czk_danmu_close);
 
         }
@@ -668,7 +675,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             recordReadProgress(chapterSequence);
             lastChapterLayout.setVisibility(View.GONE);
             // 弹幕要清空
-            danmakuView.k();
+            danmakuView.clearDanmakusOnScreen();
 
         }
     }
@@ -721,13 +728,13 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     private void checkCollectState(String id) {
         CollectManager.getInstance().getRepository().queryCollected(id)
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object collected) throws Exception {
                         updateCollectIcon((Boolean) collected);
                     }
-                }, new a.a.d.d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
 
@@ -924,8 +931,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         loadingLast = true;
         addDisposable(
-                i_2
-                        .a(new CallableTask<Drawable>() {
+                Observable
+                        .create(new CallableTask<Drawable>() {
                             @Override
                             public Drawable execute() throws Exception {
                                 if (contentView != null) {
@@ -940,15 +947,15 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                                 }
                                 return null;
                             }
-                        }).b(a.a.h.a_2.d())
-                        .a(a.a.a.b.a_2.a())
-                        .a(new a.a.d.d_2() {
+                        }).subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object drawable) throws Exception {
                                 updateLastChapterView((Drawable) drawable);
                                 loadingLast = false;
                             }
-                        }, new a.a.d.d_2() {
+                        }, new Consumer() {
                             @Override
                             public void accept(Object throwable) throws Exception {
                                 updateLastChapterView(null);
@@ -1075,7 +1082,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     private void initDanmaku() {
         // 设置最大显示行数
 
-        danmakuContext = master.flame.danmaku.b.a.a.d_2.a();
+        danmakuContext = DanmakuContext.create();
         danmakuTextSize = DensityUtil.dpToPx(mActivity, 13.0F);
 
         danmakuTextColor = Color.parseColor("#B2ffffff");
@@ -1087,39 +1094,39 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext.a(2, new float[]{3.0F})
-                .a(false)
-                .c(2.0F)
-                .a(maxLinesPair)
-                .b(overlappingEnablePair);
+        danmakuContext.setDanmakuStyle(2, 3.0F)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(2.0F)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
 
-        danmakuAdapter = new DanmakuAdapter();
-        danmakuView.a(danmakuAdapter, danmakuContext);
+        danmakuAdapter = new DanmakuParser();
+        danmakuView.prepare(danmakuAdapter, danmakuContext);
 
-        danmakuView.a(true);
+        danmakuView.enableDanmakuDrawingCache(true);
 
         // danmakuView was already dereferenced above, so this null check never skips anything.
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void b() {
+                public void drawingFinished() {
                     Log.d("弹幕文本", "绘制结束");
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.a.f_2 danmakus) {
+                public void updateTimer(DanmakuTimer danmakus) {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.a.d_2 danmaku) {
-                    Log.d("弹幕文本", "danmakuShown text=" + danmaku.b);
+                public void danmakuShown(BaseDanmaku danmaku) {
+                    Log.d("弹幕文本", "danmakuShown text=" + danmaku.text);
                 }
 
                 @Override
-                public void a() {
-                    danmakuView.f();
+                public void prepared() {
+                    danmakuView.start();
                 }
             });
         }
@@ -1131,21 +1138,21 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     private void addDanmaku(boolean islive, String content, long addTime) {
 
-        master.flame.danmaku.b.a.d_2 danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
-        danmaku.b = content;
+        danmaku.text = content;
 
-        danmaku.m = 5;
-        danmaku.n = 0;
-        danmaku.x = islive;// 是否是本人发送
-        danmaku.d(danmakuView.getCurrentTime() + addTime);
-        danmaku.k = danmakuTextSize;
-        danmaku.f = danmakuTextColor;
-        danmaku.i = danmakuStrokeColor;
+        danmaku.padding = 5;
+        danmaku.priority = 0;
+        danmaku.isLive = islive;// 是否是本人发送
+        danmaku.setTime(danmakuView.getCurrentTime() + addTime);
+        danmaku.textSize = danmakuTextSize;
+        danmaku.textColor = danmakuTextColor;
+        danmaku.textShadowColor = danmakuStrokeColor;
 
-        danmakuView.b(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
 
@@ -1156,16 +1163,16 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (danmakuView != null && danmakuView.c()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (danmakuView != null && danmakuView.c() && danmakuView.d()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
@@ -1199,8 +1206,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         showLoading(true);
         getPresenter().fetchStory(storyId)
                 .fetchChapter(chapterSequence, true, 0)
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object chapter) throws Exception {
                         onChapterLoaded((UiStoryChapterData) chapter);
@@ -1210,7 +1217,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                         ActivityStoryboardPagePreview.this.chapterData = chapterData;
                         getStoryChapterPresenter().loadStoryboard(ActivityStoryboardPagePreview.this.chapterData.getId(), true);
                     }
-                }, new a.a.d.d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         onError((Throwable) throwable);

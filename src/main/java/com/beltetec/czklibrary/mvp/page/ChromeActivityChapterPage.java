@@ -1,5 +1,8 @@
 package com.beltetec.czklibrary.mvp.page;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,9 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.g_2;
-import b.a.h_2;
-import b.a.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.beltetec.chromeweb.ChromeWebHost;
 import com.beltetec.chromeweb.chrome.ChromeWebHostImpl;
@@ -681,18 +684,18 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     private void checkCollected(final String storyId) {
         // The collected state is fetched in the background, but both callbacks are empty, so the
         // result is thrown away.
-        g_2.a(new i<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(h_2<Boolean> subscriber) throws IOException {
-                subscriber.a(CollectStatusService.isCollected(storyId));
+            public void subscribe(ObservableEmitter<Boolean> subscriber) throws IOException {
+                subscriber.onNext(CollectStatusService.isCollected(storyId));
             }
         })
-                .b(b.a.g.a_2.c())
-                .a(new b.a.d.d_2<Boolean>() {
+                .subscribeOn(Schedulers.trampoline())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
 
@@ -882,20 +885,20 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     //刷新Token
     private void refreshToken(final String msg) {
 
-        g_2.a(new i<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(h_2<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 boolean result = false;
                 LogUtil.log(logTag, "刷新Token result:" + msg);
 
                 result = AuthTokenUtil.refreshToken();
 
-                subscriber.a(result);
+                subscriber.onNext(result);
             }
         })
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d_2<Boolean>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         if (result) {  //Token刷新成功
@@ -910,7 +913,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                             showToast("数据请求失败");
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                         showToast(error.getMessage());

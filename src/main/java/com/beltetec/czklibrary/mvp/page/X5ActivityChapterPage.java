@@ -1,8 +1,11 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import a.a.i_2;
-import a.a.j_2;
-import a.a.k;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -480,18 +483,18 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
     }
 
     private void loadCollectState(final String id) {
-        i_2.a(new k<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(j_2<Boolean> e) throws Exception {
-                e.a(ReadReporter.checkCollected(id));
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                e.onNext(ReadReporter.checkCollected(id));
             }
-        }).b(a.a.h.a_2.d())
-                .a(new a.a.d.d_2<Boolean>() {
+        }).subscribeOn(Schedulers.newThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean collected) throws Exception {
 
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -725,15 +728,15 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
      * toast.
      */
     private void refreshToken(final String callbackString) {
-        i_2.a(new k<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(j_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 LogUtil.log(TAG, "刷新Token result:" + callbackString);
-                e.a(AuthTokenUtil.refreshToken());
+                e.onNext(AuthTokenUtil.refreshToken());
             }
-        }).b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ok) throws Exception {
                         if (ok) {
@@ -744,7 +747,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
                             showToast("数据请求失败");
                         }
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToast(throwable.getMessage());

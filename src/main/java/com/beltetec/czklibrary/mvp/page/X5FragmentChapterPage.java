@@ -1,7 +1,11 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import a.a.i_2;
-import a.a.j_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -426,8 +430,8 @@ public class X5FragmentChapterPage extends BaseFragment implements
     private void queryCollectState(String storyId) {
         CollectStateManager.getInstance()
                 .getCollectStore().queryCollected(storyId)
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean collected)
                             throws Exception {
@@ -436,7 +440,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                         }
                     }
 
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable)
                             throws Exception {
@@ -454,9 +458,9 @@ public class X5FragmentChapterPage extends BaseFragment implements
         getChapterPresenter()
                 .getChapterModel(chapterData.getStory_id())
                 .loadChapters(chapterData.getSequence())
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<List<UiStoryChapterData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<UiStoryChapterData>>() {
                     @Override
                     public void accept(
                             List<UiStoryChapterData> uiStoryChapterDatas)
@@ -465,7 +469,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                         updatePayState();
                     }
 
-                }, new a.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable)
@@ -1025,15 +1029,15 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private void refreshToken(final String message) {
-        i_2.a(new a.a.k<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(
-                    j_2<Boolean> obj) throws Exception {
+            public void subscribe(
+                    ObservableEmitter<Boolean> obj) throws Exception {
                 LogUtil.log(logTag, "刷新Token result:"
                         + message);
-                obj.a(AuthTokenUtil.refreshToken());
+                obj.onNext(AuthTokenUtil.refreshToken());
             }
-        }).b(a.a.h.a_2.b()).a(a.a.a.b.a_2.a()).a(new a.a.d.d_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean data) throws Exception {
                 if (data) {
@@ -1044,7 +1048,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                 }
             }
 
-        }, new a.a.d.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable) throws Exception {

@@ -1,7 +1,9 @@
 package com.beltetec.czklibrary.mvp.set;
 
-import a.a.d.d_2;
-import a.a.i_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -102,7 +104,7 @@ public class ActivitySet extends BaseRxMainActivity {
         cacheSizeText.setVisibility(View.GONE);
         // The cache clear runs on a background scheduler and its result comes back on the Android
         // main thread; the disposable is kept so it can be cleaned up with the screen.
-        addDisposable(i_2.a(new CallableTask<Boolean>() {
+        addDisposable(Observable.create(new CallableTask<Boolean>() {
             @Override
             public Boolean execute() throws Exception {
                 UpdateCacheHelper.clearCache();
@@ -110,8 +112,8 @@ public class ActivitySet extends BaseRxMainActivity {
                 return true;
             }
         }).a(2, TimeUnit.SECONDS)
-                .b(a.a.h.a_2.d())
-                .a(a.a.a.b.a_2.a()).a(new d_2<Boolean>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isDelete) throws Exception {
                 // The size is re-measured instead of set to zero, so whatever remains in the image
@@ -120,7 +122,7 @@ public class ActivitySet extends BaseRxMainActivity {
                 showToast(getString(R.string.czk_clear_cache_ok));
 
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -137,15 +139,15 @@ public class ActivitySet extends BaseRxMainActivity {
         if(checkingUpdate)return;
         checkingUpdate = true;
         addDisposable(UpdateChecker.checkUpdate()
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<CbUpdateData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CbUpdateData>() {
                     @Override
                     public void accept(CbUpdateData cbUpdateData) throws Exception {
 
                         UpdateDialogHelper.showUpdateDialog(cbUpdateData, ActivitySet.this, true);
                         checkingUpdate = false;
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -160,22 +162,22 @@ public class ActivitySet extends BaseRxMainActivity {
 
     private void refreshCacheSize(){
 
-        addDisposable(i_2.a(new CallableTask<Long>() {
+        addDisposable(Observable.create(new CallableTask<Long>() {
             @Override
             public Long execute() throws Exception {
                 // Only the image cache folder is measured, even though clearCache also clears the
                 // update cache.
                 return CacheConfig.getFolderSize(ImageFiles.getCacheDir());
             }
-        }).b(a.a.h.a_2.d())
-                .a(a.a.a.b.a_2.a()).a(new d_2<Long>() {
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long cacheSize) throws Exception {
                 cacheSizeText.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
                 cacheSizeText.setText(FileSizeFormatter.formatSize(cacheSize.longValue()));
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 cacheSizeText.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.storymanage;
 
-import a.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -279,12 +280,12 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         // Saving runs asynchronously and the result is delivered on the scheduler passed to a();
         // save failures are dropped without a message.
         CacheConfig.saveBitmap(bitmap, ImageFiles.getImageDir().getAbsolutePath(), "actor" + System.currentTimeMillis() + ".jpg")
-                .a(a.a.a.b.a_2.a()).a(new d_2<File>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 setLocalImage(file);
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

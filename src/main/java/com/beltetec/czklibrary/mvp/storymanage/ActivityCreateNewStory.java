@@ -345,8 +345,8 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
     CacheConfig
         .saveBitmap(bitmap, ImageFiles.getDefaultDir().getAbsolutePath(),
             "cover" + System.currentTimeMillis() + ".png")
-        .a(AndroidSchedulers.mainThread())
-        .a((Consumer<File>) (file) -> setCoverFile(file),
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<File>) (file) -> setCoverFile(file),
             (Consumer<Throwable>) (error) -> {
             });
   }

@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.tabmain;
 
-import a.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -130,13 +131,13 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
 
     private void checkUpdate() {
         UpdateChecker.checkUpdate()
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<CbUpdateData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CbUpdateData>() {
                     @Override
                     public void accept(CbUpdateData updateData) throws Exception {
                         UpdateDialogHelper.showUpdateDialog(updateData,ActivityCzkMainTabs.this,false);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

@@ -118,7 +118,7 @@ public class ActivitySplash extends BaseMainActivity {
         // Emits seconds + 1 values, the first at once, then one per second; for 3 that is 0, 1, 2,
         // 3 over three seconds.
         countdownDisposable = Observable.intervalRange(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long onTick) throws Exception {
@@ -127,7 +127,7 @@ public class ActivitySplash extends BaseMainActivity {
                         showCountdown(timeRemaining);
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         //结束了
