@@ -10,7 +10,7 @@ import app.cache.CacheManager;
 import app.data.list.ComicChapterModel;
 import app.mvp.ViewPresenter;
 
-import com.beltetec.lib.app.data.page.LoadState;
+import com.beltetec.app.cache.page.BasePage;
 
 import io.reactivex.Observable;
 
@@ -180,7 +180,7 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
   }
 
 
-  public LoadState getLoadState() {
-    return getChapterRepo().getLoadState();
+  public BasePage getLoadState() {
+    return getChapterRepo().getPageState();
   }
 }

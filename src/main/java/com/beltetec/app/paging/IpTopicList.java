@@ -16,7 +16,7 @@ import java.util.List;
 public class IpTopicList extends BaseSortedPager<String, UiTopicItemData> {
 
     public IpTopicList(TopicType topicType) {
-        super(StringUtils.getOrDefault(topicType.getCode(),"1"));
+        super(StringUtils.getOrDefault(String.valueOf(topicType.getCode()),"1"));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.beltetec.b.a.repository;
 
 import io.reactivex.schedulers.Schedulers;
-import com.beltetec.base.app.data.source.SourceManager;
+import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.network.error.NetworkException;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
@@ -132,7 +132,7 @@ public class TopicRepository extends TopicListController {
                 ApiRequests.collectPic(topicId, tagKey);
                 // Drops the cached source for this tag, type 1, so it reloads with the new
                 // picture.
-                SourceManager.getInstance().removeSource(tagKey, 1);
+                PicCacheManager.getInstance().removeSource(tagKey, 1);
                 return topicId;
             }
         }).subscribeOn(Schedulers.io());

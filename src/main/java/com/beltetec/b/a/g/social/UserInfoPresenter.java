@@ -22,7 +22,7 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
      * Not cached here; each call fetches the controller for this user from the shared TopicCache.
      */
     private TopicListController getDataSource(){
-        return TopicCache.getInstance().getSourceManager().getTopicController(userId);
+        return TopicCache.getInstance().getSourceManager().getOrCreateScope(userId);
     }
 
     private void onUserInfo(UserState data) throws Exception {
@@ -54,6 +54,6 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
     public void onDestroy() {
         super.onDestroy();
         // release the cached controller for this user
-        TopicCache.getInstance().getSourceManager().releaseTopicController(userId);
+        TopicCache.getInstance().getSourceManager().removeScope(userId);
     }
 }

@@ -11,6 +11,15 @@ public class UiCommentData implements Serializable {
     private String userId;
     private String userNickname;
     private boolean vip;
+    private String userPic;
+
+    public String getUserPic() {
+        return userPic;
+    }
+
+    public void setUserPic(String userPic) {
+        this.userPic = userPic;
+    }
 
     public void setCommentMsg(String commentMsg) {
         this.commentMsg = commentMsg;

@@ -241,6 +241,151 @@ public class UiPicItemData implements Parcelable {
 
     }
 
+
+    private String id;
+    private String imageUrl;
+    private String coverUrl;
+    private String detailUrl;
+    private int picWidth;
+    private int picHeight;
+    private int likes;
+    private int dislikes;
+    private long datetime;
+    private UserState user;
+    private int collect;
+    private boolean selected;
+    private long picSize;
+    private String picTags;
+    private String sourceUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
+    }
+
+    public int getPicWidth() {
+        return picWidth;
+    }
+
+    public void setPicWidth(int picWidth) {
+        this.picWidth = picWidth;
+    }
+
+    public int getPicHeight() {
+        return picHeight;
+    }
+
+    public void setPicHeight(int picHeight) {
+        this.picHeight = picHeight;
+    }
+
+    public int getLikes() {
+        return likes;
+    }
+
+    public void setLikes(int likes) {
+        this.likes = likes;
+    }
+
+    public int getDislikes() {
+        return dislikes;
+    }
+
+    public void setDislikes(int dislikes) {
+        this.dislikes = dislikes;
+    }
+
+    public long getDatetime() {
+        return datetime;
+    }
+
+    public void setDatetime(long datetime) {
+        this.datetime = datetime;
+    }
+
+    public UserState getUser() {
+        return user;
+    }
+
+    public void setUser(UserState user) {
+        this.user = user;
+    }
+
+    public int getCollect() {
+        return collect;
+    }
+
+    public void setCollect(int collect) {
+        this.collect = collect;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public long getPicSize() {
+        return picSize;
+    }
+
+    public void setPicSize(long picSize) {
+        this.picSize = picSize;
+    }
+
+    public String getPicTags() {
+        return picTags;
+    }
+
+    public void setPicTags(String picTags) {
+        this.picTags = picTags;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public void setComments(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setComment(List<CbAnliComment> comments) {
+        this.comments = comments;
+    }
+
     public static final Creator<UiPicItemData> CREATOR = new Creator<UiPicItemData>() {
         @Override
         public UiPicItemData createFromParcel(Parcel in) {
@@ -278,6 +423,10 @@ public class UiPicItemData implements Parcelable {
         dest.writeString(status);
         // The boolean is stored as one byte, 1 or 0, and read back as true when non-zero.
         dest.writeByte(vip ? (byte) 1 : (byte) 0);
+        dest.writeString(id);
+        dest.writeString(imageUrl);
+        dest.writeString(coverUrl);
+        dest.writeString(detailUrl);
     }
 
     /**
@@ -300,5 +449,9 @@ public class UiPicItemData implements Parcelable {
         title = in.readString();
         status = in.readString();
         vip = in.readByte() != 0;
+        id = in.readString();
+        imageUrl = in.readString();
+        coverUrl = in.readString();
+        detailUrl = in.readString();
     }
 }

@@ -34,7 +34,7 @@ public class AZTagDetailData implements Changeable<AZTagDetailData> {
         // items must be non-null here, or this throws; an empty list is kept as it is without
         // conversion.
         if (items.size() > 0) {
-            this.items = ChangeUtils.changeList(items);
+            this.items = ChangeUtils.changeAll(items);
         }
         return this;
     }

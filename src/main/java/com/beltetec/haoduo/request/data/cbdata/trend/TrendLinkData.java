@@ -37,6 +37,10 @@ public class TrendLinkData implements Serializable, com.beltetec.b.a.b.convert.C
         return id;
     }
 
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
