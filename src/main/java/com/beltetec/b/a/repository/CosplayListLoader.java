@@ -5,7 +5,7 @@ import com.beltetec.app.cache.page.Page;
 import com.beltetec.network.api.CosplayApi;
 import com.beltetec.app.paging.list.PageLoader;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplayListItem;
-import com.beltetec.haoduo.request.data.uidata.AuthorDetail;
+import com.beltetec.haoduo.request.data.uidata.UiCosplayData;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pages cosplay items 20 at a time and converts each page into author details.
  */
-public class CosplayListLoader extends PageLoader<AuthorDetail, CbCosplayListItem> {
+public class CosplayListLoader extends PageLoader<UiCosplayData, CbCosplayListItem> {
 
     public CosplayListLoader() {
         super(20);
@@ -26,7 +26,7 @@ public class CosplayListLoader extends PageLoader<AuthorDetail, CbCosplayListIte
     }
 
     @Override
-    protected List<AuthorDetail> convert(List<CbCosplayListItem> cbCosplayListItems) {
+    protected List<UiCosplayData> convert(List<CbCosplayListItem> cbCosplayListItems) {
         return ChangeUtils.changeAll(cbCosplayListItems);
     }
 }

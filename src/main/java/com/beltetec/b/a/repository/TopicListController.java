@@ -3,7 +3,7 @@ package com.beltetec.b.a.repository;
 import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.app.paging.BaseModel;
-import com.beltetec.haoduo.request.data.uidata.UiTopicDetailData;
+import com.beltetec.network.api.ContentApi;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.librxjava.NoArgSubscribe;
 
@@ -33,21 +33,21 @@ public class TopicListController extends BaseModel {
         return recentList;
     }
 
-    private UiTopicDetailData topicDetail;
+    private UiTopicItemData topicDetail;
 
     /**
      * Without needReload, an already fetched detail is reused and no request is made. A fetch
      * stores its result so the next call can reuse it.
      */
-    public Observable<UiTopicDetailData> loadTopicDetail(boolean needReload) {
+    public Observable<UiTopicItemData> loadTopicDetail(boolean needReload) {
         if (!needReload && topicDetail != null) {
             return Observable.just(topicDetail).subscribeOn(Schedulers.io());
         }
 
-        return Observable.create(new NoArgSubscribe<UiTopicDetailData>() {
+        return Observable.create(new NoArgSubscribe<UiTopicItemData>() {
             @Override
-            public UiTopicDetailData compute() throws Exception {
-                topicDetail = ApiRequests.getTopicDetail(topicKey);
+            public UiTopicItemData compute() throws Exception {
+                topicDetail = ContentApi.getTopicInfo(topicKey);
                 return topicDetail;
             }
         }).subscribeOn(Schedulers.io());
