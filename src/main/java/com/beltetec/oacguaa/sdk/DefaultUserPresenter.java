@@ -41,7 +41,7 @@ class DefaultUserPresenter extends UaaRequestHandler {
 
 
     @Override
-    public void registerByAccount(Map<Integer, String> params, OnSubResultListener listener) {
+    public void loginByAccount(Map<Integer, String> params, OnSubResultListener listener) {
         //所有的管理中心用账号密码登录，失败时全部退出登录
         prepare(params).map(new io.reactivex.functions.Function<Map<Integer, String>, Boolean>() {
             @Override
@@ -90,7 +90,7 @@ class DefaultUserPresenter extends UaaRequestHandler {
     }
 
     @Override
-    public void loginByAccount(Map<Integer, String> params, OnSubResultListener listener) {
+    public void registerByAccount(Map<Integer, String> params, OnSubResultListener listener) {
         //先在第一个管理中心注册用户，然后登录所有的用户
         prepare(params).map(new io.reactivex.functions.Function<Map<Integer, String>, Boolean>() {
             @Override
