@@ -6,6 +6,7 @@ import com.beltetec.haoduo.request.data.cbdata.UploadData;
 import com.beltetec.http.retrofit.GsonProvider;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -35,7 +36,11 @@ public class UploadHelper {
             if (uploader == null) {
                 synchronized (UploadHelper.class) {
                     if (uploader == null) {
-                        uploader = new UploadManager(new Configuration.Builder().build());
+                        // The upload host is the app.server setting where it is given.
+                        String server = System.getProperty("app.server");
+                        uploader = new UploadManager(server == null ? new Configuration.Builder().build()
+                                : new Configuration.Builder().useHttps(server.startsWith("https"))
+                                        .zone(new FixedZone(new String[]{server.replaceFirst("^https?://", "")})).build());
                     }
                 }
             }
