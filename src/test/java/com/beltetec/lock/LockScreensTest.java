@@ -1,6 +1,7 @@
 package com.beltetec.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.beltetec.lock.floatlock.FloatLockService;
 import com.beltetec.lock.floatlock.GrayFloatService;
@@ -37,6 +39,18 @@ public class LockScreensTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_shortcut)).getChildCount());
+    }
+
+    /** The server's picture becomes the lock screen's background, though it may come before layout. */
+    @Test
+    public void lockMainShowsTheServersPicture() throws Exception {
+        ActivityLockMain activity = Robolectric.buildActivity(ActivityLockMain.class).setup().get();
+        ImageView bg = (ImageView) activity.findViewById(R.id.hdiv_lock_bg);
+        for (int i = 0; i < 100 && bg.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(bg.getDrawable());
     }
 
     /** Opening the settings starts the float lock; turning the lock on stores it, starts its service and tells it. */

@@ -78,6 +78,16 @@ public interface FeedAd extends AdLifecycle{
         public void onAdClicked(T ad) {
 
         }
+
+        @Override
+        public void onAdClosed(T ad) {
+
+        }
+
+        @Override
+        public void onAdShown(T ad) {
+
+        }
     }
 
     /**

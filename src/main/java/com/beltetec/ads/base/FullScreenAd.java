@@ -80,6 +80,11 @@ public interface FullScreenAd extends AdLifecycle{
 
         }
 
+        @Override
+        public void onAdSkipped(T ad) {
+
+        }
+
         /**
          * 广告显示成功时调用
          *

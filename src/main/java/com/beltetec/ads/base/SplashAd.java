@@ -52,10 +52,15 @@ public interface SplashAd extends AdLifecycle{
      */
     abstract class SplashAdAdapter<T> implements SplashAdListener<T>{
         /**
-         * onAdClosed and onAdSkipped have no defaults, so subclasses must still implement them.
+         * onAdClosed has no default, so subclasses must still implement it.
          */
         @Override
         public void onAdLoaded(T ad) {
+
+        }
+
+        @Override
+        public void onAdSkipped(T ad) {
 
         }
 

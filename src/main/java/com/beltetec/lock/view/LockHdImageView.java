@@ -141,8 +141,9 @@ public class LockHdImageView extends ImageView implements SensorEventListener {
     }
 
     protected Bitmap processBitmap(Bitmap srcBmp) {
-        // Runs off the main thread; the view size here is whatever layout has produced by then.
-        return BitmapUtil.scaleBitmap(srcBmp, getWidth(), getHeight(), false);
+        // Runs off the main thread, maybe before layout, so it scales to the screen size.
+        int[] size = getSize();
+        return BitmapUtil.scaleBitmap(srcBmp, size[0], size[1], false);
     }
 
     protected Bitmap blurBitmap(Bitmap bmp, float radius) {

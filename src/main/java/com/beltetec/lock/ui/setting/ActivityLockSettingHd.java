@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.prisavia.haoduo.ui.nav.UiNavigator;
+import com.prisavia.haoduo.ui.router.ActivityRouter;
 import com.beltetec.hd.base.R;
 import com.beltetec.libbaidu.BaiduStatistics;
 import com.beltetec.lock.manager.LockScreenHelper;
@@ -148,7 +148,7 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     }
 
     public void openLockHelp() {
-        UiNavigator.openWebPage(mActivity, "http://pictures.example/channel/lockhelp/");
+        ActivityRouter.openWebPage(mActivity, "http://pictures.example/channel/lockhelp/");
     }
 
     public void openMiuiFloat() {
