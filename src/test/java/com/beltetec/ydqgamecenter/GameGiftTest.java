@@ -1,0 +1,61 @@
+package com.beltetec.ydqgamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltetec.ydqgamecenter.manage.HallManage;
+import com.beltetec.ydqgamecenter.ui.YDQGame_Gift;
+import com.beltetec.ydqgamecenter.ui.YDQGame_HomeUI;
+import com.prisavia.everyimage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameGiftTest {
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A game's gift on the home opens the gift page, which fetches a code from the server; copying it marks the gift as got. */
+    @Test
+    public void giftCodeIsFetchedAndCopied() throws Exception {
+        YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class, new Intent().putExtra("open_id", "1003")).setup().get();
+        final ListView list = (ListView) home.findViewById(R.id.ydq_lv_listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        GridView gifts = (GridView) list.getChildAt(0).findViewById(R.id.ydqgame_gv_package);
+        gifts.measure(1080, 400);
+        gifts.layout(0, 0, 1080, 400);
+        gifts.getChildAt(0).findViewById(R.id.ydq_btn_package).performClick();
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        YDQGame_Gift gift = Robolectric.buildActivity(YDQGame_Gift.class, open).setup().get();
+        final TextView code = (TextView) gift.findViewById(R.id.tv_gift_code);
+        waitFor(() -> code.getText().length() > 4);
+        assertTrue(code.getText().toString().startsWith("兑换码："));
+
+        gift.findViewById(R.id.btn_gift_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clip = (ClipboardManager) gift.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code.getText().toString().substring(4), clip.getText().toString());
+        assertTrue(HallManage.GetInstance().GetData(0).getGiftDataList().get(0).getIsGet());
+        assertTrue(gift.isFinishing());
+    }
+}
