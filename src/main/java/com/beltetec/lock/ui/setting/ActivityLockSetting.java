@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.ui.activity.base.BaseMainActivity;
-import com.prisavia.haoduo.ui.util.ActivityRouter;
+import com.prisavia.haoduo.ui.router.ActivityRouter;
 import com.beltetec.lock.manager.LockScreenHelper;
 import com.beltetec.lock.util.RxBusHelper;
 import com.beltetec.lock.util.SettingsUtil;

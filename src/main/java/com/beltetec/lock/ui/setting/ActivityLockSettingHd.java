@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.prisavia.haoduo.ui.nav.UiNavigator;
+import com.prisavia.haoduo.ui.router.ActivityRouter;
 import com.beltetec.hd.base.R;
 import com.beltetec.libbaidu.BaiduStatistics;
 import com.beltetec.lock.manager.LockScreenHelper;
@@ -92,7 +92,7 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
             if (ActivitySetting.isMiui()) {
                 openMiuiFloat();
             } else {
-                ActivitySetting.requestAppWindowsDetail(mActivity);
+                ActivitySetting.requestAppWindowsDetail(activity);
             }
         }
     }
@@ -112,10 +112,10 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
      */
     protected void refreshCheckStates() {
         // The main lock switch is restored last; every state comes from SettingsUtil.
-        lockMusicCheckBox.setChecked(SettingsUtil.isMusicEnabled(mActivity));
-        lockTopTipCheckBox.setChecked(SettingsUtil.isTopTipEnabled(mActivity));
-        lockPullCheckBox.setChecked(SettingsUtil.isTopPullEnabled(mActivity));
-        lockCheckBox.setChecked(SettingsUtil.isLockEnabled(mActivity));
+        lockMusicCheckBox.setChecked(SettingsUtil.isMusicEnabled(activity));
+        lockTopTipCheckBox.setChecked(SettingsUtil.isTopTipEnabled(activity));
+        lockPullCheckBox.setChecked(SettingsUtil.isTopPullEnabled(activity));
+        lockCheckBox.setChecked(SettingsUtil.isLockEnabled(activity));
     }
 
 
@@ -126,10 +126,10 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     public void startLockScreen(boolean enable) {
         if (enable) {
             // Both branches send the same event id, with only the value 开 or 关 telling them apart.
-            BaiduStatistics.recordEvent(mActivity, "turn_lockscreen_off", "开");
+            BaiduStatistics.recordEvent(activity, "turn_lockscreen_off", "开");
             showToast("锁屏开");
         } else {
-            BaiduStatistics.recordEvent(mActivity, "turn_lockscreen_off", "关");
+            BaiduStatistics.recordEvent(activity, "turn_lockscreen_off", "关");
             showToast("锁屏关");
         }
         // Toast and statistics fire before the setting is applied through LockSettingsHelper.
@@ -137,18 +137,18 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     }
 
     public void closeSystemLockScreen() {
-        ActivitySetting.closeSystemLock(mActivity);
+        ActivitySetting.closeSystemLock(activity);
     }
 
     public void openMessageAwake() {
-        ActivitySetting.openMessageAwake(mActivity);
+        ActivitySetting.openMessageAwake(activity);
     }
 
     public void setFastRearch() {
     }
 
     public void openLockHelp() {
-        UiNavigator.openWebPage(mActivity, "http://pictures.example/channel/lockhelp/");
+        ActivityRouter.openWebPage(activity, "http://pictures.example/channel/lockhelp/");
     }
 
     public void openMiuiFloat() {
@@ -186,7 +186,7 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
             BaiduStatistics.recordEvent(this, "open_lockscreen_sound_effect", "关");
         }
         // Only the stored preference changes here; no event is broadcast.
-        SettingsUtil.setMusicEnabled(mActivity, enable);
+        SettingsUtil.setMusicEnabled(activity, enable);
     }
 
 
@@ -203,7 +203,7 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
             showToast("顶部小物件关");
             BaiduStatistics.recordEvent(this, "open_drag_a_drag", "关");
         }
-        // Stored through this activity as the context rather than mActivity.
+        // Stored through this activity as the context rather than activity.
         SettingsUtil.setTopTipEnabled(this, enable);
     }
 
