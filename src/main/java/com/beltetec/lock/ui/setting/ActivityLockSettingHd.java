@@ -203,7 +203,7 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
             showToast("顶部小物件关");
             BaiduStatistics.recordEvent(this, "open_drag_a_drag", "关");
         }
-        // Stored through this activity as the context rather than activity.
+        // Stored with this activity itself as the context.
         SettingsUtil.setTopTipEnabled(this, enable);
     }
 
