@@ -1,16 +1,10 @@
 package app.base.dialog;
 
-import com.prisavia.haoduo.imageload.GlideImageLoader;
-import com.beltetec.common.ui.fragment.BaseFragment;
+import com.bumptech.glide.RequestManager;
 
-public abstract  class ImageLoadingBaseFragment extends BaseFragment{
+public abstract  class ImageLoadingBaseFragment extends BaseDialogFragment{
 
-   private GlideImageLoader imageLoader;
-
-   public GlideImageLoader getImageLoader(){
-      if(imageLoader==null){
-         imageLoader = new GlideImageLoader(this);
-      }
-      return imageLoader;
+   public RequestManager getRequestManager(){
+      return getImageLoader().getRequestManager();
    }
 }

@@ -192,7 +192,7 @@ public class WallpaperSetter {
     public static Observable<Boolean> setWallpaperCropped(Context context, File file) {
         return Observable.create(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
             @Override
-            public Boolean execute(PairData<Context, File> input) throws Exception {
+            public Boolean compute(PairData<Context, File> input) throws Exception {
                 // Emits false for a null context or file, when there is no manager, or from API 24
                 // on when setting the wallpaper is not allowed.
                 if (input.getFirst() != null && input.getSecond() != null) {
@@ -229,7 +229,7 @@ public class WallpaperSetter {
     public static Observable<Boolean> setWallpaperWithBounds(Context context, File file) {
         return Observable.create(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
             @Override
-            public Boolean execute(PairData<Context, File> input) throws Exception {
+            public Boolean compute(PairData<Context, File> input) throws Exception {
                 if (input.getFirst() != null && input.getSecond() != null) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(input.getFirst());
                     if (wallpaperManager == null) return false;
@@ -264,7 +264,7 @@ public class WallpaperSetter {
     public static Observable<Boolean> setWallpaperStream(Context context, File file) {
         return Observable.create(new ParamRxTask<PairData<Context, File>, Boolean>(new PairData<>(context, file)) {
             @Override
-            public Boolean execute(PairData<Context, File> input) throws Exception {
+            public Boolean compute(PairData<Context, File> input) throws Exception {
                 if (input.getFirst() != null && input.getSecond() != null) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(input.getFirst());
                     if (wallpaperManager == null) return false;

@@ -383,15 +383,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        return finishRefresh(0);
+        return finishRefresh(0, success);
     }
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
+        return finishRefresh(delayed, true);
+    }
+
+    private RefreshLayout finishRefresh(int delayed, final boolean success) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshing = false;
+                if (multiPurposeListener != null) {
+                    multiPurposeListener.onHeaderFinish(header, success);
+                }
                 release();
             }
         }, Math.max(0, delayed));
@@ -444,6 +451,27 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             refreshListener.onRefresh(this);
         }
         return true;
+    }
+
+    /** autoRefresh after the delay (ms). */
+    public boolean autoRefresh(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                autoRefresh();
+            }
+        }, Math.max(0, delayed));
+        return true;
+    }
+
+    /** The 1.0.4 spelling of setEnableLoadMore. */
+    public RefreshLayout setEnableLoadmore(boolean enabled) {
+        return setEnableLoadMore(enabled);
+    }
+
+    /** The 1.0.4 spelling of finishLoadMore. */
+    public RefreshLayout finishLoadmore(int delayed) {
+        return finishLoadMore(delayed);
     }
 
     /** Calls the load-more listener; false when loading more can't start now. */

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.beltetec.haoduo.request.data.uidata.ReportItemData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.hd.base.R;
 import com.beltetec.lib.recycleview.adapter.SelectableAdapter;
 
-public class ReportAdapter extends SelectableAdapter<ReportItemData, ReportAdapter.ReportViewHolder> {
+public class ReportAdapter extends SelectableAdapter<ReportReason, ReportAdapter.ReportViewHolder> {
 
     public ReportAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public void bindItem(ReportViewHolder itemHolder, int position, ReportItemData item) {
+    public void bindItem(ReportViewHolder itemHolder, int position, ReportReason item) {
         itemHolder.bind(position, item);
     }
 
@@ -38,9 +38,9 @@ public class ReportAdapter extends SelectableAdapter<ReportItemData, ReportAdapt
             selectView = (ImageView) itemView.findViewById(R.id.iv_select);
         }
 
-        public void bind(int position, ReportItemData bean) {
+        public void bind(int position, ReportReason bean) {
             if (bean != null) {
-                nameView.setText(bean.getName());
+                nameView.setText(bean.getText());
             } else {
                 nameView.setText("");
             }

@@ -20,4 +20,8 @@ public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
     @Override
     public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
     }
+
+    @Override
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
+    }
 }

@@ -94,6 +94,11 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         }
     }
 
+    /** Shows the adapter's pages from the first and starts the auto-play: refresh under its callers' other name. */
+    public void start() {
+        refresh();
+    }
+
     public long getTime() {
         if (interval < 0) {
             return 1500;
