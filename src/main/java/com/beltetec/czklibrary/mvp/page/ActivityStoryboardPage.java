@@ -837,9 +837,9 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         }
 
         CommentInputDialog dialog = new CommentInputDialog(mActivity);
-        dialog.setOnSubmitListener(new CommentInputDialog.CommentSubmitListener() {
+        dialog.setSubmitListener(new CommentInputDialog.CommentSubmitListener() {
             @Override
-            public void onCommentSubmit(PopupWindow commentInput, String commentText) {
+            public void onSubmit(PopupWindow commentInput, String commentText) {
                 commentInput.dismiss();
                 Analytics.onEvent(mActivity, "event63", "点击小说点读页-确认发送弹幕");
                 sendDanmakuInternal(storyboardId, commentText);
@@ -1271,13 +1271,13 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         DeleteDialog.show(this, data, new DeleteDialogFragment.DeleteDialogListener() {
 
             @Override
-            public void onDeleteConfirm(DialogFragment dialog, UiStoryData data) {
+            public void onConfirm(DialogFragment dialog, UiStoryData data) {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onDeleteCancel(DialogFragment dialog, UiStoryData data) {
+            public void onCancel(DialogFragment dialog, UiStoryData data) {
                 dialog.dismiss();
                 // Set before toggleCollect so that collectOk finishes the activity instead of only
                 // updating the icons. If the story is already collected, toggleCollect cancels the

@@ -705,13 +705,13 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
         if (story != null) {
             DeleteDialog.show(this, story, new DeleteDialogFragment.DeleteDialogListener() {
                 @Override
-                public void onExit(DialogFragment mDialog, UiStoryData story) {
+                public void onConfirm(DialogFragment mDialog, UiStoryData story) {
                     mDialog.dismiss();
                     finish();
                 }
 
                 @Override
-                public void onCollect(DialogFragment mDialog, UiStoryData story) {
+                public void onCancel(DialogFragment mDialog, UiStoryData story) {
                     mDialog.dismiss();
                     // This flag must be set before toggleCollect so that collectOk finishes the
                     // activity instead of only refreshing the collect state.

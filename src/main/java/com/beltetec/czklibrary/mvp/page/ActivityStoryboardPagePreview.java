@@ -1290,14 +1290,14 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             DeleteDialog.show(this, data, new DeleteDialogFragment.DeleteDialogListener() {
                                 // 直接退出
                                 @Override
-                                public void onExit(DialogFragment dialog, UiStoryData data) {
+                                public void onConfirm(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finish();
                                 }
 
                                 // 收藏并退出
                                 @Override
-                                public void onCollect(DialogFragment dialog, UiStoryData data) {
+                                public void onCancel(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finishAfterCollect = true;
                                     toggleCollect();

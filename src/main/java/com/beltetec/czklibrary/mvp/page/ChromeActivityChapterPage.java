@@ -39,7 +39,7 @@ import com.beltetec.czklibrary.mvp.reward.RewardPresenter;
 import com.beltetec.czklibrary.network.NetworkStatus;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
-import com.beltetec.czklibrary.ui.popup.CommentInputPopup;
+import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
 import com.beltetec.czklibrary.update.AppUpdateManager;
 import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.oacguaa.sdk.OacgUaaSDK;
@@ -582,9 +582,9 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
     //显示评论输入框
     private void showCommentPopup(final String s) {
-        CommentInputPopup popup = new CommentInputPopup(context);
+        CommentInputDialog popup = new CommentInputDialog(context);
 
-        popup.setSubmitListener(new CommentInputPopup.CommentSubmitListener() {
+        popup.setSubmitListener(new CommentInputDialog.CommentSubmitListener() {
             @Override
             public void onSubmit(PopupWindow window, String text) {
                 window.dismiss();

@@ -349,7 +349,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
             return;
         }
         CommentInputDialog dialog = new CommentInputDialog(mActivity);
-        dialog.setOnSubmitListener(new CommentInputDialog.CommentSubmitListener() {
+        dialog.setSubmitListener(new CommentInputDialog.CommentSubmitListener() {
             @Override
             public void onSubmit(PopupWindow dialog, String text) {
                 dialog.dismiss();
