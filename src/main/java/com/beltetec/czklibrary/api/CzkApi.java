@@ -93,4 +93,12 @@ public interface CzkApi {
     @FormUrlEncoded
     @POST("v1/feedback")
     Observable<ResponseBody> sendFeedback(@Field("content") String content, @Field("contact") String contact);
+
+    /**
+     * 用余额购买一章
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/purchase")
+    Observable<ResponseBody> purchaseChapter(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                             @Field("price") int price);
 }

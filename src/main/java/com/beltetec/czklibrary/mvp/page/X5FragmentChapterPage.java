@@ -599,7 +599,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                         new PurchaseDialog.PurchaseListener() {
 
                             @Override
-                            public void onPurchaseSuccess(
+                            public void onPurchased(
                                     DialogFragment dialog,
                                     UiStoryData storyData,
                                     UiStoryChapterData chapterData) {
