@@ -101,4 +101,12 @@ public interface CzkApi {
     @POST("v1/stories/{storyId}/chapters/{chapterId}/purchase")
     Observable<ResponseBody> purchaseChapter(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
                                              @Field("price") int price);
+
+    /**
+     * 用余额打赏一个分镜
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/reward")
+    Observable<ResponseBody> reward(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                    @Field("storyboard_id") String storyboardId, @Field("amount") int amount);
 }

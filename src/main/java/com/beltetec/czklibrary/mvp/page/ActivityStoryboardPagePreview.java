@@ -469,7 +469,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         storyboardAdapter.setPlaying(false);
         RewardDialog.show(this, new RewardDialog.RewardDialogListener() {
             @Override
-            public void onSelect(DialogFragment dialog, int num) {
+            public void onRewardSelected(DialogFragment dialog, int num) {
                 dialog.dismiss();
                 rewardWithAmount(storySectionId, num);
             }
