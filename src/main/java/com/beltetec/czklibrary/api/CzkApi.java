@@ -109,4 +109,10 @@ public interface CzkApi {
     @POST("v1/stories/{storyId}/chapters/{chapterId}/reward")
     Observable<ResponseBody> reward(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
                                     @Field("storyboard_id") String storyboardId, @Field("amount") int amount);
+
+    /**
+     * 给作品点赞
+     */
+    @POST("v1/stories/{storyId}/praise")
+    Observable<ResponseBody> praise(@Path("storyId") String storyId);
 }

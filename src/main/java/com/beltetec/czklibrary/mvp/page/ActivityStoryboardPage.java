@@ -43,7 +43,7 @@ import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.mvp.story.chapter.ChapterPresenter;
 import com.beltetec.czklibrary.mvp.story.chapter.ChapterResourceContract;
 import com.beltetec.czklibrary.mvp.page.PraiseContract;
-import com.beltetec.czklibrary.mvp.story.chapter.PraisePresenter;
+import com.beltetec.czklibrary.mvp.reader.chapter.PraisePresenter;
 import com.beltetec.czklibrary.mvp.story.reader.DanmakuContract;
 import com.beltetec.czklibrary.mvp.story.reader.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.story.reader.StoryContract;

@@ -28,7 +28,7 @@ import com.beltetec.czklibrary.mvp.local.collect.CollectDbUtil;
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.mvp.read.chapter.ChapterPresenter;
-import com.beltetec.czklibrary.mvp.read.chapter.PraisePresenter;
+import com.beltetec.czklibrary.mvp.reader.chapter.PraisePresenter;
 import com.beltetec.czklibrary.mvp.read.chapter.ResourceContract;
 import com.beltetec.czklibrary.mvp.read.chapter.StoryChapterContract;
 import com.beltetec.czklibrary.mvp.read.story.StoryPageContract;

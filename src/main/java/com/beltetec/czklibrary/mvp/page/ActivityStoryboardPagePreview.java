@@ -1002,7 +1002,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
 
     public void updatePraise() {
-        boolean hasPraise = getUserPraisePresenter().isPraised(storyId);
+        boolean hasPraise = getUserPraisePresenter().hasPraised(storyId);
         if (hasPraise) {
             lastPraiseIcon.setImageResource(R.drawable.czk_praise_ok);
             praiseStatusText.setText("已点赞");
