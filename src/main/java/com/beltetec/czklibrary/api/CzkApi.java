@@ -2,9 +2,11 @@ package com.beltetec.czklibrary.api;
 
 import com.beltetec.czklibrary.data.cbdata.CbPageData;
 import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
+import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
+import com.beltetec.czklibrary.data.uidata.DanmakuContentData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
@@ -115,4 +117,19 @@ public interface CzkApi {
      */
     @POST("v1/stories/{storyId}/praise")
     Observable<ResponseBody> praise(@Path("storyId") String storyId);
+
+    /**
+     * 一个分镜的弹幕
+     */
+    @GET("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
+    Observable<List<CbDanmakuData>> getDanmakus(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                                @Path("storyboardId") String storyboardId);
+
+    /**
+     * 发一条弹幕
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
+    Observable<DanmakuContentData> sendDanmaku(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                               @Path("storyboardId") String storyboardId, @Field("content") String content);
 }

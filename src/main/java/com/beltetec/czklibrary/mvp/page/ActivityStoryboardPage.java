@@ -44,8 +44,8 @@ import com.beltetec.czklibrary.mvp.story.chapter.ChapterPresenter;
 import com.beltetec.czklibrary.mvp.story.chapter.ChapterResourceContract;
 import com.beltetec.czklibrary.mvp.page.PraiseContract;
 import com.beltetec.czklibrary.mvp.reader.chapter.PraisePresenter;
-import com.beltetec.czklibrary.mvp.story.reader.DanmakuContract;
-import com.beltetec.czklibrary.mvp.story.reader.DanmakuPresenter;
+import com.beltetec.czklibrary.mvp.reader.story.DanmakuContract;
+import com.beltetec.czklibrary.mvp.reader.story.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.story.reader.StoryContract;
 import com.beltetec.czklibrary.mvp.story.reader.StoryPresenter;
 import com.beltetec.czklibrary.image.DefaultImages;
@@ -81,7 +81,7 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectContract2.CollectView,
-        DanmakuContract.DanmakuDataView, StoryContract.StoryView,
+        DanmakuContract.DanmakuView, StoryContract.StoryView,
         ChapterResourceContract.ResourceView, PraiseContract.PraiseView, PageContract.PageView,
         RewardContract.RewardView {
 
