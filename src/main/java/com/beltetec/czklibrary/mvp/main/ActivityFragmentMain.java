@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.mvp.pay.BasePayActivity;
-import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
-import com.beltetec.czklibrary.update.helper.UpdateChecker;
-import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
+import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
+import com.beltetec.b.a.repository.AppConfigRepository;
+import app.update.dialog.UpdateDialogFragment;
 import com.beltetec.lib.net.NetworkListener;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.util.PermissionUtils;
@@ -95,17 +95,17 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     // 更新检测
     private void checkUpdate() {
         // The result is observed on the main thread because the callback shows a dialog.
-        UpdateChecker.check()
+        AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onUpdateData((CbUpdateData) o);
+                        onUpdateData((CbUpdateConfig) o);
                     }
 
-                    public void onUpdateData(CbUpdateData cbUpdateData) throws Exception {
+                    public void onUpdateData(CbUpdateConfig cbUpdateData) throws Exception {
                         // 检测更新，展示更新界面
-                        UpdateDialogHelper.show(cbUpdateData, ActivityFragmentMain.this, false);
+                        UpdateDialogFragment.showUpdateDialog(ActivityFragmentMain.this, cbUpdateData, false);
                     }
                 }, new Consumer() {
                     @Override

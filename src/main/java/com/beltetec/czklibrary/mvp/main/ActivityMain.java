@@ -15,10 +15,10 @@ import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.mvp.pay.BasePayActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
-import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
+import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
-import com.beltetec.czklibrary.update.helper.UpdateChecker;
-import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
+import com.beltetec.b.a.repository.AppConfigRepository;
+import app.update.dialog.UpdateDialogFragment;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 import com.beltetec.lib.net.NetworkMonitor;
@@ -174,17 +174,17 @@ public class ActivityMain extends BasePayActivity
 
     // 更新检测
     private void checkUpdate() {
-        UpdateChecker.check()
+        AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onUpdateData((CbUpdateData) o);
+                        onUpdateData((CbUpdateConfig) o);
                     }
 
-                    public void onUpdateData(CbUpdateData cbUpdateData) throws Exception {
+                    public void onUpdateData(CbUpdateConfig cbUpdateData) throws Exception {
                         // 检测更新，展示更新界面
-                        UpdateDialogHelper.show(cbUpdateData,ActivityMain.this,false);
+                        UpdateDialogFragment.showUpdateDialog(ActivityMain.this, cbUpdateData, false);
                         // The update dialog is non-blocking here. Stories and payment info are
                         // loaded right after it is shown.
                         loadAndPay();

@@ -20,10 +20,10 @@ import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.ui.dialog.ThemeDialog;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
-import com.beltetec.czklibrary.update.helper.UpdateChecker;
+import com.beltetec.b.a.repository.AppConfigRepository;
 import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
-import com.beltetec.czklibrary.update.helper.UpdateDialogHelper;
-import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
+import app.update.dialog.UpdateDialogFragment;
+import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 import com.beltetec.czklibrary.view.CircleRunImageView;
 import com.beltetec.librarytheme.ThemeItem;
 
@@ -111,7 +111,7 @@ public class ActivitySet extends BaseRxMainActivity {
                 AppImageLoader.clearCache(mActivity);
                 return true;
             }
-        }).a(2, TimeUnit.SECONDS)
+        }).delay(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
@@ -138,13 +138,13 @@ public class ActivitySet extends BaseRxMainActivity {
     private void checkUpdate(){
         if(checkingUpdate)return;
         checkingUpdate = true;
-        addDisposable(UpdateChecker.checkUpdate()
+        addDisposable(AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<CbUpdateData>() {
+                .subscribe(new Consumer<CbUpdateConfig>() {
                     @Override
-                    public void accept(CbUpdateData cbUpdateData) throws Exception {
+                    public void accept(CbUpdateConfig cbUpdateData) throws Exception {
 
-                        UpdateDialogHelper.showUpdateDialog(cbUpdateData, ActivitySet.this, true);
+                        UpdateDialogFragment.showUpdateDialog(ActivitySet.this, cbUpdateData, true);
                         checkingUpdate = false;
                     }
                 }, new Consumer<Throwable>() {

@@ -18,9 +18,9 @@ import com.beltetec.czklibrary.mvp.collect.CollectContract;
 import com.beltetec.czklibrary.mvp.collect.CollectFragment;
 import com.beltetec.czklibrary.mvp.person.PersonFragment;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.update.checker.UpdateChecker;
-import com.beltetec.czklibrary.update.checker.UpdateDialogHelper;
-import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
+import com.beltetec.b.a.repository.AppConfigRepository;
+import app.update.dialog.UpdateDialogFragment;
+import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 import com.beltetec.lib.qq.QqResultHandler;
 import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 import com.beltetec.library.viewpager.tab.ViewPagerTabHelper;
@@ -130,12 +130,12 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
     }
 
     private void checkUpdate() {
-        UpdateChecker.checkUpdate()
+        AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<CbUpdateData>() {
+                .subscribe(new Consumer<CbUpdateConfig>() {
                     @Override
-                    public void accept(CbUpdateData updateData) throws Exception {
-                        UpdateDialogHelper.showUpdateDialog(updateData,ActivityCzkMainTabs.this,false);
+                    public void accept(CbUpdateConfig updateData) throws Exception {
+                        UpdateDialogFragment.showUpdateDialog(ActivityCzkMainTabs.this, updateData, false);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
