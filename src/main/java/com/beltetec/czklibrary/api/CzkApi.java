@@ -2,9 +2,11 @@ package com.beltetec.czklibrary.api;
 
 import com.beltetec.czklibrary.data.cbdata.CbPageData;
 import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
+import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
+import com.beltetec.czklibrary.data.uidata.DanmakuContentData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
@@ -93,4 +95,41 @@ public interface CzkApi {
     @FormUrlEncoded
     @POST("v1/feedback")
     Observable<ResponseBody> sendFeedback(@Field("content") String content, @Field("contact") String contact);
+
+    /**
+     * 用余额购买一章
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/purchase")
+    Observable<ResponseBody> purchaseChapter(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                             @Field("price") int price);
+
+    /**
+     * 用余额打赏一个分镜
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/reward")
+    Observable<ResponseBody> reward(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                    @Field("storyboard_id") String storyboardId, @Field("amount") int amount);
+
+    /**
+     * 给作品点赞
+     */
+    @POST("v1/stories/{storyId}/praise")
+    Observable<ResponseBody> praise(@Path("storyId") String storyId);
+
+    /**
+     * 一个分镜的弹幕
+     */
+    @GET("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
+    Observable<List<CbDanmakuData>> getDanmakus(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                                @Path("storyboardId") String storyboardId);
+
+    /**
+     * 发一条弹幕
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
+    Observable<DanmakuContentData> sendDanmaku(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                               @Path("storyboardId") String storyboardId, @Field("content") String content);
 }

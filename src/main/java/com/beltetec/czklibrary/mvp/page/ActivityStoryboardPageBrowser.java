@@ -28,7 +28,7 @@ import com.beltetec.czklibrary.mvp.local.collect.CollectDbUtil;
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.mvp.read.chapter.ChapterPresenter;
-import com.beltetec.czklibrary.mvp.read.chapter.PraisePresenter;
+import com.beltetec.czklibrary.mvp.reader.chapter.PraisePresenter;
 import com.beltetec.czklibrary.mvp.read.chapter.ResourceContract;
 import com.beltetec.czklibrary.mvp.read.chapter.StoryChapterContract;
 import com.beltetec.czklibrary.mvp.read.story.StoryPageContract;
@@ -705,13 +705,13 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
         if (story != null) {
             DeleteDialog.show(this, story, new DeleteDialogFragment.DeleteDialogListener() {
                 @Override
-                public void onExit(DialogFragment mDialog, UiStoryData story) {
+                public void onConfirm(DialogFragment mDialog, UiStoryData story) {
                     mDialog.dismiss();
                     finish();
                 }
 
                 @Override
-                public void onCollect(DialogFragment mDialog, UiStoryData story) {
+                public void onCancel(DialogFragment mDialog, UiStoryData story) {
                     mDialog.dismiss();
                     // This flag must be set before toggleCollect so that collectOk finishes the
                     // activity instead of only refreshing the collect state.

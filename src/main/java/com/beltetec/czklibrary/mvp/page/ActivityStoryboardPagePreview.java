@@ -469,7 +469,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         storyboardAdapter.setPlaying(false);
         RewardDialog.show(this, new RewardDialog.RewardDialogListener() {
             @Override
-            public void onSelect(DialogFragment dialog, int num) {
+            public void onRewardSelected(DialogFragment dialog, int num) {
                 dialog.dismiss();
                 rewardWithAmount(storySectionId, num);
             }
@@ -1002,7 +1002,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
 
     public void updatePraise() {
-        boolean hasPraise = getUserPraisePresenter().isPraised(storyId);
+        boolean hasPraise = getUserPraisePresenter().hasPraised(storyId);
         if (hasPraise) {
             lastPraiseIcon.setImageResource(R.drawable.czk_praise_ok);
             praiseStatusText.setText("已点赞");
@@ -1290,14 +1290,14 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             DeleteDialog.show(this, data, new DeleteDialogFragment.DeleteDialogListener() {
                                 // 直接退出
                                 @Override
-                                public void onExit(DialogFragment dialog, UiStoryData data) {
+                                public void onConfirm(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finish();
                                 }
 
                                 // 收藏并退出
                                 @Override
-                                public void onCollect(DialogFragment dialog, UiStoryData data) {
+                                public void onCancel(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finishAfterCollect = true;
                                     toggleCollect();
