@@ -101,7 +101,7 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
          * previous comment.
          */
         private CommentData comment;    // 当前view 正在显示的 评论
-        private CommentReplyAdapter replyAdapter;
+        private ReplyAdapter replyAdapter;
 
         /**
          * One span per holder; setting it on a new builder in each bind is fine because each
@@ -151,7 +151,7 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
 
             // Each holder owns its own reply adapter, so reply rows are reused only within one
             // comment holder, never across comments.
-            replyAdapter = new CommentReplyAdapter(itemView.getContext(),
+            replyAdapter = new ReplyAdapter(itemView.getContext(),
                     imageLoader,
                     highlightColor,
                     contentTextColor
@@ -244,7 +244,7 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
 
             if (replyDataCount > 0) {
                 replyList.setVisibility(View.VISIBLE);
-                replyAdapter.setTotalCount(replyDataCount);
+                replyAdapter.onReplyCountChanged(replyDataCount);
                 replyAdapter.setData(replyData, true);
             } else {
                 // The adapter is cleared so a recycled holder cannot show another comment's
@@ -285,11 +285,11 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
      * non-null id.
      */
     public void removeComment(String commentId) {
-        int dataSize = items.size();
+        int dataSize = data.size();
         for (int i = 0; i < dataSize; i++) {
-            if (items.get(i).getId().equals(commentId)) {
+            if (data.get(i).getId().equals(commentId)) {
                 //找到了要删除的数据
-                items.remove(i);
+                data.remove(i);
                 notifyItemRemoved(i);
                 break;
             }

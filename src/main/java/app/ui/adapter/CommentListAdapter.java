@@ -132,7 +132,7 @@ public class CommentListAdapter extends DataRecyclerAdapter<CbAnliComment, Comme
      * ViewHolder，封装 item_app_comment 布局的所有交互逻辑
      */
     public class CommentViewHolder extends RecyclerView.ViewHolder
-            implements View.OnClickListener, LinkSpan.LinkClickListener<LinkText>, ReplyAdapter.ReplyListener {
+            implements View.OnClickListener, LinkSpan.LinkClickListener<LinkText>, AnliCommentAdapter.FooterListener {
 
         CoverHeadImageView avatarView;
         DrawableTextView nicknameView;
@@ -143,7 +143,7 @@ public class CommentListAdapter extends DataRecyclerAdapter<CbAnliComment, Comme
         private View likeView;
 
         private CbAnliComment comment;
-        private ReplyAdapter replyAdapter;
+        private AnliCommentAdapter replyAdapter;
         RecyclerView replyList;
 
         public CommentViewHolder(View itemView) {
@@ -170,8 +170,8 @@ public class CommentListAdapter extends DataRecyclerAdapter<CbAnliComment, Comme
             int select_color = ContextCompat.getColor(itemView.getContext(),R.color.color_text_value);
             // One reply adapter is built per holder and reused across binds; bind replaces its
             // data each time.
-            replyAdapter = new ReplyAdapter(itemView.getContext(), imageLoader, textColor, select_color);
-            replyAdapter.setReplyListener(this);
+            replyAdapter = new AnliCommentAdapter(itemView.getContext(), imageLoader, textColor, select_color);
+            replyAdapter.setFooterListener(this);
             replyList.setAdapter(replyAdapter);
         }
 
@@ -214,7 +214,7 @@ public class CommentListAdapter extends DataRecyclerAdapter<CbAnliComment, Comme
             // 回复逻辑处理
             CbAnliCommentReply commentReply = comment.getReply();
             // A missing reply block counts as zero replies and hides the list.
-            int replies = commentReply == null?0:commentReply.getReplies();
+            int replies = commentReply == null?0:(int) commentReply.getReplies();
             if (replies > 0) {
                 replyList.setVisibility(View.VISIBLE);
                 replyAdapter.setReplyCount(replies);
@@ -236,9 +236,9 @@ public class CommentListAdapter extends DataRecyclerAdapter<CbAnliComment, Comme
             }
         }
 
-        // 回复子项点击（点击 ReplyAdapter中的回复项回调）
+        // 回复数脚注点击（AnliCommentAdapter 的 FooterListener 回调）
         @Override
-        public void onReplyClick() {
+        public void onFooterClick() {
             if (null != commentActionListener) {
                 if (comment != null) {
                     // The view argument is null because the click comes from inside the reply

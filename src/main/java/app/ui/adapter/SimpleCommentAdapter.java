@@ -91,7 +91,7 @@ public class SimpleCommentAdapter extends DataRecyclerAdapter<CbAnliComment, Sim
      * ViewHolder，封装 item_app_comment 布局的所有交互逻辑
      */
     public class SimpleCommentViewHolder extends RecyclerView.ViewHolder
-            implements View.OnClickListener, LinkSpan.LinkClickListener<LinkText>, ReplyAdapter.ReplyListener {
+            implements View.OnClickListener, LinkSpan.LinkClickListener<LinkText>, AnliCommentAdapter.FooterListener {
 
         CoverHeadImageView avatarView;
         DrawableTextView nicknameView;
@@ -162,9 +162,9 @@ public class SimpleCommentAdapter extends DataRecyclerAdapter<CbAnliComment, Sim
             nicknameView.setIconEnable(user.getOacg_user_id().equals(currentUserId));
         }
 
-        // 回复子项点击（点击 ReplyAdapter中的回复项回调）
+        // 回复数脚注点击（AnliCommentAdapter 的 FooterListener 回调）
         @Override
-        public void onReplyClick() {
+        public void onFooterClick() {
             if (null != listener) {
                 if (comment != null) {
                     // The view argument is null because this callback has no view of this row.

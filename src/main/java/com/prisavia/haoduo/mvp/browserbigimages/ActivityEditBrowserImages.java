@@ -84,7 +84,7 @@ public class ActivityEditBrowserImages extends FunctionImageMainActivity impleme
         if(adapter==null){
             setupAdapter(data);
         }else{
-            adapter.addData(data,true);
+            adapter.addAll2(data,true);
         }
     }
 

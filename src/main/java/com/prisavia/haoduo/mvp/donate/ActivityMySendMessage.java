@@ -60,7 +60,7 @@ public class ActivityMySendMessage extends BaseLoadingActivity implements Commen
             sendingDialog = null;
         }
         // The new comment goes at the top, so the list scrolls to position 0 to show it.
-        adapter.insertItem(comment, true);
+        adapter.addItemAtFirst(comment, true);
         recyclerView.getLayoutManager().scrollToPosition(0);
     }
 

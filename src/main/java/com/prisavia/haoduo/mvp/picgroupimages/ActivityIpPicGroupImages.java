@@ -289,13 +289,13 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             return;
         }
 
-        CommentListDialog.OnShareSelectListener listener = (fragment, data1) -> onTopicPicked(fragment, data1);
+        CommentListDialog.OnTagsSelectedListener listener = (fragment, data1) -> onTopicPicked(fragment, data1);
         CommentListDialog.newInstance(getSupportFragmentManager(), "topic", data.getSortId(), null)
                 .setSelectListener(listener);
     }
 
     // 选择完成
-    private void onTopicPicked(DialogFragment fragment, List<String> tagIds) {
+    private void onTopicPicked(DialogFragment fragment, List<TagSimpleData> tagIds) {
         fragment.dismiss();
         TagLinkTipDialog.newInstance(getSupportFragmentManager(), tagIds);
     }

@@ -70,7 +70,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
     @Override
     public void addTopicDatas(List<UiTopicItemData> list) {
         if (topicAdapter != null) {
-            topicAdapter.addData(list, true);
+            topicAdapter.addAll2(list, true);
         }
         finishRefreshing();
     }

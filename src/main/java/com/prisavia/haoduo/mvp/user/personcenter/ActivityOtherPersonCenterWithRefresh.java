@@ -397,7 +397,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
         if (userInfo == null) {
             return;
         }
-        NinePinImageTipDialog.show(getSupportFragmentManager(), userInfo.getAvatar());
+        NinePinImageTipDialog.showDialog(getSupportFragmentManager(), userInfo.getAvatar());
 
     }
 
