@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.ui.report.ReportAdapter;
-import com.beltetec.haoduo.request.data.uidata.UiComplaintReasonData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CommentComplaintDialog extends BaseDialogFragment {
     private String title;
 
     public interface ComplaintReasonListener {
-        void onReasonSelected(List<UiComplaintReasonData> dataList);
+        void onReasonSelected(List<ReportReason> dataList);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CommentComplaintDialog extends BaseDialogFragment {
      */
     private void submitReasons() {
         if (LoginUtil.isLoggedIn()) {
-            List<UiComplaintReasonData> reasonData = adapter.getSelectedItems();
+            List<ReportReason> reasonData = adapter.getSelectedItems();
             if (reasonData.size() > 0) {
                 if (listener != null) {
                     // Success is shown and the dialog closes even without a listener.
@@ -55,7 +55,7 @@ public class CommentComplaintDialog extends BaseDialogFragment {
         }
     }
 
-    private void selectReason(View view, UiComplaintReasonData item, int position) {
+    private void selectReason(View view, ReportReason item, int position) {
         adapter.toggleSelection(item);
     }
 
@@ -76,12 +76,12 @@ public class CommentComplaintDialog extends BaseDialogFragment {
         super.doBusiness();
         // Each reason is paired with a code, and "other" is 0. These reasons are rebuilt each time
         // doBusiness runs.
-        List<UiComplaintReasonData> datas = new ArrayList<>();
-        datas.add(new UiComplaintReasonData(getString(R.string.app_complaint_political), 1));
-        datas.add(new UiComplaintReasonData(getString(R.string.app_complaint_violence), 2));
-        datas.add(new UiComplaintReasonData(getString(R.string.app_complaint_porn), 3));
-        datas.add(new UiComplaintReasonData(getString(R.string.app_complaint_ad), 4));
-        datas.add(new UiComplaintReasonData(getString(R.string.app_complaint_other), 0));
+        List<ReportReason> datas = new ArrayList<>();
+        datas.add(new ReportReason(getString(R.string.app_complaint_political), 1));
+        datas.add(new ReportReason(getString(R.string.app_complaint_violence), 2));
+        datas.add(new ReportReason(getString(R.string.app_complaint_porn), 3));
+        datas.add(new ReportReason(getString(R.string.app_complaint_ad), 4));
+        datas.add(new ReportReason(getString(R.string.app_complaint_other), 0));
         adapter.setData(datas, true);
     }
 

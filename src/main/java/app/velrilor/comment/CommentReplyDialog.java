@@ -24,7 +24,7 @@ import com.beltetec.haoduo.request.anli.data.LinkText;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
-import com.beltetec.haoduo.request.data.uidata.UiComplaintReasonData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.CommentAdapter;
 import app.base.dialog.BaseRefreshDialogFragment;
@@ -150,12 +150,12 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
                 new CommentComplaintDialog.ComplaintReasonListener() {
 
                     @Override
-                    public void onReasonSelected(List<UiComplaintReasonData> reasonDatas) {
+                    public void onReasonSelected(List<ReportReason> reasonDatas) {
                         // Each reason value is followed by ';', so reasons 1 and 3 give "1;3;",
                         // with a trailing separator.
                         StringBuilder reasons = new StringBuilder();
-                        for (UiComplaintReasonData data : reasonDatas) {
-                            reasons.append(data.getValue() + ";");
+                        for (ReportReason data : reasonDatas) {
+                            reasons.append(data.getText() + ";");
                         }
                         getPresenter().moderateComment(id, reasons.toString());
                     }

@@ -25,7 +25,7 @@ import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
-import com.beltetec.haoduo.request.data.uidata.UiComplaintReasonData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.CommentAdapter3;
 import app.base.dialog.BaseRefreshDialogFragment;
@@ -150,11 +150,11 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
                 new CommentComplaintDialog.ComplaintReasonListener() {
 
                     @Override
-                    public void onReasonSelected(List<UiComplaintReasonData> reasonDatas) {
+                    public void onReasonSelected(List<ReportReason> reasonDatas) {
                         // Each reason value is followed by ';', so reasons 2 and 4 give "2;4;".
                         StringBuilder reasons = new StringBuilder();
-                        for (UiComplaintReasonData data : reasonDatas) {
-                            reasons.append(data.getValue() + ";");
+                        for (ReportReason data : reasonDatas) {
+                            reasons.append(data.getText() + ";");
                         }
                         getPresenter().moderateComment(id, reasons.toString());
                         // The comment is taken out of the list right after the complaint is sent,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.beltetec.base.app.repository.comment.CommentActions;
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.haoduo.request.data.uidata.ReportItem;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.ui.report.ReportAdapter;
 
 import app.base.dialog.BaseDialogFragment;
@@ -44,7 +44,7 @@ public class ReportCommentDialog extends BaseDialogFragment {
         showMessage(throwable.getMessage());
     }
 
-    private void onReportItemClick(View view, ReportItem item, int position) {
+    private void onReportItemClick(View view, ReportReason item, int position) {
         // A click toggles the item, so a second tap on the same reason removes it from the
         // selection.
         reportAdapter.toggleSelection(item);
@@ -74,7 +74,7 @@ public class ReportCommentDialog extends BaseDialogFragment {
             return;
         }
 
-        List<ReportItem> selectedData = reportAdapter.getSelectedItems();
+        List<ReportReason> selectedData = reportAdapter.getSelectedItems();
         // The report needs at least one selected reason. With nothing selected, the user sees a
         // hint, nothing is posted and the dialog stays open.
         if (selectedData.size() <= 0) {
@@ -116,13 +116,13 @@ public class ReportCommentDialog extends BaseDialogFragment {
             dismiss();
             return;
         }
-        List<ReportItem> dataList = new ArrayList<>();
+        List<ReportReason> dataList = new ArrayList<>();
         // Each reason pairs a display string with a fixed numeric code from 1 to 4. Keep a code
         // with its string if the list is reordered.
-        dataList.add(new ReportItem(getString(R.string.report_comment_content1), 1));
-        dataList.add(new ReportItem(getString(R.string.report_comment_content2), 2));
-        dataList.add(new ReportItem(getString(R.string.report_comment_content3), 3));
-        dataList.add(new ReportItem(getString(R.string.report_comment_content4), 4));
+        dataList.add(new ReportReason(getString(R.string.report_comment_content1), 1));
+        dataList.add(new ReportReason(getString(R.string.report_comment_content2), 2));
+        dataList.add(new ReportReason(getString(R.string.report_comment_content3), 3));
+        dataList.add(new ReportReason(getString(R.string.report_comment_content4), 4));
         reportAdapter.setData(dataList, true);
     }
 

@@ -12,7 +12,7 @@ import com.beltetec.lib.core.repository.comment.LatestCommentPresenter;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.dialog.BaseDialog;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReason;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.CommentAdapter3;
 import app.velrilor.comment.CommentComplaintDialog;
@@ -70,12 +70,12 @@ public class ActivityMySendMessage extends BaseLoadingActivity implements Commen
         CommentComplaintDialog.newInstance(getSupportFragmentManager(), null,
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
-                    public void onReasonSelected(List<ComplaintReason> commentTagList) {
+                    public void onReasonSelected(List<ReportReason> commentTagList) {
                         // Each reason value is followed by ";", e.g. reasons "a" and "b" give
                         // "a;b;"; an empty list gives an empty string.
                         StringBuilder sb = new StringBuilder();
-                        for (ComplaintReason tag : commentTagList) {
-                            sb.append(tag.getValue() + ";");
+                        for (ReportReason tag : commentTagList) {
+                            sb.append(tag.getText() + ";");
                         }
                         getPresenter().renameItem(cid, sb.toString());
                         // The comment is removed locally right after the request, without waiting

@@ -15,7 +15,7 @@ import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReasonData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.CommentAdapter3;
 import app.velrilor.comment.CommentComplaintDialog;
@@ -97,10 +97,10 @@ public class ActivityUserMessage extends BaseLoadingActivity implements CommentV
         final String commentId = data.getId();
         CommentComplaintDialog.newInstance(getSupportFragmentManager(), null, new CommentComplaintDialog.ComplaintReasonListener() {
             @Override
-            public void onReasonSelected(List<ComplaintReasonData> reasons) {
+            public void onReasonSelected(List<ReportReason> reasons) {
                 //拼接举报理由
                 StringBuilder sb = new StringBuilder();
-                for (ComplaintReasonData item : reasons) {
+                for (ReportReason item : reasons) {
                     // Reasons are joined with a trailing semicolon each, e.g. two reasons "a" and
                     // "b" give "a;b;". An empty selection sends an empty string.
                     sb.append(item.getText() + ";");

@@ -20,7 +20,7 @@ import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReason;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.TrendAdapter;
 import app.velrilor.comment.CommentComplaintDialog;
@@ -83,7 +83,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
                 getString(R.string.complaint_type),
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
-                    public void onReasonSelected(List<ComplaintReason> reasons) {
+                    public void onReasonSelected(List<ReportReason> reasons) {
                         TrendSource.updateTrendTags(id,reasons);
                     }
                 }
