@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.prisavia.haoduo.imageload.GlideImageLoader;
-import com.beltetec.library.viewpager.VerticalViewPager;
+import com.beltetec.library.viewpager.EventVerticalViewPager;
 import com.beltetec.library.viewpager.adapter.BaseViewPagerAdapter;
 
 import java.io.File;
@@ -72,9 +72,9 @@ public class LocalImagePagerAdapter extends
     }
 
     /**
-     * Same steps and return value as removeFromViewPager, for a VerticalViewPager.
+     * Same steps and return value as removeFromViewPager, for an EventVerticalViewPager.
      */
-    public boolean removeFromVerticalPager(String filePath, VerticalViewPager viewPager) {
+    public boolean removeFromVerticalPager(String filePath, EventVerticalViewPager viewPager) {
         int index = items.indexOf(filePath);
         if (index != -1) {
             items.remove(index);

@@ -104,8 +104,8 @@ public class UserListAdapter extends DataRecyclerAdapter<UserInfoData, RecyclerV
     public UserInfoData getItem(int position) {
         // Shifts by 2 so row 1 maps to user 3, since row 0 covers users 0 to 2.
         position = position + 2;
-        if (position < items.size()) {
-            return items.get(position);
+        if (position < data.size()) {
+            return data.get(position);
         }
         return null;
     }
@@ -115,8 +115,8 @@ public class UserListAdapter extends DataRecyclerAdapter<UserInfoData, RecyclerV
      * empty slots.
      */
     public UserInfoData getUserAt(int position) {
-        if (position > -1 && position < items.size()) {
-            return items.get(position);
+        if (position > -1 && position < data.size()) {
+            return data.get(position);
         }
         return null;
     }

@@ -10,8 +10,8 @@ import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.prisavia.haoduo.view.scroll.LoadMoreListener;
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.app.presenter.DataListView;
-import com.beltetec.app.presenter.TopicPicListPresenter;
+import com.beltetec.presenter.ListView2;
+import com.beltetec.presenter.PicListPresenter;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -27,9 +27,9 @@ import app.ui.base.SimpleDialogFragment;
 import java.util.List;
 
 public class TopicPicFragment extends SimpleDialogFragment
-        implements DataListView<UiPicItemData> {
+        implements ListView2<UiPicItemData> {
     private RecyclerView recyclerView;
-    private TopicPicListPresenter loader;
+    private PicListPresenter loader;
     private TopicPicAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private BackImageView backImage;
@@ -123,12 +123,12 @@ public class TopicPicFragment extends SimpleDialogFragment
         return topic;
     }
 
-    public TopicPicListPresenter getLoader() {
+    public PicListPresenter getLoader() {
         if (loader == null) {
             UiTopicItemData topic = getTopic();
             // The presenter is bound to the topic's sort id and position at the moment it is
             // created. Changing the topic afterwards does not affect it.
-            loader = new TopicPicListPresenter(this, topic.getSortId(), topic.getPosition());
+            loader = new PicListPresenter(this, topic.getSortId(), topic.getPosition());
         }
         return loader;
     }

@@ -10,8 +10,8 @@ import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.prisavia.haoduo.view.scroll.LoadMoreListener;
 import com.beltetec.app.cache.topic.TopicType;
-import com.beltetec.app.presenter.DataListView;
-import com.beltetec.app.presenter.TopicListPresenter;
+import com.beltetec.app.base.PagedListView;
+import com.beltetec.presenter.TopicDataSourcePresenter;
 import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
@@ -31,9 +31,9 @@ import java.util.List;
  *  IP 标签界面
  */
 public class IpTopicFragment extends SimpleDialogFragment
-        implements DataListView<UiTopicItemData> {
+        implements PagedListView<UiTopicItemData> {
     private RecyclerView recyclerView;
-    private TopicListPresenter loader;
+    private TopicDataSourcePresenter loader;
     private TopicListAdapter adapter;
 
     private SmartRefreshLayout refreshLayout;
@@ -116,9 +116,9 @@ public class IpTopicFragment extends SimpleDialogFragment
      * The presenter is created lazily, so onResume can ask for it before or after initView. It is
      * rebuilt after onDestroy clears it.
      */
-    public TopicListPresenter getLoader() {
+    public TopicDataSourcePresenter getLoader() {
         if (loader == null) {
-            loader = new TopicListPresenter(this, TopicType.IPS_TOPIC);
+            loader = new TopicDataSourcePresenter(this, TopicType.IPS_TOPIC);
         }
         return loader;
     }

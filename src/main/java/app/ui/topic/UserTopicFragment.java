@@ -10,8 +10,8 @@ import com.prisavia.haoduo.view.BackImageView;
 import com.prisavia.haoduo.view.decoration.GridSpacingDecoration;
 import com.prisavia.haoduo.view.scroll.LoadMoreListener;
 import com.beltetec.app.cache.topic.TopicType;
-import com.beltetec.app.presenter.DataListView;
-import com.beltetec.app.presenter.TopicListPresenter;
+import com.beltetec.app.base.PagedListView;
+import com.beltetec.presenter.TopicDataSourcePresenter;
 import com.beltetec.haoduo.request.data.uidata.PicSortType;
 import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -31,9 +31,9 @@ import java.util.List;
  *
  */
 public class UserTopicFragment extends SimpleDialogFragment
-        implements DataListView<UiTopicItemData> {
+        implements PagedListView<UiTopicItemData> {
     private RecyclerView recyclerView;
-    private TopicListPresenter loader;
+    private TopicDataSourcePresenter loader;
     private TopicListAdapter adapter;
 
     private SmartRefreshLayout refreshLayout;
@@ -109,9 +109,9 @@ public class UserTopicFragment extends SimpleDialogFragment
      * Lazily builds the USER_TOPICS presenter, and builds it again after onDestroy has set the
      * field to null.
      */
-    public TopicListPresenter getLoader() {
+    public TopicDataSourcePresenter getLoader() {
         if (loader == null) {
-            loader = new TopicListPresenter(this, TopicType.USER_TOPICS);
+            loader = new TopicDataSourcePresenter(this, TopicType.USER_TOPICS);
         }
         return loader;
     }
