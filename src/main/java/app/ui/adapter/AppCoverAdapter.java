@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppCoverData;
-import com.beltetec.library.viewpager.adapter.BasePagerAdapter;
+import com.beltetec.library.viewpager.adapter.BaseViewPagerAdapter;
 
 /**
  * Pager of app cover images, loaded with a placeholder.
  */
-public class AppCoverAdapter extends BasePagerAdapter<CbAppCoverData, AppCoverAdapter.AppCoverViewHolder>{
+public class AppCoverAdapter extends BaseViewPagerAdapter<CbAppCoverData, AppCoverAdapter.AppCoverViewHolder>{
 
     private GlideImageLoader imageLoader;
 
@@ -29,13 +29,13 @@ public class AppCoverAdapter extends BasePagerAdapter<CbAppCoverData, AppCoverAd
     }
 
     @Override
-    public AppCoverViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public AppCoverViewHolder createView(LayoutInflater inflater, ViewGroup parent) {
         return new AppCoverViewHolder(
                 inflater.inflate(R.layout.item_appcover,parent,false)
         );
     }
 
-    class AppCoverViewHolder extends BaseViewHolder {
+    class AppCoverViewHolder extends BaseViewPagerAdapter.ViewHolder {
 
         ImageView coverView;
 

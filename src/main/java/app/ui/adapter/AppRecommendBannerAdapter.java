@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.haoduo.request.data.cbdata.app.AppRecommendBannerData;
-import com.beltetec.library.viewpager.adapter.BasePagerAdapter;
+import com.beltetec.library.viewpager.adapter.BaseViewPagerAdapter;
 
-public class AppRecommendBannerAdapter extends BasePagerAdapter<AppRecommendBannerData, AppRecommendBannerAdapter.BannerViewHolder> {
+public class AppRecommendBannerAdapter extends BaseViewPagerAdapter<AppRecommendBannerData, AppRecommendBannerAdapter.BannerViewHolder> {
 
     private GlideImageLoader imageLoader;
 
@@ -23,18 +23,18 @@ public class AppRecommendBannerAdapter extends BasePagerAdapter<AppRecommendBann
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, AppRecommendBannerData item, int position) {
+    public void bindItem(BannerViewHolder holder, AppRecommendBannerData item, int position) {
         holder.bind(item, position);
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public BannerViewHolder createView(LayoutInflater inflater, ViewGroup parent) {
         // The view is inflated with no parent, so root layout params in the item XML are not
         // applied.
         return new BannerViewHolder(inflater.inflate(R.layout.item_app_recommend_banner, null));
     }
 
-    class BannerViewHolder extends BasePagerAdapter.PagerViewHolder {
+    class BannerViewHolder extends BaseViewPagerAdapter.ViewHolder {
 
         ImageView coverImage;
 

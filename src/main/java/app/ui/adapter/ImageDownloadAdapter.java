@@ -92,7 +92,7 @@ public class ImageDownloadAdapter extends DataRecyclerAdapter<ImageDownloadData,
      */
     public ArrayList<String> getImagePaths() {
         ArrayList<String> arrayList = new ArrayList<>();
-        for (ImageDownloadData imageDownloadData : items) {
+        for (ImageDownloadData imageDownloadData : data) {
             if (imageDownloadData != null) {
                 arrayList.add(imageDownloadData.getPath());
             }

@@ -12,11 +12,11 @@ import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.prisavia.haoduo.view.CompleteImageView;
 import com.beltetec.haoduo.request.data.uidata.TagItem;
 import com.beltetec.imageloader.config.LoadCallback;
-import com.beltetec.library.viewpager.adapter.BasePagerAdapter;
+import com.beltetec.library.viewpager.adapter.BaseViewPagerAdapter;
 
 import java.io.File;
 
-public class ImagePagerAdapter extends BasePagerAdapter<TagItem, ImagePagerAdapter.ImagePageViewHolder> {
+public class ImagePagerAdapter extends BaseViewPagerAdapter<TagItem, ImagePagerAdapter.ImagePageViewHolder> {
 
     private GlideImageLoader imageLoader;
 
@@ -32,7 +32,7 @@ public class ImagePagerAdapter extends BasePagerAdapter<TagItem, ImagePagerAdapt
     }
 
     @Override
-    public ImagePageViewHolder createItemViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ImagePageViewHolder createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new ImagePageViewHolder(layoutInflater.inflate(R.layout.item_app_image_list, viewGroup, false));
     }
 
@@ -45,15 +45,15 @@ public class ImagePagerAdapter extends BasePagerAdapter<TagItem, ImagePagerAdapt
             return -1;
         }
 
-        for (int i = 0; i < data.size(); i++) {
-            if (imageName.equals(data.get(i).getId())) {
+        for (int i = 0; i < items.size(); i++) {
+            if (imageName.equals(items.get(i).getId())) {
                 return i;
             }
         }
         return -1;
     }
 
-    public class ImagePageViewHolder extends BasePagerAdapter.PageViewHolder {
+    public class ImagePageViewHolder extends BaseViewPagerAdapter.ViewHolder {
         CompleteImageView imageView;
         ImageView badgeView;
         TagItem item;

@@ -55,7 +55,7 @@ public class ReportDialog extends BaseDialogFragment {
     }
 
     private void onReasonClick(View view, ReportReason reportReason, int reportReasons) {
-        reportAdapter.toggleSelected(reportReason);
+        reportAdapter.toggleSelection(reportReason);
     }
 
     private void submitReport() {

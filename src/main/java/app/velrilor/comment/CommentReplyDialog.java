@@ -26,7 +26,7 @@ import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
 import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
-import app.ui.adapter.CommentAdapter;
+import app.ui.adapter.CommentAdapter3;
 import app.base.dialog.BaseRefreshDialogFragment;
 import app.navigation.AppNavigator;
 
@@ -41,7 +41,7 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
      * Adapter is created in initViewListener, so the view callbacks that use it (addDatas,
      * resetDatas, commitCommentOk) assume the view has been built.
      */
-    private CommentAdapter adapter;
+    private CommentAdapter3 adapter;
 
     private CommentData comment;
     private TextView repliesView, praisesView, replyTitleView;
@@ -266,15 +266,14 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
         view.findViewById(R.id.tv_action_replies).setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new CommentAdapter(getContext(), this.getImageLoader());
-        adapter.setListener(new CommentAdapter.CommentActionListener() {
+        adapter = new CommentAdapter3(getContext(), this.getImageLoader());
+        adapter.setListener(new CommentAdapter3.CommentActionListener() {
             @Override
             public void onAvatarClick(View v, CommentData data) {
                 String id = data.getUser().getOacg_user_id();
                 AppNavigator.openOtherUserCenter(getActivity(), id);
             }
 
-            @Override
             public void onCommentClick(View view, CommentData item) {
             }
 
