@@ -49,7 +49,7 @@ public class NinePinImageTipDialogFragment extends ImageLoadingBaseFragment {
      * The image loads into the close view, so the tip image itself is the tap target.
      */
     private void loadImage() {
-        getImageLoader()
+        getImageLoader().getRequestManager()
                 .load(imageUrl)
                 .into(closeView);
     }

@@ -134,7 +134,7 @@ public class SupportDialogFragment extends BaseDialogFragment implements Observe
     protected void doBusiness() {
         // The loaded list replaces the adapter data; the selection reported by the adapter
         // afterwards becomes the current item. Load errors are ignored, leaving the grid empty.
-        AppContext.getInstance().getLoader(SupportItemLoader.class)
+        AppContext.getInstance().getOrCreate(SupportItemLoader.class)
                 .load(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<SupportItem>>() {

@@ -192,7 +192,7 @@ public class AnliCommentAdapter extends DataRecyclerAdapter<CbAnliComment,
         public void bind(int position, CbAnliComment data) {
             // replyCount is read at bind time. The text shows whatever count was set when this row
             // was last bound.
-            contentView.setText(AppContext.getString(contentView.getContext(),R.string.anli_comment_footer_view_text,replyCount));
+            contentView.setText(AppContext.getFormattedString(contentView.getContext(),R.string.anli_comment_footer_view_text,replyCount));
         }
 
         @Override

@@ -100,7 +100,7 @@ public class PriceCardAdapter extends DataRecyclerAdapter<ProductSettings, Price
             titleText.setText(item.getTitle());
             // Falls back to the zero-sales string when getMinPrice is 0 or less.
             salesText.setText(item.getMinPrice() > 0 ? AppContext.getFormattedString(salesText.getContext(), R.string.price_sales, item.getMinPrice())
-                    : AppContext.getString(salesText.getContext(), R.string.price_sales_zero));
+                    : AppContext.getString2(salesText.getContext(), R.string.price_sales_zero));
 
             // When enabled, quantity is shown as the price and position as the struck-through
             // original; otherwise position is the price.
@@ -108,14 +108,14 @@ public class PriceCardAdapter extends DataRecyclerAdapter<ProductSettings, Price
                 priceContainer.setVisibility(View.VISIBLE);
                 discountText.setText(formatCount(item.getLevel()));
 
-                priceText.setText(AppContext.getViewFormattedString(priceText, R.string.price_amount_display, formatCount(item.getQuantity())));
-                originalPriceText.setText(AppContext.getViewFormattedString(originalPriceText, R.string.price_amount_display, formatCount(item.getPosition())));
+                priceText.setText(AppContext.getFormattedString(priceText, R.string.price_amount_display, formatCount(item.getQuantity())));
+                originalPriceText.setText(AppContext.getFormattedString(originalPriceText, R.string.price_amount_display, formatCount(item.getPosition())));
             } else {
                 priceContainer.setVisibility(View.GONE);
-                priceText.setText(AppContext.getViewFormattedString(priceText, R.string.price_amount_display, formatCount(item.getPosition())));
+                priceText.setText(AppContext.getFormattedString(priceText, R.string.price_amount_display, formatCount(item.getPosition())));
                 // The second amount shows only when score is above position; otherwise the text is
                 // cleared.
-                originalPriceText.setText(item.getScore() > item.getPosition() ? AppContext.getViewFormattedString(originalPriceText, R.string.price_66_display, formatCount(item.getScore())) : "");
+                originalPriceText.setText(item.getScore() > item.getPosition() ? AppContext.getFormattedString(originalPriceText, R.string.price_66_display, formatCount(item.getScore())) : "");
             }
 
         }

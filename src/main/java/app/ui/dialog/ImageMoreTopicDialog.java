@@ -31,7 +31,7 @@ public class ImageMoreTopicDialog extends BaseDialogFragment implements PagedLis
 
     private void onTopicClick(View view, UiTopicItemData uiTopicItemData, int i) {
         dismiss();
-        AppNavigator.openTopicPic(getContext(), uiTopicItemData);
+        AppNavigator.openTopic(getContext(), uiTopicItemData);
     }
 
     /**

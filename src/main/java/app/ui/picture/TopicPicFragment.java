@@ -65,7 +65,7 @@ public class TopicPicFragment extends SimpleDialogFragment
         getLoader().loadData();
     }
     private void onItemClick(View view, UiPicItemData data, int pos) {
-        AppNavigator.openTopicPicture(getActivity(),getTopic(), data, false);
+        AppNavigator.openPicItem(getActivity(),getTopic(), data, false);
     }
 
     public static TopicPicFragment newInstance(PicSortType sortType, int columns) {

@@ -70,7 +70,7 @@ public class DonateCommentDialog extends BaseDialogFragment {
         super.doBusiness();
         // The QR image is loaded only when order info was given.
         if (orderInfo != null) {
-            getImageLoader().load(getOrderInfo().getItemsBean().getResult_url(), qrImage);
+            getImageLoader().loadImageDefault(getOrderInfo().getItemsBean().getResult_url(), qrImage);
         }
     }
 

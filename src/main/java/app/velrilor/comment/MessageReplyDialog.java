@@ -137,7 +137,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
     @Override
     public void refresh() {
         // True marks a user-driven reload; the first load in doBusiness passes false.
-        getPresenter().reload(true);
+        getPresenter().refreshWithFilter(true);
     }
 
     /**
@@ -156,7 +156,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
                         for (ReportReason data : reasonDatas) {
                             reasons.append(data.getText() + ";");
                         }
-                        getPresenter().moderateComment(id, reasons.toString());
+                        getPresenter().renameItem(id, reasons.toString());
                         // The comment is taken out of the list right after the complaint is sent,
                         // without waiting for the server reply.
                         adapter.removeComment(id);
@@ -227,7 +227,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
             dismiss();
         } else {
             bindData(this.comment);
-            getPresenter().reload(false);
+            getPresenter().refreshWithFilter(false);
         }
     }
 
@@ -276,7 +276,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
 
             @Override
             public boolean onPraise(View view, CommentData data, boolean isPraised) {
-                getPresenter().likeComment(data.getId(), isPraised);
+                getPresenter().updateFollowState(data.getId(), isPraised);
                 // Returning false here, where CommentReplyDialog returns true, tells the adapter
                 // this listener did not take the praise tap.
                 return false;
