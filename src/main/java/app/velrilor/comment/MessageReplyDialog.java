@@ -25,7 +25,7 @@ import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiUserFollowData;
-import com.beltetec.haoduo.request.data.uidata.UiComplaintReasonData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.CommentAdapter3;
 import app.base.dialog.BaseRefreshDialogFragment;
@@ -137,7 +137,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
     @Override
     public void refresh() {
         // True marks a user-driven reload; the first load in doBusiness passes false.
-        getPresenter().reload(true);
+        getPresenter().refreshWithFilter(true);
     }
 
     /**
@@ -150,13 +150,13 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
                 new CommentComplaintDialog.ComplaintReasonListener() {
 
                     @Override
-                    public void onReasonSelected(List<UiComplaintReasonData> reasonDatas) {
+                    public void onReasonSelected(List<ReportReason> reasonDatas) {
                         // Each reason value is followed by ';', so reasons 2 and 4 give "2;4;".
                         StringBuilder reasons = new StringBuilder();
-                        for (UiComplaintReasonData data : reasonDatas) {
-                            reasons.append(data.getValue() + ";");
+                        for (ReportReason data : reasonDatas) {
+                            reasons.append(data.getText() + ";");
                         }
-                        getPresenter().moderateComment(id, reasons.toString());
+                        getPresenter().renameItem(id, reasons.toString());
                         // The comment is taken out of the list right after the complaint is sent,
                         // without waiting for the server reply.
                         adapter.removeComment(id);
@@ -227,7 +227,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
             dismiss();
         } else {
             bindData(this.comment);
-            getPresenter().reload(false);
+            getPresenter().refreshWithFilter(false);
         }
     }
 
@@ -276,7 +276,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
 
             @Override
             public boolean onPraise(View view, CommentData data, boolean isPraised) {
-                getPresenter().likeComment(data.getId(), isPraised);
+                getPresenter().updateFollowState(data.getId(), isPraised);
                 // Returning false here, where CommentReplyDialog returns true, tells the adapter
                 // this listener did not take the praise tap.
                 return false;
