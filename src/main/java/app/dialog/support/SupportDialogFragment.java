@@ -135,7 +135,7 @@ public class SupportDialogFragment extends BaseDialogFragment implements Observe
         // The loaded list replaces the adapter data; the selection reported by the adapter
         // afterwards becomes the current item. Load errors are ignored, leaving the grid empty.
         AppContext.getInstance().getOrCreate(SupportItemLoader.class)
-                .load(false)
+                .loadAsync(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<SupportItem>>() {
                     @Override

@@ -14,7 +14,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
 import com.beltetec.text.link.ColoredText;
 import com.beltetec.haoduo.request.data.cbdata.message.CbMessageData;
-import com.beltetec.haoduo.request.data.cbentity.CbUserData;
+import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
 import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import app.intent.TextFormatter;
@@ -70,7 +70,7 @@ public class MessageAdapter extends DataRecyclerAdapter<CbMessageData, MessageAd
             this.message = message;
             if (message != null) {
                 // getUser() must not be null for a non-null message.
-                CbUserData user = message.getUser();
+                UserSimpleData user = message.getUser();
                 nicknameText.setText(user.getUser_nickname());
                 imageLoader.loadSmallThumbnail(user.getUser_pic(), avatar);
                 avatar.setCover(user.isIs_vip());

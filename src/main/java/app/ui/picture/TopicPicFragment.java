@@ -204,7 +204,7 @@ public class TopicPicFragment extends SimpleDialogFragment
 
     @Override
     public void loadingError(int type, String msg) {
-        showError(msg);
+        showMessage(msg);
         dismissLoading();
         finishRefreshAndLoad();
     }

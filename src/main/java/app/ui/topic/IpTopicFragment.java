@@ -194,7 +194,7 @@ public class IpTopicFragment extends SimpleDialogFragment
 
     @Override
     public void loadingError(int type, String msg) {
-        showError(msg);
+        showMessage(msg);
         finishRefreshAndLoad();
     }
 

@@ -182,7 +182,7 @@ public class UserTopicFragment extends SimpleDialogFragment
 
     @Override
     public void loadingError(int type, String msg) {
-        showError(msg);
+        showMessage(msg);
         finishRefreshAndLoad();
     }
 

@@ -204,7 +204,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
 
 
     public void showCommentActions(CbAnliComment comment) {
-        CommentOptionsDialogFragment.show(getChildFragmentManager(), comment, 1,
+        CommentOptionsDialogFragment.showOptionsDialog(getChildFragmentManager(), comment, 1,
                 new CommentOptionsDialogFragment.CommentOptionsListener() {
                     @Override
                     public void onCommentUpdated(CbAnliComment comment) {
@@ -333,7 +333,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
 
     @Override
     public void loadingCommentError(Throwable throwable) {
-        showMessage(throwable.getMessage());
+        showToast(throwable.getMessage());
         refreshEmptyState();
     }
 

@@ -274,7 +274,7 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
     @Override
     protected void doBusiness() {
         AppContext.getInstance().getOrCreate(SupportItemLoader2.class)//应援数据
-                .load(false).observeOn(AndroidSchedulers.mainThread())
+                .loadAsync(false).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<SupportItem>>() {
                     @Override
                     public void onNext(List<SupportItem> t) {
