@@ -73,7 +73,7 @@ public class InviteInputDialog extends BaseDialogFragment {
         String androidId = AndroidIdUtils.getAndroidId(getContext());
         // The result is handled through the subscription's main-thread step, so the callbacks may
         // touch views.
-        requestDisposable = TopicCache.getInstance().getUserScope().submitInviteCode(toString, androidId)
+        requestDisposable = TopicCache.getInstance().getUserScope().queryTopic(toString, androidId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onInviteSuccess(aBoolean), throwable -> onInviteError(throwable));
     }
