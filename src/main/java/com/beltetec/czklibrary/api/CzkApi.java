@@ -11,6 +11,8 @@ import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
 import com.beltetec.czklibrary.data.author.UiAuthorIncomeData;
+import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
+import com.beltetec.czklibrary.data.author.UiAuthorRecoveryData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 
 import java.util.List;
@@ -20,6 +22,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.GET;
@@ -132,4 +135,34 @@ public interface CzkApi {
     @POST("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
     Observable<DanmakuContentData> sendDanmaku(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
                                                @Path("storyboardId") String storyboardId, @Field("content") String content);
+
+    /**
+     * 作者作品的章节: 列表、新建、修改、删除、提交与取消提交; 已删除章节的恢复
+     */
+    @GET("v1/author/stories/{id}/chapters")
+    Observable<List<UiAuthorChapterData>> getAuthorChapters(@Path("id") String storyId);
+
+    @POST("v1/author/stories/{id}/chapters")
+    Observable<UiAuthorChapterData> createAuthorChapter(@Path("id") String storyId, @Body UiAuthorChapterData chapter);
+
+    @PUT("v1/author/stories/{id}/chapters/{chapterId}")
+    Observable<UiAuthorChapterData> updateAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                        @Body UiAuthorChapterData chapter);
+
+    @DELETE("v1/author/stories/{id}/chapters/{chapterId}")
+    Observable<ResponseBody> deleteAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    @FormUrlEncoded
+    @POST("v1/author/stories/{id}/chapters/{chapterId}/commit")
+    Observable<UiAuthorChapterData> commitAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                        @Field("commit") boolean commit);
+
+    @GET("v1/author/stories/{id}/recovery")
+    Observable<List<UiAuthorRecoveryData>> getRecoveryChapters(@Path("id") String storyId);
+
+    @POST("v1/author/stories/{id}/recovery/{chapterId}")
+    Observable<UiAuthorRecoveryData> recoverChapter(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    @GET("v1/stories/{id}")
+    Observable<CbStoryData> getStory(@Path("id") String storyId);
 }

@@ -1,0 +1,194 @@
+package com.beltetec.czklibrary.mvp.author.story;
+
+import com.beltetec.czklibrary.api.CzkClient;
+import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
+import com.beltetec.czklibrary.data.author.UiAuthorRecoveryData;
+import com.beltetec.czklibrary.data.cbentity.CbStoryData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+
+/**
+ * 一部作者作品的章节: 从服务器读取、新建、修改、删除、提交; 已删除章节的读取与恢复
+ */
+public class AuthorStoryPresenter {
+
+    private AuthorChapterContract.ChapterView view;
+    private final String storyId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final List<UiAuthorChapterData> chapters = new ArrayList<>();
+    private List<UiAuthorRecoveryData> recoveryChapters;
+
+    public AuthorStoryPresenter(AuthorChapterContract.ChapterView view, String storyId) {
+        this.view = view;
+        this.storyId = storyId;
+    }
+
+    /**
+     * 按章节序号 (从 1 开始) 取已读到的章节, 没有时为 null
+     */
+    public UiAuthorChapterData getChapter(int sequence) {
+        for (UiAuthorChapterData chapter : chapters) {
+            if (chapter.getSequence() != null && chapter.getSequence() == sequence) {
+                return chapter;
+            }
+        }
+        return null;
+    }
+
+    public void loadChapters() {
+        call(CzkClient.getApi().getAuthorChapters(storyId), new Consumer<List<UiAuthorChapterData>>() {
+            @Override
+            public void accept(List<UiAuthorChapterData> list) {
+                chapters.clear();
+                chapters.addAll(list);
+                if (view != null) view.notifyDataOk(-1, chapters);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.loadError(message(throwable));
+            }
+        });
+    }
+
+    public void loadStoryDetail() {
+        call(CzkClient.getApi().getStory(storyId), new Consumer<CbStoryData>() {
+            @Override
+            public void accept(CbStoryData data) {
+                if (view != null) view.getStoryDetailOk(CbStoryData.changeData(data, false));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.getStoryDetailError(message(throwable));
+            }
+        });
+    }
+
+    public void createChapter(UiAuthorChapterData chapter) {
+        call(CzkClient.getApi().createAuthorChapter(storyId, chapter), new Consumer<UiAuthorChapterData>() {
+            @Override
+            public void accept(UiAuthorChapterData created) {
+                chapters.add(created);
+                if (view != null) view.createNewChapterOk(created);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.createNewChapterError(message(throwable));
+            }
+        });
+    }
+
+    public void updateChapter(final UiAuthorChapterData chapter) {
+        call(CzkClient.getApi().updateAuthorChapter(storyId, chapter.getId(), chapter), new Consumer<UiAuthorChapterData>() {
+            @Override
+            public void accept(UiAuthorChapterData updated) {
+                chapter.copy(updated, true);
+                if (view != null) view.updateChapterOk(chapter);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.updateChapterError(message(throwable));
+            }
+        });
+    }
+
+    public void deleteChapter(final UiAuthorChapterData chapter) {
+        call(CzkClient.getApi().deleteAuthorChapter(storyId, chapter.getId()), new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody body) {
+                chapters.remove(chapter);
+                recoveryChapters = null;
+                if (view != null) view.deleteChapterOk(chapter);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.deleteChapterError(message(throwable));
+            }
+        });
+    }
+
+    /**
+     * @param commit true 提交审核, false 取消提交
+     */
+    public void commitChapter(final UiAuthorChapterData chapter, boolean commit) {
+        call(CzkClient.getApi().commitAuthorChapter(storyId, chapter.getId(), commit), new Consumer<UiAuthorChapterData>() {
+            @Override
+            public void accept(UiAuthorChapterData updated) {
+                chapter.copy(updated, true);
+                if (view != null) view.commitChapterOk(chapter);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.commitChapterError(message(throwable));
+            }
+        });
+    }
+
+    public void loadRecoveryData() {
+        if (recoveryChapters != null) {
+            if (view != null) view.notifyRecoveryDataOk(recoveryChapters);
+            return;
+        }
+        call(CzkClient.getApi().getRecoveryChapters(storyId), new Consumer<List<UiAuthorRecoveryData>>() {
+            @Override
+            public void accept(List<UiAuthorRecoveryData> list) {
+                recoveryChapters = list;
+                if (view != null) view.notifyRecoveryDataOk(list);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.loadError(message(throwable));
+            }
+        });
+    }
+
+    public void recoverChapter(final UiAuthorRecoveryData data) {
+        call(CzkClient.getApi().recoverChapter(storyId, data.getId()), new Consumer<UiAuthorRecoveryData>() {
+            @Override
+            public void accept(UiAuthorRecoveryData recovered) {
+                if (recoveryChapters != null) recoveryChapters.remove(data);
+                if (view != null) view.recoveryChapterOk(recovered);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (view != null) view.recoveryChapterError(message(throwable));
+            }
+        });
+    }
+
+    private <T> void call(Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
+        disposables.add(request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onData, onError));
+    }
+
+    private static String message(Throwable throwable) {
+        return String.valueOf(throwable.getMessage());
+    }
+
+    /**
+     * @param keepRecovery false 时丢掉已读到的可恢复章节
+     */
+    public void onDestroy(boolean keepRecovery) {
+        view = null;
+        disposables.clear();
+        if (!keepRecovery) {
+            recoveryChapters = null;
+        }
+    }
+}
