@@ -165,7 +165,7 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
     @Override
     public void resetData(List<UiAuthorIncomeData> nData) {
         if (adapter != null) {
-            adapter.resetItems(nData, true);
+            adapter.setData(nData, true);
         }
         finishRefresh();
     }
@@ -184,7 +184,7 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
     @Override
     public void addData(List<UiAuthorIncomeData> nData) {
         if (adapter != null) {
-            adapter.appendItems(nData, true);
+            adapter.addAll2(nData, true);
         }
         finishRefresh();
     }
