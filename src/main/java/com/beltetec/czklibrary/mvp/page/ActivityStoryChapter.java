@@ -25,7 +25,7 @@ import com.beltetec.czklibrary.mvp.chapter.ChapterContract;
 import com.beltetec.czklibrary.mvp.chapter.ChapterPresenter;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
-import com.beltetec.czklibrary.mvp.data.collect.CollectManager;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.mvp.story.page.StoryPageContract;
 import com.beltetec.czklibrary.mvp.story.page.StoryPresenter;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
@@ -314,7 +314,7 @@ public class ActivityStoryChapter extends BaseRxMainActivity
 
 
     private boolean isCollected(String story_id) {
-        return CollectManager.getInstance().getApi().isCollected(story_id);
+        return StoryCacheManager.getInstance().getCollectCache().isCollected(story_id);
     }
 
     private void updateCollectIcon(UiStoryData storyData) {

@@ -37,7 +37,7 @@ import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
-import com.beltetec.czklibrary.mvp.local.collect.CollectManager;
+
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.mvp.story.chapter.ChapterPresenter;
@@ -67,7 +67,7 @@ import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.util.graphics.ImageUtil;
 import com.beltetec.czklibrary.view.LoadRecycleView;
 import com.beltetec.czklibrary.view.helper.ScrollSpeedLinearLayoutManger;
-import com.beltetec.czklibrary.view.widget.BackgroundView;
+import com.beltetec.czklibrary.view.background.BackgroundView;
 import com.beltetec.lib.qq.QqResultHandler;
 
 import java.util.HashMap;
@@ -675,11 +675,11 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
 
     private boolean isCollected(String storyId) {
-        return CollectManager.getInstance().getCollectStore().isCollected(storyId);
+        return StoryCacheManager.getInstance().getCollectCache().isCollected(storyId);
     }
 
     private void loadCollectStatus(String storyId){
-        CollectManager.getInstance().getCollectStore().observeCollected(storyId)
+        Observable.fromCallable(() -> StoryCacheManager.getInstance().getCollectCache().isCollected(storyId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

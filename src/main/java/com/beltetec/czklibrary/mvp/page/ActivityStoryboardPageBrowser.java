@@ -353,8 +353,8 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
                 adapter.setData(list, true);
             }
         }
-        // Page data has arrived. The loading background started in setCurData stops here.
-        backgroundView.stop();
+        // Page data has arrived. The loading background shown in setCurData is hidden here.
+        backgroundView.hide();
         contentView.setEnabled(false);
     }
 
@@ -409,7 +409,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             chapterSequence = chapter.getSequence();
             chapterNameView.setText(chapter.getName());
             titleView.setText(chapter.getName());
-            backgroundView.start();
+            backgroundView.show();
             // Pages load without forcing a refresh here. loadChapterAsync passes true to force
             // one.
             getStoryChapterPresenter().loadPages(chapter.getId(), false);

@@ -44,7 +44,7 @@ import com.beltetec.czklibrary.util.ui.BlurUtil;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
-import com.beltetec.czklibrary.mvp.local.collect.CollectManager;
+
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuContract;
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.reader.story.StoryPageContract;
@@ -719,7 +719,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * repository asynchronously to update the icons.
      */
     private boolean isCollected(String storyId) {
-        return CollectManager.getInstance().getRepository().isCollected(storyId);
+        return StoryCacheManager.getInstance().getCollectCache().isCollected(storyId);
     }
 
     /**
@@ -727,7 +727,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * dropped, so the icons keep their previous state.
      */
     private void checkCollectState(String id) {
-        CollectManager.getInstance().getRepository().queryCollected(id)
+        Observable.fromCallable(() -> StoryCacheManager.getInstance().getCollectCache().isCollected(id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
