@@ -1,9 +1,10 @@
 package app.base.dialog;
 
+import com.bumptech.glide.RequestManager;
 import com.prisavia.haoduo.imageload.GlideImageLoader;
-import com.beltetec.common.ui.fragment.BaseFragment;
+import com.beltetec.dialog.BaseDialogFragment;
 
-public abstract  class ImageLoadingBaseFragment extends BaseFragment{
+public abstract  class ImageLoadingBaseFragment extends BaseDialogFragment{
 
    private GlideImageLoader imageLoader;
 
@@ -12,5 +13,9 @@ public abstract  class ImageLoadingBaseFragment extends BaseFragment{
          imageLoader = new GlideImageLoader(this);
       }
       return imageLoader;
+   }
+
+   public RequestManager getRequestManager(){
+      return getImageLoader().getRequestManager();
    }
 }

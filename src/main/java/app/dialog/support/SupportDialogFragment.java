@@ -134,8 +134,8 @@ public class SupportDialogFragment extends BaseDialogFragment implements Observe
     protected void doBusiness() {
         // The loaded list replaces the adapter data; the selection reported by the adapter
         // afterwards becomes the current item. Load errors are ignored, leaving the grid empty.
-        AppContext.getInstance().getLoader(SupportItemLoader.class)
-                .load(false)
+        AppContext.getInstance().getOrCreate(SupportItemLoader.class)
+                .loadAsync(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<SupportItem>>() {
                     @Override

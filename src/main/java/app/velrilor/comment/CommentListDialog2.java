@@ -204,7 +204,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
 
 
     public void showCommentActions(CbAnliComment comment) {
-        CommentOptionsDialogFragment.show(getChildFragmentManager(), comment, 1,
+        CommentOptionsDialogFragment.showOptionsDialog(getChildFragmentManager(), comment, 1,
                 new CommentOptionsDialogFragment.CommentOptionsListener() {
                     @Override
                     public void onCommentUpdated(CbAnliComment comment) {
@@ -231,7 +231,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
                     public void onCopyRequested(CbAnliComment comment) {
                         // 回复评论
                         String nick = comment.getUser().getUser_nickname();
-                        CharSequence format = AppContext.getInstance().format(
+                        CharSequence format = AppContext.getInstance().getString4(
                                 R.string.anli_comment_user_hint, nick);
                         showSendDialog(format, 2, comment.getId(), null);
                     }
@@ -333,7 +333,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
 
     @Override
     public void loadingCommentError(Throwable throwable) {
-        showMessage(throwable.getMessage());
+        showToast(throwable.getMessage());
         refreshEmptyState();
     }
 

@@ -2,13 +2,17 @@ package com.beltetec.czklibrary.api;
 
 import com.beltetec.czklibrary.data.cbdata.CbPageData;
 import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
+import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
+import com.beltetec.czklibrary.data.uidata.DanmakuContentData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
 import com.beltetec.czklibrary.data.author.UiAuthorIncomeData;
+import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
+import com.beltetec.czklibrary.data.author.UiAuthorRecoveryData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 
 import java.util.List;
@@ -18,6 +22,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.GET;
@@ -93,4 +98,71 @@ public interface CzkApi {
     @FormUrlEncoded
     @POST("v1/feedback")
     Observable<ResponseBody> sendFeedback(@Field("content") String content, @Field("contact") String contact);
+
+    /**
+     * 用余额购买一章
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/purchase")
+    Observable<ResponseBody> purchaseChapter(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                             @Field("price") int price);
+
+    /**
+     * 用余额打赏一个分镜
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/reward")
+    Observable<ResponseBody> reward(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                    @Field("storyboard_id") String storyboardId, @Field("amount") int amount);
+
+    /**
+     * 给作品点赞
+     */
+    @POST("v1/stories/{storyId}/praise")
+    Observable<ResponseBody> praise(@Path("storyId") String storyId);
+
+    /**
+     * 一个分镜的弹幕
+     */
+    @GET("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
+    Observable<List<CbDanmakuData>> getDanmakus(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                                @Path("storyboardId") String storyboardId);
+
+    /**
+     * 发一条弹幕
+     */
+    @FormUrlEncoded
+    @POST("v1/stories/{storyId}/chapters/{chapterId}/storyboards/{storyboardId}/danmakus")
+    Observable<DanmakuContentData> sendDanmaku(@Path("storyId") String storyId, @Path("chapterId") String chapterId,
+                                               @Path("storyboardId") String storyboardId, @Field("content") String content);
+
+    /**
+     * 作者作品的章节: 列表、新建、修改、删除、提交与取消提交; 已删除章节的恢复
+     */
+    @GET("v1/author/stories/{id}/chapters")
+    Observable<List<UiAuthorChapterData>> getAuthorChapters(@Path("id") String storyId);
+
+    @POST("v1/author/stories/{id}/chapters")
+    Observable<UiAuthorChapterData> createAuthorChapter(@Path("id") String storyId, @Body UiAuthorChapterData chapter);
+
+    @PUT("v1/author/stories/{id}/chapters/{chapterId}")
+    Observable<UiAuthorChapterData> updateAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                        @Body UiAuthorChapterData chapter);
+
+    @DELETE("v1/author/stories/{id}/chapters/{chapterId}")
+    Observable<ResponseBody> deleteAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    @FormUrlEncoded
+    @POST("v1/author/stories/{id}/chapters/{chapterId}/commit")
+    Observable<UiAuthorChapterData> commitAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                        @Field("commit") boolean commit);
+
+    @GET("v1/author/stories/{id}/recovery")
+    Observable<List<UiAuthorRecoveryData>> getRecoveryChapters(@Path("id") String storyId);
+
+    @POST("v1/author/stories/{id}/recovery/{chapterId}")
+    Observable<UiAuthorRecoveryData> recoverChapter(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    @GET("v1/stories/{id}")
+    Observable<CbStoryData> getStory(@Path("id") String storyId);
 }

@@ -44,7 +44,7 @@ import com.beltetec.czklibrary.util.ui.BlurUtil;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
-import com.beltetec.czklibrary.mvp.local.collect.CollectManager;
+
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuContract;
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.reader.story.StoryPageContract;
@@ -469,7 +469,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         storyboardAdapter.setPlaying(false);
         RewardDialog.show(this, new RewardDialog.RewardDialogListener() {
             @Override
-            public void onSelect(DialogFragment dialog, int num) {
+            public void onRewardSelected(DialogFragment dialog, int num) {
                 dialog.dismiss();
                 rewardWithAmount(storySectionId, num);
             }
@@ -719,7 +719,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * repository asynchronously to update the icons.
      */
     private boolean isCollected(String storyId) {
-        return CollectManager.getInstance().getRepository().isCollected(storyId);
+        return StoryCacheManager.getInstance().getCollectCache().isCollected(storyId);
     }
 
     /**
@@ -727,7 +727,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * dropped, so the icons keep their previous state.
      */
     private void checkCollectState(String id) {
-        CollectManager.getInstance().getRepository().queryCollected(id)
+        Observable.fromCallable(() -> StoryCacheManager.getInstance().getCollectCache().isCollected(id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -1002,7 +1002,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
 
     public void updatePraise() {
-        boolean hasPraise = getUserPraisePresenter().isPraised(storyId);
+        boolean hasPraise = getUserPraisePresenter().hasPraised(storyId);
         if (hasPraise) {
             lastPraiseIcon.setImageResource(R.drawable.czk_praise_ok);
             praiseStatusText.setText("已点赞");
@@ -1290,14 +1290,14 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             DeleteDialog.show(this, data, new DeleteDialogFragment.DeleteDialogListener() {
                                 // 直接退出
                                 @Override
-                                public void onExit(DialogFragment dialog, UiStoryData data) {
+                                public void onConfirm(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finish();
                                 }
 
                                 // 收藏并退出
                                 @Override
-                                public void onCollect(DialogFragment dialog, UiStoryData data) {
+                                public void onCancel(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finishAfterCollect = true;
                                     toggleCollect();
