@@ -52,13 +52,13 @@ public class ActivityBigImagesBrowser extends BaseActivityBigImagesBrowser imple
                 bigImageAd.onDestroy();
             }
             bigImageAd = AdFactory.createFeedAd(this,AdRotation.getCurrentAdId(this));
-            bigImageAd.load(AdRotation.gdtOnlyAdIds(), new FeedAd.FeedAdAdapter<FeedAd>(){
+            bigImageAd.load3(AdRotation.gdtOnlyAdIds(), new FeedAd.FeedAdAdapter<FeedAd>(){
                 @Override
-                public void onLoadFailed(FeedAd ad) {
+                public void onAdError(FeedAd ad, int code, String message) {
                     adGate.setAdShown(false);
                 }
                 @Override
-                public void onLoaded(FeedAd ad) {
+                public void onAdLoaded(FeedAd ad) {
                     // The ad is attached only once loading succeeds, so adContent stays untouched
                     // when loading fails.
                     ViewGroup adContent = findViewById(R.id.adContent);

@@ -8,7 +8,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.data.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.app.commenttrend.RecommendTrendPresenter;
 import com.beltetec.app.commenttrend.TrendPresenter;
 import com.beltetec.app.commenttrend.TrendSource;

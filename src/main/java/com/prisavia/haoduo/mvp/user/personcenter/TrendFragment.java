@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.data.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.app.commenttrend.TrendPresenter;
 import com.beltetec.app.commenttrend.UserTrendPresenter;
 import com.beltetec.app.base.ListView2;
