@@ -77,7 +77,7 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
         if (resultCode == Activity.RESULT_OK) {
             Uri resultUri = ImageCrop.getOutput(result);
             avatarFile = new File(resultUri.getPath());
-            getImageLoader().displayFile(avatarFile, avatarView);
+            getImageLoader().loadFile(avatarFile, avatarView);
         } else if (resultCode == 404) {
             Throwable cropError = ImageCrop.getError(result);
             showMessage(cropError.getMessage());
@@ -91,7 +91,7 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
      */
     private void onCropSuccess(File file) throws Exception {
         avatarFile = file;
-        getImageLoader().displayFile(avatarFile, avatarView);
+        getImageLoader().loadFile(avatarFile, avatarView);
     }
 
     private void onCropError(Throwable throwable) throws Exception {
