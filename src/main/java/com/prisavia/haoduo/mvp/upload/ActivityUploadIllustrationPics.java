@@ -262,7 +262,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
 
         // A fixed group needs no topic list. Otherwise resetTopicDatas receives the loaded list.
         if (!hasImagesGroup()) {
-            getUserTopicPresenter().loadTopics(false);
+            getUserTopicPresenter().reloadTopics(false);
         }
         //注册上传进度
         registerUploadListener();

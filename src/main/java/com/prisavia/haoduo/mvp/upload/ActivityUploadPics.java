@@ -236,7 +236,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
         recyclerView.setAdapter(adapter);
         // A fixed group needs no topic list. Otherwise resetTopicDatas receives the loaded list.
         if (!hasImagesGroup()) {
-            getUserTopicPresenter().loadTopics(false);
+            getUserTopicPresenter().reloadTopics(false);
         }
         //注册上传进度
         registerUploadListener();

@@ -43,7 +43,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
     @Override
     public void onBottom(RecyclerView recycleView) {
         // Reaching the bottom loads the next page; pull at the top does nothing.
-        getUserTopicPresenter().loadMore();
+        getUserTopicPresenter().loadTopics();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
             public void onTopicCreated(UiTopicItemData item) {
                 // Reloads the list after a topic is created. The recommend offer appears only for
                 // topics that accept uploads.
-                getUserTopicPresenter().loadTopics(false);
+                getUserTopicPresenter().reloadTopics(false);
                 if (item.isEnableUpload()) {
                     showRecommendDialog(item);
                 }
@@ -177,7 +177,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
         showMessageRes(R.string.tx_delete_success);
         dismissLoading();
         // Reloads the list instead of removing items locally, so the grid matches the server.
-        getUserTopicPresenter().loadTopics(false);
+        getUserTopicPresenter().reloadTopics(false);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so changes made on the topic edit screen are shown on return.
-        getUserTopicPresenter().loadTopics(false);
+        getUserTopicPresenter().reloadTopics(false);
     }
 
     @Override
