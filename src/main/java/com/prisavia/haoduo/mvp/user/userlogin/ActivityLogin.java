@@ -91,7 +91,7 @@ public abstract class ActivityLogin extends BaseLoginActivity {
 
             @Override
             public void onLoading(boolean fromBinding) {
-                getUaaLoginHelper().fetchUserInfo();
+                getUaaLoginHelper().bindUser();
             }
         };
     }
