@@ -135,7 +135,7 @@ public class ActivityBigImagesBrowser extends BaseActivityBigImagesBrowser imple
         // interval replaces it.
         int adGap = 10;
         if(enable){
-            adGap = ConfigCache.getInstance().getAdConfig().getInterval("image_browser");
+            adGap = ConfigCache.getInstance().getAdConfig().getGap("image_browser");
         }
         adGate = new AdCounter(enable,adGap);
 

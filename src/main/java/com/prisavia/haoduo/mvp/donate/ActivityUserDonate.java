@@ -221,7 +221,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
   @Override
   public void doBusiness() {
-    PayManager.getInstance().register(activity);
+    PayManager.getInstance().init(activity);
     this.getListPresenter().loadUsers(false);
     this.getDonateConfigPresenter().loadDonateConfig(false);
     ScoreHolder.getInstance().refresh();
@@ -301,7 +301,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
     // Registers with the activity here, and doBusiness registers again. uiDestroy unregisters
     // once.
-    PayManager.getInstance().register(this);
+    PayManager.getInstance().init(this);
 
 
     initMoneyView();
@@ -701,7 +701,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
   @Override
   public void uiDestroy() {
     super.uiDestroy();
-    PayManager.getInstance().unregister();
+    PayManager.getInstance().release();
     if (listPresenter != null) {
       listPresenter.onDestroy();
       listPresenter = null;

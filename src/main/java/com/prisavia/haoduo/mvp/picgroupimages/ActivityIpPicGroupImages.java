@@ -186,7 +186,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             @Override
             public void onBottom(RecyclerView recyclerView) {
                 // Reaching the bottom requests the next page; results arrive through addDatas.
-                getPresenter().loadNextPage();
+                getPresenter().loadData();
             }
         });
 
@@ -218,7 +218,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     }
 
     private void onPicClick(View v, UiPicItemData picItem, int position) {
-        AppNavigator.openPicItem(activity, getPresenter().getDataList(), picItem, false);
+        AppNavigator.openPicItem(activity, getPresenter().getTopicData(), picItem, false);
     }
 
     // 顶部头部view
@@ -328,7 +328,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     }
 
     public void onItemClick(View v, int position, PicSortType data) {
-        getPresenter().changeSort(data);
+        getPresenter().search(data);
     }
 
     @Override
@@ -446,10 +446,10 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             EventTracker.onEvent(activity, "event50", "点击图片列表页-订阅");
             if (data.isCollected()) {
                 EventTracker.onEvent(activity, "event50", "canceltopiccollet");
-                getUserCollectPresenter().removeCollect(data);
+                getUserCollectPresenter().removeSubscription(data);
             } else {
                 EventTracker.onEvent(activity, "event50", "topiccollet");
-                getUserCollectPresenter().addCollect(data);
+                getUserCollectPresenter().addSubscription(data);
             }
         }
     }

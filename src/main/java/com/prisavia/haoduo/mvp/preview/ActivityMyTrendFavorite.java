@@ -43,7 +43,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
      * list.
      */
     private void loadAdTrend() {
-        if (ConfigCache.getInstance().getAdConfig().isAdEnabled("trend_list")) {
+        if (ConfigCache.getInstance().getAdConfig().isEnabled("trend_list")) {
             AdFactory.createRewardAd(activity, AdRotation.getCurrentAdId(activity))
                     .load(AdRotation.adIdSetFour(), new RewardAd.RewardAdAdapter<RewardAd>() {
                         @Override

@@ -34,7 +34,7 @@ public class TrendFragment extends RefreshListFragment implements ListView2<Tren
      * link type "ad" and added to the list.
      */
     private void loadAd() {
-        if (ConfigCache.getInstance().getAdConfig().isOpen("trend_list")) {
+        if (ConfigCache.getInstance().getAdConfig().isEnabled("trend_list")) {
             AdFactory.createRewardAd(getActivity(), AdRotation.getCurrentAdId(getContext())).load(AdRotation.adIdSetFour(),new RewardAd.RewardAdAdapter<RewardAd>(){
                 @Override
                 public void onAdRewarded(final RewardAd ad, final AdLoadResult result) {
