@@ -105,7 +105,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     if(data!=null){
       //打开弹幕
       if (isDanmukuOpen()) {
-        getPicDpCommentPresenter(currentData.getSortValue()).loadData(false);
+        getPicDpCommentPresenter(currentData.getSortValue()).refresh(false);
       }
     }
 
@@ -293,7 +293,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
 
         TextView contentView = view.findViewById(R.id.tv_content);
 
-        ClickableSpanMovement.bind(contentView);
+        ClickableSpanMovement.attach(contentView);
 
         // The content view gets its span movement before the null check, so a recycled view still
         // handles clicks even when no comment is bound.

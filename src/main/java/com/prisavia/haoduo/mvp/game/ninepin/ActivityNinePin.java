@@ -94,7 +94,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
 
         // Tiles are built only from the decoded bitmap. The preview loads on its own path. loading
         // stays true until the bitmap arrives, and this blocks start().
-        getImageLoader().loadBitmap(picUrl).into(new SimpleTarget<Bitmap>() {
+        getImageLoader().getBitmapRequest(picUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 setLoading(false);
