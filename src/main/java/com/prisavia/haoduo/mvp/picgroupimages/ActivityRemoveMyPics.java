@@ -81,7 +81,7 @@ public class ActivityRemoveMyPics extends ActivityBaseEditMyPics
         super.onResume();
         // Reloads on every resume; onResume runs after doBusiness, so the adapter exists.
         // refreshSelectAllText is called here in case the selection state changed.
-        getPresenter().loadData(false);
+        getPresenter().resetData(false);
         refreshSelectAllText();
     }
 
@@ -91,7 +91,7 @@ public class ActivityRemoveMyPics extends ActivityBaseEditMyPics
 
     @Override
     public void onBottom(RecyclerView recyclerView) {
-        getPresenter().loadNextPage();
+        getPresenter().loadData();
     }
 
     //加载图片

@@ -64,7 +64,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
     }
 
     private void refreshTopics(RefreshLayout refreshLayout) {
-        getUserTopicPresenter().loadTopics(true);
+        getUserTopicPresenter().reloadTopics(true);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
         super.deleteTopicOk(topicIds);
         dismissLoading();
         showMessageRes(R.string.tx_delete_success);
-        getUserTopicPresenter().loadTopics(false);
+        getUserTopicPresenter().reloadTopics(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getUserTopicPresenter().loadTopics(firstLoad);
+        getUserTopicPresenter().reloadTopics(firstLoad);
         firstLoad = false;
     }
 
