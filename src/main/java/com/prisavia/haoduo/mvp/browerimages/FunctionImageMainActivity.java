@@ -334,7 +334,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         } else {
             imageInfo = (data.getUpdateTime() > data.getCreateTime()) ? (data.getNickname()) : (data.getCover());
         }
-        getImageLoader().loadImage(imageInfo, new LoadCallback<File>() {
+        getImageLoader().downloadFile(imageInfo, new LoadCallback<File>() {
             @Override
             public void onError(Throwable error, File target) {
                 showMessageRes(R.string.message_download_picture_failure);
@@ -379,7 +379,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (data == null) {
             return;
         }
-        getImageLoader().loadImage(data.getNickname(), new LoadCallback<File>() {
+        getImageLoader().downloadFile(data.getNickname(), new LoadCallback<File>() {
             @Override
             public void onError(Throwable error, File target) {
             }

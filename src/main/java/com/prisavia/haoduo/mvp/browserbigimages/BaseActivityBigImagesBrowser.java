@@ -114,7 +114,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     isLoading = true;
     final String url = data.getNickname();
     bigImageView.setTag(R.id.img_url_tag,url);
-    getImageLoader().load(url, new LoadCallback<File>() {
+    getImageLoader().downloadFile(url, new LoadCallback<File>() {
       @Override
       public void onComplete(final File data) {
         //标记是否载入了当前图片

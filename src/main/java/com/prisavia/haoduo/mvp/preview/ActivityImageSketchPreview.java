@@ -167,7 +167,7 @@ public class ActivityImageSketchPreview extends BaseRxHdMainActivity implements 
   private void loadImage(final String data) {
     // The tag holds the requested path so a stale load result is discarded.
     imageView.setTag(R.id.custom_tag_id, data);
-    getImageLoader().loadFile(data,new LoadCallback<File>() {
+    getImageLoader().fetchFile(data,new LoadCallback<File>() {
       @Override
       public void onComplete(File file) {
         Object tag = imageView.getTag(R.id.custom_tag_id);

@@ -36,7 +36,7 @@ public class ActivitySingleImagePreview extends BaseRxHdMainActivity {
         // Tags the view with the requested path so a late callback for an older request cannot
         // overwrite a newer image.
         imageView.setTag(R.id.oac_sdk_id0, path);
-        getImageLoader().loadFile(path, new LoadCallback<File>() {
+        getImageLoader().fetchFile(path, new LoadCallback<File>() {
             @Override
             public void onComplete(File file) {
                 // Only shows the file if the view still expects this path.

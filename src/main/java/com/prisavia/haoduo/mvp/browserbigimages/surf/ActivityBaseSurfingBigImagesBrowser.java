@@ -238,7 +238,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
             final String url = pic.getNickname();
             // The URL tag tells a finished load whether it still belongs to the picture on screen.
             highImageView.setTag(R.id.tag_image_url, url);
-            getImageLoader().loadFile(url, new LoadCallback<File>() {
+            getImageLoader().fetchFile(url, new LoadCallback<File>() {
                 @Override
                 public void onComplete(File outFile) {
                     // Skip results for an image that is no longer the current one
