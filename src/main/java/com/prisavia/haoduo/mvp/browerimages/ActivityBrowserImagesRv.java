@@ -358,7 +358,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         // new picture loads its comments.
         releaseDpCommentPresenter();
         avatarView.setTag(R.id.tag_a, data.getRelatedInfo().getId());// user id
-        getImageLoader().displayImage(data.getRelatedInfo().getAvatarUrl(), avatarView);
+        getImageLoader().loadImageDefault(data.getRelatedInfo().getAvatarUrl(), avatarView);
         avatarView.setCover(data.getRelatedInfo().isCover());
         coverBadge.setVisibility(data.getRelatedInfo().isCover() ? View.VISIBLE : View.GONE);
 
@@ -372,7 +372,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         // Shows the known size first; it is corrected once the file finishes loading.
         largeSizeText.setText(data.getCreateTime() + "k");
 
-        getImageLoader().loadImage(data.getNickname(), new LoadCallback<File>() {
+        getImageLoader().downloadFile(data.getNickname(), new LoadCallback<File>() {
             @Override
             public void onError(Throwable error, File target) {
             }

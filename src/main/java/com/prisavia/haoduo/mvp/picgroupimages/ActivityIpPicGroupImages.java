@@ -459,8 +459,8 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             return;
 
         // 刷新图集原图
-        getImageLoader().loadImage(topicData.getCoverUrl(), coverImage);
-        getImageLoader().loadAvatar(topicData.getCoverUrl(), avatarImage, topicData.getTopicName());
+        getImageLoader().loadImageDefault(topicData.getCoverUrl(), coverImage);
+        getImageLoader().loadBlurredImageWithTextPlaceholder(topicData.getCoverUrl(), avatarImage, topicData.getTopicName());
 
         // 是否被订阅
         refreshSubscribe(topicData.isCollected(), 0);

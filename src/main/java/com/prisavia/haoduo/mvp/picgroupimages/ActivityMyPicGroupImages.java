@@ -194,7 +194,7 @@ public class ActivityMyPicGroupImages extends ActivityBaseHdPicGroupImages imple
     public void refreshBagData(UiTopicItemData data) {
         // Header views must already be inflated by getHeaderView, otherwise this would fail.
         if (data == null) return;
-        getImageLoader().loadImage(data.getCoverUrl(), headerImage);
+        getImageLoader().loadImageDefault(data.getCoverUrl(), headerImage);
         // Shows the collect count with a suffix, e.g. 12 gives "12 收藏".
         praiseNumView.setText(data.getCollect() + " 收藏");
     }

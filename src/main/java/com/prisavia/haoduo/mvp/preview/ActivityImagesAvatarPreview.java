@@ -132,7 +132,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
     private void loadAvatar(int position) {
         String path = adapter.getItemPath(position);
         if (!TextUtils.isEmpty(path)) {
-            getImageLoader().loadImage(path, avatarView);
+            getImageLoader().loadImageDefault(path, avatarView);
         }
     }
 

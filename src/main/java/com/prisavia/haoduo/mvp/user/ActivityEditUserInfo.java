@@ -159,7 +159,7 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
         phoneInput.setSelection(cbUserInfoData.getPhone().length());
         // The current time is passed with the avatar URL on every call, so each refresh can show a
         // new image.
-        getImageLoader().displayUrl(cbUserInfoData.getAvatar(), avatarView, System.currentTimeMillis());
+        getImageLoader().loadThumbnailWithTimestamp(cbUserInfoData.getAvatar(), avatarView, System.currentTimeMillis());
     }
 
     /**

@@ -420,7 +420,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         if(pic == null) {
             return;
         }
-        getImageLoader().displayImage(pic.getPicUrl(), lastImage);
+        getImageLoader().loadImageDefault(pic.getPicUrl(), lastImage);
         // Share count is displayed divided by ten, for example 85 shows as 8.5.
         lastScoreView.setText(String.valueOf(pic.getShareCount() / 10f));
         lastStatsView.setTextList(String.valueOf(pic.getPicNum()), "/", String.valueOf(pic.getReplyCount()));

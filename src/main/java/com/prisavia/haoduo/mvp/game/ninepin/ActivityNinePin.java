@@ -101,7 +101,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                 splitBitmap(resource);
             }
         });
-        getImageLoader().loadImage(picUrl, previewImage);
+        getImageLoader().loadImageDefault(picUrl, previewImage);
 
         if(sessionHelper!=null){
             sessionHelper.setKeyword(picId);

@@ -319,7 +319,7 @@ public class ActivityRoamImages
             // the selected picture.
             coverImage.setTag(R.id.tag_link, data.getRelatedInfo().getUserId());
             titleView.setText(data.getRelatedInfo().getNickname());
-            getImageLoader().loadImage(data.getRelatedInfo().getAvatar(), coverImage);
+            getImageLoader().loadImageDefault(data.getRelatedInfo().getAvatar(), coverImage);
 
             if (commentView != null) {
                 commentView.searchDelayed(data.getSortValue());

@@ -308,7 +308,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
             authInfoText.setText("");
         }
 
-        getImageLoader().loadBlurImage(info.getAvatar(), backgroundImage);
+        getImageLoader().loadBlurredCircle(info.getAvatar(), backgroundImage);
 
         applyCoverState(info.isVip());
 

@@ -266,14 +266,14 @@ public class PersonCenterFragment extends SubscribeFragment {
 
             getImageLoader().loadAvatar(data.getAvatar(), avatarView);
             // The background is loaded from the avatar URL, not from a separate image.
-            getImageLoader().loadBackground(data.getAvatar(), backgroundView);
+            getImageLoader().loadBlurredBackground(data.getAvatar(), backgroundView);
         } else {
             // The VIP cover is cleared here. updateVipState sets it again from the VIP state, so
             // whichever runs last wins.
             avatarView.setCover(false);
             getImageLoader().loadAvatar("", avatarView);
             userNameView.setText(R.string.txt_tap_to_login);
-            getImageLoader().loadImageRes(R.drawable.ic_avatar_placeholder, backgroundView);
+            getImageLoader().loadResourceImage(R.drawable.ic_avatar_placeholder, backgroundView);
         }
     }
 

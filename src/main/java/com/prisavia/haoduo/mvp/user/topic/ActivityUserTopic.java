@@ -102,8 +102,8 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
         viewCountView.setText(String.format("浏览量 %s", TextFormatter.formatCount(data.getCommentCount())));
         collectCountView.setText(String.format("收藏量 %s", TextFormatter.formatCount(data.getCollect())));
         picCountView.setText(String.format("图片 %s", TextFormatter.formatCount(data.getReads())));
-        getImageLoader().loadBackground(data.getCoverUrl(), coverView);
-        getImageLoader().loadCover(data.getCoverUrl(), backgroundView, data.getTopicName());
+        getImageLoader().loadBlurredBackground(data.getCoverUrl(), coverView);
+        getImageLoader().loadImageWithTextPlaceholder(data.getCoverUrl(), backgroundView, data.getTopicName());
     }
 
     @Override
