@@ -271,7 +271,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
     }
 
     private void onImageItemLongPress(View v, UiPicItemData data) {
-        AppNavigator.openBigImagePreview(activity, data.getNickname());
+        AppNavigator.openLocalBigImagePreviewWithoutList(activity, data.getNickname());
     }
 
 

@@ -424,7 +424,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     }
 
     private void uploadPic() {
-        AppNavigator.openUploadPic(activity, getPicBagData(), false);
+        AppNavigator.openPicUploadWithoutTag(activity, getPicBagData(), false);
     }
 
     private void showEditDialog() {

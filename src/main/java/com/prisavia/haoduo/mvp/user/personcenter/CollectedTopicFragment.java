@@ -30,7 +30,7 @@ public class CollectedTopicFragment extends RefreshListFragment implements Colle
     private TopicAdapter2 adapter;
 
     private void openTopic(View view, UiTopicItemData data,int position) {
-        AppNavigator.openTopicPic(getActivity(),data);
+        AppNavigator.openTopic(getActivity(),data);
     }
 
     private void onCancelClick(View itemView, UiTopicItemData data) {

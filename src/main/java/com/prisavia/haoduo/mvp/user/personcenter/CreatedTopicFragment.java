@@ -24,7 +24,7 @@ public class CreatedTopicFragment extends RefreshListFragment implements Collect
     private TopicAdapter adapter;
 
     private void openTopic(View view,UiTopicItemData data,int position) {
-        AppNavigator.openTopicPic(getActivity(),data);
+        AppNavigator.openTopic(getActivity(),data);
     }
 
     /**

@@ -26,7 +26,7 @@ public class SubscribedTopicFragment extends RefreshListFragment implements Topi
     private TopicAdapter adapter;
 
     private void openTopic(View view,UiTopicItemData data,int position) {
-        AppNavigator.openTopicPic(getActivity(),data);
+        AppNavigator.openTopic(getActivity(),data);
     }
 
     /**
