@@ -9,7 +9,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.librarytheme.ThemeUtils;
 
-import app.main.core.adapter.ImagePagerAdapter;
+import app.ui.adapter.ImagePagerAdapter2;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class ActivityImagesPreview extends BaseRxHdMainActivity {
 
     private String imagePath;
     private ArrayList<String> imageList;
-    private ImagePagerAdapter adapter;
+    private ImagePagerAdapter2 adapter;
 
     @Override
     protected void updateThemeColor() {
@@ -71,8 +71,8 @@ public class ActivityImagesPreview extends BaseRxHdMainActivity {
     public void initView(View root) {
         ThemeUtils.setStatusBarColor(this.activity, 0, findViewById(R.id.fl_title_full));
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        adapter = new ImagePagerAdapter(this.activity, getImageLoader());
-        adapter.setImages(imageList, false);
+        adapter = new ImagePagerAdapter2(this.activity, getImageLoader());
+        adapter.setItems(imageList, false);
         viewPager.setAdapter(adapter);
 
         // A path not found in the list (index -1) opens the pager at the first page.
