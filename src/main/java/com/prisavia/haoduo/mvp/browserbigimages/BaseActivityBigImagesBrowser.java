@@ -105,7 +105,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     if(data!=null){
       //打开弹幕
       if (isDanmukuOpen()) {
-        getPicDpCommentPresenter(currentData.getSortValue()).loadData(false);
+        getPicDpCommentPresenter(currentData.getSortValue()).refresh(false);
       }
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     isLoading = true;
     final String url = data.getNickname();
     bigImageView.setTag(R.id.img_url_tag,url);
-    getImageLoader().load(url, new LoadCallback<File>() {
+    getImageLoader().downloadFile(url, new LoadCallback<File>() {
       @Override
       public void onComplete(final File data) {
         //标记是否载入了当前图片
@@ -293,7 +293,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
 
         TextView contentView = view.findViewById(R.id.tv_content);
 
-        ClickableSpanMovement.bind(contentView);
+        ClickableSpanMovement.attach(contentView);
 
         // The content view gets its span movement before the null check, so a recycled view still
         // handles clicks even when no comment is bound.

@@ -8,7 +8,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.data.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.app.commenttrend.RecommendTrendPresenter;
 import com.beltetec.app.commenttrend.TrendPresenter;
 import com.beltetec.app.commenttrend.TrendSource;
@@ -43,7 +43,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
      * list.
      */
     private void loadAdTrend() {
-        if (ConfigCache.getInstance().getAdConfig().isAdEnabled("trend_list")) {
+        if (ConfigCache.getInstance().getAdConfig().isEnabled("trend_list")) {
             AdFactory.createRewardAd(activity, AdRotation.getCurrentAdId(activity))
                     .load(AdRotation.adIdSetFour(), new RewardAd.RewardAdAdapter<RewardAd>() {
                         @Override

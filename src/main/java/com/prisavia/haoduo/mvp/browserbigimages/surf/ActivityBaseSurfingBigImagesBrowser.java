@@ -238,7 +238,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
             final String url = pic.getNickname();
             // The URL tag tells a finished load whether it still belongs to the picture on screen.
             highImageView.setTag(R.id.tag_image_url, url);
-            getImageLoader().loadFile(url, new LoadCallback<File>() {
+            getImageLoader().fetchFile(url, new LoadCallback<File>() {
                 @Override
                 public void onComplete(File outFile) {
                     // Skip results for an image that is no longer the current one
@@ -420,7 +420,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         if(pic == null) {
             return;
         }
-        getImageLoader().displayImage(pic.getPicUrl(), lastImage);
+        getImageLoader().loadImageDefault(pic.getPicUrl(), lastImage);
         // Share count is displayed divided by ten, for example 85 shows as 8.5.
         lastScoreView.setText(String.valueOf(pic.getShareCount() / 10f));
         lastStatsView.setTextList(String.valueOf(pic.getPicNum()), "/", String.valueOf(pic.getReplyCount()));

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.data.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.app.commenttrend.TrendPresenter;
 import com.beltetec.app.commenttrend.UserTrendPresenter;
 import com.beltetec.app.base.ListView2;
@@ -34,7 +34,7 @@ public class TrendFragment extends RefreshListFragment implements ListView2<Tren
      * link type "ad" and added to the list.
      */
     private void loadAd() {
-        if (ConfigCache.getInstance().getAdConfig().isOpen("trend_list")) {
+        if (ConfigCache.getInstance().getAdConfig().isEnabled("trend_list")) {
             AdFactory.createRewardAd(getActivity(), AdRotation.getCurrentAdId(getContext())).load(AdRotation.adIdSetFour(),new RewardAd.RewardAdAdapter<RewardAd>(){
                 @Override
                 public void onAdRewarded(final RewardAd ad, final AdLoadResult result) {
