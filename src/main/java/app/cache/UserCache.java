@@ -8,14 +8,14 @@ import app.data.list.TopicListLoader;
  * Per-account loaders, each created lazily on first access.
  */
 public class UserCache {
-    private CollectComicLoader configService;
+    private CollectComicLoader collectLoader;
 
-    public CollectComicLoader getConfigService() {
-        if (configService == null) {
+    public CollectComicLoader getCollectLoader() {
+        if (collectLoader == null) {
             // Built with a null argument.
-            configService = new CollectComicLoader(null);
+            collectLoader = new CollectComicLoader(null);
         }
-        return configService;
+        return collectLoader;
     }
 
     public TopicListLoader getUserModel() {
