@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.prisavia.haoduo.imageload.GlideImageLoader;
+import com.bumptech.glide.Glide;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
 
@@ -26,13 +26,13 @@ import java.io.IOException;
 public class ImageFileUtils {
 
     /**
-     * Emits true once the image loader's requests are paused and false if that throws; no cache
-     * files are deleted here, and the observable is built to run on a background scheduler.
+     * Emits true once the image loader's disk cache is cleared and false if that throws; the
+     * observable is built to run on a background scheduler.
      */
     public static Observable<Boolean> clearImageCache() {
         return Observable.<Boolean>create(emitter -> {
             try {
-                GlideImageLoader.pauseRequests(AppContext.getInstance().getContext());
+                Glide.get(AppContext.getInstance().getContext()).clearDiskCache();
                 emitter.onNext(true);
             } catch (Exception e1) {
                 emitter.onNext(false);

@@ -56,16 +56,16 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
      * end a loadMore guard early.
      */
     @SuppressLint("CheckResult")
-    public void getHistory(final  String searchName){
+    public void saveHistory(final  String searchName){
         Observable.create(new NoArgSubscribe<List<SearchLabelHistoryData>>() {
             @Override
             public List<SearchLabelHistoryData> compute() throws Exception {
                 // The keyword is saved before the query, so the returned recent list already
                 // contains it.
-                AppContext.getInstance().getOrCreate(SearchLabelHistoryRepository.class).saveKeyWord(typeId,searchName);
+                AppContext.getInstance().getOrCreate(SearchLabelHistoryRepository.class).save(typeId,searchName);
 
                 // Always asks for the same first pageSize entries, so loadMore returns the same
-                // page as getHistory.
+                // page as saveHistory.
                 return AppContext.getInstance().getOrCreate(SearchLabelHistoryRepository.class).findRecent(typeId,pageSize);
             }
         })
@@ -79,7 +79,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
 
     @SuppressLint("CheckResult")
     public void loadMore(){
-        // Only one loadMore runs at a time; getHistory does not check or set the flag.
+        // Only one loadMore runs at a time; saveHistory does not check or set the flag.
         if(isLoading() ){ return; };
         setLoading(true);
         Observable.create(new NoArgSubscribe<List<SearchLabelHistoryData>>() {
