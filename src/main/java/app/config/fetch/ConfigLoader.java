@@ -23,7 +23,7 @@ public class ConfigLoader {
     // IOException, so the apply step never runs on a value.
     return Observable.create(new SimpleRxTask() {
           @Override
-          public Object execute() throws Exception {
+          public Object compute() throws Exception {
             fetchRemote();
             throw null;
           }

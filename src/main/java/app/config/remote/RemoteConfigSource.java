@@ -1,6 +1,6 @@
 package app.config.remote;
 
-import app.common.RequestEnv;
+import app.core.AppManager;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public class RemoteConfigSource {
    */
   public static <T> T fetchRemoteConfig(String platform, String version, String fileName, Class<T> cls)
       throws IOException {
-    RequestEnv.prepare();
+    AppManager.getInstance().getContext();
     failConfigFetch(platform, version, fileName);
     throw null;
   }
