@@ -1,0 +1,30 @@
+package app.image;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.beltetec.app.store.AppContext;
+import com.bumptech.glide.Glide;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Clearing the image cache (settings, main tabs) empties the image loader's disk cache. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageFileUtilsTest {
+    @Test
+    public void clearImageCacheDeletesCachedImages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init2(app);
+        File cached = new File(Glide.getPhotoCacheDir(app), "cached.0");
+        assertTrue(cached.createNewFile());
+        assertTrue(ImageFileUtils.clearImageCache().blockingFirst());
+        assertFalse(cached.exists());
+    }
+}
