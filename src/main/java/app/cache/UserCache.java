@@ -8,14 +8,14 @@ import app.data.list.TopicListLoader;
  * Per-account loaders, each created lazily on first access.
  */
 public class UserCache {
-    private CollectComicLoader collectLoader;
+    private CollectComicLoader configService;
 
-    public CollectComicLoader getCollectLoader() {
-        if (collectLoader == null) {
+    public CollectComicLoader getConfigService() {
+        if (configService == null) {
             // Built with a null argument.
-            collectLoader = new CollectComicLoader(null);
+            configService = new CollectComicLoader(null);
         }
-        return collectLoader;
+        return configService;
     }
 
     public TopicListLoader getUserModel() {
