@@ -100,6 +100,14 @@ public interface ComicApi {
     @GET("/comic.php")
     Call<CbComicCollectResult> getCollectStatus(@QueryMap Map<String, Object> params);
 
+    // 获取收藏的漫画（可按分类）
+    @GET("/comic.php")
+    Call<HdComicListObjData> getCollectComics(@QueryMap Map<String, Object> params);
+
+    // 收藏 / 取消收藏漫画
+    @GET("/comic.php")
+    Call<CbComicCollectResult> changeCollect(@QueryMap Map<String, Object> params);
+
     // 购买漫画章节
     @GET("/comic.php")
     Call<ResponseBody> purchaseChapter(@QueryMap Map<String, Object> params);

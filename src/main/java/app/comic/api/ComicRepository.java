@@ -279,7 +279,7 @@ public class ComicRepository {
         if (!TextUtils.isEmpty(chapterId)) {
             CacheManager.getInstance()
                     .getComment(comicId, chapterId, pageId)
-                    .addComment(commentObjData);
+                    .prependComment(commentObjData);
         }
 
         return commentObjData;

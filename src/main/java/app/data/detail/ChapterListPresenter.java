@@ -86,7 +86,7 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
       return;
     }
     setLoading(true);
-    getChapterRepo().loadChapterList(refresh).observeOn(AndroidSchedulers.mainThread()).subscribe(
+    getChapterRepo().loadChapters(refresh).observeOn(AndroidSchedulers.mainThread()).subscribe(
         chapters -> onChaptersLoaded(chapters),
         e -> onChaptersError(e)
     );

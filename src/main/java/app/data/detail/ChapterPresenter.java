@@ -54,7 +54,7 @@ public class ChapterPresenter extends ViewPresenter<ChapterView> {
     public void loadPages(final boolean refrash,final int order) {
 
         CacheManager.getInstance().getCachedChapterModel(comicId)
-                .loadChapter(refrash,order)
+                .loadChapterAsync(refrash,order)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChapterObjData>() {
                     @Override

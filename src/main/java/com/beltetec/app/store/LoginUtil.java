@@ -86,6 +86,11 @@ public class LoginUtil {
         return ScoreHolder.getInstance().isScoreEnabled();
     }
 
+    /** VIP status is the score being enabled, as VipCardPresenter reads it. */
+    public static boolean isVip() {
+        return ScoreHolder.getInstance().isScoreEnabled();
+    }
+
     /**
      * The token goes to NEW_UID, which UidData does not keep in memory.
      */

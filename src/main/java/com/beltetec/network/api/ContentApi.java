@@ -24,7 +24,7 @@ import com.beltetec.haoduo.request.data.cbentity.CbSinglePicData;
 import com.beltetec.haoduo.request.data.cbentity.CbTopicData;
 import com.beltetec.haoduo.request.data.cbentity.CbTrendData;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReason;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.haoduo.request.data.uidata.CountStats;
 import com.beltetec.haoduo.request.data.uidata.Insets;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
@@ -321,18 +321,18 @@ public class ContentApi {
      * Reports a comment. The result on success is the id passed in, so callers can match the
      * result to the item they reported.
      */
-    public static String reportComment(String id, String type, List<ComplaintReason> list) throws IOException {
+    public static String reportComment(String id, String type, List<ReportReason> list) throws IOException {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "Comment");
         params.put("a", "complaint");
         StringBuilder str = new StringBuilder();
         // Joins the reason texts with commas and no trailing separator. For example, the reasons
         // "a", "b" and "c" give "a,b,c", and an empty list gives "".
-        for (ComplaintReason reason : list) {
+        for (ReportReason reason : list) {
             if (str.length() > 0) {
-                str.append("," + reason.getContent());
+                str.append("," + reason.getText());
             } else {
-                str.append(reason.getContent());
+                str.append(reason.getText());
             }
         }
         // A LinkedHashMap keeps the JSON keys in insertion order: target_id, then type, then
@@ -357,7 +357,7 @@ public class ContentApi {
     /**
      * 图片举报
      */
-    public static boolean reportPic(String picId, List<ComplaintReason> complaintStrategies) throws IOException {
+    public static boolean reportPic(String picId, List<ReportReason> complaintStrategies) throws IOException {
         Map<String, Object> params = new HashMap<>();
         params.put("m", "Complaint");
         params.put("a", "add_complaint");
@@ -365,11 +365,11 @@ public class ContentApi {
         StringBuilder str = new StringBuilder();
         // Codes are comma-joined the same way as in reportComment. For example, the codes 1, 4 and
         // 7 give "1,4,7".
-        for (ComplaintReason reason : complaintStrategies) {
+        for (ReportReason reason : complaintStrategies) {
             if (str.length() > 0) {
-                str.append("," + reason.getCode());
+                str.append("," + reason.getId());
             } else {
-                str.append(reason.getCode());
+                str.append(reason.getId());
             }
         }
         params.put("data", str.toString());

@@ -4,7 +4,7 @@ import comic.hddm.request.data.uidata.ChapterObjData;
 import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.cache.CacheManager;
-import com.prisavia.haoduo.utils.UserSession;
+import com.beltetec.app.store.LoginUtil;
 import app.data.list.ComicChapterModel;
 import app.db.manager.DbManager;
 
@@ -104,7 +104,7 @@ public class CbComicChapterData {
             return null;
         }
         // 是否是VIP
-        boolean isVip = UserSession.isVip();
+        boolean isVip = LoginUtil.isVip();
         List<ChapterObjData> data = new ArrayList<>();
         for (CbComicChapterData comicData : list) {
             ChapterObjData chapterObjData = changToChapterObjData(comicData,comicId,isVip);

@@ -6,9 +6,9 @@ public class ChapterObjData implements Serializable {
     private String comicid;
     private long created;
     private Boolean hasBuy;
-    private String hasDownload;
+    private boolean hasDownload;
     private String id;
-    private int idx;
+    private Long idx;
     private Boolean isCharge;
     private String name;
     private int numberOfPage;
@@ -46,7 +46,7 @@ public class ChapterObjData implements Serializable {
         this.hasBuy = hasBuy;
     }
 
-    public String getHasDownload() {
+    public boolean getHasDownload() {
         return hasDownload;
     }
 
@@ -58,11 +58,11 @@ public class ChapterObjData implements Serializable {
         this.id = id;
     }
 
-    public int getIdx() {
+    public Long getIdx() {
         return idx;
     }
 
-    public void setIdx(int idx) {
+    public void setIdx(Long idx) {
         this.idx = idx;
     }
 

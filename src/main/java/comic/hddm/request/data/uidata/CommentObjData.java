@@ -52,6 +52,10 @@ public class CommentObjData implements Serializable {
         return commentId;
     }
 
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
     public String getContent() {
         return content;
     }
@@ -78,6 +82,10 @@ public class CommentObjData implements Serializable {
 
     public String getPageId() {
         return pageId;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
     public boolean isPraise() {

@@ -1,33 +1,15 @@
 package comic.hddm.request.db.data;
 
-import java.io.Serializable;
+/**
+ * A row of the comic store's SEARCH_HISTORY_DATA table: the same record as the image store's
+ * search history (id, searched text, time), kept by comic.hddm.lib.db.SearchHistoryDataDao.
+ */
+public class SearchHistoryData extends com.beltetec.haoduo.request.db.data.SearchHistoryData {
 
-public class SearchHistoryData implements Serializable {
-    private String content;
-    private long DB_ID;
-    private long time;
-
-    public String getContent() {
-        return content;
+    public SearchHistoryData() {
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public long getDB_ID() {
-        return DB_ID;
-    }
-
-    public void setDB_ID(long DB_ID) {
-        this.DB_ID = DB_ID;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
+    public SearchHistoryData(Long DB_ID, String content, Long time) {
+        super(DB_ID, content, time);
     }
 }

@@ -2,7 +2,7 @@ package com.beltetec.base.app.repository.comment;
 
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.app.paging.BaseModel;
-import com.beltetec.haoduo.request.data.uidata.UiReportItemData;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.librxjava.NoArgSubscribe;
 
 import io.reactivex.Observable;
@@ -52,7 +52,7 @@ public class CommentActions extends BaseModel {
      * @param type 评论类型，1 评论 ,2 评论回复
      */
     public Observable<String> postComment(final String id, final int type,
-        final List<UiReportItemData> items) {
+        final List<ReportReason> items) {
         // Type 1 reports under "comment" and type 2 under "comment_reply"; the same items list is
         // sent for either.
         if (type == 1) {

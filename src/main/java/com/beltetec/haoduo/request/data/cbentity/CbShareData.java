@@ -43,31 +43,31 @@ public class CbShareData {
         if (cbShareData == null) return null;
         UiShareData uiShareData = new UiShareData();
 
-        uiShareData.setCopyUrl(cbShareData.getCopy_url());
+        uiShareData.setCopy_url(cbShareData.getCopy_url());
 
-        uiShareData.setWeiboShareTxt(cbShareData.getWeibo_share_txt());
-        uiShareData.setWeiboShareDesc(cbShareData.getWeibo_share_desc());
-        uiShareData.setWeiboShareUrl(cbShareData.getWeibo_share_url());
-        uiShareData.setWeixinFriendShareTxt(cbShareData.getWeixin_friend_share_txt());
-        uiShareData.setWeixinFriendShareDesc(cbShareData.getWeixin_friend_share_desc());
-        uiShareData.setWeixinFriendShareUrl(cbShareData.getWeixin_friend_share_url());
-        uiShareData.setWeixinShareTxt(cbShareData.getWeixin_share_txt());
-        uiShareData.setWeixinShareDesc(cbShareData.getWeixin_share_desc());
-        uiShareData.setWeixinShareUrl(cbShareData.getWeixin_share_url());
-        uiShareData.setQqFriendShareTxt(cbShareData.getQq_friend_share_txt());
-        uiShareData.setQqFriendShareDesc(cbShareData.getQq_friend_share_desc());
-        uiShareData.setQqFriendShareUrl(cbShareData.getQq_friend_share_url());
-        uiShareData.setQzoneShareTxt(cbShareData.getQzone_share_txt());
-        uiShareData.setQzoneShareDesc(cbShareData.getQzone_share_desc());
-        uiShareData.setQzoneShareUrl(cbShareData.getQzone_share_url());
+        uiShareData.setWeibo_share_txt(cbShareData.getWeibo_share_txt());
+        uiShareData.setWeibo_share_desc(cbShareData.getWeibo_share_desc());
+        uiShareData.setWeibo_share_url(cbShareData.getWeibo_share_url());
+        uiShareData.setWeixin_friend_share_txt(cbShareData.getWeixin_friend_share_txt());
+        uiShareData.setWeixin_friend_share_desc(cbShareData.getWeixin_friend_share_desc());
+        uiShareData.setWeixin_friend_share_url(cbShareData.getWeixin_friend_share_url());
+        uiShareData.setWeixin_share_txt(cbShareData.getWeixin_share_txt());
+        uiShareData.setWeixin_share_desc(cbShareData.getWeixin_share_desc());
+        uiShareData.setWeixin_share_url(cbShareData.getWeixin_share_url());
+        uiShareData.setQq_friend_share_txt(cbShareData.getQq_friend_share_txt());
+        uiShareData.setQq_friend_share_desc(cbShareData.getQq_friend_share_desc());
+        uiShareData.setQq_friend_share_url(cbShareData.getQq_friend_share_url());
+        uiShareData.setQzone_share_txt(cbShareData.getQzone_share_txt());
+        uiShareData.setQzone_share_desc(cbShareData.getQzone_share_desc());
+        uiShareData.setQzone_share_url(cbShareData.getQzone_share_url());
 
         // Only the picture URLs are rewritten, all through toCoverUrl, so every share picture uses
         // the cover form of its image.
-        uiShareData.setWeiboSharePicUrl(UrlUtils.toCoverUrl(cbShareData.getWeibo_share_pic_url()));
-        uiShareData.setWeixinFriendSharePicUrl(UrlUtils.toCoverUrl(cbShareData.getWeixin_friend_share_pic_url()));
-        uiShareData.setWeixinSharePicUrl(UrlUtils.toCoverUrl(cbShareData.getWeixin_share_pic_url()));
-        uiShareData.setQqFriendSharePicUrl(UrlUtils.toCoverUrl(cbShareData.getQq_friend_share_pic_url()));
-        uiShareData.setQzoneSharePicUrl(UrlUtils.toCoverUrl(cbShareData.getQzone_share_pic_url()));
+        uiShareData.setWeibo_share_pic_url(UrlUtils.toCoverUrl(cbShareData.getWeibo_share_pic_url()));
+        uiShareData.setWeixin_friend_share_pic_url(UrlUtils.toCoverUrl(cbShareData.getWeixin_friend_share_pic_url()));
+        uiShareData.setWeixin_share_pic_url(UrlUtils.toCoverUrl(cbShareData.getWeixin_share_pic_url()));
+        uiShareData.setQq_friend_share_pic_url(UrlUtils.toCoverUrl(cbShareData.getQq_friend_share_pic_url()));
+        uiShareData.setQzone_share_pic_url(UrlUtils.toCoverUrl(cbShareData.getQzone_share_pic_url()));
         return uiShareData;
     }
 

@@ -2,8 +2,10 @@ package com.beltetec.haoduo.request.data.uidata;
 
 import android.text.TextUtils;
 
+import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbAppAdConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,15 @@ public class AdConfigList {
     public boolean isEnabled(String position){ 
         CbAppAdConfig item =findByPosition(position);
         return item != null && item.getEnable() ==1;
+    }
+
+    /**
+     * The number of ads kept on the device for a position: the files under files/ad/POSITION,
+     * where SplashAdView reads them.
+     */
+    public int getLocalAdCount(String position) {
+        File[] files = new File(new File(AppContext.getInstance().getContext().getFilesDir(), "ad"), position).listFiles();
+        return files == null ? 0 : files.length;
     }
 
     /**

@@ -6,8 +6,8 @@ public class ProductSettings implements Serializable {
     private String couponUrl;
     private String imageUrl;
     private int level;
-    private String minPrice;
-    private String position;
+    private int minPrice;
+    private int position;
     private int quantity;
     private int score;
     private String subtitle;
@@ -38,19 +38,19 @@ public class ProductSettings implements Serializable {
         this.level = level;
     }
 
-    public String getMinPrice() {
+    public int getMinPrice() {
         return minPrice;
     }
 
-    public void setMinPrice(String minPrice) {
+    public void setMinPrice(int minPrice) {
         this.minPrice = minPrice;
     }
 
-    public String getPosition() {
+    public int getPosition() {
         return position;
     }
 
-    public void setPosition(String position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 

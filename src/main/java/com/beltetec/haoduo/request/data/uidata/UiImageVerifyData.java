@@ -47,4 +47,34 @@ public class UiImageVerifyData implements Serializable, DatedRecord {
     public long getTime() {
         return datetime;
     }
+
+    @Override
+    public String getLabel() {
+        return id;
+    }
+
+    @Override
+    public String getNote() {
+        return coverUrl;
+    }
+
+    @Override
+    public String getSummary() {
+        return picUrl;
+    }
+
+    @Override
+    public String getCategory() {
+        return feedback;
+    }
+
+    @Override
+    public int getCount() {
+        return quickStatus;
+    }
+
+    @Override
+    public void setCount(int count) {
+        this.quickStatus = count;
+    }
 }

@@ -198,6 +198,11 @@ public class UiPicItemData implements Parcelable {
         return extra;
     }
 
+    /** The link of a promotion row (its extra is an ExtraInfo); null for a picture. */
+    public String getLink() {
+        return extra instanceof ExtraInfo ? ((ExtraInfo) extra).getUrl() : null;
+    }
+
     public String getNickname() {
         return nickname ;
     }

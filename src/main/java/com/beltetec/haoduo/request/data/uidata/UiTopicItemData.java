@@ -110,6 +110,11 @@ public class UiTopicItemData implements Parcelable {
         return payload;
     }
 
+    /** The link of a promotion row (its payload is an ExtraInfo); null for a topic. */
+    public String getLink() {
+        return payload instanceof ExtraInfo ? ((ExtraInfo) payload).getUrl() : null;
+    }
+
     public long getReads() {
         return reads;
     }

@@ -40,6 +40,7 @@ public class CbDonateInfoData implements Serializable {
             private String pay_subject;
             private String pay_type;
             private String pay_result;
+            private String result_url;
 
             public String getName() {
                 return name;
@@ -71,6 +72,10 @@ public class CbDonateInfoData implements Serializable {
 
             public String getPay_result() {
                 return pay_result;
+            }
+
+            public String getResult_url() {
+                return result_url;
             }
         }
     }

@@ -7,8 +7,8 @@ public class CbUpdateConfig implements Serializable {
     private String download_apk_url;
     private long is_update;
     private String title;
-    private String type;
-    private String version_code;
+    private int type;
+    private int version_code;
 
     public String getContent() {
         return content;
@@ -26,11 +26,11 @@ public class CbUpdateConfig implements Serializable {
         return title;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public String getVersion_code() {
+    public int getVersion_code() {
         return version_code;
     }
 }

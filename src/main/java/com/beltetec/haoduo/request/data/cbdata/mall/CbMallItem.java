@@ -8,11 +8,11 @@ public class CbMallItem implements Serializable, com.beltetec.b.a.b.convert.Chan
     private String subtitle;
     private String pic;
     private String coupon_url;
-    private String price;
+    private int price;
     private int quantity;
     private int score;
     private int level;
-    private String position;
+    private int position;
     private boolean enabled;
     private String id;
 
@@ -32,7 +32,7 @@ public class CbMallItem implements Serializable, com.beltetec.b.a.b.convert.Chan
         return coupon_url;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
@@ -48,7 +48,7 @@ public class CbMallItem implements Serializable, com.beltetec.b.a.b.convert.Chan
         return level;
     }
 
-    public String getPosition() {
+    public int getPosition() {
         return position;
     }
 

@@ -10,6 +10,16 @@ public class TopicInfoSend implements Serializable {
     private String tag;
     private Boolean help;
 
+    public TopicInfoSend() {
+    }
+
+    public TopicInfoSend(String name, String desc, boolean help, String tag) {
+        this.name = name;
+        this.desc = desc;
+        this.help = help;
+        this.tag = tag;
+    }
+
     public String getDesc() {
         return desc;
     }

@@ -1,6 +1,0 @@
-package com.beltetec.haoduo.request.data.uidata;
-
-import java.io.Serializable;
-
-public class UiReportItemData implements Serializable {
-}
