@@ -68,9 +68,9 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
     @Override
     public void addAll2(List<UiTopicItemData> items, boolean clearOld) {
         if (usePaging) {
-            // The rows appended are whatever onAppend returns, not necessarily the items passed
+            // The rows appended are whatever prepareAppend returns, not necessarily the items passed
             // in.
-            super.addAll2(getPaginator().onAppend(items), clearOld);
+            super.addAll2(getPaginator().prepareAppend(items), clearOld);
         } else {
             super.addAll2(items, clearOld);
         }
@@ -103,8 +103,8 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
     @Override
     public void setData(List<UiTopicItemData> items, boolean clearOld) {
         if (usePaging) {
-            // When paging, onReset's result replaces the raw list.
-            super.setData(getPaginator().onReset(items), clearOld);
+            // When paging, prepareReplace's result replaces the raw list.
+            super.setData(getPaginator().prepareReplace(items), clearOld);
         } else {
             super.setData(items, clearOld);
         }

@@ -89,7 +89,7 @@ public class ReportCommentDialog extends BaseDialogFragment {
         reportSubscription = presenter
                 .postComment(commentId, reportType, selectedData)
                 .observeOn(AndroidSchedulers.mainThread())
-                .x(this::onReportSuccess, this::onReportFailed);
+                .subscribe(this::onReportSuccess, this::onReportFailed);
     }
 
     /**
