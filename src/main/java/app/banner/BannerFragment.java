@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prisavia.haoduo.R;
 import com.beltetec.app.cache.IntentUtils;
-import com.beltetec.common.ui.helper.ViewHelper;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.hddm.comic.home.RecommendFragment;
 
 import app.navigation.AppNavigator;
@@ -30,9 +30,9 @@ public class BannerFragment extends RecommendFragment {
     public void initView(View view) {
         super.initView(view);
         View parent = view.findViewById(R.id.view_parent);
-        // Only layouts that contain view_parent get the helper attached.
+        // Only layouts that contain view_parent are padded below the status bar.
         if(parent!=null) {
-            ViewHelper.attach(getActivity(), parent);
+            ThemeUtils.fitStatusBar(getActivity(), parent);
         }
     }
 

@@ -39,6 +39,7 @@ import com.beltetec.imageloader.transform.RoundedCornersTransformation;
 import java.io.File;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import oacg.com.hdimage.HDImageView;
 
 /**
  * Image loading helpers built on the request manager from GlideRequestManager. Methods that take a
@@ -358,7 +359,7 @@ public class GlideImageLoader extends GlideRequestManager {
             if (loadCallback != null) {
               // The message comes from string resources through the application context, so it
               // follows the app locale.
-              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),errorDrawable);
             }
           }
         });
@@ -394,7 +395,7 @@ public class GlideImageLoader extends GlideRequestManager {
             if (downloadFileCallback != null) {
               // No error drawable is forwarded, so onError always receives null as its second
               // argument.
-              downloadFileCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
+              downloadFileCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),null);
             }
           }
           @Override public void onResourceReady(@NonNull File resource,
@@ -427,7 +428,7 @@ public class GlideImageLoader extends GlideRequestManager {
           @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
             if (loadCallback != null) {
               // The error drawable is not forwarded, so onError gets null here.
-              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),null);
             }
           }
           @Override public void onResourceReady(@NonNull Bitmap resource,
@@ -472,7 +473,7 @@ public class GlideImageLoader extends GlideRequestManager {
         .into(new SimpleTarget<Drawable>() {
           @Override public void onLoadFailed(Drawable errorDrawable) {
             if (loadCallback != null) {
-              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),errorDrawable);
             }
           }
 
@@ -709,6 +710,30 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
             view.setImageDrawable(resource);
           }
         });
+  }
+
+  /**
+   * 加载圆形头像（空地址显示默认头像）
+   */
+  public void loadAvatar(String imageUrl, ImageView imageView) {
+    getRequestManager()
+        .load(TextUtils.isEmpty(imageUrl) ? null : imageUrl)
+        .apply(new RequestOptions()
+          .circleCrop()
+          .diskCacheStrategy(DiskCacheStrategy.DATA)
+          .placeholder(R.drawable.ic_avatar_placeholder)
+          .error(R.drawable.ic_avatar_placeholder)
+          .fallback(R.drawable.ic_avatar_placeholder))
+        .into(imageView);
+  }
+
+  /**
+   * 加载本地大图到可缩放控件
+   */
+  public void loadHdImage(File file, HDImageView imageView) {
+    getRequestManager().load(file)
+        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform())
+        .into(imageView);
   }
 
   public void clearMemory() {

@@ -45,7 +45,7 @@ public class TopicListFragment extends RefreshListFragment implements
     private void onTopicClick(View itemView, UiTopicItemData data, int position) {
         //点击图片Ip矩阵页任意图集
         EventTracker.onEvent(getContext(),"event51","点击图片IP矩阵页任意IP");
-        AppNavigator.openTopicPic(getActivity(),data);
+        AppNavigator.openTopic(getActivity(),data);
     }
 
     public static TopicListFragment newInstance(String id, int columns) {

@@ -20,7 +20,7 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
     private TopicListAdapter adapter;
     TopicPresenter presenter;
     private void onTopicClick(View v,UiTopicItemData data,int p){
-        AppNavigator.openTopicPic(getActivity(),data);
+        AppNavigator.openTopic(getActivity(),data);
     }
 
     public static SearchTopicFragment newInstance(String content){
