@@ -16,7 +16,7 @@ public class ActivityBlcsThird extends ActivityBaseBailianWeb {
      * Hands login identity to the web page; called after every page load.
      */
     private void openHdPage() {
-        setUserInfo("HDDM",
+        sendLoginMessage("HDDM",
                 LoginUtil.getUserId(),
                 LoginUtil.getToken2(),
                 "2000"
@@ -27,15 +27,15 @@ public class ActivityBlcsThird extends ActivityBaseBailianWeb {
  // Restoring from saved state keeps the same page after the activity is recreated.
  if (savedInstanceState != null) {
             // 销毁重建的情况
-            webUrl = savedInstanceState.getString("WEB_URL"
+            url = savedInstanceState.getString("WEB_URL"
             );
         } else {
             //首次创建
-            webUrl = getIntent().getStringExtra("WEB_URL"
+            url = getIntent().getStringExtra("WEB_URL"
             );
         }
         // An empty or missing URL makes initData return false.
-        return !TextUtils.isEmpty(webUrl
+        return !TextUtils.isEmpty(url
         );
     }
 
@@ -62,8 +62,8 @@ public class ActivityBlcsThird extends ActivityBaseBailianWeb {
     }
 
     @Override
-    protected void onPageLoaded(String pageName) {
-        super.onPageLoaded(pageName);
+    public void onLoadingSuccess() {
+        super.onLoadingSuccess();
         // Page-load callbacks may arrive off the UI thread, so the handoff is posted.
         runOnUiThread(this::openHdPage);
     }

@@ -9,7 +9,6 @@ import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.cbdata.CbUrlLinkData;
 import com.beltetec.haoduo.request.data.uidata.Balance;
-import com.beltetec.library.ui.prefs.UiLinkHelper;
 
 import app.navigation.AppNavigator;
 
@@ -31,9 +30,9 @@ public class PushActionHandler {
             return false;
         }
         if (tag.equals("vip")) {
-            ScoreHolder.getInstance().refreshScore();
+            ScoreHolder.getInstance().refresh();
         } else if (tag.equals("info")) {
-            BalanceHolder.getInstance().refreshBalance();
+            BalanceHolder.getInstance().refresh();
         } else if (tag.equals("money")) {
             StatHolder.getInstance().load(Balance.CurrencyType.COMIC);
         } else if (tag.equals("love")) {
@@ -91,8 +90,8 @@ public class PushActionHandler {
             return false;
         }
         if (name.equals("appcenter")) {
-            //应用中心
-            UiLinkHelper.openAppCenter(context, url);
+            //应用中心 (a web page of apps, opened with a title bar)
+            AppNavigator.openTitleWeb(context, url);
         } else if (url.startsWith("hddm://")) {
             //内链
             IntentUtils.openUrl(context, url);

@@ -112,7 +112,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
 
     private void onCoverClicked(View v, CbAppCoverData coverData, int position) {
         ArrayList<String> list = new ArrayList<>();
-        List<CbAppCoverData> data = coverAdapter.getData();
+        List<CbAppCoverData> data = coverAdapter.getItems();
         for (int i = 0; i < data.size(); i++) {
             list.add(data.get(i).getCover());
         }
@@ -168,7 +168,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
                 adapter.notifyItemInserted(1);
                 getAppPresenter().addTotalElements(1);
 
-                updateCommentCount(getAppPresenter().getTotalElements5());
+                updateCommentCount(getAppPresenter().getTotalElements());
                 showMessage("发表成功");
             }
         });
@@ -406,27 +406,27 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
         this.coversContainer = infoView.findViewById(R.id.covers_container);
         this.coverPager = infoView.findViewById(R.id.cover_pager);
         coverAdapter = new AppCoverAdapter(activity, getImageLoader());
-        coverAdapter.setItemClickListener((v, coverData, position) -> onCoverClicked(v, coverData, position));
+        coverAdapter.setOnItemClickListener((v, coverData, position) -> onCoverClicked(v, coverData, position));
 
         coverPager.setOffscreenPageLimit(2);
         coverPager.setAdapter(coverAdapter);
         // 两侧页面缩小显示
         coverPager.setPageTransformer(false, new BasePageTransformer() {
             @Override
-            public void onInvisiblePage(@NonNull View page, float position) {
+            public void onOutOfRange(@NonNull View page, float position) {
                 ViewCompat.setScaleX(page, 0.95F);
                 ViewCompat.setScaleY(page, 0.95F);
             }
 
             @Override
-            public void onLeftPage(@NonNull View page, float position) {
+            public void onPageLeft(@NonNull View page, float position) {
                 ViewCompat.setScaleX(page, 1.0F - Math.abs(position) * 0.05F);
                 ViewCompat.setScaleY(page, 1.0F - Math.abs(position) * 0.05F);
             }
 
             @Override
-            public void onRightPage(@NonNull View page, float position) {
-                onLeftPage(page, position);
+            public void onPageRight(@NonNull View page, float position) {
+                onPageLeft(page, position);
             }
         });
 
@@ -487,7 +487,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
     public void resetDatas(List<Post> list) {
         commentAdapter.setData(list, false);
         adapter.notifyDataSetChanged();
-        updateCommentCount(getAppPresenter().getTotalElements5());
+        updateCommentCount(getAppPresenter().getTotalElements());
         stopRefreshOrLoading();
     }
 
@@ -540,7 +540,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
         if (data.getCovers().size() > 0) {
             coversContainer.setVisibility(View.VISIBLE);
 
-            coverAdapter.setData(data.getCovers(), true);
+            coverAdapter.setItems(data.getCovers(), true);
             coverPager.setCurrentItem(0);
             coverPager.postInvalidate();
         } else {

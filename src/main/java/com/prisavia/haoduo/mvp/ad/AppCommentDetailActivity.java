@@ -74,7 +74,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Dat
                 replyAdapter.addItemAtFirst(reply, false);
                 adapter.notifyItemInserted(1);
                 getPresenter().addTotalElements(1);
-                updateReplyCount(getPresenter().getTotalElements4());
+                updateReplyCount(getPresenter().getTotalElements());
                 showMessage("发表成功");
             }
         });
@@ -220,7 +220,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Dat
     public void resetDatas(List<Reply> list) {
         replyAdapter.setData(list, false);
         adapter.notifyDataSetChanged();
-        updateReplyCount(getPresenter().getTotalElements4());
+        updateReplyCount(getPresenter().getTotalElements());
         stopRefreshOrLoading();
     }
 

@@ -63,7 +63,7 @@ public class DownloadService extends IntentService {
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.setListener(new DownloadTask.DownloadListener() {
             @Override
-            public void onProgress(String tag, long max, long progress) {
+            public void onProgress(String tag, long progress, long max) {
                 // The action is built from the callback's tag, not from downloadKey, so receivers
                 // must register with the same value the task reports.
                 final String sendAction = getDownloadAction(tag);
@@ -86,7 +86,7 @@ public class DownloadService extends IntentService {
             }
 
             @Override
-            public void onSuccess(String url, String file) {
+            public void onFinish(String url, String file) {
                 final String sendAction = getDownloadAction(url);
                 Intent intent = new Intent(sendAction);
                 intent.putExtra("key", url);
@@ -99,7 +99,7 @@ public class DownloadService extends IntentService {
             }
 
             @Override
-            public void onFailure(String url) {
+            public void onHttpError(String url) {
                 final String sendAction = getDownloadAction(url);
                 Intent intent = new Intent(sendAction);
                 intent.putExtra("key", url);
@@ -108,16 +108,17 @@ public class DownloadService extends IntentService {
             }
 
             @Override
-            public void onCancel(String url) {
+            public void onDiskError(String url) {
                 final String sendAction = getDownloadAction(url);
                 Intent intent = new Intent(sendAction);
                 intent.putExtra("key", url);
-                // Cancel sends the same -1 status as failure, so receivers cannot tell them apart.
+                // A disk error sends the same -1 status as a network failure, so receivers cannot tell them
+                // apart.
                 intent.putExtra("status", -1);
                 localBroadcastManager.sendBroadcast(intent);
             }
         });
-        // download only configures the task; run then executes it on this worker thread, so
+        // setDownloadInfo only configures the task; run then executes it on this worker thread, so
         // onHandleIntent returns after the transfer ends.
         downloadTask.setDownloadInfo(downloadUrl, downloadDirectory, nickName);
         downloadTask.run();

@@ -105,7 +105,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
         // The adapter is created during listener setup, so onCommentOk depends on this having run
         // first.
         commentAdapter = new CommentListAdapter(this, getImageLoader(), "");
-        commentAdapter.setActionListener(new CommentListAdapter.CommentActionListener<CbAnliComment>() {
+        commentAdapter.setActionListener(new CommentListAdapter.CommentActionListener() {
             @Override
             public void onUserClick(View v, CbAnliComment item) {
                 String id = item.getUser().getOacg_user_id();

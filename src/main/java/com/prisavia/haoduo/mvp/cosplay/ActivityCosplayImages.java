@@ -379,7 +379,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
         avatarView.setCover(detail.getAuthor().isIs_vip());
         getImageLoader().loadThumbnail(detail.getAuthor().getAvatar(), avatarView);
         nameView.setText(detail.getAuthor().getName());
-        adapter.setImages(detail.getTags(), true);
+        adapter.setItems(detail.getTags(), true);
 
         int index = adapter.indexOfItemName(preview);
         if(index>-1){

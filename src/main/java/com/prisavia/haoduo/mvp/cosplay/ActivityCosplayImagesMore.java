@@ -137,7 +137,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
         // Prefetches the next page when the selection reaches the last item: with 10 items,
         // position 9 gives 10 − 9 = 1 < 2.
         if (adapter.getCount() - pos < 2) {
-            getPresenter().loadNextPage();
+            getPresenter().loadFirstPage();
         }
     }
 

@@ -120,7 +120,7 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
      */
     public void updateDetail(AuthorInfo detail) {
         if (detail == null) return;
-        adapter.setImages(detail.getTags(), true);
+        adapter.setItems(detail.getTags(), true);
 
 
         // callback is not null-checked here, unlike the check further down.
@@ -168,7 +168,7 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
 
     @Override
     public void getDataError(Throwable e) {
-        showToast(e.getMessage());
+        showMessage(e.getMessage());
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.beltetec.base.app.repository.recommend.TrendLinkPresenter;
-import com.beltetec.app.base.ListView2;
+import com.beltetec.base.core.presenter.list.ListView2;
 import com.beltetec.base.utils.base.DimenUtils;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 import com.beltetec.hd.ui.view.decoration.SpacingDecoration;

@@ -21,7 +21,7 @@ import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReason;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.librxjava.NoArgSubscribe;
 
 import app.ui.adapter.CommentAdapter;
@@ -87,12 +87,12 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
         final String commentId = commentData.getId();
         CommentComplaintDialog.newInstance(getSupportFragmentManager(), null, new CommentComplaintDialog.ComplaintReasonListener() {
             @Override
-            public void onReasonSelected(List<ComplaintReason> reasonList) {
+            public void onReasonSelected(List<ReportReason> reasonList) {
                 StringBuilder ret = new StringBuilder();
-                for (ComplaintReason item : reasonList) {
+                for (ReportReason item : reasonList) {
                     // Reasons are joined with a trailing ';' after each one, e.g. "a;b;". An empty
                     // selection sends an empty string.
-                    ret.append(item.getReason() + ";");
+                    ret.append(item.getText() + ";");
                 }
                 getPresenter().moderateComment(commentId, ret.toString());
             }
@@ -104,7 +104,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
         CommentComplaintDialog.newInstance(getSupportFragmentManager(), getString(R.string.text_complaint_trend),
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
-                    public void onReasonSelected(List<ComplaintReason> reasonList) {
+                    public void onReasonSelected(List<ReportReason> reasonList) {
                         TrendSource.updateTrendTags(id,reasonList);
                     }
                 });
@@ -149,9 +149,9 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
         recyclerView.setBackgroundResource(R.color.colorGrey102);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter(this, getImageLoader());
-        commentAdapter.setCommentActionListener(new CommentAdapter.CommentActionListener() {
+        commentAdapter.setListener(new CommentAdapter.CommentActionListener() {
             @Override
-            public boolean onLikeClick(View view, CommentData commentData, boolean liked) {
+            public boolean onPraiseClick(View view, CommentData commentData, boolean liked) {
                 getPresenter().likeComment(commentData.getId(), liked);
                 // The like request goes to the presenter; returning false leaves the adapter's own
                 // view state unchanged.
@@ -165,12 +165,12 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
             }
 
             @Override
-            public void onComplaintClick(View view, CommentData commentData) {
+            public void onMoreClick(View view, CommentData commentData) {
                 complaintComment(commentData);
             }
 
             @Override
-            public void onReplyClick(View view, CommentData commentData) {
+            public void onReplyCountClick(View view, CommentData commentData) {
 
             }
         });
@@ -256,7 +256,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
         praiseText.setText(TextFormatter.formatCount(data.getPraises()));
         commentText.setText(TextFormatter.formatCount(data.getComments()));
         getPresenter().reload(true);
-        TrendAdapter.TrendHolder holder = TrendAdapter.createHolder(LayoutInflater.from(activity),
+        TrendAdapter.TrendPostHolder holder = TrendAdapter.createHolder(LayoutInflater.from(activity),
                 recyclerView, data.getLink_type(),getImageLoader(),new TrendAdapter.TrendListener(){
 
                     @Override

@@ -41,7 +41,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_home_header, parent, false);
         banner = (BannerView) view.findViewById(R.id.banner);
         bannerAdapter = new AppRecommendBannerAdapter(getContext(), getImageLoader());
-        bannerAdapter.setBannerClickListener((view2, data, post) -> onBannerClick(view2, data, post));
+        bannerAdapter.setOnItemClickListener((view2, data, post) -> onBannerClick(view2, data, post));
         // The banner auto-advances every 5000 ms, i.e. 5 seconds.
         banner.setTime(5000L);
         banner.setAdapter(bannerAdapter);
@@ -115,7 +115,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
         // The dot count is set before the banner list, so the selection callbacks always have a
         // dot to point to.
         indexAdapter.setCount(items.size());
-        bannerAdapter.setBannerList(items, false);
+        bannerAdapter.setItems(items, false);
         banner.refresh();
     }
 

@@ -59,12 +59,12 @@ public class TopicPicFragment  extends RefreshListFragment implements ListView2<
 
     @Override
     public void onLoadMore() {
-       getPresenter().loadMore();
+       getPresenter().loadData();
     }
 
     @Override
     public void onRefresh() {
-       getPresenter().reload(true);
+       getPresenter().resetData(true);
     }
 
     public PicListPresenter getPresenter(){
@@ -82,7 +82,7 @@ public class TopicPicFragment  extends RefreshListFragment implements ListView2<
 
     @Override
     public void doBusiness() {
-        getPresenter().reload(false);
+        getPresenter().resetData(false);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.R;
 import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.result.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.ads2.AdRotation;
 import com.beltetec.app.base.ListView2;
 import com.beltetec.app.commenttrend.TrendPresenter;
@@ -20,8 +20,8 @@ import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendLinkData;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReason;
-import com.beltetec.haoduo.request.data.uidata.ScoreInfo;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
+import com.beltetec.haoduo.request.data.uidata.Paging;
 
 import app.ui.adapter.TrendAdapter;
 import app.velrilor.comment.CommentComplaintDialog;
@@ -68,7 +68,7 @@ public class TrendListFragment extends RefreshListFragment
         AppNavigator.openTrendDetail(getContext(), trendData);
     }
 
-    private void onUserInfoChanged(ScoreInfo scoreInfo) {
+    private void onUserInfoChanged(Paging scoreInfo) {
         updateChance(scoreInfo);
     }
     public static TrendListFragment newInstance() {
@@ -110,7 +110,7 @@ public class TrendListFragment extends RefreshListFragment
                 getString(R.string.trend_list_title),
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
-                    public void onReasonSelected(List<ComplaintReason> list) {
+                    public void onReasonSelected(List<ReportReason> list) {
                         // Selected reasons are sent as tags for this trend id; the list itself
                         // stays in the trend feed.
                         TrendSource.updateTrendTags(tid, list);
@@ -142,7 +142,7 @@ public class TrendListFragment extends RefreshListFragment
         getPresenter().reload(false);
     }
 
-    public void updateChance(ScoreInfo fe) {
+    public void updateChance(Paging fe) {
         // A null score hides nothing; it only shows a count of 0.
         if (fe != null) {
             showChance(fe.isVisible(), fe.getIndex());

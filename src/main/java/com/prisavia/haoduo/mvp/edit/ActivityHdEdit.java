@@ -57,7 +57,7 @@ public class ActivityHdEdit extends ImageEditActivity implements EditDataView {
                 .download(url, file.getAbsolutePath(), new DownloadListener() {
                     @Override
                     public void onStart(String des) {
-                        showToast(style.getText() + " 开始下载");
+                        showMessage(style.getText() + " 开始下载");
                     }
 
                     @Override
@@ -66,12 +66,12 @@ public class ActivityHdEdit extends ImageEditActivity implements EditDataView {
 
                     @Override
                     public void onError(String des, Throwable e) {
-                        showToast(e.getMessage());
+                        showMessage(e.getMessage());
                     }
 
                     @Override
                     public void onComplete(String des) {
-                        showToast(style.getText() + "  下载完成");
+                        showMessage(style.getText() + "  下载完成");
                         // The presenter may already be destroyed and nulled by uiDestroy when the
                         // download finishes; reloading the list lets the new font show as
                         // available.
@@ -115,7 +115,7 @@ public class ActivityHdEdit extends ImageEditActivity implements EditDataView {
     }
 
     @Override
-    protected void showToast(String message) {
+    protected void showMessage(String message) {
         ToastUtils.show(activity, message);
     }
 

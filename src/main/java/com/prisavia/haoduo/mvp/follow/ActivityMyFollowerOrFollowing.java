@@ -58,8 +58,8 @@ public class ActivityMyFollowerOrFollowing extends BaseHdMainActivity implements
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        pagerAdapter.addFragment(new UserFollowFragment2());
-        pagerAdapter.addFragment(new UserFollowFragment());
+        pagerAdapter.addFragment(new UserFollowFragment2(), titles[0]);
+        pagerAdapter.addFragment(new UserFollowFragment(), titles[1]);
         viewPager.setAdapter(pagerAdapter);
 
         // Each tab view's index lines up with titles; a layout with fewer children would throw

@@ -66,8 +66,8 @@ public class ActivityOtherUserFollowerOrFollowing extends BaseHdMainActivity imp
 
         // The fragment order decides which tab title each list sits under: fans first, then
         // follows.
-        pagerAdapter.addFragment(GroupFansFragment.newInstance(userId));
-        pagerAdapter.addFragment(GroupFollowFragment.newInstance(userId));
+        pagerAdapter.addFragment(GroupFansFragment.newInstance(userId), titles[0]);
+        pagerAdapter.addFragment(GroupFollowFragment.newInstance(userId), titles[1]);
         viewPager.setAdapter(pagerAdapter);
 
         for (int i = 0; i < titles.length; i++) {

@@ -116,7 +116,7 @@ public class ActivitySelectAnli extends BaseLoadingActivity implements FollowVie
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The third argument false is passed on to the adapter unchanged.
         adapter = new UserFollowAdapter(activity,getImageLoader(),false);
-        adapter.setOnItemClickListener((v, data, i) -> onItemClick(v, data, i));
+        adapter.setItemClickListener((v, data, i) -> onItemClick(v, data, i));
 
         recyclerView.setAdapter(adapter);
     }

@@ -146,7 +146,7 @@ public class GroupFansFragment extends RefreshListFragment implements FollowView
     public void resetDatas(List<UiUserFollowData> datas) {
         adapter.setData(datas, true);
         // The tab count is taken from the presenter after the data reset.
-        switchTab(getPresenter().getTotalElements6());
+        switchTab(getPresenter().getTotalElements());
         finishRefreshing();
     }
 

@@ -153,7 +153,7 @@ public class GroupFollowFragment extends RefreshListFragment implements FollowVi
     public void resetDatas(List<UiUserFollowData> datas) {
         adapter.setData(datas, true);
         // The tab count is updated from the presenter's total after the new first page is set.
-        switchTab(getPresenter().getTotalElements6());
+        switchTab(getPresenter().getTotalElements());
         finishRefreshing();
     }
 

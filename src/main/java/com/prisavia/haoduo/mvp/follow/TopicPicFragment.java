@@ -7,7 +7,7 @@ import android.view.View;
 import com.prisavia.haoduo.R;
 import com.beltetec.ads.AdFactory;
 import com.beltetec.ads.base.RewardAd;
-import com.beltetec.ad.base.result.AdLoadResult;
+import com.beltetec.ad.b.view.AdLoadResult;
 import com.beltetec.ads2.AdRotation;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.store.ConfigCache;
@@ -209,7 +209,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
             }
         });
         recyclerView.setAdapter(adapter);
-        backgroundImage.attach(recyclerView, 12);
+        backgroundImage.bindRecyclerView(recyclerView, 12);
     }
 
     @Override

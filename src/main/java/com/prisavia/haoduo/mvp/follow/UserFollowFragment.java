@@ -115,7 +115,7 @@ public class UserFollowFragment extends RefreshListFragment implements FollowVie
     public void resetDatas(List<UiUserFollowData> list) {
         adapter.setData(list,true);
         // 设置count
-        updateTabCount(getPresenter().getTotalElements6());
+        updateTabCount(getPresenter().getTotalElements());
         finishRefreshing();
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 粉丝列表
  */
-public class UserFollowFragment2 extends BaseListFragment
+public class UserFollowFragment2 extends RefreshListFragment
         implements FollowView<UiUserFollowData> {
 
 
@@ -124,7 +124,7 @@ public class UserFollowFragment2 extends BaseListFragment
         adapter.setData(datas, true);
         // The tab count comes from the presenter's total after the reset, so setData must come
         // first to keep the list and count in step.
-        switchTab(getPresenter().getTotalElements6());
+        switchTab(getPresenter().getTotalElements());
         finishRefreshing();
     }
 

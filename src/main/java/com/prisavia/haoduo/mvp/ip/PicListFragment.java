@@ -105,7 +105,7 @@ public class PicListFragment extends RefreshListFragment implements ListView2<Ui
 
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        adapter.addData(datas, true);
+        adapter.addAll2(datas, true);
         finishRefreshing();
     }
 
@@ -137,7 +137,6 @@ public class PicListFragment extends RefreshListFragment implements ListView2<Ui
 
         adapter = new TopicPicAdapter(getContext(),null,getImageLoader());
         adapter.setItemClickListener((itemView, data, position) -> onPicClick(itemView, data, position));
-        adapter.attachRecyclerView(recyclerView);
 
         recyclerView.setAdapter(adapter);
 

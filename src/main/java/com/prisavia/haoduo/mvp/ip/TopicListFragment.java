@@ -81,7 +81,7 @@ public class TopicListFragment extends RefreshListFragment implements
 
     @Override
     public void addDatas(List<UiTopicItemData> datas) {
-        adapter.addData(datas,true);
+        adapter.addAll2(datas, true);
         finishRefreshing();
     }
 
@@ -111,7 +111,6 @@ public class TopicListFragment extends RefreshListFragment implements
 
 
         adapter = new TopicListAdapter(getContext(),null,getImageLoader());
-        adapter.attachRecyclerView(recyclerView);
         adapter.setItemClickListener((itemView, data, position) -> onTopicClick(itemView, data, position));
         recyclerView.setAdapter(adapter);
 

@@ -155,7 +155,7 @@ public class HomeDiscoverFragment extends BaseDialogFragment  {
 
     }
     private void loadDonateImage(){
-        CbDonateInfoData data= DataManager.getInstance().getUserCache().getDonateInfo();
+        CbDonateInfoData data= DataManager.getInstance().getUserCache().getCachedDonateInfo();
         // Without donate info, the donate image keeps its layout visibility and no load starts.
         if(data==null||data.getMain()==null) return;
         String picUrl= data.getMain().getIn_pic();

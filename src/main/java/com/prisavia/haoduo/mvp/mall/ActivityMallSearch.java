@@ -18,7 +18,7 @@ import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.push.PushActionHandler;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.beltetec.common.ui.util.KeyboardUtils;
+import com.beltetec.lib.util.KeyboardUtils;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.base.core.presenter.list.ListView2;
 import com.beltetec.base.core.presenter.list.PagedListPresenter;
@@ -73,7 +73,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
             // relabels it to match.
             String keyword = searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(keyword)) {
-                KeyboardUtils.hideKeyboard(this);
+                KeyboardUtils.hideKeyboard(getWindow().getDecorView());
             } else {
                 startSearch(keyword);
             }
@@ -155,7 +155,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
             presenter.onDestroy();
             presenter = null;
         }
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         this.keyword = keyword;
         // Clears old results at once so they do not stay on screen while the new query loads.
         resultAdapter.clearData();
@@ -273,9 +273,9 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
                 }
             }
         });
-        checkLayout.setOnCheckedListener(new CheckLinearLayout.OnCheckedListener() {
+        checkLayout.setOnCheckedListener(new CheckLinearLayout.CheckedListener() {
             @Override
-            public void onChecked(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 onCheckedChange(checked);
             }
         });
@@ -283,7 +283,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
 
 
     public void addContent(String content) {
-        getHistoryPresenter().saveHistory(content);
+        getHistoryPresenter().getHistory(content);
     }
 
     @Override

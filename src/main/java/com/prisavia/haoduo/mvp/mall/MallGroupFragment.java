@@ -86,7 +86,7 @@ public class MallGroupFragment extends RefreshListFragment
                 presenter = null;
                 // Reloads at once only if the view exists; otherwise doBusiness runs later in the
                 // normal lifecycle.
-                if (isViewReady()) {
+                if (isViewCreated()) {
                     doBusiness();
                 }
             }

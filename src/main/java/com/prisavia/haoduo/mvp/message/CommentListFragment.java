@@ -9,7 +9,7 @@ import com.beltetec.lib.core.repository.comment.CommentView;
 import com.beltetec.lib.core.repository.comment.ReplyCommentPresenter;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
-import com.beltetec.haoduo.request.data.uidata.ComplaintReason;
+import com.beltetec.haoduo.request.data.uidata.ReportReason;
 
 import app.ui.adapter.CommentAdapter3;
 import app.velrilor.comment.CommentComplaintDialog;
@@ -54,12 +54,12 @@ public class CommentListFragment extends RefreshListFragment implements CommentV
         final String commentId = data.getId();
         CommentComplaintDialog.newInstance(getChildFragmentManager(), null, new CommentComplaintDialog.ComplaintReasonListener() {
             @Override
-            public void onReasonSelected(List<ComplaintReason> reason) {
+            public void onReasonSelected(List<ReportReason> reason) {
                 // Each reason value gets a trailing ";", so "a" and "b" become "a;b;". An empty
                 // selection sends "".
                 StringBuilder stringBuilder = new StringBuilder();
-                for (ComplaintReason complaintReason : reason) {
-                    stringBuilder.append(complaintReason.getValue() + ";");
+                for (ReportReason complaintReason : reason) {
+                    stringBuilder.append(complaintReason.getText() + ";");
                 }
                 getListPresenter().renameItem(commentId,stringBuilder.toString());
                 // The comment is removed from the list as soon as the request is issued, without

@@ -136,7 +136,6 @@ public class ActivitySearchFilter extends BaseLoadingActivity implements ListVie
         picAdapter.setItemClickListener((v, data, position) -> onPicClick(v, data, position));
 
         recyclerView.setAdapter(picAdapter);
-        picAdapter.attachTo(recyclerView);
     }
 
     private void onPicClick(View v, UiPicItemData data, int position) {

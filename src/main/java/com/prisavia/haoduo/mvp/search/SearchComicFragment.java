@@ -55,10 +55,10 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
 
     @Override
     public void addDatas(List<ComicObjData> datas) {
-        // Appends the next page; finishLoading must follow every result so the refresh and
+        // Appends the next page; finishRefreshing must follow every result so the refresh and
         // load-more spinners stop.
         adapter.addAll2(datas,true);
-        finishLoading();
+        finishRefreshing();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
     @Override
     public void loadingDatasError(Throwable e) {
         showToast(ComicFormatter.getErrorMessage(e));
-        finishLoading();
+        finishRefreshing();
         // Notifies the base class with the adapter after an error, so it can re-evaluate what to
         // show for an empty list.
         onChange(adapter);
@@ -88,7 +88,7 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
     @Override
     public void resetDatas(List<ComicObjData> datas) {
         adapter.setData(datas,true);
-        finishLoading();
+        finishRefreshing();
     }
 
     @Override

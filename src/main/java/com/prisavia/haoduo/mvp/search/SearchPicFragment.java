@@ -67,7 +67,7 @@ public class SearchPicFragment extends SearchContentFragment implements ListView
     @Override
     public void addDatas(List<UiPicItemData> datas) {
         adapter.addAll2(datas,true);
-        finishLoading();
+        finishRefreshing();
     }
 
     @Override
@@ -86,14 +86,14 @@ public class SearchPicFragment extends SearchContentFragment implements ListView
         adapter.setItemClickListener((v1, data, p) -> onPicClick(v1,data,p));
         recyclerView.setAdapter(adapter);
         // Attaches paging to the list with a value of 12.
-        listHelper.attach(recyclerView,12);
+        backgroundImage.bindRecyclerView(recyclerView,12);
     }
 
     @Override
     public void loadingError(int code, String msg) {
         showToast(msg);
         // Errors only toast and stop loading; the list keeps whatever it already shows.
-        finishLoading();
+        finishRefreshing();
     }
 
     @Override
@@ -109,6 +109,6 @@ public class SearchPicFragment extends SearchContentFragment implements ListView
     @Override
     public void resetDatas(List<UiPicItemData> datas) {
         adapter.setData(datas,true);
-        finishLoading();
+        finishRefreshing();
     }
 }

@@ -39,8 +39,8 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
     }
 
     @Override
-    public void finishLoading() {
-        super.finishLoading();
+    public void finishRefreshing() {
+        super.finishRefreshing();
     }
     public TopicPresenter getPresenter() {
         if(presenter==null){
@@ -51,7 +51,7 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
     @Override
     public void addDatas(List datas) {
         adapter.addAll2(datas,true);
-        finishLoading();
+        finishRefreshing();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
         adapter=new TopicListAdapter(getContext(),null,getImageLoader());
         adapter.setItemClickListener((v1, data, p) -> onTopicClick(v1,data,p));
         recyclerView.setAdapter(adapter);
-        listHelper.attach(recyclerView,12);
+        backgroundImage.bindRecyclerView(recyclerView,12);
     }
 
     @Override
     public void loadingError(int code, String msg) {
-        finishLoading();
+        finishRefreshing();
         onChange(adapter);
     }
 
@@ -89,11 +89,11 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
     @Override
     public void resetDatas(List datas) {
         adapter.setData(datas,true);
-        finishLoading();
+        finishRefreshing();
         // Checked after setData so the empty hint overrides whatever the base class showed after
-        // finishLoading.
+        // finishRefreshing.
         if(datas.isEmpty()){
-            showEmptyText("真抱歉，好多娘还在成长之中！");
+            emptyText.setText("真抱歉，好多娘还在成长之中！");
         }
     }
 }

@@ -82,7 +82,7 @@ public class SearchUserFragment extends RefreshListFragment implements ListView3
         super.initView(v);
         container.setBackground(null);
         // Disables paging to match the empty onLoadMore.
-        elayout.setLoadMoreEnabled(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets the same sort key so each row can show the matching ranking value.
         adapter=new UserListAdapter(getContext(),getImageLoader(),getSort());
@@ -92,13 +92,13 @@ public class SearchUserFragment extends RefreshListFragment implements ListView3
     @Override
     public void loadingError(Throwable e) {
         showToast(e.getMessage());
-        finishLoading();
+        finishRefreshing();
     }
 
     @Override
     public void showDatas(List<UserInfoData> datas) {
         adapter.setData(datas,true);
-        finishLoading();
+        finishRefreshing();
     }
 
 }

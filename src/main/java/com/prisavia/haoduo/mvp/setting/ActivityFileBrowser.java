@@ -40,17 +40,17 @@ public class ActivityFileBrowser extends BaseHdMainActivity {
         // The name is resolved relative to the folder currently shown.
         File file=new File(getCurFile(),folderName);
         if(file.exists()){
-            toast(R.string.file_exist);
+            showMessageRes(R.string.file_exist);
         }else {
             // mkdirs false covers failures such as permission denied or an invalid name; the
             // dialog stays open so the user can retry.
             if(file.mkdirs()){
-                toast(R.string.create_file_success);
+                showMessageRes(R.string.create_file_success);
                 openFolder(file);
                 // Dismissed only on success.
                 fragment.dismiss();
             }else {
-                toast(R.string.create_file_error);
+                showMessageRes(R.string.create_file_error);
             }
         }
     }
@@ -74,12 +74,12 @@ public class ActivityFileBrowser extends BaseHdMainActivity {
         // The browser closes only when the store accepted the folder; otherwise the user stays to
         // pick another.
         if(StoragePaths.setDownloadDir(getCurFile())){
-            toast(R.string.set_download_path_success);
+            showMessageRes(R.string.set_download_path_success);
             // Calls super directly to close, bypassing this class's folder-by-folder back
             // handling.
             super.onBackPressed();
         }else {
-            toast(R.string.set_download_path_error);
+            showMessageRes(R.string.set_download_path_error);
         }
     }
 
@@ -89,7 +89,7 @@ public class ActivityFileBrowser extends BaseHdMainActivity {
         if(getCurFile().getAbsolutePath().equals(
                 StoragePaths.getStorageRoot()
         )){
-            toast(R.string.cannot_access_is_root);
+            showMessageRes(R.string.cannot_access_is_root);
         }else {
             // getParentFile may be null; openFolder then does nothing.
             openFolder(getCurFile().getParentFile());

@@ -12,7 +12,6 @@ import com.prisavia.haoduo.base.HDApplication;
 import com.prisavia.haoduo.mvp.wallpage.WallpaperNotifier;
 import com.beltetec.b.a.repository.AppConfigRepository;
 import com.beltetec.app.cache.NetworkHint;
-import com.beltetec.app.base.LoadErrorView;
 import com.beltetec.app.store.AppInfo;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.StoragePaths;
@@ -34,7 +33,7 @@ import app.util.extra.WallpaperSetter;
  * App settings page; each control writes its flag straight to SettingsFlags, with no separate save
  * step.
  */
-public class SettingFragment extends SubscribeFragment implements LoadErrorView {
+public class SettingFragment extends SubscribeFragment {
     private RadioButton systemRadio, sdCardRadio;
     private CheckBox browseModeCheck, themeCheck, wifiOnlyCheck, pushCheck;
     private RadioGroup saveModeGroup;
@@ -48,7 +47,7 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
             AppNavigator.openFileBrowser(getActivity());
         } else {
             EventTracker.onEvent(getContext(), "event93", "savetosystem");
-            showToastRes(R.string.toast_switch_to_system_save);
+            showMessageRes(R.string.toast_switch_to_system_save);
         }
     }
 
@@ -93,19 +92,19 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
     }
 
     private void onClearCacheResult(Boolean aBoolean) throws Exception {
-        hideLoading();
+        dismissLoading();
         // On success the size is reloaded so the label reflects the cleared cache.
         if (aBoolean) {
-            showToastRes(R.string.clear_cache_success);
+            showMessageRes(R.string.clear_cache_success);
             loadCacheSize();
         } else {
-            showToastRes(R.string.clear_cache_fail);
+            showMessageRes(R.string.clear_cache_fail);
         }
     }
 
     private void onClearCacheError(Throwable throwable) throws Exception {
-        hideLoading();
-        showToastRes(R.string.clear_cache_fail);
+        dismissLoading();
+        showMessageRes(R.string.clear_cache_fail);
     }
 
     private void onCacheSizeLoaded(Long aLong) throws Exception {
@@ -157,18 +156,18 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
     }
 
     public void checkForUpdate() {
-        showToastRes(R.string.checking_app_update);
-        // Tracked with addDisposable so the request is disposed with the fragment; the clear and
+        showMessageRes(R.string.checking_app_update);
+        // Tracked with addSubscription so the request is disposed with the fragment; the clear and
         // size requests below are not.
-        addDisposable(AppConfigRepository.loadUpdateConfig()
+        addSubscription(AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> onUpdateConfigLoaded(config), throwable -> onUpdateCheckError(throwable)));
     }
 
     public void clearCache() {
-        // hideLoading runs in both the success and error callbacks, so the loading view never
+        // dismissLoading runs in both the success and error callbacks, so the loading view never
         // stays up.
-        showLoading(false);
+        showDefaultLoading(false);
         ImageFileUtils.clearImageCache()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onClearCacheResult(aBoolean),
@@ -288,9 +287,9 @@ public class SettingFragment extends SubscribeFragment implements LoadErrorView 
         EventTracker.onEvent(getContext(), "event94", "点击图片浏览模式切换");
         SettingsFlags.setBrowserEnabled(autoHideUIEnabled);
         if (autoHideUIEnabled) {
-            showToastRes(R.string.readmode_autochange_on);
+            showMessageRes(R.string.readmode_autochange_on);
         } else {
-            showToastRes(R.string.readmode_autochange_off);
+            showMessageRes(R.string.readmode_autochange_off);
         }
     }
 

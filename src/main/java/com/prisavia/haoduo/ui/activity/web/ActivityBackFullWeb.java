@@ -6,15 +6,15 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import app.module.core.ui.dialog.InviteDialog;
+import app.ui.dialog2.ShareInviteDialog;
 import app.navigation.AppNavigator;
 import com.prisavia.haoduo.R;
 import com.beltetec.channel.pay.PayCallback;
-import com.beltetec.channel.pay.PayExecutor;
+import com.beltetec.channel.pay.PayManager;
 import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
-import com.beltetec.chromeweb.util.WebUtil;
-import com.beltetec.common.base.dialog.PayChannelDialog;
+import com.beltetec.chromeweb.util.JavaScriptCallBuilder;
+import com.beltetec.common.ui.dialog.PayChannelDialog;
 import com.beltetec.event.EventTracker;
 import com.beltetec.donate.AlipayChannel;
 import com.beltetec.donate.WechatChannel;
@@ -48,7 +48,7 @@ public class ActivityBackFullWeb extends ActivityFullWeb implements PayCallback,
                                   final String shareContent,
                                   final String shareImgUrl) {
         EventTracker.onEvent(activity, "event121", "邀请页-点击分享邀请");
-        InviteDialog.show(getSupportFragmentManager(),
+        ShareInviteDialog.newInstance(getSupportFragmentManager(),
                 inviteUrl, shareTitle, shareContent, shareImgUrl);
 
     }
@@ -81,24 +81,24 @@ public class ActivityBackFullWeb extends ActivityFullWeb implements PayCallback,
 
         JsBridge notifyContact = new JsBridge(activity);
         notifyContact.setContactName("HdJsService");
-        webHelper.addJavascriptInterface(notifyContact, notifyContact.getContactName());
+        webController.addJavascriptInterface(notifyContact, notifyContact.getContactName());
     }
 
     // 支付結果回調
     @Override
     public void onPayCancel(PayOrder payOrder) {
-        webHelper.getWebView().loadUrl(WebUtil.buildJsCallUrl("pay_complete", "cancel"));
+        webController.getWebView().loadUrl(JavaScriptCallBuilder.buildJsCall("pay_complete", "cancel"));
     }
 
     @Override
     public void onPaySuccess(PayOrder payOrder, ServicePayData servicePayData) {
         ScoreHolder.getInstance().refresh();
-        webHelper.getWebView().loadUrl(WebUtil.buildJsCallUrl("pay_complete", "success"));
+        webController.getWebView().loadUrl(JavaScriptCallBuilder.buildJsCall("pay_complete", "success"));
     }
 
     @Override
     public void onPayFail(PayOrder payOrder, Throwable throwable) {
-        webHelper.getWebView().loadUrl(WebUtil.buildJsCallUrl("pay_complete", "failed"));
+        webController.getWebView().loadUrl(JavaScriptCallBuilder.buildJsCall("pay_complete", "failed"));
 
     }
 
@@ -146,16 +146,16 @@ public class ActivityBackFullWeb extends ActivityFullWeb implements PayCallback,
             orderInfo.setChannel("好多");
             orderInfo.setType(type);
 
-            PayChannelDialog.show(getSupportFragmentManager(),
-                    new PayChannelDialog.OnChannelSelectListener() {
+            PayChannelDialog.showPayChooser(getSupportFragmentManager(),
+                    new PayChannelDialog.PayChannelListener() {
                         @Override
-                        public void onWechatSelected(DialogFragment dialogFragment) {
+                        public void onWechatChosen(DialogFragment dialogFragment) {
                             dialogFragment.dismiss();
                             startPay(orderInfo, WechatChannel.class);
                         }
 
                         @Override
-                        public void onAlipaySelected(DialogFragment dialogFragment) {
+                        public void onAlipayChosen(DialogFragment dialogFragment) {
                             dialogFragment.dismiss();
                             startPay(orderInfo, AlipayChannel.class);
                         }
@@ -163,7 +163,7 @@ public class ActivityBackFullWeb extends ActivityFullWeb implements PayCallback,
         }
 
         private void startPay(PayOrder orderInfo, Class<?> payChannel) {
-            PayExecutor.getInstance().pay(activity, orderInfo,
+            PayManager.getInstance().pay(activity, orderInfo,
                     ActivityBackFullWeb.this, payChannel, null);
         }
 
