@@ -5,11 +5,13 @@ import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.imageloader.config.BaseGlideModuleConfig;
 
 import java.io.File;
 
+@GlideModule
 public class GlideModuleConfig extends BaseGlideModuleConfig {
     @Override
     public File getCacheDirectory() {
