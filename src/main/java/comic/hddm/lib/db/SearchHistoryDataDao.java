@@ -51,8 +51,8 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
         // Clearing keeps an unbound null field from inheriting an earlier value.
         stmt.clearBindings();
  
-        Long DB_ID = entity.getDB_ID();
-        if (DB_ID != null) {
+        long DB_ID = entity.getDB_ID();
+        if (DB_ID != 0) {
             stmt.bindLong(1, DB_ID);
         }
  
@@ -61,18 +61,15 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
             stmt.bindString(2, content);
         }
  
-        Long time = entity.getTime();
-        if (time != null) {
-            stmt.bindLong(3, time);
-        }
+        stmt.bindLong(3, entity.getTime());
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, SearchHistoryData entity) {
         stmt.clearBindings();
  
-        Long DB_ID = entity.getDB_ID();
-        if (DB_ID != null) {
+        long DB_ID = entity.getDB_ID();
+        if (DB_ID != 0) {
             stmt.bindLong(1, DB_ID);
         }
  
@@ -81,15 +78,12 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
             stmt.bindString(2, content);
         }
  
-        Long time = entity.getTime();
-        if (time != null) {
-            stmt.bindLong(3, time);
-        }
+        stmt.bindLong(3, entity.getTime());
     }
 
     @Override
     public Long getKey(SearchHistoryData entity) {
-        if(entity != null) {
+        if(entity != null && entity.getDB_ID() != 0) {
             return entity.getDB_ID();
         } else {
             return null;
@@ -98,11 +92,8 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
 
     @Override
     public SearchHistoryData readEntity(Cursor cursor, int offset) {
-        SearchHistoryData entity = new SearchHistoryData(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dB_ID
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // content
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // time
-        );
+        SearchHistoryData entity = new SearchHistoryData();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
@@ -120,14 +111,14 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
 
     @Override
     public void readEntity(Cursor cursor, SearchHistoryData entity, int offset) {
-        entity.setDB_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDB_ID(cursor.isNull(offset + 0) ? 0 : cursor.getLong(offset + 0));
         entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setTime(cursor.isNull(offset + 2) ? 0 : cursor.getLong(offset + 2));
     }
 
     @Override
     public boolean hasKey(SearchHistoryData entity) {
-        return entity.getDB_ID() != null;
+        return entity.getDB_ID() != 0;
     }
 
     @Override
