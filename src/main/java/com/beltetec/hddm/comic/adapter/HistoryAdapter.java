@@ -131,11 +131,11 @@ public class HistoryAdapter extends DataRecyclerAdapter<ComicObjData,
     }
 
     /**
-     * Reverses dataList in place and flips the flag even when notify is false. The caller must
+     * Reverses data in place and flips the flag even when notify is false. The caller must
      * then redraw the rows itself.
      */
     public void reverse(boolean notify) {
-        Collections.reverse(dataList);
+        Collections.reverse(data);
         if(notify){
             notifyDataSetChanged();
         }

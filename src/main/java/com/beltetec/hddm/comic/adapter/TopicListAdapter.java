@@ -439,7 +439,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
                 if (topicData != null) {
                     imageLoader.loadWithErrorPlaceholder(topicData.getIcon(), iconView);
                 }
-                childAdapter.setInfoType(topic.getInfoType());
+                childAdapter.setInfo(topic.getInfoType());
                 // Limit is applied without notifying; setData below refreshes.
                 childAdapter.setLimit(topic.getMaxNum(), false);
                 childAdapter.setData(topic.getDataList(), true);
@@ -475,7 +475,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
      */
     class HorizontalSectionHolder extends BaseTopicHolder implements View.OnClickListener {
 
-        private HorizontalCoverAdapter childAdapter;
+        private ComicCoverAdapter childAdapter;
         private TextView titleView, moreView;
         private RecyclerView childList;
         private ImageView iconView;
@@ -489,7 +489,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
             childList = (RecyclerView) itemView.findViewById(R.id.rv_list_child);
             childList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             childList.setNestedScrollingEnabled(false);
-            childAdapter = new HorizontalCoverAdapter(context, itemLayoutId, imageLoader, limit);
+            childAdapter = new ComicCoverAdapter(context, itemLayoutId, imageLoader, limit, 3);
             childAdapter.setItemClickListener((v, comicData, position) -> onComicClick(v, comicData, position));
             childList.setAdapter(childAdapter);
             moreView.setOnClickListener(this);
@@ -514,7 +514,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
                 if (topicData != null) {
                     imageLoader.loadWithErrorPlaceholder(topicData.getIcon(), iconView);
                 }
-                childAdapter.setInfoType(data.getInfoType());
+                childAdapter.setInfo(data.getInfoType());
                 childAdapter.setLimit(data.getMaxNum(), false);
                 childAdapter.setData(data.getDataList(), true);
             }

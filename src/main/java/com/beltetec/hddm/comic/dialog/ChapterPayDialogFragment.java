@@ -15,7 +15,7 @@ import com.beltetec.channel.pay.PayCallback;
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
-import com.beltetec.common.ui.dialog.PayTypeDialog;
+import com.beltetec.common.ui.dialog.PayChannelDialog;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.lifecycle.holder.TaskListHolder;
@@ -214,7 +214,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
         if (comicObjData!=null){
             String comicId = comicObjData.getId();
             String loginUserId = LoginUtil.getUserId();
-            DbManager.getInstance().getAutoBuyRepo().setAutoBuy(loginUserId,comicId,buy);
+            DbManager.getInstance().getAutoBuyRepo().saveAutoBuy(loginUserId,comicId,buy);
         }
     }
 
@@ -262,9 +262,9 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
         payData.setItemsBean(null);
         payData.setParam(cardAdData.getName());
         payData.setType(Balance.CurrencyType.CARD.code);
-        PayTypeDialog.show(getChildFragmentManager(), new PayTypeDialog.PayTypeListener() {
+        PayChannelDialog.showPayChooser(getChildFragmentManager(), new PayChannelDialog.PayChannelListener() {
             @Override
-            public void onWechatSelected(DialogFragment target) {
+            public void onWechatChosen(DialogFragment target) {
                 // The chooser is dismissed before the payment starts. The order object is shared
                 // by both channels.
                 target.dismiss();
@@ -272,7 +272,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
             }
 
             @Override
-            public void onAlipaySelected(DialogFragment target) {
+            public void onAlipayChosen(DialogFragment target) {
                 target.dismiss();
                 startPay(payData, AlipayChannel.class);
             }

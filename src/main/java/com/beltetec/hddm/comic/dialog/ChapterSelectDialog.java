@@ -83,7 +83,7 @@ public class ChapterSelectDialog extends BaseBottomDialog {
 
             disposable = CacheManager.getInstance()
                     .getChapterModel(comic.getId())
-                    .load(false)
+                    .loadItemsAsync(false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<List<ChapterObjData>>() {
                         @Override

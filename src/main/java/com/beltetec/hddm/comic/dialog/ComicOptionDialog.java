@@ -61,13 +61,13 @@ public class ComicOptionDialog extends BaseBottomDialog {
       return;
     }
     nameView.setText(comicData.getName());
-    getPresenter().loadImage(comicData.getResource(), coverView);
+    getPresenter().loadCoverImage(comicData.getResource(), coverView);
     String userId = LoginUtil.getUserId();
     String bookId = comicData.getId();
     // Reads the stored auto-order flag for this user and book; false is the default when no entry
     // exists.
-    boolean orderBook = DbManager.getInstance().getBookDao()
-        .getAutoOrder(userId, bookId, false);
+    boolean orderBook = DbManager.getInstance().getAutoBuyRepo()
+        .isAutoBuy(userId, bookId, false);
 
     // The checked state is set before the listener is attached, so restoring the stored value does
     // not write it back to the database.
@@ -80,8 +80,8 @@ public class ComicOptionDialog extends BaseBottomDialog {
         if (comicData != null) {
           String userId = LoginUtil.getUserId();
           String bookId = comicData.getId();
-          DbManager.getInstance().getBookDao()
-              .setAutoOrder(userId, bookId, isChecked);
+          DbManager.getInstance().getAutoBuyRepo()
+              .saveAutoBuy(userId, bookId, isChecked);
         }
       }
     });

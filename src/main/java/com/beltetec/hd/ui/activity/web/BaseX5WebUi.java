@@ -13,4 +13,11 @@ public abstract class BaseX5WebUi extends BaseMainActivity implements WebControl
     public static final String ACTIVITY_WEB_URL = "ACTIVITY_WEB_URL";
 
     protected WebController<WebView> webController;
+
+    /**
+     * The web screens load pages only; a download link the page starts is not followed.
+     */
+    @Override
+    public void startDownload(String url, long contentLength) {
+    }
 }

@@ -376,7 +376,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         if (comicData == null) {
             return;
         }
-        ChapterSelectDialog.show(getSupportFragmentManager(), comicData, (fm, v, ch) ->
+        ChapterSelectDialog.showChapterDialog(getSupportFragmentManager(), comicData, (fm, v, ch) ->
                 onChapterSelected(fm, v, ch));
     }
 

@@ -99,7 +99,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     addTitle.setOnClickListener(this);
     shareTitle.setOnClickListener(this);
     errorView = (DataErrorView) findViewById(R.id.error_view);
-    errorView.setOnItemClickListener(new AbstractErrorView.OnItemClickListener() {
+    errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
       @Override
       public void onItemClick(AbstractErrorView abstractErrorView, int i, View view) {
         // Only the item index -1 triggers a retry, which reloads the current comic.
@@ -640,7 +640,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
       allChapter.stopScroll();
     }
     if(commentPresenter !=null){
-      commentPresenter.destroy();
+      commentPresenter.onDestroy2();
     }
 
     if(detailPresenter !=null){
@@ -757,7 +757,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     chapterNumAdapter.notifyDataSetChanged();
     if(comicData!=null){
       bindComicData();
-      getCommentPresenter(comicId).loadComments(false);
+      getCommentPresenter(comicId).refresh(false);
     }
   }
 
@@ -852,7 +852,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     int count = comicObjData.getNumberOfChapter();
     chapterNumAdapter.setCount(count,true);
     //更新评论+
-    getCommentPresenter(comicId).loadComments(false);
+    getCommentPresenter(comicId).refresh(false);
     //异步查看收藏状态
     isCollectedAsync();
   }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltetec.donate.AlipayChannel;
-import com.beltetec.channel.pay.PayListener;
+import com.beltetec.channel.pay.PayCallback;
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
@@ -145,7 +145,7 @@ public class ActivityUserMoneyAccount extends BaseComicActivity
         moneyNumView.setTextList(getString(R.string.my_account_db), balance.getAmount() + balance.getCurrencyCode());
     }
 
-    private PayListener payListener = new PayListener() {
+    private PayCallback payListener = new PayCallback() {
         @Override
         public void onPayCancel(PayOrder payOrder) {
             showMessageRes(R.string.recharge_cancel);

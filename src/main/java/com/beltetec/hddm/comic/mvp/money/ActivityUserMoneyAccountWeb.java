@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.beltetec.donate.AlipayChannel;
 import com.beltetec.donate.WechatChannel;
-import com.beltetec.channel.pay.PayListener;
+import com.beltetec.channel.pay.PayCallback;
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
 import com.beltetec.chromeweb.util.JavaScriptCallback;
 import com.beltetec.chromeweb.util.JavaScriptInteraction;
 import com.beltetec.chromeweb.util.JavaScriptUtil;
-import com.beltetec.common.base.dialog.PayTypeDialog;
+import com.beltetec.common.ui.dialog.PayChannelDialog;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.haoduo.request.donate.data.HdPayOrderInfoData;
@@ -92,16 +92,16 @@ public class ActivityUserMoneyAccountWeb extends ActivityFullWeb implements Obse
         payOrder.setBody(body);
         payOrder.setType(type);
 
-        PayTypeDialog.showDialog(getSupportFragmentManager(), new PayTypeDialog.OnPayTypeSelectListener() {
+        PayChannelDialog.showPayChooser(getSupportFragmentManager(), new PayChannelDialog.PayChannelListener() {
             @Override
-            public void onWechatSelect(DialogFragment dialogFragment) {
+            public void onWechatChosen(DialogFragment dialogFragment) {
                 dialogFragment.dismiss();
                 startPayWithChannel(payOrder,WechatChannel.class);
 
             }
 
             @Override
-            public void onAlipaySelect(DialogFragment dialogFragment) {
+            public void onAlipayChosen(DialogFragment dialogFragment) {
                 dialogFragment.dismiss();
                 startPayWithChannel(payOrder,AlipayChannel.class);
 
@@ -149,7 +149,7 @@ public class ActivityUserMoneyAccountWeb extends ActivityFullWeb implements Obse
 
     }
 
-    private PayListener payListener = new PayListener() {
+    private PayCallback payListener = new PayCallback() {
         @Override
         public void onPayCancel(PayOrder payOrder) {
             showMessageRes(R.string.recharge_cancel);

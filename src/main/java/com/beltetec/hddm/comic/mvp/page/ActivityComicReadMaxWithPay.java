@@ -198,11 +198,11 @@ public class ActivityComicReadMaxWithPay
         if (realPage) {
             getCommentPresenter()
                     .forPage(currentPageData.getPageObjData().getChapterId(), lastCommentPageId)
-                    .loadComments(false);
+                    .refresh(false);
         } else {
             getCommentPresenter()
                     .forChapter(currentPageData.getChapterObjData().getId())
-                    .loadComments(false);
+                    .refresh(false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.beltetec.librxjava.RxManager;
+import com.beltetec.librxjava.DisposableManager;
 
 /**
  * 描述：Rx生命周期的activity
@@ -15,26 +15,26 @@ public abstract class BaseRxMainActivity extends BaseComicActivity {
     /**
      * Holds disposables tied to stop or destroy, driven by the lifecycle callbacks below.
      */
-    private RxManager rxManager = new RxManager();
+    private DisposableManager rxManager = new DisposableManager();
 
     public void addRxDestroy(io.reactivex.disposables.Disposable disposable) {
-        rxManager.addDestroy(disposable);
+        rxManager.addDestroyDisposable(disposable);
     }
 
     public void addRxStop(io.reactivex.disposables.Disposable disposable) {
-        rxManager.addStop(disposable);
+        rxManager.addStopDisposable(disposable);
     }
 
 
     public void removeRx(io.reactivex.disposables.Disposable disposable) {
-        rxManager.remove(disposable);
+        rxManager.removeDisposable(disposable);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Started before super.onCreate, so subscriptions added during the base creation steps are
         // tracked.
-        rxManager.onCreate();
+        rxManager.initDestroy();
         super.onCreate(savedInstanceState);
     }
 
@@ -42,20 +42,20 @@ public abstract class BaseRxMainActivity extends BaseComicActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        rxManager.onStart();
+        rxManager.initStop();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Runs after super.onStop, disposing what was registered with addRxStop.
-        rxManager.onStop();
+        rxManager.disposeStop();
     }
 
     @Override
     protected void onDestroy() {
         // Disposes everything before super.onDestroy tears the activity down.
-        rxManager.onDestroy();
+        rxManager.disposeDestroy();
         super.onDestroy();
     }
 

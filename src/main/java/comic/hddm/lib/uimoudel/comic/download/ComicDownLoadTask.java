@@ -498,7 +498,7 @@ public class ComicDownLoadTask {
 
 			if(checkIsStopped())return;
 			//获取章节内容，包括图片列表
-			List<PageObjData> list=CacheManager.getInstance().getChapterModel(comic_id).getPageModel(chapter_id).getPages(false);
+			List<PageObjData> list=CacheManager.getInstance().getChapterModel(comic_id).getPageModel(chapter_id).loadItems(false);
 			
 			if(checkIsStopped())return;
 			
