@@ -147,7 +147,7 @@ public class RecommendFragment  extends
             public void onLoadComments(final TopicListAdapter.ComicTopicHolder holder,
                           ComicObjData data) {
                 new CommentListLoader(data.getId())
-                        .request(false)
+                        .loadItemsAsync(false)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableObserver<List<CommentObjData>>() {
                             @Override

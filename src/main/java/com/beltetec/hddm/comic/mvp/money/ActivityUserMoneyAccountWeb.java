@@ -12,9 +12,9 @@ import com.beltetec.channel.pay.PayCallback;
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
-import com.beltetec.chromeweb.util.JavaScriptCallback;
+import com.beltetec.chromeweb.util.OnActionListener;
 import com.beltetec.chromeweb.util.JavaScriptInteraction;
-import com.beltetec.chromeweb.util.JavaScriptUtil;
+import com.beltetec.chromeweb.util.JavaScriptCallBuilder;
 import com.beltetec.common.ui.dialog.PayChannelDialog;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.uidata.Balance;
@@ -27,7 +27,7 @@ import com.beltetec.app.store.LoginUtil;
 import java.util.Map;
 
 public class ActivityUserMoneyAccountWeb extends ActivityFullWeb implements Observer<Balance>,
-        JavaScriptCallback {
+        OnActionListener {
 
     @Override
     public void doBusiness() {
@@ -52,7 +52,7 @@ public class ActivityUserMoneyAccountWeb extends ActivityFullWeb implements Obse
     @Override
     public void initViewListener(View view) {
         super.initViewListener(view);
-        webHelper.addJavascriptInterface(new JavaScriptInteraction(this),
+        webController.addJavascriptInterface(new JavaScriptInteraction(this),
                 "HddmJs" );
 
         findViewById(R.id.iv_back)
@@ -124,7 +124,7 @@ public class ActivityUserMoneyAccountWeb extends ActivityFullWeb implements Obse
             userMoney =  balance.getAmount();
         }
 
-        webHelper.getWebView().loadUrl(JavaScriptUtil.callFunction("setAccountMoney", Long.valueOf(userMoney)));
+        webController.getWebView().loadUrl(JavaScriptCallBuilder.buildJsCall("setAccountMoney", Long.valueOf(userMoney)));
     }
 
     @Override

@@ -27,9 +27,9 @@ import com.beltetec.b.a.b.convert.ChangeUtils;
 import com.beltetec.base.core.task.TaskRecorder;
 import com.beltetec.app.store.UrlBuilder;
 import com.beltetec.danmaku.DanmakuPresenter;
-import com.beltetec.common.ui.toast.ToastBuilder;
+import com.beltetec.core.basic.toast.ToastBuilder;
 import com.beltetec.common.ui.util.FragmentHelper;
-import com.beltetec.common.ui.util.ThemeUtils;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.uidata.Balance;
@@ -197,11 +197,11 @@ public class ActivityComicReadMaxWithPay
         lastCommentPageId = id;
         if (realPage) {
             getCommentPresenter()
-                    .forPage(currentPageData.getPageObjData().getChapterId(), lastCommentPageId)
+                    .getChapterCommentPresenter(currentPageData.getPageObjData().getChapterId(), lastCommentPageId)
                     .refresh(false);
         } else {
             getCommentPresenter()
-                    .forChapter(currentPageData.getChapterObjData().getId())
+                    .getCommentPresenter(currentPageData.getChapterObjData().getId())
                     .refresh(false);
         }
     }
@@ -315,7 +315,7 @@ public class ActivityComicReadMaxWithPay
      */
     private void bindComicDetail(ComicObjData comic) {
         if (comic == null) return;
-        getListHelper().loadImage(comic.getResourceH2(), coverView);
+        getListHelper().loadCoverImage(comic.getResourceH2(), coverView);
         companyView.setText(comic.getAuthor());
         nameView.setText(comic.getName());
         descView.setText(comic.getIntro());
@@ -443,11 +443,11 @@ public class ActivityComicReadMaxWithPay
 
     private void showToast(String msg) {
         ToastBuilder builder = ToastBuilder.create(activity, R.layout.b_layout_text_toast);
-        builder.findAndBind(R.id.tv_content, (TextView view) -> {
+        builder.bindView(R.id.tv_content, (TextView view) -> {
             view.setText(msg);
             return false;
         });
-        builder.setGravity(Gravity.BOTTOM);
+        builder.setPosition(Gravity.BOTTOM, 0, 0);
         builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.show();
     }
@@ -462,14 +462,14 @@ public class ActivityComicReadMaxWithPay
         if (pageData.getType() == 2) {
             // 评论当页
             getCommentPresenter()
-                    .forPage(pageData.getPageObjData().getChapterId(),
+                    .getChapterCommentPresenter(pageData.getPageObjData().getChapterId(),
                             pageData.getPageObjData().getPageId())
-                    .sendComment(comment, hasPay);
+                    .commitComment(comment, hasPay);
         } else {
             // 评论章节
             getCommentPresenter()
-                    .forChapter(pageData.getChapterObjData().getId())
-                    .sendComment(comment, hasPay);
+                    .getCommentPresenter(pageData.getChapterObjData().getId())
+                    .commitComment(comment, hasPay);
         }
     }
 
@@ -849,7 +849,7 @@ public class ActivityComicReadMaxWithPay
         });
         readRecycleView.setAdapter(readAdapter);
 
-        ThemeUtils.applyTheme(activity, 0, null);
+        ThemeUtils.setStatusBar(activity, 0, null);
 
         //侧边栏
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -1295,7 +1295,6 @@ public class ActivityComicReadMaxWithPay
         }
     }
 
-    @Override
     protected void onUiReady() {
 
     }
