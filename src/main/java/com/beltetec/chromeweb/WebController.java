@@ -26,7 +26,7 @@ public abstract class WebController<W> {
 
     protected WebCallback callback;
 
-    public void setCallback(WebCallback callback) {
+    public void setWebCallback(WebCallback callback) {
         this.callback = callback;
     }
 

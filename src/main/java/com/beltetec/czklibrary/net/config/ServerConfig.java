@@ -5,7 +5,7 @@ package com.beltetec.czklibrary.net.config;
  */
 public final class ServerConfig {
 
-    public static final String BASE_URL = System.getProperty("app.server", "");
+    public static final String BASE_URL = System.getProperty("app.server", "http://api.example");
 
     public static final String USER_DOMAIN = BASE_URL;
     public static final String CZK_DOMAIN = BASE_URL;

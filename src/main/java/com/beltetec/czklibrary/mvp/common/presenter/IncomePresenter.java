@@ -5,29 +5,34 @@ import com.beltetec.czklibrary.data.author.UiAuthorIncomeData;
 import com.beltetec.czklibrary.data.cbdata.CbPageData;
 import com.beltetec.czklibrary.data.uidata.IncomeTypeData;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
+import com.beltetec.czklibrary.mvp.list.base.PagedPresenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * 交易记录(收入、消费或全部), 分页
  */
-public class IncomePresenter {
+public class IncomePresenter extends PagedPresenter<UiAuthorIncomeData, UiAuthorIncomeData> {
 
     private static final int PAGE_SIZE = 20;
 
-    private ListContract.ListView<UiAuthorIncomeData> view;
     private final IncomeTypeData type;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private int nextPage = 0;
-    private boolean last = false;
-    private boolean loading = false;
 
     public IncomePresenter(ListContract.ListView<UiAuthorIncomeData> view, IncomeTypeData type) {
-        this.view = view;
+        super(view);
         this.type = type;
+    }
+
+    @Override
+    protected Observable<CbPageData<UiAuthorIncomeData>> request(int page) {
+        return CzkClient.getApi().getIncomes(type.type, page, PAGE_SIZE);
+    }
+
+    @Override
+    protected List<UiAuthorIncomeData> convert(List<UiAuthorIncomeData> content) {
+        return content;
     }
 
     public void refresh() {
@@ -38,51 +43,11 @@ public class IncomePresenter {
      * 读下一页; force 为 true 时即使正在读取也再发一次
      */
     public void loadMore(boolean force) {
-        if ((force || !loading) && !last) {
-            load(nextPage);
-        } else if (view != null) {
-            view.addData(null);
-        }
+        loadNext(force);
     }
 
-    private void load(final int page) {
-        loading = true;
-        disposables.add(CzkClient.getApi().getIncomes(type.type, page, PAGE_SIZE)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<CbPageData<UiAuthorIncomeData>>() {
-                    @Override
-                    public void accept(CbPageData<UiAuthorIncomeData> data) {
-                        loading = false;
-                        last = data.isLast();
-                        nextPage = page + 1;
-                        if (view == null) {
-                            return;
-                        }
-                        if (page == 0) {
-                            view.resetData(data.getContent());
-                        } else {
-                            view.addData(data.getContent());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        loading = false;
-                        if (view == null) {
-                            return;
-                        }
-                        if (page == 0) {
-                            view.resetDataError(String.valueOf(throwable.getMessage()));
-                        } else {
-                            view.loadMoreDataError(String.valueOf(throwable.getMessage()));
-                        }
-                    }
-                }));
-    }
-
+    @Override
     public void release() {
-        view = null;
-        disposables.clear();
+        super.release();
     }
 }

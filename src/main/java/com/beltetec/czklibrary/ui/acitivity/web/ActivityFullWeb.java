@@ -50,7 +50,7 @@ public class ActivityFullWeb extends BaseX5WebUi {
         // Runs only after initViews, because the controller needs webContainer to be set first.
         webController = new X5WebController(mActivity, webContainer);
         webController.init();
-        webController.setCallback(this);
+        webController.setWebCallback(this);
     }
 
     @Override
