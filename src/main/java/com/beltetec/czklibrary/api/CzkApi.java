@@ -3,6 +3,7 @@ package com.beltetec.czklibrary.api;
 import com.beltetec.czklibrary.data.cbdata.CbPageData;
 import com.beltetec.czklibrary.data.cbentity.CbRechargeData;
 import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
+import com.beltetec.czklibrary.data.cbentity.CbStoryChapterData;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import com.beltetec.czklibrary.data.config.CbCatalogTypeData;
 import com.beltetec.czklibrary.data.config.CbSearchHotListData;
@@ -165,4 +166,11 @@ public interface CzkApi {
 
     @GET("v1/stories/{id}")
     Observable<CbStoryData> getStory(@Path("id") String storyId);
+
+    /**
+     * 一部作品的章节, 按章节序号排, 分页 (page 从 0 开始)
+     */
+    @GET("v1/stories/{id}/chapters")
+    Observable<CbPageData<CbStoryChapterData>> getChapters(@Path("id") String storyId, @Query("page") int page,
+                                                          @Query("size") int size);
 }

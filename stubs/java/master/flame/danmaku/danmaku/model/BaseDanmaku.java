@@ -18,6 +18,8 @@ public class BaseDanmaku {
     public float paintHeight;
     public int type;
     private long time;
+    private float left;
+    private float top;
 
     public long getTime() {
         return time;
@@ -25,5 +27,21 @@ public class BaseDanmaku {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    /**
+     * Where the view drew this item last (left and top edge, in the view's pixels).
+     */
+    public void layout(float left, float top) {
+        this.left = left;
+        this.top = top;
+    }
+
+    public float getLeft() {
+        return left;
+    }
+
+    public float getTop() {
+        return top;
     }
 }

@@ -212,6 +212,7 @@ public class DanmakuView extends View implements IDanmakuView {
                 continue;
             }
             float top = rowOf.get(item) * Math.max(item.paintHeight, 1);
+            item.layout(left, top);
             if (config != null && config.cacheStuffer != null) {
                 config.cacheStuffer.drawDanmaku(item, canvas, left, top, false, displayerConfig);
             } else {

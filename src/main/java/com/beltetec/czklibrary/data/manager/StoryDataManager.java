@@ -18,6 +18,7 @@ public class StoryDataManager {
 
     private final Map<String, UiStoryData> stories = new ConcurrentHashMap<>();
     private final Map<String, UiStoryChapterData> chapters = new ConcurrentHashMap<>();
+    private final Map<String, ChapterRepo> chapterRepos = new ConcurrentHashMap<>();
 
     private StoryDataManager() {
     }
@@ -43,12 +44,29 @@ public class StoryDataManager {
         return story;
     }
 
-    public void saveStory(UiStoryData story) {
+    /**
+     * @return 保存的对象, 与传入的相同 (无 id 时为传入的对象)
+     */
+    public UiStoryData saveStory(UiStoryData story) {
         if (story == null || TextUtils.isEmpty(story.getId())) {
-            return;
+            return story;
         }
         stories.put(story.getId(), story);
         StoryCacheManager.getInstance().getStoryCache().save(story);
+        return story;
+    }
+
+    /**
+     * 一部作品的章节, 同一作品共用一个
+     */
+    public ChapterRepo getChapterRepo(String storyId) {
+        String key = storyId == null ? "" : storyId;
+        ChapterRepo repo = chapterRepos.get(key);
+        if (repo == null) {
+            repo = new ChapterRepo(storyId);
+            chapterRepos.put(key, repo);
+        }
+        return repo;
     }
 
     public void clearStory(String storyId) {
@@ -56,6 +74,7 @@ public class StoryDataManager {
             return;
         }
         stories.remove(storyId);
+        chapterRepos.remove(storyId);
         for (String key : chapters.keySet()) {
             if (key.startsWith(storyId + "/")) {
                 chapters.remove(key);

@@ -11,7 +11,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.CategoryUtils;
 import com.beltetec.czklibrary.adapter.ChapterAdapter;
@@ -38,6 +40,7 @@ import com.beltetec.lib.recycleview.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -179,8 +182,8 @@ public class ActivityStoryChapter extends BaseRxMainActivity
         updateSortIcon(chapterAdapter.isAscending());
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mActivity);
-        layoutManager.c(0);
-        layoutManager.e(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         labelsView.setLayoutManager(layoutManager);
 
         labelAdapter = new LabelAdapter(mActivity, null);
@@ -190,6 +193,9 @@ public class ActivityStoryChapter extends BaseRxMainActivity
     @Override
     protected void initListeners() {
         findViewById(R.id.iv_back).setOnClickListener(this);
+        collectIcon.setOnClickListener(this);
+        orderIcon.setOnClickListener(this);
+        shareIcon.setOnClickListener(this);
     }
 
 
@@ -291,9 +297,9 @@ public class ActivityStoryChapter extends BaseRxMainActivity
     }
 
     private void toggleCollect(final String id) {
-        // toggleCollect emits the current state; collected stories are uncollected and the rest
+        // The current collect state decides: collected stories are uncollected and the rest
         // collected, and errors are ignored.
-        addDisposable(CollectManager.getInstance().getApi().toggleCollect(id)
+        addDisposable(Observable.just(isCollected(id))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isCollected) throws Exception {

@@ -1,0 +1,74 @@
+package com.beltetec.czklibrary.data.manager;
+
+import com.beltetec.czklibrary.api.CzkClient;
+import com.beltetec.czklibrary.data.cbdata.CbPageData;
+import com.beltetec.czklibrary.data.cbentity.CbStoryChapterData;
+import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+/**
+ * 一部作品的章节: 按章节序号 (从 1 开始) 取, 按页从服务器读, 每页只读一次, 直到 refresh
+ */
+public class ChapterRepo {
+
+    public static final int PAGE_SIZE = 20;
+
+    private final String storyId;
+    private final Map<Integer, UiStoryChapterData> chapters = new ConcurrentHashMap<>();
+    private final Set<Integer> pages = Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
+
+    public ChapterRepo(String storyId) {
+        this.storyId = storyId;
+    }
+
+    /**
+     * 已读到的第 sequence 章, 没有时为 null
+     */
+    public UiStoryChapterData getChapter(int sequence) {
+        return chapters.get(sequence);
+    }
+
+    /**
+     * 读含第 sequence 章的那一页; 该页已读过或正在读时不发请求
+     */
+    public Observable<List<UiStoryChapterData>> loadPage(int sequence) {
+        final int page = Math.max(0, (sequence - 1) / PAGE_SIZE);
+        if (!pages.add(page)) {
+            return Observable.empty();
+        }
+        return CzkClient.getApi().getChapters(storyId, page, PAGE_SIZE)
+                .map(new Function<CbPageData<CbStoryChapterData>, List<UiStoryChapterData>>() {
+                    @Override
+                    public List<UiStoryChapterData> apply(CbPageData<CbStoryChapterData> data) {
+                        List<UiStoryChapterData> list = CbStoryChapterData.changeData(data.getContent(), storyId);
+                        for (UiStoryChapterData chapter : list) {
+                            chapters.put(chapter.getSequence(), chapter);
+                        }
+                        return list;
+                    }
+                })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        pages.remove(page);
+                    }
+                });
+    }
+
+    /**
+     * 丢掉已读到的章节, 之后再按需读取
+     */
+    public void refresh() {
+        pages.clear();
+        chapters.clear();
+    }
+}

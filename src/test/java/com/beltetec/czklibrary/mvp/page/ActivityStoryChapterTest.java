@@ -1,0 +1,76 @@
+package com.beltetec.czklibrary.mvp.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.beltetec.app.store.AppContext;
+import com.beltetec.czklibrary.R;
+import com.beltetec.oacguaa.sdk.OacgUaaManage;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityStoryChapterTest {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The story page shows the server's story and its chapters; a chapter opens the reader at its number. */
+    @Test
+    public void showsStoryAndOpensChapter() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/v1/stories/1").openConnection();
+        Assume.assumeTrue("server stand-in serves GET /v1/stories/{id}", String.valueOf(c.getContentType()).contains("json"));
+        // the story client signs its calls with the user centre "CZK", as the app's meta-data names it
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("OACG_APP_NAMES", "CZK");
+        meta.putString("CZK_OACG_CLIENT_ID", "client");
+        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData = meta;
+        info.signatures = new Signature[] {new Signature("00")};
+        OacgUaaManage.get().init(app);
+        AppContext.getInstance().init2(app);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "1");
+        ActivityStoryChapter activity = Robolectric.buildActivity(ActivityStoryChapter.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("The Lighthouse", ((TextView) activity.findViewById(R.id.tv_story_name)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 300);
+        ShadowLooper.idleMainLooper();
+        list.layout(0, 0, 1000, 300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Fog", ((TextView) list.getChildAt(0).findViewById(R.id.tv_chapter_name)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage", next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("INTENT_STORY_CHAPTER_DATA", 0));
+    }
+}
