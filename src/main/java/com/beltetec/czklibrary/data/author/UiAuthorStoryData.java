@@ -3,6 +3,9 @@ package com.beltetec.czklibrary.data.author;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 作者的作品
  */
@@ -29,6 +32,17 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
     private String category;
     private String categoryName;
     private String status;
+    /**
+     * 已读到的章节 (作者中心里同一作品共用), 不随作品发送或传递
+     */
+    private transient List<UiAuthorChapterData> chapters;
+
+    public List<UiAuthorChapterData> getChapters() {
+        if (chapters == null) {
+            chapters = new ArrayList<>();
+        }
+        return chapters;
+    }
 
 
     public String getId() {

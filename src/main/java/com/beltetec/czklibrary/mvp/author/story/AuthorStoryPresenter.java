@@ -3,6 +3,8 @@ package com.beltetec.czklibrary.mvp.author.story;
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorRecoveryData;
+import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 
 import java.util.ArrayList;
@@ -23,12 +25,22 @@ public class AuthorStoryPresenter {
     private AuthorChapterContract.ChapterView view;
     private final String storyId;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final List<UiAuthorChapterData> chapters = new ArrayList<>();
+    private final List<UiAuthorChapterData> chapters;
     private List<UiAuthorRecoveryData> recoveryChapters;
 
     public AuthorStoryPresenter(AuthorChapterContract.ChapterView view, String storyId) {
         this.view = view;
         this.storyId = storyId;
+        this.chapters = getStoryData().getChapters();
+    }
+
+    /**
+     * 本作品在作者中心的数据, 带已读到的章节
+     */
+    public UiAuthorStoryData getStoryData() {
+        UiAuthorStoryData story = new UiAuthorStoryData();
+        story.setId(storyId);
+        return AuthorCenter.get().getOrAddData(story);
     }
 
     /**
