@@ -15,11 +15,15 @@ import com.beltetec.czklibrary.data.author.UiAuthorIncomeData;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorRecoveryData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
+import com.beltetec.czklibrary.data.author.UiAuthorActorData;
+import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 
 import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Body;
@@ -173,4 +177,28 @@ public interface CzkApi {
     @GET("v1/stories/{id}/chapters")
     Observable<CbPageData<CbStoryChapterData>> getChapters(@Path("id") String storyId, @Query("page") int page,
                                                           @Query("size") int size);
+
+    /**
+     * 一章的分镜
+     */
+    @GET("v1/stories/{id}/chapters/{chapterId}/storyboards")
+    Observable<List<UiAuthorStoryboardData>> getStoryboards(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    /**
+     * 作品的角色
+     */
+    @GET("v1/stories/{id}/actors")
+    Observable<List<UiAuthorActorData>> getActors(@Path("id") String storyId);
+
+    /**
+     * 作品的场景
+     */
+    @GET("v1/stories/{id}/scenes")
+    Observable<List<UiAuthorSceneData>> getScenes(@Path("id") String storyId);
+
+    /**
+     * 记一次阅读
+     */
+    @POST("v1/stories/{id}/reads")
+    Call<ResponseBody> reportRead(@Path("id") String storyId);
 }

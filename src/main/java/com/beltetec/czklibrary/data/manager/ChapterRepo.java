@@ -8,10 +8,13 @@ import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -62,6 +65,27 @@ public class ChapterRepo {
                         pages.remove(page);
                     }
                 });
+    }
+
+    /**
+     * 第 sequence + offset 章: 已读到时直接给出, refresh 为 true 时重读它所在的页; 没有这一章时出错
+     */
+    public Observable<UiStoryChapterData> getChapter(int sequence, boolean refresh, int offset) {
+        final int target = sequence + offset;
+        if (!refresh && chapters.get(target) != null) {
+            return Observable.just(chapters.get(target));
+        }
+        if (refresh) {
+            pages.remove(Math.max(0, (target - 1) / PAGE_SIZE));
+        }
+        return loadPage(target).ignoreElements().andThen(Observable.defer(new Callable<ObservableSource<UiStoryChapterData>>() {
+            @Override
+            public ObservableSource<UiStoryChapterData> call() {
+                UiStoryChapterData chapter = chapters.get(target);
+                return chapter == null ? Observable.<UiStoryChapterData>error(new NoSuchElementException("no chapter " + target))
+                        : Observable.just(chapter);
+            }
+        }));
     }
 
     /**

@@ -46,8 +46,8 @@ import com.beltetec.czklibrary.mvp.page.PraiseContract;
 import com.beltetec.czklibrary.mvp.reader.chapter.PraisePresenter;
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuContract;
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuPresenter;
-import com.beltetec.czklibrary.mvp.story.reader.StoryContract;
-import com.beltetec.czklibrary.mvp.story.reader.StoryPresenter;
+import com.beltetec.czklibrary.mvp.story.page.StoryPageContract;
+import com.beltetec.czklibrary.mvp.story.page.StoryPresenter;
 import com.beltetec.czklibrary.image.DefaultImages;
 import com.beltetec.czklibrary.server.api.ReadReporter;
 import com.beltetec.czklibrary.task.CallableTask;
@@ -64,11 +64,11 @@ import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.graphics.BlurUtil;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
-import com.beltetec.czklibrary.util.graphics.ImageUtil;
 import com.beltetec.czklibrary.view.LoadRecycleView;
 import com.beltetec.czklibrary.view.helper.ScrollSpeedLinearLayoutManger;
 import com.beltetec.czklibrary.view.background.BackgroundView;
-import com.beltetec.lib.qq.QqResultHandler;
+import com.beltetec.lib.qq.QQHelper;
+import com.beltetec.lock.util.BitmapUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +81,7 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class ActivityStoryboardPage extends BaseRxMainActivity implements CollectContract2.CollectView,
-        DanmakuContract.DanmakuView, StoryContract.StoryView,
+        DanmakuContract.DanmakuView, StoryPageContract.StoryPageView,
         ChapterResourceContract.ResourceView, PraiseContract.PraiseView, PageContract.PageView,
         RewardContract.RewardView {
 
@@ -417,6 +417,8 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
             praise();
         } else if (vid == R.id.tv_last) {
             getPresenter().loadLastChapter(storyId, chapterIndex);
+        } else if (vid == R.id.tv_next) {
+            getPresenter().loadNextChapter(storyId, chapterIndex);
         } else if (vid == R.id.btn_last_continue) {
             Analytics.onEvent(mActivity, "event73", "点击小说点读页-章节切换弹层-继续阅读");
             getPresenter().loadNextChapter(storyId, chapterIndex);
@@ -912,7 +914,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                             // The snapshot is shrunk to 100x100 before the blur with radius 20
                             // runs, which keeps the blur cheap. The drawing cache is switched off
                             // right after it is read.
-                            Bitmap bitmap = ImageUtil.scaleBitmap(contentFrame.getDrawingCache(), 100, 100, false);
+                            Bitmap bitmap = BitmapUtil.scaleBitmap(contentFrame.getDrawingCache(), 100, 100, false);
                             contentFrame.setDrawingCacheEnabled(false);
                             bitmap = BlurUtil.blur(mActivity, bitmap, 20);
                             return new BitmapDrawable(bitmap);
@@ -1178,7 +1180,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         if (requestCode == 114 && resultCode == 115) {
             reloadChapter();
         } else {
-            QqResultHandler.onActivityResult(requestCode, resultCode, data);
+            QQHelper.onShareResult(requestCode, resultCode, data);
         }
     }
 

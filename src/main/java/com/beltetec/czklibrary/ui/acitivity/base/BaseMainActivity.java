@@ -208,6 +208,20 @@ public abstract class BaseMainActivity extends BaseSwipeBackActivity implements 
         }
     }
 
+    /**
+     * 加载失败: 收起加载中的提示
+     */
+    protected void showLoadFailed() {
+        hideLoading();
+    }
+
+    /**
+     * 界面的根视图, 弹窗依它定位
+     */
+    protected View getRootView() {
+        return getWindow().getDecorView();
+    }
+
     protected void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

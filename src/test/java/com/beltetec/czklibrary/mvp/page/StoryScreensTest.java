@@ -3,6 +3,7 @@ package com.beltetec.czklibrary.mvp.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The story screens against the server stand-in (run once it serves the story's routes). */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityStoryChapterTest {
+public class StoryScreensTest {
 
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
-
-    /** The story page shows the server's story and its chapters; a chapter opens the reader at its number. */
-    @Test
-    public void showsStoryAndOpensChapter() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/v1/stories/1").openConnection();
         Assume.assumeTrue("server stand-in serves GET /v1/stories/{id}", String.valueOf(c.getContentType()).contains("json"));
         // the story client signs its calls with the user centre "CZK", as the app's meta-data names it
@@ -55,22 +52,64 @@ public class ActivityStoryChapterTest {
         OacgUaaManage.get().init(app);
         AppContext.getInstance().init2(app);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static RecyclerView laidOut(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The story page shows the server's story and its chapters; a chapter opens the reader at its number. */
+    @Test
+    public void showsStoryAndOpensChapter() {
         Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "1");
         ActivityStoryChapter activity = Robolectric.buildActivity(ActivityStoryChapter.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("The Lighthouse", ((TextView) activity.findViewById(R.id.tv_story_name)).getText().toString());
-        RecyclerView list = activity.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 300);
+        assertEquals("The Lighthouse", text(activity.getWindow().getDecorView(), R.id.tv_story_name));
+        RecyclerView list = laidOut(activity);
         ShadowLooper.idleMainLooper();
-        list.layout(0, 0, 1000, 300);
+        laidOut(activity);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Fog", ((TextView) list.getChildAt(0).findViewById(R.id.tv_chapter_name)).getText().toString());
+        assertEquals("Fog", text(list.getChildAt(0), R.id.tv_chapter_name));
 
         list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage", next.getComponent().getClassName());
+        assertEquals(ActivityStoryboardPage.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("INTENT_STORY_CHAPTER_DATA", 0));
+    }
+
+    /** The reader shows a chapter's storyboards one by one (autoplay) and turns to the next chapter. */
+    @Test
+    public void readerPlaysStoryboardsAndTurnsChapter() {
+        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "1").putExtra("INTENT_STORY_CHAPTER_DATA", 1);
+        ActivityStoryboardPage activity = Robolectric.buildActivity(ActivityStoryboardPage.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Fog", text(activity.getWindow().getDecorView(), R.id.tv_chapter_name));
+        RecyclerView list = laidOut(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("The fog came in early that night.", text(list.getChildAt(0), R.id.tv_text));
+
+        activity.findViewById(R.id.iv_play).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        laidOut(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Keeper", text(list.getChildAt(1), R.id.tv_actor_name));
+
+        activity.findViewById(R.id.tv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Light", text(activity.getWindow().getDecorView(), R.id.tv_chapter_name));
     }
 }
