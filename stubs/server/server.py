@@ -6,7 +6,7 @@ client's URLs), stores what it is sent in DIR/db.json (+ DIR/files/ for uploads)
 what it holds. Payments answer unpaid; third-party sign-in is refused.
 Run: python3 stubs/server/server.py --port N --data DIR [--seed FILE]
 """
-import argparse, datetime, hashlib, json, os, random, re, secrets, struct
+import argparse, base64, datetime, hashlib, hmac, json, os, random, re, secrets, struct
 import threading, time, traceback, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -898,6 +898,19 @@ def upload_image(c):
     return pic_json(x, c.uid)
 
 
+UPLOAD_AK, UPLOAD_SK = 'standin', b'standin-upload-secret'
+
+
+def b64url(data):
+    return base64.urlsafe_b64encode(data).decode()
+
+
+def upload_token(key):
+    """An upload token in the upload library's form: AK:base64url(hmac-sha1(SK, p)):p, p = base64url(policy)."""
+    policy = b64url(json.dumps({'scope': 'files:' + key, 'deadline': now() + 3600}).encode())
+    return '%s:%s:%s' % (UPLOAD_AK, b64url(hmac.new(UPLOAD_SK, policy.encode(), hashlib.sha1).digest()), policy)
+
+
 @route('Upload.qiniu_token2')
 def upload_tokens(c):
     c.me()
@@ -905,22 +918,31 @@ def upload_tokens(c):
     out = []
     for f in files:
         key = '/files/%s_%s' % (secrets.token_hex(4), os.path.basename(str(f)))
-        tok = secrets.token_hex(12)
-        table('upload_tokens')[tok] = {'key': key, 'user_id': c.uid}
+        tok = upload_token(key)
+        table('upload_tokens')[tok] = {'key': key, 'user_id': c.uid, 'topic_id': c.arg('topic_id'),
+                                       'tags': c.arg('tags', 'ip_name')}
         out.append({'key': key, 'token': tok, 'file_name': f, 'file_key': key})
     return out
 
 
 @route('POST /')
 def form_upload(c):
-    """Form upload with a token issued by Upload.qiniu_token2 (fields token, key, file)."""
+    """Form upload with a token issued by Upload.qiniu_token2 (fields token, key, file): the file
+    becomes a picture of the uploader waiting for review, in the topic the token was asked for."""
     t = table('upload_tokens').pop(c.arg('token'), None)
     if not t or not c.files:
         raise Err(401, 'bad_token', 'unknown upload token')
     path = os.path.join(DATA, t['key'].lstrip('/'))
     os.makedirs(os.path.dirname(path), exist_ok=True)
+    data = next(iter(c.files.values()))[1]
     with open(path, 'wb') as f:
-        f.write(next(iter(c.files.values()))[1])
+        f.write(data)
+    topic = get('topics', t.get('topic_id'), False)
+    x = add('pics', {'user_id': t['user_id'], 'pic_url': t['key'], 'topic_id': topic['id'] if topic else '',
+                     'topic_ids': [topic['id']] if topic else [], 'size': len(data), 'status': 'checking',
+                     'tags': tag_ids(t['tags']) if t.get('tags') else []})
+    if len(data) > 24 and data[:8] == b'\x89PNG\r\n\x1a\n':
+        x['width'], x['height'] = struct.unpack('>II', data[16:24])
     return {'key': t['key'], 'hash': md5(t['key'])}
 
 

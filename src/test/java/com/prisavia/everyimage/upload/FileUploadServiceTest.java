@@ -1,0 +1,83 @@
+package com.prisavia.everyimage.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+
+import com.beltetec.app.store.AppContext;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.oacguaa.listener.OnSubResultListener;
+import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.oacguaa.sdk.ParamKey;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A picture sent through the upload service reaches the server (token, then form upload) and waits for review there. */
+@RunWith(RobolectricTestRunner.class)
+public class FileUploadServiceTest {
+    @Test
+    public void uploadedPictureWaitsForReviewInItsTopic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("OACG_APP_NAMES", "CZK");
+        meta.putString("CZK_OACG_CLIENT_ID", "client");
+        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData = meta;
+        info.signatures = new Signature[] {new Signature("00")};
+        OacgUaaManage.get().init(app);
+        AppContext.getInstance().init2(app);
+        Map<Integer, String> login = new HashMap<>();
+        login.put(ParamKey.ACCOUNT, "13800000001");
+        login.put(ParamKey.PASSWORD, "demo123");
+        login.put(ParamKey.ACCOUNT_CHANNEL, ParamKey.CHANNEL_PHONE);
+        OacgUaaManage.get().doRequest(ParamKey.TYPE_LOGIN, login, new OnSubResultListener() {
+            public void onSucceed(Map<Integer, String> params, Object t) {}
+            public void onError(Throwable e) { throw new AssertionError(e); }
+        });
+        for (int i = 0; i < 200 && !OacgUaaManage.get().isLogin(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        int before = ApiRequests.getCheckingPics("3", 0, 50).getContent().size();
+
+        File pic = new File(app.getCacheDir(), "cat.txt");
+        FileOutputStream out = new FileOutputStream(pic);
+        out.write("not an image".getBytes());
+        out.close();
+        final String[] result = new String[2];
+        final CountDownLatch done = new CountDownLatch(1);
+        IFileUploadService service = IFileUploadService.Stub.asInterface(
+                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
+        service.registerCallback(new UploadListener.Stub() {
+            public void onProgress(String path, long current, long total) {}
+            public void onSuccess(String path, String msg) { result[0] = path; }
+            public void onError(String path, String msg) { result[1] = msg; }
+            public void onAllComplete() { done.countDown(); }
+        });
+        service.startUpload(UploadServiceManager.STATUS_IDLE, "3", "Tabby", "cats",
+                Collections.singletonList(pic.getAbsolutePath()));
+        done.await(30, TimeUnit.SECONDS);
+
+        assertEquals(null, result[1]);
+        assertEquals(pic.getAbsolutePath(), result[0]);
+        assertEquals(before + 1, ApiRequests.getCheckingPics("3", 0, 50).getContent().size());
+    }
+}
