@@ -32,6 +32,19 @@ def route(*names):
     return deco
 
 
+def find_route(key):
+    """The handler of 'm.a' or 'METHOD /path'; a path route may name its segments ({id}), read as c.pp."""
+    f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*') or ROUTES.get(key.rsplit('/', 1)[0] + '/*')
+    if f:
+        return f, {}
+    for k, g in ROUTES.items():
+        if '{' in k:
+            m = re.match('^' + re.sub(r'\\\{(\w+)\\\}', r'(?P<\1>[^/]+)', re.escape(k)) + '$', key)
+            if m:
+                return g, m.groupdict()
+    return None, {}
+
+
 # ---------------------------------------------------------------- store
 
 def now():
@@ -1830,8 +1843,10 @@ def gc_download(c):
 
 # ---------------------------------------------------------------- story module (v1/..., CzkApi)
 
-def story_chapters(sid):
-    return sorted(rows('story_chapters', story_id=sid), key=lambda r: r.get('order', 0))
+def story_chapters(sid, author=False):
+    """A story's chapters in order: readers see the published ones, its author all but the deleted."""
+    return sorted([r for r in rows('story_chapters', story_id=sid) if not r.get('deleted')
+                   and (author or r.get('status', 'PASSED') == 'PASSED')], key=lambda r: r.get('order', 0))
 
 
 def story_json(s):
@@ -1958,6 +1973,128 @@ def story_feedback(c):
     return {'status': True}
 
 
+@route('GET /v1/stories/{sid}')
+def one_story(c):
+    return story_json(get('stories', c.pp['sid']))
+
+
+@route('POST /v1/stories/{sid}/praise')
+def story_praise(c):
+    me, st = c.me(), get('stories', c.pp['sid'])
+    if me['id'] not in st.setdefault('likers', []):
+        st['likers'].append(me['id'])
+    return {'status': True, 'likes': len(st['likers'])}
+
+
+def story_pay(c, title, amount):
+    """Pays an amount of the reader's balance to the story's author (402 when the balance is short)."""
+    me, st = c.me(), get('stories', c.pp['sid'])
+    ch = get('story_chapters', c.pp['cid'])
+    if amount <= 0 or story_amount(c)['money'] < amount:
+        raise Err(402, 'insufficient_balance', 'not enough balance')
+    add('story_incomes', {'user_id': me['id'], 'story_id': st['id'], 'title': title, 'amount': amount, 'earning': False})
+    add('story_incomes', {'user_id': st.get('user_id'), 'story_id': st['id'], 'title': title, 'amount': amount,
+                          'earning': True})
+    return me, ch
+
+
+@route('POST /v1/stories/{sid}/chapters/{cid}/purchase')
+def story_purchase(c):
+    ch = get('story_chapters', c.pp['cid'])
+    if c.uid not in ch.get('buyers', []):
+        me, ch = story_pay(c, 'Chapter ' + ch.get('title', ''), int(c.arg('price') or ch.get('price', 0)))
+        ch.setdefault('buyers', []).append(me['id'])
+    return dict(story_amount(c), status=True)
+
+
+@route('POST /v1/stories/{sid}/chapters/{cid}/reward')
+def story_reward(c):
+    story_pay(c, 'Reward', int(c.arg('amount') or 0))
+    return dict(story_amount(c), status=True)
+
+
+@route('GET /v1/stories/{sid}/chapters/{cid}/storyboards/{bid}/danmakus')
+def story_danmakus(c):
+    return [{'id': d['id'], 'content': d['content']} for d in
+            rows('danmakus', story_id=c.pp['sid'], chapter_id=c.pp['cid'], storyboard_id=c.pp['bid'])]
+
+
+@route('POST /v1/stories/{sid}/chapters/{cid}/storyboards/{bid}/danmakus')
+def story_send_danmaku(c):
+    d = add('danmakus', {'story_id': get('stories', c.pp['sid'])['id'], 'chapter_id': c.pp['cid'],
+                         'storyboard_id': c.pp['bid'], 'user_id': c.me()['id'], 'content': c.arg('content')})
+    return {'content': d['content']}
+
+
+def my_story(c):
+    st = get('stories', c.pp['sid'])
+    if st.get('user_id') != c.me()['id']:
+        raise Err(403, 'access_denied', 'not your story')
+    return st
+
+
+def author_chapter_json(ch):
+    return {'id': ch['id'], 'name': ch.get('title', ''), 'charges': bool(ch.get('price')), 'sequence': ch.get('order', 0),
+            'created': ch['created'] * 1000, 'status': ch.get('status', 'PASSED'), 'quality': ch.get('quality', ''),
+            'lastAuditPassed': ch.get('passed')}
+
+
+def my_chapter(c):
+    ch = get('story_chapters', c.pp['cid'])
+    if str(ch.get('story_id')) != my_story(c)['id']:
+        raise Err(404, 'not_found', 'no such chapter')
+    return ch
+
+
+@route('GET /v1/author/stories/{sid}/chapters')
+def author_chapters(c):
+    return [author_chapter_json(ch) for ch in story_chapters(my_story(c)['id'], author=True)]
+
+
+@route('POST /v1/author/stories/{sid}/chapters', 'PUT /v1/author/stories/{sid}/chapters/{cid}')
+def author_chapter_save(c):
+    if c.h.command == 'PUT':
+        ch = my_chapter(c)
+    else:
+        sid = my_story(c)['id']
+        ch = add('story_chapters', {'story_id': sid, 'status': 'UNSUBMIT',
+                                    'order': max([r.get('order', 0) for r in rows('story_chapters', story_id=sid)] + [0]) + 1})
+    if c.p.get('name') is not None:
+        ch['title'] = c.p['name']
+    if c.p.get('sequence') is not None:
+        ch['order'] = c.p['sequence']
+    if c.p.get('charges') is not None:
+        ch['price'] = (ch.get('price') or 10) if c.p['charges'] else 0
+    return author_chapter_json(ch)
+
+
+@route('DELETE /v1/author/stories/{sid}/chapters/{cid}')
+def author_chapter_delete(c):
+    my_chapter(c)['deleted'] = now()
+    return {'status': True}
+
+
+@route('POST /v1/author/stories/{sid}/chapters/{cid}/commit')
+def author_chapter_commit(c):
+    """Sends a chapter for review (it waits there, SUBMITTED) or takes it back (UNSUBMIT)."""
+    ch = my_chapter(c)
+    ch['status'] = 'SUBMITTED' if str(c.arg('commit')).lower() == 'true' else 'UNSUBMIT'
+    return author_chapter_json(ch)
+
+
+@route('GET /v1/author/stories/{sid}/recovery')
+def author_recovery(c):
+    sid = my_story(c)['id']
+    return [{'id': ch['id'], 'name': ch.get('title', '')} for ch in rows('story_chapters', story_id=sid) if ch.get('deleted')]
+
+
+@route('POST /v1/author/stories/{sid}/recovery/{cid}')
+def author_recover(c):
+    ch = my_chapter(c)
+    ch.pop('deleted', None)
+    return {'id': ch['id'], 'name': ch.get('title', '')}
+
+
 # ---------------------------------------------------------------- HTTP
 
 class Handler(BaseHTTPRequestHandler):
@@ -1986,7 +2123,7 @@ class Handler(BaseHTTPRequestHandler):
         body = self.rfile.read(min(n, 20 << 20)) if n else b''
         path = u.path
         if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')) \
-                and 'GET ' + path not in ROUTES:
+                and not find_route('GET ' + path)[0]:
             local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
             if local.startswith(os.path.join(DATA, 'files')) and os.path.isfile(local):
                 with open(local, 'rb') as f:
@@ -1996,7 +2133,7 @@ class Handler(BaseHTTPRequestHandler):
             try:
                 c = Ctx(self, path, q, body, self.headers.get('Content-Type') or '')
                 key = '%s.%s' % (c.arg('m'), c.arg('a')) if path.endswith('.php') else '%s %s' % (self.command, path)
-                f = ROUTES.get(key) or ROUTES.get(key.split('.')[0] + '.*') or ROUTES.get(key.rsplit('/', 1)[0] + '/*')
+                f, c.pp = find_route(key)
                 if f is None:
                     raise Err(404, 'no_such_call', 'no such call: ' + key)
                 if path.endswith(('haoduo.php', 'comic.php', 'cosplay.php', 'promotion.php')) and not c.known \
