@@ -41,7 +41,6 @@ import com.beltetec.librarytheme.ThemeUtils;
 import app.velrilor.comment.CommentListDialog;
 import app.dialog.confirm.ConfirmDialogFragment;
 import app.ui.dialog.TagLinkTipDialog;
-import app.common.main.ui.dialog.tag.TagSelectDialog;
 import app.navigation.AppNavigator;
 import app.intent.LinkHandler;
 import app.intent.TextFormatter;
@@ -414,7 +413,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
       // recorded data.
       EventTracker.onEvent(activity,"event127","点击大图页-添加标签");
       setProgressVisible(true);
-      TagSelectDialog tagDialog = TagSelectDialog.newInstance
+      app.ui.dialog.CommentListDialog tagDialog = app.ui.dialog.CommentListDialog.newInstance
           (getSupportFragmentManager(), "image", data.getSortValue(), data.getTags());
       tagDialog.setSelectListener((dialog,tagSimpleDataList)-> onTagsPicked(dialog,tagSimpleDataList));
       tagDialog.setDismissListener(() -> restoreControlsOnDismiss());
@@ -513,8 +512,8 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     if (item == null) return;
     //头像
     avatarView.setTag(R.id.tag_first, item.getRelatedInfo().getUserId());
-    getImageLoader().display(item.getRelatedInfo().getAvatarUrl(), avatarView);
-    avatarView.setCover(item.getRelatedInfo().getCoverUrl());
+    getImageLoader().loadThumbnailFull(item.getRelatedInfo().getAvatarUrl(), avatarView);
+    avatarView.setCover(item.getRelatedInfo().isCover());
     // 用户名称
     userNameView.setText(item.getRelatedInfo().getNickname());
 

@@ -117,7 +117,7 @@ public class ActivityMySendMessage extends BaseLoadingActivity implements Commen
                 // getUser() is not null-checked here, so a comment without a user fails on avatar
                 // click.
                 String userId = data.getUser().getOacg_user_id();
-                AppNavigator.openOtherUserCenter(ActivityMySendMessage.this.context, userId);
+                AppNavigator.openOtherUserCenter(ActivityMySendMessage.this.activity, userId);
             }
 
             @Override

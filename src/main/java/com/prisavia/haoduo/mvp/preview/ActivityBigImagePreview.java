@@ -193,7 +193,7 @@ public class ActivityBigImagePreview extends BaseRxHdMainActivity implements Ite
     // The tag records which path was last requested, so a late callback for an earlier path is
     // ignored.
     imageView.setTag(R.id.custom_tag_id, data);
-    getImageLoader().loadFile(data,new LoadCallback<File>() {
+    getImageLoader().fetchFile(data,new LoadCallback<File>() {
       @Override
       public void onComplete(File file) {
         Object tag = imageView.getTag(R.id.custom_tag_id);

@@ -19,7 +19,7 @@ import com.beltetec.library.viewpager.transformer.ScalePageTransformer;
 import com.beltetec.oacguaa.callback.UserCallBackTips;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
-import app.main.core.adapter.ImagePreviewAdapter;
+import app.ui.adapter.LocalImagePagerAdapter;
 import app.intent.FileUris;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
     private ViewPager viewPager;
     private String imagePath;
     private ArrayList<String> imageList;
-    private ImagePreviewAdapter adapter;
+    private LocalImagePagerAdapter adapter;
     private UserInfoPresenter userInfoPresenter;
     private ImageView avatarView;
 
@@ -110,7 +110,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
         ThemeUtils.setStatusBarColor(this.activity, 0, findViewById(R.id.fl_title_full));
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        adapter = new ImagePreviewAdapter(this.activity, getImageLoader(), R.layout.app_item_avatar_view_pager);
+        adapter = new LocalImagePagerAdapter(this.activity, getImageLoader(), R.layout.app_item_avatar_view_pager);
         // The avatar preview follows page selection, so it is refreshed on every page change.
         adapter.setItems(imageList, false);
         viewPager.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
     }
 
     private void loadAvatar(int position) {
-        String path = adapter.getItemPath(position);
+        String path = adapter.getItem(position);
         if (!TextUtils.isEmpty(path)) {
             getImageLoader().loadImageDefault(path, avatarView);
         }
@@ -155,23 +155,23 @@ public class ActivityImagesAvatarPreview extends BaseRxHdMainActivity implements
         if (id == R.id.back) {
             onBackPressed();
         } else if (id == R.id.btn_hd_avatar) {
-            String path = adapter.getItemPath(viewPager.getCurrentItem());
+            String path = adapter.getItem(viewPager.getCurrentItem());
             if (!TextUtils.isEmpty(path)) {
                 setHdAvatar(new File(path));
             }
         } else if (id == R.id.btn_share_avatar) {
-            String path = adapter.getItemPath(viewPager.getCurrentItem());
+            String path = adapter.getItem(viewPager.getCurrentItem());
             if (!TextUtils.isEmpty(path)) {
                 shareFile(new File(path));
             }
         } else if (id == R.id.btn_delete) {
             // Deletion removes the repository record, then the pager item, then notifies avatar
             // lists to refresh.
-            String currentPath = adapter.getItemPath(viewPager.getCurrentItem());
+            String currentPath = adapter.getItem(viewPager.getCurrentItem());
             if (!TextUtils.isEmpty(currentPath)) {
                 ImageAvatarRepository.getInstance().deleteByPath(currentPath);
                 // Returns true when the last image was removed, in which case the screen closes.
-                boolean imageEmpty = adapter.removeFromPager(currentPath, viewPager);
+                boolean imageEmpty = adapter.removeFromViewPager(currentPath, viewPager);
                 MessageViewModel.getInstance().postValue("TYPE_DOWNLOAD_IMAGE_AVATAR",
                         null);
                 showMessageRes(R.string.app_common_delete);

@@ -15,7 +15,7 @@ import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.library.viewpager.EventVerticalViewPager;
 import com.beltetec.library.viewpager.transformer.ScalePageTransformer;
 
-import app.main.core.adapter.ImagePreviewAdapter;
+import app.ui.adapter.LocalImagePagerAdapter;
 import app.navigation.AppNavigator;
 import app.intent.FileUris;
 import app.util.extra.WallpaperSetter;
@@ -37,7 +37,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
 
     private String imagePath;
     private ArrayList<String> imageList;
-    private ImagePreviewAdapter adapter;
+    private LocalImagePagerAdapter adapter;
     private View slideHint;
 
     @Override
@@ -83,7 +83,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
         ThemeUtils.setStatusBarColor(this.activity,
                 0, findViewById(R.id.fl_title_full));
         viewPager = (EventVerticalViewPager) findViewById(R.id.view_pager_vertical);
-        adapter = new ImagePreviewAdapter(this.activity, getImageLoader());
+        adapter = new LocalImagePagerAdapter(this.activity, getImageLoader());
         adapter.setItems(imageList, false);
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(false,
@@ -114,7 +114,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
         if (id == R.id.back) {
             onBackPressed();
         } else if (id == R.id.btn_hd_wallpaper) {
-            String currentPath = adapter.getItemPath(viewPager.getCurrentItem());
+            String currentPath = adapter.getItem(viewPager.getCurrentItem());
             if (!TextUtils.isEmpty(currentPath)) {
                 // The wallpaper is set on a stream observed on the main thread; addRxStop ties the
                 // subscription to this screen.
@@ -125,7 +125,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
                                 error -> onWallpaperError(error)));
             }
         } else if (id == R.id.btn_delete_wallpaper) {
-            String currentPath = adapter.getItemPath(viewPager.getCurrentItem());
+            String currentPath = adapter.getItem(viewPager.getCurrentItem());
             if (!TextUtils.isEmpty(currentPath)) {
                 // Removes the repository record, then the pager item, then notifies wallpaper
                 // lists to refresh.
@@ -140,7 +140,7 @@ public class ActivityImagesWallpaperPreview extends BaseRxHdMainActivity {
                 }
             }
         } else if (id == R.id.btn_share_wallpaper) {
-            String currentPath = adapter.getItemPath(viewPager.getCurrentItem());
+            String currentPath = adapter.getItem(viewPager.getCurrentItem());
             if (!TextUtils.isEmpty(currentPath)) {
                 shareFile(new File(currentPath));
             }

@@ -63,7 +63,7 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        ShareUtils.shareImageToWeChat(WXShareBase.create(context).getApi(), resource, isTimeline);
+                        ShareUtils.shareImageToWeChat(WXShareBase.create(activity).getApi(), resource, isTimeline);
                     }
                 });
     }
@@ -140,15 +140,15 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
             shareImage(true);
         } else if (viewId == R.id.image_layout_qq) {
             // QQ and QZone take the file path directly instead of a decoded Bitmap.
-            ShareUtils.shareImageToQQ(context, picPath);
+            ShareUtils.shareImageToQQ(activity, picPath);
         } else if (viewId == R.id.image_layout_qzone) {
-            ShareUtils.shareImageToQZone(context, picPath);
+            ShareUtils.shareImageToQZone(activity, picPath);
         }
     }
 
     @Override
-    protected void onSaveState(Bundle outState) {
-        super.onSaveState(outState);
+    protected void saveExtraState(Bundle outState) {
+        super.saveExtraState(outState);
         outState.putString("PIC_EDIT_PATH", picPath);
     }
 

@@ -86,7 +86,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     }
 
     private void openTagSelect() {
-        Intent intent = new Intent(context, ActivityTagSelect.class);
+        Intent intent = new Intent(activity, ActivityTagSelect.class);
         // onActivityResult matches request code 113 as a tag result.
         startActivityForResult(intent, 113);
     }
@@ -159,7 +159,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     }
 
     private void onPictureSelect(View view, int position) {
-        PictureSelector.startWithSize(context, maxCount, adapter.getPaths(),
+        PictureSelector.startWithSize(activity, maxCount, adapter.getPaths(),
                 1024, 1024);
     }
 
@@ -200,19 +200,19 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     private void validateAndUpload(String topicId) {
         String title = titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            showToast(R.string.user_edit_activity_title);
+            showMessageRes(R.string.user_edit_activity_title);
             return;
         }
         if (TextValidator.isIllegal(title)) {
-            showToast(R.string.tip_upload_error);
+            showMessageRes(R.string.tip_upload_error);
             return;
         }
         if (adapter.getPaths().isEmpty()) {
-            showToast(R.string.please_select_a_picture);
+            showMessageRes(R.string.please_select_a_picture);
             return;
         }
         if (!agreeCheck.isChecked()) {
-            showToast(R.string.upload_please_agree);
+            showMessageRes(R.string.upload_please_agree);
             return;
         }
         //不处理非法字符
@@ -241,14 +241,14 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     }
 
     public void onUploadStart() {
-        showToast(R.string.upload_start_tip);
+        showMessageRes(R.string.upload_start_tip);
         showLoading(false);
     }
 
     public void onUploadComplete() {
         // Only the title and tag text are cleared. The topic and any remaining pictures stay.
         reset();
-        showMessage(R.string.editor_activity_success);
+        showMessageRes(R.string.editor_activity_success);
         dismissLoading();
         uploading = false;
     }
@@ -307,7 +307,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
         // The column count here and in GridSpacingDecoration must agree.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new GridSpacingDecoration(3,
-                DimenUtils.dpToPx(context, 5.0F), 0, DimenUtils.dpToPx(context, 5.0F)));
+                DimenUtils.dpToPx(activity, 5.0F), 0, DimenUtils.dpToPx(activity, 5.0F)));
 
         modeGroup = (RadioGroup) findViewById(R.id.radio_upload_mode);
         modeGroup.setOnCheckedChangeListener((group, checkedId) -> onModeChanged(group,
@@ -384,7 +384,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
                 pickTopic();
                 break;
             case R.id.text_header_right:
-                EventTracker.onEvent(context, "event49",
+                EventTracker.onEvent(activity, "event49",
                         "点击图片上传页-确定上传（发布）");
                 // Uses the same topic priority as refreshTopicText: imagesGroup first, then
                 // topicData. With neither, a toast is shown and nothing uploads.
@@ -393,7 +393,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
                 } else if (getCacheData(topicData) != null) {
                     validateAndUpload(getCacheData(topicData).getSortId());
                 } else {
-                    showToast(R.string.com_topic_null_label);
+                    showMessageRes(R.string.com_topic_null_label);
                 }
                 break;
             case R.id.edit_tag:
@@ -403,7 +403,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     }
 
     @Override
-    protected void onSaveState(Bundle outState) {
+    protected void saveExtraState(Bundle outState) {
         outState.putParcelable("ACTIVITY_IMAGES_GROUP", TopicCache
                 .getInstance().getOrCacheTopic(imagesGroup));
         outState.putParcelable("TAG", tag);

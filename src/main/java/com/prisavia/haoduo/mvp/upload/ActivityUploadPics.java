@@ -75,7 +75,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
     }
 
     private void openTagSelect() {
-        Intent intent = new Intent(context, ActivityTagSelect.class);
+        Intent intent = new Intent(activity, ActivityTagSelect.class);
         // onActivityResult matches request code 113 as a tag result.
         startActivityForResult(intent, 113);
     }
@@ -148,7 +148,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
     }
 
     private void onPictureSelect(View view, int position) {
-        PictureSelector.start(context, maxCount, adapter.getPaths());
+        PictureSelector.start(activity, maxCount, adapter.getPaths());
     }
 
     private void pickTopic() {
@@ -177,15 +177,15 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
     private void validateAndUpload(String topicId) {
         String title = titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            showToast(R.string.user_edit_activity_title);
+            showMessageRes(R.string.user_edit_activity_title);
             return;
         }
         if (TextValidator.isIllegal(title)) {
-            showToast(R.string.tip_upload_error);
+            showMessageRes(R.string.tip_upload_error);
             return;
         }
         if (adapter.getPaths().isEmpty()) {
-            showToast(R.string.please_select_a_picture);
+            showMessageRes(R.string.please_select_a_picture);
             return;
         }
         //不处理非法字符
@@ -216,14 +216,14 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
     }
 
     public void onUploadStart() {
-        showToast(R.string.upload_start_tip);
+        showMessageRes(R.string.upload_start_tip);
         showLoading(false);
     }
 
     public void onUploadComplete() {
         // Only the title and tag text are cleared. The topic and any remaining pictures stay.
         reset();
-        showMessage(R.string.editor_activity_success);
+        showMessageRes(R.string.editor_activity_success);
         dismissLoading();
         uploading = false;
     }
@@ -279,7 +279,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
         // The column count here and in GridSpacingDecoration must agree.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.addItemDecoration(new GridSpacingDecoration(4,
-                DimenUtils.dpToPx(context, 5.0F), 0, DimenUtils.dpToPx(context, 5.0F)));
+                DimenUtils.dpToPx(activity, 5.0F), 0, DimenUtils.dpToPx(activity, 5.0F)));
 
         titleEdit = (EditText) findViewById(R.id.edit_title);
         tagEdit = (EditText) findViewById(R.id.edit_tag);
@@ -347,7 +347,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
                 pickTopic();
                 break;
             case R.id.text_header_right:
-                EventTracker.onEvent(context, "event49",
+                EventTracker.onEvent(activity, "event49",
                         "点击图片上传页-确定上传（发布）");
                 // Uses the same topic priority as refreshTopicText. With no topic, a toast is
                 // shown and nothing uploads.
@@ -356,7 +356,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
                 } else if (getCacheData(topicData) != null) {
                     validateAndUpload(getCacheData(topicData).getSortId());
                 } else {
-                    showToast(R.string.com_topic_null_label);
+                    showMessageRes(R.string.com_topic_null_label);
                 }
                 break;
             case R.id.edit_tag:
@@ -366,7 +366,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
     }
 
     @Override
-    protected void onSaveState(Bundle outState) {
+    protected void saveExtraState(Bundle outState) {
         outState.putParcelable("ACTIVITY_IMAGES_GROUP", TopicCache
                 .getInstance().getOrCacheTopic(imagesGroup));
         outState.putParcelable("TAG", tag);

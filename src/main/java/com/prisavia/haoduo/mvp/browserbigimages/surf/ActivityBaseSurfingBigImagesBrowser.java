@@ -79,7 +79,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         }
         avatarView.setTag(R.id.tag_user_id, pic.getRelatedInfo().getUserId());
         nameView.setText(pic.getRelatedInfo().getNickname());
-        getImageLoader().displayAvatar(pic.getRelatedInfo().getAvatar(), avatarView);
+        getImageLoader().loadThumbnailFull(pic.getRelatedInfo().getAvatar(), avatarView);
         if (commentController != null) {
             commentController.searchDelayed(pic.getSortValue());
         }
@@ -470,7 +470,6 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         return R.layout.activity_surfing_big_images_browse2;
     }
 
-    @Override
     protected void initDefaultContent() {
     }
 }

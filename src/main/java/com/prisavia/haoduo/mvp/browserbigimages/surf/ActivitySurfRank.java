@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseLoadingActivity;
-import com.beltetec.presenter.DataPresenter;
+import com.beltetec.presenter.CountStatsPresenter;
 import com.beltetec.app.base.PagedListView;
 import com.beltetec.haoduo.request.data.uidata.CountStats;
 
@@ -16,11 +16,11 @@ import app.navigation.AppNavigator;
 import java.util.List;
 
 /**
- * Daily surf ranking list, paged through a DataPresenter. Refresh and load-more both end the
+ * Daily surf ranking list, paged through a CountStatsPresenter. Refresh and load-more both end the
  * refresh or loading indicator.
  */
 public class ActivitySurfRank extends BaseLoadingActivity implements PagedListView<CountStats> {
-    private DataPresenter rankPresenter;
+    private CountStatsPresenter rankPresenter;
     private RankAdapter rankAdapter;
 
     private void onRankItemClick(View view, CountStats countStats) {
@@ -58,9 +58,9 @@ public class ActivitySurfRank extends BaseLoadingActivity implements PagedListVi
      * The presenter is created lazily and released in uiDestroy. A later call would create a new
      * one.
      */
-    public DataPresenter getRankPresenter() {
+    public CountStatsPresenter getRankPresenter() {
         if(rankPresenter == null) {
-            rankPresenter = new DataPresenter(this);
+            rankPresenter = new CountStatsPresenter(this);
         }
         return rankPresenter;
     }

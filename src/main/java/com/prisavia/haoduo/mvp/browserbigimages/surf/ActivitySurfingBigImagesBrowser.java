@@ -18,7 +18,7 @@ import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.librxjava.ParamSubscribe;
 
-import app.main.base.ad.SurfAdGate;
+import app.main.ui.helper.AdCounter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import java.util.List;
 public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImagesBrowser implements PicView {
     PicPagerPresenter presenter;
     SplashAd adController;
-    private SurfAdGate surfAdGate;
+    private AdCounter surfAdGate;
 
     private String group = "";
     private int groupType = 1;
@@ -98,7 +98,7 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
      */
     @Override
     protected void onPicLoaded(Paging paging) {
-        if(surfAdGate.isReady()) {
+        if(surfAdGate.shouldShowAd()) {
             if (adController != null) {
                 adController.onDestroy();
             }
@@ -106,13 +106,13 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
             adController.load4(AdRotation.adIdSetOne(), new SplashAd.SplashAdAdapter<SplashAd>() {
                 @Override
                 public void onAdClosed(SplashAd ad) {
-                    surfAdGate.setReady(false);
+                    surfAdGate.setAdShown(false);
                 }
 
                 @Override
                 public void onAdShown(SplashAd ad) {
                     ad.show(activity);
-                    surfAdGate.setReady(true);
+                    surfAdGate.setAdShown(true);
                 }
             });
         }
@@ -170,9 +170,9 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
         // the ad configuration.
         int pageInfo = 10;
         if(adEnabled) {
-            pageInfo = ConfigCache.getInstance().getAdConfig().getCount("image_surf");
+            pageInfo = ConfigCache.getInstance().getAdConfig().getGap("image_surf");
         }
-        surfAdGate = new SurfAdGate(adEnabled, pageInfo);
+        surfAdGate = new AdCounter(adEnabled, pageInfo);
     }
     @Override
     public void initViewListener(View view) {

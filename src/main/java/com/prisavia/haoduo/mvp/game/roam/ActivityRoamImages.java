@@ -305,7 +305,7 @@ public class ActivityRoamImages
     }
 
     @Override
-    protected void initStatusBar() {
+    public void initTheme() {
         ThemeUtils.setStatusBar(this,
                 Color.TRANSPARENT,
                 findViewById(R.id.title_layout));

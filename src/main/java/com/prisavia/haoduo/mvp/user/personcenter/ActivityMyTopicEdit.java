@@ -12,7 +12,7 @@ import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 
-import app.module.main.adapter.TopicEditAdapter;
+import app.ui.adapter.TopicPickAdapter;
 import app.dialog.confirm.ConfirmDialogFragment;
 import app.dialog.share.TopicCreateDialog;
 import app.velrilor.comment.TrendDialog;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRecycleView.LoadingListener {
 
     private TextView titleView;
-    private TopicEditAdapter topicAdapter;
+    private TopicPickAdapter topicAdapter;
     private TextView editToggle;
     private TextView actionText;
     private LoadRecycleView topicList;
@@ -109,8 +109,8 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
      * 切换管理状态
      */
     private void toggleEditMode() {
-        boolean isEdit = topicAdapter.isEditMode();
-        topicAdapter.setEditMode(!isEdit);
+        boolean isEdit = topicAdapter.isSelectionMode();
+        topicAdapter.setSelectionMode(!isEdit);
 
     }
 
@@ -118,7 +118,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
      * 不管设置什么，都要改变按钮状态和bottombar状态
      */
     private void updateEditState() {
-        boolean isEdit = topicAdapter.isEditMode();
+        boolean isEdit = topicAdapter.isSelectionMode();
         if (isEdit) {
             editToggle.setText(R.string.tx_dialog_confirm_ok);
             bottomBar.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
     @Override
     public void addTopicDatas(List<UiTopicItemData> list) {
         super.addTopicDatas(list);
-        topicAdapter.addData(list, true);
+        topicAdapter.addAll2(list, true);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
         findViewById(R.id.btn_add_topic).setOnClickListener(this);
         editToggle.setOnClickListener(this);
 
-        topicAdapter = new TopicEditAdapter(getApplicationContext(), null, getImageLoader());
-        topicAdapter.setListener(new TopicEditAdapter.Listener() {
+        topicAdapter = new TopicPickAdapter(getApplicationContext(), null, getImageLoader());
+        topicAdapter.setOnSelectionListener(new TopicPickAdapter.OnSelectionListener() {
 
             @Override
             public void onSelectionChanged() {
@@ -228,12 +228,12 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
             }
 
             @Override
-            public void onTopicClick(UiTopicItemData item) {
+            public void onItemClicked(UiTopicItemData item) {
                 AppNavigator.openTopicEdit(activity, item.getSortId());
             }
 
             @Override
-            public void onEditModeChanged() {
+            public void onSelectionModeChanged() {
                 updateEditState();
             }
         });

@@ -291,7 +291,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
         userInfo = info;
         nicknameText.setText(info.getNickname());
         titleText.setText(info.getNickname());
-        getImageLoader().loadAvatar(info.getAvatar(), avatarImage);
+        getImageLoader().loadThumbnailFull(info.getAvatar(), avatarImage);
 
         if (TextUtils.isEmpty(info.getSignature())) {
             signatureText.setText(R.string.signature_default_other);

@@ -42,8 +42,8 @@ public class ActivityOtherPersonGroup extends BaseFragmentAddActivity<Fragment> 
     }
 
     @Override
-    protected void saveState(Bundle outState) {
-        super.saveState(outState);
+    protected void saveExtraState(Bundle outState) {
+        super.saveExtraState(outState);
         outState.putString("FRAGMENT_GROUP_UID", uid);
         outState.putInt("FRAGMENT_GROUP_COLUMNS" ,columns );
         outState.putInt("FRAGMENT_GROUP_TYPE", type);
@@ -60,7 +60,7 @@ public class ActivityOtherPersonGroup extends BaseFragmentAddActivity<Fragment> 
     @Override
     protected Fragment createFragment() {
         // Uses the same type rule as the title so the heading always matches the list shown.
-        return type==1? FragmentOtherPersonSubscribe.newInstance(columns, uid):
-                FragmentOtherPersonTopic.newInstance(columns, uid);
+        return type==1? SubscribedTopicFragment.newInstance(columns, uid):
+                CreatedTopicFragment.newInstance(columns, uid);
     }
 }

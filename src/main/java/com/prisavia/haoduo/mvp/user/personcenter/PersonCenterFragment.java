@@ -222,7 +222,7 @@ public class PersonCenterFragment extends SubscribeFragment {
     private void updateUserStats(UserState state) {
         refreshUserInfo();
         //设置当前用户的相关信息
-        if (isUserLoggedIn()) {
+        if (isLoggedIn()) {
             if (state != null) {
                 // Follow count comes from getStartTime, fans from getEndTime, dynamics from
                 // getViews and support from getLikes.
@@ -257,21 +257,21 @@ public class PersonCenterFragment extends SubscribeFragment {
 
 
     private void refreshUserInfo() {
-        if (isUserLoggedIn()) {
+        if (isLoggedIn()) {
             // While logged in, getUserInfo is expected to return non-null, because its fields are
             // read without a check.
             CbUserInfoData data = getUserInfo();
 
             userNameView.setText(data.getName());
 
-            getImageLoader().loadAvatar(data.getAvatar(), avatarView);
+            getImageLoader().loadThumbnailFull(data.getAvatar(), avatarView);
             // The background is loaded from the avatar URL, not from a separate image.
             getImageLoader().loadBlurredBackground(data.getAvatar(), backgroundView);
         } else {
             // The VIP cover is cleared here. updateVipState sets it again from the VIP state, so
             // whichever runs last wins.
             avatarView.setCover(false);
-            getImageLoader().loadAvatar("", avatarView);
+            getImageLoader().loadThumbnailFull("", avatarView);
             userNameView.setText(R.string.txt_tap_to_login);
             getImageLoader().loadResourceImage(R.drawable.ic_avatar_placeholder, backgroundView);
         }

@@ -241,23 +241,23 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
                 @Override
                 public void onOptionFirst(DialogFragment dialogFragment) {
                     // 添加
-                    AppNavigator.openPicUploadWithoutTag(context, getPicBagData(), true);
+                    AppNavigator.openPicUploadWithoutTag(activity, getPicBagData(), true);
                 }
 
                 @Override
                 public void onOptionSecond(DialogFragment dialogFragment) {
                     //删除
-                    AppNavigator.openRemovePics(context, getPicBagData(), true);
+                    AppNavigator.openRemovePics(activity, getPicBagData(), true);
                 }
 
                 @Override
                 public void onOptionThird(DialogFragment dialogFragment) {
-                    AppNavigator.openMovePics(context, getPicBagData(), true); //移动
+                    AppNavigator.openMovePics(activity, getPicBagData(), true); //移动
                 }
 
                 @Override
                 public void onOptionFourth(DialogFragment dialogFragment) {
-                    AppNavigator.openChangeHeader(context, getPicBagData(), true); //封面
+                    AppNavigator.openChangeHeader(activity, getPicBagData(), true); //封面
                 }
 
                 @Override
@@ -317,7 +317,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
      * The dialog's callback dismisses it and redraws the header with the edited data.
      */
     public void onChange(View v) {
-        EventTracker.onEvent(context, "edit_topic_confirm_click", "修改图集信息");
+        EventTracker.onEvent(activity, "edit_topic_confirm_click", "修改图集信息");
         //修改图集
         TopicEditDialog.newInstance(this, getPicBagData(), (dialogFragment, data) -> {
 

@@ -92,7 +92,7 @@ public class TopicPicFragment extends RefreshListFragment implements TopicTabLis
      * onActivityResult at any time.
      */
     public void reloadPics() {
-        if (!isAvailable()) {
+        if (!isViewCreated()) {
             return;
         }
         getPresenter().resetData(true);
