@@ -1978,6 +1978,28 @@ def one_story(c):
     return story_json(get('stories', c.pp['sid']))
 
 
+@route('GET /v1/stories/{sid}/chapters')
+def reader_chapters(c):
+    def conv(ch):
+        return {'id': ch['id'], 'name': ch.get('title', ''), 'sequence': ch.get('order', 0), 'charges': bool(ch.get('price')),
+                'purchased': c.uid in ch.get('buyers', []), 'numberOfSB': len(ch.get('boards', [])) or 1,
+                'updated': ch['created'] * 1000}
+    return page(story_chapters(c.pp['sid']), c.p, conv)
+
+
+@route('GET /v1/stories/{sid}/chapters/{cid}/storyboards')
+def reader_storyboards(c):
+    """A chapter's storyboards in order; a chapter written as plain text is one aside."""
+    ch = get('story_chapters', c.pp['cid'])
+    bs = ch.get('boards') or [{'type': 'text', 'text': ch.get('text', '')}]
+    return [dict(b, id='%s-%d' % (ch['id'], i + 1), sequence=i + 1) for i, b in enumerate(bs)]
+
+
+@route('GET /v1/stories/{sid}/actors', 'GET /v1/stories/{sid}/scenes')
+def reader_cast(c):
+    return get('stories', c.pp['sid']).get(c.path.rsplit('/', 1)[1], [])
+
+
 @route('POST /v1/stories/{sid}/praise')
 def story_praise(c):
     me, st = c.me(), get('stories', c.pp['sid'])

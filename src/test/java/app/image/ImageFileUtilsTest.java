@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.beltetec.app.store.AppContext;
-import com.bumptech.glide.Glide;
+import com.beltetec.app.store.StoragePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,8 @@ public class ImageFileUtilsTest {
     public void clearImageCacheDeletesCachedImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init2(app);
-        File cached = new File(Glide.getPhotoCacheDir(app), "cached.0");
+        File cached = new File(StoragePaths.getTempDir(), "cached.0");
+        cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
         assertTrue(ImageFileUtils.clearImageCache().blockingFirst());
         assertFalse(cached.exists());

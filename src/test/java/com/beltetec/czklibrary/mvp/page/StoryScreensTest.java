@@ -16,14 +16,11 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.czklibrary.R;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The story screens against the server stand-in (run once it serves the story's routes). */
+/** The story screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/v1/stories/1").openConnection();
-        Assume.assumeTrue("server stand-in serves GET /v1/stories/{id}", String.valueOf(c.getContentType()).contains("json"));
         // the story client signs its calls with the user centre "CZK", as the app's meta-data names it
         Application app = RuntimeEnvironment.getApplication();
         Bundle meta = new Bundle();
