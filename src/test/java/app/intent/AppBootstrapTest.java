@@ -1,0 +1,27 @@
+package app.intent;
+
+import static org.junit.Assert.assertEquals;
+
+import app.cache.CacheManager;
+import app.db.manager.DbManager;
+
+import comic.hddm.request.data.uidata.ComicObjData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** After the app's bootstrap, a comic saved to the comic store is read back through the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class AppBootstrapTest {
+    @Test
+    public void aSavedComicIsLoadedThroughTheCache() {
+        AppBootstrap.init(RuntimeEnvironment.getApplication());
+        ComicObjData comic = new ComicObjData();
+        comic.setId("c1");
+        comic.setName("Night Train");
+        DbManager.getInstance().saveComic(comic);
+        assertEquals("Night Train", CacheManager.getInstance().loadComic("c1").getName());
+    }
+}
