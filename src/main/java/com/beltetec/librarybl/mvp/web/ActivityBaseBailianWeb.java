@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.beltetec.chromeweb.callback.WebViewCallback;
+import com.beltetec.chromeweb.WebController;
 import com.beltetec.chromeweb.util.JavaScriptCallBuilder;
 import com.beltetec.task.launcher.AppMetaData;
 import com.beltetec.librarybl.R;
@@ -24,7 +24,7 @@ import com.beltetec.librarybl.ui.base.BaseUiActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityBaseBailianWeb extends BaseUiActivity implements WebViewCallback {
+public class ActivityBaseBailianWeb extends BaseUiActivity implements WebController.WebCallback {
 
     protected String url;
 
