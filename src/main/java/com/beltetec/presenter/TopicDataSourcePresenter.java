@@ -3,6 +3,7 @@ package com.beltetec.presenter;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.cache.topic.TopicType;
 import com.beltetec.app.base.DataSourceProvider;
+import com.beltetec.app.base.PagedListView;
 import com.beltetec.app.base.PagedPresenter;
 import com.beltetec.app.paging.BaseSortedPager;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -22,7 +23,7 @@ public class TopicDataSourcePresenter extends PagedPresenter implements DataSour
     @Override
     public BaseSortedPager<String, UiTopicItemData> provideSource() {
         // Every call asks the cache for the source and does not hold it locally.
-        return PicCacheManager.getInstance().getTopicSource(this.source);
+        return PicCacheManager.getInstance().getTopicLoader(this.source);
     }
 
     @Override
@@ -35,6 +36,6 @@ public class TopicDataSourcePresenter extends PagedPresenter implements DataSour
     public void releaseSource() {
         // Removes the cached source for this type, which affects any other user of the same
         // TopicType.
-        PicCacheManager.getInstance().removeTopicSource(this.source);
+        PicCacheManager.getInstance().removeTopicLoader(this.source);
     }
 }

@@ -1,6 +1,7 @@
 package com.beltetec.presenter;
 
 import com.beltetec.app.base.DataSourceProvider;
+import com.beltetec.app.base.PagedListView;
 import com.beltetec.app.base.PagedPresenter;
 import com.beltetec.app.paging.BaseSortedPager;
 import com.beltetec.app.paging.GroupTagTopicList;

@@ -67,4 +67,8 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onResetSuccess(list), e -> onResetError(e));
     }
+
+    /** Lets go of the pager this presenter loads from; presenters that own or cache one override it. */
+    public void releaseSource() {
+    }
 }

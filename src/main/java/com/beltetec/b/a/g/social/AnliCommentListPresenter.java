@@ -3,18 +3,18 @@ package com.beltetec.b.a.g.social;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.app.cache.page.PageData;
 import com.beltetec.presenter.ViewPresenter;
-import com.beltetec.app.base.PagedListView;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.base.app.repository.comment.AnliCommentLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-public class AnliCommentListPresenter extends ViewPresenter<PagedListView<CbAnliComment>>{
+public class AnliCommentListPresenter extends ViewPresenter<ListView2<CbAnliComment>>{
     private AnliCommentLoader dataSource;
     private String anliId;
 
-    public AnliCommentListPresenter(PagedListView<CbAnliComment> view, String anliId) {
+    public AnliCommentListPresenter(ListView2<CbAnliComment> view, String anliId) {
         super(view);
         this.anliId = anliId;
     }
@@ -52,13 +52,13 @@ public class AnliCommentListPresenter extends ViewPresenter<PagedListView<CbAnli
      * lower it, e.g. total 10 with addTotal(-1) returns 9.
      */
     public int addTotal(int addTotal) {
-        PageData pageData = getDataSource().getPageData();
+        PageData pageData = getDataSource().getPageState();
         pageData.setTotalElements( pageData.getTotalElements() + addTotal);
         return pageData.getTotalElements();
     }
 
     public int getTotalElements2(){
-        return getDataSource().getPageData().getTotalElements();
+        return getDataSource().getPageState().getTotalElements();
     }
 
 

@@ -46,7 +46,7 @@ public class CommentListPresenter extends ViewPresenter<CommentListView<CbAnliCo
      * Changes only the local cached total, e.g. 5 with addTotal(2) returns 7.
      */
     public int addTotal(int addTotal) {
-        PageData pageData = getDataSource().getPageData();
+        PageData pageData = getDataSource().getPageState();
         pageData.setTotalElements( pageData.getTotalElements() + addTotal);
         return pageData.getTotalElements();
     }
@@ -59,7 +59,7 @@ public class CommentListPresenter extends ViewPresenter<CommentListView<CbAnliCo
     }
 
     public int getTotalElements3(){
-        return getDataSource().getPageData().getTotalElements();
+        return getDataSource().getPageState().getTotalElements();
     }
 
 

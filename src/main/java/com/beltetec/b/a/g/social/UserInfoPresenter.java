@@ -7,6 +7,7 @@ import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.presenter.ViewPresenter;
 import com.beltetec.app.base.LifecycleListener;
 import com.beltetec.b.a.repository.TopicListController;
+import com.beltetec.network.api.ApiRequests;
 
 public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements LifecycleListener{
 
@@ -44,7 +45,7 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
 
         // Work is subscribed on a background scheduler and results are delivered back on the
         // scheduler from a.a(), where the view is touched.
-        getDataSource().loadTopicDetail(isRefresh)
+        io.reactivex.Observable.fromCallable(() -> ApiRequests.getHisProfile(userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserInfo,this::onUserInfoError);

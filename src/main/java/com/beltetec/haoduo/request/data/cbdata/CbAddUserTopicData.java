@@ -1,7 +1,7 @@
 package com.beltetec.haoduo.request.data.cbdata;
 
 import com.beltetec.config.AppUrls;
-import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
+import com.prisavia.haoduo.data.uidata.UiTopicItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class CbAddUserTopicData {
         // rather than the raw path sent in the bean.
         item.setPic_url(AppUrls.getImageCommonUrl(bean.getPic_url()));
         item.setHead_url(AppUrls.getImageCommonUrl(bean.getHead_url()));
-        item.setCollect(bean.getCollect());
+        item.setCollect((int) bean.getCollect());
         item.setPic_num(bean.getPic_num());
         item.setUpload_pic_num(bean.getUpload_pic_num());
         item.setMax_pic_num(bean.getMax_pic_num());

@@ -1,6 +1,6 @@
 package com.beltetec.haoduo.request.data.cbdata;
 
-import com.beltetec.haoduo.request.data.cbentity.CbPicGroupData;
+import com.prisavia.haoduo.data.cbentity.CbPicGroupData;
 
 import java.util.List;
 

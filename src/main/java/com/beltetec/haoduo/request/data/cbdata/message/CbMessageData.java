@@ -3,10 +3,10 @@ package com.beltetec.haoduo.request.data.cbdata.message;
 import java.io.Serializable;
 import com.beltetec.haoduo.request.data.cbdata.user.UserSimpleData;
 
-public class CbMessageData implements Serializable {
+public class CbMessageData implements Serializable, com.beltetec.b.a.b.convert.Changeable<CbMessageData> {
     private String content;
     private long datetime;
-    private long link;
+    private String link;
     private String resource;
     private String tip;
     private UserSimpleData user;
@@ -19,7 +19,7 @@ public class CbMessageData implements Serializable {
         return datetime;
     }
 
-    public long getLink() {
+    public String getLink() {
         return link;
     }
 
@@ -33,5 +33,11 @@ public class CbMessageData implements Serializable {
 
     public UserSimpleData getUser() {
         return user;
+    }
+
+    /** A message is shown as the server sends it. */
+    @Override
+    public CbMessageData change() {
+        return this;
     }
 }
