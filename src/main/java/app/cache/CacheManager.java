@@ -39,7 +39,7 @@ public class CacheManager {
     public ComicObjData loadComic(String comicId) {
         ComicObjData c = getCachedComic(comicId);
         if (c == null) {
-            c = RepoBase.comicRepo().findComic(comicId);
+            c = RepoBase.comicRepo().findById(comicId);
             if (c != null) {
                 comicCache.put(comicId, c);
             }

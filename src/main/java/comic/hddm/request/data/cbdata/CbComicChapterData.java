@@ -61,7 +61,7 @@ public class CbComicChapterData {
             // 运行读取购买信息
             if (loadPayInfo) {
                 try {
-                    hasBuy = chapterModel.getPayModel().isChapterPaid(data.getId());
+                    hasBuy = chapterModel.getPayModel().checkPaid(data.getId());
                 } catch (IOException e) {
                     e.printStackTrace();
                     hasBuy = false;
