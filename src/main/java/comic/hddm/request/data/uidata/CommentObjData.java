@@ -1,8 +1,11 @@
 package comic.hddm.request.data.uidata;
 
+import com.beltetec.b.a.b.convert.Changeable;
+import com.beltetec.haoduo.request.data.uidata.ItemBase;
+
 import java.io.Serializable;
 
-public class CommentObjData implements Serializable {
+public class CommentObjData implements Serializable, Changeable<ItemBase> {
     private String authorAvatar;
     private String authorName;
     private String chapterId;
@@ -106,5 +109,11 @@ public class CommentObjData implements Serializable {
 
     public void setAuthorId(String authorId) {
         this.authorId = authorId;
+    }
+
+    /** The comment as a danmaku item: the author's avatar, the text, and the author's id. */
+    @Override
+    public ItemBase change() {
+        return new ItemBase(authorAvatar, content, authorId);
     }
 }
