@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,6 +34,7 @@ public class AppStart {
 
     /** Launches the app (or one activity) and returns the activity on screen once it settles. */
     public static Activity launch(String activityName) throws Exception {
+        sign();
         Intent intent;
         if (activityName == null || activityName.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -55,6 +57,13 @@ public class AppStart {
             }
         }
         return current;
+    }
+
+    /** An installed app is signed; the app reads its signature's hash (AppInfo.getSignatureHash). */
+    public static void sign() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+                new Signature[] {new Signature("00")};
     }
 
     @SuppressWarnings("unchecked")
