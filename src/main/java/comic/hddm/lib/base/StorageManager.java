@@ -3,7 +3,7 @@ package comic.hddm.lib.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.AppManager;
+import com.beltetec.app.store.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class StorageManager {
     }
 
     private Context getContext() {
-        return AppManager.getInstance().getContext();
+        return AppContext.getInstance().getContext();
     }
 
     private SharedPreferences getPrefs() {
