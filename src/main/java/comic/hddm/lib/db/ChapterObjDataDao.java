@@ -19,7 +19,7 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
     public static final String TABLENAME = "CHAPTER_OBJ_DATA";
 
     public static class Properties {
-        public final static Property Idx = new Property(0, int.class, "idx", true, "_id");
+        public final static Property Idx = new Property(0, Long.class, "idx", true, "_id");
         public final static Property Id = new Property(1, String.class, "id", false, "CHAPTER_ID");
         public final static Property Comicid = new Property(2, String.class, "comicid", false, "COMICID");
         public final static Property Order = new Property(3, int.class, "order", false, "ORDER");
@@ -73,8 +73,8 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChapterObjData entity) {
         stmt.clearBindings();
-        int idxValue = entity.getIdx();
-        if (idxValue != 0) {
+        Long idxValue = entity.getIdx();
+        if (idxValue != null) {
             stmt.bindLong(1, idxValue);
         }
         String idValue = entity.getId();
@@ -121,8 +121,8 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChapterObjData entity) {
         stmt.clearBindings();
-        int idxValue = entity.getIdx();
-        if (idxValue != 0) {
+        Long idxValue = entity.getIdx();
+        if (idxValue != null) {
             stmt.bindLong(1, idxValue);
         }
         String idValue = entity.getId();
@@ -180,7 +180,7 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
 
     @Override
     public void readEntity(Cursor cursor, ChapterObjData entity, int offset) {
-        entity.setIdx(cursor.isNull(offset + 0) ? 0 : cursor.getInt(offset + 0));
+        entity.setIdx(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setComicid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setOrder(cursor.getInt(offset + 3));
@@ -200,14 +200,14 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(ChapterObjData entity, long rowId) {
-        entity.setIdx((int) rowId);
+        entity.setIdx(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(ChapterObjData entity) {
-        if(entity != null && entity.getIdx() != 0) {
-            return (long) entity.getIdx();
+        if(entity != null) {
+            return entity.getIdx();
         } else {
             return null;
         }
@@ -215,7 +215,7 @@ public class ChapterObjDataDao extends AbstractDao<ChapterObjData, Long> {
 
     @Override
     public boolean hasKey(ChapterObjData entity) {
-        return entity.getIdx() != 0;
+        return entity.getIdx() != null;
     }
 
     @Override

@@ -51,8 +51,8 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
         // Clearing keeps an unbound null field from inheriting an earlier value.
         stmt.clearBindings();
  
-        long DB_ID = entity.getDB_ID();
-        if (DB_ID != 0) {
+        Long DB_ID = entity.getDB_ID();
+        if (DB_ID != null) {
             stmt.bindLong(1, DB_ID);
         }
  
@@ -61,15 +61,18 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
             stmt.bindString(2, content);
         }
  
-        stmt.bindLong(3, entity.getTime());
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(3, time);
+        }
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, SearchHistoryData entity) {
         stmt.clearBindings();
  
-        long DB_ID = entity.getDB_ID();
-        if (DB_ID != 0) {
+        Long DB_ID = entity.getDB_ID();
+        if (DB_ID != null) {
             stmt.bindLong(1, DB_ID);
         }
  
@@ -78,12 +81,15 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
             stmt.bindString(2, content);
         }
  
-        stmt.bindLong(3, entity.getTime());
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(3, time);
+        }
     }
 
     @Override
     public Long getKey(SearchHistoryData entity) {
-        if(entity != null && entity.getDB_ID() != 0) {
+        if(entity != null) {
             return entity.getDB_ID();
         } else {
             return null;
@@ -92,8 +98,11 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
 
     @Override
     public SearchHistoryData readEntity(Cursor cursor, int offset) {
-        SearchHistoryData entity = new SearchHistoryData();
-        readEntity(cursor, entity, offset);
+        SearchHistoryData entity = new SearchHistoryData(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dB_ID
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // content
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // time
+        );
         return entity;
     }
 
@@ -111,14 +120,14 @@ public class SearchHistoryDataDao extends AbstractDao<SearchHistoryData, Long> {
 
     @Override
     public void readEntity(Cursor cursor, SearchHistoryData entity, int offset) {
-        entity.setDB_ID(cursor.isNull(offset + 0) ? 0 : cursor.getLong(offset + 0));
+        entity.setDB_ID(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTime(cursor.isNull(offset + 2) ? 0 : cursor.getLong(offset + 2));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
     @Override
     public boolean hasKey(SearchHistoryData entity) {
-        return entity.getDB_ID() != 0;
+        return entity.getDB_ID() != null;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ActivityFullWeb extends BaseX5WebUi {
         //初始化webview
         webController = new X5WebController(activity, webContainer);
         webController.init();
-        webController.setCallback(this);
+        webController.setWebCallback(this);
     }
 
     @Override
