@@ -84,6 +84,15 @@ public interface CzkApi {
     Observable<AuthorCreateInfo> getAuthorInfo();
 
     /**
+     * 成为作者: 填写作者资料
+     */
+    @POST("v1/author/info")
+    Observable<AuthorCreateInfo> createAuthorInfo(@Body AuthorCreateInfo info);
+
+    @PUT("v1/author/info")
+    Observable<AuthorCreateInfo> updateAuthorInfo(@Body AuthorCreateInfo info);
+
+    /**
      * 登录用户的充值记录
      */
     @GET("v1/user/recharges")

@@ -33,9 +33,21 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
     private String categoryName;
     private String status;
     /**
+     * 收费作品
+     */
+    private boolean charges;
+    /**
      * 已读到的章节 (作者中心里同一作品共用), 不随作品发送或传递
      */
     private transient List<UiAuthorChapterData> chapters;
+
+    public boolean isCharges() {
+        return charges;
+    }
+
+    public void setCharges(boolean charges) {
+        this.charges = charges;
+    }
 
     public List<UiAuthorChapterData> getChapters() {
         if (chapters == null) {
@@ -129,6 +141,7 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
             setCategory(data.getCategory());
             setCategoryName(data.getCategoryName());
             setStatus(data.getStatus());
+            setCharges(data.isCharges());
             if (copyId) {
                 setId(data.getId());
             }
@@ -147,6 +160,7 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
         this.category = in.readString();
         this.categoryName = in.readString();
         this.status = in.readString();
+        this.charges = in.readByte() != 0;
     }
 
     @Override
@@ -163,6 +177,7 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
         dest.writeString(this.category);
         dest.writeString(this.categoryName);
         dest.writeString(this.status);
+        dest.writeByte(this.charges ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<UiAuthorStoryData> CREATOR = new Creator<UiAuthorStoryData>() {

@@ -40,7 +40,7 @@ public class ActivityEditChapterInfo extends ActivityCreateNewChapter {
     commitView.setText(R.string.czk_commit_change_chapter);
     // The pay toggle is shown only for paid stories; when it is hidden, submit keeps the chapter's
     // existing charge flag.
-    paySection.setVisibility(getStoryData().isCharges() ? View.VISIBLE : View.GONE);
+    paySection.setVisibility(loadStory().isCharges() ? View.VISIBLE : View.GONE);
     payCheckBox.setChecked(chapterData.isCharges());
   }
 

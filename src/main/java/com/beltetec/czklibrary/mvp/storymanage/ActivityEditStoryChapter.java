@@ -19,7 +19,7 @@ import com.beltetec.czklibrary.data.cbdata.CbAuthorInfo;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.FileSizeFormatter;
 import com.beltetec.czklibrary.util.ThemeManager;
-import com.beltetec.czklibrary.mvp.author.AuthorStoryContract;
+import com.beltetec.czklibrary.mvp.author.AuthorContract;
 import com.beltetec.czklibrary.mvp.author.ChapterPresenter;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
@@ -31,7 +31,7 @@ import java.util.List;
  * 编辑故事，管理章节
  */
 public class ActivityEditStoryChapter
-        extends BaseAuthorStoryMainActivity implements AuthorStoryContract.View2, LoadRecycleView.LoadingListener {
+        extends BaseAuthorStoryMainActivity implements AuthorContract.View2, LoadRecycleView.LoadingListener {
 
     ImageView storyBgImage;
     ImageView userImage;
@@ -331,7 +331,7 @@ public class ActivityEditStoryChapter
     protected void doBusiness() {
         // Only the author info is loaded here; the story detail and chapters are loaded in
         // onResume, so they refresh each time the screen comes back into view.
-        getPresenter().loadAuthorInfo();
+        getPresenter().loadInfo();
     }
 
     @Override

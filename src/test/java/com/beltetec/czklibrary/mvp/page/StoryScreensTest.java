@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.beltetec.app.store.AppContext;
 import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
+import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
 import java.net.HttpURLConnection;
@@ -111,5 +114,23 @@ public class StoryScreensTest {
         activity.findViewById(R.id.tv_next).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Light", text(activity.getWindow().getDecorView(), R.id.tv_chapter_name));
+    }
+
+    /** The author's chapter list shows the story's chapters, latest first, with their state; "new chapter" opens the chapter form. */
+    @Test
+    public void authorChapterListShowsChaptersAndOpensNewChapter() {
+        UiAuthorStoryData story = new UiAuthorStoryData();
+        story.setId("1");
+        Intent intent = new Intent().putExtra("INTENT_STORY_EDIT_DATA", story);
+        ActivityEditStoryChapter activity = Robolectric.buildActivity(ActivityEditStoryChapter.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = laidOut(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Light", text(list.getChildAt(0), R.id.tv_chapter_name));
+        assertEquals("未发布", text(list.getChildAt(0), R.id.tv_status));
+
+        activity.findViewById(R.id.tv_update_time).performClick();
+        assertEquals(ActivityCreateNewChapter.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
