@@ -18,7 +18,7 @@ import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
-import com.beltetec.czklibrary.util.ui.SpanUtils;
+import com.beltetec.lib.util.SpanUtils;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.view.ColorSelectView;
@@ -83,7 +83,7 @@ public class ActivityChapterPay extends BasePayActivity implements PayOptionCont
         //是否登陆了，决定默认是否选中
         if (isUserLogin()) {
             //从缓存拿到是否进行自动订阅
-            boolean isAuto = StoryCacheManager.getInstance().getUserCache().isAutoOrder(getUserId_2(), getStoryData().getId());
+            boolean isAuto = StoryCacheManager.getInstance().getUserCache().isAutoOrder(getLoginUserId(), getStoryData().getId());
             selectView.setSelected(isAuto);
         } else {
             selectView.setSelected(true);
@@ -100,10 +100,10 @@ public class ActivityChapterPay extends BasePayActivity implements PayOptionCont
         unlockButton=((TextView) findViewById(R.id.btn_unlock));
         // The price label and the text after it are built as two spans so the price can have its
         // own colour, both at 15sp.
-        SpannableStringBuilder stringBuilder = SpanUtils.concat(
-                SpanUtils.createSpan(getStoryData().getPrice() + "金",
+        SpannableStringBuilder stringBuilder = SpanUtils.build(
+                SpanUtils.create(getStoryData().getPrice() + "金",
                         Color.parseColor("#ffc12d"), DensityUtil.sp2px(mActivity, 15)),
-                SpanUtils.createSpan("解锁章节", getResources().getColor(R.color.czk_white),
+                SpanUtils.create("解锁章节", getResources().getColor(R.color.czk_white),
                         DensityUtil.sp2px(mActivity, 15))
         );
         unlockButton.setText(stringBuilder);
@@ -196,7 +196,7 @@ public class ActivityChapterPay extends BasePayActivity implements PayOptionCont
         }
 
         StoryCacheManager.getInstance().getUserCache().setAutoOrder(
-                getUserId_2(), getStoryData().getId(),selectView.isSelected());
+                getLoginUserId(), getStoryData().getId(),selectView.isSelected());
     }
 
 

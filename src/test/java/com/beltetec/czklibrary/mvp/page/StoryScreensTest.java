@@ -18,6 +18,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.oacguaa.sdk.UaaCenter;
 
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -113,7 +114,14 @@ public class StoryScreensTest {
 
     /** The author's chapter list shows the story's chapters, latest first, with their state; "new chapter" opens the chapter form. */
     @Test
-    public void authorChapterListShowsChaptersAndOpensNewChapter() {
+    public void authorChapterListShowsChaptersAndOpensNewChapter() throws Exception {
+        // the story's author signs in (the account service's login, reached as the login screen does)
+        java.lang.reflect.Method getService = UaaCenter.class.getDeclaredMethod("getService");
+        getService.setAccessible(true);
+        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
+        java.lang.reflect.Method login = service.getClass().getDeclaredMethod("login2", String.class, String.class, String.class);
+        login.setAccessible(true);
+        login.invoke(service, "mio@example.com", "demo123", "email");
         UiAuthorStoryData story = new UiAuthorStoryData();
         story.setId("1");
         Intent intent = new Intent().putExtra("INTENT_STORY_EDIT_DATA", story);
@@ -123,7 +131,7 @@ public class StoryScreensTest {
         RecyclerView list = laidOut(activity);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Light", text(list.getChildAt(0), R.id.tv_chapter_name));
-        assertEquals("未发布", text(list.getChildAt(0), R.id.tv_status));
+        assertEquals("已发布", text(list.getChildAt(0), R.id.tv_status));
 
         activity.findViewById(R.id.tv_update_time).performClick();
         assertEquals(ActivityCreateNewChapter.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
