@@ -19,7 +19,7 @@ import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ShareDialog;
 import com.beltetec.czklibrary.view.NoScrollViewPager;
-import com.beltetec.lib.qq.QqResultHandler;
+import com.beltetec.lib.qq.QQHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -127,7 +127,7 @@ public class ActivityPageViewpager extends BaseRxMainActivity implements ViewPag
             }
             String chapterName = "第"+last_read_seq+"章";
             chapterNameView.setText(chapterName);
-            addDisposable(StoryDataManager.getInstance().getChapterRepo(storyId).queryChapter(last_read_seq,false,0)
+            addDisposable(StoryDataManager.getInstance().getChapterRepo(storyId).getChapter(last_read_seq,false,0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UiStoryChapterData>() {
                     @Override
@@ -253,7 +253,7 @@ public class ActivityPageViewpager extends BaseRxMainActivity implements ViewPag
         for(int i = 0, size = pagerAdapter.getCount();i<size;i++){
             pagerAdapter.getItem(i).onActivityResult(requestCode,resultCode,data);
         }
-        QqResultHandler.handleResult(requestCode, resultCode, data);
+        QQHelper.onShareResult(requestCode, resultCode, data);
     }
 
 
