@@ -24,7 +24,24 @@ public abstract class WebController<W> {
         void onReceiveTitle(String title);
     }
 
+    /**
+     * 网页的跳转与加载完成, 交给使用网页的界面
+     */
+    public interface WebListener<W> {
+        /**
+         * @return true 时网页不再打开该地址
+         */
+        boolean shouldOverrideUrlLoading(W view, String url);
+
+        void onPageFinished(W view, String url);
+    }
+
     protected WebCallback callback;
+    protected WebListener<W> listener;
+
+    public void setListener(WebListener<W> listener) {
+        this.listener = listener;
+    }
 
     public void setWebCallback(WebCallback callback) {
         this.callback = callback;

@@ -54,9 +54,17 @@ public class X5WebController extends WebController<WebView> {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return listener != null && listener.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 if (callback != null && !loadingError) {
                     callback.onLoadingSuccess();
+                }
+                if (listener != null) {
+                    listener.onPageFinished(view, url);
                 }
             }
         });
@@ -106,5 +114,6 @@ public class X5WebController extends WebController<WebView> {
             webView = null;
         }
         callback = null;
+        listener = null;
     }
 }

@@ -68,6 +68,14 @@ public class ChapterRepo {
     }
 
     /**
+     * 重读含第 sequence 章的那一页 (如购买后章节的状态变了)
+     */
+    public Observable<List<UiStoryChapterData>> loadChapters(int sequence) {
+        pages.remove(Math.max(0, (sequence - 1) / PAGE_SIZE));
+        return loadPage(sequence);
+    }
+
+    /**
      * 第 sequence + offset 章: 已读到时直接给出, refresh 为 true 时重读它所在的页; 没有这一章时出错
      */
     public Observable<UiStoryChapterData> getChapter(int sequence, boolean refresh, int offset) {

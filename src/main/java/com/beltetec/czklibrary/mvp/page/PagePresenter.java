@@ -72,6 +72,22 @@ public class PagePresenter {
                 && chapter.getSequence() >= StoryDataManager.getInstance().getStory(storyId).getNumberOfChapter();
     }
 
+    /**
+     * 该章之前还有章节
+     */
+    public boolean hasPrevChapter(String storyId, String chapterId) {
+        UiStoryChapterData chapter = StoryDataManager.getInstance().getChapter(storyId, chapterId);
+        return chapter != null && chapter.getSequence() != null && chapter.getSequence() > 1;
+    }
+
+    /**
+     * 该章之后还有章节
+     */
+    public boolean hasNextChapter(String storyId, String chapterId) {
+        UiStoryChapterData chapter = StoryDataManager.getInstance().getChapter(storyId, chapterId);
+        return chapter != null && !isLastChapter(storyId, chapterId);
+    }
+
     public void destroy() {
         view = null;
         disposables.clear();

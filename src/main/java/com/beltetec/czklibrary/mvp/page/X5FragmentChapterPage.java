@@ -25,29 +25,29 @@ import com.beltetec.chromeweb.x5web.X5WebController;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
-import com.beltetec.czklibrary.remote.api.ReadReporter;
+import com.beltetec.czklibrary.server.api.ReadReporter;
 import com.beltetec.czklibrary.data.manager.StoryDataManager;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.util.LogUtil;
-import com.beltetec.czklibrary.util.web.JsCommandBuilder;
+import com.beltetec.chromeweb.util.JavaScriptCallBuilder;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
-import com.beltetec.czklibrary.mvp.local.collect.CollectStateManager;
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.PurchaseDialog;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
-import com.beltetec.czklibrary.ui.base.fragment.BaseFragment;
+import com.beltetec.czklibrary.ui.fragment.base.BaseFragment;
 import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
 import com.beltetec.czklibrary.umeng.UMHybrid;
 import com.beltetec.czklibrary.umeng.WebStatHelper;
 import com.beltetec.czklibrary.view.X5WebView;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.tencent.smtt.sdk.WebView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -57,7 +57,7 @@ import java.util.List;
  */
 
 public class X5FragmentChapterPage extends BaseFragment implements
-        WebController.WebListener<WebView>, CollectContract2.CollectView, PageContract.PraiseView,
+        WebController.WebListener<WebView>, CollectContract2.CollectView, PageContract.PageView,
         RewardContract.RewardView {
 
     private static String logTag = "ActivityChapterPage";
@@ -168,7 +168,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
 
         // 注册JS交互接口
         jsContact = new X5FragmentChapterPage.JsAndroidContact("czkJsContact");
-        webPresenter.addJsInterface(jsContact,
+        webPresenter.addJavascriptInterface(jsContact,
                 jsContact.getContactName());
     }
 
@@ -189,9 +189,9 @@ public class X5FragmentChapterPage extends BaseFragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        com.a.a.b_2.b(false);
-        com.a.a.b_2.a(false);
-        com.a.a.b_2.a(1000L);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setSessionContinueMillis(1000L);
 
 
     }
@@ -204,7 +204,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         }
         resumeWebAudio();
 
-        com.a.a.b_2.b(getActivity());
+        MobclickAgent.onResume(getActivity());
     }
 
 
@@ -217,7 +217,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             webView.onPause();
         }
 
-        com.a.a.b_2.a(getActivity());
+        MobclickAgent.onPause(getActivity());
 
     }
 
@@ -270,7 +270,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     @Override
-    public void initListener(View contentView) {
+    public void initListeners(View contentView) {
         contentView.findViewById(R.id.tv_pay).setOnClickListener(this);
     }
 
@@ -423,13 +423,11 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private boolean isCollected(String storyId) {
-        return CollectStateManager.getInstance()
-                .getCollectStore().isCollected(storyId);
+        return StoryCacheManager.getInstance().getCollectCache().isCollected(storyId);
     }
 
     private void queryCollectState(String storyId) {
-        CollectStateManager.getInstance()
-                .getCollectStore().queryCollected(storyId)
+        Observable.fromCallable(() -> isCollected(storyId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -481,14 +479,14 @@ public class X5FragmentChapterPage extends BaseFragment implements
 
     public void loadPreviousChapter() {
         if (chapterData != null) {
-            getChapterPresenter().showLastChapter(chapterData.getStory_id(),
+            getChapterPresenter().loadLastChapter(chapterData.getStory_id(),
                     chapterData.getSequence());
         }
     }
 
     public void loadNextChapter() {
         if (chapterData != null) {
-            getChapterPresenter().showNextChapter(chapterData.getStory_id(),
+            getChapterPresenter().loadNextChapter(chapterData.getStory_id(),
                     chapterData.getSequence());
         }
     }
@@ -514,7 +512,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     public void onPageFinished(WebView view, String url) {
         view.loadUrl("javascript:setWebViewFlag()");
         if (url != null) {
-            com.a.a.b_2.a("Content_WEBUI");
+            MobclickAgent.onPageStart("Content_WEBUI");
         }
     }
     //</editor-fold>
@@ -708,7 +706,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void showMsg(final String msg) {
             LogUtil.log(logTag, "消息提示");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -721,7 +719,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void webFrameworkLoadingOk() {
             LogUtil.log(logTag, "Web框架加载完成：");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     webReady = true;
@@ -735,7 +733,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void startLoadingPage() {
             LogUtil.log(logTag, "加载分镜数据遮罩层：");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     toggleControls(true);
@@ -746,7 +744,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void stopLoadingPage() {
             LogUtil.log(logTag, "停止加载分镜数据遮罩层：");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     toggleControls(false);
@@ -769,7 +767,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void onPageClose() {
             LogUtil.log(logTag, "JS返回分镜页");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     getActivity().onBackPressed();
@@ -783,7 +781,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         public void onRefreshToken(final String result) {
             LogUtil.log(logTag, "JS onRefreshToken");
             if (num > 5) {
-                mainHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         showMsg("获取数据失败，请检查网络是否正常！");
@@ -799,7 +797,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void onGetToken(final String result) {
             LogUtil.log(logTag, "JS onGetToken");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     requestTokenRefresh(result);
@@ -811,7 +809,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void onUserLogin() {
             LogUtil.log(logTag, "JS用户进入登录界面");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     openLogin();
@@ -828,7 +826,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void promptStoryUpdate(final int percent) {
             LogUtil.log(logTag, "提醒作品更新");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     showToast("催更金额：" + percent);
@@ -843,7 +841,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             refreshTokenIfOnline(message);
             num++;
             if (num > 10) {
-                mainHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         getActivity().onBackPressed();
@@ -855,7 +853,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void showCommentInputView(final String target) {
             LogUtil.log(logTag, "显示评论输入弹窗");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     showCommentInput(target);
@@ -867,7 +865,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void showChapterPayView() {
             LogUtil.log(logTag, "显示章节付费弹窗");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     showChapterPayDialog();
@@ -878,7 +876,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void payChapter() {
             LogUtil.log(logTag, "显示章节付费");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     showChapterPayDialog();
@@ -889,7 +887,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void startReward(final String tmplId, final int moyle) {
             LogUtil.log(logTag, "作品打赏");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     requestReward(tmplId, moyle);
@@ -900,7 +898,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void collectStory() {
             LogUtil.log(logTag, "作品收藏");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     toggleCollect();
@@ -911,7 +909,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         @JavascriptInterface
         public void onContentShare() {
             LogUtil.log(logTag, "章节分享");
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     shareContent();
@@ -932,7 +930,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     //<editor-fold desc="内容主要数据设置或者显示修改">
     //更新分镜数据信息
     protected void updateChapterInfo(UiStoryChapterData chapterData) {
-        String setProductionInfo = JsCommandBuilder.build(
+        String setProductionInfo = JavaScriptCallBuilder.buildJsCall(
                 "updateProductionChapterInfo",
                 chapterData.getStory_id(), chapterData.getId(),
                 (isChargeRequired() ? 1 : 0),
@@ -944,7 +942,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     protected void resetChapterInfo(UiStoryChapterData chapterData) {
-        String cmd = JsCommandBuilder.build(
+        String cmd = JavaScriptCallBuilder.buildJsCall(
                 "resetProductionChapterInfo",
                 chapterData.getStory_id(), chapterData.getId(),
                 (isChargeRequired() ? 1 : 0),
@@ -955,21 +953,21 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private void updateCollectState(boolean collected) {
-        String updateJs = JsCommandBuilder.build(
+        String updateJs = JavaScriptCallBuilder.buildJsCall(
                 "upDateSub", collected ? 1 : 0);
         LogUtil.log(logTag, "JS更新收藏：" + updateJs);
         webView.loadUrl(updateJs);
     }
 
     private void updatePayState() {
-        String cmd = JsCommandBuilder.build(
+        String cmd = JavaScriptCallBuilder.buildJsCall(
                 "upDatePay",
                 (isChargeRequired() ? 1 : 0));
         webView.loadUrl(cmd);
     }
 
     private void updateUserCoins() {
-        String updateJs = JsCommandBuilder.build(
+        String updateJs = JavaScriptCallBuilder.buildJsCall(
                 "upDateUserJB",
                 UserInfoManager.getInstance().getUserAmount().getMoney());
         LogUtil.log(logTag, "JS更新用户金币：" + updateJs);
@@ -984,7 +982,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             LogUtil.log(logTag, "退出内容页");
             WebStatHelper.onPageExit(webView);
             setSoundPaused(false);
-            String cmd = JsCommandBuilder.build(
+            String cmd = JavaScriptCallBuilder.buildJsCall(
                     "resetProductionChapterInfo", -1, -1, -1,
                     -1, -1);
             LogUtil.log(logTag, "JS加载其他分镜：" + cmd);
@@ -994,7 +992,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private void setSoundPaused(boolean paused) {
-        String cmd = JsCommandBuilder.build(
+        String cmd = JavaScriptCallBuilder.buildJsCall(
                 "pauseSound", paused ? 1 : 0);
         LogUtil.log(logTag, "JS更新声音的显示：" + cmd);
         webView.loadUrl(cmd);
@@ -1004,7 +1002,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     //</editor-fold>
 
     private void sendComment(String target, String comment) {
-        String cmd = JsCommandBuilder.build(
+        String cmd = JavaScriptCallBuilder.buildJsCall(
                 "sendComment",
                 chapterData.getStory_id(), chapterData.getId(), target, comment);
         LogUtil.log(logTag, "JS发送评论：" + cmd);
@@ -1025,7 +1023,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
 
     private void openLogin() {
         ActivityNavigator
-                .startLoginActivity(getActivity());
+                .openLogin(getActivity());
     }
 
     private void refreshToken(final String message) {

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.beltetec.czklibrary.image.AppImageLoader;
 import com.beltetec.lib.util.ToastUtils;
+import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
+import com.beltetec.czklibrary.util.AuthTokenUtil;
 
 /**
  * 碎片基类: 建好布局后依次 initView, initListeners, doBusiness; 销毁视图时 uiDestroy
@@ -74,6 +76,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void handleMessage(Message msg) {
+    }
+
+    /**
+     * 已登录返回 true; 未登录时打开登录页并返回 false
+     */
+    protected boolean checkLogin() {
+        return ActivityNavigator.checkLogin(getActivity());
+    }
+
+    protected boolean isLogin() {
+        return AuthTokenUtil.isLogin();
+    }
+
+    /**
+     * 界面还在 (碎片已加入且视图未销毁)
+     */
+    protected boolean isUiAlive() {
+        return isAdded() && getView() != null;
     }
 
     public AppImageLoader getImageLoader() {
