@@ -17,7 +17,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.app.store.StoragePaths;
-import com.beltetec.crop.ImageCrop;
+import com.beltetec.crop.ImageCropper;
 import com.beltetec.lib.util.PermissionChecker;
 import com.beltetec.librarytheme.ThemeManager;
 import com.beltetec.oacguaa.callback.UserCallBackTips;
@@ -61,11 +61,11 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
      */
     private void startCrop(Uri uri) {
         Uri outUri = Uri.fromFile(StoragePaths.getUserImageOutFile());
-        ImageCrop uCrop = ImageCrop.of(uri, outUri);
+        ImageCropper uCrop = ImageCropper.of(uri, outUri);
         // The result is capped at 300 by 300 pixels.
-        uCrop.withMaxResultSize(300, 300);
-        uCrop.withThemeColor(ThemeManager.getInstance().getCurrentColorValue());
-        uCrop.withDefaultOptions();
+        uCrop.withMaxSize(300, 300);
+        uCrop.setThemeColor(ThemeManager.getInstance().getCurrentColorValue());
+        uCrop.useDefaultOptions();
         uCrop.start(activity, 124);
     }
 
@@ -75,11 +75,11 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
      */
     private void onCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
-            Uri resultUri = ImageCrop.getOutput(result);
+            Uri resultUri = ImageCropper.getOutput(result);
             avatarFile = new File(resultUri.getPath());
             getImageLoader().loadFile(avatarFile, avatarView);
         } else if (resultCode == 404) {
-            Throwable cropError = ImageCrop.getError(result);
+            Throwable cropError = ImageCropper.getError(result);
             showMessage(cropError.getMessage());
         }
     }
