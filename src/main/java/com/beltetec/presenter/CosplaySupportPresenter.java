@@ -36,7 +36,7 @@ public class CosplaySupportPresenter extends ViewPresenter<DataListView<CbCospla
         if (isLoading()) return;
         setLoading(true);
         getRepository()
-                .loadNextPage()
+                .loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<CbCosplaySupportComment>>(){
 
@@ -68,7 +68,7 @@ public class CosplaySupportPresenter extends ViewPresenter<DataListView<CbCospla
         if (isLoading()) return;
         setLoading(true);
         getRepository()
-                .refresh(force)
+                .reloadAsync(force)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<CbCosplaySupportComment>>(){
 
