@@ -5,19 +5,21 @@ import static org.junit.Assert.assertEquals;
 import app.cache.CacheManager;
 import app.db.manager.DbManager;
 
+import com.prisavia.haoduo.base.HDApplication;
+
 import comic.hddm.request.data.uidata.ComicObjData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** After the app's bootstrap, a comic saved to the comic store is read back through the cache. */
+/** Once the application has started, a comic saved to the comic store is read back through the cache. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HDApplication.class)
 public class AppBootstrapTest {
     @Test
     public void aSavedComicIsLoadedThroughTheCache() {
-        AppBootstrap.init(RuntimeEnvironment.getApplication());
         ComicObjData comic = new ComicObjData();
         comic.setId("c1");
         comic.setName("Night Train");
