@@ -1,0 +1,23 @@
+package com.beltetec.hddm.comic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+
+import com.beltetec.app.store.AppContext;
+import com.beltetec.oacguaa.sdk.OacgUaaManage;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The app as the comic screens find it after start: signed, its account centre and context set up, talking to the server stand-in. */
+public final class ServerSetup {
+    public static Application app() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("00")};
+        OacgUaaManage.get().init(app);
+        AppContext.getInstance().init2(app);
+        return app;
+    }
+}
