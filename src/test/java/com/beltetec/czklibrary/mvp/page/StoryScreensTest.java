@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltetec.app.store.AppContext;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
+import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.UaaCenter;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The story screens against the server stand-in. */
@@ -56,6 +61,16 @@ public class StoryScreensTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+    }
+
+    /** The story's author signs in (the account service's login, reached as the login screen does). */
+    private static void signInAsAuthor() throws Exception {
+        java.lang.reflect.Method getService = UaaCenter.class.getDeclaredMethod("getService");
+        getService.setAccessible(true);
+        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
+        java.lang.reflect.Method login = service.getClass().getDeclaredMethod("login2", String.class, String.class, String.class);
+        login.setAccessible(true);
+        login.invoke(service, "mio@example.com", "demo123", "email");
     }
 
     private static RecyclerView laidOut(Activity activity) {
@@ -115,13 +130,7 @@ public class StoryScreensTest {
     /** The author's chapter list shows the story's chapters, latest first, with their state; "new chapter" opens the chapter form. */
     @Test
     public void authorChapterListShowsChaptersAndOpensNewChapter() throws Exception {
-        // the story's author signs in (the account service's login, reached as the login screen does)
-        java.lang.reflect.Method getService = UaaCenter.class.getDeclaredMethod("getService");
-        getService.setAccessible(true);
-        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
-        java.lang.reflect.Method login = service.getClass().getDeclaredMethod("login2", String.class, String.class, String.class);
-        login.setAccessible(true);
-        login.invoke(service, "mio@example.com", "demo123", "email");
+        signInAsAuthor();
         UiAuthorStoryData story = new UiAuthorStoryData();
         story.setId("1");
         Intent intent = new Intent().putExtra("INTENT_STORY_EDIT_DATA", story);
@@ -135,5 +144,20 @@ public class StoryScreensTest {
 
         activity.findViewById(R.id.tv_update_time).performClick();
         assertEquals(ActivityCreateNewChapter.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In the person centre a signed-in user renames herself through the nickname dialog, and the new name shows. */
+    @Test
+    public void personCentreRenamesUser() throws Exception {
+        signInAsAuthor();
+        ActivityPersonCenter activity = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
+        activity.findViewById(R.id.iv_edit_info).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Mio Writes");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Mio Writes", text(activity.getWindow().getDecorView(), R.id.tv_title));
     }
 }
