@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.adapter.CollectAdapter;
+import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.main.CollectCallbackView;
 import com.beltetec.czklibrary.ui.dialog.ActionDialogFragment;
 import com.beltetec.czklibrary.ui.dialog.DeleteDialogFragment;
-import com.beltetec.czklibrary.ui.dialog.RewardDialogFragment;
+import com.beltetec.czklibrary.ui.dialog.RewardDialog;
 import com.beltetec.czklibrary.ui.dialog.StoryDialogFragment;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
@@ -23,8 +23,8 @@ import com.beltetec.czklibrary.view.decoration.ItemSpaceDecoration;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
 import com.beltetec.library.ui.view.AbstractErrorView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
     ErrorView logoutView;
     ErrorView errorView;
     RecyclerView collectList;
-    private CollectAdapter adapter;
+    private StoryAdapter adapter;
 
     private CollectPresenter presenter;
     private CollectOptPresenter collectOptPresenter;
@@ -82,7 +82,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
     protected void applyStatusColor(int statusColor) {
         super.applyStatusColor(statusColor);
         if (refreshLayout != null) {
-            refreshLayout.a(new int[]{statusColor, getResources().getColor(R.color.czk_white)});
+            refreshLayout.setPrimaryColors(statusColor, getResources().getColor(R.color.czk_white));
         }
         if (logoutView != null) {
             logoutView.setTintColor(statusColor);
@@ -112,16 +112,16 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
             @Override
             public void onItemClick(AbstractErrorView errorView, int position, View v) {
                 errorView.hideErrorView();
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        // a(false) is applied before the listener is set. The listener only handles callback b,
+        // Load-more is turned off before the listener is set. The listener only handles refresh,
         // which triggers a forced reload.
-        refreshLayout.a(false);
-        refreshLayout.a(new c_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadCollects(true);
             }
         });
@@ -148,14 +148,14 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
 
 
     /**
-     * When logged out, no request is sent and the existing adapter contents stay. Only l() is
-     * called on the refresh layout so a pending refresh does not stay open.
+     * When logged out, no request is sent and the existing adapter contents stay. Only
+     * finishRefresh is called on the refresh layout so a pending refresh does not stay open.
      */
     private void loadCollects(boolean forceRefresh) {
         if (isUserLogin()) {
             getPresenter().loadData(forceRefresh);
         } else {
-            refreshLayout.l();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -178,7 +178,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
         // The adapter is created here rather than in initViews, so collectList must already exist.
         // updateEmptyView reads the adapter without a null check, so no result may arrive before
         // this runs.
-        adapter = new CollectAdapter(mActivity, null, getImageLoader());
+        adapter = new StoryAdapter(mActivity, null, getImageLoader());
         adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
             public void onItemClick(View view, UiStoryData data, int position) {
@@ -255,13 +255,13 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
      *
      * @param data 小说
      */
-    public void showRewardDialog(UiStoryData data) {
+    public void showRewardDialog(final UiStoryData data) {
         if (data != null) {
             // Choosing an amount here only shows a toast with the story name and the coin count.
             // Nothing else is done with the reward.
-            RewardDialogFragment.show(mActivity, data.getId(), new RewardDialogFragment.RewardDialogListener() {
+            RewardDialog.show(mActivity, new RewardDialog.RewardDialogListener() {
                 @Override
-                public void onRewardSelected(DialogFragment dialog, UiStoryData data, int rewardCoins) {
+                public void onRewardSelected(DialogFragment dialog, int rewardCoins) {
                     showToast("打赏 " + data.getName() + "," + rewardCoins + "金币");
                 }
             });
@@ -315,8 +315,8 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
      */
     @Override
     public void loadError(String msg) {
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         updateEmptyView();
     }
@@ -336,8 +336,8 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
         if (adapter != null) {
             adapter.setData(list, true);
         }
-        if (refreshLayout.n()) {
-            refreshLayout.l();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         updateEmptyView();
     }

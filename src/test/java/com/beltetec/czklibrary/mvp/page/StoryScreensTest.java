@@ -19,6 +19,7 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
+import com.beltetec.czklibrary.mvp.collect.ActivityUserCollect;
 import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
@@ -74,7 +75,11 @@ public class StoryScreensTest {
     }
 
     private static RecyclerView laidOut(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_list);
+        return laidOut(activity, R.id.rv_list);
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         return list;
@@ -159,5 +164,28 @@ public class StoryScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Mio Writes", text(activity.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    /** A story collected from its page is on the person centre's shelf; a long press there offers the story's actions. */
+    @Test
+    public void shelfListsCollectedStories() throws Exception {
+        signInAsAuthor();
+        ActivityStoryChapter story = Robolectric.buildActivity(ActivityStoryChapter.class,
+                new Intent().putExtra("INTENT_STORY_DATA", "1")).setup().get();
+        ShadowLooper.idleMainLooper();
+        story.findViewById(R.id.iv_collect).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityPersonCenter centre = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
+        centre.findViewById(R.id.ll_collect).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        ActivityUserCollect shelf = Robolectric.buildActivity(ActivityUserCollect.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = laidOut(shelf, R.id.lrv_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("The Lighthouse", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.support.v7.appcompat.R.id.alertTitle));
     }
 }
