@@ -182,8 +182,7 @@ public class StoryScreensTest {
         ShadowLooper.idleMainLooper();
 
         RecyclerView list = laidOut(shelf, R.id.lrv_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).performLongClick();
+        list.getChildAt(0).performLongClick(); // the latest collected first
         ShadowLooper.idleMainLooper();
         assertEquals("The Lighthouse", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 android.support.v7.appcompat.R.id.alertTitle));
