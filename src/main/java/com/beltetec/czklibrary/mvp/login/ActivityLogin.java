@@ -12,7 +12,7 @@ import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.view.NoScrollViewPager;
 import com.beltetec.lib.qq.QqPlatform;
-import com.beltetec.lib.qq.QqResultHandler;
+import com.beltetec.lib.qq.QQHelper;
 import com.beltetec.lib.wx.WxPlatform;
 import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 import com.beltetec.oacguaa.helper.UaaHelper;
@@ -231,7 +231,7 @@ public class ActivityLogin extends BaseLoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The QQ SDK delivers its authorization result through onActivityResult, so it must be
         // forwarded here.
-        QqResultHandler.handleResult(requestCode, resultCode, data);
+        QQHelper.onLoginResult(requestCode, resultCode, data);
 
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.beltetec.czklibrary.ui.acitivity.base.BaseRxMainActivity;
 import com.beltetec.lib.qq.QQAuthorizationData;
-import com.beltetec.lib.qq.QqResultHandler;
+import com.beltetec.lib.qq.QQHelper;
 import com.beltetec.oacguaa.helper.UaaHelper;
 
 /**
@@ -50,7 +50,7 @@ public abstract class BaseLoginActivity extends BaseRxMainActivity {
             if (channelName.equals("QQ")) {
                 QQAuthorizationData jd = (QQAuthorizationData) channelAuthData;
                 Log.i("QQ登录", jd.getOpenId());
-                loginWithOpenId(jd.getOpenId(), QqResultHandler.getAppId(context), jd.getAccessToken());
+                loginWithOpenId(jd.getOpenId(), QQHelper.getAppId(context), jd.getAccessToken());
             } else {
                 notifyThirdLoginResult(-1);
             }
