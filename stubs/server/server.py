@@ -1223,16 +1223,32 @@ def game_events(c):
     return {'status': True}
 
 
+def mall_json(c, x):
+    """A mall item as CbMallItem reads it: price is the sales count; quantity, position and level are
+    the price after coupon, the price and the coupon in cents; enabled tells that it has a coupon;
+    subtitle is the item's page and coupon_url the coupon's."""
+    host = 'http://%s' % c.h.headers.get('Host', '')
+    cents, off = int(x.get('price', 0)), int(x.get('coupon', 0))
+    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': host + x.get('url', ''), 'pic': x.get('pic', ''),
+            'coupon_url': host + x['coupon_url'] if off and x.get('coupon_url') else '', 'price': x.get('sales', 0),
+            'quantity': cents - off, 'position': cents, 'level': off, 'score': int(x.get('list_price', cents)),
+            'enabled': off > 0}
+
+
 @route('Tbk.query_categorys', 'Tbk.favorites', 'Tbk.favorite_categorys')
 def mall(c):
+    """Mall groups and items; the mall's pages count from 1."""
+    p = dict(c.p, page=max(int(c.arg('page', default='1')) - 1, 0))
     items = list(table('mall_items').values())
     if c.arg('a') == 'favorites':
-        return page(list(table('mall_groups').values()), c.p)['content']
+        return page(list(table('mall_groups').values()), p)['content']
     if c.arg('favorite_id'):
         items = [x for x in items if str(x.get('favorite_id')) == c.arg('favorite_id')]
     if c.arg('keywords'):
         items = [x for x in items if c.arg('keywords').lower() in x.get('title', '').lower()]
-    return page(items, c.p)['content']
+    if c.arg('has_coupon') == 'true':
+        items = [x for x in items if x.get('coupon')]
+    return [mall_json(c, x) for x in page(items, p)['content']]
 
 
 # ---------------------------------------------------------------- promotion (ads answer "no ad")
@@ -1343,23 +1359,36 @@ def selling(c):
 
 # ---------------------------------------------------------------- cosplay
 
+def cos_author(uid):
+    u = user_of(uid)
+    return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': u.get('avatar', ''), 'is_vip': bool(u.get('is_vip'))}
+
+
 @route('CosplayTest.lists')
 def cos_list(c):
-    return page(newest(list(table('cosplays').values())), c.p,
-                lambda x: {'type': 'cosplay', 'template': 'default', 'data': dict(x, likes=len(x.get('likers', [])))})
+    """A page of cosplay works as CbCosplayListItem reads them (template is "<width>_<height>")."""
+    def conv(x):
+        return {'type': 'cosplay', 'template': '%d_%d' % (x.get('width', 3), x.get('height', 4)),
+                'data': {'id': x['id'], 'name': x.get('title', ''), 'desc': x.get('desc', ''),
+                         'user': cos_author(x.get('user_id')), 'cover': [x['cover']] + x.get('images', []),
+                         'number': len(x.get('images', []))}}
+    return page(newest(list(table('cosplays').values())), c.p, conv)
 
 
 @route('CosplayTest.info')
 def cos_info(c):
+    """A cosplay's author and tags (CbCosplayDetailItem)."""
     x = get('cosplays', c.arg('cosplay_id'))
-    return dict(x, likes=len(x.get('likers', [])), images=x.get('images', []))
+    return {'id': x['id'], 'author': cos_author(x.get('user_id')),
+            'tags': [{'id': t['id'], 'name': t['name']} for t in tags_of(x)]}
 
 
 @route('CosplayTest.likes')
 def cos_likes(c):
     """Who supported a cosplay (supports are paid, so only what the store holds)."""
     return page(newest(rows('cos_supports', cosplay_id=c.arg('cosplay_id'))), c.p,
-                lambda r: dict(r, user=user_json(r.get('user_id'), c.uid)))
+                lambda r: {'item_resource': r.get('item_resource', ''), 'talk': r.get('talk', ''),
+                           'user': cos_author(r.get('user_id')), 'datetime': r['created']})
 
 
 # ---------------------------------------------------------------- comics (comic.php)
@@ -1408,6 +1437,26 @@ def read_status(c):
 def collect_status(c):
     x = get('comics', c.arg('comic_id'))
     return {'comic_id': x['id'], 'collected': c.uid in x.get('collectors', [])}
+
+
+@route('ComicCollect.collect')
+def collect_comic(c):
+    """Collects (action 1) or uncollects (action 0) a comic; the user's list keeps the order collected."""
+    me, x = c.me(), get('comics', c.arg('comic_id'))
+    on = toggle(x, 'collectors', me['id'], truthy(c.arg('action', default='1')))
+    toggle(me, 'collect_comics', x['id'], on)
+    return {'comic_id': x['id'], 'collected': on}
+
+
+@route('ComicCollect.collects')
+def collected_comics(c):
+    """A page of the comics a user collected, newest first: the caller's own, or those of the user
+    that category names (a person centre's collection); another category keeps the comics of that tag."""
+    cat = c.arg('category')
+    u = get('users', cat, False) or c.me()
+    xs = [get('comics', i, False) for i in reversed(u.get('collect_comics', []))]
+    xs = [x for x in xs if x and (u['id'] == cat or not cat or cat in x.get('tags', []))]
+    return page(xs, c.p, lambda x: comic_json(x, c.uid))
 
 
 @route('Chapter.chapter_list')
