@@ -282,7 +282,7 @@ def link_json(kind, rid):
     cover = rec.get('pic_url') or rec.get('cover') or (topic_json(rec)['cover'] if kind == 'topic' else '')
     return {'id': rec['id'], 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'cover': cover, 'url': '',
             'width': rec.get('width', 0), 'height': rec.get('height', 0), 'preview': rec.get('reads', 0),
-            'tags': tags_of(rec)}
+            'tags': tags_of(rec), 'desc': rec.get('desc', rec.get('intro', '')), 'collect': len(rec.get('collectors', []))}
 
 
 def trend_json(t, viewer=None):
@@ -302,7 +302,8 @@ def comic_json(c, viewer=None):
     return dict({'id': c['id'], 'name': c.get('name', ''), 'intro': c.get('intro', ''), 'price': c.get('price', 0),
                  'resource': c.get('cover', ''), 'cover': c.get('cover', ''), 'stats': st,
                  'tags': c.get('tags', []), 'updated': c.get('updated', c.get('created', 0)),
-                 'vendors': [{'name': v} for v in c.get('vendors', [])], 'finished': bool(c.get('finished')),
+                 'vendors': [{'id': str(i + 1), 'name': v, 'vendor_type': 'release' if i else 'cp'}
+                             for i, v in enumerate(c.get('vendors', []))], 'finished': bool(c.get('finished')),
                  'is_charge': bool(c.get('price', 0)), 'likes': len(c.get('likers', []))}, **st)
 
 
@@ -891,9 +892,11 @@ def selection_exchange(c):
 
 @route('UserPicSelection.selection_rank')
 def selection_rank(c):
-    us = sorted(table('users').values(), reverse=True,
-                key=lambda u: sum(u['id'] in x.get('selectors', []) for x in table('pics').values()))
-    return [user_json(u, c.uid) for u in page(us, c.p)['content']]
+    """Users by the pictures they picked (CbSurfRankData: current = their picks, max = the most anyone picked)."""
+    picks = {u['id']: sum(u['id'] in x.get('selectors', []) for x in table('pics').values()) for u in table('users').values()}
+    us = sorted(table('users').values(), reverse=True, key=lambda u: picks[u['id']])
+    return [{'user': user_json(u, c.uid), 'current': picks[u['id']], 'total': picks[u['id']],
+             'max': max(picks.values()), 'limit': 0} for u in page(us, c.p)['content']]
 
 
 @route('Upload.temp_upload_image')
@@ -1074,8 +1077,12 @@ def friend_dynamics(c):
         items += [(r['created'], get('pics', r['target']), r) for r in rows('comments', kind='pic')
                   if r['user_id'] in ids and get('pics', r['target'], False)]
     items.sort(key=lambda t: t[0], reverse=True)
-    return page(items, c.p, lambda t: dict(pic_json(t[1], c.uid), type='anli_pic' if t[2] else 'new_pic',
-                                           anli=comment_json(t[2], c.uid, 'anli') if t[2] else None))
+    def conv(t):
+        d = pic_json(t[1], c.uid)
+        return dict(d, type='anli_pic' if t[2] else 'new_pic', anli=comment_json(t[2], c.uid, 'anli') if t[2] else None,
+                    title=d['pic_tags'], desc=t[2]['content'] if t[2] else '', cover=d['pic_url'],
+                    comment_num=d['comments'], like_num=d['likes'], pic_num=1)
+    return page(items, c.p, conv)
 
 
 @route('Trend.get_trend')
@@ -1271,16 +1278,26 @@ def ad_event(c):
 
 @route('Promotion.get_app_info')
 def app_info(c):
+    """A promoted app as CbAppDetailData reads it (size in bytes, score the rounded mean of its comments')."""
     a = get('apps', c.arg('id'))
     cs = rows('comments', kind='app', target=a['id'])
-    return dict(a, comment_num=len(cs), score=round(sum(x.get('score', 0) for x in cs) / len(cs), 1) if cs else 0)
+    size = str(a.get('size', 0)).upper()
+    size = int(float(size.rstrip('KMG') or 0) * {'K': 1 << 10, 'M': 1 << 20, 'G': 1 << 30}.get(size[-1:], 1))
+    return {'id': a['id'], 'name': a.get('name', ''), 'icon': a.get('icon', ''), 'intro': a.get('desc', ''),
+            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': a.get('icon', ''),
+            'covers': [{'cover': x} for x in a.get('screens', [a.get('icon', '')])],
+            'download': 'http://%s/apps/%s.apk' % (c.h.headers.get('Host', ''), a['id']),
+            'install_num': len(rows('ad_events', what='install', ad=a['id'])), 'package_name': a.get('package', ''),
+            'score': round(sum(x.get('score', 0) for x in cs) / len(cs)) if cs else 0, 'score_num': len(cs),
+            'comment_num': len(cs), 'size': size, 'tags': ','.join(a.get('tags', [])), 'version_name': a.get('version', '')}
 
 
 # ---------------------------------------------------------------- support (donations) and payment: unpaid
 
 @route('UserDonate.items', 'CosplayTest.items')
 def support_items(c):
-    return list(table('support_items').values())
+    return [dict(x, talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
+            for x in table('support_items').values()]
 
 
 @route('UserDonate.support', 'CosplayTest.like')
