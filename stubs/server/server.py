@@ -2033,6 +2033,19 @@ def author_info(c):
             'idName': a.get('id_name', ''), 'idCardNumber': a.get('id_card', '')}
 
 
+@route('POST /v1/author/info', 'PUT /v1/author/info')
+def author_info_save(c):
+    """Makes the user an author (POST) or changes their author info (PUT; 404 for one who is not an author)."""
+    u = c.me()
+    a = get('authors', u['id'], c.h.command == 'PUT') or add('authors', {'id': u['id']})
+    for k, f in (('name', 'name'), ('idName', 'id_name'), ('idCardNumber', 'id_card')):
+        if c.p.get(k) is not None:
+            a[f] = c.p[k]
+    if c.p.get('avatar'):
+        u['avatar'] = c.p['avatar']
+    return author_info(c)
+
+
 @route('POST /v1/feedback')
 def story_feedback(c):
     add('feedback', {'user_id': c.uid or '', 'content': c.arg('content'), 'contact': c.arg('contact')})
@@ -2042,6 +2055,13 @@ def story_feedback(c):
 @route('GET /v1/stories/{sid}')
 def one_story(c):
     return story_json(get('stories', c.pp['sid']))
+
+
+@route('POST /v1/stories/{sid}/reads')
+def story_read(c):
+    st = get('stories', c.pp['sid'])
+    st['reads'] = st.get('reads', 0) + 1
+    return {'status': True, 'reads': st['reads']}
 
 
 @route('GET /v1/stories/{sid}/chapters')
