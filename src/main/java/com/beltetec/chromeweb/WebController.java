@@ -36,15 +36,15 @@ public abstract class WebController<W> {
         void onPageFinished(W view, String url);
     }
 
-    protected WebCallback callback;
-    protected WebListener<W> listener;
+    protected WebCallback loadingListener;
+    protected WebListener<W> pageListener;
 
     public void setListener(WebListener<W> listener) {
-        this.listener = listener;
+        this.pageListener = listener;
     }
 
     public void setWebCallback(WebCallback callback) {
-        this.callback = callback;
+        this.loadingListener = callback;
     }
 
     public abstract void init();

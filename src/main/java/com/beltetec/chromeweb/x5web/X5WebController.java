@@ -15,9 +15,9 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class X5WebController extends WebController<WebView> {
 
-    private final Context context;
+    protected final Context context;
     private final ViewGroup view;
-    private WebView webView;
+    protected WebView webView;
     private boolean loadingError;
 
     public X5WebController(Context context, ViewGroup view) {
@@ -34,52 +34,64 @@ public class X5WebController extends WebController<WebView> {
             view.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        initSettings();
+        initWebViewClient();
+        initWebChromeClient();
+    }
+
+    protected void initSettings() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+    }
+
+    protected void initWebViewClient() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingError = false;
-                if (callback != null) {
-                    callback.onLoadingStart();
+                if (loadingListener != null) {
+                    loadingListener.onLoadingStart();
                 }
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 loadingError = true;
-                if (callback != null) {
-                    callback.onLoadingError();
+                if (loadingListener != null) {
+                    loadingListener.onLoadingError();
                 }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return listener != null && listener.shouldOverrideUrlLoading(view, url);
+                return pageListener != null && pageListener.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (callback != null && !loadingError) {
-                    callback.onLoadingSuccess();
+                if (loadingListener != null && !loadingError) {
+                    loadingListener.onLoadingSuccess();
                 }
-                if (listener != null) {
-                    listener.onPageFinished(view, url);
+                if (pageListener != null) {
+                    pageListener.onPageFinished(view, url);
                 }
             }
         });
+    }
+
+    protected void initWebChromeClient() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                if (callback != null) {
-                    callback.onProgressChange(progress);
+                if (loadingListener != null) {
+                    loadingListener.onProgressChange(progress);
                 }
             }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (callback != null) {
-                    callback.onReceiveTitle(title);
+                if (loadingListener != null) {
+                    loadingListener.onReceiveTitle(title);
                 }
             }
         });
@@ -87,8 +99,8 @@ public class X5WebController extends WebController<WebView> {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimeType, long contentLength) {
-                if (callback != null) {
-                    callback.startDownload(url, contentLength);
+                if (loadingListener != null) {
+                    loadingListener.startDownload(url, contentLength);
                 }
             }
         });
@@ -113,7 +125,7 @@ public class X5WebController extends WebController<WebView> {
             webView.destroy();
             webView = null;
         }
-        callback = null;
-        listener = null;
+        loadingListener = null;
+        pageListener = null;
     }
 }
