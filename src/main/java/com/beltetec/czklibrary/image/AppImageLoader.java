@@ -1,9 +1,11 @@
 package com.beltetec.czklibrary.image;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.beltetec.imageloader.request.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -27,5 +29,12 @@ public class AppImageLoader extends GlideRequestManager {
 
     public void loadFile(File file, ImageView imageView) {
         getRequestManager().load(file).into(imageView);
+    }
+
+    /**
+     * 清掉图片的磁盘缓存; 不可在主线程调用
+     */
+    public static void clearCache(Context context) {
+        Glide.get(context).clearDiskCache();
     }
 }

@@ -25,7 +25,7 @@ import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
 import app.update.dialog.UpdateDialogFragment;
 import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 import com.beltetec.czklibrary.view.CircleRunImageView;
-import com.beltetec.librarytheme.ThemeItem;
+import com.beltetec.librarytheme.ThemeColor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,9 +91,9 @@ public class ActivitySet extends BaseRxMainActivity {
     private void showThemePicker(){
         ThemeDialog.show(this, new ThemeDialog.OnThemeSelectListener() {
             @Override
-            public void onThemeSelected(DialogFragment fragment, ThemeItem theme) {
-                ThemeManager.getInstance().setThemeColor(theme.getColor());
-                applyTheme();
+            public void onThemeSelected(DialogFragment fragment, ThemeColor theme) {
+                ThemeManager.getInstance().setThemeColor(theme.getColorValue());
+                updateStatusColor();
                 fragment.dismiss();
             }
         });
