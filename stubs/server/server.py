@@ -282,7 +282,7 @@ def link_json(kind, rid):
     cover = rec.get('pic_url') or rec.get('cover') or (topic_json(rec)['cover'] if kind == 'topic' else '')
     return {'id': rec['id'], 'type': kind, 'title': rec.get('name', rec.get('text', '')), 'cover': cover, 'url': '',
             'width': rec.get('width', 0), 'height': rec.get('height', 0), 'preview': rec.get('reads', 0),
-            'tags': tags_of(rec)}
+            'tags': tags_of(rec), 'desc': rec.get('desc', rec.get('intro', '')), 'collect': len(rec.get('collectors', []))}
 
 
 def trend_json(t, viewer=None):
@@ -302,7 +302,8 @@ def comic_json(c, viewer=None):
     return dict({'id': c['id'], 'name': c.get('name', ''), 'intro': c.get('intro', ''), 'price': c.get('price', 0),
                  'resource': c.get('cover', ''), 'cover': c.get('cover', ''), 'stats': st,
                  'tags': c.get('tags', []), 'updated': c.get('updated', c.get('created', 0)),
-                 'vendors': [{'name': v} for v in c.get('vendors', [])], 'finished': bool(c.get('finished')),
+                 'vendors': [{'id': str(i + 1), 'name': v, 'vendor_type': 'release' if i else 'cp'}
+                             for i, v in enumerate(c.get('vendors', []))], 'finished': bool(c.get('finished')),
                  'is_charge': bool(c.get('price', 0)), 'likes': len(c.get('likers', []))}, **st)
 
 
@@ -891,9 +892,11 @@ def selection_exchange(c):
 
 @route('UserPicSelection.selection_rank')
 def selection_rank(c):
-    us = sorted(table('users').values(), reverse=True,
-                key=lambda u: sum(u['id'] in x.get('selectors', []) for x in table('pics').values()))
-    return [user_json(u, c.uid) for u in page(us, c.p)['content']]
+    """Users by the pictures they picked (CbSurfRankData: current = their picks, max = the most anyone picked)."""
+    picks = {u['id']: sum(u['id'] in x.get('selectors', []) for x in table('pics').values()) for u in table('users').values()}
+    us = sorted(table('users').values(), reverse=True, key=lambda u: picks[u['id']])
+    return [{'user': user_json(u, c.uid), 'current': picks[u['id']], 'total': picks[u['id']],
+             'max': max(picks.values()), 'limit': 0} for u in page(us, c.p)['content']]
 
 
 @route('Upload.temp_upload_image')
@@ -1074,8 +1077,12 @@ def friend_dynamics(c):
         items += [(r['created'], get('pics', r['target']), r) for r in rows('comments', kind='pic')
                   if r['user_id'] in ids and get('pics', r['target'], False)]
     items.sort(key=lambda t: t[0], reverse=True)
-    return page(items, c.p, lambda t: dict(pic_json(t[1], c.uid), type='anli_pic' if t[2] else 'new_pic',
-                                           anli=comment_json(t[2], c.uid, 'anli') if t[2] else None))
+    def conv(t):
+        d = pic_json(t[1], c.uid)
+        return dict(d, type='anli_pic' if t[2] else 'new_pic', anli=comment_json(t[2], c.uid, 'anli') if t[2] else None,
+                    title=d['pic_tags'], desc=t[2]['content'] if t[2] else '', cover=d['pic_url'],
+                    comment_num=d['comments'], like_num=d['likes'], pic_num=1)
+    return page(items, c.p, conv)
 
 
 @route('Trend.get_trend')
@@ -1223,16 +1230,32 @@ def game_events(c):
     return {'status': True}
 
 
+def mall_json(c, x):
+    """A mall item as CbMallItem reads it: price is the sales count; quantity, position and level are
+    the price after coupon, the price and the coupon in cents; enabled tells that it has a coupon;
+    subtitle is the item's page and coupon_url the coupon's."""
+    host = 'http://%s' % c.h.headers.get('Host', '')
+    cents, off = int(x.get('price', 0)), int(x.get('coupon', 0))
+    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': host + x.get('url', ''), 'pic': x.get('pic', ''),
+            'coupon_url': host + x['coupon_url'] if off and x.get('coupon_url') else '', 'price': x.get('sales', 0),
+            'quantity': cents - off, 'position': cents, 'level': off, 'score': int(x.get('list_price', cents)),
+            'enabled': off > 0}
+
+
 @route('Tbk.query_categorys', 'Tbk.favorites', 'Tbk.favorite_categorys')
 def mall(c):
+    """Mall groups and items; the mall's pages count from 1."""
+    p = dict(c.p, page=max(int(c.arg('page', default='1')) - 1, 0))
     items = list(table('mall_items').values())
     if c.arg('a') == 'favorites':
-        return page(list(table('mall_groups').values()), c.p)['content']
+        return page(list(table('mall_groups').values()), p)['content']
     if c.arg('favorite_id'):
         items = [x for x in items if str(x.get('favorite_id')) == c.arg('favorite_id')]
     if c.arg('keywords'):
         items = [x for x in items if c.arg('keywords').lower() in x.get('title', '').lower()]
-    return page(items, c.p)['content']
+    if c.arg('has_coupon') == 'true':
+        items = [x for x in items if x.get('coupon')]
+    return [mall_json(c, x) for x in page(items, p)['content']]
 
 
 # ---------------------------------------------------------------- promotion (ads answer "no ad")
@@ -1255,16 +1278,26 @@ def ad_event(c):
 
 @route('Promotion.get_app_info')
 def app_info(c):
+    """A promoted app as CbAppDetailData reads it (size in bytes, score the rounded mean of its comments')."""
     a = get('apps', c.arg('id'))
     cs = rows('comments', kind='app', target=a['id'])
-    return dict(a, comment_num=len(cs), score=round(sum(x.get('score', 0) for x in cs) / len(cs), 1) if cs else 0)
+    size = str(a.get('size', 0)).upper()
+    size = int(float(size.rstrip('KMG') or 0) * {'K': 1 << 10, 'M': 1 << 20, 'G': 1 << 30}.get(size[-1:], 1))
+    return {'id': a['id'], 'name': a.get('name', ''), 'icon': a.get('icon', ''), 'intro': a.get('desc', ''),
+            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': a.get('icon', ''),
+            'covers': [{'cover': x} for x in a.get('screens', [a.get('icon', '')])],
+            'download': 'http://%s/apps/%s.apk' % (c.h.headers.get('Host', ''), a['id']),
+            'install_num': len(rows('ad_events', what='install', ad=a['id'])), 'package_name': a.get('package', ''),
+            'score': round(sum(x.get('score', 0) for x in cs) / len(cs)) if cs else 0, 'score_num': len(cs),
+            'comment_num': len(cs), 'size': size, 'tags': ','.join(a.get('tags', [])), 'version_name': a.get('version', '')}
 
 
 # ---------------------------------------------------------------- support (donations) and payment: unpaid
 
 @route('UserDonate.items', 'CosplayTest.items')
 def support_items(c):
-    return list(table('support_items').values())
+    return [dict(x, talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
+            for x in table('support_items').values()]
 
 
 @route('UserDonate.support', 'CosplayTest.like')
@@ -1343,23 +1376,36 @@ def selling(c):
 
 # ---------------------------------------------------------------- cosplay
 
+def cos_author(uid):
+    u = user_of(uid)
+    return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': u.get('avatar', ''), 'is_vip': bool(u.get('is_vip'))}
+
+
 @route('CosplayTest.lists')
 def cos_list(c):
-    return page(newest(list(table('cosplays').values())), c.p,
-                lambda x: {'type': 'cosplay', 'template': 'default', 'data': dict(x, likes=len(x.get('likers', [])))})
+    """A page of cosplay works as CbCosplayListItem reads them (template is "<width>_<height>")."""
+    def conv(x):
+        return {'type': 'cosplay', 'template': '%d_%d' % (x.get('width', 3), x.get('height', 4)),
+                'data': {'id': x['id'], 'name': x.get('title', ''), 'desc': x.get('desc', ''),
+                         'user': cos_author(x.get('user_id')), 'cover': [x['cover']] + x.get('images', []),
+                         'number': len(x.get('images', []))}}
+    return page(newest(list(table('cosplays').values())), c.p, conv)
 
 
 @route('CosplayTest.info')
 def cos_info(c):
+    """A cosplay's author and tags (CbCosplayDetailItem)."""
     x = get('cosplays', c.arg('cosplay_id'))
-    return dict(x, likes=len(x.get('likers', [])), images=x.get('images', []))
+    return {'id': x['id'], 'author': cos_author(x.get('user_id')),
+            'tags': [{'id': t['id'], 'name': t['name']} for t in tags_of(x)]}
 
 
 @route('CosplayTest.likes')
 def cos_likes(c):
     """Who supported a cosplay (supports are paid, so only what the store holds)."""
     return page(newest(rows('cos_supports', cosplay_id=c.arg('cosplay_id'))), c.p,
-                lambda r: dict(r, user=user_json(r.get('user_id'), c.uid)))
+                lambda r: {'item_resource': r.get('item_resource', ''), 'talk': r.get('talk', ''),
+                           'user': cos_author(r.get('user_id')), 'datetime': r['created']})
 
 
 # ---------------------------------------------------------------- comics (comic.php)
@@ -1408,6 +1454,26 @@ def read_status(c):
 def collect_status(c):
     x = get('comics', c.arg('comic_id'))
     return {'comic_id': x['id'], 'collected': c.uid in x.get('collectors', [])}
+
+
+@route('ComicCollect.collect')
+def collect_comic(c):
+    """Collects (action 1) or uncollects (action 0) a comic; the user's list keeps the order collected."""
+    me, x = c.me(), get('comics', c.arg('comic_id'))
+    on = toggle(x, 'collectors', me['id'], truthy(c.arg('action', default='1')))
+    toggle(me, 'collect_comics', x['id'], on)
+    return {'comic_id': x['id'], 'collected': on}
+
+
+@route('ComicCollect.collects')
+def collected_comics(c):
+    """A page of the comics a user collected, newest first: the caller's own, or those of the user
+    that category names (a person centre's collection); another category keeps the comics of that tag."""
+    cat = c.arg('category')
+    u = get('users', cat, False) or c.me()
+    xs = [get('comics', i, False) for i in reversed(u.get('collect_comics', []))]
+    xs = [x for x in xs if x and (u['id'] == cat or not cat or cat in x.get('tags', []))]
+    return page(xs, c.p, lambda x: comic_json(x, c.uid))
 
 
 @route('Chapter.chapter_list')
@@ -1967,6 +2033,19 @@ def author_info(c):
             'idName': a.get('id_name', ''), 'idCardNumber': a.get('id_card', '')}
 
 
+@route('POST /v1/author/info', 'PUT /v1/author/info')
+def author_info_save(c):
+    """Makes the user an author (POST) or changes their author info (PUT; 404 for one who is not an author)."""
+    u = c.me()
+    a = get('authors', u['id'], c.h.command == 'PUT') or add('authors', {'id': u['id']})
+    for k, f in (('name', 'name'), ('idName', 'id_name'), ('idCardNumber', 'id_card')):
+        if c.p.get(k) is not None:
+            a[f] = c.p[k]
+    if c.p.get('avatar'):
+        u['avatar'] = c.p['avatar']
+    return author_info(c)
+
+
 @route('POST /v1/feedback')
 def story_feedback(c):
     add('feedback', {'user_id': c.uid or '', 'content': c.arg('content'), 'contact': c.arg('contact')})
@@ -1976,6 +2055,13 @@ def story_feedback(c):
 @route('GET /v1/stories/{sid}')
 def one_story(c):
     return story_json(get('stories', c.pp['sid']))
+
+
+@route('POST /v1/stories/{sid}/reads')
+def story_read(c):
+    st = get('stories', c.pp['sid'])
+    st['reads'] = st.get('reads', 0) + 1
+    return {'status': True, 'reads': st['reads']}
 
 
 @route('GET /v1/stories/{sid}/chapters')
