@@ -8,7 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.beltetec.hddm.comic.R;
+import com.beltetec.hddm.comic.adapter.TextItemAdapter;
 import com.beltetec.hddm.comic.ServerSetup;
+
+import comic.hddm.request.db.data.SearchHistoryData;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -42,6 +45,7 @@ public class ActivityComicSearchTest {
         ActivityComicSearch again = Robolectric.buildActivity(ActivityComicSearch.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView history = again.findViewById(R.id.rv_history);
-        assertEquals(1, history.getAdapter().getItemCount());
+        SearchHistoryData newest = (SearchHistoryData) ((TextItemAdapter<?>) history.getAdapter()).getData().get(0);
+        assertEquals("Paper", newest.getContent());
     }
 }
