@@ -6,11 +6,12 @@ import android.app.Application;
 import android.content.pm.Signature;
 
 import com.beltetec.app.store.AppContext;
+import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The app as the comic screens find it after start: signed, its account centre and context set up, talking to the server stand-in. */
+/** The app as the comic screens find it after start: signed, its account centre, context and theme set up, talking to the server stand-in. */
 public final class ServerSetup {
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
@@ -18,6 +19,7 @@ public final class ServerSetup {
                 new Signature[] {new Signature("00")};
         OacgUaaManage.get().init(app);
         AppContext.getInstance().init2(app);
+        ThemeUtils.init(app);
         return app;
     }
 }
