@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.Signature;
 
-import com.beltetec.app.store.AppContext;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
+
+import app.intent.AppBootstrap;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +19,7 @@ public final class ServerSetup {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("00")};
         OacgUaaManage.get().init(app);
-        AppContext.getInstance().init2(app);
+        AppBootstrap.init(app);
         ThemeUtils.init(app);
         return app;
     }
