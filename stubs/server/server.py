@@ -539,13 +539,14 @@ def user_points(c):
 
 @route('User.exchange_for_power')
 def exchange_power(c):
+    """Love points bought as a game's power (the game is named by type), one for one."""
     u = c.me()
     cost = int(c.arg('count', default='1'))
-    if u.get('points', 0) < cost:
-        raise Err(400, 'not_enough_points', 'not enough points')
-    u['points'] -= cost
+    if u.get('love_points', 0) < cost:
+        raise Err(400, 'not_enough_points', 'not enough love points')
+    u['love_points'] -= cost
     u['power'] = u.get('power', 0) + cost
-    return {'status': True, 'points': u['points'], 'power': u['power']}
+    return {'status': True, 'love_points': u['love_points'], 'power': u['power']}
 
 
 @route('User.use_invite_code')
