@@ -609,7 +609,7 @@ def user_messages(c):
 
     def conv(m):
         return {'id': m['id'], 'content': m['content'], 'datetime': m['created'], 'link': m.get('link', ''),
-                'resource': m.get('resource', ''), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
+                'resource': abs_url(c, m.get('resource')), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
     return page(newest(rows('messages', user_id=me['id'])), c.p, conv)
 
 
@@ -1159,22 +1159,24 @@ def commit_tags(c):
 
 @route('App.get_banners')
 def banners(c):
-    return list(table('banners').values())
+    """Banners, subjects, activities, games, messages and support items carry full image URLs: the app
+    loads these as they come, where it puts picture, cover and avatar file names in its CDN templates."""
+    return [dict(b, cover=abs_url(c, b.get('cover'))) for b in table('banners').values()]
 
 
-def subject_items(s):
-    return [x for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
+def subject_items(c, s):
+    return [dict(x, cover=abs_url(c, x['cover'])) for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
 
 
 @route('App.get_subjects')
 def subjects(c):
     return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, items=subject_items(s)[:int(s.get('size', 4))]))
+                lambda s: dict(s, icon=abs_url(c, s.get('icon')), items=subject_items(c, s)[:int(s.get('size', 4))]))
 
 
 @route('App.get_subject_content')
 def subject_content(c):
-    return page(subject_items(get('subjects', c.arg('id'))), c.p)
+    return page(subject_items(c, get('subjects', c.arg('id'))), c.p)
 
 
 @route('Notice.notice')
@@ -1205,7 +1207,7 @@ def donate_items(c):
 
 @route('Active.active_list')
 def activities(c):
-    return newest(list(table('activities').values()))
+    return [dict(x, resource=abs_url(c, x.get('resource'))) for x in newest(list(table('activities').values()))]
 
 
 @route('Feedback.addfeedback')
@@ -1222,7 +1224,7 @@ def config_reads(c):
 
 @route('Game.games')
 def games(c):
-    return list(table('games').values())
+    return [dict(g, icon=abs_url(c, g.get('icon')), cover=abs_url(c, g.get('cover'))) for g in table('games').values()]
 
 
 @route('Game.events')
@@ -1231,14 +1233,18 @@ def game_events(c):
     return {'status': True}
 
 
+def abs_url(c, path):
+    """A path of this server as a full URL, for what the app loads as it comes (no CDN template)."""
+    return 'http://%s%s' % (c.h.headers.get('Host', ''), path) if path and path.startswith('/') else path or ''
+
+
 def mall_json(c, x):
     """A mall item as CbMallItem reads it: price is the sales count; quantity, position and level are
     the price after coupon, the price and the coupon in cents; enabled tells that it has a coupon;
-    subtitle is the item's page and coupon_url the coupon's."""
-    host = 'http://%s' % c.h.headers.get('Host', '')
+    subtitle is the item's page and coupon_url the coupon's (absolute, as the app loads them as they come)."""
     cents, off = int(x.get('price', 0)), int(x.get('coupon', 0))
-    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': host + x.get('url', ''), 'pic': x.get('pic', ''),
-            'coupon_url': host + x['coupon_url'] if off and x.get('coupon_url') else '', 'price': x.get('sales', 0),
+    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': abs_url(c, x.get('url')), 'pic': abs_url(c, x.get('pic')),
+            'coupon_url': abs_url(c, x.get('coupon_url')) if off else '', 'price': x.get('sales', 0),
             'quantity': cents - off, 'position': cents, 'level': off, 'score': int(x.get('list_price', cents)),
             'enabled': off > 0}
 
@@ -1284,10 +1290,10 @@ def app_info(c):
     cs = rows('comments', kind='app', target=a['id'])
     size = str(a.get('size', 0)).upper()
     size = int(float(size.rstrip('KMG') or 0) * {'K': 1 << 10, 'M': 1 << 20, 'G': 1 << 30}.get(size[-1:], 1))
-    return {'id': a['id'], 'name': a.get('name', ''), 'icon': a.get('icon', ''), 'intro': a.get('desc', ''),
-            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': a.get('icon', ''),
-            'covers': [{'cover': x} for x in a.get('screens', [a.get('icon', '')])],
-            'download': 'http://%s/apps/%s.apk' % (c.h.headers.get('Host', ''), a['id']),
+    return {'id': a['id'], 'name': a.get('name', ''), 'icon': abs_url(c, a.get('icon')), 'intro': a.get('desc', ''),
+            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': abs_url(c, a.get('icon')),
+            'covers': [{'cover': abs_url(c, x)} for x in a.get('screens', [a.get('icon', '')])],
+            'download': abs_url(c, '/apps/%s.apk' % a['id']),
             'install_num': len(rows('ad_events', what='install', ad=a['id'])), 'package_name': a.get('package', ''),
             'score': round(sum(x.get('score', 0) for x in cs) / len(cs)) if cs else 0, 'score_num': len(cs),
             'comment_num': len(cs), 'size': size, 'tags': ','.join(a.get('tags', [])), 'version_name': a.get('version', '')}
@@ -1297,7 +1303,8 @@ def app_info(c):
 
 @route('UserDonate.items', 'CosplayTest.items')
 def support_items(c):
-    return [dict(x, talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
+    return [dict(x, resource=abs_url(c, x.get('resource')),
+                 talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
             for x in table('support_items').values()]
 
 
