@@ -16,6 +16,7 @@ LOCK = threading.RLock()
 DB = {}
 DATA = '.'
 ROUTES = {}
+REQ = threading.local()  # the request being answered (its Host, for full URLs)
 
 
 class Err(Exception):
@@ -147,6 +148,16 @@ def png(path):
 
 # ---------------------------------------------------------------- shapes (as the app's data classes read them)
 
+def abs_url(c, path):
+    """A path of this server as a full URL, for what the app loads as it comes (its CDN templates
+    leave full URLs as they are)."""
+    return 'http://%s%s' % (getattr(REQ, 'host', ''), path) if path and path.startswith('/') else path or ''
+
+
+def avatar(u):
+    return abs_url(None, u.get('avatar', ''))
+
+
 def user_of(uid):
     return table('users').get(str(uid)) or {'id': str(uid or ''), 'nickname': ''}
 
@@ -166,7 +177,7 @@ def user_json(u, viewer=None):
         'id': uid, 'user_id': uid, 'oacg_user_id': uid, 'old_user_id': uid, 'openid': uid, 'userId': uid,
         'account': u.get('account', ''), 'account_type': u.get('account_type', ''),
         'user_nickname': u.get('nickname', ''), 'nickname': u.get('nickname', ''), 'name': u.get('nickname', ''),
-        'user_pic': u.get('avatar', ''), 'avatar': u.get('avatar', ''), 'head_pic': u.get('avatar', ''),
+        'user_pic': avatar(u), 'avatar': avatar(u), 'head_pic': avatar(u),
         'user_desc': u.get('intro', ''), 'intro': u.get('intro', ''), 'description': u.get('intro', ''),
         'gender': u.get('gender', ''), 'email': u.get('email', ''), 'mobile': u.get('phone', ''),
         'phone': u.get('phone', ''), 'city': u.get('city', ''), 'is_vip': vip, 'vip': int(vip),
@@ -222,7 +233,7 @@ def pic_json(x, viewer=None):
          'dislikes': 0, 'score': len(x.get('likers', [])), 'collect': len(x.get('collectors', [])),
          'comments': len(rows('comments', kind='pic', target=x['id'])), 'datetime': x.get('created', 0),
          'created': x.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
-         'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'hot': x.get('hot', 0),
+         'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'hot': x.get('hot', 0),
          'is_hot': int(x.get('hot', 0) > 0), 'is_vip': bool(u.get('is_vip')), 'topic_id': x.get('topic_id', ''),
          'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
          'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
@@ -244,7 +255,7 @@ def topic_json(t, viewer=None):
             'topic_type_id': t.get('sort_id', ''), 'collect': len(t.get('collectors', [])), 'reads': t.get('reads', 0),
             'hot': t.get('reads', 0), 'enable_upload': t.get('help', True), 'is_collect_topic': viewer in t.get('collectors', []),
             'pic_num': len(pics), 'is_system': 0, 'user': user_json(u, viewer), 'user_id': u['id'],
-            'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''),
+            'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u),
             'tags': tags_of(t), 'created': t.get('created', 0)}
 
 
@@ -255,7 +266,7 @@ def comment_json(c, viewer=None, style='data'):
     likes, liked = len(c.get('likers', [])), viewer in c.get('likers', [])
     d = {'id': c['id'], 'content': c.get('content', ''), 'created': c.get('created', 0),
          'datetime': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'], 'oacg_user_id': u['id'],
-         'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'nickname': u.get('nickname', ''),
+         'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'nickname': u.get('nickname', ''),
          'praises': likes, 'likes': likes, 'praised': liked, 'is_liked': liked, 'liked': liked,
          'extra': c.get('extra', [] if style == 'anli' else '')}
     if style == 'anli':
@@ -1233,11 +1244,6 @@ def game_events(c):
     return {'status': True}
 
 
-def abs_url(c, path):
-    """A path of this server as a full URL, for what the app loads as it comes (no CDN template)."""
-    return 'http://%s%s' % (c.h.headers.get('Host', ''), path) if path and path.startswith('/') else path or ''
-
-
 def mall_json(c, x):
     """A mall item as CbMallItem reads it: price is the sales count; quantity, position and level are
     the price after coupon, the price and the coupon in cents; enabled tells that it has a coupon;
@@ -1386,7 +1392,7 @@ def selling(c):
 
 def cos_author(uid):
     u = user_of(uid)
-    return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': u.get('avatar', ''), 'is_vip': bool(u.get('is_vip'))}
+    return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': avatar(u), 'is_vip': bool(u.get('is_vip'))}
 
 
 @route('CosplayTest.lists')
@@ -2238,6 +2244,7 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(min(n, 20 << 20)) if n else b''
         path = u.path
+        REQ.host = self.headers.get('Host', '')
         if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')) \
                 and not find_route('GET ' + path)[0]:
             local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
