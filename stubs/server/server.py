@@ -213,8 +213,8 @@ def tag_json(t, viewer=None):
     simple = {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
               'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])), 'status': 1, 'origin': False,
               'collected': viewer in t.get('collectors', [])}
-    covers = ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]
-    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=t.get('cover', ''),
+    covers = [abs_url(None, u) for u in ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]]
+    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=abs_url(None, t.get('cover', '')),
                 covers=[{'id': str(i), 'url': u} for i, u in enumerate(covers)], images=len(pics),
                 topics=sum(tid in x.get('tags', []) for x in table('topics').values()), preview=t.get('reads', 0),
                 simple=simple)
