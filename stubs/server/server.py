@@ -311,7 +311,7 @@ def comic_json(c, viewer=None):
     st = {'chapters': len(chs), 'collects': len(c.get('collectors', [])),
           'comments': len(rows('comments', kind='comic', comic_id=c['id'])), 'reads': c.get('reads', 0)}
     return dict({'id': c['id'], 'name': c.get('name', ''), 'intro': c.get('intro', ''), 'price': c.get('price', 0),
-                 'resource': c.get('cover', ''), 'cover': c.get('cover', ''), 'stats': st,
+                 'resource': abs_url(None, c.get('cover')), 'cover': abs_url(None, c.get('cover')), 'stats': st,
                  'tags': c.get('tags', []), 'updated': c.get('updated', c.get('created', 0)),
                  'vendors': [{'id': str(i + 1), 'name': v, 'vendor_type': 'release' if i else 'cp'}
                              for i, v in enumerate(c.get('vendors', []))], 'finished': bool(c.get('finished')),
@@ -325,7 +325,7 @@ def chapters_of(comic_id):
 def chapter_json(ch):
     boards = rows('storyboards', chapter_id=ch['id'])
     return {'id': ch['id'], 'name': ch.get('name', ''), 'title': ch.get('title', ch.get('name', '')),
-            'order': ch.get('order', 0), 'resource': ch.get('cover', ''), 'source': ch.get('cover', ''),
+            'order': ch.get('order', 0), 'resource': abs_url(None, ch.get('cover')), 'source': abs_url(None, ch.get('cover')),
             'is_charge': bool(ch.get('price', 0)), 'price': ch.get('price', 0), 'pages': len(boards),
             'bytes': 0, 'comic_id': ch['comic_id'],
             'stats': {'comments': len(rows('comments', kind='comic', chapter_id=ch['id'])), 'reads': ch.get('reads', 0),
@@ -1448,13 +1448,13 @@ def comic_search(c):
 
 @route('ComicTopic.topics')
 def comic_topics(c):
-    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': t.get('icon', ''), 'info_type': t.get('info_type', 'comic'),
+    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': abs_url(None, t.get('icon')), 'info_type': t.get('info_type', 'comic'),
              'ui_type': t.get('ui_type', 'list'), 'max_num': len(t.get('comics', []))} for t in table('comic_topics').values()]
 
 
 @route('ComicBanner.banners')
 def comic_banners(c):
-    return [dict(b, cover=b.get('cover', ''), url=b.get('url', '')) for b in table('comic_banners').values()]
+    return [dict(b, cover=abs_url(None, b.get('cover')), url=b.get('url', '')) for b in table('comic_banners').values()]
 
 
 @route('ComicCard.read_status')
