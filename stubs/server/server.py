@@ -148,14 +148,14 @@ def png(path):
 
 # ---------------------------------------------------------------- shapes (as the app's data classes read them)
 
-def abs_url(c, path):
+def abs_url(path):
     """A path of this server as a full URL, for what the app loads as it comes (its CDN templates
     leave full URLs as they are)."""
     return 'http://%s%s' % (getattr(REQ, 'host', ''), path) if path and path.startswith('/') else path or ''
 
 
 def avatar(u):
-    return abs_url(None, u.get('avatar', ''))
+    return abs_url(u.get('avatar', ''))
 
 
 def user_of(uid):
@@ -213,8 +213,8 @@ def tag_json(t, viewer=None):
     simple = {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
               'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])), 'status': 1, 'origin': False,
               'collected': viewer in t.get('collectors', [])}
-    covers = [abs_url(None, u) for u in ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]]
-    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=abs_url(None, t.get('cover', '')),
+    covers = [abs_url(u) for u in ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]]
+    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=abs_url(t.get('cover', '')),
                 covers=[{'id': str(i), 'url': u} for i, u in enumerate(covers)], images=len(pics),
                 topics=sum(tid in x.get('tags', []) for x in table('topics').values()), preview=t.get('reads', 0),
                 simple=simple)
@@ -311,7 +311,7 @@ def comic_json(c, viewer=None):
     st = {'chapters': len(chs), 'collects': len(c.get('collectors', [])),
           'comments': len(rows('comments', kind='comic', comic_id=c['id'])), 'reads': c.get('reads', 0)}
     return dict({'id': c['id'], 'name': c.get('name', ''), 'intro': c.get('intro', ''), 'price': c.get('price', 0),
-                 'resource': abs_url(None, c.get('cover')), 'cover': abs_url(None, c.get('cover')), 'stats': st,
+                 'resource': abs_url(c.get('cover')), 'cover': abs_url(c.get('cover')), 'stats': st,
                  'tags': c.get('tags', []), 'updated': c.get('updated', c.get('created', 0)),
                  'vendors': [{'id': str(i + 1), 'name': v, 'vendor_type': 'release' if i else 'cp'}
                              for i, v in enumerate(c.get('vendors', []))], 'finished': bool(c.get('finished')),
@@ -325,7 +325,7 @@ def chapters_of(comic_id):
 def chapter_json(ch):
     boards = rows('storyboards', chapter_id=ch['id'])
     return {'id': ch['id'], 'name': ch.get('name', ''), 'title': ch.get('title', ch.get('name', '')),
-            'order': ch.get('order', 0), 'resource': abs_url(None, ch.get('cover')), 'source': abs_url(None, ch.get('cover')),
+            'order': ch.get('order', 0), 'resource': abs_url(ch.get('cover')), 'source': abs_url(ch.get('cover')),
             'is_charge': bool(ch.get('price', 0)), 'price': ch.get('price', 0), 'pages': len(boards),
             'bytes': 0, 'comic_id': ch['comic_id'],
             'stats': {'comments': len(rows('comments', kind='comic', chapter_id=ch['id'])), 'reads': ch.get('reads', 0),
@@ -538,7 +538,8 @@ def his_profile(c):
 def user_rank(c):
     key = {'fans': lambda u: len(rows('follows', target_uid=u['id']))}.get(
         c.arg('sort'), lambda u: u.get('points', 0) + len(rows('pics', user_id=u['id'])))
-    return [user_json(u, c.uid) for u in sorted(table('users').values(), key=key, reverse=True)[:50]]
+    return [dict(user_json(u, c.uid), hots=key(u), supports=len(rows('orders', target_uid=u['id'], status='success')))
+            for u in sorted(table('users').values(), key=key, reverse=True)[:50]]
 
 
 @route('User.points')
@@ -620,7 +621,7 @@ def user_messages(c):
 
     def conv(m):
         return {'id': m['id'], 'content': m['content'], 'datetime': m['created'], 'link': m.get('link', ''),
-                'resource': abs_url(c, m.get('resource')), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
+                'resource': abs_url(m.get('resource')), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
     return page(newest(rows('messages', user_id=me['id'])), c.p, conv)
 
 
@@ -1170,19 +1171,19 @@ def commit_tags(c):
 
 @route('App.get_banners')
 def banners(c):
-    """Banners, subjects, activities, games, messages and support items carry full image URLs: the app
-    loads these as they come, where it puts picture, cover and avatar file names in its CDN templates."""
-    return [dict(b, cover=abs_url(c, b.get('cover'))) for b in table('banners').values()]
+    """Banners (and subjects, activities, games, messages, support items) carry full image URLs: the
+    app loads these as they come (see abs_url)."""
+    return [dict(b, cover=abs_url(b.get('cover'))) for b in table('banners').values()]
 
 
 def subject_items(c, s):
-    return [dict(x, cover=abs_url(c, x['cover'])) for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
+    return [dict(x, cover=abs_url(x['cover'])) for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
 
 
 @route('App.get_subjects')
 def subjects(c):
     return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, icon=abs_url(c, s.get('icon')), items=subject_items(c, s)[:int(s.get('size', 4))]))
+                lambda s: dict(s, icon=abs_url(s.get('icon')), items=subject_items(c, s)[:int(s.get('size', 4))]))
 
 
 @route('App.get_subject_content')
@@ -1218,7 +1219,7 @@ def donate_items(c):
 
 @route('Active.active_list')
 def activities(c):
-    return [dict(x, resource=abs_url(c, x.get('resource'))) for x in newest(list(table('activities').values()))]
+    return [dict(x, resource=abs_url(x.get('resource'))) for x in newest(list(table('activities').values()))]
 
 
 @route('Feedback.addfeedback')
@@ -1235,7 +1236,7 @@ def config_reads(c):
 
 @route('Game.games')
 def games(c):
-    return [dict(g, icon=abs_url(c, g.get('icon')), cover=abs_url(c, g.get('cover'))) for g in table('games').values()]
+    return [dict(g, icon=abs_url(g.get('icon')), cover=abs_url(g.get('cover'))) for g in table('games').values()]
 
 
 @route('Game.events')
@@ -1249,8 +1250,8 @@ def mall_json(c, x):
     the price after coupon, the price and the coupon in cents; enabled tells that it has a coupon;
     subtitle is the item's page and coupon_url the coupon's (absolute, as the app loads them as they come)."""
     cents, off = int(x.get('price', 0)), int(x.get('coupon', 0))
-    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': abs_url(c, x.get('url')), 'pic': abs_url(c, x.get('pic')),
-            'coupon_url': abs_url(c, x.get('coupon_url')) if off else '', 'price': x.get('sales', 0),
+    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': abs_url(x.get('url')), 'pic': abs_url(x.get('pic')),
+            'coupon_url': abs_url(x.get('coupon_url')) if off else '', 'price': x.get('sales', 0),
             'quantity': cents - off, 'position': cents, 'level': off, 'score': int(x.get('list_price', cents)),
             'enabled': off > 0}
 
@@ -1296,10 +1297,10 @@ def app_info(c):
     cs = rows('comments', kind='app', target=a['id'])
     size = str(a.get('size', 0)).upper()
     size = int(float(size.rstrip('KMG') or 0) * {'K': 1 << 10, 'M': 1 << 20, 'G': 1 << 30}.get(size[-1:], 1))
-    return {'id': a['id'], 'name': a.get('name', ''), 'icon': abs_url(c, a.get('icon')), 'intro': a.get('desc', ''),
-            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': abs_url(c, a.get('icon')),
-            'covers': [{'cover': abs_url(c, x)} for x in a.get('screens', [a.get('icon', '')])],
-            'download': abs_url(c, '/apps/%s.apk' % a['id']),
+    return {'id': a['id'], 'name': a.get('name', ''), 'icon': abs_url(a.get('icon')), 'intro': a.get('desc', ''),
+            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': abs_url(a.get('icon')),
+            'covers': [{'cover': abs_url(x)} for x in a.get('screens', [a.get('icon', '')])],
+            'download': abs_url('/apps/%s.apk' % a['id']),
             'install_num': len(rows('ad_events', what='install', ad=a['id'])), 'package_name': a.get('package', ''),
             'score': round(sum(x.get('score', 0) for x in cs) / len(cs)) if cs else 0, 'score_num': len(cs),
             'comment_num': len(cs), 'size': size, 'tags': ','.join(a.get('tags', [])), 'version_name': a.get('version', '')}
@@ -1309,7 +1310,7 @@ def app_info(c):
 
 @route('UserDonate.items', 'CosplayTest.items')
 def support_items(c):
-    return [dict(x, resource=abs_url(c, x.get('resource')),
+    return [dict(x, resource=abs_url(x.get('resource')),
                  talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
             for x in table('support_items').values()]
 
@@ -1448,13 +1449,13 @@ def comic_search(c):
 
 @route('ComicTopic.topics')
 def comic_topics(c):
-    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': abs_url(None, t.get('icon')), 'info_type': t.get('info_type', 'comic'),
+    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': abs_url(t.get('icon')), 'info_type': t.get('info_type', 'comic'),
              'ui_type': t.get('ui_type', 'list'), 'max_num': len(t.get('comics', []))} for t in table('comic_topics').values()]
 
 
 @route('ComicBanner.banners')
 def comic_banners(c):
-    return [dict(b, cover=abs_url(None, b.get('cover')), url=b.get('url', '')) for b in table('comic_banners').values()]
+    return [dict(b, cover=abs_url(b.get('cover')), url=b.get('url', '')) for b in table('comic_banners').values()]
 
 
 @route('ComicCard.read_status')
