@@ -16,6 +16,7 @@ LOCK = threading.RLock()
 DB = {}
 DATA = '.'
 ROUTES = {}
+REQ = threading.local()  # the request being answered (its Host, for full URLs)
 
 
 class Err(Exception):
@@ -147,6 +148,16 @@ def png(path):
 
 # ---------------------------------------------------------------- shapes (as the app's data classes read them)
 
+def abs_url(path):
+    """A path of this server as a full URL, for what the app loads as it comes (its CDN templates
+    leave full URLs as they are)."""
+    return 'http://%s%s' % (getattr(REQ, 'host', ''), path) if path and path.startswith('/') else path or ''
+
+
+def avatar(u):
+    return abs_url(u.get('avatar', ''))
+
+
 def user_of(uid):
     return table('users').get(str(uid)) or {'id': str(uid or ''), 'nickname': ''}
 
@@ -166,7 +177,7 @@ def user_json(u, viewer=None):
         'id': uid, 'user_id': uid, 'oacg_user_id': uid, 'old_user_id': uid, 'openid': uid, 'userId': uid,
         'account': u.get('account', ''), 'account_type': u.get('account_type', ''),
         'user_nickname': u.get('nickname', ''), 'nickname': u.get('nickname', ''), 'name': u.get('nickname', ''),
-        'user_pic': u.get('avatar', ''), 'avatar': u.get('avatar', ''), 'head_pic': u.get('avatar', ''),
+        'user_pic': avatar(u), 'avatar': avatar(u), 'head_pic': avatar(u),
         'user_desc': u.get('intro', ''), 'intro': u.get('intro', ''), 'description': u.get('intro', ''),
         'gender': u.get('gender', ''), 'email': u.get('email', ''), 'mobile': u.get('phone', ''),
         'phone': u.get('phone', ''), 'city': u.get('city', ''), 'is_vip': vip, 'vip': int(vip),
@@ -202,8 +213,8 @@ def tag_json(t, viewer=None):
     simple = {'id': tid, 'name': t.get('name', ''), 'type': t.get('type', 'ip'), 'sortId': t.get('sort_id', ''),
               'reads': t.get('reads', 0), 'collect': len(t.get('collectors', [])), 'status': 1, 'origin': False,
               'collected': viewer in t.get('collectors', [])}
-    covers = ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]
-    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=t.get('cover', ''),
+    covers = [abs_url(u) for u in ([t['cover']] if t.get('cover') else []) + [x['pic_url'] for x in pics[:3]]]
+    return dict(simple, py=t.get('py', t.get('name', '?')[:1].upper()), cover=abs_url(t.get('cover', '')),
                 covers=[{'id': str(i), 'url': u} for i, u in enumerate(covers)], images=len(pics),
                 topics=sum(tid in x.get('tags', []) for x in table('topics').values()), preview=t.get('reads', 0),
                 simple=simple)
@@ -222,7 +233,7 @@ def pic_json(x, viewer=None):
          'dislikes': 0, 'score': len(x.get('likers', [])), 'collect': len(x.get('collectors', [])),
          'comments': len(rows('comments', kind='pic', target=x['id'])), 'datetime': x.get('created', 0),
          'created': x.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
-         'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'hot': x.get('hot', 0),
+         'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'hot': x.get('hot', 0),
          'is_hot': int(x.get('hot', 0) > 0), 'is_vip': bool(u.get('is_vip')), 'topic_id': x.get('topic_id', ''),
          'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
          'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
@@ -244,7 +255,7 @@ def topic_json(t, viewer=None):
             'topic_type_id': t.get('sort_id', ''), 'collect': len(t.get('collectors', [])), 'reads': t.get('reads', 0),
             'hot': t.get('reads', 0), 'enable_upload': t.get('help', True), 'is_collect_topic': viewer in t.get('collectors', []),
             'pic_num': len(pics), 'is_system': 0, 'user': user_json(u, viewer), 'user_id': u['id'],
-            'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''),
+            'topic_admin_user_id': u['id'], 'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u),
             'tags': tags_of(t), 'created': t.get('created', 0)}
 
 
@@ -255,7 +266,7 @@ def comment_json(c, viewer=None, style='data'):
     likes, liked = len(c.get('likers', [])), viewer in c.get('likers', [])
     d = {'id': c['id'], 'content': c.get('content', ''), 'created': c.get('created', 0),
          'datetime': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'], 'oacg_user_id': u['id'],
-         'user_nickname': u.get('nickname', ''), 'user_pic': u.get('avatar', ''), 'nickname': u.get('nickname', ''),
+         'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'nickname': u.get('nickname', ''),
          'praises': likes, 'likes': likes, 'praised': liked, 'is_liked': liked, 'liked': liked,
          'extra': c.get('extra', [] if style == 'anli' else '')}
     if style == 'anli':
@@ -300,7 +311,7 @@ def comic_json(c, viewer=None):
     st = {'chapters': len(chs), 'collects': len(c.get('collectors', [])),
           'comments': len(rows('comments', kind='comic', comic_id=c['id'])), 'reads': c.get('reads', 0)}
     return dict({'id': c['id'], 'name': c.get('name', ''), 'intro': c.get('intro', ''), 'price': c.get('price', 0),
-                 'resource': c.get('cover', ''), 'cover': c.get('cover', ''), 'stats': st,
+                 'resource': abs_url(c.get('cover')), 'cover': abs_url(c.get('cover')), 'stats': st,
                  'tags': c.get('tags', []), 'updated': c.get('updated', c.get('created', 0)),
                  'vendors': [{'id': str(i + 1), 'name': v, 'vendor_type': 'release' if i else 'cp'}
                              for i, v in enumerate(c.get('vendors', []))], 'finished': bool(c.get('finished')),
@@ -314,7 +325,7 @@ def chapters_of(comic_id):
 def chapter_json(ch):
     boards = rows('storyboards', chapter_id=ch['id'])
     return {'id': ch['id'], 'name': ch.get('name', ''), 'title': ch.get('title', ch.get('name', '')),
-            'order': ch.get('order', 0), 'resource': ch.get('cover', ''), 'source': ch.get('cover', ''),
+            'order': ch.get('order', 0), 'resource': abs_url(ch.get('cover')), 'source': abs_url(ch.get('cover')),
             'is_charge': bool(ch.get('price', 0)), 'price': ch.get('price', 0), 'pages': len(boards),
             'bytes': 0, 'comic_id': ch['comic_id'],
             'stats': {'comments': len(rows('comments', kind='comic', chapter_id=ch['id'])), 'reads': ch.get('reads', 0),
@@ -527,7 +538,8 @@ def his_profile(c):
 def user_rank(c):
     key = {'fans': lambda u: len(rows('follows', target_uid=u['id']))}.get(
         c.arg('sort'), lambda u: u.get('points', 0) + len(rows('pics', user_id=u['id'])))
-    return [user_json(u, c.uid) for u in sorted(table('users').values(), key=key, reverse=True)[:50]]
+    return [dict(user_json(u, c.uid), hots=key(u), supports=len(rows('orders', target_uid=u['id'], status='success')))
+            for u in sorted(table('users').values(), key=key, reverse=True)[:50]]
 
 
 @route('User.points')
@@ -539,13 +551,14 @@ def user_points(c):
 
 @route('User.exchange_for_power')
 def exchange_power(c):
+    """Love points bought as a game's power (the game is named by type), one for one."""
     u = c.me()
     cost = int(c.arg('count', default='1'))
-    if u.get('points', 0) < cost:
-        raise Err(400, 'not_enough_points', 'not enough points')
-    u['points'] -= cost
+    if u.get('love_points', 0) < cost:
+        raise Err(400, 'not_enough_points', 'not enough love points')
+    u['love_points'] -= cost
     u['power'] = u.get('power', 0) + cost
-    return {'status': True, 'points': u['points'], 'power': u['power']}
+    return {'status': True, 'love_points': u['love_points'], 'power': u['power']}
 
 
 @route('User.use_invite_code')
@@ -608,7 +621,7 @@ def user_messages(c):
 
     def conv(m):
         return {'id': m['id'], 'content': m['content'], 'datetime': m['created'], 'link': m.get('link', ''),
-                'resource': m.get('resource', ''), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
+                'resource': abs_url(m.get('resource')), 'tip': m.get('tip', ''), 'user': user_json(m.get('sender') or me)}
     return page(newest(rows('messages', user_id=me['id'])), c.p, conv)
 
 
@@ -1158,22 +1171,24 @@ def commit_tags(c):
 
 @route('App.get_banners')
 def banners(c):
-    return list(table('banners').values())
+    """Banners (and subjects, activities, games, messages, support items) carry full image URLs: the
+    app loads these as they come (see abs_url)."""
+    return [dict(b, cover=abs_url(b.get('cover'))) for b in table('banners').values()]
 
 
-def subject_items(s):
-    return [x for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
+def subject_items(c, s):
+    return [dict(x, cover=abs_url(x['cover'])) for x in (link_json(*ref.split(':')) for ref in s.get('items', [])) if x]
 
 
 @route('App.get_subjects')
 def subjects(c):
     return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, items=subject_items(s)[:int(s.get('size', 4))]))
+                lambda s: dict(s, icon=abs_url(s.get('icon')), items=subject_items(c, s)[:int(s.get('size', 4))]))
 
 
 @route('App.get_subject_content')
 def subject_content(c):
-    return page(subject_items(get('subjects', c.arg('id'))), c.p)
+    return page(subject_items(c, get('subjects', c.arg('id'))), c.p)
 
 
 @route('Notice.notice')
@@ -1204,7 +1219,7 @@ def donate_items(c):
 
 @route('Active.active_list')
 def activities(c):
-    return newest(list(table('activities').values()))
+    return [dict(x, resource=abs_url(x.get('resource'))) for x in newest(list(table('activities').values()))]
 
 
 @route('Feedback.addfeedback')
@@ -1221,7 +1236,7 @@ def config_reads(c):
 
 @route('Game.games')
 def games(c):
-    return list(table('games').values())
+    return [dict(g, icon=abs_url(g.get('icon')), cover=abs_url(g.get('cover'))) for g in table('games').values()]
 
 
 @route('Game.events')
@@ -1233,11 +1248,10 @@ def game_events(c):
 def mall_json(c, x):
     """A mall item as CbMallItem reads it: price is the sales count; quantity, position and level are
     the price after coupon, the price and the coupon in cents; enabled tells that it has a coupon;
-    subtitle is the item's page and coupon_url the coupon's."""
-    host = 'http://%s' % c.h.headers.get('Host', '')
+    subtitle is the item's page and coupon_url the coupon's (absolute, as the app loads them as they come)."""
     cents, off = int(x.get('price', 0)), int(x.get('coupon', 0))
-    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': host + x.get('url', ''), 'pic': x.get('pic', ''),
-            'coupon_url': host + x['coupon_url'] if off and x.get('coupon_url') else '', 'price': x.get('sales', 0),
+    return {'id': x['id'], 'title': x.get('title', ''), 'subtitle': abs_url(x.get('url')), 'pic': abs_url(x.get('pic')),
+            'coupon_url': abs_url(x.get('coupon_url')) if off else '', 'price': x.get('sales', 0),
             'quantity': cents - off, 'position': cents, 'level': off, 'score': int(x.get('list_price', cents)),
             'enabled': off > 0}
 
@@ -1283,10 +1297,10 @@ def app_info(c):
     cs = rows('comments', kind='app', target=a['id'])
     size = str(a.get('size', 0)).upper()
     size = int(float(size.rstrip('KMG') or 0) * {'K': 1 << 10, 'M': 1 << 20, 'G': 1 << 30}.get(size[-1:], 1))
-    return {'id': a['id'], 'name': a.get('name', ''), 'icon': a.get('icon', ''), 'intro': a.get('desc', ''),
-            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': a.get('icon', ''),
-            'covers': [{'cover': x} for x in a.get('screens', [a.get('icon', '')])],
-            'download': 'http://%s/apps/%s.apk' % (c.h.headers.get('Host', ''), a['id']),
+    return {'id': a['id'], 'name': a.get('name', ''), 'icon': abs_url(a.get('icon')), 'intro': a.get('desc', ''),
+            'subtitle': a.get('desc', ''), 'company': a.get('company', ''), 'background': abs_url(a.get('icon')),
+            'covers': [{'cover': abs_url(x)} for x in a.get('screens', [a.get('icon', '')])],
+            'download': abs_url('/apps/%s.apk' % a['id']),
             'install_num': len(rows('ad_events', what='install', ad=a['id'])), 'package_name': a.get('package', ''),
             'score': round(sum(x.get('score', 0) for x in cs) / len(cs)) if cs else 0, 'score_num': len(cs),
             'comment_num': len(cs), 'size': size, 'tags': ','.join(a.get('tags', [])), 'version_name': a.get('version', '')}
@@ -1296,7 +1310,8 @@ def app_info(c):
 
 @route('UserDonate.items', 'CosplayTest.items')
 def support_items(c):
-    return [dict(x, talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
+    return [dict(x, resource=abs_url(x.get('resource')),
+                 talk=x['talk'] if isinstance(x.get('talk'), list) else [x.get('talk', '')])
             for x in table('support_items').values()]
 
 
@@ -1378,7 +1393,7 @@ def selling(c):
 
 def cos_author(uid):
     u = user_of(uid)
-    return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': u.get('avatar', ''), 'is_vip': bool(u.get('is_vip'))}
+    return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': avatar(u), 'is_vip': bool(u.get('is_vip'))}
 
 
 @route('CosplayTest.lists')
@@ -1434,13 +1449,13 @@ def comic_search(c):
 
 @route('ComicTopic.topics')
 def comic_topics(c):
-    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': t.get('icon', ''), 'info_type': t.get('info_type', 'comic'),
+    return [{'id': t['id'], 'name': t.get('name', ''), 'icon': abs_url(t.get('icon')), 'info_type': t.get('info_type', 'comic'),
              'ui_type': t.get('ui_type', 'list'), 'max_num': len(t.get('comics', []))} for t in table('comic_topics').values()]
 
 
 @route('ComicBanner.banners')
 def comic_banners(c):
-    return [dict(b, cover=b.get('cover', ''), url=b.get('url', '')) for b in table('comic_banners').values()]
+    return [dict(b, cover=abs_url(b.get('cover')), url=b.get('url', '')) for b in table('comic_banners').values()]
 
 
 @route('ComicCard.read_status')
@@ -2230,6 +2245,7 @@ class Handler(BaseHTTPRequestHandler):
         n = int(self.headers.get('Content-Length') or 0)
         body = self.rfile.read(min(n, 20 << 20)) if n else b''
         path = u.path
+        REQ.host = self.headers.get('Host', '')
         if self.command in ('GET', 'HEAD') and not path.endswith('.php') and not path.startswith(('/v1/user/', '/auth/')) \
                 and not find_route('GET ' + path)[0]:
             local = os.path.normpath(os.path.join(DATA, path.lstrip('/')))
