@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
+import com.bumptech.glide.Glide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class ImageFileUtilsTest {
     public void clearImageCacheDeletesCachedImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init2(app);
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
         File cached = new File(StoragePaths.getTempDir(), "cached.0");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
