@@ -158,7 +158,7 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebControl
         webClient = new ConfiguredWebView(activity, container);
         webClient.setWebCallback(this);
         webClient.setUserAgentSuffix("oacgtype/"+getChannelAgent());
-        webClient.initWebView();
+        webClient.init();
         webClient.addJavascriptInterface(new JavaScriptInteraction(), "BlcsJsInterface");
     }
 
