@@ -147,14 +147,30 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     }
 
     public void loginByAccount(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
-
-
+        prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
+            @Override
+            public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
+                return getService2().login2(requestData.get(1), requestData.get(2), requestData.get(3));
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void loginByThirdParty(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
+        prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
+            @Override
+            public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
+                return getService2().loginWithThirdParty(requestData.get(6), requestData.get(7), requestData.get(3));
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void registerByAccount(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
+        prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
+            @Override
+            public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
+                return getService2().register(requestData.get(1), requestData.get(2), requestData.get(3), requestData.get(4));
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
 
     public void updateUserInfo(Map<Integer, String> requestData, OnSubResultListener onResultListener) {
