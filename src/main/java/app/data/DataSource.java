@@ -13,4 +13,12 @@ public abstract class DataSource<T> {
 
     /** Rows that replace all the ones shown. */
     public abstract List<T> prepareReplace(List<T> rows);
+
+    /** The list showing these rows is on screen. */
+    public void onAttach() {
+    }
+
+    /** The list showing these rows left the screen. */
+    public void onDetach() {
+    }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -29,6 +30,7 @@ public abstract class ListDataSource<T> extends DataSource<T> {
     private int rowCount;
     private int page = 1;
     private boolean loading;
+    private Disposable loader;
 
     public ListDataSource(String position) {
         this(position, null, null);
@@ -77,11 +79,26 @@ public abstract class ListDataSource<T> extends DataSource<T> {
         }
         loading = true;
         final int pageToLoad = page;
-        Observable.fromCallable(() -> linkId == null
+        loader = Observable.fromCallable(() -> linkId == null
                         ? PromotionApi.getAdList(position, PAGE_SIZE, pageToLoad)
                         : PromotionApi.getAdList(position, linkId, linkType, PAGE_SIZE, pageToLoad))
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onExtrasLoaded(list), e -> loading = false);
+    }
+
+    @Override
+    public synchronized void onAttach() {
+        if (extras.isEmpty()) {
+            loadExtras();
+        }
+    }
+
+    @Override
+    public synchronized void onDetach() {
+        if (loader != null) {
+            loader.dispose();
+        }
+        loading = false;
     }
 
     private synchronized void onExtrasLoaded(List<ExtraInfo> list) {

@@ -64,6 +64,7 @@ import com.prisavia.haoduo.ui.activity.web.ActivityBackFullWeb;
 import com.prisavia.haoduo.ui.activity.web.ActivityTitleWeb;
 import com.beltetec.app.cache.IntentUtils;
 import com.beltetec.app.cache.topic.PicCacheManager;
+import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.UrlBuilder;
 import com.beltetec.event.EventTracker;
@@ -438,7 +439,7 @@ public class AppNavigator extends BaseIntentLauncher {
                     // Image links look up cached topic data by the link id and use that same id as
                     // the picture position. openTopicImageBrowser dereferences the topic data, so
                     // a cache miss that returns null would throw here.
-                    openTopicImageBrowser(context, PicCacheManager.getTopicData(linkData.getId()), linkData.getId());
+                    openTopicImageBrowser(context, TopicCache.getInstance().getTopic(linkData.getId()), linkData.getId());
                 }else if(linkData.getType().equals("topic")){
                     // Topic links always open the topic list with type 1.
                     openTopicImages(context, linkData.getId(), 1);
@@ -629,9 +630,9 @@ public class AppNavigator extends BaseIntentLauncher {
             if(topicItemData.getLink()!=null){
                 PushActionHandler.openLink(context, "web", topicItemData.getLink());
             }else if(topicItemData.getSourceType().equals("1")){
-                openTopicImages(context, topicItemData.getId(), 0);
+                openTopicImages(context, topicItemData.getSortId(), 0);
             }else{
-                openTopicImages(context, topicItemData.getId(), 1);
+                openTopicImages(context, topicItemData.getSortId(), 1);
             }
         }
     }
@@ -794,7 +795,7 @@ public class AppNavigator extends BaseIntentLauncher {
      * The topic's type value is passed as the group type, and picId as the starting list position.
      */
     private static void openTopicImageBrowser(Context context, UiTopicItemData topicItemData, String picId) {
-        openBigImagesBrowser(context, topicItemData.getId(), topicItemData.getType(), picId);
+        openBigImagesBrowser(context, topicItemData.getSortId(), topicItemData.getPosition(), picId);
     }
 
     private static void openBigImagesBrowser(Context context, String groupId, int index, String picId) {

@@ -97,6 +97,30 @@ public abstract class RefreshListFragment extends BaseFragment implements Adapte
 
         // Each adapter data change calls onChange, which swaps the list and the empty view.
         recyclerView.setDataObserver(this);
+        loadIfLazyAndVisible();
+    }
+
+    private boolean lazyLoaded;
+
+    /**
+     * True when the list loads only once the fragment is first shown (a pager's tab): the first
+     * onRefresh then runs at that moment.
+     */
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadIfLazyAndVisible();
+    }
+
+    private void loadIfLazyAndVisible() {
+        if (isLazyLoad() && !lazyLoaded && refreshLayout != null && getUserVisibleHint()) {
+            lazyLoaded = true;
+            onRefresh();
+        }
     }
 
     @Override

@@ -283,7 +283,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
 
 
     public void addContent(String content) {
-        getHistoryPresenter().getHistory(content);
+        getHistoryPresenter().saveHistory(content);
     }
 
     @Override

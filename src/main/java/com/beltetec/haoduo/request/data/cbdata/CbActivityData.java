@@ -6,11 +6,11 @@ public class CbActivityData implements Serializable {
     private long begin_time;
     private long end_time;
     private String h5_url;
-    private String need_login;
+    private int need_login;
     private String resource;
     private int status;
     private String title;
-    private String ui_type;
+    private int ui_type;
 
     public long getBegin_time() {
         return begin_time;
@@ -24,7 +24,7 @@ public class CbActivityData implements Serializable {
         return h5_url;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
@@ -40,7 +40,7 @@ public class CbActivityData implements Serializable {
         return title;
     }
 
-    public String getUi_type() {
+    public int getUi_type() {
         return ui_type;
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CbRangeData implements Serializable {
     private int max;
     private int min;
-    private String space;
+    private int space;
     private boolean check;
 
     public int getMax() {
@@ -24,7 +24,7 @@ public class CbRangeData implements Serializable {
         this.min = min;
     }
 
-    public String getSpace() {
+    public int getSpace() {
         return space;
     }
 

@@ -111,6 +111,13 @@ public class UiTopicItemData implements Parcelable {
     }
 
     /** The link of a promotion row (its payload is an ExtraInfo); null for a topic. */
+    /** Where the topic comes from; "1" opens its list as type 0 (AppNavigator.openTopic). */
+    private String sourceType = "";
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
     public String getLink() {
         return payload instanceof ExtraInfo ? ((ExtraInfo) payload).getUrl() : null;
     }
