@@ -402,4 +402,39 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     }
 
 
+
+    /**
+     * The share title of a chapter, loaded through {@link ShareTextLoader#load(boolean)}.
+     */
+    public ShareTextLoader withShareText(String chapterId) {
+        return new ShareTextLoader(chapterId);
+    }
+
+    public class ShareTextLoader {
+        private final String chapterId;
+
+        ShareTextLoader(String chapterId) {
+            this.chapterId = chapterId;
+        }
+
+        /**
+         * Emits the chapter's title; with force the chapter's page is fetched again first.
+         */
+        public io.reactivex.Observable<String> load(boolean force) {
+            return io.reactivex.Observable.create(new ParamRxTask<String, String>(chapterId) {
+                @Override
+                public String compute(String id) throws Exception {
+                    ChapterObjData chapter = getChapterById(id);
+                    if (force && chapter != null) {
+                        chapter = loadChapter(true, chapter.getOrder());
+                    }
+                    if (chapter == null) {
+                        throw new IOException("chapter not found: " + id);
+                    }
+                    return chapter.getTitle();
+                }
+            }).subscribeOn(Schedulers.io());
+        }
+    }
+
 }

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.beltetec.hd.base.R;
 
 import java.util.Collections;
 
@@ -108,10 +109,10 @@ public class ThemeUtils {
 
     /** Moves the view's content below the status bar (once) by a top padding. */
     public static void fitStatusBar(Context context, View view) {
-        if (view == null || view.getTag(android.R.id.statusBarBackground) != null) {
+        if (view == null || view.getTag(R.id.status_bar_fitted) != null) {
             return;
         }
-        view.setTag(android.R.id.statusBarBackground, true);
+        view.setTag(R.id.status_bar_fitted, true);
         int height = getStatusBarHeight(context);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(),
                 view.getPaddingBottom());
@@ -124,11 +125,11 @@ public class ThemeUtils {
 
     /** Moves the view below the status bar (once) by a top margin. */
     public static void fitStatusBarMargin(Context context, View view) {
-        if (view == null || view.getTag(android.R.id.statusBarBackground) != null
+        if (view == null || view.getTag(R.id.status_bar_fitted) != null
                 || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
         }
-        view.setTag(android.R.id.statusBarBackground, true);
+        view.setTag(R.id.status_bar_fitted, true);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         lp.topMargin += getStatusBarHeight(context);
         view.setLayoutParams(lp);

@@ -12,6 +12,9 @@ public interface IDanmakuView {
         boolean onDanmakuClick(IDanmakus danmakus);
 
         boolean onDanmakuLongClick(IDanmakus danmakus);
+
+        /** A click on the view where no danmaku is. */
+        boolean onViewClick(IDanmakuView view);
     }
 
     void prepare(BaseDanmakuParser parser, DanmakuContext config);

@@ -5,6 +5,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
@@ -42,6 +43,15 @@ public class ToastBuilder {
 
     public ToastBuilder setPosition(int gravity, int xOffset, int yOffset) {
         toast.setGravity(gravity, xOffset, yOffset);
+        return this;
+    }
+
+    /**
+     * The toast view's width and height (pixels or ViewGroup.LayoutParams.MATCH_PARENT /
+     * WRAP_CONTENT).
+     */
+    public ToastBuilder setSize(int width, int height) {
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         return this;
     }
 
