@@ -237,6 +237,7 @@ public class DanmakuView extends View implements IDanmakuView {
                 if (event.getX() >= left && event.getX() <= left + item.paintWidth) hit.addItem(item);
             }
             if (!hit.isEmpty()) return clickListener.onDanmakuClick(hit);
+            if (clickListener.onViewClick(this)) return true;
         }
         return super.onTouchEvent(event);
     }
