@@ -23,7 +23,7 @@ import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.dialog.ImagePickerDialog;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
-import com.beltetec.library.ui.picker.GalleryPicker;
+import com.beltetec.library.ui.picker.ImagePicker;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
@@ -106,7 +106,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
         ImagePickerDialog.show(this, new ImagePickerDialog.OnPickListener() {
             @Override
             public void onGallery(DialogFragment dialog) {
-                GalleryPicker.open(mActivity, 117);
+                ImagePicker.pickFromGallery(mActivity, 117);
                 dialog.dismiss();
             }
 
@@ -145,7 +145,7 @@ public class ActivityEditUserInfo extends BaseMainActivity {
 
     private void handleCropResult(int resultCode , Intent data) {
         if (resultCode == RESULT_OK) {
-            Uri resultUri = ImageCropper.getResultUri(data);
+            Uri resultUri = ImageCropper.getOutput(data);
             // The crop writes into the file from ImageFiles.getCropFile(), and its path becomes
             // the avatar to upload.
             avatarFile = new File(resultUri.getPath());
@@ -157,9 +157,8 @@ public class ActivityEditUserInfo extends BaseMainActivity {
     }
     private void startCrop(Uri imageUri) {
         ImageCropper.of(imageUri, Uri.fromFile(ImageFiles.getCropFile()))
-                .withSize(300, 300)
-                .withToolbarColor(ThemeManager.getInstance().getThemeColor())
-                .build()
+                .withMaxSize(300, 300)
+                .setThemeColor(ThemeManager.getInstance().getThemeColor())
                 .start(mActivity, 124);
     }
 

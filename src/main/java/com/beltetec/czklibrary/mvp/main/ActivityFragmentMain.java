@@ -12,7 +12,7 @@ import com.beltetec.b.a.repository.AppConfigRepository;
 import app.update.dialog.UpdateDialogFragment;
 import com.beltetec.lib.net.NetworkListener;
 import com.beltetec.lib.net.NetworkMonitor;
-import com.beltetec.lib.util.PermissionUtils;
+import com.beltetec.lib.util.PermissionChecker;
 
 /**
  * Main host activity. Story list, catalogs and search live in FragmentMain; this activity handles
@@ -51,7 +51,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     }
 
     @Override
-    public void onNetChange(int status_new, int status_old, long netTime) {
+    public void onNetworkChanged(int status_new, int status_old, long netTime) {
 
     }
 
@@ -78,11 +78,11 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
         // The update check and payment loading start only when storage permission is held.
         // Otherwise a request is made with code 120, and doBusiness runs again when the result
         // comes back.
-        if (PermissionUtils.hasPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+        if (PermissionChecker.hasPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             checkUpdate();
             payIfLoggedIn();
         } else {
-            PermissionUtils.requestPermissions(mActivity, 120, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            PermissionChecker.requestPermissions(mActivity, 120, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         }
     }
 

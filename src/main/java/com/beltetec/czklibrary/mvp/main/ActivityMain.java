@@ -24,7 +24,7 @@ import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
 import com.beltetec.lib.net.NetworkMonitor;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
-import com.beltetec.lib.util.PermissionUtils;
+import com.beltetec.lib.util.PermissionChecker;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class ActivityMain extends BasePayActivity
     protected void doBusiness() {
         // All three permissions must be granted before loading. If any is missing, all three are
         // requested again with code 120.
-        if (PermissionUtils.hasPermissions(mActivity, new String[]{
+        if (PermissionChecker.hasPermissions(mActivity, new String[]{
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"
                 , "android.permission.CAMERA"
@@ -152,7 +152,7 @@ public class ActivityMain extends BasePayActivity
             UpdateCacheHelper.clearCache();
             checkUpdate();
         } else {
-            PermissionUtils.requestPermissions(mActivity,
+            PermissionChecker.requestPermissions(mActivity,
                     120,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"
                     , "android.permission.READ_EXTERNAL_STORAGE"

@@ -4,19 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import okhttp3.OkHttpClient;
-
 import com.beltetec.channel.pay.PayCallback;
-import com.beltetec.channel.pay.PayChannelManager;
+import com.beltetec.channel.pay.PayManager;
 import com.beltetec.channel.pay.PayOrder;
 import com.beltetec.channel.pay.ServicePayData;
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.net.interceptor.HttpInterceptor;
 import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
+import com.beltetec.donate.AlipayChannel;
+import com.beltetec.donate.WechatChannel;
 import com.beltetec.lib.net.NetworkMonitor;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * 选择渠道，然后参数传递到pay进行充值中转页面
@@ -45,7 +42,7 @@ public class ActivityUserPay extends BasePayActivity {
         }
 
         // The channel manager is initialised only for a valid order and released in uiDestroy.
-        PayChannelManager.getInstance().init(mActivity);
+        PayManager.getInstance().init(mActivity);
 
         return true;
     }
@@ -86,12 +83,13 @@ public class ActivityUserPay extends BasePayActivity {
     @Override
     protected void uiDestroy() {
         // Releases the channel manager before the base class detaches the pay presenter.
-        PayChannelManager.getInstance().release();
+        PayManager.getInstance().release();
         super.uiDestroy();
     }
 
     private void startPayment(PayOrder order, String channel) {
-        PayChannelManager.getInstance().pay(mActivity, order, payCallback, channel, getBaseHttpClient());
+        PayManager.getInstance().pay(mActivity, order, payCallback,
+                "wx".equals(channel) ? WechatChannel.class : AlipayChannel.class, null);
     }
 
     private PayCallback payCallback = new PayCallback() {
@@ -146,20 +144,5 @@ public class ActivityUserPay extends BasePayActivity {
         // for.
         setResult(111,data);
         onBackPressedForResult();
-    }
-
-    private OkHttpClient httpClient;
-
-    public OkHttpClient getBaseHttpClient() {
-        // One client is built lazily and reused for every payment made from this page.
-        if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder()
-                    .a(false)
-                    .a(5, TimeUnit.SECONDS)
-                    .b(5, TimeUnit.SECONDS)
-                    .a(new HttpInterceptor())
-                    .build();
-        }
-        return httpClient;
     }
 }

@@ -23,7 +23,7 @@ import app.update.dialog.UpdateDialogFragment;
 import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
 import com.beltetec.lib.qq.QqResultHandler;
 import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
-import com.beltetec.library.viewpager.tab.ViewPagerTabHelper;
+import com.beltetec.library.viewpager.tab.TabBinder;
 
 /**
  * Main screen with three pages: collect, home and person. Page 1, home, is the start page.
@@ -32,7 +32,7 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
 
     ViewPager viewPager;
     ViewGroup tabsContainer;
-    ViewPagerTabHelper tabHelper;
+    TabBinder tabHelper;
     FragmentListPagerAdapter pagerAdapter;
 
     int normalTextColor;
@@ -57,8 +57,8 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
 
-        tabHelper = new ViewPagerTabHelper(this.viewPager,this.tabsContainer);
-        tabHelper.setOnTabListener(new ViewPagerTabHelper.OnTabListener() {
+        tabHelper = new TabBinder(this.viewPager,this.tabsContainer);
+        tabHelper.setOnTabChangeListener(new TabBinder.OnTabChangeListener() {
             @Override
             public void onTabSelected(View tabsView, int positon) {
                 updateTabColors(positon,ThemeManager.getInstance().getThemeColor(),normalTextColor);

@@ -15,7 +15,7 @@ import com.beltetec.czklibrary.update.helper.ResourceUpdater;
 import com.beltetec.czklibrary.update.helper.UpdateCacheHelper;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
-import com.beltetec.lib.util.PermissionUtil;
+import com.beltetec.lib.util.PermissionChecker;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,11 +60,11 @@ public class ActivitySplash extends BaseMainActivity {
                 Manifest.permission.CAMERA
         };
 
-        if (PermissionUtil.hasPermissions(mActivity, need_permissions)) {
+        if (PermissionChecker.hasPermissions(mActivity, need_permissions)) {
             initAppAndStart();
         } else {
             // Request code 120 must match the check in onRequestPermissionsResult.
-            PermissionUtil.requestPermissions(mActivity, 120, need_permissions);
+            PermissionChecker.requestPermissions(mActivity, 120, need_permissions);
         }
 
     }

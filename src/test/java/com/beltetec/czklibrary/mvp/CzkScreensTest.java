@@ -1,0 +1,129 @@
+package com.beltetec.czklibrary.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beltetec.app.store.AppContext;
+import com.beltetec.app.store.StoragePaths;
+import com.beltetec.channel.pay.PayManager;
+import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
+import com.beltetec.czklibrary.mvp.login.ActivityEditUserInfo;
+import com.beltetec.czklibrary.mvp.main.ActivityMain;
+import com.beltetec.czklibrary.mvp.pay.ActivityUserPay;
+import com.beltetec.czklibrary.mvp.set.ActivitySet;
+import com.beltetec.donate.WechatChannel;
+import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.oacguaa.sdk.UaaCenter;
+
+import java.io.File;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The story module's main, settings, profile and pay screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CzkScreensTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("OACG_APP_NAMES", "CZK");
+        meta.putString("CZK_OACG_CLIENT_ID", "client");
+        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData = meta;
+        info.signatures = new Signature[] {new Signature("00")};
+        OacgUaaManage.get().init(app);
+        AppContext.getInstance().init2(app);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The main screen clears stale update packages and shows the server's stories in its grid. */
+    @Test
+    public void mainShowsStoriesAndDropsStaleUpdate() throws Exception {
+        File apk = new File(StoragePaths.getDirectory(6), "old.apk");
+        apk.createNewFile();
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(apk.exists());
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("The Lighthouse", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Settings: "clear cache" empties the caches and shows the size measured again. */
+    @Test
+    public void settingsClearsCache() throws Exception {
+        File apk = new File(StoragePaths.getDirectory(6), "old.apk");
+        apk.createNewFile();
+        ActivitySet activity = Robolectric.buildActivity(ActivitySet.class).setup().get();
+        activity.findViewById(R.id.cl_clear_cache).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(apk.exists());
+        assertEquals("0B", ((TextView) activity.findViewById(R.id.tv_cache_size)).getText().toString());
+    }
+
+    /** A signed-in user renames herself on the profile form; once saved, the form closes. */
+    @Test
+    public void profileFormSavesNickname() throws Exception {
+        java.lang.reflect.Method getService = UaaCenter.class.getDeclaredMethod("getService");
+        getService.setAccessible(true);
+        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
+        java.lang.reflect.Method login = service.getClass().getDeclaredMethod("login2", String.class, String.class, String.class);
+        login.setAccessible(true);
+        login.invoke(service, "mio@example.com", "demo123", "email");
+        ActivityEditUserInfo activity = Robolectric.buildActivity(ActivityEditUserInfo.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_user_nickname)).setText("Mio Draws");
+        activity.findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The pay page hands a WeChat order to the pay channel; unpaid, it tells so and closes. */
+    @Test
+    public void payPageReportsUnpaidOrder() {
+        UiUserPayOrder order = new UiUserPayOrder();
+        order.setValue(6);
+        order.setChannel("wx");
+        ActivityUserPay activity = Robolectric.buildActivity(ActivityUserPay.class,
+                new Intent().putExtra("INTENT_USER_PAY_DATA", order)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PayManager.getInstance().getChannel() instanceof WechatChannel);
+        assertTrue(activity.isFinishing());
+    }
+}
