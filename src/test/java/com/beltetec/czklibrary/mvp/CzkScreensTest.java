@@ -21,6 +21,8 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
 import com.beltetec.czklibrary.mvp.login.ActivityEditUserInfo;
 import com.beltetec.czklibrary.mvp.main.ActivityMain;
+import com.beltetec.czklibrary.mvp.page.ActivityPageViewpager;
+import com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage;
 import com.beltetec.czklibrary.mvp.pay.ActivityUserPay;
 import com.beltetec.czklibrary.mvp.set.ActivitySet;
 import com.beltetec.donate.WechatChannel;
@@ -125,5 +127,16 @@ public class CzkScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(PayManager.getInstance().getChannel() instanceof WechatChannel);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The story pager, asked to resume, opens the reader at the last read chapter (the first, never read). */
+    @Test
+    public void storyPagerResumesReading() {
+        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "1").putExtra("INTENT_STORY_CHAPTER_SHOW", true);
+        ActivityPageViewpager activity = Robolectric.buildActivity(ActivityPageViewpager.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityStoryboardPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("INTENT_STORY_CHAPTER_DATA", 0));
     }
 }
