@@ -18,6 +18,8 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
+import com.beltetec.czklibrary.data.manager.StoryDataManager;
 import com.beltetec.czklibrary.data.uidata.UiUserPayOrder;
 import com.beltetec.czklibrary.mvp.login.ActivityEditUserInfo;
 import com.beltetec.czklibrary.mvp.main.ActivityMain;
@@ -129,14 +131,15 @@ public class CzkScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The story pager, asked to resume, opens the reader at the last read chapter (the first, never read). */
+    /** The story pager, asked to resume, opens the reader at the last read chapter. */
     @Test
     public void storyPagerResumesReading() {
+        StoryCacheManager.getInstance().saveReadRecord(StoryDataManager.getInstance().getStory("1"), 2);
         Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "1").putExtra("INTENT_STORY_CHAPTER_SHOW", true);
         ActivityPageViewpager activity = Robolectric.buildActivity(ActivityPageViewpager.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityStoryboardPage.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("INTENT_STORY_CHAPTER_DATA", 0));
+        assertEquals(2, next.getIntExtra("INTENT_STORY_CHAPTER_DATA", 0));
     }
 }
