@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.navigation.AppNavigator;
-import app.base.dialog.BaseDialogFragment;
+import app.ui.base.SimpleDialogFragment;
 import app.ui.picture.TopicPicFragment;
 import app.ui.topic.IpTopicFragment;
 import app.ui.topic.UserTopicFragment;
@@ -31,7 +31,7 @@ import com.beltetec.base.utils.base.DimenUtils;
 /**
  * 描述：首页--发现
  */
-public class HomeDiscoverFragment extends BaseDialogFragment  {
+public class HomeDiscoverFragment extends SimpleDialogFragment  {
 
     private TabPagerAdapter pagerAdapter;
     private ViewPager viewPager;

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.dialog.BaseDialogFragment;
+import app.ui.base.SimpleDialogFragment;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.discovery.RecommendFragment;
@@ -25,7 +25,7 @@ import com.beltetec.libbaidu.BaiduStatistics;
 /**
  * 描述：首页--tab
  */
-public class MainTabsFragment extends BaseDialogFragment {
+public class MainTabsFragment extends SimpleDialogFragment {
 
     private ViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
