@@ -50,10 +50,10 @@ public class CustomTabLayout extends TabLayout {
                     // support library layout would make this cast fail.
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        // Reads the private field "mTextView" by reflection; if the library
+                        // Reads the private field "textView" by reflection; if the library
                         // renames it, the NoSuchFieldException below is printed and later tabs are
                         // left unchanged.
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         // tabview内文字
                         TextView textView = (TextView) mTextViewField.get(tabView);
