@@ -11,13 +11,13 @@ import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.update.AppConfigManager;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.view.NoScrollViewPager;
-import com.beltetec.lib.qq.QqPlatform;
+import com.beltetec.lib.qq.QQShareProvider;
 import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.wx.WxPlatform;
+import com.beltetec.lib.wx.WXShareBase;
 import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 import com.beltetec.oacguaa.helper.UaaHelper;
-import com.beltetec.thirdlogin.ThirdLoginManager;
-import com.beltetec.thirdlogin.callback.ThirdLoginListener;
+import com.beltetec.task.TaskManager;
+import com.beltetec.task.callback.Callback;
 
 /**
  * Login and register screen: two pages in a non-swipeable pager (0 login, 1 register), with phone,
@@ -207,11 +207,11 @@ public class ActivityLogin extends BaseLoginActivity {
     }
 
     protected void loginWithQQ() {
-        ThirdLoginManager.getInstance().login(QqPlatform.create((Context) mActivity), mActivity, thirdPartyListener);
+        TaskManager.getInstance().execute(QQShareProvider.create((Context) mActivity), mActivity, thirdPartyListener);
     }
 
     protected void loginWithWeChat() {
-        ThirdLoginManager.getInstance().login(WxPlatform.createLogin((Context) mActivity), mActivity, thirdPartyListener);
+        TaskManager.getInstance().execute(WXShareBase.create((Context) mActivity), mActivity, thirdPartyListener);
     }
 
     public void loginByThirdPart(String type, Object authData) {
@@ -235,20 +235,20 @@ public class ActivityLogin extends BaseLoginActivity {
 
     }
 
-    private ThirdLoginListener thirdPartyListener = new ThirdLoginListener() {
+    private Callback thirdPartyListener = new Callback() {
         @Override
-        public void onSuccess(Object data, String type) {
+        public void onFailure(Object data, String type) {
             loginByThirdPart(type, data);
         }
 
         @Override
-        public void onError(int error, Object data) {
+        public void onProgress(int error, Object data) {
             // Assumes data is non-null on error; a null value would throw here.
             showToast(data.toString());
         }
 
         @Override
-        public void onCancel() {
+        public void onSuccess() {
             showToast(R.string.czk_login_cancel);
         }
     };
@@ -261,6 +261,6 @@ public class ActivityLogin extends BaseLoginActivity {
     public void uiDestroy() {
         // Releases the shared third-party login manager; the UAA helper cleanup in the base
         // uiDestroy does not run, since super is not called.
-        ThirdLoginManager.getInstance().release();
+        TaskManager.getInstance().reset();
     }
 }
