@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.beltetec.third.ThirdPartyManager;
+import com.beltetec.task.TaskManager;
 import com.beltetec.third.auth.LoginLauncher;
 import com.beltetec.third.exception.AuthException;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -49,7 +49,7 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
         try {
             LoginLauncher.with(this).start(this);
         } catch (AuthException e) {
-            ThirdPartyManager.getInstance().getShareListener().onFailure(e.getErrorCode(), e.getMessage());
+            TaskManager.getInstance().getResultListener().onError(e.getErrorCode(), e.getMessage());
             finish();
         }
     }
@@ -71,13 +71,13 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
         // SDK's message.
         switch (baseResponse.errCode) {
             case 0:
-                ThirdPartyManager.getInstance().getShareListener().onSuccess();
+                TaskManager.getInstance().getResultListener().onFinish();
                 break;
             case 1:
-                ThirdPartyManager.getInstance().getShareListener().onCancel();
+                TaskManager.getInstance().getResultListener().onError(-2, null);
                 break;
             default:
-                ThirdPartyManager.getInstance().getShareListener().onFailure(baseResponse.errCode, baseResponse.errMsg);
+                TaskManager.getInstance().getResultListener().onError(baseResponse.errCode, baseResponse.errMsg);
                 break;
         }
         finish();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.beltetec.third.ThirdPartyManager;
+import com.beltetec.task.TaskManager;
 import com.beltetec.third.net.HttpCallback;
 import com.beltetec.third.net.HttpRequest;
 import com.beltetec.third.data.WeiXinAuthorizationData;
@@ -59,13 +59,13 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
     private void handleShareResponse(SendMessageToWX.Resp response) {
         switch (response.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                ThirdPartyManager.getInstance().getShareListener().onSuccess();
+                TaskManager.getInstance().getResultListener().onFinish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ThirdPartyManager.getInstance().getShareListener().onCancel();
+                TaskManager.getInstance().getResultListener().onError(-2, null);
                 break;
             default:
-                ThirdPartyManager.getInstance().getShareListener().onFailure(response.errCode, response.errStr);
+                TaskManager.getInstance().getResultListener().onError(response.errCode, response.errStr);
                 break;
         }
     }
@@ -79,9 +79,9 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
 
             requestAccessToken(response.code);
         } else if (response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            ThirdPartyManager.getInstance().getLoginListener().onCancel();
+            TaskManager.getInstance().getCallback().onSuccess();
         } else {
-            ThirdPartyManager.getInstance().getLoginListener().onError(response.errCode, response.errStr);
+            TaskManager.getInstance().getCallback().onProgress(response.errCode, response.errStr);
         }
     }
 
@@ -92,7 +92,7 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
                 "&code=" + code +
                 "&grant_type=authorization_code";
 
-        // Results go to the login listener held by ThirdPartyManager, not to this activity, which
+        // Results go to the login listener held by TaskManager, not to this activity, which
         // onResp finishes either way.
         new HttpRequest().execute(url, null, "get", new HttpCallback() {
             @Override
@@ -101,15 +101,15 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
                 // An unparseable body, one missing any required field, or one with an empty openid
                 // fails the same way as a transport error, with the same code and message.
                 if (data == null || TextUtils.isEmpty(data.getOpenid())) {
-                    ThirdPartyManager.getInstance().getLoginListener().onError(-4, "授权失败，未获取到授权信息");
+                    TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
                 } else {
-                    ThirdPartyManager.getInstance().getLoginListener().onSuccess(data, "微信");
+                    TaskManager.getInstance().getCallback().onFailure(data, "微信");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String response) {
-                ThirdPartyManager.getInstance().getLoginListener().onError(-4, "授权失败，未获取到授权信息");
+                TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
             }
         });
     }

@@ -15,10 +15,11 @@ import com.prisavia.haoduo.data.ErrorMessages;
 import com.prisavia.haoduo.ui.activity.base.BaseMainActivity;
 import com.beltetec.oacguaa.listener.OnResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaSDK;
-import com.beltetec.third.ThirdPartyManager;
-import com.beltetec.third.listener.ThirdLoginListener;
-import com.beltetec.third.channel.QqChannel;
-import com.beltetec.third.data.QQAuthorizationData;
+import com.beltetec.lib.qq.QQAuthorizationData;
+import com.beltetec.lib.qq.QQHelper;
+import com.beltetec.lib.qq.QQShareProvider;
+import com.beltetec.task.TaskManager;
+import com.beltetec.task.callback.Callback;
 import com.beltetec.third.data.WeiXinAuthorizationData;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ import java.util.Map;
 public class ActivityUserLogin extends BaseMainActivity implements LoginContract.LoginView {
 
     private EditText accountInput, pwdInput;
-    private QqChannel qqChannel = null;
+    private QQShareProvider qqChannel = null;
     private LoginContract.LoginPresenter presenter;
     /**
      * Set during third-party authorization and read later in handleLoginResult, so they must be
@@ -38,19 +39,19 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
      */
     private String thirdToken = "", thirdPlatform = "";
 
-    private ThirdLoginListener thirdListener = new ThirdLoginListener() {
+    private Callback thirdListener = new Callback() {
         @Override
-        public void onSuccess(Object object, String thirdParty) {
+        public void onFailure(Object object, String thirdParty) {
             loginByThirdPart(thirdParty, object);
         }
 
         @Override
-        public void onError(int code, Object msg) {
+        public void onProgress(int code, Object msg) {
             showMsg(msg.toString());
         }
 
         @Override
-        public void onCancel() {
+        public void onSuccess() {
             showMsg("登录取消");
         }
     };
@@ -101,7 +102,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     @Override
     protected void releaseResources() {
         // Frees the third-party login state when this screen releases its resources.
-        ThirdPartyManager.getInstance().release();
+        TaskManager.getInstance().reset();
     }
 
     @Override
@@ -114,7 +115,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result on to the third-party manager. Without this call the QQ authorization
         // callback is never delivered to thirdListener.
-        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        QQHelper.onLoginResult(requestCode, resultCode, data);
     }
 
     private void submitLogin(){
@@ -147,8 +148,8 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     }
 
     public void loginByThird(){
-        // This uses the shared QqChannel instance directly, not the one cached by getQqChannel.
-        ThirdPartyManager.getInstance().login(QqChannel.getInstance((Context)activity), activity, thirdListener);
+        // This uses the a new QQShareProvider, not the one cached by getQqChannel.
+        TaskManager.getInstance().execute(QQShareProvider.create((Context)activity), activity, thirdListener);
     }
 
     /**
@@ -158,7 +159,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     public void loginByThirdPart(String thirdParty, Object object){
         if(thirdParty.equals("QQ")){
             QQAuthorizationData qqData = (QQAuthorizationData)object;
-            thirdToken = qqData.getOpenid();
+            thirdToken = qqData.getOpenId();
             thirdPlatform = "qq";
             // The QQ token is sent with an app-id prefix, while the WeChat access token is sent
             // unchanged.
@@ -238,9 +239,9 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
         }
     }
 
-    public QqChannel getQqChannel() {
+    public QQShareProvider getQqChannel() {
         if(qqChannel == null){
-            qqChannel = QqChannel.getInstance(getApplicationContext());
+            qqChannel = QQShareProvider.create(getApplicationContext());
         }
         return qqChannel;
     }

@@ -11,10 +11,11 @@ import com.baidu.mobstat.StatService;
 import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.data.ErrorMessages;
 import com.prisavia.haoduo.ui.fragment.base.BaseFragment;
-import com.beltetec.third.ThirdPartyManager;
-import com.beltetec.third.listener.ThirdLoginListener;
-import com.beltetec.third.channel.QqChannel;
-import com.beltetec.third.data.QQAuthorizationData;
+import com.beltetec.lib.qq.QQAuthorizationData;
+import com.beltetec.lib.qq.QQHelper;
+import com.beltetec.lib.qq.QQShareProvider;
+import com.beltetec.task.TaskManager;
+import com.beltetec.task.callback.Callback;
 import com.beltetec.third.data.QQUserInfoData;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -28,25 +29,25 @@ import com.tencent.tauth.UiError;
 public class FragmentUserLogin extends BaseFragment implements LoginContract.LoginView {
 
     private EditText accountInput, pwdInput;
-    private QqChannel qqChannel = null;
+    private QQShareProvider qqChannel = null;
     private LoginContract.LoginPresenter presenter;
-    private ThirdLoginListener thirdListener = new ThirdLoginListener() {
+    private Callback thirdListener = new Callback() {
         @Override
-        public void onSuccess(Object object, String thirdParty) {
+        public void onFailure(Object object, String thirdParty) {
             // Only QQ results are acted on. Any other platform is ignored with no message.
             if(thirdParty.equals("QQ")){
                 QQAuthorizationData qqData = (QQAuthorizationData)object;
-                fetchQqUserInfo(qqData.getOpenid());
+                fetchQqUserInfo(qqData.getOpenId());
             }
         }
 
         @Override
-        public void onError(int code, Object msg) {
+        public void onProgress(int code, Object msg) {
             showMsg("登录出错");
         }
 
         @Override
-        public void onCancel() {
+        public void onSuccess() {
             showMsg("登录取消");
         }
     };
@@ -137,18 +138,18 @@ public class FragmentUserLogin extends BaseFragment implements LoginContract.Log
         super.onActivityResult(requestCode, resultCode, data);
         // Required so the QQ authorization result reaches thirdListener. This depends on the host
         // activity passing results on to this fragment.
-        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        QQHelper.onLoginResult(requestCode, resultCode, data);
     }
 
     public void loginByQq(){
         StatService.onEvent(getActivity(), "qq_login_click", "QQ登录");
-        ThirdPartyManager.getInstance().login(getQqChannel(), getActivity(), thirdListener);
+        TaskManager.getInstance().execute(getQqChannel(), getActivity(), thirdListener);
     }
 
-    public QqChannel getQqChannel() {
+    public QQShareProvider getQqChannel() {
         if(qqChannel == null){
             // Uses the application context so the cached channel does not hold on to the activity.
-            qqChannel = QqChannel.getInstance(getActivity().getApplicationContext());
+            qqChannel = QQShareProvider.create(getActivity().getApplicationContext());
         }
         return qqChannel;
     }
