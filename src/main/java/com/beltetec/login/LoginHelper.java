@@ -24,22 +24,17 @@ public class LoginHelper {
     /**
      * Joins the two ids as "openId.appId" to form the account identifier sent with type "qq".
      */
-    public void loginWithQq(String access_token, String openId, String appId) {
+    public void loginWithQq(String openId, String appId, String access_token) {
         String tokenId = openId + "." + appId;
-        login(access_token, tokenId, "qq");
+        login(tokenId, access_token, "qq");
     }
 
-    /**
-     * The first argument is the password for account logins and the access token for third-party
-     * logins.
-     */
-    public void login(String pwd, String userOrToken, String type) {
+    public void login(String openId, String token, String type) {
         Map<Integer, String> map = new HashMap<>();
-        map.put(2, userOrToken);
-        map.put(1, pwd);
+        map.put(2, token);
+        map.put(1, openId);
         map.put(3, type);
-        // Request 34 is sent with the map keyed 1 = password or token, 2 = user or token id, 3 =
-        // login type.
+        // Request 34 is sent with the map keyed 1 = open id, 2 = token, 3 = login type.
         OacgUaaManage.get().doRequest(34, map, new OnSubResultListener() {
             @Override
             public void onError(Throwable e) {

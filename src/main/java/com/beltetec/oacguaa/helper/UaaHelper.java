@@ -87,8 +87,8 @@ public class UaaHelper {
      */
     public void loginWithOpenId(String openId, String appId, String accessToken) {
         Map<Integer, String> map = new HashMap<>();
-        map.put(ParamKey.OPENID, openId + "." + appId);
-        map.put(ParamKey.TOKEN, accessToken);
+        map.put(ParamKey.ACCOUNT, openId + "." + appId);
+        map.put(ParamKey.PASSWORD, accessToken);
         map.put(ParamKey.ACCOUNT_CHANNEL, "qq");
         OacgUaaManage.get().doRequest(ParamKey.TYPE_LOGIN_THIRD, map, new ResultListener() {
             @Override

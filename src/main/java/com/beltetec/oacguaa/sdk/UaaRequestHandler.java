@@ -159,7 +159,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().loginWithThirdParty(requestData.get(6), requestData.get(7), requestData.get(3));
+                return getService2().loginWithThirdParty(requestData.get(1), requestData.get(2), requestData.get(3));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
