@@ -148,7 +148,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     }
 
     public void loginByThird(){
-        // This uses the a new QQShareProvider, not the one cached by getQqChannel.
+        // This uses a new QQShareProvider, not the one cached by getQqChannel.
         TaskManager.getInstance().execute(QQShareProvider.create((Context)activity), activity, thirdListener);
     }
 
