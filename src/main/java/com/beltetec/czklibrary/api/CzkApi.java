@@ -18,13 +18,18 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
+import com.beltetec.czklibrary.data.author.UiAuthorResData;
 
 import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Field;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -192,6 +197,13 @@ public interface CzkApi {
      */
     @GET("v1/stories/{id}/chapters/{chapterId}/storyboards")
     Observable<List<UiAuthorStoryboardData>> getStoryboards(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    /**
+     * 作者上传一张图片资源 (字段 file, type 为用途)
+     */
+    @Multipart
+    @POST("v1/author/resources")
+    Observable<UiAuthorResData> uploadResource(@Part MultipartBody.Part file, @Part("type") RequestBody type);
 
     /**
      * 作品的角色

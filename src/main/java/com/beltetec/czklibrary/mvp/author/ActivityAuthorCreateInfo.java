@@ -281,8 +281,8 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
                 "author" + System.currentTimeMillis());
         Uri desUri = Uri.fromFile(file);
         ImageCropper.of(uri, desUri)
-                .build()
-                .setToolbarColor(ThemeManager.getInstance().getThemeColor())
+                .useDefaultOptions()
+                .setThemeColor(ThemeManager.getInstance().getThemeColor())
                 .start(mActivity, 124);
     }
 
