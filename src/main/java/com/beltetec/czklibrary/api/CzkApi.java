@@ -199,11 +199,12 @@ public interface CzkApi {
     Observable<List<UiAuthorStoryboardData>> getStoryboards(@Path("id") String storyId, @Path("chapterId") String chapterId);
 
     /**
-     * 作者上传一张图片资源 (字段 file, type 为用途)
+     * 作者上传一张图片资源 (字段 file, name, tags 逗号分隔, type 为用途; 为空的字段不发送)
      */
     @Multipart
     @POST("v1/author/resources")
-    Observable<UiAuthorResData> uploadResource(@Part MultipartBody.Part file, @Part("type") RequestBody type);
+    Observable<UiAuthorResData> uploadResource(@Part MultipartBody.Part file, @Part("name") RequestBody name,
+                                               @Part("tags") RequestBody tags, @Part("type") RequestBody type);
 
     /**
      * 作品的角色

@@ -14,7 +14,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * 上传一张图片为作者的资源, type 为资源用途 (如 opus-author)
+ * 上传一张图片为作者的资源, type 为资源用途 (如 opus-author, opus-cover)
  */
 public class UploadPresenter {
 
@@ -26,9 +26,16 @@ public class UploadPresenter {
     }
 
     public void uploadImage(File file, String type) {
+        upload(file, null, null, type);
+    }
+
+    /**
+     * name 和 tags (逗号分隔) 为空时不发送
+     */
+    public void upload(File file, String name, String tags, String type) {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
-        disposables.add(CzkClient.getApi().uploadResource(part, RequestBody.create(MultipartBody.FORM, type))
+        disposables.add(CzkClient.getApi().uploadResource(part, text(name), text(tags), text(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UiAuthorResData>() {
@@ -45,5 +52,14 @@ public class UploadPresenter {
                         if (view != null) view.onUploadError(String.valueOf(throwable.getMessage()));
                     }
                 }));
+    }
+
+    private static RequestBody text(String value) {
+        return value == null ? null : RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    public void destroy() {
+        view = null;
+        disposables.clear();
     }
 }

@@ -26,8 +26,8 @@ import com.beltetec.czklibrary.data.author.UiAuthorResTypeListData;
 import com.beltetec.czklibrary.util.ThemeManager;
 import com.beltetec.czklibrary.util.ImageFiles;
 import com.beltetec.czklibrary.util.cache.CacheConfig;
-import com.beltetec.czklibrary.mvp.upload.UploadContract;
-import com.beltetec.czklibrary.mvp.upload.UploadPresenter;
+import com.beltetec.czklibrary.mvp.common.UploadContract;
+import com.beltetec.czklibrary.mvp.common.UploadPresenter;
 import com.beltetec.czklibrary.ui.dialog.ImagePickDialog;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 
@@ -309,7 +309,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             String name = loadStory().getName();
             // The description joins a label, the story name and the actor name with commas;
             // "opus-actor" is passed as the upload category.
-            getUploadPresenter().uploadImage(imageFile, name, "头像," + name + "," + actorName, "opus-actor");
+            getUploadPresenter().upload(imageFile, name, "头像," + name + "," + actorName, "opus-actor");
 
         }
     }
