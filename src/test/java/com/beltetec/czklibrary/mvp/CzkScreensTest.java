@@ -94,6 +94,9 @@ public class CzkScreensTest {
         apk.createNewFile();
         ActivitySet activity = Robolectric.buildActivity(ActivitySet.class).setup().get();
         activity.findViewById(R.id.cl_clear_cache).performClick();
+        for (int i = 0; i < 100 && apk.exists(); i++) { // the clearing runs in the background
+            Thread.sleep(20);
+        }
         ShadowLooper.idleMainLooper();
         assertFalse(apk.exists());
         assertEquals("0B", ((TextView) activity.findViewById(R.id.tv_cache_size)).getText().toString());
