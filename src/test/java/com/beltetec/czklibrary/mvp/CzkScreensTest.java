@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.StoragePaths;
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.czklibrary.R;
@@ -28,8 +24,7 @@ import com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage;
 import com.beltetec.czklibrary.mvp.pay.ActivityUserPay;
 import com.beltetec.czklibrary.mvp.set.ActivitySet;
 import com.beltetec.donate.WechatChannel;
-import com.beltetec.oacguaa.sdk.OacgUaaManage;
-import com.beltetec.oacguaa.sdk.UaaCenter;
+import com.beltetec.hddm.comic.ServerSetup;
 
 import java.io.File;
 
@@ -42,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The story module's main, settings, profile and pay screens against the server stand-in. */
@@ -51,16 +45,7 @@ public class CzkScreensTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("OACG_APP_NAMES", "CZK");
-        meta.putString("CZK_OACG_CLIENT_ID", "client");
-        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData = meta;
-        info.signatures = new Signature[] {new Signature("00")};
-        OacgUaaManage.get().init(app);
-        AppContext.getInstance().init2(app);
+        Application app = ServerSetup.app();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -102,12 +87,7 @@ public class CzkScreensTest {
     /** A signed-in user renames herself on the profile form; once saved, the form closes. */
     @Test
     public void profileFormSavesNickname() throws Exception {
-        java.lang.reflect.Method getService = UaaCenter.class.getDeclaredMethod("getService");
-        getService.setAccessible(true);
-        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
-        java.lang.reflect.Method login = service.getClass().getDeclaredMethod("login2", String.class, String.class, String.class);
-        login.setAccessible(true);
-        login.invoke(service, "mio@example.com", "demo123", "email");
+        ServerSetup.account("login2", "mio@example.com", "demo123", "email");
         ActivityEditUserInfo activity = Robolectric.buildActivity(ActivityEditUserInfo.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_user_nickname)).setText("Mio Draws");
         activity.findViewById(R.id.tv_save).performClick();

@@ -1,26 +1,36 @@
 package com.beltetec.hddm.comic;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.pm.Signature;
 
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.oacguaa.sdk.UaaCenter;
 
-import app.intent.AppBootstrap;
+import app.start.AppStart;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The app as the comic screens find it after start: signed, its account centre, context and theme set up, talking to the server stand-in. */
+/** The app as its screens find it after start (the manifest's HDApplication sets up its account centre and context): signed, theme set up, talking to the server stand-in. */
 public final class ServerSetup {
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("00")};
-        OacgUaaManage.get().init(app);
-        AppBootstrap.init(app);
+        AppStart.sign();
         ThemeUtils.init(app);
         return app;
+    }
+
+    /** Calls the account service as the login and sign-up screens reach it (login2, register, with their string arguments). */
+    public static void account(String method, String... args) throws Exception {
+        Method getService = UaaCenter.class.getDeclaredMethod("getService");
+        getService.setAccessible(true);
+        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method call = service.getClass().getDeclaredMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(service, (Object[]) args);
     }
 }

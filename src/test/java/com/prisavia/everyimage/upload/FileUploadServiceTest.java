@@ -1,14 +1,10 @@
 package com.prisavia.everyimage.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 
-import com.beltetec.app.store.AppContext;
+import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A picture sent through the upload service reaches the server (token, then form upload) and waits for review there. */
@@ -34,16 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FileUploadServiceTest {
     @Test
     public void uploadedPictureWaitsForReviewInItsTopic() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("OACG_APP_NAMES", "CZK");
-        meta.putString("CZK_OACG_CLIENT_ID", "client");
-        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData = meta;
-        info.signatures = new Signature[] {new Signature("00")};
-        OacgUaaManage.get().init(app);
-        AppContext.getInstance().init2(app);
+        Application app = ServerSetup.app();
         Map<Integer, String> login = new HashMap<>();
         login.put(ParamKey.ACCOUNT, "13800000001");
         login.put(ParamKey.PASSWORD, "demo123");

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 
+import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.oacguaa.helper.UaaHelper;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The czk login screen's helper against the server stand-in: a wrong password fails, the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +48,7 @@ public class UaaLoginHelperTest {
 
     @Test
     public void loginReportsResultAndState() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("OACG_APP_NAMES", "CZK");
-        meta.putString("CZK_OACG_CLIENT_ID", "client");
-        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData = meta;
-        info.signatures = new Signature[] {new Signature("00")};
-        OacgUaaManage.get().init(app);
+        ServerSetup.app();
         helper.register(account, "", "pw1234", "phone");
         await();
         assertEquals(200, result[0]);

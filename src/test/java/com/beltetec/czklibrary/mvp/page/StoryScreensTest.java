@@ -4,27 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.beltetec.app.store.AppContext;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
 import com.beltetec.czklibrary.mvp.collect.ActivityUserCollect;
 import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
-import com.beltetec.oacguaa.sdk.OacgUaaManage;
-import com.beltetec.oacguaa.sdk.UaaCenter;
-
+import com.beltetec.hddm.comic.ServerSetup;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -35,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,16 +38,7 @@ public class StoryScreensTest {
     @Before
     public void setUp() throws Exception {
         // the story client signs its calls with the user centre "CZK", as the app's meta-data names it
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("OACG_APP_NAMES", "CZK");
-        meta.putString("CZK_OACG_CLIENT_ID", "client");
-        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData = meta;
-        info.signatures = new Signature[] {new Signature("00")};
-        OacgUaaManage.get().init(app);
-        AppContext.getInstance().init2(app);
+        ServerSetup.app();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
@@ -66,12 +49,7 @@ public class StoryScreensTest {
 
     /** The story's author signs in (the account service's login, reached as the login screen does). */
     private static void signInAsAuthor() throws Exception {
-        java.lang.reflect.Method getService = UaaCenter.class.getDeclaredMethod("getService");
-        getService.setAccessible(true);
-        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
-        java.lang.reflect.Method login = service.getClass().getDeclaredMethod("login2", String.class, String.class, String.class);
-        login.setAccessible(true);
-        login.invoke(service, "mio@example.com", "demo123", "email");
+        ServerSetup.account("login2", "mio@example.com", "demo123", "email");
     }
 
     private static RecyclerView laidOut(Activity activity) {

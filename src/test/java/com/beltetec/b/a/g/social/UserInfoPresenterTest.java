@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.beltetec.app.store.AppContext;
 import com.beltetec.haoduo.request.data.uidata.UserState;
-import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.hddm.comic.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Another user's centre shows that user's profile, as the server stand-in holds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +21,7 @@ public class UserInfoPresenterTest {
 
     @Test
     public void loadsTheOtherUsersProfile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("OACG_APP_NAMES", "CZK");
-        meta.putString("CZK_OACG_CLIENT_ID", "client");
-        meta.putString("CZK_OACG_CLIENT_SECRET", "secret");
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData = meta;
-        info.signatures = new Signature[] {new Signature("00")};
-        OacgUaaManage.get().init(app);
-        AppContext.getInstance().init2(app);
+        ServerSetup.app();
 
         new UserInfoPresenter(new UserInfoView() {
             public void refreshUserInfo(UserState data) { shown = data; }
