@@ -3,9 +3,9 @@ package app.collect.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.beltetec.hddm.comic.ServerSetup;
-
 import comic.hddm.request.data.cbdata.HdComicListObjData;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,9 +2,9 @@ package app.comic.api;
 
 import static org.junit.Assert.assertEquals;
 
-import com.beltetec.hddm.comic.ServerSetup;
-
 import comic.hddm.request.data.cbdata.PageObjData;
+
+import app.start.ServerSetup;
 
 import java.util.List;
 

@@ -19,6 +19,8 @@ import com.beltetec.lock.ui.main.ActivityLockMain;
 import com.beltetec.lock.ui.main.ActivitySetting;
 import com.beltetec.lock.util.SettingsUtil;
 
+import app.start.ServerSetup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +48,7 @@ public class LockScreensTest {
     public void lockMainShowsTheServersPicture() throws Exception {
         ActivityLockMain activity = Robolectric.buildActivity(ActivityLockMain.class).setup().get();
         ImageView bg = (ImageView) activity.findViewById(R.id.hdiv_lock_bg);
-        for (int i = 0; i < 100 && bg.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerSetup.idleWhile(() -> bg.getDrawable() == null);
         assertNotNull(bg.getDrawable());
     }
 

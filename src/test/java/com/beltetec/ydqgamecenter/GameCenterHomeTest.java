@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -21,6 +20,8 @@ import com.prisavia.everyimage.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import app.start.ServerSetup;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,10 +64,7 @@ public class GameCenterHomeTest {
             YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class,
                     new Intent().putExtra("open_id", "1003").putExtra("nick", "tester")).setup().get();
             ListView list = (ListView) home.findViewById(R.id.ydq_lv_listview);
-            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ServerSetup.idleWhile(() -> list.getAdapter() == null);
             assertEquals(1, list.getAdapter().getCount());
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
@@ -79,10 +77,7 @@ public class GameCenterHomeTest {
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             download.performClick();
-            for (int i = 0; i < 100 && !"安装".contentEquals(download.getText()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ServerSetup.idleWhile(() -> !"安装".contentEquals(download.getText()));
             assertEquals("安装", download.getText().toString());
             assertEquals(APK.length, new File(DownLoadCenter.GetInstance().getDownloadDirectoryPath(), "Game One").length());
         } finally {

@@ -18,6 +18,8 @@ import com.beltetec.ydqgamecenter.ui.YDQGame_Gift;
 import com.beltetec.ydqgamecenter.ui.YDQGame_HomeUI;
 import com.prisavia.everyimage.R;
 
+import app.start.ServerSetup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameGiftTest {
-    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        ServerSetup.idleWhile(() -> !done.getAsBoolean());
     }
 
     /** A game's gift on the home opens the gift page, which fetches a code from the server; copying it marks the gift as got. */

@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
+import app.start.ServerSetup;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -61,10 +63,7 @@ public class PictureSelectorTest {
         PictureSelector.start(host, 2, new ArrayList<String>());
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         PictureSelectorActivity screen = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup().get();
-        for (int i = 0; i < 50 && ((RecyclerView) screen.findViewById(R.id.rv_pictures)).getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerSetup.idleWhile(() -> ((RecyclerView) screen.findViewById(R.id.rv_pictures)).getChildCount() == 0);
         RecyclerView grid = screen.findViewById(R.id.rv_pictures);
         assertEquals(2, grid.getChildCount());
 

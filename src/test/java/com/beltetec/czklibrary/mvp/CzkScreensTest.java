@@ -24,7 +24,8 @@ import com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage;
 import com.beltetec.czklibrary.mvp.pay.ActivityUserPay;
 import com.beltetec.czklibrary.mvp.set.ActivitySet;
 import com.beltetec.donate.WechatChannel;
-import com.beltetec.hddm.comic.ServerSetup;
+
+import app.start.ServerSetup;
 
 import java.io.File;
 
@@ -91,10 +92,7 @@ public class CzkScreensTest {
         ActivityEditUserInfo activity = Robolectric.buildActivity(ActivityEditUserInfo.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_user_nickname)).setText("Mio Draws");
         activity.findViewById(R.id.tv_save).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> !activity.isFinishing());
         assertTrue(activity.isFinishing());
     }
 

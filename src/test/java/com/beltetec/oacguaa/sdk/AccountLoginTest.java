@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.beltetec.hddm.comic.ServerSetup;
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.ParamKey;
+
+import app.start.ServerSetup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A picture sent through the upload service reaches the server (token, then form upload) and waits for review there. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,7 @@ public class FileUploadServiceTest {
             public void onSucceed(Map<Integer, String> params, Object t) {}
             public void onError(Throwable e) { throw new AssertionError(e); }
         });
-        for (int i = 0; i < 200 && !OacgUaaManage.get().isLogin(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> !OacgUaaManage.get().isLogin());
         int before = ApiRequests.getCheckingPics("3", 0, 50).getContent().size();
 
         File pic = new File(app.getCacheDir(), "cat.txt");

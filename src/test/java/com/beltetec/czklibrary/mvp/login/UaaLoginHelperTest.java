@@ -6,9 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.oacguaa.helper.UaaHelper;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

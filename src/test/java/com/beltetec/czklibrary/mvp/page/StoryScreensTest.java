@@ -17,10 +17,11 @@ import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
 import com.beltetec.czklibrary.mvp.collect.ActivityUserCollect;
 import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
-import com.beltetec.hddm.comic.ServerSetup;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import app.start.ServerSetup;
 
 import org.junit.After;
 import org.junit.Before;

@@ -3,7 +3,8 @@ package com.beltetec.czklibrary.server.api;
 import static org.junit.Assert.assertEquals;
 
 import com.beltetec.czklibrary.api.CzkClient;
-import com.beltetec.hddm.comic.ServerSetup;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -6,12 +6,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.hddm.comic.adapter.ChapterSelectAdapter;
 
 import comic.hddm.lib.base.StorageManager;
 import comic.hddm.lib.uimoudel.comic.download.ComicDownLoadManage;
 import comic.hddm.request.data.uidata.ComicObjData;
+
+import app.start.ServerSetup;
 
 import java.util.Arrays;
 
@@ -38,10 +39,7 @@ public class ChapterDownloadDialogFragmentTest {
         RecyclerView chapters = dialog.getDialog().findViewById(R.id.rv_list);
         assertEquals(2, chapters.getAdapter().getItemCount());
         ChapterSelectAdapter adapter = (ChapterSelectAdapter) chapters.getAdapter();
-        for (int i = 0; i < 100 && (adapter.getItemKey(1) == null || adapter.getItemKey(2) == null); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> adapter.getItemKey(1) == null || adapter.getItemKey(2) == null);
         dialog.getDialog().findViewById(R.id.fl_select_all).performClick();
         dialog.getDialog().findViewById(R.id.fl_download).performClick();
         for (int i = 0; i < 100 && !Arrays.asList(1, 2).equals(ComicDownLoadManage.getInstance().getChapterDownLoadList("1")); i++) {

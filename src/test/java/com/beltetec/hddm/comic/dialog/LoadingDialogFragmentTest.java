@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.ServerSetup;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

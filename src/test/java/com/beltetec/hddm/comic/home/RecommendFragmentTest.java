@@ -6,10 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.hddm.comic.adapter.TopicListAdapter;
 
 import comic.hddm.request.data.uidata.TopicListData;
+
+import app.start.ServerSetup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The comic home lists the comic topics the server holds, each with its comics. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +30,7 @@ public class RecommendFragmentTest {
         RecommendFragment home = new RecommendFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         RecyclerView list = home.getView().findViewById(R.id.crv_list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
         List<String> topics = new ArrayList<>();
         for (TopicListData topic : ((TopicListAdapter) list.getAdapter()).getData()) {
             if (topic.getTopicData() != null) {

@@ -2,12 +2,10 @@ package com.beltetec.b.a.g.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.beltetec.haoduo.request.data.uidata.UserState;
-import com.beltetec.hddm.comic.ServerSetup;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,7 @@ public class UserInfoPresenterTest {
             public void refreshUserInfoError(Throwable throwable) { failed = throwable; }
             public void loadError(String message) { }
         }, "2").refreshUserInfo2(true);
-        for (int i = 0; i < 200 && shown == null && failed == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerSetup.idleWhile(() -> shown == null && failed == null);
 
         assertNull(failed);
         assertEquals("Mio", shown.getNickname());

@@ -8,10 +8,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.hddm.comic.adapter.ComicReadAdapter;
 import com.beltetec.hddm.comic.mvp.page.ActivityComicReadMaxWithPay;
 import com.beltetec.hddm.comic.navigation.ComicNavigator;
+
+import app.start.ServerSetup;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A comic opened from a link shows its chapters from the server; a tapped chapter opens in the reader with its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +49,6 @@ public class ActivityComicChapterUiMaxTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> !done.getAsBoolean());
     }
 }

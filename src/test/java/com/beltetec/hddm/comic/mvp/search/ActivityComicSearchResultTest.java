@@ -9,14 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.ServerSetup;
-import com.beltetec.hddm.comic.ServerSetup;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The comic search link lists the comics the server finds for the word; no word, no screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +26,7 @@ public class ActivityComicSearchResultTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hddm://oacg.comic.search?content=Paper"));
         ActivityComicSearchResult screen = Robolectric.buildActivity(ActivityComicSearchResult.class, link).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);

@@ -9,12 +9,13 @@ import android.widget.EditText;
 
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.TextItemAdapter;
-import com.beltetec.hddm.comic.ServerSetup;
 
 import comic.hddm.request.db.data.SearchHistoryData;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import app.start.ServerSetup;
 
 import org.junit.After;
 import org.junit.Test;

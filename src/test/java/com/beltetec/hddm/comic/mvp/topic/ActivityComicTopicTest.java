@@ -8,16 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltetec.hddm.comic.R;
-import com.beltetec.hddm.comic.ServerSetup;
 import com.beltetec.hddm.comic.util.Navigator;
 
 import comic.hddm.request.data.cbdata.CbTopicData;
+
+import app.start.ServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A comic topic opened from the home shows its name and the comics the server lists under it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +33,7 @@ public class ActivityComicTopicTest {
         ActivityComicTopic topic = Robolectric.buildActivity(ActivityComicTopic.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals("New", ((TextView) topic.findViewById(R.id.tv_title_name)).getText().toString());
         RecyclerView comics = topic.findViewById(R.id.crv_list);
-        for (int i = 0; i < 100 && comics.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        ServerSetup.idleWhile(() -> comics.getAdapter().getItemCount() < 2);
         assertEquals(2, comics.getAdapter().getItemCount());
     }
 }

@@ -1,4 +1,4 @@
-package com.beltetec.hddm.comic;
+package app.start;
 
 import android.app.Application;
 
@@ -6,12 +6,12 @@ import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.UaaCenter;
 
-import app.start.AppStart;
-
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The app as its screens find it after start (the manifest's HDApplication sets up its account centre and context): signed, theme set up, talking to the server stand-in. */
 public final class ServerSetup {
@@ -32,5 +32,13 @@ public final class ServerSetup {
         Method call = service.getClass().getDeclaredMethod(method, types);
         call.setAccessible(true);
         call.invoke(service, (Object[]) args);
+    }
+
+    /** Runs the main looper while the condition holds, up to 10 s (background loads run in real time). */
+    public static void idleWhile(BooleanSupplier busy) throws InterruptedException {
+        for (int i = 0; i < 200 && busy.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
