@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.beltetec.network.api.ApiRequests;
-import com.beltetec.oacguaa.listener.OnSubResultListener;
-import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.ParamKey;
 
 import app.start.ServerSetup;
@@ -14,8 +12,6 @@ import app.start.ServerSetup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -30,15 +26,7 @@ public class FileUploadServiceTest {
     @Test
     public void uploadedPictureWaitsForReviewInItsTopic() throws Exception {
         Application app = ServerSetup.app();
-        Map<Integer, String> login = new HashMap<>();
-        login.put(ParamKey.ACCOUNT, "13800000001");
-        login.put(ParamKey.PASSWORD, "demo123");
-        login.put(ParamKey.ACCOUNT_CHANNEL, ParamKey.CHANNEL_PHONE);
-        OacgUaaManage.get().doRequest(ParamKey.TYPE_LOGIN, login, new OnSubResultListener() {
-            public void onSucceed(Map<Integer, String> params, Object t) {}
-            public void onError(Throwable e) { throw new AssertionError(e); }
-        });
-        ServerSetup.idleWhile(() -> !OacgUaaManage.get().isLogin());
+        ServerSetup.account("login2", "13800000001", "demo123", ParamKey.CHANNEL_PHONE);
         int before = ApiRequests.getCheckingPics("3", 0, 50).getContent().size();
 
         File pic = new File(app.getCacheDir(), "cat.txt");
