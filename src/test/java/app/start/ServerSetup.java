@@ -1,0 +1,44 @@
+package app.start;
+
+import android.app.Application;
+
+import com.beltetec.librarytheme.ThemeUtils;
+import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.oacguaa.sdk.UaaCenter;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The app as its screens find it after start (the manifest's HDApplication sets up its account centre and context): signed, theme set up, talking to the server stand-in. */
+public final class ServerSetup {
+    public static Application app() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.sign();
+        ThemeUtils.init(app);
+        return app;
+    }
+
+    /** Calls the account service as the login and sign-up screens reach it (login2, register, with their string arguments). */
+    public static void account(String method, String... args) throws Exception {
+        Method getService = UaaCenter.class.getDeclaredMethod("getService");
+        getService.setAccessible(true);
+        Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method call = service.getClass().getDeclaredMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(service, (Object[]) args);
+    }
+
+    /** Runs the main looper while the condition holds, up to 10 s (background loads run in real time). */
+    public static void idleWhile(BooleanSupplier busy) throws InterruptedException {
+        for (int i = 0; i < 200 && busy.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
