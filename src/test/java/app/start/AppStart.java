@@ -9,6 +9,8 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -48,15 +51,46 @@ public class AppStart {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100); // background loads (network, disk) run in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            answerFirstStart(current);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                i = 0; // the system's permission prompt: answered below, as a user would
+            } else if (next != null) {
                 current = start(next);
             } else if (i > 20) {
                 break;
             }
         }
         return current;
+    }
+
+    /**
+     * On a first start the splash shows the privacy and permissions dialog: the user ticks the box
+     * and agrees, then grants the permissions the system asks for.
+     */
+    private static void answerFirstStart(Activity current) {
+        if (current instanceof FragmentActivity) {
+            Fragment policy = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("PermissionTipsDialogFragment");
+            if (policy != null && policy.isAdded() && policy.getView() != null) {
+                System.out.println("First start: the privacy and permissions dialog shows; ticked and agreed");
+                policy.getView().findViewById(id(current, "cb_privacy")).performClick();
+                policy.getView().findViewById(id(current, "btn_ok")).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            int[] granted = new int[request.requestedPermissions.length]; // 0: granted
+            current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+    }
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     /** An installed app is signed; the app reads its signature's hash (AppInfo.getSignatureHash). */
