@@ -2197,6 +2197,51 @@ def author_chapter_delete(c):
     return {'status': True}
 
 
+BOARD_FIELDS = ('type', 'sceneId', 'resource', 'text', 'actorId', 'dialogue', 'direction')
+
+
+def board_json(ch, i, b):
+    return dict(b, id='%s-%d' % (ch['id'], i + 1), sequence=i + 1)
+
+
+def my_board(c, ch):
+    """A storyboard's id is its chapter's id and its place in the chapter, as the reader route names it."""
+    cid, _, n = c.pp['bid'].rpartition('-')
+    bs = ch.setdefault('boards', [])
+    if cid != ch['id'] or not n.isdigit() or not 0 < int(n) <= len(bs):
+        raise Err(404, 'not_found', 'no such storyboard')
+    return int(n) - 1
+
+
+@route('GET /v1/author/stories/{sid}/chapters/{cid}/storyboards')
+def author_storyboards(c):
+    ch = my_chapter(c)
+    return [board_json(ch, i, b) for i, b in enumerate(ch.get('boards', []))]
+
+
+@route('POST /v1/author/stories/{sid}/chapters/{cid}/storyboards',
+       'PUT /v1/author/stories/{sid}/chapters/{cid}/storyboards/{bid}')
+def author_storyboard_save(c):
+    ch = my_chapter(c)
+    bs = ch.setdefault('boards', [])
+    b = {k: c.p[k] for k in BOARD_FIELDS if c.p.get(k) is not None}
+    if c.h.command == 'PUT':
+        i = my_board(c, ch)
+        bs[i].update(b)
+    else:
+        seq = c.p.get('sequence')
+        i = min(max(int(seq) - 1, 0), len(bs)) if seq is not None else len(bs)
+        bs.insert(i, b)
+    return board_json(ch, i, bs[i])
+
+
+@route('DELETE /v1/author/stories/{sid}/chapters/{cid}/storyboards/{bid}')
+def author_storyboard_delete(c):
+    ch = my_chapter(c)
+    del ch['boards'][my_board(c, ch)]
+    return {'status': True}
+
+
 @route('POST /v1/author/stories/{sid}/chapters/{cid}/commit')
 def author_chapter_commit(c):
     """Sends a chapter for review (it waits there, SUBMITTED) or takes it back (UNSUBMIT)."""

@@ -176,6 +176,25 @@ public interface CzkApi {
     Observable<UiAuthorChapterData> commitAuthorChapter(@Path("id") String storyId, @Path("chapterId") String chapterId,
                                                         @Field("commit") boolean commit);
 
+    /**
+     * 作者一章的分镜: 列表、新建、修改、删除
+     */
+    @GET("v1/author/stories/{id}/chapters/{chapterId}/storyboards")
+    Observable<List<UiAuthorStoryboardData>> getAuthorStoryboards(@Path("id") String storyId, @Path("chapterId") String chapterId);
+
+    @POST("v1/author/stories/{id}/chapters/{chapterId}/storyboards")
+    Observable<UiAuthorStoryboardData> createAuthorStoryboard(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                              @Body UiAuthorStoryboardData storyboard);
+
+    @PUT("v1/author/stories/{id}/chapters/{chapterId}/storyboards/{storyboardId}")
+    Observable<UiAuthorStoryboardData> updateAuthorStoryboard(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                              @Path("storyboardId") String storyboardId,
+                                                              @Body UiAuthorStoryboardData storyboard);
+
+    @DELETE("v1/author/stories/{id}/chapters/{chapterId}/storyboards/{storyboardId}")
+    Observable<ResponseBody> deleteAuthorStoryboard(@Path("id") String storyId, @Path("chapterId") String chapterId,
+                                                    @Path("storyboardId") String storyboardId);
+
     @GET("v1/author/stories/{id}/recovery")
     Observable<List<UiAuthorRecoveryData>> getRecoveryChapters(@Path("id") String storyId);
 

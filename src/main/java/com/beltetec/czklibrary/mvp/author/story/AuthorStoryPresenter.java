@@ -203,4 +203,47 @@ public class AuthorStoryPresenter {
             recoveryChapters = null;
         }
     }
+
+    private final Repository repository = new Repository();
+
+    public Repository getRepository() {
+        return repository;
+    }
+
+    /**
+     * 作品的数据; 角色各有一种颜色
+     */
+    public static class Repository {
+        private final ColorManager colorManager = new ColorManager();
+
+        public ColorManager getColorManager() {
+            return colorManager;
+        }
+    }
+
+    public static class ColorManager {
+        private static final int[] COLORS = {0xFFE57373, 0xFF64B5F6, 0xFF81C784, 0xFFFFB74D, 0xFFBA68C8, 0xFF4DB6AC};
+        private final java.util.Map<String, ColorConfig> configs = new java.util.HashMap<>();
+
+        public ColorConfig getColorConfig(String actorId) {
+            ColorConfig config = configs.get(actorId);
+            if (config == null) {
+                config = new ColorConfig(COLORS[configs.size() % COLORS.length]);
+                configs.put(actorId, config);
+            }
+            return config;
+        }
+    }
+
+    public static class ColorConfig {
+        private final int color;
+
+        ColorConfig(int color) {
+            this.color = color;
+        }
+
+        public int getColor() {
+            return color;
+        }
+    }
 }
