@@ -29,8 +29,8 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
     private CheckBox lockMusicCheckBox;  //是否锁屏声效
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-
+    public boolean initData(Bundle savedInstanceState) {
+        return true;
     }
 
     @Override
@@ -127,10 +127,10 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
         if (enable) {
             // Both branches send the same event id, with only the value 开 or 关 telling them apart.
             BaiduStatistics.recordEvent(activity, "turn_lockscreen_off", "开");
-            showToast("锁屏开");
+            showMessage("锁屏开");
         } else {
             BaiduStatistics.recordEvent(activity, "turn_lockscreen_off", "关");
-            showToast("锁屏关");
+            showMessage("锁屏关");
         }
         // Toast and statistics fire before the setting is applied through LockSettingsHelper.
         LockScreenHelper.setLockScreen(this, enable, false);
@@ -179,10 +179,10 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
      */
     public void setLockMusic(boolean enable) {
         if (enable) {
-            showToast("锁屏声效开");
+            showMessage("锁屏声效开");
             BaiduStatistics.recordEvent(this, "open_lockscreen_sound_effect", "开");
         } else {
-            showToast("锁屏声效关");
+            showMessage("锁屏声效关");
             BaiduStatistics.recordEvent(this, "open_lockscreen_sound_effect", "关");
         }
         // Only the stored preference changes here; no event is broadcast.
@@ -197,10 +197,10 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
      */
     public void setLockTopTip(boolean enable) {
         if (enable) {
-            showToast("顶部小物件开");
+            showMessage("顶部小物件开");
             BaiduStatistics.recordEvent(this, "open_drag_a_drag", "开");
         } else {
-            showToast("顶部小物件关");
+            showMessage("顶部小物件关");
             BaiduStatistics.recordEvent(this, "open_drag_a_drag", "关");
         }
         // Stored with this activity itself as the context.
@@ -214,9 +214,9 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
      */
     public void setLockPull(boolean enable) {
         if (enable) {
-            showToast("下拉菜单开");
+            showMessage("下拉菜单开");
         } else {
-            showToast("下拉菜单关");
+            showMessage("下拉菜单关");
         }
         // The preference is saved before the event is sent, so listeners see the new value.
         SettingsUtil.setTopPullEnabled(this, enable);
