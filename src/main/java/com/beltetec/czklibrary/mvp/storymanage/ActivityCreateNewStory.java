@@ -282,7 +282,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
 
     ImageCropper.of(uri, desFile)
         .withMaxSize(750, 1334)
-        .withThemeColor(ThemeManager.getInstance().getThemeColor()).start(mActivity,
+        .setThemeColor(ThemeManager.getInstance().getThemeColor()).start(mActivity,
         124);
   }
 
