@@ -44,16 +44,18 @@ public class PayOptionPresenter extends PayPresenter {
                         if (view == null) {
                             return;
                         }
-                        int code = 0;
-                        if (throwable instanceof HttpException) {
-                            int http = ((HttpException) throwable).code();
-                            code = http == 401 ? 2 : http == 402 ? 3 : 0;
-                        } else if (throwable instanceof IOException) {
-                            code = 7;
-                        }
-                        view.payResult(code, String.valueOf(throwable.getMessage()), "unpaid");
+                        view.payResult(errorCode(throwable), String.valueOf(throwable.getMessage()), "unpaid");
                     }
                 });
+    }
+
+    /** A failed payment from the balance as its result code: 2 not signed in, 3 balance too low, 7 no network, else 0. */
+    static int errorCode(Throwable throwable) {
+        if (throwable instanceof HttpException) {
+            int http = ((HttpException) throwable).code();
+            return http == 401 ? 2 : http == 402 ? 3 : 0;
+        }
+        return throwable instanceof IOException ? 7 : 0;
     }
 
     @Override

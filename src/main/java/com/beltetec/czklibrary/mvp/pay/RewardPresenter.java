@@ -2,14 +2,12 @@ package com.beltetec.czklibrary.mvp.pay;
 
 import com.beltetec.czklibrary.api.CzkClient;
 
-import java.io.IOException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
-import retrofit2.HttpException;
 
 /**
  * 用余额打赏分镜, 结果按 RewardView.rewardResult 的代码回给界面
@@ -43,14 +41,7 @@ public class RewardPresenter {
                         if (view == null) {
                             return;
                         }
-                        int code = 0;
-                        if (throwable instanceof HttpException) {
-                            int http = ((HttpException) throwable).code();
-                            code = http == 401 ? 2 : http == 402 ? 3 : 0;
-                        } else if (throwable instanceof IOException) {
-                            code = 7;
-                        }
-                        view.rewardResult(code, String.valueOf(throwable.getMessage()), storyId, chapterId);
+                        view.rewardResult(PayOptionPresenter.errorCode(throwable), String.valueOf(throwable.getMessage()), storyId, chapterId);
                     }
                 });
     }
