@@ -21,9 +21,9 @@ public class ConfirmDialog extends DialogFragment {
 
     private static final String TAG = "ConfirmDialog";
 
-    private String message;
-    private String confirmText;
-    private String cancelText;
+    String message;
+    String confirmText;
+    String cancelText;
     private ConfirmCallback callback;
 
     public static ConfirmDialog show(FragmentActivity activity, String message, String confirmText,
@@ -49,22 +49,27 @@ public class ConfirmDialog extends DialogFragment {
             @Override
             public void onShow(DialogInterface d) {
                 AlertDialog alert = (AlertDialog) d;
-                alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                    if (callback != null) {
-                        callback.onConfirm(ConfirmDialog.this);
-                    } else {
-                        dismiss();
-                    }
-                });
-                alert.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                    if (callback != null) {
-                        callback.onCancel(ConfirmDialog.this);
-                    } else {
-                        dismiss();
-                    }
-                });
+                alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onConfirmClick());
+                alert.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> onCancelClick());
             }
         });
         return dialog;
+    }
+
+    /** The confirm button: tells the callback, or closes the dialog when there is none. */
+    void onConfirmClick() {
+        if (callback != null) {
+            callback.onConfirm(this);
+        } else {
+            dismiss();
+        }
+    }
+
+    void onCancelClick() {
+        if (callback != null) {
+            callback.onCancel(this);
+        } else {
+            dismiss();
+        }
     }
 }

@@ -1,19 +1,14 @@
 package com.beltetec.czklibrary.ui.dialog;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 
 /**
  * 关于一部作品的二选一对话框 (如取消收藏): 作品名与提示, 取消与确定两个按钮; 按钮只回调, 由调用方关闭
  */
-public class DeleteDialogFragment extends DialogFragment {
+public class DeleteDialogFragment extends ConfirmDialog {
 
     public interface DeleteDialogListener {
         void onConfirm(DialogFragment dialog, UiStoryData data);
@@ -24,9 +19,6 @@ public class DeleteDialogFragment extends DialogFragment {
     private static final String TAG = "DeleteDialogFragment";
 
     private UiStoryData data;
-    private String message;
-    private String cancelText;
-    private String confirmText;
     private DeleteDialogListener listener;
 
     public static DeleteDialogFragment show(FragmentActivity activity, UiStoryData data, String cancelText,
@@ -46,34 +38,21 @@ public class DeleteDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setMessage(message)
-                .setPositiveButton(confirmText, null)
-                .setNegativeButton(cancelText, null)
-                .create();
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface d) {
-                AlertDialog alert = (AlertDialog) d;
-                alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.onConfirm(DeleteDialogFragment.this, data);
-                    } else {
-                        dismiss();
-                    }
-                });
-                alert.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.onCancel(DeleteDialogFragment.this, data);
-                    } else {
-                        dismiss();
-                    }
-                });
-            }
-        });
-        return dialog;
+    void onConfirmClick() {
+        if (listener != null) {
+            listener.onConfirm(this, data);
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    void onCancelClick() {
+        if (listener != null) {
+            listener.onCancel(this, data);
+        } else {
+            dismiss();
+        }
     }
 }
