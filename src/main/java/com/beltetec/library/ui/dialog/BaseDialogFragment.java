@@ -73,16 +73,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             @Nullable Bundle savedInstanceState) {
 
         // The window feature has to be requested before the dialog's content is set, which is why
-        // it happens here and not later. As in onStart, a fragment shown as a page has no dialog.
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // A transparent window background lets the layout's own shape and margins show instead
-            // of the default dialog frame.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // it happens here and not later.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background lets the layout's own shape and margins show instead of
+        // the default dialog frame.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            dialog.getWindow().setGravity(getGravity());
-        }
+        getDialog().getWindow().setGravity(getGravity());
 
         viewCreated = true;
 
