@@ -1568,12 +1568,14 @@ def ei_ok(ok=True, **kw):
     return dict({'result': '1' if ok else '0'}, **kw)
 
 
-@route('TupianV3x.topiclist', 'TupianV3x.appindex', 'TupianV3x.searchtopic', 'TupianV3x.usertopiclist')
+@route('TupianV3x.topiclist', 'TupianV3x.searchtopic', 'TupianV3x.usertopiclist')
 def ei_topics(c):
     ts = topics_sorted(c.arg('rank_tag'))
     if c.arg('a') == 'searchtopic':
         w = c.arg('input_tag').lower()
         ts = [t for t in ts if w in t.get('name', '').lower()]
+    if c.arg('a') == 'topiclist' and c.arg('ui_tag') in ('4', '6'):
+        ts = [t for t in ts if c.arg('uid') in t.get('collectors', [])]
     if c.arg('a') == 'usertopiclist':
         ts = [t for t in ts if t.get('user_id') == c.arg('accept_uid')]
     return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts)], 'page_count': len(ts)}
@@ -1739,6 +1741,12 @@ def ei_searchpic(c):
     w = c.arg('input_tag').lower()
     xs = [x for x in pics_sorted(c) if any(w in t['name'].lower() for t in tags_of(x))]
     return {'pic_arr': [pic_json(x) for x in ei_page(c, xs)], 'page_count': len(xs)}
+
+
+@route('TupianV3x.appindex')
+def ei_index(c):
+    xs = pics_sorted(c)
+    return {'pic_arr': [pic_json(x, ei_uid(c)) for x in ei_page(c, xs)], 'page_count': len(xs)}
 
 
 @route('TupianV3x.picshare')

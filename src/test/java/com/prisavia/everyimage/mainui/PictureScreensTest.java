@@ -1,0 +1,188 @@
+package com.prisavia.everyimage.mainui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.start.ServerSetup;
+import com.prisavia.everyimage.R;
+import com.prisavia.everyimage.data.ShowPicBagListData;
+import com.prisavia.everyimage.manage.CommentManage;
+import com.prisavia.everyimage.manage.PicBagShowListManage;
+import com.prisavia.everyimage.manage.ShareManage;
+import com.prisavia.everyimage.other.SeeImgModelActivity;
+import com.prisavia.everyimage.saerch.SaerchActivity;
+import com.prisavia.everyimage.saerch.SaerchViewPageActivity;
+import com.prisavia.everyimage.share.ShareActivity;
+import com.prisavia.everyimage.user.myuserinfo.MyUserImgListActivity;
+import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
+import com.prisavia.everyimage.user.UserCenter;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The picture module from its own splash (ReadAppActivity, which nothing else in the app opens): its pager pages, bags, user centre, search, share and comments, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureScreensTest {
+
+    /** Robolectric's SDK 35 asks its package-manager stand-in for the SDK sandbox, which it can't answer, when an ActivityGroup starts its pages: that check off, as on a phone without the sandbox. */
+    @Before
+    public void hostPages() throws Exception {
+        ServerSetup.app();
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (o, m, a) -> false));
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    static AdapterView<?> loaded(Activity a, int id) throws Exception {
+        AdapterView<?> v = (AdapterView<?>) a.findViewById(id);
+        ServerSetup.idleWhile(() -> v.getAdapter() == null || v.getAdapter().getCount() == 0);
+        return v;
+    }
+
+    static String text(AdapterView<?> list, int pos, int id) {
+        return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
+    }
+
+    static int at(AdapterView<?> list, int id, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(list, i, id).equals(name)) return i;
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    static ActivityGroup home() {
+        Activity splash = Robolectric.buildActivity(ReadAppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return next(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void homePagesListBagsAndPictures() throws Exception {
+        ActivityGroup home = home();
+        AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
+        assertEquals(3, bags.getAdapter().getCount());
+        at(bags, R.id.tv_name, "Blue skies");
+        AdapterView<?> pics = loaded(home.getLocalActivityManager().getActivity("activity01"), R.id.gv_view);
+        assertTrue(pics.getAdapter().getCount() >= 6);
+    }
+
+    @Test
+    public void bagOpensItsPicturesInTheChosenBrowseMode() throws Exception {
+        ActivityGroup home = home();
+        AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
+        bags.getAdapter().getView(at(bags, R.id.tv_name, "Blue skies"), null, bags).performClick();
+        ImgListActivity bag = next(home, ImgListActivity.class);
+        AdapterView<?> pics = loaded(bag, R.id.gv_imglist);
+        pics.getAdapter().getView(pics.getAdapter().getCount() - 1, null, pics).performClick();
+        Activity modes = next(bag, SeeImgModelActivity.class);
+        modes.findViewById(R.id.relative_preview).performClick();
+        shadowOf(bag).receiveResult(shadowOf(bag).getNextStartedActivityForResult().intent,
+                shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
+        Activity browse = next(bag, BrowseModeContextActivity.class);
+        assertTrue(((TextView) browse.findViewById(R.id.tv_username)).getText().toString().startsWith("UP:Aki"));
+    }
+
+    @Test
+    public void subscribedBagIsListedOnMySubscriptionsAfterReload() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        assertEquals("1", UserCenter.GetInstance(ctx).RequestUserDataForAccoutPsw("13800000003", "demo123", ctx));
+        ImgListActivity bag = Robolectric.buildActivity(ImgListActivity.class, new Intent()
+                .putExtra("picbagid", "2").putExtra("picbagtype", ShowPicBagListData.FAN)).setup().get();
+        loaded(bag, R.id.gv_imglist);
+        bag.findViewById(R.id.iv_uploadimg).performClick();
+        View menu = shadowOf(bag.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.relative_dingyue).performClick();
+        TextView state = (TextView) menu.findViewById(R.id.tv_dingyue);
+        ServerSetup.idleWhile(() -> !state.getText().toString().equals("已订阅"));
+
+        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYSUB).Clear();
+        Activity subs = Robolectric.buildActivity(SubActivity.class,
+                new Intent().putExtra("type", ShowPicBagListData.MYSUB)).setup().get();
+        AdapterView<?> mine = loaded(subs, R.id.gv_view);
+        assertEquals(1, mine.getAdapter().getCount());
+        assertEquals("Green places", text(mine, 0, R.id.tv_name));
+    }
+
+    static void login(String account) {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        assertEquals("1", UserCenter.GetInstance(ctx).RequestUserDataForAccoutPsw(account, "demo123", ctx));
+    }
+
+    @Test
+    public void myInfoListsMyBagsAndTheirPictures() throws Exception {
+        login("13800000001");
+        ActivityGroup home = home();
+        home.findViewById(R.id.iv_userinfo).performClick();
+        Activity me = next(home, MyUserInfoActivity.class);
+        ViewGroup bags = (ViewGroup) me.findViewById(R.id.line_picgather);
+        ServerSetup.idleWhile(() -> bags.getChildCount() == 0);
+        assertEquals("Aki", ((TextView) me.findViewById(R.id.tv_username)).getText().toString());
+        bags.getChildAt(0).performClick();
+        assertTrue(loaded(next(me, MyUserImgListActivity.class), R.id.gv_imglist).getAdapter().getCount() > 0);
+        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear(); // as a new start finds it
+    }
+
+    @Test
+    public void searchFromTheTagsPageFindsTaggedPictures() throws Exception {
+        ActivityGroup home = home();
+        Activity tags = home.getLocalActivityManager().getActivity("activity04");
+        tags.findViewById(R.id.relative_edit).performClick();
+        Activity search = next(home, SaerchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("cute");
+        search.findViewById(R.id.btn_searcha).performClick();
+        ActivityGroup found = next(search, SaerchViewPageActivity.class);
+        assertEquals(3, loaded(found.getLocalActivityManager().getActivity("activity01"), R.id.gv_view).getAdapter().getCount());
+    }
+
+    @Test
+    public void shareCopiesTheLinkTheServerGives() throws Exception {
+        Activity share = Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("picid", "3").putExtra("type", "1")).setup().get();
+        ServerSetup.idleWhile(() -> ShareManage.GetInstance().GetPicShareData().GetCopyUrl().isEmpty());
+        share.findViewById(R.id.relative_copylink).performClick();
+        ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getText().toString().endsWith("/pics/forest-1.png"));
+    }
+
+    @Test
+    public void bagCommentIsKeptByTheServer() throws Exception {
+        login("13800000001");
+        Intent i = new Intent().putExtra("m_sPicComment", false).putExtra("pic_id", "0").putExtra("top_id", "1");
+        Activity a = Robolectric.buildActivity(CommentActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.ed_comic_commend)).setText("Soft light");
+        a.findViewById(R.id.btn_commend).performClick();
+        ServerSetup.idleWhile(() -> !"评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        CommentManage.GetInstance().getArrayList().clear();
+        AdapterView<?> list = loaded(Robolectric.buildActivity(CommentActivity.class, i).setup().get(), R.id.lv_listcomment);
+        assertEquals("Soft light", text(list, 0, R.id.tv_commentmsg));
+    }
+}
