@@ -20,13 +20,10 @@ public class HotSearchTagManage {
 	}
 
 	/**
-	 * Clamps the index: past the end gives the last tag, below 0 the first. An empty list gives
-	 * null.
+	 * The tag at this index, or null outside the list (the keyword feed stops there).
 	 */
 	public HotSaerchTagData GetHotTagListForItem(int item){
-		if(HotTagListSize() == 0) return null;
-		if(item >= HotTagListSize()) item = HotTagListSize()-1;
-		if(item < 0) item = 0;
+		if(item < 0 || item >= HotTagListSize()) return null;
 		return m_zHotTagArr.get(item);
 	}
 

@@ -151,9 +151,15 @@ public class PictureScreensTest {
     }
 
     @Test
-    public void searchFromTheTagsPageFindsTaggedPictures() throws Exception {
+    public void searchFromTheHotTagsPageFindsTaggedPictures() throws Exception {
         ActivityGroup home = home();
         Activity tags = home.getLocalActivityManager().getActivity("activity04");
+        ViewGroup cloud = (ViewGroup) tags.findViewById(R.id.key_flow);
+        ServerSetup.idleWhile(() -> cloud.getChildCount() == 0);
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (int i = 0; i < cloud.getChildCount(); i++) words.add(((TextView) cloud.getChildAt(i)).getText().toString());
+        assertTrue(words.contains("cute"));
+        assertEquals(cloud.getChildCount(), words.size());
         tags.findViewById(R.id.relative_edit).performClick();
         Activity search = next(home, SaerchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("cute");
