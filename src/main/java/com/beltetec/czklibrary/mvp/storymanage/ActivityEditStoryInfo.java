@@ -47,6 +47,7 @@ public class ActivityEditStoryInfo extends ActivityCreateNewStory {
     @Override
     protected void saveState(Bundle outState) {
         super.saveState(outState);
+        outState.putParcelable("INTENT_STORY_EDIT_DATA", storyData);
     }
 
     @Override
