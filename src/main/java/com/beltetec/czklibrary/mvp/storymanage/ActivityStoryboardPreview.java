@@ -12,8 +12,8 @@ import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
-import com.beltetec.czklibrary.mvp.author.storyboard.StoryboardContract;
-import com.beltetec.czklibrary.mvp.author.storyboard.StoryboardPresenter;
+import com.beltetec.czklibrary.mvp.presenter.author.AuthorChapterContract;
+import com.beltetec.czklibrary.mvp.presenter.author.AuthorChapterPresenter;
 import com.beltetec.czklibrary.view.LoadRecycleView;
 
 import java.util.List;
@@ -23,11 +23,11 @@ import java.util.List;
  * scene image behind them following the selected storyboard.
  */
 public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
-        implements StoryboardContract.StoryboardView {
+        implements AuthorChapterContract.ChapterView {
 
     protected UiAuthorChapterData chapterData;
     @Override
-    protected boolean initChapterData(Bundle savedInstanceState) {
+    protected boolean initData(Bundle savedInstanceState) {
         // A saved state takes priority over the intent, so a recreated activity reloads the
         // chapter it was showing and not the one it was launched with.
         if(savedInstanceState!=null){
@@ -40,16 +40,16 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         if(chapterData==null) {
             return false;
         }
-        return super.initChapterData(savedInstanceState);
+        return super.initData(savedInstanceState);
     }
 
     private StoryboardPreviewAdapter storyboardPhotoAdapter;
-    private StoryboardPresenter chapterPresenter;
-    public StoryboardPresenter getAuthorChapterPresenter() {
+    private AuthorChapterPresenter chapterPresenter;
+    public AuthorChapterPresenter getAuthorChapterPresenter() {
         // Built lazily because it needs storyData and chapterData, which only exist after
         // initChapterData has succeeded.
         if(chapterPresenter==null){
-            chapterPresenter = new StoryboardPresenter(this,storyData.getId(),chapterData.getId());
+            chapterPresenter = new AuthorChapterPresenter(this,story.getId(),chapterData.getId());
         }
         return chapterPresenter;
     }
@@ -60,7 +60,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         // Cleared after release so that a later call to getAuthorChapterPresenter builds a fresh
         // presenter and does not reuse the released one.
         if(chapterPresenter!=null) {
-            chapterPresenter.release(getUiState());
+            chapterPresenter.destroy(isRecoveryEnabled());
             chapterPresenter = null;
         }
     }
@@ -70,7 +70,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.czk_activity_storybord_preview;
     }
 
@@ -90,21 +90,19 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         storyboardPhotoAdapter.setPreviewListener(new StoryboardPreviewAdapter.PreviewListener() {
             @Override
             public UiAuthorActorData getActor(String actorId) {
-                return getAuthorChapterPresenter().findActor(actorId);
+                return getAuthorChapterPresenter().getActor(actorId);
             }
 
             @Override
             public UiAuthorSceneData getScene(String sceneId) {
-                return getAuthorChapterPresenter().findScene(sceneId);
+                return getAuthorChapterPresenter().getScene(sceneId);
             }
 
             @Override
             public int getSceneColor(String sceneId) {
 
-                // Throws if the color set has no entry for this scene id, because findById's
-                // result is used with no null check.
                 return getAuthorStoryPresenter()
-                        .getStoryData().getColorSet().findById(sceneId).getColor();
+                        .getRepository().getColorManager().getColorConfig(sceneId).getColor();
             }
 
             @Override
@@ -118,7 +116,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
 
             @Override
             public void onReachEnd() {
-                showMessage("到底了");
+                showToast("到底了");
             }
         });
 
@@ -134,7 +132,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         if(storyboardData!=null) {
 
             UiAuthorSceneData sceneData =
-                    getAuthorChapterPresenter().findScene(storyboardData.getSceneId());
+                    getAuthorChapterPresenter().getScene(storyboardData.getSceneId());
             if (sceneData != null) {
                 getImageLoader().loadImage(sceneData.getImageRes(), sceneImage);
             } else {
@@ -150,11 +148,12 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
 
     @Override
     protected void initListeners() {
+        findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_add).setOnClickListener(this);
     }
 
     @Override
-    protected void handleClick(View v, int viewId) {
+    protected void onViewClick(View v, int viewId) {
         if(viewId==R.id.iv_back){
             onBackPressed();
         }else if(viewId==R.id.tv_add){
@@ -163,17 +162,17 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void doBusiness() {
         // The default image is shown first so the background is never empty while the storyboards
         // load.
         getDefaultImg();
-        getAuthorChapterPresenter().loadStoryboards();
+        getAuthorChapterPresenter().loadData();
     }
 
 
     @Override
     public void loadError(String message) {
-        showMessage(message);
+        showToast(message);
     }
 
     @Override
