@@ -1,0 +1,120 @@
+package com.beltetec.czklibrary.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.api.CzkClient;
+import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.mvp.main.ActivityFragmentMain;
+import com.beltetec.czklibrary.mvp.pay.ActivityUserRecharge;
+import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
+import com.beltetec.czklibrary.mvp.search.ActivitySearch;
+import com.beltetec.czklibrary.mvp.search.ActivitySearchResult;
+import com.beltetec.czklibrary.mvp.storymanage.ActivityChapterRecovery;
+import com.beltetec.czklibrary.mvp.wallet.ActivityWallet;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import app.start.ServerSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The story module's main fragment, catalog, search, wallet and chapter recovery against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CzkJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerSetup.app();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ServerSetup.account("login2", "mio@example.com", "demo123", "email");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The module's main fragment lists the server's stories; its catalog button shows the server's categories. */
+    @Test
+    public void mainFragmentListsStoriesAndCatalogs() {
+        ActivityFragmentMain activity = Robolectric.buildActivity(ActivityFragmentMain.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("The Lighthouse", text(laidOut(activity, R.id.rv_list).getChildAt(0), R.id.tv_name));
+
+        activity.findViewById(R.id.iv_catalogs).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommend_catalogs).getVisibility());
+        assertEquals("Mystery", text(laidOut(activity, R.id.rv_catalogs).getChildAt(0), R.id.tv_name));
+    }
+
+    /** A search opens the result page, which shows the matching story. */
+    @Test
+    public void searchFindsStory() {
+        ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+        EditText input = search.findViewById(R.id.et_search);
+        shadowOf(search).setCurrentFocus(input); // as when typing
+        input.setText("Lighthouse");
+        search.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ActivitySearchResult.class.getName(), next.getComponent().getClassName());
+        ActivitySearchResult result = Robolectric.buildActivity(ActivitySearchResult.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("The Lighthouse", text(laidOut(result, R.id.rv_list).getChildAt(0), R.id.tv_name));
+    }
+
+    /** The person centre's charge button opens the wallet; the recharge page shows the balance the centre read from the server. */
+    @Test
+    public void personCentreOpensWalletAndRechargeShowsBalance() {
+        ActivityPersonCenter centre = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        centre.findViewById(R.id.tv_charge).performClick();
+        assertEquals(ActivityWallet.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        ActivityUserRecharge recharge = Robolectric.buildActivity(ActivityUserRecharge.class).setup().get();
+        assertEquals("100金", text(recharge.getWindow().getDecorView(), R.id.tv_user_money));
+    }
+
+    /** A deleted chapter is listed for recovery; recovering it puts it back in the author's chapters. */
+    @Test
+    public void deletedChapterIsRecovered() {
+        CzkClient.getApi().deleteAuthorChapter("1", "2").blockingFirst();
+        UiAuthorStoryData story = new UiAuthorStoryData();
+        story.setId("1");
+        ActivityChapterRecovery activity = Robolectric.buildActivity(ActivityChapterRecovery.class,
+                new Intent().putExtra("INTENT_STORY_EDIT_DATA", story)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View row = laidOut(activity, R.id.rv_list).getChildAt(0);
+        assertEquals("Light", text(row, R.id.tv_name));
+
+        row.findViewById(R.id.tv_recovery).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, CzkClient.getApi().getAuthorChapters("1").blockingFirst().size());
+    }
+}
