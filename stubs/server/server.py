@@ -2013,7 +2013,9 @@ def story_incomes(c):
 def author_story_json(s):
     k = get('story_categories', s.get('categories', [''])[0] if s.get('categories') else '', False) or {}
     return {'id': s['id'], 'name': s.get('name', ''), 'description': s.get('intro', ''), 'resource': s.get('cover', ''),
-            'category': k.get('id', ''), 'categoryName': k.get('name', ''), 'status': s.get('status', 'SERIAL')}
+            'category': k.get('id', ''), 'categoryName': k.get('name', ''), 'status': s.get('status', 'SERIAL'),
+            'config': {'actorColors': [{'id': c['id'], 'theme_color': c.get('color', c['id']), 'tag': c.get('tag', '')}
+                                       for c in table('actor_colors').values()]}}
 
 
 @route('GET /v1/author/stories')
@@ -2261,6 +2263,71 @@ def author_recover(c):
     ch = my_chapter(c)
     ch.pop('deleted', None)
     return {'id': ch['id'], 'name': ch.get('title', '')}
+
+
+CAST_FIELDS = {'actors': ('name', 'resource', 'style'), 'scenes': ('name', 'resource', 'musicResource')}
+
+
+@route('POST /v1/author/stories/{sid}/actors', 'PUT /v1/author/stories/{sid}/actors/{xid}',
+       'POST /v1/author/stories/{sid}/scenes', 'PUT /v1/author/stories/{sid}/scenes/{xid}')
+def author_cast_save(c):
+    """Adds an actor or scene to the author's story (POST) or changes one (PUT); the reader route lists them."""
+    kind = c.path.split('/')[5]
+    xs = my_story(c).setdefault(kind, [])
+    if c.h.command == 'PUT':
+        x = next((x for x in xs if x['id'] == c.pp['xid']), None)
+        if x is None:
+            raise Err(404, 'not_found', 'no such ' + kind[:-1])
+    else:
+        x = {'id': str(max([int(x['id']) for x in xs if str(x['id']).isdigit()] + [0]) + 1)}
+        xs.append(x)
+    x.update({k: c.p[k] for k in CAST_FIELDS[kind] if k in c.p})
+    return x
+
+
+@route('DELETE /v1/author/stories/{sid}/actors/{xid}', 'DELETE /v1/author/stories/{sid}/scenes/{xid}')
+def author_cast_delete(c):
+    st = my_story(c)
+    kind = c.path.split('/')[5]
+    st[kind] = [x for x in st.get(kind, []) if x['id'] != c.pp['xid']]
+    return {'status': True}
+
+
+def res_json(r):
+    return {'id': r['id'], 'name': r.get('name', ''), 'resource': r.get('resource', ''), 'tags': r.get('tags', [])}
+
+
+@route('GET /v1/author/resources')
+def author_resources(c):
+    """The library's resources and the author's own uploads; key (use), tags (comma separated) must all be
+    among a resource's tags, keyword is looked for in its name and tags."""
+    uid = c.me()['id']
+    want = [t for t in [c.arg('key')] + c.arg('tags').split(',') if t]
+    kw = c.arg('keyword').lower()
+    xs = [r for r in table('story_res').values() if r.get('user_id') in (None, uid)
+          and all(t in r.get('tags', []) for t in want)
+          and (not kw or any(kw in v.lower() for v in [r.get('name', '')] + r.get('tags', [])))]
+    return page(sorted(xs, key=lambda r: int(r['id'])), c.p, res_json)
+
+
+@route('GET /v1/author/resources/types')
+def author_resource_types(c):
+    groups = {}
+    for t in table('story_res_types').values():
+        groups.setdefault(t['group'], []).append({'slug': t.get('slug', ''), 'name': t['name'], 'tags': t.get('tags', [])})
+    return {'groups': [{'name': g, 'children': ch} for g, ch in groups.items()]}
+
+
+@route('POST /v1/author/resources')
+def author_resource_upload(c):
+    """An author's image (multipart file, name, tags comma separated, type its use) becomes one of their resources."""
+    me = c.me()
+    if not c.files:
+        raise Err(400, 'no_file', 'no file sent')
+    name, data = next(iter(c.files.values()))
+    r = add('story_res', {'user_id': me['id'], 'name': c.arg('name') or name, 'resource': store_file(name, data),
+                          'tags': [t for t in c.arg('tags').split(',') if t], 'type': c.arg('type')})
+    return res_json(r)
 
 
 # ---------------------------------------------------------------- HTTP

@@ -19,6 +19,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.data.author.UiAuthorResData;
+import com.beltetec.czklibrary.data.author.UiAuthorResTypeListData;
 
 import java.util.List;
 
@@ -230,6 +231,40 @@ public interface CzkApi {
      */
     @GET("v1/stories/{id}/actors")
     Observable<List<UiAuthorActorData>> getActors(@Path("id") String storyId);
+
+    /**
+     * 作者一页资源; key 为用途 (头像、场景), keyword 查名称与标签, tags 逗号分隔 (都含有), 为空的不发送
+     */
+    @GET("v1/author/resources")
+    Observable<CbPageData<UiAuthorResData>> getResources(@Query("key") String key, @Query("keyword") String keyword,
+                                                        @Query("tags") String tags, @Query("page") int page,
+                                                        @Query("size") int size);
+
+    /**
+     * 资源的分类, 每组一种用途
+     */
+    @GET("v1/author/resources/types")
+    Observable<UiAuthorResTypeListData> getResourceTypes();
+
+    @POST("v1/author/stories/{id}/actors")
+    Observable<UiAuthorActorData> createActor(@Path("id") String storyId, @Body UiAuthorActorData actor);
+
+    @PUT("v1/author/stories/{id}/actors/{actorId}")
+    Observable<UiAuthorActorData> updateActor(@Path("id") String storyId, @Path("actorId") String actorId,
+                                              @Body UiAuthorActorData actor);
+
+    @DELETE("v1/author/stories/{id}/actors/{actorId}")
+    Observable<ResponseBody> deleteActor(@Path("id") String storyId, @Path("actorId") String actorId);
+
+    @POST("v1/author/stories/{id}/scenes")
+    Observable<UiAuthorSceneData> createScene(@Path("id") String storyId, @Body UiAuthorSceneData scene);
+
+    @PUT("v1/author/stories/{id}/scenes/{sceneId}")
+    Observable<UiAuthorSceneData> updateScene(@Path("id") String storyId, @Path("sceneId") String sceneId,
+                                              @Body UiAuthorSceneData scene);
+
+    @DELETE("v1/author/stories/{id}/scenes/{sceneId}")
+    Observable<ResponseBody> deleteScene(@Path("id") String storyId, @Path("sceneId") String sceneId);
 
     /**
      * 作品的场景

@@ -40,6 +40,28 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
      * 已读到的章节 (作者中心里同一作品共用), 不随作品发送或传递
      */
     private transient List<UiAuthorChapterData> chapters;
+    /**
+     * 作品的设定 (角色可选的颜色), 随作品列表读到
+     */
+    private Config config;
+
+    public Config getConfig() {
+        if (config == null) {
+            config = new Config();
+        }
+        return config;
+    }
+
+    public static class Config {
+        private List<UiAuthorColorData> actorColors;
+
+        public List<UiAuthorColorData> getActorColors() {
+            if (actorColors == null) {
+                actorColors = new ArrayList<>();
+            }
+            return actorColors;
+        }
+    }
 
     public boolean isCharges() {
         return charges;
@@ -142,6 +164,9 @@ public class UiAuthorStoryData implements Parcelable, Copyable<UiAuthorStoryData
             setCategoryName(data.getCategoryName());
             setStatus(data.getStatus());
             setCharges(data.isCharges());
+            if (data.config != null) {
+                config = data.config;
+            }
             if (copyId) {
                 setId(data.getId());
             }

@@ -213,7 +213,7 @@ public class ActivityResPreviewAndSelect extends BaseMainActivity implements Res
 
   @Override
   public void resetData(List<UiAuthorResData> datas) {
-    resAdapter.resetData(datas,true);
+    resAdapter.setData(datas,true);
   }
 
   @Override

@@ -138,13 +138,13 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
     private void showImageSourceDialog() {
         ImagePickDialog.show(this, new ImagePickDialog.ImagePickDialogListener() {
             @Override
-            public void onImagePick(DialogFragment dialog) {
+            public void onGallery(DialogFragment dialog) {
                 dialog.dismiss();
                 openImagePicker();
             }
 
             @Override
-            public void onResourcePick(DialogFragment dialog) {
+            public void onResource(DialogFragment dialog) {
                 dialog.dismiss();
                 openResourcePicker();
             }

@@ -155,7 +155,7 @@ public class ActivityCreateScene extends ActivitySelectScene
 
     if (sceneFile != null) {
       showLoading(true);
-      String name = getStoryData().getName();
+      String name = loadStory().getName();
       getUploadPresenter()
           .upload(sceneFile, name, "场景," + name + "," + desc,
               "opus-scene");
@@ -229,7 +229,7 @@ public class ActivityCreateScene extends ActivitySelectScene
 
     ImageCropper.of(uri, desFile)
         .withMaxSize(375, 667)
-        .withThemeColor(ThemeManager.getInstance().getThemeColor()).start(mActivity,
+        .setThemeColor(ThemeManager.getInstance().getThemeColor()).start(mActivity,
         124);
   }
 

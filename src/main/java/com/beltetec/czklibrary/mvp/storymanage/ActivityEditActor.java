@@ -17,7 +17,7 @@ public class ActivityEditActor extends ActivityCreateActor {
    * 找到数据
    */
   protected UiAuthorActorData getActorData() {
-    UiAuthorActorData querydata = getAuthorStoryPresenter().getDataCache().getActorCache()
+    UiAuthorActorData querydata = getAuthorStoryPresenter().getRepository().getActorCache()
         .findById(actorData.getId());
     return querydata == null ? actorData : querydata;
   }
@@ -52,7 +52,7 @@ public class ActivityEditActor extends ActivityCreateActor {
     UiAuthorResData resData = new UiAuthorResData();
     resData.setId(data.getResource());
     setRemoteImage(resData);
-    styleAdapter.setSelected(getAuthorStoryPresenter().getDataCache().getStyleCache()
+    styleAdapter.setSelected(getAuthorStoryPresenter().getRepository().getStyleCache()
         .find(data.getStyle()));
   }
 

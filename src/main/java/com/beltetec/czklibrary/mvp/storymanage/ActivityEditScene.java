@@ -40,7 +40,7 @@ public class ActivityEditScene extends ActivityCreateScene {
    * The cached scene is preferred over the intent copy, and the intent copy is the fallback.
    */
   protected UiAuthorSceneData getSceneData() {
-    UiAuthorSceneData saveData = getAuthorStoryPresenter().getDataCache().getSceneCache()
+    UiAuthorSceneData saveData = getAuthorStoryPresenter().getRepository().getSceneCache()
         .findById(sceneData.getId());
     return saveData == null ? sceneData : saveData;
   }

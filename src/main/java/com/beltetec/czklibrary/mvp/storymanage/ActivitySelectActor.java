@@ -74,7 +74,7 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
 
             @Override
             public int getActorColor(String actorId) {
-                return getAuthorStoryPresenter().getStoryCache().getActorCache().get(actorId).getColor();
+                return getAuthorStoryPresenter().getRepository().getColorManager().getColorConfig(actorId).getColor();
             }
 
         });
@@ -137,7 +137,7 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
     @Override
     public void setAllActorData(List<UiAuthorActorData> actorDatas) {
         if(adapter!=null){
-            adapter.resetData(actorDatas,true);
+            adapter.setData(actorDatas,true);
         }
 
     }

@@ -146,7 +146,7 @@ public class ActivitySelectScene extends BaseAuthorStoryMainActivity
     @Override
     public void setAllSceneData(List<UiAuthorSceneData> sceneDatas) {
         if(adapter!=null)
-        adapter.resetData(sceneDatas,true);
+        adapter.setData(sceneDatas,true);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.beltetec.czklibrary.mvp.author.story;
 
 import com.beltetec.czklibrary.api.CzkClient;
+import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
+import com.beltetec.czklibrary.data.author.UiAuthorColorData;
 import com.beltetec.czklibrary.data.author.UiAuthorRecoveryData;
+import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.data.cbentity.CbStoryData;
@@ -204,20 +207,108 @@ public class AuthorStoryPresenter {
         }
     }
 
-    private final Repository repository = new Repository();
+    private static final java.util.Map<String, Repository> REPOSITORIES = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /**
+     * 本作品的数据, 各界面共用 (按作品 id)
+     */
     public Repository getRepository() {
+        return getRepository(storyId);
+    }
+
+    public static Repository getRepository(String storyId) {
+        Repository repository = REPOSITORIES.get(storyId);
+        if (repository == null) {
+            repository = new Repository(storyId);
+            REPOSITORIES.put(storyId, repository);
+        }
         return repository;
     }
 
     /**
-     * 作品的数据; 角色各有一种颜色
+     * 作品的数据: 角色、场景、角色可选的颜色; 角色各有一种颜色
      */
     public static class Repository {
         private final ColorManager colorManager = new ColorManager();
+        private final DataCache<UiAuthorActorData> actorCache = new DataCache<UiAuthorActorData>() {
+            @Override
+            String idOf(UiAuthorActorData data) {
+                return data.getId();
+            }
+        };
+        private final DataCache<UiAuthorSceneData> sceneCache = new DataCache<UiAuthorSceneData>() {
+            @Override
+            String idOf(UiAuthorSceneData data) {
+                return data.getId();
+            }
+        };
+        private final StyleCache styleCache;
+
+        Repository(String storyId) {
+            styleCache = new StyleCache(storyId);
+        }
 
         public ColorManager getColorManager() {
             return colorManager;
+        }
+
+        public DataCache<UiAuthorActorData> getActorCache() {
+            return actorCache;
+        }
+
+        public DataCache<UiAuthorSceneData> getSceneCache() {
+            return sceneCache;
+        }
+
+        public StyleCache getStyleCache() {
+            return styleCache;
+        }
+    }
+
+    /**
+     * 读到的一组数据 (角色或场景)
+     */
+    public abstract static class DataCache<T> {
+        private final List<T> datas = new ArrayList<>();
+
+        abstract String idOf(T data);
+
+        public synchronized void setAll(List<T> list) {
+            datas.clear();
+            datas.addAll(list);
+        }
+
+        public synchronized T findById(String id) {
+            for (T data : datas) {
+                if (id != null && id.equals(idOf(data))) {
+                    return data;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * 角色可选的颜色, 取自作品的设定
+     */
+    public static class StyleCache {
+        private final String storyId;
+
+        StyleCache(String storyId) {
+            this.storyId = storyId;
+        }
+
+        public UiAuthorColorData find(String styleId) {
+            UiAuthorStoryData story = AuthorCenter.get().getData(storyId);
+            if (story == null || styleId == null) {
+                return null;
+            }
+            for (UiAuthorColorData color : story.getConfig().getActorColors()) {
+                if (styleId.equals(color.getId())) {
+                    return color;
+                }
+            }
+            return null;
         }
     }
 

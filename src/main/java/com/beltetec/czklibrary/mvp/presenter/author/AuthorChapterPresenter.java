@@ -5,6 +5,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
+import com.beltetec.czklibrary.mvp.author.story.AuthorStoryPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +46,11 @@ public class AuthorChapterPresenter {
     }
 
     public UiAuthorActorData getActor(String actorId) {
-        for (UiAuthorActorData actor : repository.actors) {
-            if (actor.getId() != null && actor.getId().equals(actorId)) return actor;
-        }
-        return null;
+        return AuthorStoryPresenter.getRepository(storyId).getActorCache().findById(actorId);
     }
 
     public UiAuthorSceneData getScene(String sceneId) {
-        for (UiAuthorSceneData scene : repository.scenes) {
-            if (scene.getId() != null && scene.getId().equals(sceneId)) return scene;
-        }
-        return null;
+        return AuthorStoryPresenter.getRepository(storyId).getSceneCache().findById(sceneId);
     }
 
     /**
@@ -65,14 +60,14 @@ public class AuthorChapterPresenter {
         call(CzkClient.getApi().getActors(storyId), new Consumer<List<UiAuthorActorData>>() {
             @Override
             public void accept(List<UiAuthorActorData> list) {
-                repository.actors = list;
+                AuthorStoryPresenter.getRepository(storyId).getActorCache().setAll(list);
                 if (view != null) view.notifyActorOk();
             }
         }, null);
         call(CzkClient.getApi().getScenes(storyId), new Consumer<List<UiAuthorSceneData>>() {
             @Override
             public void accept(List<UiAuthorSceneData> list) {
-                repository.scenes = list;
+                AuthorStoryPresenter.getRepository(storyId).getSceneCache().setAll(list);
                 if (view != null) view.notifyActorOk();
             }
         }, null);
@@ -172,11 +167,9 @@ public class AuthorChapterPresenter {
     }
 
     /**
-     * 作品数据: 角色、场景; 章节取最新的一份
+     * 章节取最新的一份 (作品的角色、场景在 AuthorStoryPresenter.Repository)
      */
     public static class Repository {
-        private List<UiAuthorActorData> actors = new ArrayList<>();
-        private List<UiAuthorSceneData> scenes = new ArrayList<>();
 
         public UiAuthorChapterData findChapter(UiAuthorChapterData chapter) {
             return chapter;
