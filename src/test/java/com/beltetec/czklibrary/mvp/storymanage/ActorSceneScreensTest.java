@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -148,7 +149,7 @@ public class ActorSceneScreensTest {
         assertEquals("1565c0", gull.getStyle());
     }
 
-    /** An actor's edit button opens the form filled with it; the new name is saved. */
+    /** The actor list shows each actor in its colour; an actor's edit button opens the form filled with it; the new name is saved. */
     @Test
     public void editActor() {
         UiAuthorActorData actor = new UiAuthorActorData();
@@ -160,7 +161,9 @@ public class ActorSceneScreensTest {
                 new Intent().putExtra("INTENT_STORY_EDIT_DATA", AuthorCenter.get().getData("1"))).setup().get();
         ShadowLooper.idleMainLooper();
         int last = ((RecyclerView) select.findViewById(R.id.rv_list)).getAdapter().getItemCount() - 1;
-        item(select, R.id.rv_list, last).itemView.findViewById(R.id.tv_edit).performClick();
+        android.view.View row = item(select, R.id.rv_list, last).itemView;
+        assertEquals(0xFFC62828, ((ColorDrawable) row.findViewById(R.id.tv_name).getBackground()).getColor()); // its colour
+        row.findViewById(R.id.tv_edit).performClick();
         ActivityEditActor form = next(select, ActivityEditActor.class);
         assertEquals("Crab", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
         setText(form, "Old Crab");

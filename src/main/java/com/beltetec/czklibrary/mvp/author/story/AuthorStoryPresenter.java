@@ -229,7 +229,7 @@ public class AuthorStoryPresenter {
      * 作品的数据: 角色、场景、角色可选的颜色; 角色各有一种颜色
      */
     public static class Repository {
-        private final ColorManager colorManager = new ColorManager();
+        private final ColorManager colorManager = new ColorManager(this);
         private final DataCache<UiAuthorActorData> actorCache = new DataCache<UiAuthorActorData>() {
             @Override
             String idOf(UiAuthorActorData data) {
@@ -312,11 +312,24 @@ public class AuthorStoryPresenter {
         }
     }
 
+    /**
+     * 角色的颜色: 角色选了的颜色 (style), 未选时按顺序分一种
+     */
     public static class ColorManager {
         private static final int[] COLORS = {0xFFE57373, 0xFF64B5F6, 0xFF81C784, 0xFFFFB74D, 0xFFBA68C8, 0xFF4DB6AC};
         private final java.util.Map<String, ColorConfig> configs = new java.util.HashMap<>();
+        private final Repository repository;
+
+        ColorManager(Repository repository) {
+            this.repository = repository;
+        }
 
         public ColorConfig getColorConfig(String actorId) {
+            UiAuthorActorData actor = repository.getActorCache().findById(actorId);
+            UiAuthorColorData style = actor == null ? null : repository.getStyleCache().find(actor.getStyle());
+            if (style != null) {
+                return new ColorConfig(style.getColor());
+            }
             ColorConfig config = configs.get(actorId);
             if (config == null) {
                 config = new ColorConfig(COLORS[configs.size() % COLORS.length]);
