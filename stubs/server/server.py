@@ -171,7 +171,8 @@ def user_json(u, viewer=None):
         u = user_of(u)
     uid = u['id']
     fans, fol = len(rows('follows', target_uid=uid)), len(rows('follows', user_id=uid))
-    ft = (1 if follows(viewer, uid) else 0) + (2 if follows(uid, viewer) else 0) if viewer else 0
+    # as the follow lists read it: 1 followed, 2 each other, 3 not followed (the follow button)
+    ft = ((2 if follows(uid, viewer) else 1) if follows(viewer, uid) else 3) if viewer else 0
     vip = bool(u.get('is_vip'))
     return {
         'id': uid, 'user_id': uid, 'oacg_user_id': uid, 'old_user_id': uid, 'openid': uid, 'userId': uid,
@@ -183,7 +184,7 @@ def user_json(u, viewer=None):
         'phone': u.get('phone', ''), 'city': u.get('city', ''), 'is_vip': vip, 'vip': int(vip),
         'reg_time': str(u.get('created', '')), 'topic_collect_num': len(u.get('collect_topics', [])),
         'fans': fans, 'follows': fol, 'fans_num': fans, 'follow_num': fol, 'friend_type': ft,
-        'is_follow': ft & 1 == 1, 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
+        'is_follow': ft in (1, 2), 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
         'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': u.get('weibo', ''),
         'weixin': u.get('weixin', ''), 'qq': u.get('qq', ''),
         'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
@@ -1150,6 +1151,13 @@ def ip_detail(c):
     return tag_json(t, c.uid)
 
 
+@route('GET /tags.json')
+def tags_file(c):
+    """The tags file named by the link config (CbTagData: the app keeps it as its search labels)."""
+    return [{'id': t['id'], 'link_tag_id': t['id'], 'tag_name': t.get('name', ''), 'tag_type': t.get('type', 'ip').upper()}
+            for t in table('tags').values()]
+
+
 LINKS = {'pic': 'pics', 'image': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
 
 
@@ -1231,6 +1239,8 @@ def feedback(c):
 @route('Config.reads')
 def config_reads(c):
     confs = DB.get('configs', {})
+    if confs.get('link', {}).get('tags_file'):
+        confs = dict(confs, link=dict(confs['link'], tags_file=abs_url(confs['link']['tags_file'])))
     return [{'name': n, 'conf': confs[n]} for n in c.arg('names').split(',') if n in confs]
 
 

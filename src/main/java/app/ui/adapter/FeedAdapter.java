@@ -168,7 +168,7 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
         public void bind(int position, UiPicItemData item) {
             this.item = item;
             if (item != null) {
-                UserState u = item.getBagInfo();
+                UserState u = item.getRelatedInfo();
                 imageLoader.loadSmallThumbnail(u.getAvatar(), coverView); // 头像
                 coverView.setCover(u.isVip()); //是否vip
                 nameView.setText(u.getNickname());   //昵称

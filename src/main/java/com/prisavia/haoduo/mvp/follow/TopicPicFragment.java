@@ -201,7 +201,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
             @Override
             public void onCommentsClick(UiPicItemData item) {
                 // 关注的主人id
-                UserState userState = item.getBagInfo();
+                UserState userState = item.getRelatedInfo();
                 if (userState != null) {
                     String oacg_user_id = userState.getCoins();
                     AppNavigator.openOtherUserCenter(getActivity(), oacg_user_id);

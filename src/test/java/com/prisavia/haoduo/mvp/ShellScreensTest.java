@@ -1,0 +1,115 @@
+package com.prisavia.haoduo.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beltetec.app.store.LoginUtil;
+import com.beltetec.haoduo.request.db.data.SearchHistoryData;
+import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.follow.ActivityMyFollowerOrFollowing;
+import com.prisavia.haoduo.mvp.follow.ActivityOtherUserFollowerOrFollowing;
+import com.prisavia.haoduo.mvp.ip.ActivityIpDetail;
+import com.prisavia.haoduo.mvp.mall.ActivityMallMain;
+import com.prisavia.haoduo.mvp.message.ActivityMessage;
+import com.prisavia.haoduo.mvp.search.ActivitySearch;
+import com.prisavia.haoduo.mvp.search.ActivitySearchResult;
+
+import app.navigation.AppNavigator;
+import app.start.ServerSetup;
+import app.ui.adapter.LabelAdapter2;
+
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The shell's search, mall, messages, IP page and follow lists, opened as the app opens them, showing what the server stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellScreensTest {
+    private Activity from;
+
+    @Before
+    public void setUp() {
+        ServerSetup.app();
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens what the last navigation started (resolved through the manifest) and waits until it shows the text. */
+    private <T extends Activity> T openNext(Class<T> screen, Consumer<Activity> navigate, String text) throws Exception {
+        navigate.accept(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        T a = Robolectric.buildActivity(screen, next).setup().get();
+        ServerSetup.idleWhile(() -> !shows(a.getWindow().getDecorView(), text));
+        assertTrue(text, shows(a.getWindow().getDecorView(), text));
+        return a;
+    }
+
+    /** Signs in with the account service, then records the user as the login screen does when it finishes. */
+    private static void logIn(String method, String... args) throws Exception {
+        ServerSetup.account(method, args);
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void searchKeepsTheKeywordAndShowsResults() throws Exception {
+        ActivitySearch search = openNext(ActivitySearch.class, AppNavigator::openImageSearch, "");
+        ((EditText) search.findViewById(R.id.edittext_input)).setText("Sky");
+        search.findViewById(R.id.text_search).performClick();
+        RecyclerView history = search.findViewById(R.id.recycler_view_history);
+        ServerSetup.idleWhile(() -> history.getAdapter().getItemCount() == 0);
+        assertEquals("Sky", ((LabelAdapter2<SearchHistoryData>) history.getAdapter()).getItem(0).getContent());
+        from = search;
+        openNext(ActivitySearchResult.class, a -> { }, "Blue skies");
+    }
+
+    @Test
+    public void mallListsItsGoods() throws Exception {
+        openNext(ActivityMallMain.class, AppNavigator::openMall, "Sketch book");
+    }
+
+    @Test
+    public void messagesShowNoticesAndNotes() throws Exception {
+        logIn("login2", "13800000001", "demo123", "phone");
+        Activity messages = openNext(ActivityMessage.class, AppNavigator::openMessage, "Mio collected your group Blue skies");
+        assertTrue(shows(messages.getWindow().getDecorView(), "Your skies are lovely"));
+    }
+
+    @Test
+    public void ipPageShowsTheTagAndItsPictures() throws Exception {
+        ActivityIpDetail ip = openNext(ActivityIpDetail.class, a -> AppNavigator.openIpDetail(a, "1"), "Sky");
+        RecyclerView pics = ip.findViewById(R.id.viewpager).findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
+        ServerSetup.idleWhile(() -> pics.getAdapter().getItemCount() == 0);
+        assertEquals(2, pics.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFollowShowsInMyFollowingList() throws Exception {
+        logIn("register", "1372000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
+        Activity mio = openNext(ActivityOtherUserFollowerOrFollowing.class, a -> AppNavigator.openOtherUserFollowers(a, "2", 1), "Aki");
+        View aki = mio.findViewById(R.id.topic_vp).findViewById(R.id.follow);
+        aki.performClick();
+        ServerSetup.idleWhile(() -> !((TextView) aki).getText().equals(mio.getString(R.string.tip_followed)));
+        openNext(ActivityMyFollowerOrFollowing.class, a -> AppNavigator.openMyFollowers(a, 0), "Aki");
+    }
+}
