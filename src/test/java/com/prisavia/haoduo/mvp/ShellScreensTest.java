@@ -19,6 +19,7 @@ import com.prisavia.haoduo.mvp.follow.ActivityMyFollowerOrFollowing;
 import com.prisavia.haoduo.mvp.follow.ActivityOtherUserFollowerOrFollowing;
 import com.prisavia.haoduo.mvp.ip.ActivityIpDetail;
 import com.prisavia.haoduo.mvp.mall.ActivityMallMain;
+import com.prisavia.haoduo.mvp.mall.ActivityMallSearch;
 import com.prisavia.haoduo.mvp.message.ActivityMessage;
 import com.prisavia.haoduo.mvp.search.ActivitySearch;
 import com.prisavia.haoduo.mvp.search.ActivitySearchResult;
@@ -84,8 +85,15 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void mallListsItsGoods() throws Exception {
-        openNext(ActivityMallMain.class, AppNavigator::openMall, "Sketch book");
+    public void mallListsAndFindsItsGoods() throws Exception {
+        from = openNext(ActivityMallMain.class, AppNavigator::openMall, "Sketch book");
+        from.findViewById(R.id.search_button).performClick();
+        ActivityMallSearch search = openNext(ActivityMallSearch.class, a -> { }, "");
+        ((EditText) search.findViewById(R.id.search_input)).setText("pens");
+        search.findViewById(R.id.search_button).performClick();
+        RecyclerView found = search.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> !shows(found, "Ink pens"));
+        assertTrue(shows(found, "Ink pens") && !shows(found, "Sketch book"));
     }
 
     @Test
