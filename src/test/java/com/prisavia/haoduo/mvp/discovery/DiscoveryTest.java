@@ -1,0 +1,75 @@
+package com.prisavia.haoduo.mvp.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
+
+import app.start.ServerSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The recommend page of the main tabs shows the server's subjects, each opening its full list; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTest {
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static RecyclerView list(Fragment f) {
+        return f.getView().findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
+    }
+
+    @Test
+    public void recommendListsLoad() throws Exception {
+        ServerSetup.app();
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        tabs.findViewById(R.id.tabMainFollow).performClick();
+        ServerSetup.idleWhile(() -> find(tabs.getSupportFragmentManager(), RecommendFragment.class) == null);
+        RecommendFragment recommend = find(tabs.getSupportFragmentManager(), RecommendFragment.class);
+        ServerSetup.idleWhile(() -> list(recommend).getAdapter().getItemCount() < 2);
+        assertTrue(list(recommend).getAdapter().getItemCount() >= 2); // the header and the server's subject
+        list(recommend).scrollToPosition(1);
+        ServerSetup.idleWhile(() -> list(recommend).findViewById(R.id.tv_more) == null);
+        list(recommend).findViewById(R.id.tv_more).performClick();
+        ActivityRecommendSubject subject = Robolectric.buildActivity(ActivityRecommendSubject.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        RecyclerView links = subject.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> links.getAdapter().getItemCount() < 3);
+        assertEquals(3, links.getAdapter().getItemCount()); // the subject's picture, picture group and comic
+        recommend.getView().findViewById(R.id.recommendEditor).performClick();
+        ActivityEditorRecommend editors = Robolectric.buildActivity(ActivityEditorRecommend.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        TopicPicFragment today = find(editors.getSupportFragmentManager(), TopicPicFragment.class);
+        ServerSetup.idleWhile(() -> list(today).getAdapter().getItemCount() == 0);
+        assertTrue(list(today).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void trendWallOpensATrend() throws Exception {
+        ServerSetup.app();
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        tabs.findViewById(R.id.tabMainFollow).performClick();
+        ServerSetup.idleWhile(() -> find(tabs.getSupportFragmentManager(), TrendListFragment.class) == null);
+        RecyclerView trends = list(find(tabs.getSupportFragmentManager(), TrendListFragment.class));
+        ServerSetup.idleWhile(() -> trends.getChildCount() == 0);
+        trends.getChildAt(0).performClick();
+        ActivityTrendDetail detail = Robolectric.buildActivity(ActivityTrendDetail.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        TextView praises = detail.findViewById(R.id.praises);
+        ServerSetup.idleWhile(() -> praises.getText().length() == 0);
+        assertEquals("0", praises.getText().toString());
+    }
+}
