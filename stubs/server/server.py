@@ -1876,6 +1876,15 @@ def wallet_page(c):
     return 'text/html; charset=utf-8', body.encode()
 
 
+
+@route('GET /html/hddm/policy/*')
+def policy_page(c):
+    """The policy page that about us and the privacy dialog open (the pages table holds it by file name)."""
+    p = get('pages', c.path.rsplit('/', 1)[1])
+    body = ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head><body><h1>%s</h1><p>%s</p>'
+            '</body></html>' % (p['title'], p['title'], p['text']))
+    return 'text/html; charset=utf-8', body.encode()
+
 # ---------------------------------------------------------------- game center (index.php, m=Ver2)
 
 def gc_user(c):
