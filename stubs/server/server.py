@@ -468,10 +468,26 @@ def verify(c):
     return {'status': True}
 
 
-@route('POST /v1/user/login3rd', 'POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd',
-       'User.login3rd')
+@route('POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd')
 def third_party(c):
     raise Err(403, 'access_denied', 'third-party sign-in is not available')
+
+
+@route('POST /v1/user/login3rd')
+def login3rd(c):
+    # the device's own (tourist) account signs in by its open id; every other platform is third-party
+    if c.arg('platform') != 'tourist':
+        return third_party(c)
+    openid = c.arg('openid')
+    u = find_account(openid) or add('users', {'account': openid, 'account_type': 'tourist', 'nickname': openid})
+    return issue_token(u['id'], openid, 'tourist')
+
+
+@route('User.login3rd')
+def site_login(c):
+    # the app's own site takes the account service user that holds the token
+    u = c.me()
+    return {'user_id': u['id'], 'oacg_user_id': u['id']}
 
 
 @route('POST /v1/user/account/binder')

@@ -22,8 +22,8 @@ public final class ServerSetup {
         return app;
     }
 
-    /** Calls the account service as the login and sign-up screens reach it (login2, register, with their string arguments). */
-    public static void account(String method, String... args) throws Exception {
+    /** Calls the account service as the login and sign-up screens reach it (login2, register, with their string arguments) and returns its answer. */
+    public static Object account(String method, String... args) throws Exception {
         Method getService = UaaCenter.class.getDeclaredMethod("getService");
         getService.setAccessible(true);
         Object service = getService.invoke(OacgUaaManage.get().getFirstCenter());
@@ -31,7 +31,7 @@ public final class ServerSetup {
         Arrays.fill(types, String.class);
         Method call = service.getClass().getDeclaredMethod(method, types);
         call.setAccessible(true);
-        call.invoke(service, (Object[]) args);
+        return call.invoke(service, (Object[]) args);
     }
 
     /** Runs the main looper while the condition holds, up to 10 s (background loads run in real time). */
