@@ -166,7 +166,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         }
         setProgressVisible(true);
 
-        CommentListDialog2.show(getSupportFragmentManager(), data.getSortValue(), data.getRelatedInfo().getId(), true)
+        CommentListDialog2.show(getSupportFragmentManager(), data.getSortValue(), data.getUser().getId(), true)
                 .setDismissListener(() -> dismissCommentLoading());
         EventTracker.onEvent(activity, "event116", "\u663e\u793a\u8bc4\u8bba\u754c\u9762");
 
@@ -330,9 +330,9 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (is_medium_download) {
             // updateTime holds the loaded size in KB; the medium download picks the URL opposite
             // to the original one, by comparing it with createTime.
-            imageInfo = (data.getUpdateTime() > data.getCreateTime()) ? (data.getCover()) : (data.getNickname());
+            imageInfo = (data.getUpdateTime() > data.getCreateTime()) ? (data.getImageUrl()) : (data.getDetailUrl());
         } else {
-            imageInfo = (data.getUpdateTime() > data.getCreateTime()) ? (data.getNickname()) : (data.getCover());
+            imageInfo = (data.getUpdateTime() > data.getCreateTime()) ? (data.getDetailUrl()) : (data.getImageUrl());
         }
         getImageLoader().downloadFile(imageInfo, new LoadCallback<File>() {
             @Override

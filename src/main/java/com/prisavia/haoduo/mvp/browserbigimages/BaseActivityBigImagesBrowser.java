@@ -378,7 +378,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     // The controls are hidden while the dialog is open and shown again by its dismiss listener.
     setProgressVisible(true);
     CommentListDialog
-      .newInstance(getSupportFragmentManager(), c, item.getRelatedInfo().getUserId(), true)
+      .newInstance(getSupportFragmentManager(), c, item.getUser().getUserId(), true)
       .setDismissListener(this::restoreControlsOnCommentClosed);
   }
 
@@ -452,7 +452,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
       // as stored.
       if (data == null) return;
       EventTracker.onEvent(activity, "event43", "点击图片展示页-他人头像（右上）");
-      AppNavigator.openUserCenterIfValid(activity, data.getRelatedInfo().getUserId());
+      AppNavigator.openUserCenterIfValid(activity, data.getUser().getUserId());
     } else if (vId == R.id.img_bar_more_id) {
       onMoreOption(getCurrentData(),getCachedImageFile());
     }
@@ -511,11 +511,11 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
   private void bindData(UiPicItemData item) {
     if (item == null) return;
     //头像
-    avatarView.setTag(R.id.tag_first, item.getRelatedInfo().getUserId());
-    getImageLoader().loadThumbnailFull(item.getRelatedInfo().getAvatarUrl(), avatarView);
-    avatarView.setCover(item.getRelatedInfo().isCover());
+    avatarView.setTag(R.id.tag_first, item.getUser().getUserId());
+    getImageLoader().loadThumbnailFull(item.getUser().getAvatarUrl(), avatarView);
+    avatarView.setCover(item.getUser().isCover());
     // 用户名称
-    userNameView.setText(item.getRelatedInfo().getNickname());
+    userNameView.setText(item.getUser().getNickname());
 
     // 评论数
     String commentCount = TextFormatter.formatCountOr(

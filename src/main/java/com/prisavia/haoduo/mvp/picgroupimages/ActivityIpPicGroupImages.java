@@ -36,7 +36,7 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import app.ui.adapter.HeaderAdapter;
 import app.ui.adapter.TopicPicAdapter;
 import app.main.ui.common.BagStatsBar;
-import app.main.ui.common.PicItemConverter;
+import app.data.ListDataSource;
 import app.ui.dialog.CommentListDialog;
 import app.ui.dialog.TagLinkTipDialog;
 import app.dialog.share.TopicShareDialog;
@@ -193,9 +193,9 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
         // 图片界面点击事件
         picAdapter = new TopicPicAdapter(this, null, getImageLoader(),
-                new PicItemConverter<UiPicItemData>("topic_image_list", getId(), "topic") {
+                new ListDataSource<UiPicItemData>("topic_image_list", getId(), "topic") {
                     @Override
-                    public UiPicItemData toPicItem(ExtraInfo extra) {
+                    public UiPicItemData createItem(ExtraInfo extra) {
                         UiPicItemData item = new UiPicItemData();
                         item.setExtra(extra);
                         return item;
@@ -420,7 +420,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     private void openForum() {
         // This assumes the topic data is present; unlike the surf and edit actions, it has no null
         // check.
-        AppNavigator.openTopicForum(activity, getPicBagData().getSortId(), "");
+        AppNavigator.openPicComments(activity, getPicBagData().getSortId(), "");
     }
 
     private void uploadPic() {

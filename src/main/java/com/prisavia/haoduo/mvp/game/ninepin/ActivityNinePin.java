@@ -109,7 +109,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     }
 
     private void onPicLoaded(UiPicItemData itemData)throws Exception{
-        picUrl = itemData.getNickname();
+        picUrl = itemData.getImageUrl();
         picId = itemData.getSortValue();
         loadPicture();
     }
