@@ -1831,18 +1831,6 @@ def ei_password(c):
     return ei_ok()
 
 
-@route('TupianV3x.uploadimage')
-def ei_upload(c):
-    """A picture sent into a picture group (pictopicid); it belongs to the group's owner."""
-    t = get('topics', c.arg('pictopicid', 'topic_id'))
-    if not c.files:
-        return {'result': '0'}
-    name, data = next(iter(c.files.values()))
-    x = add('pics', {'user_id': c.arg('uid') or t.get('user_id'), 'pic_url': store_file(name, data),
-                     'topic_id': t['id'], 'topic_ids': [t['id']], 'size': len(data)})
-    return ei_ok(pic_id=x['id'], pic_url=x['pic_url'])
-
-
 @route('TupianV3x.uploadusercenterpic')
 def ei_user_bg(c):
     """The user centre's background picture."""
@@ -1885,7 +1873,7 @@ def gc_user(c):
 def hall_json(g, who):
     got = table('gift_codes')
     return {'module_type': '1', 'game_id': g['id'], 'game_name': g.get('name', ''), 'game_icon': g.get('icon', ''),
-            'game_desc': g.get('desc', ''), 'game_url': g.get('url', ''), 'packdage_name': g.get('package', ''),
+            'game_desc': g.get('desc', ''), 'game_url': abs_url(g.get('apk', '')), 'packdage_name': g.get('package', ''),
             'packdage_size': str(g.get('apk_size', '')), 'game_version_code': str(g.get('version_code', '')),
             'game_user_number': str(len(g.get('players', []))), 'game_tag': g.get('tag', ''), 'status': '1',
             'screen_arr': [{'id': str(i + 1), 'type': '1', 'game_id': g['id'], 'thumb': p, 'source': p}
