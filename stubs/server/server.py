@@ -1620,9 +1620,9 @@ def ei_hot(c):
     return {'ip_pic_hot_rank_arr': us, 'hot_arr': ei_page(c, us), 'page_count': len(us)}
 
 
-@route('TupianV3x.ipuserapply', 'TupianV3x.picreport', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
+@route('TupianV3x.ipuserapply', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
 def ei_log(c):
-    add('complaints' if c.arg('a') == 'picreport' else 'events',
+    add('events',
         {'user_id': ei_uid(c) or '', 'what': c.arg('a'), **{k: v for k, v in c.q.items() if k not in ('m', 'a', 'sign')}})
     return ei_ok()
 
@@ -1753,12 +1753,6 @@ def ei_share(c):
         d.update({k + '_txt': t.get('name') or tags, k + '_desc': t.get('desc') or tags, k + '_url': url,
                   k + '_pic_url': url})
     return d
-
-
-@route('TupianV3x.activelist', 'TupianV3x.shopgoodslist')
-def ei_goods(c):
-    xs = list(table('activities' if c.arg('a') == 'activelist' else 'mall_items').values())
-    return {'goods_arr': ei_page(c, xs), 'active_arr': ei_page(c, xs), 'page_count': len(xs)}
 
 
 @route('TupianV3x.shopgoodsinfo')
