@@ -11,6 +11,9 @@ import android.view.WindowManager;
 
 public class StatusBarUtil {
 
+    /** Views already moved below the status bar (a view tag needs an app resource id as its key). */
+    private static final java.util.Set<View> OFFSET = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
     private static int statusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
@@ -44,13 +47,12 @@ public class StatusBarUtil {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
         }
-        if (needOffsetView != null && needOffsetView.getTag(android.R.id.statusBarBackground) == null) {
+        if (needOffsetView != null && OFFSET.add(needOffsetView)) {
             ViewGroup.LayoutParams lp = needOffsetView.getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).topMargin += statusBarHeight(activity);
                 needOffsetView.setLayoutParams(lp);
             }
-            needOffsetView.setTag(android.R.id.statusBarBackground, true);
         }
     }
 

@@ -89,14 +89,19 @@ public class CzkJobsTest {
         assertEquals("The Lighthouse", text(laidOut(result, R.id.rv_list).getChildAt(0), R.id.tv_name));
     }
 
-    /** The person centre's charge button opens the wallet; the recharge page shows the balance the centre read from the server. */
+    /** The person centre's charge button opens the wallet, and the wallet's the recharge page; it shows the balance the centre read from the server. */
     @Test
     public void personCentreOpensWalletAndRechargeShowsBalance() {
         ActivityPersonCenter centre = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
         ShadowLooper.idleMainLooper();
         centre.findViewById(R.id.tv_charge).performClick();
-        assertEquals(ActivityWallet.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
-        ActivityUserRecharge recharge = Robolectric.buildActivity(ActivityUserRecharge.class).setup().get();
+        Intent wallet = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ActivityWallet.class.getName(), wallet.getComponent().getClassName());
+        ActivityWallet walletPage = Robolectric.buildActivity(ActivityWallet.class, wallet).setup().get();
+        walletPage.findViewById(R.id.tv_charge).performClick();
+        Intent next = shadowOf(walletPage).getNextStartedActivity();
+        assertEquals(ActivityUserRecharge.class.getName(), next.getComponent().getClassName());
+        ActivityUserRecharge recharge = Robolectric.buildActivity(ActivityUserRecharge.class, next).setup().get();
         assertEquals("100金", text(recharge.getWindow().getDecorView(), R.id.tv_user_money));
     }
 
