@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beltetec.app.store.AppContext;
+import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
+import com.beltetec.b.a.c.dao.LabelRepository;
 import com.beltetec.haoduo.request.db.data.SearchHistoryData;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.follow.ActivityMyFollowerOrFollowing;
@@ -73,8 +76,11 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void searchKeepsTheKeywordAndShowsResults() throws Exception {
-        ActivitySearch search = openNext(ActivitySearch.class, AppNavigator::openImageSearch, "");
+    public void searchShowsHotLabelsKeepsTheKeywordAndShowsResults() throws Exception {
+        ConfigCache.preload(); // as the app does at start: the tags file it names fills the hot labels
+        LabelRepository labels = AppContext.getInstance().getImageCache().getOrCreate(LabelRepository.class);
+        ServerSetup.idleWhile(() -> labels.findIpLabels().isEmpty());
+        ActivitySearch search = openNext(ActivitySearch.class, AppNavigator::openImageSearch, "Forest");
         ((EditText) search.findViewById(R.id.edittext_input)).setText("Sky");
         search.findViewById(R.id.text_search).performClick();
         RecyclerView history = search.findViewById(R.id.recycler_view_history);
