@@ -171,7 +171,8 @@ def user_json(u, viewer=None):
         u = user_of(u)
     uid = u['id']
     fans, fol = len(rows('follows', target_uid=uid)), len(rows('follows', user_id=uid))
-    ft = (1 if follows(viewer, uid) else 0) + (2 if follows(uid, viewer) else 0) if viewer else 0
+    # as the follow lists read it: 1 followed, 2 each other, 3 not followed (the follow button)
+    ft = ((2 if follows(uid, viewer) else 1) if follows(viewer, uid) else 3) if viewer else 0
     vip = bool(u.get('is_vip'))
     return {
         'id': uid, 'user_id': uid, 'oacg_user_id': uid, 'old_user_id': uid, 'openid': uid, 'userId': uid,
@@ -183,7 +184,7 @@ def user_json(u, viewer=None):
         'phone': u.get('phone', ''), 'city': u.get('city', ''), 'is_vip': vip, 'vip': int(vip),
         'reg_time': str(u.get('created', '')), 'topic_collect_num': len(u.get('collect_topics', [])),
         'fans': fans, 'follows': fol, 'fans_num': fans, 'follow_num': fol, 'friend_type': ft,
-        'is_follow': ft & 1 == 1, 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
+        'is_follow': ft in (1, 2), 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
         'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': u.get('weibo', ''),
         'weixin': u.get('weixin', ''), 'qq': u.get('qq', ''),
         'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
@@ -468,10 +469,26 @@ def verify(c):
     return {'status': True}
 
 
-@route('POST /v1/user/login3rd', 'POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd',
-       'User.login3rd')
+@route('POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd')
 def third_party(c):
     raise Err(403, 'access_denied', 'third-party sign-in is not available')
+
+
+@route('POST /v1/user/login3rd')
+def login3rd(c):
+    # the device's own (tourist) account signs in by its open id; every other platform is third-party
+    if c.arg('platform') != 'tourist':
+        return third_party(c)
+    openid = c.arg('openid')
+    u = find_account(openid) or add('users', {'account': openid, 'account_type': 'tourist', 'nickname': openid})
+    return issue_token(u['id'], openid, 'tourist')
+
+
+@route('User.login3rd')
+def site_login(c):
+    # the app's own site takes the account service user that holds the token
+    u = c.me()
+    return {'user_id': u['id'], 'oacg_user_id': u['id']}
 
 
 @route('POST /v1/user/account/binder')
@@ -1150,6 +1167,13 @@ def ip_detail(c):
     return tag_json(t, c.uid)
 
 
+@route('GET /tags.json')
+def tags_file(c):
+    """The tags file named by the link config (CbTagData: the app keeps it as its search labels)."""
+    return [{'id': t['id'], 'link_tag_id': t['id'], 'tag_name': t.get('name', ''), 'tag_type': t.get('type', 'ip').upper()}
+            for t in table('tags').values()]
+
+
 LINKS = {'pic': 'pics', 'image': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
 
 
@@ -1231,6 +1255,8 @@ def feedback(c):
 @route('Config.reads')
 def config_reads(c):
     confs = DB.get('configs', {})
+    if confs.get('link', {}).get('tags_file'):
+        confs = dict(confs, link=dict(confs['link'], tags_file=abs_url(confs['link']['tags_file'])))
     return [{'name': n, 'conf': confs[n]} for n in c.arg('names').split(',') if n in confs]
 
 
@@ -1622,9 +1648,9 @@ def ei_hot(c):
     return {'ip_pic_hot_rank_arr': us, 'hot_arr': ei_page(c, us), 'page_count': len(us)}
 
 
-@route('TupianV3x.ipuserapply', 'TupianV3x.picreport', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
+@route('TupianV3x.ipuserapply', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
 def ei_log(c):
-    add('complaints' if c.arg('a') == 'picreport' else 'events',
+    add('events',
         {'user_id': ei_uid(c) or '', 'what': c.arg('a'), **{k: v for k, v in c.q.items() if k not in ('m', 'a', 'sign')}})
     return ei_ok()
 
@@ -1763,12 +1789,6 @@ def ei_share(c):
     return d
 
 
-@route('TupianV3x.activelist', 'TupianV3x.shopgoodslist')
-def ei_goods(c):
-    xs = list(table('activities' if c.arg('a') == 'activelist' else 'mall_items').values())
-    return {'goods_arr': ei_page(c, xs), 'active_arr': ei_page(c, xs), 'page_count': len(xs)}
-
-
 @route('TupianV3x.shopgoodsinfo')
 def ei_goodsinfo(c):
     x = get('mall_items', c.arg('shop_goods_id'))
@@ -1839,18 +1859,6 @@ def ei_password(c):
     return ei_ok()
 
 
-@route('TupianV3x.uploadimage')
-def ei_upload(c):
-    """A picture sent into a picture group (pictopicid); it belongs to the group's owner."""
-    t = get('topics', c.arg('pictopicid', 'topic_id'))
-    if not c.files:
-        return {'result': '0'}
-    name, data = next(iter(c.files.values()))
-    x = add('pics', {'user_id': c.arg('uid') or t.get('user_id'), 'pic_url': store_file(name, data),
-                     'topic_id': t['id'], 'topic_ids': [t['id']], 'size': len(data)})
-    return ei_ok(pic_id=x['id'], pic_url=x['pic_url'])
-
-
 @route('TupianV3x.uploadusercenterpic')
 def ei_user_bg(c):
     """The user centre's background picture."""
@@ -1884,6 +1892,15 @@ def wallet_page(c):
     return 'text/html; charset=utf-8', body.encode()
 
 
+
+@route('GET /html/hddm/policy/*')
+def policy_page(c):
+    """The policy page that about us and the privacy dialog open (the pages table holds it by file name)."""
+    p = get('pages', c.path.rsplit('/', 1)[1])
+    body = ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head><body><h1>%s</h1><p>%s</p>'
+            '</body></html>' % (p['title'], p['title'], p['text']))
+    return 'text/html; charset=utf-8', body.encode()
+
 # ---------------------------------------------------------------- game center (index.php, m=Ver2)
 
 def gc_user(c):
@@ -1893,7 +1910,7 @@ def gc_user(c):
 def hall_json(g, who):
     got = table('gift_codes')
     return {'module_type': '1', 'game_id': g['id'], 'game_name': g.get('name', ''), 'game_icon': g.get('icon', ''),
-            'game_desc': g.get('desc', ''), 'game_url': g.get('url', ''), 'packdage_name': g.get('package', ''),
+            'game_desc': g.get('desc', ''), 'game_url': abs_url(g.get('apk', '')), 'packdage_name': g.get('package', ''),
             'packdage_size': str(g.get('apk_size', '')), 'game_version_code': str(g.get('version_code', '')),
             'game_user_number': str(len(g.get('players', []))), 'game_tag': g.get('tag', ''), 'status': '1',
             'screen_arr': [{'id': str(i + 1), 'type': '1', 'game_id': g['id'], 'thumb': p, 'source': p}
@@ -2021,7 +2038,9 @@ def story_incomes(c):
 def author_story_json(s):
     k = get('story_categories', s.get('categories', [''])[0] if s.get('categories') else '', False) or {}
     return {'id': s['id'], 'name': s.get('name', ''), 'description': s.get('intro', ''), 'resource': s.get('cover', ''),
-            'category': k.get('id', ''), 'categoryName': k.get('name', ''), 'status': s.get('status', 'SERIAL')}
+            'category': k.get('id', ''), 'categoryName': k.get('name', ''), 'status': s.get('status', 'SERIAL'),
+            'config': {'actorColors': [{'id': c['id'], 'theme_color': c.get('color', c['id']), 'tag': c.get('tag', '')}
+                                       for c in table('actor_colors').values()]}}
 
 
 @route('GET /v1/author/stories')
@@ -2269,6 +2288,71 @@ def author_recover(c):
     ch = my_chapter(c)
     ch.pop('deleted', None)
     return {'id': ch['id'], 'name': ch.get('title', '')}
+
+
+CAST_FIELDS = {'actors': ('name', 'resource', 'style'), 'scenes': ('name', 'resource', 'musicResource')}
+
+
+@route('POST /v1/author/stories/{sid}/actors', 'PUT /v1/author/stories/{sid}/actors/{xid}',
+       'POST /v1/author/stories/{sid}/scenes', 'PUT /v1/author/stories/{sid}/scenes/{xid}')
+def author_cast_save(c):
+    """Adds an actor or scene to the author's story (POST) or changes one (PUT); the reader route lists them."""
+    kind = c.path.split('/')[5]
+    xs = my_story(c).setdefault(kind, [])
+    if c.h.command == 'PUT':
+        x = next((x for x in xs if x['id'] == c.pp['xid']), None)
+        if x is None:
+            raise Err(404, 'not_found', 'no such ' + kind[:-1])
+    else:
+        x = {'id': str(max([int(x['id']) for x in xs if str(x['id']).isdigit()] + [0]) + 1)}
+        xs.append(x)
+    x.update({k: c.p[k] for k in CAST_FIELDS[kind] if k in c.p})
+    return x
+
+
+@route('DELETE /v1/author/stories/{sid}/actors/{xid}', 'DELETE /v1/author/stories/{sid}/scenes/{xid}')
+def author_cast_delete(c):
+    st = my_story(c)
+    kind = c.path.split('/')[5]
+    st[kind] = [x for x in st.get(kind, []) if x['id'] != c.pp['xid']]
+    return {'status': True}
+
+
+def res_json(r):
+    return {'id': r['id'], 'name': r.get('name', ''), 'resource': r.get('resource', ''), 'tags': r.get('tags', [])}
+
+
+@route('GET /v1/author/resources')
+def author_resources(c):
+    """The library's resources and the author's own uploads; key (use), tags (comma separated) must all be
+    among a resource's tags, keyword is looked for in its name and tags."""
+    uid = c.me()['id']
+    want = [t for t in [c.arg('key')] + c.arg('tags').split(',') if t]
+    kw = c.arg('keyword').lower()
+    xs = [r for r in table('story_res').values() if r.get('user_id') in (None, uid)
+          and all(t in r.get('tags', []) for t in want)
+          and (not kw or any(kw in v.lower() for v in [r.get('name', '')] + r.get('tags', [])))]
+    return page(sorted(xs, key=lambda r: int(r['id'])), c.p, res_json)
+
+
+@route('GET /v1/author/resources/types')
+def author_resource_types(c):
+    groups = {}
+    for t in table('story_res_types').values():
+        groups.setdefault(t['group'], []).append({'slug': t.get('slug', ''), 'name': t['name'], 'tags': t.get('tags', [])})
+    return {'groups': [{'name': g, 'children': ch} for g, ch in groups.items()]}
+
+
+@route('POST /v1/author/resources')
+def author_resource_upload(c):
+    """An author's image (multipart file, name, tags comma separated, type its use) becomes one of their resources."""
+    me = c.me()
+    if not c.files:
+        raise Err(400, 'no_file', 'no file sent')
+    name, data = next(iter(c.files.values()))
+    r = add('story_res', {'user_id': me['id'], 'name': c.arg('name') or name, 'resource': store_file(name, data),
+                          'tags': [t for t in c.arg('tags').split(',') if t], 'type': c.arg('type')})
+    return res_json(r)
 
 
 # ---------------------------------------------------------------- HTTP
