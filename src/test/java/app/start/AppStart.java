@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,15 +38,24 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    static final String PICTURES = "com.prisavia.everyimage.mainui.ReadAppActivity";
+
+    /** Robolectric's SDK 35 asks its package-manager stand-in for the SDK sandbox, which it can't answer, when an ActivityGroup (the picture module's home) starts its pages: that check off, as on a phone without the sandbox. */
+    public static void hostPages() throws Exception {
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+                Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (o, m, a) -> false));
+    }
+
     /** Launches the app (or one activity) and returns the activity on screen once it settles. */
     public static Activity launch(String activityName) throws Exception {
         sign();
+        hostPages();
         Intent intent;
-        if (activityName == null || activityName.isEmpty()) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-            intent = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        if (activityName == null || activityName.isEmpty() || activityName.equals(PICTURES)) {
+            // the manifest has two launcher entries: the app's (SplashActivity) and the picture module's
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(),
+                    activityName == null || activityName.isEmpty() ? "com.prisavia.haoduo.ui.activity.SplashActivity" : PICTURES);
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activityName);
         }

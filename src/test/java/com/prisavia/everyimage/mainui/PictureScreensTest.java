@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.start.AppStart;
 import app.start.ServerSetup;
 import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.data.ShowPicBagListData;
@@ -29,7 +30,6 @@ import com.prisavia.everyimage.user.myuserinfo.MyUserImgListActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
 import com.prisavia.everyimage.user.UserCenter;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -39,19 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The picture module from its own splash (ReadAppActivity, which nothing else in the app opens): its pager pages, bags, user centre, search, share and comments, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest {
 
-    /** Robolectric's SDK 35 asks its package-manager stand-in for the SDK sandbox, which it can't answer, when an ActivityGroup starts its pages: that check off, as on a phone without the sandbox. */
     @Before
     public void hostPages() throws Exception {
         ServerSetup.app();
-        Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-        ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
-                Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] {flags}, (o, m, a) -> false));
+        AppStart.hostPages();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {
