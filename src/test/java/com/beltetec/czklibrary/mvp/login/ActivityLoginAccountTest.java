@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.beltetec.czklibrary.R;
@@ -18,24 +20,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account login screen: an empty account is refused on the spot; a registered account logs in and the screen closes. */
+/** The account screen: its register page signs a new account up; its login page refuses an empty account and logs the registered one in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginAccountTest {
+    private static void fill(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
     @Test
-    public void emptyAccountRefusedRegisteredUserLogsIn() throws Exception {
+    public void registerThenEmptyAccountRefusedThenLogin() throws Exception {
         ServerSetup.app();
-        String account = "1370000" + (System.nanoTime() % 10000);
-        ServerSetup.account("register", account, "pw1234", "phone", "");
+        String account = String.format("137%08d", System.nanoTime() % 100000000);
+        ActivityLogin signUp = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        View form = null;
+        for (Fragment page : signUp.getSupportFragmentManager().getFragments()) {
+            form = page instanceof RegisterFragment ? page.getView() : form;
+        }
+        fill(form, R.id.et_phone, account);
+        fill(form, R.id.et_code, "000000");
+        fill(form, R.id.et_password, "pw1234");
+        form.findViewById(R.id.tv_register).performClick();
+        ServerSetup.idleWhile(() -> !signUp.isFinishing());
+        assertTrue(OacgUaaManage.get().isLogin());
         OacgUaaManage.get().logout();
 
         ActivityLogin activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_password)).setText("pw1234");
+        fill(activity.getWindow().getDecorView(), R.id.et_password, "pw1234");
         activity.findViewById(R.id.tv_login).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
         assertFalse(OacgUaaManage.get().isLogin());
 
-        ((EditText) activity.findViewById(R.id.et_phone)).setText(account);
+        fill(activity.getWindow().getDecorView(), R.id.et_phone, account);
         activity.findViewById(R.id.tv_login).performClick();
         ServerSetup.idleWhile(() -> !activity.isFinishing());
         assertTrue(OacgUaaManage.get().isLogin());
