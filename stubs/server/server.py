@@ -1326,7 +1326,8 @@ def donate_rank(c):
     sums = {}
     for o in paid:
         sums[o['user_id']] = sums.get(o['user_id'], 0) + float(o.get('total_fee') or 0)
-    return [dict(user_json(u, c.uid), amount=v) for u, v in sorted(sums.items(), key=lambda kv: -kv[1])]
+    return [{'count': int(v), 'type': 'donate', 'user': user_json(user_of(u), c.uid)}
+            for u, v in sorted(sums.items(), key=lambda kv: -kv[1])]
 
 
 @route('UserVip.donate_list')
