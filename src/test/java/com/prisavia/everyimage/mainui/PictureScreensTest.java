@@ -84,7 +84,7 @@ public class PictureScreensTest {
     public void homePagesListBagsAndPictures() throws Exception {
         ActivityGroup home = home();
         AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
-        assertEquals(3, bags.getAdapter().getCount());
+        assertTrue(bags.getAdapter().getCount() >= 3); // the seed's, and those other tests made
         at(bags, R.id.tv_name, "Blue skies");
         AdapterView<?> pics = loaded(home.getLocalActivityManager().getActivity("activity01"), R.id.gv_view);
         assertTrue(pics.getAdapter().getCount() >= 6);

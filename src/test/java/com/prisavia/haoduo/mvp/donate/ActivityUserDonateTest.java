@@ -42,9 +42,10 @@ public class ActivityUserDonateTest {
         HdPayOrderInfoData order = new HdPayOrderInfoData();
         order.setItemsBean(donate.getItem(0));
         order.setValue(donate.getItem(0).getValue());
-        PayManager.getInstance().pay(donate, order, donate.payCallback, AlipayChannel.class, null);
         LiveData<Object> message = MessageViewModel.getInstance().getLiveData("TYPE_MESSAGE");
-        ServerSetup.idleWhile(() -> message.getValue() == null);
+        Object before = message.getValue(); // other screens' messages share this key
+        PayManager.getInstance().pay(donate, order, donate.payCallback, AlipayChannel.class, null);
+        ServerSetup.idleWhile(() -> message.getValue() == before);
         assertTrue(message.getValue().toString().startsWith(donate.getString(R.string.pay_result_fail)));
     }
 }
