@@ -899,15 +899,17 @@ def pic_quick(c):
 def select_pic(c):
     me, x = c.me(), get('pics', c.arg('pic_id'))
     on = toggle(x, 'selectors', me['id'], truthy(c.arg('pick', default='1')))
-    return {'status': True, 'selected': on}
+    return dict(selection_info(c), status=True, selected=on)
 
 
 @route('UserPicSelection.selection_info')
 def selection_info(c):
-    me = c.me()
-    picked = [x for x in table('pics').values() if me['id'] in x.get('selectors', [])]
-    return {'count': len(picked), 'points': me.get('points', 0), 'power': me.get('power', 0),
-            'surf': len(picked), 'rank': 0}
+    """CbUserSurfData: count = love value to exchange (pictures picked), surf = score, percent of all pictures, rank among pickers."""
+    me, pics = c.me(), table('pics').values()
+    picks = {u['id']: sum(u['id'] in x.get('selectors', []) for x in pics) for u in table('users').values()}
+    n = picks[me['id']]
+    return {'count': n, 'points': me.get('points', 0), 'power': me.get('power', 0), 'surf': n,
+            'percent': 100 * n // max(len(pics), 1), 'rank': 1 + sum(v > n for v in picks.values())}
 
 
 @route('UserPicSelection.exchange')
@@ -916,8 +918,8 @@ def selection_exchange(c):
     picked = [x for x in table('pics').values() if me['id'] in x.get('selectors', [])]
     for x in picked:
         x['selectors'].remove(me['id'])
-    me['points'] = me.get('points', 0) + len(picked)
-    return {'status': True, 'points': me['points']}
+    me['love_points'] = me.get('love_points', 0) + len(picked)
+    return {'status': True, 'love_points': me['love_points']}
 
 
 @route('UserPicSelection.selection_rank')

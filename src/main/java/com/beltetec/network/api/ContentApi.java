@@ -485,7 +485,7 @@ public class ContentApi {
         params0.put("pic_id", picId);
         params0.put("pick", surfStatus);
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitUserSurf(params, params0).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }

@@ -8,6 +8,13 @@ public class Insets implements Serializable {
     private int right;
     private int top;
 
+    public Insets(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
     public int getBottom() {
         return bottom;
     }
