@@ -84,6 +84,18 @@ public class TopicPicFragment extends SimpleDialogFragment
         return fragment;
     }
 
+    public List<PicSortType> getRankList() {
+        return getLoader().provideSource().getSorts();
+    }
+
+    public PicSortType getSelectedRank() {
+        return getLoader().provideSource().getCurrentSort();
+    }
+
+    public void setRank(PicSortType sortType) {
+        getLoader().search(sortType);
+    }
+
     @Override
     public int getLayoutRes() {
         return R.layout.fragment_picture_topic;

@@ -79,6 +79,24 @@ public class UserTopicFragment extends SimpleDialogFragment
         return mainFragment_tuijian;
     }
 
+    public List<PicSortType> getRankList() {
+        return getLoader().provideSource().getSorts();
+    }
+
+    public PicSortType getSelectedRank() {
+        return getLoader().provideSource().getCurrentSort();
+    }
+
+    /**
+     * A sort that the source holds and that differs from the current one reloads the list from
+     * its first page.
+     */
+    public void setRank(PicSortType sortType) {
+        if (getLoader().provideSource().setSort(sortType)) {
+            getLoader().resetData(true);
+        }
+    }
+
     @Override
     public int getLayoutRes() {
         return R.layout.fragment_picture_topic;

@@ -8,36 +8,34 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.d.d_2;
-
 import com.baidu.mobstat.StatService;
 import com.prisavia.everyimage.R;
-import com.prisavia.haoduo.core.ActivityStackManager;
-import com.prisavia.haoduo.data.cbentity.CbAppUpdateData;
-import com.prisavia.haoduo.data.uidata.RankData;
-import com.prisavia.haoduo.data.uidata.TypeData;
-import com.prisavia.haoduo.function.BitmapSaver;
-import com.prisavia.haoduo.imageload.ImageLoader;
-import com.prisavia.haoduo.mvp.group.IpGroupFragment;
-import com.prisavia.haoduo.mvp.group.NiceGroupFragment;
-import com.prisavia.haoduo.mvp.newest.NewestImageFragment;
-import com.prisavia.haoduo.mvp.search.TagListPresenter;
-import com.prisavia.haoduo.mvp.update.AppUpdateModel;
-import com.prisavia.haoduo.ui.dialog.ExitDialog;
-import com.prisavia.haoduo.ui.dialog.UpdateDialog;
+import com.beltetec.app.store.AppContext;
+import com.beltetec.b.a.repository.AppConfigRepository;
+import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
+import com.beltetec.haoduo.request.data.uidata.PicSortType;
+import com.beltetec.haoduo.request.data.uidata.TopicGroupType;
+import com.beltetec.czklibrary.image.AppImageLoader;
+import com.prisavia.haoduo.mvp.ip.TagListFragment;
 import com.prisavia.haoduo.ui.activity.base.BaseRxMainActivity;
 import com.prisavia.haoduo.ui.router.ActivityRouter;
 import com.prisavia.haoduo.ui.popwindow.RankPopWindow;
 import com.prisavia.haoduo.ui.popwindow.SettingPopWindow;
 import com.prisavia.haoduo.view.LoadingImagesView;
-import com.beltetec.czklibrary.mvp.main.CzkMainFragment;
 import com.beltetec.czklibrary.mvp.main.FragmentMain;
+import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
 
 import java.util.List;
 
+import app.image.ImageFileUtils;
+import app.ui.picture.TopicPicFragment;
+import app.ui.topic.IpTopicFragment;
+import app.ui.topic.UserTopicFragment;
+import app.update.dialog.ExitDialog;
+import app.update.dialog.UpdateDialogFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import oacg.com.adlib.service.DownloadNotificationService;
-
-import top.libbase.ui.adapter.FragmentListAdapter;
 
 public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPageChangeListener, RankPopWindow.OnItemClickListener {
 
@@ -57,11 +55,11 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
 
     private String[] tabTitles = new String[]{"最新", "番库", "精品", "搜索", "超展开"};
 
-    private FragmentListAdapter pagerAdapter;
-    private NewestImageFragment newestPresenter;
-    private IpGroupFragment ipGroupPresenter;
-    private NiceGroupFragment nicePresenter;
-    private TagListPresenter searchPresenter;
+    private FragmentListPagerAdapter pagerAdapter;
+    private TopicPicFragment newestPresenter;
+    private IpTopicFragment ipGroupPresenter;
+    private UserTopicFragment nicePresenter;
+    private TagListFragment searchPresenter;
 
     private FragmentMain mainFragment;
 
@@ -108,9 +106,9 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
     public void onBackPressed() {
 
         // Back on any tab other than the last one, or when that tab's fragment does not consume
-        // back, asks to exit. The || short-circuit means handleBackPressed runs only on tab 4.
-        if (currentPage != 4 || !mainFragment.handleBackPressed()) {
-            ExitDialog.show(this);
+        // back, asks to exit. The || short-circuit means handleBackPress runs only on tab 4.
+        if (currentPage != 4 || !mainFragment.handleBackPress()) {
+            ExitDialog.newInstance(getSupportFragmentManager());
         }
     }
 
@@ -121,14 +119,14 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
         downloadIntent = new Intent(this, DownloadNotificationService.class);
         startService(downloadIntent);
 
-        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
 
         // 最新
-        newestPresenter = NewestImageFragment.newInstance(RankData.NEW_TIME, 2);
-        ipGroupPresenter = IpGroupFragment.newInstance(TypeData.IP_GROUP, RankData.IP_HOT, 3);
-        nicePresenter = NiceGroupFragment.newInstance(TypeData.NICE_GROUP, RankData.IP_HOT, 2);
-        searchPresenter = TagListPresenter.newInstance();
-        mainFragment = new CzkMainFragment();
+        newestPresenter = TopicPicFragment.newInstance(PicSortType.NEW_TIME, 2);
+        ipGroupPresenter = IpTopicFragment.newInstance(TopicGroupType.IP_GROUP, PicSortType.IP_HOT, 3);
+        nicePresenter = UserTopicFragment.newInstance(TopicGroupType.NICE_GROUP, PicSortType.IP_HOT, 2);
+        searchPresenter = TagListFragment.newInstance();
+        mainFragment = new FragmentMain();
 
 
         // Add order defines page indices 0–4, which currentPage, showRankPopWindow, onItemClick
@@ -166,8 +164,8 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
     }
 
     private void loadLargeImage() {
-        addDisposable(BitmapSaver.getCacheSize()
-                .a(new d_2() {
+        addDisposable(ImageFileUtils.getCacheSize()
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
                         handleSize((Long) o);
@@ -178,11 +176,11 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
                         // 超过150M时清理
                         if (size > 1024 * 1024 * 150) {
 
-                            ImageLoader.clearCache(ActivityStackManager.getInstance().getContext());
+                            AppImageLoader.clearCache(AppContext.getInstance().getContext());
                         }
                     }
 
-                }, new d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) {
                         handleError((Throwable) o);
@@ -242,24 +240,23 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
      */
     public void checkUpdate() {
 
-        AppUpdateModel.getUpdateInfo()
-                .a(b.a.a.b.a_2.a())
-                .a(new d_2() {
+        AppConfigRepository.loadUpdateConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
-                        handleUpdate((CbAppUpdateData) o);
+                        handleUpdate((CbUpdateConfig) o);
                     }
 
-                    public void handleUpdate(CbAppUpdateData data) {
-                        // The dialog shows only when the server asks for an alert and the
-                        // channel-level alert flag is not 1.
-                        if (data.getIs_channel_alert()!=1 && data.getIs_alert() == 1) {
+                    public void handleUpdate(CbUpdateConfig data) {
+                        // The dialog shows only when the server offers a newer required version.
+                        if (UpdateDialogFragment.isUpdateRequired(data)) {
                             // 弹出更新对话框
-                            UpdateDialog.show(ActivityMain.this, data);
+                            UpdateDialogFragment.showUpdateDialog(ActivityMain.this, data, true);
 
                         }
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) {
                         handleError((Throwable) o);
@@ -296,8 +293,8 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
      */
     public void showRankPopWindow() {
         // Stays null on pages 3 and 4, so no rank popup is shown there.
-        List<RankData> list = null;
-        RankData selectData = null;
+        List<PicSortType> list = null;
+        PicSortType selectData = null;
         if (currentPage == 0) {
             // 最新图片的排列顺序
             list = newestPresenter.getRankList();
@@ -330,7 +327,7 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
 
     //排列设置点击监听
     @Override
-    public void onItemClick(View view, int position, RankData data) {
+    public void onItemClick(View view, int position, PicSortType data) {
         if (currentPage == 0) {
             // 最新图片的排列顺序
             newestPresenter.setRank(data);
@@ -411,9 +408,9 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
 
         // The flag is written before the guide is shown, so the guide appears at most once even if
         // it is interrupted.
-        boolean isGuideImg = ActivityStackManager.getInstance().getPrefs().getBoolean("MAIN_COMIC_GUIDE", false);
+        boolean isGuideImg = AppContext.getInstance().getPreferences().getBoolean("MAIN_COMIC_GUIDE", false);
         if (!isGuideImg) {
-            ActivityStackManager.getInstance().getPrefs().putBoolean("MAIN_COMIC_GUIDE", true);
+            AppContext.getInstance().getPreferences().putBoolean("MAIN_COMIC_GUIDE", true);
             LoadingImagesView loadingImagesView = new LoadingImagesView(activity);
             loadingImagesView.attachImages(rootFrame, R.drawable.first_comic_guide);
         }

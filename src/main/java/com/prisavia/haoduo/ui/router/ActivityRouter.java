@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
+import com.beltetec.ydqgamecenter.ui.YDQGame_HomeUI;
+import com.prisavia.haoduo.utils.UserSession;
+
 import app.navigation.AppNavigator;
 
 /**
@@ -55,6 +58,31 @@ public class ActivityRouter {
 
     public static void openUserInfo(Context context, String userId) {
         AppNavigator.openOtherUserCenter(context, userId);
+    }
+
+    /**
+     * 当前用户的个人中心；未登录时去登录
+     */
+    public static void openUserCenter(Context context) {
+        if (UserSession.isLogin()) {
+            AppNavigator.openOtherUserCenter(context, UserSession.getUserId());
+        } else {
+            AppNavigator.openLogin(context);
+        }
+    }
+
+    /**
+     * 游戏中心，以当前用户进入；未登录时去登录
+     */
+    public static void openGame(Context context) {
+        if (UserSession.isLogin()) {
+            Intent intent = new Intent(context, YDQGame_HomeUI.class);
+            intent.putExtra("open_id", UserSession.getUserId());
+            intent.putExtra("nick", UserSession.getNickname());
+            context.startActivity(intent);
+        } else {
+            AppNavigator.openLogin(context);
+        }
     }
 
     public static void openComment(Context context, String id, String picId) {

@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 /**
  * Values repeat across groups; for example NEW_TIME and NEW_RECOMMEND are both "2", so a value
- * alone does not identify a constant. The label argument is not stored. TREND_ALL joins two values
- * with a comma.
+ * alone does not identify a constant. TREND_ALL joins two values with a comma.
  */
 public enum  PicSortType  implements Serializable {
 
@@ -30,8 +29,14 @@ public enum  PicSortType  implements Serializable {
 
 
     private  String value = "1";
+    private String text;
     PicSortType(String value, String label){
         this.value = value;
+        this.text = label;
+    }
+
+    public String getText() {
+        return text;
     }
 
     public String getValue() {

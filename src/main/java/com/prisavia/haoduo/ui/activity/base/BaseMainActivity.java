@@ -10,19 +10,18 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.prisavia.everyimage.R;
-import com.prisavia.haoduo.common.ActivityStackManager;
 import com.prisavia.haoduo.common.SettingPrefs;
 import com.prisavia.haoduo.utils.UserSession;
 import com.prisavia.haoduo.data.uidata.UiUserData;
-import com.prisavia.haoduo.imageload.ImageLoader;
 import com.prisavia.haoduo.mvp.view.BaseView;
-import com.prisavia.haoduo.ui.dialog.LoadingDialog;
 import com.prisavia.haoduo.ui.router.ActivityRouter;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
+import com.beltetec.czklibrary.image.AppImageLoader;
+import com.beltetec.library.ui.activity.BaseActivity;
 
-import top.libbase.ui.activity.BaseActivity;
+import app.ui.dialog2.LoadingDialog;
 
 /**
  * activity基类
@@ -31,7 +30,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
 
     private LoadingDialog loadingDialog;                //加载对话框
 
-    private ImageLoader imageLoader;                    //图片加载器
+    private AppImageLoader imageLoader;                    //图片加载器
     private boolean nightMode;
 
     @Override
@@ -44,9 +43,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
         //软键盘弹出时调整页面大小
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        //填加到activity管理栈
-        ActivityStackManager.getInstance().addActivity(this);
-        // Must follow setContentView, because initTheme styles the first child of getRootView().
+        // Must follow setContentView, because initTheme styles the first child of getContentView().
         initTheme();
         //---先检测数据,如果通过才走下面
         if (checkIntentData(savedInstanceState)) {
@@ -71,7 +68,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
     public void initTheme() {
 
         try {
-            ViewGroup rootView = (ViewGroup) this.getRootView().getChildAt(0);
+            ViewGroup rootView = (ViewGroup) this.getContentView().getChildAt(0);
             if (rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 rootView.setFitsSystemWindows(true);
             }
@@ -144,7 +141,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onLowMemory() {
-        g_2.a((Context) this).h();
+        Glide.get(this).clearMemory();
         super.onLowMemory();
     }
 
@@ -186,8 +183,11 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
     protected abstract void releaseResources();
 
 
+    /**
+     * 当前登录用户的 id (the platform's Context.getUserId() holds the plain name)
+     */
     @Override
-    public String getUserId() {
+    public String getLoginUserId() {
         return UserSession.getUserId();
     }
 
@@ -207,6 +207,11 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
     @Override
     public void showMsg(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void showMessage(String message) {
+        showMsg(message);
     }
 
     public void showMsg(int msgRid) {
@@ -229,7 +234,7 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
      */
     protected void showLoadingDialog(boolean cancelable) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(this, cancelable);
+            loadingDialog = LoadingDialog.newInstance(getSupportFragmentManager(), cancelable);
         }
     }
 
@@ -251,9 +256,9 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
     /**
      * Created on first use and reused for the life of the activity.
      */
-    public ImageLoader getImageLoader() {
+    public AppImageLoader getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new ImageLoader(this);
+            imageLoader = new AppImageLoader(this);
         }
         return imageLoader;
     }
