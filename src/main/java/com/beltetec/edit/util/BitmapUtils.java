@@ -77,7 +77,8 @@ public class BitmapUtils {
             int targetH = (int) (height * h + .5f);
             ret = Bitmap.createBitmap(base, targetX, targetY, targetW, targetH, null, true);
         } finally {
-            recycle(base, recycle);
+            // a crop of the whole bitmap is the bitmap itself, which must stay usable
+            recycle(base, recycle && ret != base);
         }
         return ret;
     }

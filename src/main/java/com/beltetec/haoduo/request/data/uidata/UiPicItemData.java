@@ -249,8 +249,6 @@ public class UiPicItemData implements Parcelable {
 
     private String id;
     private String imageUrl;
-    private String coverUrl;
-    private String detailUrl;
     private int picWidth;
     private int picHeight;
     private int likes;
@@ -279,20 +277,21 @@ public class UiPicItemData implements Parcelable {
         this.imageUrl = imageUrl;
     }
 
+    /** The cover (thumbnail) URL is held in picUrl and the normal-size URL in nickname, the slots the list and browser screens read. */
     public String getCoverUrl() {
-        return coverUrl;
+        return picUrl;
     }
 
     public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+        this.picUrl = coverUrl;
     }
 
     public String getDetailUrl() {
-        return detailUrl;
+        return nickname;
     }
 
     public void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
+        this.nickname = detailUrl;
     }
 
     public int getPicWidth() {
@@ -430,8 +429,6 @@ public class UiPicItemData implements Parcelable {
         dest.writeByte(vip ? (byte) 1 : (byte) 0);
         dest.writeString(id);
         dest.writeString(imageUrl);
-        dest.writeString(coverUrl);
-        dest.writeString(detailUrl);
     }
 
     /**
@@ -456,7 +453,5 @@ public class UiPicItemData implements Parcelable {
         vip = in.readByte() != 0;
         id = in.readString();
         imageUrl = in.readString();
-        coverUrl = in.readString();
-        detailUrl = in.readString();
     }
 }
