@@ -3,6 +3,8 @@ package com.beltetec.network.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.haoduo.request.data.cbentity.CbUserFollowData;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
@@ -30,13 +32,40 @@ public class SocialCallsTest {
         ServerSetup.account("register", "1372000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
         String me = OacgUaaManage.get().getFirstCenter().getCbUserTokenData().getUser_id();
         String text = "Fine clouds " + System.nanoTime();
-        ContentApi.writeComment("1", new com.beltetec.haoduo.request.anli.data.AnliData(text, new ArrayList<>(), text));
+        String id = ContentApi.writeComment("1", new AnliData(text, new ArrayList<>(), text)).getId();
         assertEquals(text, ContentApi.getPicComments("1", "new", 0, 20).getContent().get(0).getContent());
+        ContentApi.replyToComment(id, new AnliData("Agreed", new ArrayList<>(), "Agreed"));
+        String reply = ContentApi.getPicCommentReplies(id, "new", 0, 20).getContent().get(0).getId();
+        ContentApi.likeComment(id, true);
+        assertEquals(1, ContentApi.getPicComment(id).getLikes());
+        ContentApi.deleteCommentReply(reply);
+        ContentApi.deleteComment(id);
+        assertEquals(0, ContentApi.getPicComments("1", "new", 0, 20).getContent().stream().filter(c -> c.getId().equals(id)).count());
 
         FriendApi.addFollow("2");
         assertEquals("[2]", ids(FriendApi.getFollows(0, 20).getContent()).toString());
         assertTrue(ids(FriendApi.getHisFans("2", 0, 20).getContent()).contains(me));
         FriendApi.cancelFollow("2");
         assertEquals(0, FriendApi.getFollows(0, 20).getContent().size());
+    }
+
+    static MessageSendData message(String linkId, String text) {
+        MessageSendData m = new MessageSendData();
+        m.setLink_id(linkId);
+        m.setContent(text);
+        return m;
+    }
+
+    @Test
+    public void messageAndReplyAreKept() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", "1374000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
+        String text = "Hello there " + System.nanoTime();
+        String id = ApiRequests.addMessage(message("2", text)).getId();
+        assertEquals(text, ApiRequests.getMySentMessages(0, 20).getContent().get(0).getContent());
+        assertEquals(text, ApiRequests.getHisMessages("2", 0, 20).getContent().get(0).getContent());
+
+        ApiRequests.addReply(message(id, "Thanks"));
+        assertEquals("Thanks", ApiRequests.getReplies(id, 0, 20).getContent().get(0).getContent());
     }
 }
