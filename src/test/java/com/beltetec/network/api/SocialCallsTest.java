@@ -44,6 +44,8 @@ public class SocialCallsTest {
 
         FriendApi.addFollow("2");
         assertEquals("[2]", ids(FriendApi.getFollows(0, 20).getContent()).toString());
+        assertEquals("[2]", ids(FriendApi.getHisFollows(me, 0, 20).getContent()).toString());
+        assertEquals(0, FriendApi.getFans(0, 20).getContent().size());
         assertTrue(ids(FriendApi.getHisFans("2", 0, 20).getContent()).contains(me));
         FriendApi.cancelFollow("2");
         assertEquals(0, FriendApi.getFollows(0, 20).getContent().size());

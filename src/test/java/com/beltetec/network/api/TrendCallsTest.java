@@ -1,8 +1,10 @@
 package com.beltetec.network.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.haoduo.request.data.cbdata.comment.CommentData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendUploadData;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
@@ -14,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A trend posted by a signed-in user on the server stand-in: listed, opened, commented and replied to, as the trend screens call it. */
+/** A trend posted by a signed-in user on the server stand-in: listed, opened, commented, replied to, praised and reported, as the trend screens call it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendCallsTest {
     @Test
@@ -33,6 +35,14 @@ public class TrendCallsTest {
         String comment = TrendApi.addComment(id, new AnliData("Nice", new ArrayList<>(), "Nice")).getId();
         assertEquals("Nice", TrendApi.getComments(id, 0, 20).getContent().get(0).getContent());
         TrendApi.addReply(comment, new AnliData("Thanks", new ArrayList<>(), "Thanks"));
-        assertEquals("Thanks", TrendApi.getReplies(comment, 0, 20).getContent().get(0).getContent());
+        CommentData reply = TrendApi.getReplies(comment, 0, 20).getContent().get(0);
+        assertEquals("Thanks", reply.getContent());
+
+        TrendApi.praiseComment(comment, true);
+        TrendApi.praiseReply(reply.getId(), true);
+        assertEquals("1", TrendApi.getComments(id, 0, 20).getContent().get(0).getPraises());
+        assertEquals("1", TrendApi.getReplies(comment, 0, 20).getContent().get(0).getPraises());
+        assertTrue(TrendApi.complaintTrend(id, new ArrayList<>()) && TrendApi.complaintComment(comment, "spam")
+                && TrendApi.complaintReply(reply.getId(), "spam"));
     }
 }
