@@ -171,7 +171,8 @@ def user_json(u, viewer=None):
         u = user_of(u)
     uid = u['id']
     fans, fol = len(rows('follows', target_uid=uid)), len(rows('follows', user_id=uid))
-    ft = (1 if follows(viewer, uid) else 0) + (2 if follows(uid, viewer) else 0) if viewer else 0
+    # as the follow lists read it: 1 followed, 2 each other, 3 not followed (the follow button)
+    ft = ((2 if follows(uid, viewer) else 1) if follows(viewer, uid) else 3) if viewer else 0
     vip = bool(u.get('is_vip'))
     return {
         'id': uid, 'user_id': uid, 'oacg_user_id': uid, 'old_user_id': uid, 'openid': uid, 'userId': uid,
@@ -183,7 +184,7 @@ def user_json(u, viewer=None):
         'phone': u.get('phone', ''), 'city': u.get('city', ''), 'is_vip': vip, 'vip': int(vip),
         'reg_time': str(u.get('created', '')), 'topic_collect_num': len(u.get('collect_topics', [])),
         'fans': fans, 'follows': fol, 'fans_num': fans, 'follow_num': fol, 'friend_type': ft,
-        'is_follow': ft & 1 == 1, 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
+        'is_follow': ft in (1, 2), 'taste': u.get('taste', 0), 'amount': u.get('points', 0),
         'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': u.get('weibo', ''),
         'weixin': u.get('weixin', ''), 'qq': u.get('qq', ''),
         'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
@@ -468,10 +469,26 @@ def verify(c):
     return {'status': True}
 
 
-@route('POST /v1/user/login3rd', 'POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd',
-       'User.login3rd')
+@route('POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd')
 def third_party(c):
     raise Err(403, 'access_denied', 'third-party sign-in is not available')
+
+
+@route('POST /v1/user/login3rd')
+def login3rd(c):
+    # the device's own (tourist) account signs in by its open id; every other platform is third-party
+    if c.arg('platform') != 'tourist':
+        return third_party(c)
+    openid = c.arg('openid')
+    u = find_account(openid) or add('users', {'account': openid, 'account_type': 'tourist', 'nickname': openid})
+    return issue_token(u['id'], openid, 'tourist')
+
+
+@route('User.login3rd')
+def site_login(c):
+    # the app's own site takes the account service user that holds the token
+    u = c.me()
+    return {'user_id': u['id'], 'oacg_user_id': u['id']}
 
 
 @route('POST /v1/user/account/binder')
@@ -1150,6 +1167,13 @@ def ip_detail(c):
     return tag_json(t, c.uid)
 
 
+@route('GET /tags.json')
+def tags_file(c):
+    """The tags file named by the link config (CbTagData: the app keeps it as its search labels)."""
+    return [{'id': t['id'], 'link_tag_id': t['id'], 'tag_name': t.get('name', ''), 'tag_type': t.get('type', 'ip').upper()}
+            for t in table('tags').values()]
+
+
 LINKS = {'pic': 'pics', 'image': 'pics', 'topic': 'topics', 'trend': 'trends', 'comic': 'comics'}
 
 
@@ -1231,6 +1255,8 @@ def feedback(c):
 @route('Config.reads')
 def config_reads(c):
     confs = DB.get('configs', {})
+    if confs.get('link', {}).get('tags_file'):
+        confs = dict(confs, link=dict(confs['link'], tags_file=abs_url(confs['link']['tags_file'])))
     return [{'name': n, 'conf': confs[n]} for n in c.arg('names').split(',') if n in confs]
 
 
@@ -1568,12 +1594,14 @@ def ei_ok(ok=True, **kw):
     return dict({'result': '1' if ok else '0'}, **kw)
 
 
-@route('TupianV3x.topiclist', 'TupianV3x.appindex', 'TupianV3x.searchtopic', 'TupianV3x.usertopiclist')
+@route('TupianV3x.topiclist', 'TupianV3x.searchtopic', 'TupianV3x.usertopiclist')
 def ei_topics(c):
     ts = topics_sorted(c.arg('rank_tag'))
     if c.arg('a') == 'searchtopic':
         w = c.arg('input_tag').lower()
         ts = [t for t in ts if w in t.get('name', '').lower()]
+    if c.arg('a') == 'topiclist' and c.arg('ui_tag') in ('4', '6'):
+        ts = [t for t in ts if c.arg('uid') in t.get('collectors', [])]
     if c.arg('a') == 'usertopiclist':
         ts = [t for t in ts if t.get('user_id') == c.arg('accept_uid')]
     return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts)], 'page_count': len(ts)}
@@ -1741,6 +1769,12 @@ def ei_searchpic(c):
     return {'pic_arr': [pic_json(x) for x in ei_page(c, xs)], 'page_count': len(xs)}
 
 
+@route('TupianV3x.appindex')
+def ei_index(c):
+    xs = pics_sorted(c)
+    return {'pic_arr': [pic_json(x, ei_uid(c)) for x in ei_page(c, xs)], 'page_count': len(xs)}
+
+
 @route('TupianV3x.picshare')
 def ei_share(c):
     """What ShareState reads: the copy link and, per target, text, description, link and picture."""
@@ -1857,6 +1891,15 @@ def wallet_page(c):
             '</body></html>' % (u.get('nickname', ''), u.get('points', 0), u.get('love_points', 0)))
     return 'text/html; charset=utf-8', body.encode()
 
+
+
+@route('GET /html/hddm/policy/*')
+def policy_page(c):
+    """The policy page that about us and the privacy dialog open (the pages table holds it by file name)."""
+    p = get('pages', c.path.rsplit('/', 1)[1])
+    body = ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head><body><h1>%s</h1><p>%s</p>'
+            '</body></html>' % (p['title'], p['title'], p['text']))
+    return 'text/html; charset=utf-8', body.encode()
 
 # ---------------------------------------------------------------- game center (index.php, m=Ver2)
 
