@@ -1,6 +1,9 @@
 package com.beltetec.czklibrary.mvp.pay;
 
 import com.beltetec.czklibrary.api.CzkClient;
+import com.beltetec.oacguaa.cbdata.CbErrorData;
+import com.beltetec.oacguaa.sdk.RequestCodeException;
+import com.beltetec.oacguaa.sdk.RequestErrorException;
 
 import java.io.IOException;
 
@@ -9,7 +12,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
-import retrofit2.HttpException;
 
 /**
  * 用余额购买章节, 结果按 PayOptionView.payResult 的代码回给界面
@@ -49,11 +51,16 @@ public class PayOptionPresenter extends PayPresenter {
                 });
     }
 
-    /** A failed payment from the balance as its result code: 2 not signed in, 3 balance too low, 7 no network, else 0. */
+    /** A failed payment from the balance as its result code: 2 not signed in, 3 balance too low, 7 no network, else 0.
+     * The story client's interceptor hands a refused call on as RequestErrorException (the server's error) or RequestCodeException (2 sign-in refused, 24 offline). */
     static int errorCode(Throwable throwable) {
-        if (throwable instanceof HttpException) {
-            int http = ((HttpException) throwable).code();
-            return http == 401 ? 2 : http == 402 ? 3 : 0;
+        if (throwable instanceof RequestErrorException) {
+            CbErrorData data = ((RequestErrorException) throwable).getCbErrorData();
+            return data != null && "insufficient_balance".equals(data.getError()) ? 3 : 0;
+        }
+        if (throwable instanceof RequestCodeException) {
+            int code = ((RequestCodeException) throwable).getCode();
+            return code == 2 ? 2 : code == 24 ? 7 : 0;
         }
         return throwable instanceof IOException ? 7 : 0;
     }
