@@ -2,6 +2,7 @@ package com.beltetec.czklibrary.mvp.author;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.api.CzkApi;
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
+import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Becoming an author (the cropped avatar is uploaded first) and changing the author's info, against the server stand-in. */
+/** Becoming an author from the person centre (the cropped avatar is uploaded first) and changing the author's info, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorInfoSaveTest {
     private final CzkApi api = CzkClient.getApi();
@@ -54,7 +56,13 @@ public class AuthorInfoSaveTest {
     @Test
     public void becomesAuthorWithUploadedAvatar() throws Exception {
         ServerSetup.account("login2", "13800000003", "demo123", "phone");
-        ActivityAuthorCreateInfo activity = Robolectric.buildActivity(ActivityAuthorCreateInfo.class).setup().get();
+        ActivityPersonCenter centre = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
+        centre.findViewById(R.id.ll_user_story).performClick(); // my stories: not an author yet
+        ShadowLooper.idleMainLooper();
+        assertEquals(centre.getString(R.string.czk_please_become_a_author_first), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ActivityAuthorCreateInfo.class.getName(), next.getComponent().getClassName());
+        ActivityAuthorCreateInfo activity = Robolectric.buildActivity(ActivityAuthorCreateInfo.class, next).setup().get();
         setText(activity, R.id.et_author_name, "Ren Writes");
         setText(activity, R.id.et_author_id_card, "11010519491231002X");
         setText(activity, R.id.et_author_phone, "Ren Mori");

@@ -2,24 +2,22 @@ package com.beltetec.czklibrary.mvp.author.mode;
 
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
+import com.beltetec.oacguaa.sdk.RequestErrorException;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.HttpException;
 
 /**
  * 查询登录用户是否已是作者(有作者信息); 查到是作者后不再查询
  */
 public class AuthorModePresenter {
 
-    private static final int HTTP_NOT_FOUND = 404;
-
     private boolean author = false;
 
     /**
-     * 在 io 线程查询; 服务器答复没有作者信息(404)时为 false
+     * 在 io 线程查询; 服务器答复没有作者信息(404 not_found, 经拦截器成为 RequestErrorException)时为 false
      */
     public Observable<Boolean> checkAuthor() {
         if (author) {
@@ -36,7 +34,8 @@ public class AuthorModePresenter {
                 .onErrorResumeNext(new Function<Throwable, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(Throwable throwable) {
-                        if (throwable instanceof HttpException && ((HttpException) throwable).code() == HTTP_NOT_FOUND) {
+                        if (throwable instanceof RequestErrorException && ((RequestErrorException) throwable).getCbErrorData() != null
+                                && "not_found".equals(((RequestErrorException) throwable).getCbErrorData().getError())) {
                             return Observable.just(false);
                         }
                         return Observable.error(throwable);
