@@ -1189,7 +1189,7 @@ def link_tags(c):
 def commit_tags(c):
     c.me()
     rec = get(LINKS.get(c.arg('link_type'), 'pics'), c.arg('link_id'))
-    rec['tags'] = tag_ids(c.p.get('tags') or [])
+    rec['tags'] = tag_ids([t for t in c.p.get('tags') or [] if not isinstance(t, dict) or str(t.get('status')) != '-1'])
     return {'status': True, 'tags': tags_of(rec)}
 
 
