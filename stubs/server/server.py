@@ -1345,7 +1345,20 @@ def support_items(c):
 
 @route('UserDonate.support', 'CosplayTest.like')
 def support(c):
-    raise Err(402, 'unpaid', 'payment is not available')
+    """A support item is sent for the sender's love points (its price): to a user (JSON body), or to a cosplay, kept as one of its supports."""
+    me = c.me()
+    item = get('support_items', c.arg('cosplay_item_id')) if c.arg('a') == 'like' else None
+    cost = int(item['price'] if item else c.arg('count', default='0'))
+    if me.get('love_points', 0) < cost:
+        raise Err(400, 'not_enough_points', 'not enough love points')
+    me['love_points'] = me.get('love_points', 0) - cost
+    if item:
+        add('cos_supports', {'cosplay_id': c.arg('cosplay_id'), 'user_id': me['id'], 'talk': c.arg('talk'),
+                             'item_resource': abs_url(item.get('resource'))})
+    else:
+        add('supports', {'user_id': me['id'], 'target_uid': c.arg('target_uid'), 'count': cost,
+                         'type': c.arg('type'), 'content': c.arg('content')})
+    return {'status': True, 'result': 'supported', 'love_points': me['love_points']}
 
 
 @route('UserDonate.user_donate_rank')
