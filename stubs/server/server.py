@@ -1653,6 +1653,11 @@ def ei_hot(c):
 
 @route('TupianV3x.ipuserapply', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
 def ei_log(c):
+    """Logs the call; an admin application answers -1 for an unknown bag and -2 when the user already applied."""
+    if c.arg('a') == 'ipuserapply' and not get('topics', c.arg('topic_id'), False):
+        return {'result': '-1'}
+    if c.arg('a') == 'ipuserapply' and rows('events', what='ipuserapply', user_id=ei_uid(c), topic_id=c.arg('topic_id')):
+        return {'result': '-2'}
     add('events',
         {'user_id': ei_uid(c) or '', 'what': c.arg('a'), **{k: v for k, v in c.q.items() if k not in ('m', 'a', 'sign')}})
     return ei_ok()
