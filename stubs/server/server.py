@@ -1189,7 +1189,7 @@ def link_tags(c):
 def commit_tags(c):
     c.me()
     rec = get(LINKS.get(c.arg('link_type'), 'pics'), c.arg('link_id'))
-    rec['tags'] = tag_ids(c.p.get('tags') or [])
+    rec['tags'] = tag_ids([t for t in c.p.get('tags') or [] if not isinstance(t, dict) or str(t.get('status')) != '-1'])
     return {'status': True, 'tags': tags_of(rec)}
 
 
@@ -1345,7 +1345,20 @@ def support_items(c):
 
 @route('UserDonate.support', 'CosplayTest.like')
 def support(c):
-    raise Err(402, 'unpaid', 'payment is not available')
+    """A support item is sent for the sender's love points (its price): to a user (JSON body), or to a cosplay, kept as one of its supports."""
+    me = c.me()
+    item = get('support_items', c.arg('cosplay_item_id')) if c.arg('a') == 'like' else None
+    cost = int(item['price'] if item else c.arg('count', default='0'))
+    if me.get('love_points', 0) < cost:
+        raise Err(400, 'not_enough_points', 'not enough love points')
+    me['love_points'] = me.get('love_points', 0) - cost
+    if item:
+        add('cos_supports', {'cosplay_id': c.arg('cosplay_id'), 'user_id': me['id'], 'talk': c.arg('talk'),
+                             'item_resource': abs_url(item.get('resource'))})
+    else:
+        add('supports', {'user_id': me['id'], 'target_uid': c.arg('target_uid'), 'count': cost,
+                         'type': c.arg('type'), 'content': c.arg('content')})
+    return {'status': True, 'result': 'supported', 'love_points': me['love_points']}
 
 
 @route('UserDonate.user_donate_rank')
@@ -1653,6 +1666,11 @@ def ei_hot(c):
 
 @route('TupianV3x.ipuserapply', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
 def ei_log(c):
+    """Logs the call; an admin application answers -1 for an unknown bag and -2 when the user already applied."""
+    if c.arg('a') == 'ipuserapply' and not get('topics', c.arg('topic_id'), False):
+        return {'result': '-1'}
+    if c.arg('a') == 'ipuserapply' and rows('events', what='ipuserapply', user_id=ei_uid(c), topic_id=c.arg('topic_id')):
+        return {'result': '-2'}
     add('events',
         {'user_id': ei_uid(c) or '', 'what': c.arg('a'), **{k: v for k, v in c.q.items() if k not in ('m', 'a', 'sign')}})
     return ei_ok()
