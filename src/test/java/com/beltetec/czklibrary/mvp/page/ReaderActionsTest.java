@@ -14,6 +14,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
+import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.ui.dialog.PurchaseDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -95,14 +96,16 @@ public class ReaderActionsTest {
         assertEquals("账户余额不足，是否进行充值？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Buying a chapter without the balance leaves it unpaid and says so. */
+    /** Buying a 10-gold chapter without the balance (the purchase dialog the reader opens) leaves it unpaid and says so. */
     @Test
     public void purchaseWithoutBalanceStaysUnpaid() throws Exception {
         ActivityStoryboardPage activity = reader("13800000001", "phone");
         UiStoryChapterData chapter = new UiStoryChapterData();
         chapter.setStory_id("1");
         chapter.setId("1");
-        PurchaseDialog.show(activity, null, chapter, null);
+        UiStoryData story = new UiStoryData();
+        story.setPrice(10);
+        PurchaseDialog.show(activity, story, chapter, null);
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
