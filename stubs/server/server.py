@@ -1459,7 +1459,7 @@ def cos_info(c):
 
 @route('CosplayTest.likes')
 def cos_likes(c):
-    """Who supported a cosplay (supports are paid, so only what the store holds)."""
+    """Who supported a cosplay (the supports the store holds, each paid in love points)."""
     return page(newest(rows('cos_supports', cosplay_id=c.arg('cosplay_id'))), c.p,
                 lambda r: {'item_resource': r.get('item_resource', ''), 'talk': r.get('talk', ''),
                            'user': cos_author(r.get('user_id')), 'datetime': r['created']})
