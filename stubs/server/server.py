@@ -899,15 +899,17 @@ def pic_quick(c):
 def select_pic(c):
     me, x = c.me(), get('pics', c.arg('pic_id'))
     on = toggle(x, 'selectors', me['id'], truthy(c.arg('pick', default='1')))
-    return {'status': True, 'selected': on}
+    return dict(selection_info(c), status=True, selected=on)
 
 
 @route('UserPicSelection.selection_info')
 def selection_info(c):
-    me = c.me()
-    picked = [x for x in table('pics').values() if me['id'] in x.get('selectors', [])]
-    return {'count': len(picked), 'points': me.get('points', 0), 'power': me.get('power', 0),
-            'surf': len(picked), 'rank': 0}
+    """CbUserSurfData: count = love value to exchange (pictures picked), surf = score, percent of all pictures, rank among pickers."""
+    me, pics = c.me(), table('pics').values()
+    picks = {u['id']: sum(u['id'] in x.get('selectors', []) for x in pics) for u in table('users').values()}
+    n = picks[me['id']]
+    return {'count': n, 'points': me.get('points', 0), 'power': me.get('power', 0), 'surf': n,
+            'percent': 100 * n // max(len(pics), 1), 'rank': 1 + sum(v > n for v in picks.values())}
 
 
 @route('UserPicSelection.exchange')
@@ -916,8 +918,8 @@ def selection_exchange(c):
     picked = [x for x in table('pics').values() if me['id'] in x.get('selectors', [])]
     for x in picked:
         x['selectors'].remove(me['id'])
-    me['points'] = me.get('points', 0) + len(picked)
-    return {'status': True, 'points': me['points']}
+    me['love_points'] = me.get('love_points', 0) + len(picked)
+    return {'status': True, 'love_points': me['love_points']}
 
 
 @route('UserPicSelection.selection_rank')
@@ -1187,7 +1189,7 @@ def link_tags(c):
 def commit_tags(c):
     c.me()
     rec = get(LINKS.get(c.arg('link_type'), 'pics'), c.arg('link_id'))
-    rec['tags'] = tag_ids(c.p.get('tags') or [])
+    rec['tags'] = tag_ids([t for t in c.p.get('tags') or [] if not isinstance(t, dict) or str(t.get('status')) != '-1'])
     return {'status': True, 'tags': tags_of(rec)}
 
 
@@ -1343,7 +1345,20 @@ def support_items(c):
 
 @route('UserDonate.support', 'CosplayTest.like')
 def support(c):
-    raise Err(402, 'unpaid', 'payment is not available')
+    """A support item is sent for the sender's love points (its price): to a user (JSON body), or to a cosplay, kept as one of its supports."""
+    me = c.me()
+    item = get('support_items', c.arg('cosplay_item_id')) if c.arg('a') == 'like' else None
+    cost = int(item['price'] if item else c.arg('count', default='0'))
+    if me.get('love_points', 0) < cost:
+        raise Err(400, 'not_enough_points', 'not enough love points')
+    me['love_points'] = me.get('love_points', 0) - cost
+    if item:
+        add('cos_supports', {'cosplay_id': c.arg('cosplay_id'), 'user_id': me['id'], 'talk': c.arg('talk'),
+                             'item_resource': abs_url(item.get('resource'))})
+    else:
+        add('supports', {'user_id': me['id'], 'target_uid': c.arg('target_uid'), 'count': cost,
+                         'type': c.arg('type'), 'content': c.arg('content')})
+    return {'status': True, 'result': 'supported', 'love_points': me['love_points']}
 
 
 @route('UserDonate.user_donate_rank')
@@ -1352,7 +1367,8 @@ def donate_rank(c):
     sums = {}
     for o in paid:
         sums[o['user_id']] = sums.get(o['user_id'], 0) + float(o.get('total_fee') or 0)
-    return [dict(user_json(u, c.uid), amount=v) for u, v in sorted(sums.items(), key=lambda kv: -kv[1])]
+    return [{'count': int(v), 'type': 'donate', 'user': user_json(user_of(u), c.uid)}
+            for u, v in sorted(sums.items(), key=lambda kv: -kv[1])]
 
 
 @route('UserVip.donate_list')
@@ -1650,6 +1666,11 @@ def ei_hot(c):
 
 @route('TupianV3x.ipuserapply', 'TupianV3x.picdownload', 'TupianV3x.questionanswerinfo')
 def ei_log(c):
+    """Logs the call; an admin application answers -1 for an unknown bag and -2 when the user already applied."""
+    if c.arg('a') == 'ipuserapply' and not get('topics', c.arg('topic_id'), False):
+        return {'result': '-1'}
+    if c.arg('a') == 'ipuserapply' and rows('events', what='ipuserapply', user_id=ei_uid(c), topic_id=c.arg('topic_id')):
+        return {'result': '-2'}
     add('events',
         {'user_id': ei_uid(c) or '', 'what': c.arg('a'), **{k: v for k, v in c.q.items() if k not in ('m', 'a', 'sign')}})
     return ei_ok()
