@@ -1696,10 +1696,12 @@ def ei_sorted(c):
 
 @route('TupianV3x.pichot')
 def ei_pichot(c):
-    x = get('pics', c.arg('pic_id'))
-    toggle(x, 'likers', get('users', ei_uid(c))['id'], True)
-    x['hot'] = x.get('hot', 0) + 1
-    return ei_ok(hot=x['hot'])
+    """A like, counted once a user; is_hot 1 tells the viewer the picture is now liked."""
+    x, uid = get('pics', c.arg('pic_id')), get('users', ei_uid(c))['id']
+    if uid not in x.get('likers', []):
+        x['hot'] = x.get('hot', 0) + 1
+    toggle(x, 'likers', uid, True)
+    return ei_ok(hot=x.get('hot', 0), is_hot='1')
 
 
 @route('TupianV3x.collectpic')
@@ -1795,12 +1797,6 @@ def ei_share(c):
         d.update({k + '_txt': t.get('name') or tags, k + '_desc': t.get('desc') or tags, k + '_url': url,
                   k + '_pic_url': url})
     return d
-
-
-@route('TupianV3x.shopgoodsinfo')
-def ei_goodsinfo(c):
-    x = get('mall_items', c.arg('shop_goods_id'))
-    return dict(x, goods_pic_arr=[{'goods_info_pic': p} for p in x.get('pics', [])])
 
 
 @route('TupianV3x.questionanswer')
