@@ -52,9 +52,10 @@ public class BrowsePicRoutesTest {
     }
 
     @After
-    public void forgetTheBrowseMode() { // as a new start finds it
+    public void forgetTheBrowseModeAndMyBags() { // as a new start finds them
         new File(KFileTools.GetInstance().getStorageDirectory() + File.separator + PhoneAttribute.GetInstance().GetSetUpFile(),
                 PhoneAttribute.GetInstance().GetIsFullScreenTxt()).delete();
+        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear();
     }
 
     /** Opens the last picture of "Blue skies" in browse mode, as a tap in the bag and the preview mode do, and waits for it to load. */

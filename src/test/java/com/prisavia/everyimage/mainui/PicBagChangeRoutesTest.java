@@ -1,0 +1,116 @@
+package com.prisavia.everyimage.mainui;
+
+import static com.prisavia.everyimage.mainui.PictureScreensTest.at;
+import static com.prisavia.everyimage.mainui.PictureScreensTest.home;
+import static com.prisavia.everyimage.mainui.PictureScreensTest.loaded;
+import static com.prisavia.everyimage.mainui.PictureScreensTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import app.start.AppStart;
+import app.start.ServerSetup;
+import com.dordario.tools.http.KHttp;
+import com.prisavia.everyimage.R;
+import com.prisavia.everyimage.data.ShowPicBagListData;
+import com.prisavia.everyimage.http.ReqHttpData;
+import com.prisavia.everyimage.manage.PicBagShowListManage;
+import com.prisavia.everyimage.user.UserCenter;
+import com.prisavia.everyimage.data.ChangeuserPicBagTypeEnum;
+import com.prisavia.everyimage.user.myuserinfo.MyUserImgListActivity;
+import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
+import com.prisavia.everyimage.user.myuserinfo.UserImgListChangeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A user's own bag edited from My info: a collected picture made its cover, moved to another bag, then removed there (it stays in its uploader's bag). */
+@RunWith(RobolectricTestRunner.class)
+public class PicBagChangeRoutesTest {
+
+    @Before
+    @After
+    public void forgetMyBags() { // as a new start finds them
+        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear();
+    }
+
+    static String pics(Activity c, String bag) {
+        return KHttp.GetInstance().HttpForGet(ReqHttpData.GetInstance().ReqPicListData(c, bag, "0", 0, "1"));
+    }
+
+    static Activity change(Activity from) throws Exception {
+        Activity a = from instanceof UserImgListChangeActivity ? from : next(from, UserImgListChangeActivity.class);
+        AdapterView<?> grid = loaded(a, R.id.gv_imglist);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View box = grid.getAdapter().getView(i, null, grid).findViewById(R.id.cb_sel);
+            if (box != null) {
+                box.performClick();
+                break;
+            }
+        }
+        return a;
+    }
+
+    @Test
+    public void collectedPictureIsCoverThenMovedThenRemoved() throws Exception {
+        ServerSetup.app();
+        AppStart.hostPages();
+        Activity c = Robolectric.buildActivity(Activity.class).get();
+        String account = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
+        assertEquals("1", UserCenter.GetInstance(c).RegisterUserAccout(account, "demo123", c));
+        ReqHttpData req = ReqHttpData.GetInstance();
+        String first = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "First", ""))).getString("topic_id");
+        String second = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Second", ""))).getString("topic_id");
+        req.ReqCollectPicData(c, "2", first);
+
+        ActivityGroup home = home();
+        home.findViewById(R.id.iv_userinfo).performClick();
+        Activity me = next(home, MyUserInfoActivity.class);
+        ViewGroup bags = (ViewGroup) me.findViewById(R.id.line_picgather);
+        ServerSetup.idleWhile(() -> bags.getChildCount() == 0);
+        bags.getChildAt(0).performClick();
+        Activity list = next(me, MyUserImgListActivity.class);
+        loaded(list, R.id.gv_imglist);
+
+        Activity cover = change(Robolectric.buildActivity(UserImgListChangeActivity.class, new Intent()
+                .putExtra("picbagid", first).putExtra("changetype", ChangeuserPicBagTypeEnum.SETHEADPIC)).setup().get());
+        cover.findViewById(R.id.btn_submit).performClick();
+        ServerSetup.idleWhile(() -> !cover.isFinishing());
+        assertEquals("设封面图成功", ShadowToast.getTextOfLatestToast());
+
+        list.findViewById(R.id.relative_more).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relative_comment).performClick();
+        Activity move = change(list);
+        move.findViewById(R.id.btn_set).performClick();
+        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear();
+        AdapterView<?> targets = loaded(next(move, ChoosePicBagActivity.class), R.id.gv_view);
+        targets.getAdapter().getView(at(targets, R.id.tv_picbag_name, "Second"), null, targets).performClick();
+        assertEquals("移动成功", ShadowToast.getTextOfLatestToast());
+        ServerSetup.idleWhile(() -> !pics(c, second).contains("sky-2"));
+        assertFalse(pics(c, first).contains("sky-2"));
+
+        Activity del = change(Robolectric.buildActivity(UserImgListChangeActivity.class, new Intent()
+                .putExtra("picbagid", second).putExtra("changetype", ChangeuserPicBagTypeEnum.DEL)).setup().get());
+        del.findViewById(R.id.btn_set).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        for (int i = 0; i < 100 && pics(c, second).contains("sky-2"); i++) Thread.sleep(50); // the request's own thread
+        assertFalse(pics(c, second).contains("sky-2"));
+        assertTrue(pics(c, "1").contains("sky-2"));
+    }
+
+}
