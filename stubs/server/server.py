@@ -1871,7 +1871,7 @@ def ei_user_bg(c):
     path = store_file(*next(iter(c.files.values())))
     u = get('users', ei_uid(c), False)
     if u:
-        u['target'] = path
+        u['bg'] = path
     return ei_ok(pic_url=path)
 
 

@@ -138,7 +138,7 @@ public class UserBgPicChangeManage
 		@Override
 		public void run() 
 		{
-			String uploadUrl = BasicsAttribute.HttpName+BasicsAttribute.PHPMAME+BasicsAttribute.MODELNAME+"&a=uploadusercenterpic";
+			String uploadUrl = BasicsAttribute.HttpName+BasicsAttribute.PHPMAME+BasicsAttribute.MODELNAME+"&a=uploadusercenterpic&uid="+uID;
 			
 			// The returned result is dropped; the caller is never told how the upload went.
 			uploadFile(uploadUrl,picpath);
