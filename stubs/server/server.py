@@ -275,7 +275,7 @@ def comment_json(c, viewer=None, style='data'):
                                                  'data': [comment_json(r, viewer, style) for r in replies[:3]]})
     elif style == 'app':
         d.update(comment=c.get('content', ''), apk_id=c.get('target', ''), parent_id=c.get('parent', ''),
-                 score=c.get('score', 0), comment_num=len(replies), mechine='',
+                 score=c.get('score', 0), comment_num=len(replies), mechine=c.get('mechine', ''),
                  children=[comment_json(r, viewer, style) for r in replies[:3]])
     else:
         d.update(comment_msg=d['content'], subcontent=d['content'], value=d['content'], comment_time=d['created'],
@@ -471,6 +471,15 @@ def verify(c):
 
 @route('POST /v1/user/account/binder3rd', 'DELETE /v1/user/account/binder3rd')
 def third_party(c):
+    # the account's own phone or e-mail is unbound here too (by its verify code); other platforms are third-party
+    kind = c.arg('account_type')
+    if c.h.command == 'DELETE' and kind in ('phone', 'email'):
+        u = c.me()
+        code = table('verify_codes').get(u.get(kind))
+        if code and code != c.arg('verify_code'):
+            raise Err(400, 'verify_error', 'wrong verify code')
+        u.pop(kind, None)
+        return {'status': True}
     raise Err(403, 'access_denied', 'third-party sign-in is not available')
 
 
@@ -937,10 +946,10 @@ def upload_image(c):
     if not c.files:
         raise Err(400, 'no_file', 'no file sent')
     name, data = next(iter(c.files.values()))
-    t = get('topics', c.arg('topic_id'))
-    x = add('pics', {'user_id': me['id'], 'pic_url': store_file(name, data), 'topic_id': t['id'],
-                     'topic_ids': [t['id']], 'size': len(data), 'status': 'checking',
-                     'tags': tag_ids(c.arg('ip_name')) if c.arg('ip_name') else []})
+    # the edit result screen sends its picture to topic "5" with ip_name "0" (no IP)
+    x = add('pics', {'user_id': me['id'], 'pic_url': store_file(name, data), 'topic_id': c.arg('topic_id'),
+                     'topic_ids': [c.arg('topic_id')], 'size': len(data), 'status': 'checking',
+                     'tags': tag_ids(c.arg('ip_name')) if c.arg('ip_name') not in ('', '0') else []})
     if len(data) > 24 and data[:8] == b'\x89PNG\r\n\x1a\n':
         x['width'], x['height'] = struct.unpack('>II', data[16:24])
     return pic_json(x, c.uid)
@@ -1072,7 +1081,8 @@ def add_app_comment(c):
                                'user_id': me['id'], 'content': c.arg('comment', 'content')})
     else:
         rec = add('comments', {'kind': 'app', 'target': c.arg('apk_id', 'id'), 'user_id': me['id'],
-                               'content': c.arg('comment', 'content'), 'score': float(c.arg('score', default='5'))})
+                               'content': c.arg('comment', 'content'), 'score': float(c.arg('score', default='5')),
+                               'mechine': c.arg('mechine')})
     return comment_json(rec, c.uid, 'app')
 
 

@@ -15,6 +15,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
@@ -100,7 +101,7 @@ interface UserApi {
     /**
      * A DELETE with a form body; the second variant sends everything as query parameters instead.
      */
-    @DELETE("/v1/user/account/binder3rd")
+    @HTTP(method = "DELETE", path = "/v1/user/account/binder3rd", hasBody = true)
     @FormUrlEncoded
     Call<ResponseBody> unbindThirdAccount(@Query("account_type") String accountType, @FieldMap  Map<String,Object> fields);
 

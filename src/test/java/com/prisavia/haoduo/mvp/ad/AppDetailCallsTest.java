@@ -1,0 +1,53 @@
+package com.prisavia.haoduo.mvp.ad;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.beltetec.app.detail.AppCommentSearchPager;
+import com.beltetec.app.detail.AppCommentSubmitter;
+import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
+import com.beltetec.haoduo.request.data.uidata.v.Post;
+import com.prisavia.haoduo.R;
+
+import app.start.ServerSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A promoted app's detail and a comment's detail on the server stand-in: the app is shown, a comment and its reply are kept and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDetailCallsTest {
+    @Test
+    public void appAndCommentsAreShown() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", "1393000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
+        AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
+                new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
+        TextView title = detail.findViewById(R.id.title);
+        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        assertEquals("Paint Pad-A small painting app", title.getText().toString());
+
+        CbCommentCommitData commit = new CbCommentCommitData();
+        commit.setComment("Draws well " + System.nanoTime());
+        commit.setScore(4);
+        commit.setMechine("Pad 7");
+        Post[] sent = new Post[1];
+        detail.getAppPresenter().submitComment(commit).subscribe(p -> sent[0] = p);
+        ServerSetup.idleWhile(() -> sent[0] == null);
+        Post post = sent[0];
+        assertEquals(commit.getComment(), new AppCommentSubmitter("1").loadNextPage().get(0).getTitle());
+
+        new AppCommentSearchPager(post.getId()).searchComments("Thanks").blockingFirst();
+        assertEquals("Thanks", new AppCommentSearchPager(post.getId()).loadNextPage().get(0).getContent());
+        AppCommentDetailActivity comment = Robolectric.buildActivity(AppCommentDetailActivity.class,
+                new Intent().putExtra("id", post.getId())).setup().get();
+        ServerSetup.idleWhile(() -> comment.contentView2.getText().length() == 0);
+        assertEquals("Pad 7", comment.contentView2.getText().toString());
+        assertEquals(commit.getComment(), comment.replyCountView.getText().toString());
+    }
+}
