@@ -1435,17 +1435,6 @@ def cos_author(uid):
     return {'id': u['id'], 'name': u.get('nickname', ''), 'avatar': avatar(u), 'is_vip': bool(u.get('is_vip'))}
 
 
-@route('CosplayTest.lists')
-def cos_list(c):
-    """A page of cosplay works as CbCosplayListItem reads them (template is "<width>_<height>")."""
-    def conv(x):
-        return {'type': 'cosplay', 'template': '%d_%d' % (x.get('width', 3), x.get('height', 4)),
-                'data': {'id': x['id'], 'name': x.get('title', ''), 'desc': x.get('desc', ''),
-                         'user': cos_author(x.get('user_id')), 'cover': [x['cover']] + x.get('images', []),
-                         'number': len(x.get('images', []))}}
-    return page(newest(list(table('cosplays').values())), c.p, conv)
-
-
 @route('CosplayTest.info')
 def cos_info(c):
     """A cosplay's author and tags (CbCosplayDetailItem)."""
