@@ -15,7 +15,7 @@ public class ActivityActivities extends BaseFragmentAddActivity<Fragment> {
 
     @Override
     public void initView(View view) {
-        final TextView titleView = this.findViewById(R.id.toolbar_title);
+        final TextView titleView = this.findViewById(R.id.title);
         titleView.setText(R.string.title_activity);
     }
 }

@@ -43,7 +43,7 @@ public class ActivityRank extends BaseFragmentAddActivity<Fragment> {
 
     @Override
     public void initView(View rootContent) {
-        TextView view =  findViewById(R.id.toolbar_title);
+        TextView view =  findViewById(R.id.s_title);
         view.setText(getRankLayout());
     }
 
