@@ -235,7 +235,7 @@ def pic_json(x, viewer=None):
          'comments': len(rows('comments', kind='pic', target=x['id'])), 'datetime': x.get('created', 0),
          'created': x.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
          'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'hot': x.get('hot', 0),
-         'is_hot': int(x.get('hot', 0) > 0), 'is_vip': bool(u.get('is_vip')), 'topic_id': x.get('topic_id', ''),
+         'is_hot': int(viewer in x.get('likers', [])), 'is_vip': bool(u.get('is_vip')), 'topic_id': x.get('topic_id', ''),
          'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
          'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
          'selected': viewer in x.get('selectors', [])}
