@@ -1940,8 +1940,10 @@ def hall_json(g, who):
 
 @route('Ver2.channelgame')
 def gc_games(c):
+    """The hall lists the games it can download (the app's built-in games have no apk)."""
     who = gc_user(c)
-    return {'code': 200, 'uid': md5(who)[:12], 'data': {'list': [hall_json(g, who) for g in table('games').values()]}}
+    return {'code': 200, 'uid': md5(who)[:12],
+            'data': {'list': [hall_json(g, who) for g in table('games').values() if g.get('apk')]}}
 
 
 @route('Ver2.getgiftcode')
