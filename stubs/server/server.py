@@ -166,6 +166,9 @@ def follows(a, b):
     return bool(rows('follows', user_id=a, target_uid=b))
 
 
+QUICK_CHECKS = 10  # quick reviews a user may ask for (Pic.pic_quick), as the app's progress bar counts them
+
+
 def user_json(u, viewer=None):
     if not isinstance(u, dict):
         u = user_of(u)
@@ -188,6 +191,7 @@ def user_json(u, viewer=None):
         'points': u.get('points', 0), 'target': u.get('target', ''), 'weibo': u.get('weibo', ''),
         'weixin': u.get('weixin', ''), 'qq': u.get('qq', ''),
         'is_closed': '0', 'from': u.get('account_type', ''), 'login_num': str(u.get('logins', 0)),
+        'quick_num': u.get('quick_num', QUICK_CHECKS), 'quick_max': QUICK_CHECKS,
     }
 
 
@@ -896,9 +900,10 @@ def collect_pic(c):
 
 @route('Pic.pic_quick')
 def pic_quick(c):
-    x = get('pics', c.arg('pic_id'))
-    if x.get('user_id') != c.me()['id']:
+    me, x = c.me(), get('pics', c.arg('pic_id'))
+    if x.get('user_id') != me['id']:
         raise Err(403, 'access_denied', 'not your picture')
+    me['quick_num'] = max(me.get('quick_num', QUICK_CHECKS) - 1, 0)
     if x.get('status') == 'checking':
         x['status'] = 'passed'
     return {'status': True, 'quick_status': x.get('status', 'passed')}

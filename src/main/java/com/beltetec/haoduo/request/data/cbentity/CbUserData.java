@@ -24,6 +24,9 @@ public class CbUserData implements Serializable, Changeable<UserState> {
     private String user_nickname;
     private String user_pic;
     private boolean is_vip;
+    /** Quick reviews left (Pic.pic_quick) and how many the user may have. */
+    private int quick_num;
+    private int quick_max;
 
     public String getUser_id() {
         return user_id;
@@ -73,6 +76,7 @@ public class CbUserData implements Serializable, Changeable<UserState> {
         state.setNickname(user_nickname);
         state.setRegion(user_pic);
         state.setVip(is_vip);
+        state.setProgress(new UserState.Progress(quick_num, quick_max));
         return state;
     }
 }
