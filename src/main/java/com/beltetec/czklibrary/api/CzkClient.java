@@ -3,6 +3,11 @@ package com.beltetec.czklibrary.api;
 import com.beltetec.czklibrary.net.config.ServerConfig;
 import com.beltetec.network.interceptor.CzkAuthInterceptor;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -30,5 +35,21 @@ public final class CzkClient {
                     .create(CzkApi.class);
         }
         return api;
+    }
+
+    /**
+     * 请求在后台线程发出, 结果 (或错误) 交回主线程; 订阅加入调用方的 disposables, 随其一起取消
+     */
+    public static <T> void call(CompositeDisposable disposables, Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
+        disposables.add(request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onData, onError));
+    }
+
+    /**
+     * 界面上显示的错误信息
+     */
+    public static String message(Throwable throwable) {
+        return String.valueOf(throwable.getMessage());
     }
 }

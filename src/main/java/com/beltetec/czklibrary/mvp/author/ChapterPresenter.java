@@ -4,11 +4,8 @@ import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.AuthorCreateInfo;
 import com.beltetec.czklibrary.data.cbdata.CbAuthorInfo;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 登录用户的作者资料: 读取、新建 (成为作者)、修改
@@ -23,7 +20,7 @@ public class ChapterPresenter {
     }
 
     public void loadInfo() {
-        call(CzkClient.getApi().getAuthorInfo(), new Consumer<AuthorCreateInfo>() {
+        CzkClient.call(disposables, CzkClient.getApi().getAuthorInfo(), new Consumer<AuthorCreateInfo>() {
             @Override
             public void accept(AuthorCreateInfo info) {
                 CbAuthorInfo data = new CbAuthorInfo();
@@ -40,7 +37,7 @@ public class ChapterPresenter {
     }
 
     public void createInfo(AuthorCreateInfo info) {
-        call(CzkClient.getApi().createAuthorInfo(info), new Consumer<AuthorCreateInfo>() {
+        CzkClient.call(disposables, CzkClient.getApi().createAuthorInfo(info), new Consumer<AuthorCreateInfo>() {
             @Override
             public void accept(AuthorCreateInfo created) {
                 if (view != null) view.createInfoOk(created);
@@ -54,7 +51,7 @@ public class ChapterPresenter {
     }
 
     public void updateInfo(AuthorCreateInfo info) {
-        call(CzkClient.getApi().updateAuthorInfo(info), new Consumer<AuthorCreateInfo>() {
+        CzkClient.call(disposables, CzkClient.getApi().updateAuthorInfo(info), new Consumer<AuthorCreateInfo>() {
             @Override
             public void accept(AuthorCreateInfo updated) {
                 if (view != null) view.updateInfoOk(updated);
@@ -65,12 +62,6 @@ public class ChapterPresenter {
                 if (view != null) view.updateInfoError(String.valueOf(throwable.getMessage()));
             }
         });
-    }
-
-    private <T> void call(Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
-        disposables.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
     }
 
     public void destroy() {

@@ -6,11 +6,8 @@ import com.beltetec.czklibrary.mvp.author.story.AuthorStoryPresenter;
 
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
 /**
@@ -28,7 +25,7 @@ public class ActorPresenter {
     }
 
     public void loadActors() {
-        call(CzkClient.getApi().getActors(storyId), new Consumer<List<UiAuthorActorData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getActors(storyId), new Consumer<List<UiAuthorActorData>>() {
             @Override
             public void accept(List<UiAuthorActorData> list) {
                 AuthorStoryPresenter.getRepository(storyId).getActorCache().setAll(list);
@@ -37,13 +34,13 @@ public class ActorPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.loadError(message(throwable));
+                if (view != null) view.loadError(CzkClient.message(throwable));
             }
         });
     }
 
     public void createActor(UiAuthorActorData actor) {
-        call(CzkClient.getApi().createActor(storyId, actor), new Consumer<UiAuthorActorData>() {
+        CzkClient.call(disposables, CzkClient.getApi().createActor(storyId, actor), new Consumer<UiAuthorActorData>() {
             @Override
             public void accept(UiAuthorActorData created) {
                 if (view != null) view.createNewActorOk(created);
@@ -51,13 +48,13 @@ public class ActorPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.createNewActorError(message(throwable));
+                if (view != null) view.createNewActorError(CzkClient.message(throwable));
             }
         });
     }
 
     public void updateActor(final UiAuthorActorData actor) {
-        call(CzkClient.getApi().updateActor(storyId, actor.getId(), actor), new Consumer<UiAuthorActorData>() {
+        CzkClient.call(disposables, CzkClient.getApi().updateActor(storyId, actor.getId(), actor), new Consumer<UiAuthorActorData>() {
             @Override
             public void accept(UiAuthorActorData updated) {
                 UiAuthorActorData cached = AuthorStoryPresenter.getRepository(storyId).getActorCache().findById(updated.getId());
@@ -67,13 +64,13 @@ public class ActorPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.updateActorError(message(throwable));
+                if (view != null) view.updateActorError(CzkClient.message(throwable));
             }
         });
     }
 
     public void deleteActor(final UiAuthorActorData actor) {
-        call(CzkClient.getApi().deleteActor(storyId, actor.getId()), new Consumer<ResponseBody>() {
+        CzkClient.call(disposables, CzkClient.getApi().deleteActor(storyId, actor.getId()), new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody body) {
                 if (view != null) view.deleteActorOk(actor);
@@ -81,18 +78,8 @@ public class ActorPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.deleteActorError(message(throwable));
+                if (view != null) view.deleteActorError(CzkClient.message(throwable));
             }
         });
-    }
-
-    private <T> void call(Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
-        disposables.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
-    }
-
-    private static String message(Throwable throwable) {
-        return String.valueOf(throwable.getMessage());
     }
 }

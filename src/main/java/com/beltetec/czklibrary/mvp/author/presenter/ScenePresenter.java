@@ -6,11 +6,8 @@ import com.beltetec.czklibrary.mvp.author.story.AuthorStoryPresenter;
 
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
 /**
@@ -28,7 +25,7 @@ public class ScenePresenter {
     }
 
     public void loadScenes() {
-        call(CzkClient.getApi().getScenes(storyId), new Consumer<List<UiAuthorSceneData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getScenes(storyId), new Consumer<List<UiAuthorSceneData>>() {
             @Override
             public void accept(List<UiAuthorSceneData> list) {
                 AuthorStoryPresenter.getRepository(storyId).getSceneCache().setAll(list);
@@ -37,13 +34,13 @@ public class ScenePresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.loadError(message(throwable));
+                if (view != null) view.loadError(CzkClient.message(throwable));
             }
         });
     }
 
     public void createScene(UiAuthorSceneData scene) {
-        call(CzkClient.getApi().createScene(storyId, scene), new Consumer<UiAuthorSceneData>() {
+        CzkClient.call(disposables, CzkClient.getApi().createScene(storyId, scene), new Consumer<UiAuthorSceneData>() {
             @Override
             public void accept(UiAuthorSceneData created) {
                 if (view != null) view.createNewSceneOk(created);
@@ -51,13 +48,13 @@ public class ScenePresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.createNewSceneError(message(throwable));
+                if (view != null) view.createNewSceneError(CzkClient.message(throwable));
             }
         });
     }
 
     public void updateScene(final UiAuthorSceneData scene) {
-        call(CzkClient.getApi().updateScene(storyId, scene.getId(), scene), new Consumer<UiAuthorSceneData>() {
+        CzkClient.call(disposables, CzkClient.getApi().updateScene(storyId, scene.getId(), scene), new Consumer<UiAuthorSceneData>() {
             @Override
             public void accept(UiAuthorSceneData updated) {
                 UiAuthorSceneData cached = AuthorStoryPresenter.getRepository(storyId).getSceneCache().findById(updated.getId());
@@ -67,13 +64,13 @@ public class ScenePresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.updateSceneError(message(throwable));
+                if (view != null) view.updateSceneError(CzkClient.message(throwable));
             }
         });
     }
 
     public void deleteScene(final UiAuthorSceneData scene) {
-        call(CzkClient.getApi().deleteScene(storyId, scene.getId()), new Consumer<ResponseBody>() {
+        CzkClient.call(disposables, CzkClient.getApi().deleteScene(storyId, scene.getId()), new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody body) {
                 if (view != null) view.deleteSceneOk(scene);
@@ -81,18 +78,8 @@ public class ScenePresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.deleteSceneError(message(throwable));
+                if (view != null) view.deleteSceneError(CzkClient.message(throwable));
             }
         });
-    }
-
-    private <T> void call(Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
-        disposables.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
-    }
-
-    private static String message(Throwable throwable) {
-        return String.valueOf(throwable.getMessage());
     }
 }

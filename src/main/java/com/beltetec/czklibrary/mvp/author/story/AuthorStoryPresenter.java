@@ -13,11 +13,8 @@ import com.beltetec.czklibrary.data.cbentity.CbStoryData;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
 /**
@@ -59,7 +56,7 @@ public class AuthorStoryPresenter {
     }
 
     public void loadChapters() {
-        call(CzkClient.getApi().getAuthorChapters(storyId), new Consumer<List<UiAuthorChapterData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getAuthorChapters(storyId), new Consumer<List<UiAuthorChapterData>>() {
             @Override
             public void accept(List<UiAuthorChapterData> list) {
                 chapters.clear();
@@ -69,13 +66,13 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.loadError(message(throwable));
+                if (view != null) view.loadError(CzkClient.message(throwable));
             }
         });
     }
 
     public void loadStoryDetail() {
-        call(CzkClient.getApi().getStory(storyId), new Consumer<CbStoryData>() {
+        CzkClient.call(disposables, CzkClient.getApi().getStory(storyId), new Consumer<CbStoryData>() {
             @Override
             public void accept(CbStoryData data) {
                 if (view != null) view.getStoryDetailOk(CbStoryData.changeData(data, false));
@@ -83,13 +80,13 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.getStoryDetailError(message(throwable));
+                if (view != null) view.getStoryDetailError(CzkClient.message(throwable));
             }
         });
     }
 
     public void createChapter(UiAuthorChapterData chapter) {
-        call(CzkClient.getApi().createAuthorChapter(storyId, chapter), new Consumer<UiAuthorChapterData>() {
+        CzkClient.call(disposables, CzkClient.getApi().createAuthorChapter(storyId, chapter), new Consumer<UiAuthorChapterData>() {
             @Override
             public void accept(UiAuthorChapterData created) {
                 chapters.add(created);
@@ -98,13 +95,13 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.createNewChapterError(message(throwable));
+                if (view != null) view.createNewChapterError(CzkClient.message(throwable));
             }
         });
     }
 
     public void updateChapter(final UiAuthorChapterData chapter) {
-        call(CzkClient.getApi().updateAuthorChapter(storyId, chapter.getId(), chapter), new Consumer<UiAuthorChapterData>() {
+        CzkClient.call(disposables, CzkClient.getApi().updateAuthorChapter(storyId, chapter.getId(), chapter), new Consumer<UiAuthorChapterData>() {
             @Override
             public void accept(UiAuthorChapterData updated) {
                 chapter.copy(updated, true);
@@ -113,13 +110,13 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.updateChapterError(message(throwable));
+                if (view != null) view.updateChapterError(CzkClient.message(throwable));
             }
         });
     }
 
     public void deleteChapter(final UiAuthorChapterData chapter) {
-        call(CzkClient.getApi().deleteAuthorChapter(storyId, chapter.getId()), new Consumer<ResponseBody>() {
+        CzkClient.call(disposables, CzkClient.getApi().deleteAuthorChapter(storyId, chapter.getId()), new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody body) {
                 chapters.remove(chapter);
@@ -129,7 +126,7 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.deleteChapterError(message(throwable));
+                if (view != null) view.deleteChapterError(CzkClient.message(throwable));
             }
         });
     }
@@ -138,7 +135,7 @@ public class AuthorStoryPresenter {
      * @param commit true 提交审核, false 取消提交
      */
     public void commitChapter(final UiAuthorChapterData chapter, boolean commit) {
-        call(CzkClient.getApi().commitAuthorChapter(storyId, chapter.getId(), commit), new Consumer<UiAuthorChapterData>() {
+        CzkClient.call(disposables, CzkClient.getApi().commitAuthorChapter(storyId, chapter.getId(), commit), new Consumer<UiAuthorChapterData>() {
             @Override
             public void accept(UiAuthorChapterData updated) {
                 chapter.copy(updated, true);
@@ -147,7 +144,7 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.commitChapterError(message(throwable));
+                if (view != null) view.commitChapterError(CzkClient.message(throwable));
             }
         });
     }
@@ -157,7 +154,7 @@ public class AuthorStoryPresenter {
             if (view != null) view.notifyRecoveryDataOk(recoveryChapters);
             return;
         }
-        call(CzkClient.getApi().getRecoveryChapters(storyId), new Consumer<List<UiAuthorRecoveryData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getRecoveryChapters(storyId), new Consumer<List<UiAuthorRecoveryData>>() {
             @Override
             public void accept(List<UiAuthorRecoveryData> list) {
                 recoveryChapters = list;
@@ -166,13 +163,13 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.loadError(message(throwable));
+                if (view != null) view.loadError(CzkClient.message(throwable));
             }
         });
     }
 
     public void recoverChapter(final UiAuthorRecoveryData data) {
-        call(CzkClient.getApi().recoverChapter(storyId, data.getId()), new Consumer<UiAuthorRecoveryData>() {
+        CzkClient.call(disposables, CzkClient.getApi().recoverChapter(storyId, data.getId()), new Consumer<UiAuthorRecoveryData>() {
             @Override
             public void accept(UiAuthorRecoveryData recovered) {
                 if (recoveryChapters != null) recoveryChapters.remove(data);
@@ -181,19 +178,9 @@ public class AuthorStoryPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                if (view != null) view.recoveryChapterError(message(throwable));
+                if (view != null) view.recoveryChapterError(CzkClient.message(throwable));
             }
         });
-    }
-
-    private <T> void call(Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
-        disposables.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
-    }
-
-    private static String message(Throwable throwable) {
-        return String.valueOf(throwable.getMessage());
     }
 
     /**

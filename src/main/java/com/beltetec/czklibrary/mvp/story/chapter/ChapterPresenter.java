@@ -12,11 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 一部作品阅读时的资源: 各章的分镜 (按序号排), 角色与场景; 读过的留在内存里, refresh 时重读
@@ -64,7 +61,7 @@ public class ChapterPresenter {
             if (view != null) view.notifyPageDatasOk(cached);
             return;
         }
-        call(CzkClient.getApi().getStoryboards(storyId, chapterId), new Consumer<List<UiAuthorStoryboardData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getStoryboards(storyId, chapterId), new Consumer<List<UiAuthorStoryboardData>>() {
             @Override
             public void accept(List<UiAuthorStoryboardData> list) {
                 List<UiAuthorStoryboardData> sorted = new ArrayList<>(list);
@@ -85,7 +82,7 @@ public class ChapterPresenter {
             if (view != null) view.notifyActorDatasOk(new ArrayList<>(actors.values()));
             return;
         }
-        call(CzkClient.getApi().getActors(storyId), new Consumer<List<UiAuthorActorData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getActors(storyId), new Consumer<List<UiAuthorActorData>>() {
             @Override
             public void accept(List<UiAuthorActorData> list) {
                 actors.clear();
@@ -107,7 +104,7 @@ public class ChapterPresenter {
             if (view != null) view.notifySceneDatasOk(new ArrayList<>(scenes.values()));
             return;
         }
-        call(CzkClient.getApi().getScenes(storyId), new Consumer<List<UiAuthorSceneData>>() {
+        CzkClient.call(disposables, CzkClient.getApi().getScenes(storyId), new Consumer<List<UiAuthorSceneData>>() {
             @Override
             public void accept(List<UiAuthorSceneData> list) {
                 scenes.clear();
@@ -122,12 +119,6 @@ public class ChapterPresenter {
                 if (view != null) view.notifySceneDatasError(String.valueOf(throwable.getMessage()));
             }
         });
-    }
-
-    private <T> void call(Observable<T> request, Consumer<T> onData, Consumer<Throwable> onError) {
-        disposables.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onData, onError));
     }
 
     public void destroy() {
