@@ -2,7 +2,7 @@ package com.beltetec.oacgclient;
 
 import android.content.Context;
 
-import okhttp3.OkHttpClient;
+import c.x;
 
 public class OacgClient {
 
@@ -54,7 +54,7 @@ public class OacgClient {
     /**
      * 初始
      */
-    public void init(Context appContext, String clentId, String clientSecret, OkHttpClient httpClient) {
+    public void init(Context appContext, String clentId, String clientSecret, x httpClient) {
         init(appContext, clentId, clientSecret);
         // The HTTP client goes to the token holder only after the basic init has passed its
         // checks.

@@ -1,11 +1,10 @@
 package com.beltetec.presenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.b.a.repository.CosplayListLoader;
 import com.beltetec.haoduo.request.data.uidata.AuthorDetail;
 
-import io.reactivex.observers.DisposableObserver;
+import f.a.u.a;
 
 import java.util.List;
 
@@ -39,8 +38,8 @@ public class CosPresenter extends ViewPresenter<CosDataView<AuthorDetail>> {
 
         // Despite the name, this asks for the next page; calling it again continues paging.
         getRepository().loadNextPageAsync()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<AuthorDetail>>() {
+                .o(f.a.p.b.a.a())
+                .a(new a<List<AuthorDetail>>() {
                     @Override
                     public void onNext(List<AuthorDetail> authorDetails) {
                         if(null!=view){
@@ -79,8 +78,8 @@ public class CosPresenter extends ViewPresenter<CosDataView<AuthorDetail>> {
 
 
         getRepository().reloadAsync(clearData)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<AuthorDetail>>() {
+                .o(f.a.p.b.a.a())
+                .a(new a<List<AuthorDetail>>() {
                     @Override
                     public void onNext(List<AuthorDetail> authorDetails) {
                         if(null!=view){

@@ -2,7 +2,7 @@ package com.beltetec.oacguaa.sdk;
 
 import android.content.Context;
 
-import okhttp3.OkHttpClient;
+import c.x;
 
 import com.beltetec.oacgclient.OacgClient;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
@@ -83,7 +83,7 @@ public class OacgUaaSDK {
 
             File cacheDir = new File(get().getCacheDir(), "user_cache");
             //http client
-            OkHttpClient httpClient = new OkHttpClient.Builder().build();
+            x httpClient = new x.a_2().a();
             mUaaConfig.setHttpClient(httpClient);
         }
         return mUaaConfig;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.util.ui.DensityUtil;
-import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
+import com.beltetec.czklibrary.utils.display.DensityUtil;
+import com.beltetec.czklibrary.ui.acitivity.navigation.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.czklibrary.view.decoration.GridSpacingDecoration;
+import com.beltetec.czklibrary.view.decoration.SpaceItemDecoration;
 
 import top.libbase.ui.adapter.BaseRecyclerAdapter;
 
@@ -46,7 +46,7 @@ public class ActivityStoryCollect extends BaseMainActivity {
         int paddingLeft = DensityUtil.dp2px(context, 13.0F);
         int verticalSpace = DensityUtil.dp2px(context, 12.0F);
         int gridSpace = DensityUtil.dp2px(context, 3.0F);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(2, paddingLeft, verticalSpace, gridSpace));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(2, paddingLeft, verticalSpace, gridSpace));
 
 
         // The adapter starts with null data, so the list is empty until items are added.
@@ -66,7 +66,7 @@ public class ActivityStoryCollect extends BaseMainActivity {
 
             public void openStory(View view, UiStoryData data, int pos) {
                 // Only the story id is passed on; the view and position are unused.
-                ActivityNavigator.openStory(context, data.getId());
+                ActivityNavigator.startStoryActivity(context, data.getId());
             }
 
             /**

@@ -10,11 +10,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter2;
 import com.beltetec.czklibrary.analytics.Analytics;
-import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
-import com.beltetec.czklibrary.image.DefaultImages;
+import com.beltetec.czklibrary.cache.story.StoryCacheManager;
+import com.beltetec.czklibrary.common.DefaultImages;
 import com.beltetec.czklibrary.common.report.ReadReporter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
@@ -28,7 +29,7 @@ import com.beltetec.czklibrary.mvp.local.collect.CollectDbUtil;
 import com.beltetec.czklibrary.mvp.pay.RewardContract;
 import com.beltetec.czklibrary.mvp.pay.RewardPresenter;
 import com.beltetec.czklibrary.mvp.read.chapter.ChapterPresenter;
-import com.beltetec.czklibrary.mvp.reader.chapter.PraisePresenter;
+import com.beltetec.czklibrary.mvp.read.chapter.PraisePresenter;
 import com.beltetec.czklibrary.mvp.read.chapter.ResourceContract;
 import com.beltetec.czklibrary.mvp.read.chapter.StoryChapterContract;
 import com.beltetec.czklibrary.mvp.read.story.StoryPageContract;
@@ -283,7 +284,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
     }
 
     public String getDefaultImg() {
-        return DefaultImages.getDefaultSceneUrl();
+        return DefaultImages.getDefaultImage();
     }
 
     @Override
@@ -353,8 +354,8 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
                 adapter.setData(list, true);
             }
         }
-        // Page data has arrived. The loading background shown in setCurData is hidden here.
-        backgroundView.hide();
+        // Page data has arrived. The loading background started in setCurData stops here.
+        backgroundView.stop();
         contentView.setEnabled(false);
     }
 
@@ -409,7 +410,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             chapterSequence = chapter.getSequence();
             chapterNameView.setText(chapter.getName());
             titleView.setText(chapter.getName());
-            backgroundView.show();
+            backgroundView.start();
             // Pages load without forcing a refresh here. loadChapterAsync passes true to force
             // one.
             getStoryChapterPresenter().loadPages(chapter.getId(), false);
@@ -543,7 +544,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             @Override
             public void onConfirm(DialogFragment mDialog) {
                 mDialog.dismiss();
-                ActivityNavigator.openRecharge(mActivity);
+                ActivityNavigator.toRecharge(mActivity);
             }
 
             @Override
@@ -565,7 +566,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             // 余额不足的时候，提示，打开充值页面
             showRechargeDialog();
         } else if (status == 2) {
-            ActivityNavigator.openLogin(mActivity);
+            ActivityNavigator.toLogin(mActivity);
         } else if (status == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {
@@ -659,7 +660,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
                 try {
                     ReadReporter.reportRead(id);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }.start();
@@ -705,13 +706,13 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
         if (story != null) {
             DeleteDialog.show(this, story, new DeleteDialogFragment.DeleteDialogListener() {
                 @Override
-                public void onConfirm(DialogFragment mDialog, UiStoryData story) {
+                public void onExit(DialogFragment mDialog, UiStoryData story) {
                     mDialog.dismiss();
                     finish();
                 }
 
                 @Override
-                public void onCancel(DialogFragment mDialog, UiStoryData story) {
+                public void onCollect(DialogFragment mDialog, UiStoryData story) {
                     mDialog.dismiss();
                     // This flag must be set before toggleCollect so that collectOk finishes the
                     // activity instead of only refreshing the collect state.

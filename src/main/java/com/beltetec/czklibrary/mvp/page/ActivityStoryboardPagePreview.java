@@ -1,9 +1,6 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
+import a.a.i_2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +24,7 @@ import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.adapter.StoryboardAdapter;
 import com.beltetec.czklibrary.analytics.Analytics;
 import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
-import com.beltetec.czklibrary.image.DefaultImages;
+import com.beltetec.czklibrary.source.DefaultImages;
 import com.beltetec.czklibrary.source.api.ReadReporter;
 import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorColorData;
@@ -44,7 +41,7 @@ import com.beltetec.czklibrary.util.ui.BlurUtil;
 import com.beltetec.czklibrary.util.ui.DensityUtil;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
-
+import com.beltetec.czklibrary.mvp.local.collect.CollectManager;
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuContract;
 import com.beltetec.czklibrary.mvp.reader.story.DanmakuPresenter;
 import com.beltetec.czklibrary.mvp.reader.story.StoryPageContract;
@@ -73,10 +70,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import master.flame.danmaku.controller.DrawHandler;
-import master.flame.danmaku.danmaku.model.BaseDanmaku;
-import master.flame.danmaku.danmaku.model.DanmakuTimer;
-import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -99,8 +92,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     private BackgroundView bgHelper;
     private DanmakuView danmakuView;
     private View contentView;
-    private DanmakuContext danmakuContext;
-    private DanmakuParser danmakuAdapter;
+    private master.flame.danmaku.b.a.a.d_2 danmakuContext;
+    private DanmakuAdapter danmakuAdapter;
     private PagePresenter presenter;
     private PraisePresenter praisePresenter;
     private CollectOptPresenter collectPresenter;
@@ -250,7 +243,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             danmakuPresenter = null;
         }
         if (danmakuView != null) {
-            danmakuView.release();
+            danmakuView.m();
             danmakuView = null;
         }
     }
@@ -284,10 +277,10 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         bgHelper = new BackgroundView(findViewById(R.id.fl_bg));
         danmakuView = (DanmakuView) findViewById(R.id.danmakuView);
-        // initDanmaku must run before danmakuView.show(), because it attaches the adapter and context
+        // initDanmaku must run before danmakuView.q(), because it attaches the adapter and context
         // the view needs.
         initDanmaku();
-        danmakuView.show();
+        danmakuView.q();
         collectIcon = ((ImageView) findViewById(R.id.iv_collect));
         danmuIcon = ((ImageView) findViewById(R.id.iv_danmu));
         playIcon = ((ImageView) findViewById(R.id.iv_play));
@@ -395,8 +388,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     }
 
     public void getDefaultImg() {
-        String defaultImg = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadImage(defaultImg, sceneImage);
+        String defaultImg = DefaultImages.randomUrl();
+        getImageLoader().loadUrlImage(defaultImg, sceneImage);
     }
 
 
@@ -469,7 +462,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         storyboardAdapter.setPlaying(false);
         RewardDialog.show(this, new RewardDialog.RewardDialogListener() {
             @Override
-            public void onRewardSelected(DialogFragment dialog, int num) {
+            public void onSelect(DialogFragment dialog, int num) {
                 dialog.dismiss();
                 rewardWithAmount(storySectionId, num);
             }
@@ -519,12 +512,12 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * in-memory flag and the icon are re-read from it after every change.
      */
     private void updateDanmakuState() {
-        danmuOpen = ThemeManager.getInstance().getPreferences().getBoolean("DANMU_STATE", true);
+        danmuOpen = ThemeManager.getInstance().getSettings().getBoolean("DANMU_STATE", true);
         if (danmuOpen) {
-            danmakuView.show();
+            danmakuView.q();
             danmuIcon.setImageResource(R.drawable.czk_danmu_open);
         } else {
-            danmakuView.hide();
+            danmakuView.r();
             danmuIcon.setImageResource(R.drawable.czk_danmu_close);
 
         }
@@ -536,7 +529,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     private void toggleDanmaku() {
         danmuOpen = !danmuOpen;
-        ThemeManager.getInstance().getPreferences().putBoolean("DANMU_STATE", danmuOpen);
+        ThemeManager.getInstance().getSettings().putBoolean("DANMU_STATE", danmuOpen);
         updateDanmakuState();
     }
 
@@ -675,7 +668,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             recordReadProgress(chapterSequence);
             lastChapterLayout.setVisibility(View.GONE);
             // 弹幕要清空
-            danmakuView.clearDanmakusOnScreen();
+            danmakuView.k();
 
         }
     }
@@ -719,7 +712,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * repository asynchronously to update the icons.
      */
     private boolean isCollected(String storyId) {
-        return StoryCacheManager.getInstance().getCollectCache().isCollected(storyId);
+        return CollectManager.getInstance().getRepository().isCollected(storyId);
     }
 
     /**
@@ -727,14 +720,14 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      * dropped, so the icons keep their previous state.
      */
     private void checkCollectState(String id) {
-        Observable.fromCallable(() -> StoryCacheManager.getInstance().getCollectCache().isCollected(id))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+        CollectManager.getInstance().getRepository().queryCollected(id)
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2() {
                     @Override
                     public void accept(Object collected) throws Exception {
                         updateCollectIcon((Boolean) collected);
                     }
-                }, new Consumer() {
+                }, new a.a.d.d_2() {
                     @Override
                     public void accept(Object throwable) throws Exception {
 
@@ -785,7 +778,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             finish();
         } else {
             updateCollectIcon(true);
-            Analytics.onEvent(mActivity, "click_user_collect", "收藏作品：" + name);
+            Analytics.logEvent(mActivity, "click_user_collect", "收藏作品：" + name);
         }
     }
 
@@ -798,7 +791,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     public void cancelCollectOk(String name) {
         showToast("取消收藏成功");
         updateCollectIcon(false);
-        Analytics.onEvent(mActivity, "click_user_collect", "取消收藏作品：" + name);
+        Analytics.logEvent(mActivity, "click_user_collect", "取消收藏作品：" + name);
     }
 
     @Override
@@ -821,7 +814,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         if (chapterData == null) {
             return;
         }
-        Analytics.onEvent(mActivity, "click_user_reward", "打赏点击");
+        Analytics.logEvent(mActivity, "click_user_reward", "打赏点击");
         getUserRewardPresenter().reward(chapterData.getStory_id(), chapterData.getId(), sectionId, amount);
     }
 
@@ -853,7 +846,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         if (code == 4) {
             showToast("打赏成功");
-            Analytics.onEvent(mActivity, "click_user_reward", "打赏成功");
+            Analytics.logEvent(mActivity, "click_user_reward", "打赏成功");
         } else if (code == 3) {
             showRechargeDialog();
         } else if (code == 2) {
@@ -931,8 +924,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
         loadingLast = true;
         addDisposable(
-                Observable
-                        .create(new CallableTask<Drawable>() {
+                i_2
+                        .a(new CallableTask<Drawable>() {
                             @Override
                             public Drawable execute() throws Exception {
                                 if (contentView != null) {
@@ -947,15 +940,15 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                                 }
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.newThread())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer() {
+                        }).b(a.a.h.a_2.d())
+                        .a(a.a.a.b.a_2.a())
+                        .a(new a.a.d.d_2() {
                             @Override
                             public void accept(Object drawable) throws Exception {
                                 updateLastChapterView((Drawable) drawable);
                                 loadingLast = false;
                             }
-                        }, new Consumer() {
+                        }, new a.a.d.d_2() {
                             @Override
                             public void accept(Object throwable) throws Exception {
                                 updateLastChapterView(null);
@@ -1002,7 +995,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
 
     public void updatePraise() {
-        boolean hasPraise = getUserPraisePresenter().hasPraised(storyId);
+        boolean hasPraise = getUserPraisePresenter().isPraised(storyId);
         if (hasPraise) {
             lastPraiseIcon.setImageResource(R.drawable.czk_praise_ok);
             praiseStatusText.setText("已点赞");
@@ -1082,7 +1075,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     private void initDanmaku() {
         // 设置最大显示行数
 
-        danmakuContext = DanmakuContext.create();
+        danmakuContext = master.flame.danmaku.b.a.a.d_2.a();
         danmakuTextSize = DensityUtil.dpToPx(mActivity, 13.0F);
 
         danmakuTextColor = Color.parseColor("#B2ffffff");
@@ -1094,39 +1087,39 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext.setDanmakuStyle(2, 3.0F)
-                .setDuplicateMergingEnabled(false)
-                .setScrollSpeedFactor(2.0F)
-                .setMaximumLines(maxLinesPair)
-                .preventOverlapping(overlappingEnablePair);
+        danmakuContext.a(2, new float[]{3.0F})
+                .a(false)
+                .c(2.0F)
+                .a(maxLinesPair)
+                .b(overlappingEnablePair);
 
 
-        danmakuAdapter = new DanmakuParser();
-        danmakuView.prepare(danmakuAdapter, danmakuContext);
+        danmakuAdapter = new DanmakuAdapter();
+        danmakuView.a(danmakuAdapter, danmakuContext);
 
-        danmakuView.enableDanmakuDrawingCache(true);
+        danmakuView.a(true);
 
         // danmakuView was already dereferenced above, so this null check never skips anything.
         if (danmakuView != null) {
-            danmakuView.setCallback(new DrawHandler.Callback() {
+            danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
                 @Override
-                public void drawingFinished() {
+                public void b() {
                     Log.d("弹幕文本", "绘制结束");
                 }
 
                 @Override
-                public void updateTimer(DanmakuTimer danmakus) {
+                public void a(master.flame.danmaku.b.a.f_2 danmakus) {
 
                 }
 
                 @Override
-                public void danmakuShown(BaseDanmaku danmaku) {
-                    Log.d("弹幕文本", "danmakuShown text=" + danmaku.text);
+                public void a(master.flame.danmaku.b.a.d_2 danmaku) {
+                    Log.d("弹幕文本", "danmakuShown text=" + danmaku.b);
                 }
 
                 @Override
-                public void prepared() {
-                    danmakuView.start();
+                public void a() {
+                    danmakuView.f();
                 }
             });
         }
@@ -1138,21 +1131,21 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     private void addDanmaku(boolean islive, String content, long addTime) {
 
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        master.flame.danmaku.b.a.d_2 danmaku = danmakuContext.t.a(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
-        danmaku.text = content;
+        danmaku.b = content;
 
-        danmaku.padding = 5;
-        danmaku.priority = 0;
-        danmaku.isLive = islive;// 是否是本人发送
-        danmaku.setTime(danmakuView.getCurrentTime() + addTime);
-        danmaku.textSize = danmakuTextSize;
-        danmaku.textColor = danmakuTextColor;
-        danmaku.textShadowColor = danmakuStrokeColor;
+        danmaku.m = 5;
+        danmaku.n = 0;
+        danmaku.x = islive;// 是否是本人发送
+        danmaku.d(danmakuView.getCurrentTime() + addTime);
+        danmaku.k = danmakuTextSize;
+        danmaku.f = danmakuTextColor;
+        danmaku.i = danmakuStrokeColor;
 
-        danmakuView.addDanmaku(danmaku);
+        danmakuView.b(danmaku);
     }
 
 
@@ -1163,16 +1156,16 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (danmakuView != null && danmakuView.isPrepared()) {
-            danmakuView.pause();
+        if (danmakuView != null && danmakuView.c()) {
+            danmakuView.g();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
-            danmakuView.resume();
+        if (danmakuView != null && danmakuView.c() && danmakuView.d()) {
+            danmakuView.h();
         }
     }
 
@@ -1206,8 +1199,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         showLoading(true);
         getPresenter().fetchStory(storyId)
                 .fetchChapter(chapterSequence, true, 0)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2() {
                     @Override
                     public void accept(Object chapter) throws Exception {
                         onChapterLoaded((UiStoryChapterData) chapter);
@@ -1217,7 +1210,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                         ActivityStoryboardPagePreview.this.chapterData = chapterData;
                         getStoryChapterPresenter().loadStoryboard(ActivityStoryboardPagePreview.this.chapterData.getId(), true);
                     }
-                }, new Consumer() {
+                }, new a.a.d.d_2() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         onError((Throwable) throwable);
@@ -1260,7 +1253,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                     storyData.setLast_read_time(System.currentTimeMillis());
                     storyData.setLast_read_seq(sequence);
                     storyData.setHasRead(true);
-                    StoryCacheManager.getInstance().saveReadRecord(storyData, sequence);
+                    StoryCacheManager.getInstance().saveReadProgress(storyData, sequence);
                 }
 
             }
@@ -1290,14 +1283,14 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
             DeleteDialog.show(this, data, new DeleteDialogFragment.DeleteDialogListener() {
                                 // 直接退出
                                 @Override
-                                public void onConfirm(DialogFragment dialog, UiStoryData data) {
+                                public void onExit(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finish();
                                 }
 
                                 // 收藏并退出
                                 @Override
-                                public void onCancel(DialogFragment dialog, UiStoryData data) {
+                                public void onCollect(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
                                     finishAfterCollect = true;
                                     toggleCollect();

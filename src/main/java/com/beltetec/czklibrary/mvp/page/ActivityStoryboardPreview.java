@@ -17,7 +17,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
-import com.beltetec.czklibrary.image.DefaultImages;
+import com.beltetec.czklibrary.util.DefaultImages;
 import com.beltetec.czklibrary.mvp.presenter.story.StoryPageContract;
 import com.beltetec.czklibrary.mvp.presenter.story.StoryPresenter;
 import com.beltetec.czklibrary.mvp.presenter.chapter.ChapterPresenter;
@@ -225,8 +225,8 @@ public class ActivityStoryboardPreview extends BaseMainActivity implements
 
     //加载默认分镜图片
     public void getDefaultImg() {
-        String imageUrl = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadImage(imageUrl, sceneImage);
+        String imageUrl = DefaultImages.getDefault();
+        getImageLoader().loadDefaultImage(imageUrl, sceneImage);
     }
 
     @Override

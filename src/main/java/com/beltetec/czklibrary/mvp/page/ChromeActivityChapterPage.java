@@ -1,8 +1,5 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,14 +15,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import b.a.g_2;
+import b.a.h_2;
+import b.a.i;
 
 import com.beltetec.chromeweb.ChromeWebHost;
 import com.beltetec.chromeweb.chrome.ChromeWebHostImpl;
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.util.AuthTokenUtil;
+import com.beltetec.czklibrary.api.DefaultImages;
 import com.beltetec.czklibrary.api.service.CollectStatusService;
 import com.beltetec.czklibrary.data.CommonStrings;
 import com.beltetec.czklibrary.data.manager.StoryDataManager;
@@ -39,9 +36,9 @@ import com.beltetec.czklibrary.mvp.reward.RewardPresenter;
 import com.beltetec.czklibrary.network.NetworkStatus;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
-import com.beltetec.czklibrary.ui.popup.CommentInputDialog;
+import com.beltetec.czklibrary.ui.popup.CommentInputPopup;
 import com.beltetec.czklibrary.update.AppUpdateManager;
-import com.beltetec.czklibrary.util.LogUtil;
+import com.beltetec.czklibrary.util.LogUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaSDK;
 
 import java.io.IOException;
@@ -84,13 +81,13 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void exitApp() {
-            LogUtil.log(logTag, "退出应用");
+            LogUtils.log(logTag, "退出应用");
             ChromeActivityChapterPage.this.finish();
         }
 
         @JavascriptInterface
         public void doPay() {
-            LogUtil.log(logTag, "进行支付");
+            LogUtils.log(logTag, "进行支付");
             // This Toast is shown directly on the bridge thread, unlike showMsg, which posts to
             // the UI thread.
             if (context != null) {
@@ -100,7 +97,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void showMsg(final String msg) {
-            LogUtil.log(logTag, "消息提示");
+            LogUtils.log(logTag, "消息提示");
             if (context != null && msg != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -113,7 +110,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void webFrameworkLoadingOk() {
-            LogUtil.log(logTag, "Web框架加载完成：");
+            LogUtils.log(logTag, "Web框架加载完成：");
             if (context != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -127,7 +124,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void startLoadingPage() {
-            LogUtil.log(logTag, "加载分镜数据遮罩层：");
+            LogUtils.log(logTag, "加载分镜数据遮罩层：");
             if (context != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -140,7 +137,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void stopLoadingPage() {
-            LogUtil.log(logTag, "停止加载分镜数据遮罩层：");
+            LogUtils.log(logTag, "停止加载分镜数据遮罩层：");
             if (context != null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -153,7 +150,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void displayNext() {
-            LogUtil.log(logTag, "JS下一话");
+            LogUtils.log(logTag, "JS下一话");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -165,7 +162,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void displayLast() {
-            LogUtil.log(logTag, "JS上一话");
+            LogUtils.log(logTag, "JS上一话");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -177,7 +174,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onPageClose() {
-            LogUtil.log(logTag, "JS返回分镜页");
+            LogUtils.log(logTag, "JS返回分镜页");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -189,7 +186,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onRefreshToken(String msg) {
-            LogUtil.log(logTag, "JS onRefreshToken");
+            LogUtils.log(logTag, "JS onRefreshToken");
             // The check runs before the increment, so six refresh attempts go through (errorCount
             // 0 through 5). The seventh call, with errorCount at 6, shows the message and finishes
             // the activity.
@@ -214,7 +211,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onGetToken(final String msg) {
-            LogUtil.log(logTag, "JS onGetToken");
+            LogUtils.log(logTag, "JS onGetToken");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -225,7 +222,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onUserLogin() {
-            LogUtil.log(logTag, "JS用户进入登录界面");
+            LogUtils.log(logTag, "JS用户进入登录界面");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -236,13 +233,13 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void onTokenOK(String msg) {
-            LogUtil.log(logTag, "Token刷新OK");
+            LogUtils.log(logTag, "Token刷新OK");
             errorCount = 0;
         }
 
         @JavascriptInterface
         public void onTokenError(String msg) {
-            LogUtil.log(logTag, "Token失效，刷新Token");
+            LogUtils.log(logTag, "Token失效，刷新Token");
             // The refresh is triggered before the count is checked, so the eleventh error still
             // starts one more refresh before finish is posted.
             checkNetworkAndRefresh(msg);
@@ -262,7 +259,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void showCommentInputView() {
-            LogUtil.log(logTag, "显示评论输入弹窗");
+            LogUtils.log(logTag, "显示评论输入弹窗");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -278,7 +275,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
          */
         @JavascriptInterface
         public void showCommentInputView(final String commentContentId) {
-            LogUtil.log(logTag, "显示评论输入弹窗");
+            LogUtils.log(logTag, "显示评论输入弹窗");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -290,7 +287,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void showChapterPayView() {
-            LogUtil.log(logTag, "显示章节付费弹窗");
+            LogUtils.log(logTag, "显示章节付费弹窗");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -302,7 +299,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
         @JavascriptInterface
         public void startReward(final String productionId, final int coin) {
-            LogUtil.log(logTag, "作品打赏");
+            LogUtils.log(logTag, "作品打赏");
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -582,9 +579,9 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
     //显示评论输入框
     private void showCommentPopup(final String s) {
-        CommentInputDialog popup = new CommentInputDialog(context);
+        CommentInputPopup popup = new CommentInputPopup(context);
 
-        popup.setSubmitListener(new CommentInputDialog.CommentSubmitListener() {
+        popup.setSubmitListener(new CommentInputPopup.CommentSubmitListener() {
             @Override
             public void onSubmit(PopupWindow window, String text) {
                 window.dismiss();
@@ -601,7 +598,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
         // Only the two user-controlled strings go through escapeJs. The story id and chapter id
         // are concatenated raw, so an id containing a quote would break the script.
         String url = "javascript:sendComment('" + curChapter.getStory_id() + "','" + curChapter.getId() + "','" + escapeJs(text) + "','" + escapeJs(content) + "')";
-        LogUtil.log(logTag, "JS发送评论：" + url);
+        LogUtils.log(logTag, "JS发送评论：" + url);
         getWebView().loadUrl(url);
     }
 
@@ -628,7 +625,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                 // This url is only logged. The page that is actually loaded is the fixed address
                 // on the next line.
                 String url = getWebUrl();
-                LogUtil.log(logTag, "开始加载web:" + url);
+                LogUtils.log(logTag, "开始加载web:" + url);
                 getWebView().loadUrl("https://static.example/2017082512/");
             }
         });
@@ -684,18 +681,18 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     private void checkCollected(final String storyId) {
         // The collected state is fetched in the background, but both callbacks are empty, so the
         // result is thrown away.
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        g_2.a(new i<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> subscriber) throws IOException {
-                subscriber.onNext(CollectStatusService.isCollected(storyId));
+            public void a(h_2<Boolean> subscriber) throws IOException {
+                subscriber.a(CollectStatusService.isCollected(storyId));
             }
         })
-                .subscribeOn(Schedulers.trampoline())
-                .subscribe(new Consumer<Boolean>() {
+                .b(b.a.g.a_2.c())
+                .a(new b.a.d.d_2<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                     }
-                }, new Consumer<Throwable>() {
+                }, new b.a.d.d_2<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
 
@@ -710,7 +707,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     protected void initChapterInfo(UiStoryChapterData chapterData) {
         String url = "javascript:updateProductionChapterInfo('" +
                 chapterData.getStory_id() + "','" + chapterData.getId() + "')";
-        LogUtil.log(logTag, "JS第一次初始化分镜：" + url);
+        LogUtils.log(logTag, "JS第一次初始化分镜：" + url);
         getWebView().loadUrl(url);
 
     }
@@ -719,21 +716,21 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     protected void resetChapterInfo(UiStoryChapterData chapterData) {
         String url = "javascript:resetProductionChapterInfo('" +
                 chapterData.getStory_id() + "','" + chapterData.getId() + "')";
-        LogUtil.log(logTag, "JS加载其他分镜：" + url);
+        LogUtils.log(logTag, "JS加载其他分镜：" + url);
         getWebView().loadUrl(url);
     }
 
     public void setWebData() {
-        String tk = AuthTokenUtil.getClientToken();
+        String tk = DefaultImages.getClientToken();
         int isLogin = isUserLogin() ? 1 : 0;
         // The token is concatenated without escaping into a single-quoted JavaScript string. Login
         // status is stored as the text '1' or '0'.
         String url = "javascript:localStorage.setItem('client_token','" + tk + "')";
-        LogUtil.log(logTag, "JS设置web token缓存数据：client_token");
+        LogUtils.log(logTag, "JS设置web token缓存数据：client_token");
         getWebView().loadUrl(url);
 
         url = "javascript:localStorage.setItem('user_login_status','" + isLogin + "')";
-        LogUtil.log(logTag, "JS设置web token缓存数据：" + url);
+        LogUtils.log(logTag, "JS设置web token缓存数据：" + url);
         getWebView().loadUrl(url);
     }
 
@@ -796,14 +793,14 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     private void openPurchase() {
         if (assertLogin()) {
             UiStoryChapterData curChapter = getChapterData();
-            LogUtil.log(logTag, curChapter.toString());
+            LogUtils.log(logTag, curChapter.toString());
             // A chapter counts as purchased when it is free or already bought. Only a chapter that
             // is charged and not yet bought opens the purchase screen.
             if (!curChapter.getCharges() || curChapter.getPurchased()) {
                 showToast("已购买");
                 return;
             }
-            ActivityNavigator.toChapterPay(context, getChapterData());
+            ActivityNavigator.openChapterPurchase(context, getChapterData());
         }
     }
 
@@ -885,24 +882,24 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     //刷新Token
     private void refreshToken(final String msg) {
 
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        g_2.a(new i<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> subscriber) {
+            public void a(h_2<Boolean> subscriber) {
                 boolean result = false;
-                LogUtil.log(logTag, "刷新Token result:" + msg);
+                LogUtils.log(logTag, "刷新Token result:" + msg);
 
-                result = AuthTokenUtil.refreshToken();
+                result = DefaultImages.refreshClientToken();
 
-                subscriber.onNext(result);
+                subscriber.a(result);
             }
         })
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Boolean>() {
+                .b(b.a.g.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d_2<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         if (result) {  //Token刷新成功
-                            LogUtil.log(logTag, "刷新Token成功");
+                            LogUtils.log(logTag, "刷新Token成功");
                             // After a successful refresh the new token is pushed into localStorage
                             // before the chapter is re-displayed, so the page reloads with the
                             // refreshed token.
@@ -913,7 +910,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
                             showToast("数据请求失败");
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new b.a.d.d_2<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                         showToast(error.getMessage());

@@ -1,11 +1,8 @@
 package com.beltetec.czklibrary.mvp.page;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import a.a.i_2;
+import a.a.j_2;
+import a.a.k;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +39,7 @@ import com.beltetec.czklibrary.user.UserInfoManager;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.util.LogUtil;
 import com.beltetec.czklibrary.view.X5WebView;
-import com.beltetec.lib.net.NetworkMonitor;
+import com.beltetec.lib.net.NetworkManager;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -349,7 +346,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
             return;
         }
         CommentInputDialog dialog = new CommentInputDialog(mActivity);
-        dialog.setSubmitListener(new CommentInputDialog.CommentSubmitListener() {
+        dialog.setOnSubmitListener(new CommentInputDialog.CommentSubmitListener() {
             @Override
             public void onSubmit(PopupWindow dialog, String text) {
                 dialog.dismiss();
@@ -483,18 +480,18 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
     }
 
     private void loadCollectState(final String id) {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        i_2.a(new k<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-                e.onNext(ReadReporter.checkCollected(id));
+            public void a(j_2<Boolean> e) throws Exception {
+                e.a(ReadReporter.checkCollected(id));
             }
-        }).subscribeOn(Schedulers.newThread())
-                .subscribe(new Consumer<Boolean>() {
+        }).b(a.a.h.a_2.d())
+                .a(new a.a.d.d_2<Boolean>() {
                     @Override
                     public void accept(Boolean collected) throws Exception {
 
                     }
-                }, new Consumer<Throwable>() {
+                }, new a.a.d.d_2<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -560,7 +557,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
         if (value <= 0) {
             return;
         }
-        int total = UserInfoManager.getInstance().getUserAmount().getMoney();
+        int total = UserInfoManager.getInstance().getUserData().getMoney();
         if (value > total) {
             ConfirmDialog.show(this, getString(R.string.czk_no_enough_money),
                     getString(R.string.czk_commit),
@@ -569,7 +566,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
                         @Override
                         public void onConfirm(DialogFragment dialogFragment) {
                             dialogFragment.dismiss();
-                            ActivityNavigator.openRecharge(mActivity);
+                            ActivityNavigator.toRecharge(mActivity);
                         }
 
                         @Override
@@ -598,7 +595,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
         } else if (code == 3) {
             showToast("账户余额不足");
         } else if (code == 2) {
-            ActivityNavigator.openLogin(mActivity);
+            ActivityNavigator.toLogin(mActivity);
         } else if (code == 7) {
             showToast(R.string.czk_network_disconnected);
         } else {
@@ -636,7 +633,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
     }
 
     private void updateUserMoney() {
-        String jsString = "javascript:upDateUserJB('" + UserInfoManager.getInstance().getUserAmount().getMoney() + "')";
+        String jsString = "javascript:upDateUserJB('" + UserInfoManager.getInstance().getUserData().getMoney() + "')";
         LogUtil.log(TAG, "JS更新用户金币：" + jsString);
         webView.loadUrl(jsString);
     }
@@ -706,7 +703,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
      * With no network no refresh is attempted; the caller still counts the attempt in failCount.
      */
     private void refreshTokenIfNeeded(String callbackString) {
-        if (!NetworkMonitor.getInstance().isConnected()) {
+        if (!NetworkManager.getInstance().isConnected()) {
             showToast(R.string.czk_network_disconnected);
             return;
         }
@@ -719,7 +716,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
      */
     private void goLogin() {
         AuthTokenUtil.clearToken();
-        ActivityNavigator.openLogin(mActivity);
+        ActivityNavigator.toLogin(mActivity);
     }
 
     /**
@@ -728,15 +725,15 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
      * toast.
      */
     private void refreshToken(final String callbackString) {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        i_2.a(new k<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+            public void a(j_2<Boolean> e) throws Exception {
                 LogUtil.log(TAG, "刷新Token result:" + callbackString);
-                e.onNext(AuthTokenUtil.refreshToken());
+                e.a(AuthTokenUtil.refreshToken());
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Boolean>() {
+        }).b(a.a.h.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2<Boolean>() {
                     @Override
                     public void accept(Boolean ok) throws Exception {
                         if (ok) {
@@ -747,7 +744,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
                             showToast("数据请求失败");
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new a.a.d.d_2<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToast(throwable.getMessage());

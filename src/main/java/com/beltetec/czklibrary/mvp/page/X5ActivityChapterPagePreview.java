@@ -267,7 +267,7 @@ public class X5ActivityChapterPagePreview extends BaseMainActivity {
             return;
         }
         CommentInputDialog dialog = new CommentInputDialog(mActivity);
-        dialog.setSubmitListener(new CommentInputDialog.CommentSubmitListener() {
+        dialog.setOnCommentSubmitListener(new CommentInputDialog.CommentSubmitListener() {
             @Override
             public void onSubmit(PopupWindow pop, String content) {
                 // The popup is dismissed before the comment is sent, so the send is not tied to

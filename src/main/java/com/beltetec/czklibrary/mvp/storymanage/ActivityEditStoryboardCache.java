@@ -23,10 +23,10 @@ import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.data.author.cache.JsonConvert;
 import com.beltetec.czklibrary.mvp.author.presenter.AuthorChapterContract;
 import com.beltetec.czklibrary.mvp.author.presenter.AuthorChapterPresenter;
-import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
+import com.beltetec.czklibrary.ui.acitivity.launcher.AuthorLauncher;
 import com.beltetec.czklibrary.ui.dialog.ConfirmDialog;
 import com.beltetec.czklibrary.ui.dialog.StoryboardEditDialog;
-import com.beltetec.czklibrary.image.DefaultImages;
+import com.beltetec.czklibrary.util.DefaultImages;
 import com.beltetec.czklibrary.view.LoadRecycleView;
 import com.beltetec.czklibrary.view.helper.AdapterDragCallback;
 import com.beltetec.czklibrary.view.helper.DragTouchHelper;
@@ -151,13 +151,13 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
             @Override
             public void onSelectScene(View v, UiAuthorStoryboardData data) {
                 if(!assetChapterEdit()) return;
-                ActivityNavigator.openSelectScene(mActivity, loadStory());
+                AuthorLauncher.openSelectScene(mActivity, loadStory());
             }
 
             @Override
             public void onSelectActor(View v, UiAuthorStoryboardData data) {
                 if(!assetChapterEdit()) return;
-                ActivityNavigator.openSelectActor(mActivity, loadStory());
+                AuthorLauncher.openSelectActor(mActivity, loadStory());
             }
 
             @Override
@@ -260,7 +260,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
         if(activityEditStoryChapter!=null && activityEditStoryChapter instanceof ActivityEditStoryChapter){
             super.onBackPressed();
         }else{
-            ActivityNavigator.openEditStoryChapter(mActivity, loadStory());
+            AuthorLauncher.openEditStoryChapter(mActivity, loadStory());
             finish();
         }
     }
@@ -373,7 +373,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
                 String.format(getString(R.string.czk_commit_delete_storyborad), data.getSequence()),
                 getString(R.string.czk_commit),
                 getString(R.string.czk_cancel),
-                new ConfirmDialog.ConfirmCallback() {
+                new ConfirmDialog.Listener() {
                     @Override
                     public void onConfirm(DialogFragment dialog) {
                         dialog.dismiss();
@@ -392,14 +392,14 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
         if (authorStoryboardData != null) {
             UiAuthorSceneData scene = getAuthorChapterPresenter().getScene(authorStoryboardData.getSceneId());
             if (scene != null)
-                getImageLoader().loadImage(scene.getImageRes(), sceneImage);
+                getImageLoader().loadSceneImage(scene.getImageRes(), sceneImage);
         }
     }
 
     // 获取默认的图片
     public void getDefaultImg() {
-        String sceneImg = DefaultImages.getDefaultSceneUrl();
-        getImageLoader().loadImage(sceneImg,sceneImage);
+        String sceneImg = DefaultImages.getSceneImage();
+        getImageLoader().loadDefaultImage(sceneImg,sceneImage);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
             if (adapter.getCheckedItems().size() < 1) {
                 showToast(getString(R.string.czk_please_select_one_storyboard));
             } else {
-                ActivityNavigator.openSelectScene(mActivity, loadStory());
+                AuthorLauncher.openSelectScene(mActivity, loadStory());
             }
         } else if (id == R.id.iv_add_batch || id == R.id.tv_edit_cancel) {
             if (adapter != null) {
@@ -455,7 +455,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
                 data.setSceneJson(JsonConvert.convertScene(getAuthorChapterPresenter().getChapterCacheStrategy().getSceneCache().getAll()));
                 data.setStoryboardJson(JsonConvert.convertStoryboard(adapter.getAllItems()));
 
-                ActivityNavigator.openPreview(mActivity, data);
+                AuthorLauncher.openPreview(mActivity, data);
 
             } else {
                 showToast(getString(R.string.czk_no_storyboard_data));
@@ -516,7 +516,7 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
     @Override
     public void addStoryboardDatas(List<UiAuthorStoryboardData> list) {
         if (adapter != null) {
-            adapter.addAll2(list, true);
+            adapter.addData(list, true);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.beltetec.czklibrary.mvp.tabmain;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import a.a.d.d_2;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -12,18 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
-import com.beltetec.czklibrary.util.ThemeManager;
+import com.beltetec.czklibrary.theme.ThemeManager;
 import com.beltetec.czklibrary.mvp.common.task.TaskManager;
 import com.beltetec.czklibrary.mvp.collect.CollectContract;
 import com.beltetec.czklibrary.mvp.collect.CollectFragment;
 import com.beltetec.czklibrary.mvp.person.PersonFragment;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
-import com.beltetec.b.a.repository.AppConfigRepository;
-import app.update.dialog.UpdateDialogFragment;
-import com.beltetec.haoduo.request.data.cbdata.config.CbUpdateConfig;
+import com.beltetec.czklibrary.update.checker.UpdateChecker;
+import com.beltetec.czklibrary.update.checker.UpdateDialogHelper;
+import com.beltetec.czklibrary.update.cbdata.CbUpdateData;
 import com.beltetec.lib.qq.QqResultHandler;
 import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
-import com.beltetec.library.viewpager.tab.TabBinder;
+import com.beltetec.library.viewpager.tab.ViewPagerTabHelper;
 
 /**
  * Main screen with three pages: collect, home and person. Page 1, home, is the start page.
@@ -32,7 +31,7 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
 
     ViewPager viewPager;
     ViewGroup tabsContainer;
-    TabBinder tabHelper;
+    ViewPagerTabHelper tabHelper;
     FragmentListPagerAdapter pagerAdapter;
 
     int normalTextColor;
@@ -57,8 +56,8 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
 
-        tabHelper = new TabBinder(this.viewPager,this.tabsContainer);
-        tabHelper.setOnTabChangeListener(new TabBinder.OnTabChangeListener() {
+        tabHelper = new ViewPagerTabHelper(this.viewPager,this.tabsContainer);
+        tabHelper.setOnTabListener(new ViewPagerTabHelper.OnTabListener() {
             @Override
             public void onTabSelected(View tabsView, int positon) {
                 updateTabColors(positon,ThemeManager.getInstance().getThemeColor(),normalTextColor);
@@ -116,7 +115,7 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
                 }
             }
         }catch (Exception e){
-            e.printStackTrace();
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -130,14 +129,14 @@ public class ActivityCzkMainTabs extends BaseMainActivity implements CollectCont
     }
 
     private void checkUpdate() {
-        AppConfigRepository.loadUpdateConfig()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<CbUpdateConfig>() {
+        UpdateChecker.checkUpdate()
+                .a(a.a.a.b.a_2.a())
+                .a(new d_2<CbUpdateData>() {
                     @Override
-                    public void accept(CbUpdateConfig updateData) throws Exception {
-                        UpdateDialogFragment.showUpdateDialog(ActivityCzkMainTabs.this, updateData, false);
+                    public void accept(CbUpdateData updateData) throws Exception {
+                        UpdateDialogHelper.showUpdateDialog(updateData,ActivityCzkMainTabs.this,false);
                     }
-                }, new Consumer<Throwable>() {
+                }, new d_2<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
 import com.beltetec.hd.base.R;
-import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
+import com.beltetec.library.viewpager.adapter.FragmentListAdapter;
 
 /**
  * Screen with two tabs backed by one pager; tab order follows the order fragments are added to the
@@ -17,7 +17,7 @@ public class ActivityMyActors extends BaseHdMainActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private FragmentListPagerAdapter adapter;
+    private FragmentListAdapter adapter;
     /**
      * Tab labels are matched to pages by index, so this array must stay in the same order as the
      * fragments added below.
@@ -32,7 +32,7 @@ public class ActivityMyActors extends BaseHdMainActivity {
         tabLayout = findViewById(R.id.tabs_result);
         viewPager = findViewById(R.id.vp_result);
 
-        adapter = new FragmentListPagerAdapter(this.getSupportFragmentManager());
+        adapter = new FragmentListAdapter(this.getSupportFragmentManager());
         adapter.addFragment(new FragmentMyActors());//我的角色
         adapter.addFragment(new FragmentActorGallery());//角色图鉴
         viewPager.setAdapter(adapter);

@@ -10,7 +10,7 @@ import com.beltetec.haoduo.lifecycle.holder.ActorHolder;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.uidata.UiUserActorWithStatData;
 import com.beltetec.hd.base.R;
-import com.beltetec.library.viewpager.adapter.FragmentListPagerAdapter;
+import com.beltetec.library.viewpager.adapter.FragmentListAdapter;
 
 /**
  * <p>Description: (选择角色界面)</p>
@@ -20,7 +20,7 @@ public class ActivitySelectActor extends BaseHdMainActivity implements ActorSele
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private FragmentListPagerAdapter adapter;
+    private FragmentListAdapter adapter;
     /**
      * Index 0 labels FragmentOwnedActors and index 1 labels FragmentNewActors; reorder both
      * together.
@@ -35,7 +35,7 @@ public class ActivitySelectActor extends BaseHdMainActivity implements ActorSele
         tabLayout = findViewById(R.id.tabs_result);
         viewPager = findViewById(R.id.vp_result);
 
-        adapter = new FragmentListPagerAdapter(this.getSupportFragmentManager());
+        adapter = new FragmentListAdapter(this.getSupportFragmentManager());
         adapter.addFragment(new FragmentOwnedActors());//已有角色
         adapter.addFragment(new FragmentNewActors());//换新角色
         viewPager.setAdapter(adapter);

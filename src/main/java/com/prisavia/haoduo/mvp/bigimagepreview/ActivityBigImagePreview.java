@@ -20,7 +20,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseRxHdMainActivity;
 import com.beltetec.haoduo.request.presenter.MoveContract;
 import com.beltetec.haoduo.request.presenter.MovePresenter;
 import com.beltetec.haoduo.request.utils.SizeHelper;
-import com.beltetec.event.EventTracker;
+import com.beltetec.hd.ui.stats.StatsHelper;
 import com.beltetec.imageloader.config.ImageLoadCallback;
 import com.beltetec.librxjava.RxCallable;
 
@@ -141,7 +141,7 @@ public class ActivityBigImagePreview extends BaseRxHdMainActivity
         if (file == null) {
             return;
         }
-        EventTracker.onEvent(mActivity, "event39", "点击图片展示页-壁纸");
+        StatsHelper.onEvent(mActivity, "event39", "点击图片展示页-壁纸");
         // Falls back to the Rx path only when the direct attempt reports failure.
         boolean b = WallpaperHelper.trySetWallpaper(mActivity, file, isFile, 120);
         if (!b) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.view.PageSnapHelper;
-import com.beltetec.event.EventTracker;
-import com.beltetec.librarytheme.ThemeUtils;
+import com.beltetec.common.base.helper.StatisticsUtils;
+import com.beltetec.common.base.helper.ThemeUtils;
 import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.presenter.TopicPicPresenter;
 import com.beltetec.app.base.PagedListView;
@@ -97,7 +97,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
 
     @Override
     public void initTheme() {
-        ThemeUtils.setStatusBar(activity, Color.BLACK, 0);
+        ThemeUtils.setStatusBarColor(activity, Color.BLACK, 0);
 
     }
 
@@ -267,11 +267,11 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         }
 
         // Only items that have ad info are logged; picture items are ignored here.
-        EventTracker.onEvent(activity, "event44", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u5e7f\u544a\u4f4d-\u6d4f\u89c8\u6a21\u5f0f\u5e7f\u544a\u70b9\u51fb");
+        StatisticsUtils.logEvent(activity, "event44", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u5e7f\u544a\u4f4d-\u6d4f\u89c8\u6a21\u5f0f\u5e7f\u544a\u70b9\u51fb");
     }
 
     private void onImageItemLongPress(View v, UiPicItemData data) {
-        AppNavigator.openLocalBigImagePreviewWithoutList(activity, data.getNickname());
+        AppNavigator.openBigImagePreview(activity, data.getNickname());
     }
 
 
@@ -358,7 +358,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         // new picture loads its comments.
         releaseDpCommentPresenter();
         avatarView.setTag(R.id.tag_a, data.getRelatedInfo().getId());// user id
-        getImageLoader().loadImageDefault(data.getRelatedInfo().getAvatarUrl(), avatarView);
+        getImageLoader().displayImage(data.getRelatedInfo().getAvatarUrl(), avatarView);
         avatarView.setCover(data.getRelatedInfo().isCover());
         coverBadge.setVisibility(data.getRelatedInfo().isCover() ? View.VISIBLE : View.GONE);
 
@@ -372,7 +372,7 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         // Shows the known size first; it is corrected once the file finishes loading.
         largeSizeText.setText(data.getCreateTime() + "k");
 
-        getImageLoader().downloadFile(data.getNickname(), new LoadCallback<File>() {
+        getImageLoader().loadImage(data.getNickname(), new LoadCallback<File>() {
             @Override
             public void onError(Throwable error, File target) {
             }
@@ -394,12 +394,12 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
         if (viewId == R.id.go_back_iv) {
             onBackPressed();
         } else if (viewId == R.id.head_iv) {
-            EventTracker.onEvent(activity, "event43", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u4ed6\u4eba\u5934\u50cf\uff08\u53f3\u4e0a\uff09");
+            StatisticsUtils.logEvent(activity, "event43", "\u70b9\u51fb\u56fe\u7247\u5c55\u793a\u9875-\u4ed6\u4eba\u5934\u50cf\uff08\u53f3\u4e0a\uff09");
             // The user id comes from the tag that showImageInfo sets for the current picture.
             String userId = (String) v.getTag(R.id.tag_a);
             AppNavigator.openUserCenterIfValid(activity, userId);
         } else if (viewId == R.id.donateTv) {
-            EventTracker.onEvent(activity, "event111", "browser_mode");
+            StatisticsUtils.logEvent(activity, "event111", "browser_mode");
             AppNavigator.openDonate(activity);
         } else if (viewId == R.id.overflow_iv) {
             onMoreOption(getCurrentImageData(), getCachedImageFile());

@@ -15,15 +15,16 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
-import com.prisavia.haoduo.view.ScalePageTransformer;
-import com.beltetec.event.EventTracker;
-import com.beltetec.librarytheme.ThemeUtils;
+import com.prisavia.haoduo.view.ImagePageTransformer;
+import com.beltetec.common.ui.utils.StatisticsUtils;
+import com.beltetec.common.ui.utils.ThemeUtils;
+import com.beltetec.common.ui.utils.ViewThemeUtils;
 import com.beltetec.presenter.CosDataView;
 import com.beltetec.presenter.CosPresenter;
 import com.beltetec.presenter.CosplaySupportPresenter;
 import com.beltetec.presenter.SupportPresenter;
 import com.beltetec.presenter.SupportView;
-import com.beltetec.app.base.DataListView;
+import com.beltetec.app.base.ListView2;
 import com.beltetec.haoduo.lifecycle.holder.StatHolder;
 import com.beltetec.haoduo.request.data.cbdata.SupportItem;
 import com.beltetec.haoduo.request.data.cbdata.cosplay.CbCosplaySupportComment;
@@ -44,7 +45,7 @@ import java.util.List;
 /**
  * 查看更多Cosplay图片
  */
-public class ActivityCosplayImagesMore extends BaseHdMainActivity implements DataListView<CbCosplaySupportComment>, CosDataView<AuthorDetail>, CosplayImagesFragment.CosplayPageCallback, SupportView {
+public class ActivityCosplayImagesMore extends BaseHdMainActivity implements ListView2<CbCosplaySupportComment>, CosDataView<AuthorDetail>, CosplayImagesFragment.CosplayPageCallback, SupportView {
 
     /**
      * Root view the heart particles are drawn into.
@@ -137,7 +138,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
         // Prefetches the next page when the selection reaches the last item: with 10 items,
         // position 9 gives 10 − 9 = 1 < 2.
         if (adapter.getCount() - pos < 2) {
-            getPresenter().loadFirstPage();
+            getPresenter().loadNextPage();
         }
     }
 
@@ -145,7 +146,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
      * Stops any earlier system first so only one set of hearts is ever live.
      */
     private void showHearts(View target) {
-        if (heartAnimation != null) heartAnimation.cancel();
+        if (heartAnimation != null) heartAnimation.w();
         heartAnimation = new ParticleSystem(container, 30, 2000,
                 ContextCompat.getDrawable(this, R.drawable.heart_pink),
                 ContextCompat.getDrawable(this, R.drawable.heart_orange),
@@ -156,11 +157,11 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
 
         );
         heartAnimation.setSpeedModuleAndAngleRange(0.1f, 0.15f, 255, 285);
-        heartAnimation.setInitialRotationRange(-45, 45);
-        heartAnimation.setScaleRange(0.3f, 0.5f);
-        heartAnimation.setFadeOut(200);
+        heartAnimation.s(-45, 45);
+        heartAnimation.t(0.3f, 0.5f);
+        heartAnimation.p(200);
         heartAnimation.setAcceleration(0.00005f, 90);
-        heartAnimation.emit(target, 4);
+        heartAnimation.i(target, 4);
     }
 
     /**
@@ -168,7 +169,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
      */
     private void clearAnimations() {
         handler.removeCallbacksAndMessages(null);
-        if (heartAnimation != null) heartAnimation.cancel();
+        if (heartAnimation != null) heartAnimation.w();
     }
 
 
@@ -243,8 +244,8 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
                 if (item != null) {
                     title.setText(item.getTalk());
                     avatarImg.setCover(item.getUser().isIs_vip());
-                    getImageLoader().loadSmallThumbnail(item.getUser().getAvatar(), avatarImg);
-                    getImageLoader().loadImageDefault(item.getItem_resource(), resImg);
+                    getImageLoader().loadSmallAvatar(item.getUser().getAvatar(), avatarImg);
+                    getImageLoader().loadImage(item.getItem_resource(), resImg);
                 }
             }
         }).setEmptyListener(() -> refreshComments());
@@ -293,15 +294,15 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
         adapter = new CategoryPagerAdapter(getSupportFragmentManager());
         adapter.setType(preview);
         adapter.setViewPager(pager);
-        pager.setPageTransformer(true, new ScalePageTransformer());
+        pager.setPageTransformer(true, new ImagePageTransformer());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 onPageSelectedAt(position);
             }
         });
-        ThemeUtils.fitStatusBar(this, findViewById(R.id.btn_back));
-        ThemeUtils.fitStatusBar(this, commentLayout);
+        ViewThemeUtils.fitStatusBar(this, findViewById(R.id.btn_back));
+        ViewThemeUtils.fitStatusBar(this, commentLayout);
         initComment();
     }
 
@@ -367,7 +368,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
                 onBackPressed();
                 break;
             case R.id.btn_support:
-                EventTracker.onEvent(activity, "event136", "点击显示应援弹窗");
+                StatisticsUtils.onEvent(activity, "event136", "点击显示应援弹窗");
                 supportDialog = SupportDialogFragment.newInstance((supportItem, msg) -> sendSupport(supportItem, msg));
                 supportDialog.show(getSupportFragmentManager(), "CosplaySupportDialogFragment");
 
@@ -416,7 +417,7 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Dat
         if (detail == null) return;
 
         avatarView.setCover(detail.getAuthor().isIs_vip());
-        getImageLoader().loadThumbnail(detail.getAuthor().getAvatar(), avatarView);
+        getImageLoader().loadAvatar(detail.getAuthor().getAvatar(), avatarView);
         nameView.setText(detail.getAuthor().getName());
     }
 

@@ -49,7 +49,7 @@ import com.beltetec.haoduo.request.provider.UserInfoProvider;
 import com.beltetec.hd.ad.AdContext;
 import com.beltetec.hd.base.R;
 import com.beltetec.hd.ui.pay.ConfirmPayDialog;
-import com.beltetec.event.EventTracker;
+import com.beltetec.hd.ui.tracker.EventTracker2;
 import com.beltetec.lib.view.ImageProgressBar;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 
@@ -311,7 +311,7 @@ public class ActivityUserDonateCopy
             return;// 需要登录
         }
 
-        EventTracker.onEvent(mActivity, "event112", "捐助金额:" + value);
+        EventTracker2.onEvent(mActivity, "event112", "捐助金额:" + value);
         final HdPayOrderInfoData orderInfo = new HdPayOrderInfoData();
         orderInfo.setBody(getString(R.string.user_support));
         orderInfo.setSubject(bean.getPay_subject());

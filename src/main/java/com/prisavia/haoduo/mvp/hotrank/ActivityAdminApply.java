@@ -12,7 +12,7 @@ import com.beltetec.haoduo.request.contract.AdminApplyContract;
 import com.beltetec.haoduo.request.contract.AdminApplyPresenterImpl;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.hd.base.R;
-import com.beltetec.event.EventTracker;
+import com.beltetec.hd.ui.tracker.EventTracker;
 
 /**
  * 申请当管理员的页面

@@ -137,7 +137,7 @@ public class ActivityTopicHotRank extends BaseHdMainActivity implements TopicHot
     private void bindTopic(UiTopicItemData data) {
         // Guard kept even though initData rejects a null topic.
         if (data == null) return;
-        getImageLoader().loadThumbnail(data.getAdmin_pic(), userHeadView);
+        getImageLoader().loadHeadImage(data.getAdmin_pic(), userHeadView);
         String name = data.getAdmin_name();
         // An empty admin name means the slot is vacant, so placeholder text is shown instead of a
         // blank.
@@ -147,7 +147,7 @@ public class ActivityTopicHotRank extends BaseHdMainActivity implements TopicHot
             userNameView.setText(name);
         }
         topicNameView.setText(data.getStr_name());
-        getImageLoader().loadBlurredBackground(data.getHead_url(), topicBgView);
+        getImageLoader().loadBackgroundImage(data.getHead_url(), topicBgView);
     }
 
     @Override

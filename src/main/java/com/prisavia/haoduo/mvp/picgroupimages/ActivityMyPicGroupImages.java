@@ -19,7 +19,7 @@ import com.prisavia.haoduo.view.BackImageView;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.hd.base.R;
-import com.beltetec.event.EventTracker;
+import com.beltetec.hd.ui.tracker.EventTracker;
 import com.beltetec.lib.recycleview.LoadRecycleView;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class ActivityMyPicGroupImages extends ActivityBaseHdPicGroupImages imple
      */
     private void showTitle(UiTopicItemData data) {
         if (data == null) return;
-        titleView.setText(data.getTopicName());
+        titleView.setText(data.getStr_name());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ActivityMyPicGroupImages extends ActivityBaseHdPicGroupImages imple
     public void refreshBagData(UiTopicItemData data) {
         // Header views must already be inflated by getHeaderView, otherwise this would fail.
         if (data == null) return;
-        getImageLoader().loadImageDefault(data.getCoverUrl(), headerImage);
+        getImageLoader().loadImage(data.getHead_url(), headerImage);
         // Shows the collect count with a suffix, e.g. 12 gives "12 收藏".
         praiseNumView.setText(data.getCollect() + " 收藏");
     }

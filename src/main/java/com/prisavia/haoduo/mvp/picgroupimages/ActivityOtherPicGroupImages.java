@@ -235,7 +235,7 @@ public class ActivityOtherPicGroupImages
         // A null topic leaves the header untouched. Hot is shown with a 赞 suffix, for example 12 →
         // "12赞".
         if(topicItemData != null ){
-            getImageLoader().loadImageDefault(topicItemData.getCoverUrl(),headerImage);
+            getImageLoader().loadImage(topicItemData.getHead_url(),headerImage);
             commentNumText.setText("");
             praiseNumText.setText(topicItemData.getHot()+"赞");
             topicDescText.setText(topicItemData.getTopic_desc());

@@ -28,7 +28,7 @@ import com.prisavia.haoduo.utils.UserSession;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import oacg.com.rxbus.RxBus;
-import com.beltetec.library.ui.market.MarketUtil;
+import top.libbase.utils.MarketUtils;
 
 /**
  * 设置界面
@@ -289,7 +289,7 @@ public class FragmentSetting extends BaseFragment implements SettingView {
                             // Otherwise is_alert == 1 shows the update dialog, and anything else
                             // reports that no update exists.
                             if(cbAppUpdateData.getIs_channel_alert() == 1){
-                                MarketUtil.openMarket(getActivity(),getActivity().getPackageName());
+                                MarketUtils.openMarket(getActivity(),getActivity().getPackageName());
 
                             }else if(cbAppUpdateData.getIs_alert() == 1){
                                 UpdateDialog.show(getActivity(),cbAppUpdateData);

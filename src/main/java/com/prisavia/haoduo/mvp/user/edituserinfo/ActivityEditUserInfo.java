@@ -18,7 +18,7 @@ import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.net.api.UserApi;
 import com.prisavia.haoduo.utils.StorageUtils;
 import com.prisavia.haoduo.utils.UserSession;
-import app.module.main.util.check.InputValidator;
+import com.prisavia.haoduo.utils.validate.InputValidator;
 import com.prisavia.haoduo.data.cbentity.CbResult;
 import com.prisavia.haoduo.function.BitmapSaver;
 import com.prisavia.haoduo.ui.helper.PhotoPicker;

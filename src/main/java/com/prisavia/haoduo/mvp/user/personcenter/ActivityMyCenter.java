@@ -173,7 +173,7 @@ public class ActivityMyCenter extends BaseMainActivity implements ViewPager.OnPa
     public void refreshUseInfoData(){
         CbUserInfoData user = UserSession.getUserInfo();
         userNameView.setText(user.getNickname());
-        getImageLoader().loadThumbnailWithTimestamp(user.getAvatar(), headerImage,System.currentTimeMillis());
+        getImageLoader().loadImage(user.getAvatar(), headerImage,System.currentTimeMillis());
     }
 
     @Override

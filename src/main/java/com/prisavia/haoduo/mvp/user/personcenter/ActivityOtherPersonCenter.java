@@ -69,7 +69,7 @@ public class ActivityOtherPersonCenter extends BaseLoadingActivity
     @Override
     public void initTheme() {
         super.initTheme();
-        StatusBarUtil.setTranslucentForImageView(mActivity, 0, null);
+        StatusBarUtil.a(mActivity, 0, null);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ActivityOtherPersonCenter extends BaseLoadingActivity
         if (refreshLayout != null) {
             // The refresh indicator gets two colors: the page background followed by the header
             // color just applied.
-            refreshLayout.setPrimaryColors(new int[]{getResources().getColor(R.color.root_bg), color});
+            refreshLayout.a(new int[]{getResources().getColor(R.color.root_bg), color});
         }
     }
 
@@ -137,7 +137,7 @@ public class ActivityOtherPersonCenter extends BaseLoadingActivity
         recyclerView.setAdapter(adapter);
         // Turned off here because this page has no further pages to load, matching the empty
         // loadMore.
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.a(false);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ActivityOtherPersonCenter extends BaseLoadingActivity
         getPersonCenterPresenter().getUserInfo(false);
         getPersonCenterPresenter().getVipStatus();
         // Triggers the refresh layout's initial refresh, which in turn drives the list loads.
-        refreshLayout.autoRefresh();
+        refreshLayout.p();
     }
 
     @Override//个人信息

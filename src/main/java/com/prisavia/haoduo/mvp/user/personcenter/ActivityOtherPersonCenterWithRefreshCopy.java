@@ -37,7 +37,7 @@ import com.beltetec.b.a.g.social.UserInfoPresenter;
 import com.beltetec.b.a.g.social.UserInfoView;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.UrlBuilder;
-import com.beltetec.librarytheme.ThemeUtils;
+import com.beltetec.core.base.theme.ThemeUtils;
 import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
@@ -47,11 +47,12 @@ import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.hddm.comic.adapter.ComicCoverAdapter;
 import com.beltetec.hddm.comic.image.ComicImageLoader;
 import com.beltetec.hddm.comic.util.Navigator;
-import com.beltetec.hd.ui.view.decoration.SpacingDecoration;
-import com.beltetec.base.utils.base.DimenUtils;
+import com.beltetec.lib.recycleview.decoration.RectItemDecoration;
+import com.beltetec.lib.util.DensityUtil;
+import com.beltetec.lib.util.StatusBarUtil;
 import com.beltetec.lib.view.DrawableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.a.h_2;
 
 import comic.hddm.request.data.uidata.ComicObjData;
 
@@ -102,7 +103,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     @Override
     public void initTheme() {
         super.initTheme();
-        ThemeUtils.setStatusBar(activity, 0, findViewById(R.id.view_title_index));
+        ThemeUtils.applyColor(activity, 0, findViewById(R.id.view_title_index));
     }
 
     @Override
@@ -118,7 +119,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     @Override
     public void initView(View view) {
         // Status bar padding goes on the title bar so its content sits below the status bar.
-        ThemeUtils.fitStatusBar(activity, findViewById(R.id.ll_title_bar));
+        StatusBarUtil.applyStatusBarPadding(activity, findViewById(R.id.ll_title_bar));
         titleBar = (ViewGroup) findViewById(R.id.ll_title_bar);
 
         appBar = (AppBarLayout)findViewById(R.id.abl_all);
@@ -127,14 +128,14 @@ public class ActivityOtherPersonCenterWithRefreshCopy
 
         titleView = (TextView) findViewById(R.id.tv_center_title);
         refreshLayout =  findViewById(R.id.smart_layout_refresh);
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadmore(true);
-        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
+        refreshLayout.Q(false);
+        refreshLayout.O(true);
+        refreshLayout.R(refreshLayout -> onRefreshRequested(refreshLayout));
 
         // Grid spacing in pixels: 14dp on the outer edges, 7dp split between columns and 3.5dp
         // above and below each cell.
-        int dp14 = DimenUtils.dpToPx(activity,14);
-        int dp3 = DimenUtils.dpToPx(activity,3.5f);
+        int dp14 = DensityUtil.dpToPx(activity,14);
+        int dp3 = DensityUtil.dpToPx(activity,3.5f);
         int dp7 = dp14/2;
 
         recyclerView =   findViewById(R.id.recycle_index);
@@ -198,10 +199,10 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         pictureSection =  headerView.findViewById(R.id.view_pic_list);
         pictureSection.setVisibility(View.GONE);
 
-        int dp5= DimenUtils.dpToPx(activity,5);
+        int dp5= DensityUtil.dpToPx(activity,5);
         // One decoration is shared by the collect, topic and picture grids. The comic grid does
         // not get it.
-        SpacingDecoration decoration = new SpacingDecoration(new Rect(dp5,0,dp5,dp5*2));
+        RectItemDecoration decoration = new RectItemDecoration(new Rect(dp5,0,dp5,dp5*2));
 
         TextView txtCollectTitle = collectSection.findViewById(R.id.tv_list_title);
         // This section is titled topic_list, and its "more" link opens TYPE_CREATE.
@@ -287,7 +288,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         followButton = findViewById(R.id.tv_follow);
         headerView.findViewById(R.id.iv_nav_back).setOnClickListener(this);
 
-        ThemeUtils.fitStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
+        StatusBarUtil.applyStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
 
         // Hides the follow buttons when userId is the logged-in user's id. userId must already be
         // set by initData.
@@ -399,7 +400,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
             ViewCompat.setAlpha(titleBar,1);
         }
     }
-    private void onRefreshRequested(RefreshLayout refreshLayout) {
+    private void onRefreshRequested(h_2 refreshLayout) {
         getPresenter().loadData();
     }
 
@@ -663,11 +664,11 @@ public class ActivityOtherPersonCenterWithRefreshCopy
     }
     private void stopRefreshOrLoading(){
         // Whichever refresh or load-more state is active gets ended, with a delay of 0.
-        if(refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh(0);
+        if(refreshLayout.e()) {
+            refreshLayout.A(0);
         }
-        if(refreshLayout.isLoading()) {
-            refreshLayout.finishLoadmore(0);
+        if(refreshLayout.l()) {
+            refreshLayout.x(0);
         }
     }
 

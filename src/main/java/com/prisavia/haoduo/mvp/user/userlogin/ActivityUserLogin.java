@@ -15,11 +15,10 @@ import com.prisavia.haoduo.data.ErrorMessages;
 import com.prisavia.haoduo.ui.activity.base.BaseMainActivity;
 import com.beltetec.oacguaa.listener.OnResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaSDK;
-import com.beltetec.lib.qq.QQAuthorizationData;
-import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.qq.QQShareProvider;
-import com.beltetec.task.TaskManager;
-import com.beltetec.task.callback.Callback;
+import com.beltetec.third.ThirdPartyManager;
+import com.beltetec.third.listener.ThirdLoginListener;
+import com.beltetec.third.channel.QqChannel;
+import com.beltetec.third.data.QQAuthorizationData;
 import com.beltetec.third.data.WeiXinAuthorizationData;
 
 import java.util.HashMap;
@@ -31,7 +30,7 @@ import java.util.Map;
 public class ActivityUserLogin extends BaseMainActivity implements LoginContract.LoginView {
 
     private EditText accountInput, pwdInput;
-    private QQShareProvider qqChannel = null;
+    private QqChannel qqChannel = null;
     private LoginContract.LoginPresenter presenter;
     /**
      * Set during third-party authorization and read later in handleLoginResult, so they must be
@@ -39,19 +38,19 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
      */
     private String thirdToken = "", thirdPlatform = "";
 
-    private Callback thirdListener = new Callback() {
+    private ThirdLoginListener thirdListener = new ThirdLoginListener() {
         @Override
-        public void onFailure(Object object, String thirdParty) {
+        public void onSuccess(Object object, String thirdParty) {
             loginByThirdPart(thirdParty, object);
         }
 
         @Override
-        public void onProgress(int code, Object msg) {
+        public void onError(int code, Object msg) {
             showMsg(msg.toString());
         }
 
         @Override
-        public void onSuccess() {
+        public void onCancel() {
             showMsg("登录取消");
         }
     };
@@ -102,7 +101,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     @Override
     protected void releaseResources() {
         // Frees the third-party login state when this screen releases its resources.
-        TaskManager.getInstance().reset();
+        ThirdPartyManager.getInstance().release();
     }
 
     @Override
@@ -115,7 +114,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result on to the third-party manager. Without this call the QQ authorization
         // callback is never delivered to thirdListener.
-        QQHelper.onLoginResult(requestCode, resultCode, data);
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private void submitLogin(){
@@ -148,8 +147,8 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     }
 
     public void loginByThird(){
-        // This uses a new QQShareProvider, not the one cached by getQqChannel.
-        TaskManager.getInstance().execute(QQShareProvider.create((Context)activity), activity, thirdListener);
+        // This uses the shared QqChannel instance directly, not the one cached by getQqChannel.
+        ThirdPartyManager.getInstance().login(QqChannel.getInstance((Context)activity), activity, thirdListener);
     }
 
     /**
@@ -159,7 +158,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     public void loginByThirdPart(String thirdParty, Object object){
         if(thirdParty.equals("QQ")){
             QQAuthorizationData qqData = (QQAuthorizationData)object;
-            thirdToken = qqData.getOpenId();
+            thirdToken = qqData.getOpenid();
             thirdPlatform = "qq";
             // The QQ token is sent with an app-id prefix, while the WeChat access token is sent
             // unchanged.
@@ -239,9 +238,9 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
         }
     }
 
-    public QQShareProvider getQqChannel() {
+    public QqChannel getQqChannel() {
         if(qqChannel == null){
-            qqChannel = QQShareProvider.create(getApplicationContext());
+            qqChannel = QqChannel.getInstance(getApplicationContext());
         }
         return qqChannel;
     }

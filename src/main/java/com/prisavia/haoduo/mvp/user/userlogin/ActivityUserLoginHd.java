@@ -12,17 +12,17 @@ import android.widget.EditText;
 
 import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
+import com.beltetec.auth.AuthManager;
+import com.beltetec.auth.listener.AuthListener;
 import com.beltetec.haoduo.request.data.ErrorMessageHelper;
 import com.beltetec.haoduo.request.presenter.UserLoginContract;
 import com.beltetec.haoduo.request.presenter.UserLoginPresenter;
 import com.beltetec.haoduo.request.util.AppInfo;
 import com.beltetec.lib.qq.QQAuthorizationData;
+import com.beltetec.lib.qq.QQChannel;
 import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.qq.QQShareProvider;
 import com.beltetec.lib.wx.WeiXinAuthorizationData;
 import com.beltetec.oacguaa.callback.UserCallBackErrorCode;
-import com.beltetec.task.TaskManager;
-import com.beltetec.task.callback.Callback;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
@@ -38,7 +38,7 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
     private EditText accountEdit;
     private EditText passwordEdit;
     private UserLoginContract.LoginPresenter presenter;
-    private QQShareProvider qqChannel;
+    private QQChannel qqChannel;
     /**
      * openId and loginType are kept in fields so handleLoginResult can pass them to thirdLogin
      * once the async request answers.
@@ -46,24 +46,24 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
     private String openId = "";
     private String loginType = "";
     /**
-     * Gets the TaskManager result. onFailure (the success path) sends the channel's type string and its authorization
+     * Gets the AuthManager result. onSuccess sends the channel's type string and its authorization
      * data on to loginByThirdPart.
      */
-    private Callback loginListener = new Callback(){
+    private AuthListener loginListener = new AuthListener(){
         @Override
-        public void onFailure(Object data, String type) {
+        public void onSuccess(Object data, String type) {
             loginByThirdPart(type,data);
 
         }
 
         @Override
-        public void onProgress(int error, Object data) {
+        public void onError(int error, Object data) {
             // Assumes data is not null; toString on null would throw.
             showToast(data.toString());
         }
 
         @Override
-        public void onSuccess() {
+        public void onCancel() {
             showToast("登录取消");
         }
     };
@@ -77,7 +77,7 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // Passes activity results on to QQHelper so the QQ authorization flow can finish.
-        QQHelper.onLoginResult(requestCode, resultCode, data);
+        QQHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -162,14 +162,14 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
 
     @Override
     public void uiDestroy() {
-        TaskManager.getInstance().reset();
+        AuthManager.getInstance().release();
     }
 
 
     public void loginByThird() {
         // Only the QQ channel is started from this screen, although loginByThirdPart also handles
         // "微信".
-        TaskManager.getInstance().execute(QQShareProvider.create((Context) activity),activity,loginListener);
+        AuthManager.getInstance().login(QQChannel.get((Context) activity),activity,loginListener);
     }
 
     /**
@@ -269,9 +269,9 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
         }
     }
 
-    public QQShareProvider getQqChannel(){
+    public QQChannel getQqChannel(){
         if (qqChannel == null) {
-            qqChannel = QQShareProvider.create(getApplicationContext());
+            qqChannel = QQChannel.get(getApplicationContext());
         }
         return qqChannel;
     }

@@ -11,11 +11,10 @@ import com.baidu.mobstat.StatService;
 import com.prisavia.everyimage.R;
 import com.prisavia.haoduo.data.ErrorMessages;
 import com.prisavia.haoduo.ui.fragment.base.BaseFragment;
-import com.beltetec.lib.qq.QQAuthorizationData;
-import com.beltetec.lib.qq.QQHelper;
-import com.beltetec.lib.qq.QQShareProvider;
-import com.beltetec.task.TaskManager;
-import com.beltetec.task.callback.Callback;
+import com.beltetec.third.ThirdPartyManager;
+import com.beltetec.third.listener.ThirdLoginListener;
+import com.beltetec.third.channel.QqChannel;
+import com.beltetec.third.data.QQAuthorizationData;
 import com.beltetec.third.data.QQUserInfoData;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -29,25 +28,25 @@ import com.tencent.tauth.UiError;
 public class FragmentUserLogin extends BaseFragment implements LoginContract.LoginView {
 
     private EditText accountInput, pwdInput;
-    private QQShareProvider qqChannel = null;
+    private QqChannel qqChannel = null;
     private LoginContract.LoginPresenter presenter;
-    private Callback thirdListener = new Callback() {
+    private ThirdLoginListener thirdListener = new ThirdLoginListener() {
         @Override
-        public void onFailure(Object object, String thirdParty) {
+        public void onSuccess(Object object, String thirdParty) {
             // Only QQ results are acted on. Any other platform is ignored with no message.
             if(thirdParty.equals("QQ")){
                 QQAuthorizationData qqData = (QQAuthorizationData)object;
-                fetchQqUserInfo(qqData.getOpenId());
+                fetchQqUserInfo(qqData.getOpenid());
             }
         }
 
         @Override
-        public void onProgress(int code, Object msg) {
+        public void onError(int code, Object msg) {
             showMsg("登录出错");
         }
 
         @Override
-        public void onSuccess() {
+        public void onCancel() {
             showMsg("登录取消");
         }
     };
@@ -138,18 +137,18 @@ public class FragmentUserLogin extends BaseFragment implements LoginContract.Log
         super.onActivityResult(requestCode, resultCode, data);
         // Required so the QQ authorization result reaches thirdListener. This depends on the host
         // activity passing results on to this fragment.
-        QQHelper.onLoginResult(requestCode, resultCode, data);
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void loginByQq(){
         StatService.onEvent(getActivity(), "qq_login_click", "QQ登录");
-        TaskManager.getInstance().execute(getQqChannel(), getActivity(), thirdListener);
+        ThirdPartyManager.getInstance().login(getQqChannel(), getActivity(), thirdListener);
     }
 
-    public QQShareProvider getQqChannel() {
+    public QqChannel getQqChannel() {
         if(qqChannel == null){
             // Uses the application context so the cached channel does not hold on to the activity.
-            qqChannel = QQShareProvider.create(getActivity().getApplicationContext());
+            qqChannel = QqChannel.getInstance(getActivity().getApplicationContext());
         }
         return qqChannel;
     }

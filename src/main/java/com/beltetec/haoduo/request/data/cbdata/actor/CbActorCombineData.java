@@ -1,14 +1,14 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.b.a.b.convert.Changeable;
-import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.haoduo.request.data.convert.Convertible;
+import com.beltetec.haoduo.request.data.convert.DataConverter;
 import com.beltetec.haoduo.request.data.uidata.UiActorCombineData;
 
 /**
  * 角色接口 character data
  */
 
-public class CbActorCombineData implements Changeable<UiActorCombineData> {
+public class CbActorCombineData implements Convertible<UiActorCombineData> {
 
     private CbUserActorWithStat user_character; // 用户与角色关系
 
@@ -38,10 +38,10 @@ public class CbActorCombineData implements Changeable<UiActorCombineData> {
     @Override
     public UiActorCombineData change() {
         UiActorCombineData data = new UiActorCombineData();
-        data.setCharacter(ChangeUtils.changeOrNull(this.character));
+        data.setCharacter(DataConverter.convert(this.character));
         // user_character is optional per the field comment, so the conversion must cope with a
         // null relation.
-        data.setUserCharacter(ChangeUtils.changeOrNull(this.user_character));
+        data.setUserCharacter(DataConverter.convert(this.user_character));
         return data;
     }
 }

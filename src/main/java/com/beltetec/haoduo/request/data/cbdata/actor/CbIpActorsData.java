@@ -1,7 +1,7 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.b.a.b.convert.Changeable;
-import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.haoduo.request.data.convert.Convertible;
+import com.beltetec.haoduo.request.data.convert.DataConverter;
 import com.beltetec.haoduo.request.data.uidata.UiIpActorsData;
 import com.beltetec.haoduo.request.data.uidata.UiIpInfo;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * 角色组 character group 角色和 ip
  */
 
-public class CbIpActorsData implements Changeable<UiIpActorsData> {
+public class CbIpActorsData implements Convertible<UiIpActorsData> {
 
     private String id;
     private String ip_name;
@@ -57,7 +57,7 @@ public class CbIpActorsData implements Changeable<UiIpActorsData> {
         ui1.setIpName(this.ip_name);
         // Raw List because convertList is generic over Convertible; the elements are
         // UiActorData-side results of each CbActorData.
-        List ui2s = ChangeUtils.changeAll(this.characters);
+        List ui2s = DataConverter.convertList(this.characters);
         return new UiIpActorsData(ui1, ui2s);
     }
 }

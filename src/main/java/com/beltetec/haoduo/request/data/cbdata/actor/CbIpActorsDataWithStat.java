@@ -1,7 +1,7 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.b.a.b.convert.Changeable;
-import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.haoduo.request.data.convert.Convertible;
+import com.beltetec.haoduo.request.data.convert.DataConverter;
 import com.beltetec.haoduo.request.data.uidata.UiActorCombineData;
 import com.beltetec.haoduo.request.data.uidata.UiIpActorsWithStatData;
 import com.beltetec.haoduo.request.data.uidata.UiIpInfo;
@@ -12,7 +12,7 @@ import java.util.List;
  * 角色组 character group 角色和 ip
  */
 
-public class CbIpActorsDataWithStat implements Changeable<UiIpActorsWithStatData> {
+public class CbIpActorsDataWithStat implements Convertible<UiIpActorsWithStatData> {
 
     private String id;
     private String ip_name;
@@ -58,7 +58,7 @@ public class CbIpActorsDataWithStat implements Changeable<UiIpActorsWithStatData
         ui1.setIpName(this.ip_name);
         // Each CbActorCombineData converts to UiActorCombineData, pairing character with user
         // relation.
-        List<UiActorCombineData> ui2s = ChangeUtils.changeAll(this.characters);
+        List<UiActorCombineData> ui2s = DataConverter.convertList(this.characters);
         return new UiIpActorsWithStatData(ui1, ui2s);
     }
 }

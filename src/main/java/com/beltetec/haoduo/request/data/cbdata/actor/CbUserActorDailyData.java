@@ -1,14 +1,14 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.b.a.b.convert.Changeable;
-import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.haoduo.request.data.convert.Convertible;
+import com.beltetec.haoduo.request.data.convert.DataConverter;
 import com.beltetec.haoduo.request.data.uidata.UiUserActorDailyData;
 
 /**
  * 获取用户每日打标 - 用户角色标签
  */
 
-public class CbUserActorDailyData implements Changeable<UiUserActorDailyData>{
+public class CbUserActorDailyData implements Convertible<UiUserActorDailyData>{
 
     private String ymd;
     private CbUserActorWithStat user_character;
@@ -36,7 +36,7 @@ public class CbUserActorDailyData implements Changeable<UiUserActorDailyData>{
     public UiUserActorDailyData change() {
         UiUserActorDailyData uiData = new UiUserActorDailyData();
         uiData.setYmd(ymd);
-        uiData.setUserCharacter(ChangeUtils.changeOrNull(user_character));
+        uiData.setUserCharacter(DataConverter.convert(user_character));
         return uiData;
     }
 }

@@ -1,14 +1,14 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.b.a.b.convert.Changeable;
-import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.haoduo.request.data.convert.Convertible;
+import com.beltetec.haoduo.request.data.convert.DataConverter;
 import com.beltetec.haoduo.request.data.cbentity.CbUserData;
 import com.beltetec.haoduo.request.data.uidata.UiUserActorWithStatData;
 
 /**
  * user - character relation data
  */
-public class CbUserActorWithStat implements Changeable<UiUserActorWithStatData> {
+public class CbUserActorWithStat implements Convertible<UiUserActorWithStatData> {
 
     private String id;
     private int rank; //段位
@@ -91,8 +91,8 @@ public class CbUserActorWithStat implements Changeable<UiUserActorWithStatData> 
         data.setHlAdd(this.hl_add);
         data.setLastHlAdd(this.last_hl_add);
         data.setRank(this.rank);
-        data.setCharacter(ChangeUtils.changeOrNull(this.character));
-        data.setUser(ChangeUtils.changeOrNull(this.user));
+        data.setCharacter(DataConverter.convert(this.character));
+        data.setUser(DataConverter.convert(this.user));
         return data;
     }
 }

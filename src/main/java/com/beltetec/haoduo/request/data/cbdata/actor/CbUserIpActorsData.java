@@ -1,7 +1,7 @@
 package com.beltetec.haoduo.request.data.cbdata.actor;
 
-import com.beltetec.b.a.b.convert.Changeable;
-import com.beltetec.b.a.b.convert.ChangeUtils;
+import com.beltetec.haoduo.request.data.convert.Convertible;
+import com.beltetec.haoduo.request.data.convert.DataConverter;
 import com.beltetec.haoduo.request.data.uidata.UiIpInfo;
 import com.beltetec.haoduo.request.data.uidata.UiUserActorWithStatData;
 import com.beltetec.haoduo.request.data.uidata.UiUserIpActorsData;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 用户打标 user character group user and ip-character relation
  */
-public class CbUserIpActorsData implements Changeable<UiUserIpActorsData> {
+public class CbUserIpActorsData implements Convertible<UiUserIpActorsData> {
 
     private String id;
     private String ip_name;
@@ -50,7 +50,7 @@ public class CbUserIpActorsData implements Changeable<UiUserIpActorsData> {
         data1.setId(this.id);
         data1.setIpName(this.ip_name);
         // Element order follows user_character as received.
-        List<UiUserActorWithStatData> data2 = ChangeUtils.changeAll(this.user_character);
+        List<UiUserActorWithStatData> data2 = DataConverter.convertList(this.user_character);
         return new UiUserIpActorsData(data1, data2);
     }
 }
