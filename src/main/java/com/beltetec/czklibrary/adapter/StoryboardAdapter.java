@@ -212,7 +212,7 @@ public class StoryboardAdapter extends RecyclerView.Adapter<StoryboardAdapter.St
                 holder.textView.setTextColor(listener.getSceneColor(data.getActorId()));
             }
             holder.layout.setGravity(viewType == UiAuthorStoryboardData.VIEW_TYPE_DIALOGUE_RIGHT ? Gravity.END : Gravity.START);
-        } else if (viewType == UiAuthorStoryboardData.VIEW_TYPE_IMAGE) {
+        } else if (viewType == UiAuthorStoryboardData.VIEW_TYPE_IMAGE && data.getResource() != null) {
             holder.textView.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
             imageLoader.loadImage(data.getImageRes(), holder.imageView);

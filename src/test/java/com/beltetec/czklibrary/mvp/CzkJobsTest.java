@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.mvp.catalog.ActivityCatalog;
 import com.beltetec.czklibrary.mvp.main.ActivityFragmentMain;
 import com.beltetec.czklibrary.mvp.pay.ActivityUserRecharge;
 import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
@@ -62,7 +63,7 @@ public class CzkJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The module's main fragment lists the server's stories; its catalog button shows the server's categories. */
+    /** The module's main fragment lists the server's stories; its catalog button shows the server's categories; a picked one opens its stories. */
     @Test
     public void mainFragmentListsStoriesAndCatalogs() {
         ActivityFragmentMain activity = Robolectric.buildActivity(ActivityFragmentMain.class).setup().get();
@@ -71,7 +72,15 @@ public class CzkJobsTest {
 
         activity.findViewById(R.id.iv_catalogs).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recommend_catalogs).getVisibility());
-        assertEquals("Mystery", text(laidOut(activity, R.id.rv_catalogs).getChildAt(0), R.id.tv_name));
+        View mystery = laidOut(activity, R.id.rv_catalogs).getChildAt(0);
+        assertEquals("Mystery", text(mystery, R.id.tv_name));
+        mystery.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityCatalog.class.getName(), next.getComponent().getClassName());
+        ActivityCatalog catalog = Robolectric.buildActivity(ActivityCatalog.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Mystery", text(catalog.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("The Lighthouse", text(laidOut(catalog, R.id.rv_list).getChildAt(0), R.id.tv_name));
     }
 
     /** A search opens the result page, which shows the matching story. */

@@ -53,6 +53,8 @@ public class ActivityLogin extends BaseLoginActivity {
                     if (registerFragment != null) {
                         registerFragment.reset();
                     }
+                } else {
+                    hideLoading();
                 }
 
             }

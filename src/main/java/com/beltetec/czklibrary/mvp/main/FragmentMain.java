@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.main;
 
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,7 +18,9 @@ import com.beltetec.czklibrary.adapter.CatalogAdapter;
 import com.beltetec.czklibrary.adapter.StoryAdapter;
 import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.cbentity.CbCatalogData;
+import com.beltetec.czklibrary.data.uidata.UiCatalogData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
+import com.beltetec.czklibrary.mvp.catalog.ActivityCatalog;
 import com.beltetec.czklibrary.mvp.list.base.ListContract;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.fragment.base.BaseFragment;
@@ -392,7 +395,10 @@ public class FragmentMain extends BaseFragment
         catalogsAdapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<CbCatalogData>() {
             @Override
             public void onItemClick(View view, CbCatalogData cbCatalogData, int position) {
-
+                UiCatalogData catalog = new UiCatalogData();
+                catalog.setSlug(cbCatalogData.getSlug());
+                catalog.setName(cbCatalogData.getName());
+                startActivity(new Intent(getActivity(), ActivityCatalog.class).putExtra("INTENT_CATALOG_DATA", catalog));
             }
         });
         catalogsRecyclerView.setAdapter(catalogsAdapter);

@@ -86,7 +86,7 @@ public class StoryboardEditDialog extends DialogFragment {
                         data.setText(input.getText().toString());
                     }
                     if (createNew) {
-                        data.setSequence(listener.getStoryboardCount() + 1);
+                        data.setSequence(data.getSequence() == null ? listener.getStoryboardCount() + 1 : data.getSequence() + 1);
                     }
                     listener.onConfirm(StoryboardEditDialog.this, data, createNew);
                 });

@@ -2,6 +2,7 @@ package com.beltetec.czklibrary.mvp.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -10,6 +11,11 @@ import android.widget.EditText;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.start.ServerSetup;
 
@@ -56,5 +62,40 @@ public class ActivityLoginAccountTest {
         ServerSetup.idleWhile(() -> !activity.isFinishing());
         assertTrue(OacgUaaManage.get().isLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A code is sent to a new number; a wrong one is refused and the spinner goes; the sent code then registers. */
+    @Test
+    public void wrongCodeRefusedThenRightCodeRegisters() throws Exception {
+        ServerSetup.app();
+        String account = String.format("138%08d", System.nanoTime() % 100000000);
+        ActivityLogin signUp = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        View form = signUp.getFragmentUserRegister().getView();
+        fill(form, R.id.et_phone, account);
+        form.findViewById(R.id.tv_get_code).performClick();
+        Pattern sent = Pattern.compile("\"" + account + "\": \"(\\d{6})\"");
+        Matcher code = sent.matcher("");
+        ServerSetup.idleWhile(() -> !code.reset(db()).find());
+        fill(form, R.id.et_code, (code.group(1).startsWith("9") ? "0" : "9") + code.group(1).substring(1));
+        fill(form, R.id.et_password, "pw1234");
+        form.findViewById(R.id.tv_register).performClick();
+        ShadowLooper.idleMainLooper();
+        ServerSetup.idleWhile(() -> signUp.getSupportFragmentManager().findFragmentByTag("OacgLoadingFragment") != null);
+        assertNull(signUp.getSupportFragmentManager().findFragmentByTag("OacgLoadingFragment"));
+        assertFalse(signUp.isFinishing());
+
+        fill(form, R.id.et_code, code.group(1));
+        form.findViewById(R.id.tv_register).performClick();
+        ServerSetup.idleWhile(() -> !signUp.isFinishing());
+        assertTrue(OacgUaaManage.get().isLogin());
+    }
+
+    /** The server's stored data, where the sent codes are kept. */
+    private static String db() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/server-data/db.json")), "UTF-8");
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 }

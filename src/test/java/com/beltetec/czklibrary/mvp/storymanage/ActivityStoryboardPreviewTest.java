@@ -7,8 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.api.CzkApi;
+import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
+import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The chapter preview, opened as the chapter list opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,46 @@ public class ActivityStoryboardPreviewTest {
         list.layout(0, 0, 480, 800);
         assertEquals("Keeper", text(list, 1, R.id.tv_actor_name));
         assertEquals("Light the lamp.", text(list, 1, R.id.tv_text));
+    }
+
+    /** A chapter of an aside, a dialogue and an image storyboard (a scene and no resource, as the editor's image dialog saves it) is stepped through to its end. */
+    @Test
+    public void chapterWithImageStoryboardPreviewedToEnd() throws Exception {
+        ServerSetup.app();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ServerSetup.account("login2", "mio@example.com", "demo123", "email");
+        CzkApi api = CzkClient.getApi();
+        UiAuthorSceneData scene = new UiAuthorSceneData();
+        scene.setName("Shore");
+        scene.setResource("3");
+        scene = api.createScene("1", scene).blockingFirst();
+        UiAuthorChapterData chapter = new UiAuthorChapterData();
+        chapter.setName("Preview");
+        chapter = api.createAuthorChapter("1", chapter).blockingFirst();
+        for (String type : new String[]{"text", "actor", "image"}) {
+            UiAuthorStoryboardData board = new UiAuthorStoryboardData();
+            board.setType(type);
+            board.setText("A " + type + ".");
+            board.setDialogue("A " + type + ".");
+            board.setActorId("1");
+            board.setSceneId(scene.getId());
+            api.createAuthorStoryboard("1", chapter.getId(), board).blockingFirst();
+        }
+        UiAuthorStoryData story = new UiAuthorStoryData();
+        story.setId("1");
+        ActivityStoryboardPreview activity = Robolectric.buildActivity(ActivityStoryboardPreview.class, new Intent()
+                .putExtra("INTENT_STORY_EDIT_DATA", story).putExtra("INTENT_STORY_CHAPTER_EDIT_DATA", chapter)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.tv_add).performClick();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("A image.", text(list, 2, R.id.tv_text));
+        assertEquals("到底了", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(RecyclerView list, int row, int id) {
