@@ -491,7 +491,7 @@ public class HomeActivity extends KActivityGroup implements
 			@Override
 			public void onClick(View arg0) {
 				StatService.onEvent(mContext, "share_app_to_qq_friend", "分享APP给QQ好友");
-				UserCenter.GetInstance(mContext).QQFriendsShare("好多动漫图片",
+				UserCenter.GetInstance(mContext).QQFriendsShare(mContext, "好多动漫图片",
 						ShareManage.GetInstance().GetPicShareData()
 								.getM_QQContent(),
 						ShareManage.GetInstance().GetPicShareData()

@@ -143,7 +143,7 @@ public class ShareActivity extends MyActivity implements View.OnClickListener {
 			String sdesc = ShareManage.GetInstance().GetPicShareData().GetQQShareDesc();
 			String surl = ShareManage.GetInstance().GetPicShareData().GetQQShareURL();
 			String spicurl = ShareManage.GetInstance().GetPicShareData().GetQQSharePicUrl();
-			UserCenter.GetInstance(mContext).QQFriendsShare(stitle, sdesc, surl, spicurl);
+			UserCenter.GetInstance(mContext).QQFriendsShare(mContext, stitle, sdesc, surl, spicurl);
 		}
 			break;
 		// WeChat friend share passes a Bitmap; the picture URL it reads is never passed on.
@@ -171,7 +171,7 @@ public class ShareActivity extends MyActivity implements View.OnClickListener {
 			String sdesc = ShareManage.GetInstance().GetPicShareData().GetQQZoneShareDesc();
 			String surl = ShareManage.GetInstance().GetPicShareData().GetQQZoneShareURL();
 			String spicurl = ShareManage.GetInstance().GetPicShareData().GetQQSZoneSharePicUrl();
-			UserCenter.GetInstance(mContext).QQZoneShare(stitle, sdesc, surl, spicurl);
+			UserCenter.GetInstance(mContext).QQZoneShare(mContext, stitle, sdesc, surl, spicurl);
 		}
 			break;
 		// Timeline share reads the non-F WeChat getters, unlike the friend share above.

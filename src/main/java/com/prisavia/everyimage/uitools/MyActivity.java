@@ -284,7 +284,7 @@ public class MyActivity extends KActivity {
 		rl_shared_qq.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserCenter.GetInstance(MyActivity.this).QQFriendsShare("好多动漫图片",ShareManage.GetInstance().GetPicShareData().getM_QQContent(),ShareManage.GetInstance().GetPicShareData().getM_QQUrlHttp(),ShareManage.GetInstance().GetPicShareData().getM_QQHeadUrl());
+				UserCenter.GetInstance(MyActivity.this).QQFriendsShare(MyActivity.this, "好多动漫图片",ShareManage.GetInstance().GetPicShareData().getM_QQContent(),ShareManage.GetInstance().GetPicShareData().getM_QQUrlHttp(),ShareManage.GetInstance().GetPicShareData().getM_QQHeadUrl());
 			}
 		});
 	}

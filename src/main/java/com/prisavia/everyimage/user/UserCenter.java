@@ -1,8 +1,10 @@
 package com.prisavia.everyimage.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 
 import com.prisavia.everyimage.manage.BasicsAttribute;
@@ -15,9 +17,15 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 用户中心: 当前登入用户的数据, 登入, 注册, 修改与分享
@@ -204,9 +212,28 @@ public class UserCenter {
 		m_oUserData.setJson(new JSONObject());
 	}
 
-	// QQ sign-in and sharing: the QQ SDK is not in this build, so QQ sign-in is refused (what 0).
-	public void QQLogin(Context c, Handler handler) {
-		handler.sendEmptyMessage(0);
+	private Tencent QQApi(Context c) {
+		return Tencent.createInstance(KPhoneTools.GetInstance().getAppMetaData(c, "QQ_APP_ID"), c);
+	}
+
+	/**
+	 * QQ sign-in through the QQ SDK: what 0 when QQ reports an error, 1 when it is cancelled, 2
+	 * when QQ signs in (the server has no QQ sign-in to take its answer).
+	 */
+	public void QQLogin(Context c, final Handler handler) {
+		QQApi(c).login((Activity) c, "all", new IUiListener() {
+			public void onComplete(Object response) {
+				handler.sendEmptyMessage(2);
+			}
+
+			public void onError(UiError e) {
+				handler.sendEmptyMessage(0);
+			}
+
+			public void onCancel() {
+				handler.sendEmptyMessage(1);
+			}
+		});
 	}
 
 	public void OutQQ() {
@@ -215,13 +242,46 @@ public class UserCenter {
 		}
 	}
 
+	// Reached only when signed in through QQ (HeadLogin(LOGIN_QQ)), which QQLogin never gives here.
 	public void ChangeQQHeadImg(Context c, String filepath) {
 	}
 
-	public void QQFriendsShare(String title, String desc, String url, String picurl) {
+	private static Bundle QQShareBundle(String title, String desc, String url) {
+		Bundle b = new Bundle();
+		b.putInt("req_type", 1);
+		b.putString("title", title);
+		b.putString("summary", desc);
+		b.putString("targetUrl", url);
+		return b;
 	}
 
-	public void QQZoneShare(String title, String desc, String url, String picurl) {
+	/**
+	 * A QQ share that QQ refuses shows "分享失败~".
+	 */
+	private static IUiListener QQShareListener(final Context c) {
+		return new IUiListener() {
+			public void onComplete(Object response) {
+			}
+
+			public void onError(UiError e) {
+				KPhoneTools.GetInstance().ShowToastCENTER(c, "分享失败~");
+			}
+
+			public void onCancel() {
+			}
+		};
+	}
+
+	public void QQFriendsShare(Context c, String title, String desc, String url, String picurl) {
+		Bundle b = QQShareBundle(title, desc, url);
+		b.putString("imageUrl", picurl);
+		QQApi(c).shareToQQ((Activity) c, b, QQShareListener(c));
+	}
+
+	public void QQZoneShare(Context c, String title, String desc, String url, String picurl) {
+		Bundle b = QQShareBundle(title, desc, url);
+		b.putStringArrayList("imageUrl", new ArrayList<String>(Arrays.asList(picurl)));
+		QQApi(c).shareToQzone((Activity) c, b, QQShareListener(c));
 	}
 
 	private IWXAPI WXApi(Context c) {

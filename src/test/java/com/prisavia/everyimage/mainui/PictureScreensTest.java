@@ -1,5 +1,6 @@
 package com.prisavia.everyimage.mainui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,14 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.start.AppStart;
@@ -29,14 +34,22 @@ import com.prisavia.everyimage.share.ShareActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserImgListActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
 import com.prisavia.everyimage.user.UserCenter;
+import com.prisavia.everyimage.user.UserLoginActivity;
+import com.soundcloud.android.crop.CropImageActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +157,56 @@ public class PictureScreensTest {
         bags.getChildAt(0).performClick();
         assertTrue(loaded(next(me, MyUserImgListActivity.class), R.id.gv_imglist).getAdapter().getCount() > 0);
         PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear(); // as a new start finds it
+    }
+
+    static String serverBg(String uid) {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(Paths.get("target/server-data/db.json")), "UTF-8"))
+                    .getJSONObject("users").getJSONObject(uid).optString("bg");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void myInfoBackgroundPickedAndCroppedIsKeptByTheServer() throws Exception {
+        login("13800000001");
+        String uid = UserCenter.GetInstance(null).GetUserData().GetID(), before = serverBg(uid);
+        ActivityGroup home = home();
+        home.findViewById(R.id.iv_userinfo).performClick();
+        Activity me = next(home, MyUserInfoActivity.class);
+        me.findViewById(R.id.user_bg).performClick();
+        File mine = new File(me.getCacheDir(), "mine.png");
+        try (FileOutputStream out = new FileOutputStream(mine)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
+        Intent crop = shadowOf(me).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ServerSetup.idleWhile(() -> ShadowDialog.getLatestDialog().isShowing());
+        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        ServerSetup.idleWhile(() -> !cropper.isFinishing());
+        shadowOf(me).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(24, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.user_bg)).getDrawable()).getBitmap().getWidth()); // the crop box: 4/5 of 30
+        ServerSetup.idleWhile(() -> serverBg(uid).equals(before));
+        assertArrayEquals(Files.readAllBytes(new File(me.getCacheDir(), "cropped").toPath()),
+                Files.readAllBytes(Paths.get("target/server-data" + serverBg(uid))));
+    }
+
+    @Test
+    public void qqSignInAndShareAreRefusedByQQ() throws Exception {
+        UserCenter.GetInstance(null).ClearUserData();
+        ActivityGroup home = home();
+        home.findViewById(R.id.iv_userinfo).performClick();
+        Activity login = next(home, UserLoginActivity.class);
+        login.findViewById(R.id.rela_qq).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("登入发生错误~", ShadowToast.getTextOfLatestToast());
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_shared_qq).performClick();
+        assertEquals("分享失败~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,25 +3,13 @@ package com.prisavia.everyimage.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.start.ServerSetup;
 import com.prisavia.everyimage.R;
-import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,20 +49,5 @@ public class PicAccountRoutesTest {
         UserCenter.GetInstance(reg).ClearUserData();
         assertEquals("-2", UserCenter.GetInstance(reg).RequestUserDataForAccoutPsw(account, "first12", reg));
         assertEquals("1", UserCenter.GetInstance(reg).RequestUserDataForAccoutPsw(account, "second12", reg));
-    }
-
-    @Test
-    public void croppedBackgroundIsShownInMyInfo() throws Exception {
-        ServerSetup.app();
-        Activity c = Robolectric.buildActivity(Activity.class).get();
-        assertEquals("1", UserCenter.GetInstance(c).RequestUserDataForAccoutPsw("13800000003", "demo123", c));
-        Activity me = Robolectric.buildActivity(MyUserInfoActivity.class, new Intent().putExtra("uid", "3")).setup().get();
-        File crop = new File(me.getCacheDir(), "cropped");
-        try (FileOutputStream out = new FileOutputStream(crop)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(me).callOnActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(crop)));
-        Drawable bg = ((ImageView) me.findViewById(R.id.user_bg)).getDrawable();
-        assertEquals(4, ((BitmapDrawable) bg).getBitmap().getWidth());
     }
 }

@@ -741,6 +741,10 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
                 Intent intent = new Intent(mContext, UserInfoChangeActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.user_bg:
+            case R.id.iv_bg:
+                com.soundcloud.android.crop.Crop.pickImage(this);
+                break;
             case R.id.relative_picgather:
                 StatService.onEvent(mContext, "me_ucenter_topiclist_clk",
                         UserCenter.GetInstance(mContext).GetUserData().GetName());
