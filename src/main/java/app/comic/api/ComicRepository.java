@@ -223,7 +223,9 @@ public class ComicRepository {
 
             Map<String, Object> bodyMap = new HashMap<>();
             bodyMap.put("comic_id", comicId);
-            bodyMap.put("chapter_id", chapterId);
+            if (!TextUtils.isEmpty(chapterId)) {
+                bodyMap.put("chapter_id", chapterId);
+            }
             // An empty pageId means a comic or chapter comment, and storyboard_id is then left out
             // of the body.
             if (!TextUtils.isEmpty(pageId)) {

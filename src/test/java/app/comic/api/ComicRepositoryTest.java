@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A chapter's pages come from the server stand-in as the reader's page objects, in order. */
+/** A chapter's pages come from the server stand-in as the reader's page objects, in order, their pictures on the comic image host. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicRepositoryTest {
     @Test
@@ -22,7 +22,7 @@ public class ComicRepositoryTest {
         List<PageObjData> pages = ComicRepository.getStoryboards("1", "1");
 
         PageObjData page = pages.get(0);
-        assertEquals("/comics/boats-1-1.png", page.getResource());
+        assertEquals(System.getProperty("app.server") + "/comics/boats-1-1.png", page.getResource());
         assertEquals(1, page.getOrder());
         assertEquals(800, page.getWidth());
         assertEquals("1", page.getComicid());

@@ -1,5 +1,7 @@
 package comic.hddm.request.data.cbdata;
 
+import app.cache.ConfigCache;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +16,7 @@ public class CbChapterPageData implements Serializable {
     private int width;
     private int height;
 
-    /** The pages of a chapter as local page objects, in the server's order; null stays null. */
+    /** The pages of a chapter as local page objects, in the server's order, each picture on the comic image host; null stays null. */
     public static List<PageObjData> changes(List<CbChapterPageData> list, String comicId, String chapterId) {
         if (list == null) {
             return null;
@@ -24,7 +26,7 @@ public class CbChapterPageData implements Serializable {
             PageObjData page = new PageObjData();
             page.setPageId(data.id);
             page.setOrder(data.order);
-            page.setResource(data.resource);
+            page.setResource(ConfigCache.getInstance().getAppConfig().getCdn_config().getImage_url() + data.resource);
             page.setWidth(data.width);
             page.setHeight(data.height);
             page.setComicid(comicId);

@@ -10,10 +10,12 @@ import com.beltetec.hddm.comic.adapter.ChapterSelectAdapter;
 
 import comic.hddm.lib.base.StorageManager;
 import comic.hddm.lib.uimoudel.comic.download.ComicDownLoadManage;
+import comic.hddm.lib.uimoudel.comic.download.SDownLoad;
 import comic.hddm.request.data.uidata.ComicObjData;
 
 import app.start.ServerSetup;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -23,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The download dialog lists the comic's chapters from the server; select all and download queues every chapter. */
+/** The download dialog lists the comic's chapters from the server; select all and download queues every chapter, and a chapter's page files are written. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterDownloadDialogFragmentTest {
     @Test
-    public void queuesTheSelectedChapters() throws Exception {
+    public void queuesTheSelectedChaptersAndWritesTheirPages() throws Exception {
         ServerSetup.app();
         ShadowStatFs.registerStats(StorageManager.getInstance().getCachePath(), 1000000, 500000, 500000);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -46,5 +48,7 @@ public class ChapterDownloadDialogFragmentTest {
             Thread.sleep(50);
         }
         assertEquals(Arrays.asList(1, 2), ComicDownLoadManage.getInstance().getChapterDownLoadList("1"));
+        ServerSetup.idleWhile(() -> ComicDownLoadManage.getInstance().getChapterDownLoadData("1", 1).getStatus() != SDownLoad.ChapterState.COMPLETE);
+        assertEquals(2, new File(StorageManager.getInstance().getCachePath(), "1").list().length);
     }
 }

@@ -165,7 +165,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
       String content = commentEdit.getText().toString().trim();
       // Trimmed first, so a comment of only spaces or newlines counts as empty and is rejected.
       if(content.length()>0) {
-        getCommentPresenter().commitComment(content, false);
+        getCommentPresenter().commitComment(content, true);
       }else{
         showMessageRes(R.string.comment_empty);
       }

@@ -103,15 +103,14 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
             public List<ChapterObjData> compute() throws Exception {
                 ComicDownLoadTask task = getComicDownLoadTask();
                 if (task == null) {
-                    // A null result here ends up on the error path rather than as an empty list,
-                    // so the view treats a missing task or id list as no data.
-                    return null;
+                    // A missing task or id list (the last chapter deleted) is an empty list.
+                    return new ArrayList<>();
                 }
 
                 List<Integer> datas = task.getChapterDownLoadDataIDList();
 
                 if (datas == null) {
-                    return null;
+                    return new ArrayList<>();
                 }
                 List<ChapterObjData> events = new ArrayList<>();
                 for (Integer i : datas) {

@@ -1,0 +1,42 @@
+package com.beltetec.hddm.comic.mvp.download;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.beltetec.hddm.comic.R;
+
+import comic.hddm.lib.base.StorageManager;
+import comic.hddm.lib.uimoudel.comic.download.ComicDownLoadManage;
+
+import app.start.ServerSetup;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The downloads screen lists a comic's downloaded chapters; selecting all and deleting empties the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityComicChapterDownLoadTest {
+    @Test
+    public void deletingEveryChapterEmptiesTheList() throws Exception {
+        ServerSetup.app();
+        ShadowStatFs.registerStats(StorageManager.getInstance().getCachePath(), 1000000, 500000, 500000);
+        ComicDownLoadManage.getInstance().addNewDownLoadList("1", Arrays.asList(1, 2));
+        ActivityComicChapterDownLoad screen = Robolectric.buildActivity(ActivityComicChapterDownLoad.class,
+                new Intent().putExtra("comic_id", "1")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.iv_edit).performClick();
+        screen.findViewById(R.id.ll_sel_all).performClick();
+        screen.findViewById(R.id.ll_del).performClick();
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
