@@ -233,7 +233,7 @@ def pic_json(x, viewer=None):
     u = user_of(x.get('user_id'))
     tags = tags_of(x)
     d = {'id': x['id'], 'pic_url': x['pic_url'], 'pic_url_1': x['pic_url'], 'pic_url_2': x['pic_url'],
-         'pic_width': x.get('width', 8), 'pic_height': x.get('height', 8), 'pic_size': x.get('size', 0),
+         'pic_width': x.get('width', 8), 'pic_height': x.get('height', 8), 'pic_size': x.get('size', 0) // 1024,  # in KB, as the app shows it
          'pic_tags': ','.join(t['name'] for t in tags), 'tags': tags, 'likes': len(x.get('likers', [])),
          'dislikes': 0, 'score': len(x.get('likers', [])), 'collect': len(x.get('collectors', [])),
          'comments': len(rows('comments', kind='pic', target=x['id'])), 'datetime': x.get('created', 0),

@@ -501,7 +501,7 @@ public class AppNavigator extends BaseIntentLauncher {
         if(picItemData.getLink()!=null){
             PushActionHandler.openLink(context, "web", picItemData.getLink());
         }else{
-            openTopicPic(context, topicItemData, picItemData.getId(), refresh);
+            openTopicPic(context, topicItemData, picItemData.getSortValue(), refresh);
         }
     }
 

@@ -16,8 +16,8 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import java.util.List;
 
 /**
- * Topic actions that clear the cached hot or recent lists after a change, so they reload on the
- * next access.
+ * Topic actions that clear the cached recent list after a change, so it reloads on the next
+ * access.
  */
 public class TopicRepository extends TopicListController {
     public TopicRepository() {
@@ -30,7 +30,7 @@ public class TopicRepository extends TopicListController {
     }
 
     /**
-     * After a successful create, the hot list is cleared so it will reload and include the new
+     * After a successful create, the recent list is cleared so it will reload and include the new
      * topic.
      */
     public io.reactivex.Observable<UiTopicItemData> createTopic(final TopicInfoSend info) {
@@ -38,22 +38,22 @@ public class TopicRepository extends TopicListController {
             @Override
             public UiTopicItemData compute() throws Exception {
                 UiTopicItemData result = ApiRequests.createTopic(info);
-                TopicRepository.this.getHotList().onDestroy();
+                TopicRepository.this.getRecentList().onDestroy();
                 return result;
             }
         }).subscribeOn(Schedulers.io());
     }
 
     /**
-     * The same list is returned so the caller can drop these ids; the hot list is cleared only if
-     * the delete succeeds.
+     * The same list is returned so the caller can drop these ids; the recent list is cleared only
+     * if the delete succeeds.
      */
     public io.reactivex.Observable<List<String>> deleteTopics(final List<String> topicIds) {
         return io.reactivex.Observable.create(new NoArgSubscribe<List<String>>() {
             @Override
             public List<String> compute() throws Exception {
                 ApiRequests.deleteTopics(topicIds);
-                getHotList().onDestroy();
+                getRecentList().onDestroy();
                 return topicIds;
             }
         }).subscribeOn(Schedulers.io());

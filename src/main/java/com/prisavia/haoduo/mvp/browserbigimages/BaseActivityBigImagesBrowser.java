@@ -125,7 +125,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
               if (item != null) {
                 // The file length in bytes divided by 1024 is stored as the loaded size in k, e.g.
                 // 307200 bytes gives 300; showSizes then compares it with the size in
-                // getCreateTime.
+                // getPicSize.
                 item.setUpdateTime(length / 1024L);
                 showSizes(item);
               }
@@ -170,7 +170,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     // The smaller of the two sizes goes to the compressed view and the larger to the original
     // view, e.g. 300k loaded and 1200k stored shows 300k and 1200k.
     long oldSize = item.getUpdateTime();
-    long newSize = item.getCreateTime();
+    long newSize = item.getPicSize();
     if(oldSize<newSize){
         originSizeView.setText(newSize+"k");
       sizeView.setText(oldSize+ "k");
@@ -519,17 +519,17 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
 
     // 评论数
     String commentCount = TextFormatter.formatCountOr(
-        item.getReadCount(), getString(R.string.tip_bar_0_text_not_present));
+        item.getCommentCount(), getString(R.string.tip_bar_0_text_not_present));
 
     commentCountView.setText(commentCount);
 
     // 收藏数
     String collectCount = TextFormatter.formatCountOr(
-        item.getCollectCount()+item.getPicNum(), getString(R.string.tip_bar_collect_not_present));
+        item.getCollect()+item.getPicNum(), getString(R.string.tip_bar_collect_not_present));
     collectCountView.setText(collectCount);
 
     //大小
-      originSizeView.setText(item.getCreateTime()+"k");
+      originSizeView.setText(item.getPicSize()+"k");
   }
 
 
@@ -593,9 +593,9 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     UiPicItemData data = getCurrentData();
     if (data == null) return;
 
-    data.setCollectCount(data.getCollectCount()+offset);
+    data.setCollect(data.getCollect()+offset);
     collectCountView.setText(TextFormatter.formatCountOr(
-        data.getCollectCount()+data.getPicNum(), getString(R.string.tip_bar_collect_not_present)));
+        data.getCollect()+data.getPicNum(), getString(R.string.tip_bar_collect_not_present)));
   }
 
   @Override

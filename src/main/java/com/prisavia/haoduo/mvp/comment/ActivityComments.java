@@ -15,6 +15,7 @@ import com.beltetec.b.a.g.social.CommentListPresenter;
 import com.beltetec.b.a.g.social.CommentListView;
 import com.beltetec.b.a.g.social.AnliCommentPostPresenter;
 import com.beltetec.event.EventTracker;
+import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 
 import app.navigation.AppNavigator;
@@ -37,6 +38,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void addCommentDatas(List<CbAnliComment> list) {
+        commentAdapter.addAll2(list, true);
         stopRefreshOrLoading();
     }
 
@@ -142,8 +144,9 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void onCommentOk(int position, String text, CbAnliComment data) {
-        // After a successful post, scrolls back to the top, clears the input and passes the
-        // adapter to onChange.
+        // After a successful post, puts the new comment first, scrolls back to the top, clears the
+        // input and passes the adapter to onChange.
+        commentAdapter.addItemAtFirst(data, true);
         recyclerView.smoothScrollToPosition(0);
         commentInput.setText("");
         onChange(commentAdapter);
@@ -180,6 +183,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void resetCommentDatas(List<CbAnliComment> list) {
+        commentAdapter.setData(list, true);
         stopRefreshOrLoading();
     }
 
@@ -206,6 +210,8 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
         String conent = commentInput.getText().toString().trim();
         if (TextUtils.isEmpty(conent)) {
             showMessageRes(R.string.msg_empty_wrong);
+        } else {
+            getCommentPresenter().postComment(1, picId, new AnliData(conent, null, conent));
         }
     }
 

@@ -1,17 +1,34 @@
 package com.prisavia.haoduo.mvp.browserbigimages;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.b.a.c.dao.ImageDownloadRepository;
+import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
+import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
+import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.network.api.ContentApi;
+import com.beltetec.oacguaa.sdk.UserUtil;
+import com.prisavia.haoduo.mvp.picgroupimages.ActivityIpPicGroupImages;
 import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +52,47 @@ public class ActivityBigImagesBrowserTest {
         screen.findViewById(R.id.img_download_id).performClick();
         ServerSetup.idleWhile(() -> ImageDownloadRepository.getInstance().findById(second) == null);
         assertNotNull(ImageDownloadRepository.getInstance().findById(second));
+    }
+
+    /** The browser shows a picture's collect and comment counts and its size as the server sends them. */
+    @Test
+    public void showsThePicturesCountsAndSize() throws Exception {
+        Application app = ServerSetup.app();
+        ServerSetup.account("register", String.format("133%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        UiTopicItemData group = ApiRequests.createTopic(new TopicInfoSend("Frame", "", true, null));
+        ApiRequests.collectPic("6", group.getSortId()); // Ren's picture: collects and comments notify Ren, whose messages no test reads
+        ContentApi.writeComment("6", new AnliData("Warm", new ArrayList<>(), "Warm"));
+        UiPicItemData pic = ContentApi.getPic("6");
+        AppNavigator.openTopicPic(app, group, "6", false);
+        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        UserUtil.logout();
+        assertEquals(String.valueOf(pic.getCollect()), ((TextView) screen.findViewById(R.id.img_collect_id)).getText().toString());
+        assertEquals(String.valueOf(pic.getCommentCount()), ((TextView) screen.findViewById(R.id.img_comment_id)).getText().toString());
+        assertEquals("39k", ((TextView) screen.findViewById(R.id.img_download_origin_id)).getText().toString());
+    }
+
+    /** Each picture of a group, tapped on the group's screen, opens the browser on that picture. */
+    @Test
+    public void eachPictureOfAGroupOpensItself() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openTopic(app, ContentApi.getTopicInfo("1"));
+        ActivityIpPicGroupImages group = Robolectric.buildActivity(ActivityIpPicGroupImages.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = group.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 3); // the header and two pictures
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        Set<String> opened = new HashSet<>();
+        for (View picture : new View[] {list.findViewHolderForAdapterPosition(1).itemView, list.findViewHolderForAdapterPosition(2).itemView}) {
+            picture.performClick();
+            Intent intent = shadowOf(group).getNextStartedActivity();
+            ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class, intent).setup().get();
+            ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+            assertEquals(intent.getStringExtra("ACTIVITY_IMAGES_LIST_POSITION"), screen.getCurrentData().getSortValue());
+            opened.add(screen.getCurrentData().getSortValue());
+        }
+        assertEquals(2, opened.size());
     }
 }

@@ -27,6 +27,11 @@ public class CbUserData implements Serializable, Changeable<UserState> {
     /** Quick reviews left (Pic.pic_quick) and how many the user may have. */
     private int quick_num;
     private int quick_max;
+    /** The viewer's follow state (3: not followed), the fans and following counts and the signature. */
+    private int friend_type;
+    private long fans;
+    private long follows;
+    private String intro;
 
     public String getUser_id() {
         return user_id;
@@ -77,6 +82,10 @@ public class CbUserData implements Serializable, Changeable<UserState> {
         state.setRegion(user_pic);
         state.setVip(is_vip);
         state.setProgress(new UserState.Progress(quick_num, quick_max));
+        state.setTier(friend_type);
+        state.setEndTime(fans);
+        state.setStartTime(follows);
+        state.setSignature(intro);
         return state;
     }
 }

@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltetec.haoduo.request.data.cbentity.CbUserFollowData;
+import com.beltetec.network.api.FriendApi;
+import com.beltetec.app.store.LoginUtil;
+import com.beltetec.oacguaa.sdk.UserUtil;
 import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +40,39 @@ public class ActivityOtherPersonCenterWithRefreshTest {
         TextView title = center.findViewById(R.id.tv_title);
         ServerSetup.idleWhile(() -> title.getText().length() == 0);
         assertEquals("Mio", title.getText().toString());
+    }
+
+    /** A new user sees Aki's counts and signature as the server has them, follows Aki (one more fan, Aki in my following list) and unfollows again. */
+    @Test
+    public void followsAndUnfollowsFromTheCentre() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", String.format("136%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
+        int fans = FriendApi.getHisFans("1", 0, 50).getContent().size(), follows = FriendApi.getHisFollows("1", 0, 50).getContent().size();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.openOtherUserCenter(host, "1");
+        Activity center = Robolectric.buildActivity(ActivityOtherPersonCenterWithRefresh.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewGroup info = center.findViewById(R.id.ll_user_info);
+        TextView fansText = info.getChildAt(1).findViewById(R.id.tv_value);
+        TextView title = center.findViewById(R.id.tv_title);
+        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        assertEquals(String.valueOf(fans), fansText.getText().toString());
+        assertEquals(String.valueOf(follows), ((TextView) info.getChildAt(2).findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("Draws every day", ((TextView) center.findViewById(R.id.tv_signature)).getText().toString());
+
+        center.findViewById(R.id.btn_follow).performClick();
+        ServerSetup.idleWhile(() -> fansText.getText().toString().equals(String.valueOf(fans)));
+        assertEquals(String.valueOf(fans + 1), fansText.getText().toString());
+        assertEquals("[1]", following().toString());
+        center.findViewById(R.id.btn_follow).performClick();
+        ServerSetup.idleWhile(() -> !fansText.getText().toString().equals(String.valueOf(fans)));
+        assertEquals("[]", following().toString());
+        LoginUtil.logout();
+        UserUtil.logout();
+    }
+
+    private static List<String> following() throws Exception {
+        return FriendApi.getFollows(0, 20).getContent().stream().map(CbUserFollowData::getOacg_user_id).collect(Collectors.toList());
     }
 }
