@@ -42,15 +42,15 @@ public class ActivityOtherPersonCenterWithRefreshTest {
         assertEquals("Mio", title.getText().toString());
     }
 
-    /** A new user sees Aki's counts and signature as the server has them, follows Aki (one more fan, Aki in my following list) and unfollows again. */
+    /** A new user sees Mio's counts and signature as the server has them, follows Mio (one more fan, Mio in my following list) and unfollows again. */
     @Test
     public void followsAndUnfollowsFromTheCentre() throws Exception {
         ServerSetup.app();
         ServerSetup.account("register", String.format("136%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
-        int fans = FriendApi.getHisFans("1", 0, 50).getContent().size(), follows = FriendApi.getHisFollows("1", 0, 50).getContent().size();
+        int fans = FriendApi.getHisFans("2", 0, 50).getContent().size(), follows = FriendApi.getHisFollows("2", 0, 50).getContent().size();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.openOtherUserCenter(host, "1");
+        AppNavigator.openOtherUserCenter(host, "2");
         Activity center = Robolectric.buildActivity(ActivityOtherPersonCenterWithRefresh.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ViewGroup info = center.findViewById(R.id.ll_user_info);
@@ -59,12 +59,12 @@ public class ActivityOtherPersonCenterWithRefreshTest {
         ServerSetup.idleWhile(() -> title.getText().length() == 0);
         assertEquals(String.valueOf(fans), fansText.getText().toString());
         assertEquals(String.valueOf(follows), ((TextView) info.getChildAt(2).findViewById(R.id.tv_value)).getText().toString());
-        assertEquals("Draws every day", ((TextView) center.findViewById(R.id.tv_signature)).getText().toString());
+        assertEquals("Collects wallpapers", ((TextView) center.findViewById(R.id.tv_signature)).getText().toString());
 
         center.findViewById(R.id.btn_follow).performClick();
         ServerSetup.idleWhile(() -> fansText.getText().toString().equals(String.valueOf(fans)));
         assertEquals(String.valueOf(fans + 1), fansText.getText().toString());
-        assertEquals("[1]", following().toString());
+        assertEquals("[2]", following().toString());
         center.findViewById(R.id.btn_follow).performClick();
         ServerSetup.idleWhile(() -> !fansText.getText().toString().equals(String.valueOf(fans)));
         assertEquals("[]", following().toString());
