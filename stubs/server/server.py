@@ -611,7 +611,7 @@ def vip(c):
         u['love_points'] = pts - need
         u['is_vip'], u['vip_days'], added = True, u.get('vip_days', 0) + 30, 30
     return {'is_can_vip': u.get('love_points', 0) >= need, 'current_love_point': u.get('love_points', 0),
-            'max_love_point': need, 'vip_day': u.get('vip_days', 0), 'recommend_point': 0,
+            'max_love_point': need, 'vip_day': u.get('vip_days', 0), 'recommend_point': u.get('recommend_points', 0),
             'add_vip_day': added, 'is_vip': bool(u.get('is_vip')), 'is_add_vip': added > 0}
 
 
@@ -1097,6 +1097,10 @@ def add_app_comment(c):
 def add_trend(c):
     me = c.me()
     link = c.p.get('link') if isinstance(c.p.get('link'), dict) else {}
+    if c.arg('link_id') or link.get('id'):  # a recommendation (a trend linking something) spends a recommend point
+        if me.get('recommend_points', 0) < 1:
+            raise Err(400, 'not_enough_points', 'no recommend points left')
+        me['recommend_points'] -= 1
     t = add('trends', {'user_id': me['id'], 'text': c.arg('text', 'content'), 'extra': c.arg('extra'),
                        'link_type': c.arg('link_type', 'type') or link.get('type', ''), 'link': link,
                        'link_id': c.arg('link_id') or link.get('id', ''), 'obj': c.p.get('obj')})
@@ -1319,7 +1323,8 @@ def mall(c):
 
 @route('Promotion.get_positions_config')
 def ad_config(c):
-    return [{'position': k, 'enable': 0, 'gap': 0} for k in DB.get('configs', {}).get('ad_positions', [])]
+    confs = DB.get('configs', {})
+    return [{'position': k, 'enable': int(k in confs.get('positions_on', [])), 'gap': 0} for k in confs.get('ad_positions', [])]
 
 
 @route('Promotion.ad_position_list', 'Promotion.ad_link_list')
@@ -1429,7 +1434,14 @@ def purchased(c):
 
 @route('Purchase.chapter_purchase')
 def purchase(c):
-    raise Err(402, 'unpaid', 'payment is not available')
+    """A comic chapter bought with the user's comic balance (points): 402 while it is short of the chapter's price."""
+    me, ch = c.me(), get('chapters', c.arg('chapter_id'))
+    if not rows('purchases', user_id=me['id'], chapter_id=ch['id']):
+        if me.get('points', 0) < ch.get('price', 0):
+            raise Err(402, 'insufficient_balance', 'not enough balance')
+        me['points'] = me.get('points', 0) - ch.get('price', 0)
+        add('purchases', {'user_id': me['id'], 'comic_id': ch['comic_id'], 'chapter_id': ch['id']})
+    return {'status': True, 'comic_id': ch['comic_id'], 'chapter_id': ch['id']}
 
 
 @route('Card.user_cards')
@@ -1546,9 +1558,9 @@ def chapter_list(c):
 @route('Storyboard.storyboard_list')
 def storyboards(c):
     ch = get('chapters', c.arg('chapter_id'))
-    if ch.get('price', 0) and not rows('purchases', user_id=c.uid, chapter_id=ch['id']):
-        raise Err(403, 'unpurchased', 'chapter not purchased')
     bs = sorted(rows('storyboards', chapter_id=ch['id']), key=lambda b: b.get('order', 0))
+    if ch.get('price', 0) and not rows('purchases', user_id=c.uid, chapter_id=ch['id']):
+        bs = bs[:1]  # a chapter not bought shows its first page, which the reader turns into the chapter's pay footer
     return [{'id': b['id'], 'order': b.get('order', 0), 'resource': b['image'], 'image': b['image'],
              'width': b.get('width', 8), 'height': b.get('height', 8), 'chapter_id': ch['id'],
              'comic_id': ch['comic_id'],
@@ -1743,7 +1755,7 @@ def ei_version(c):
 def ei_newtopic(c):
     u = get('users', ei_uid(c))
     t = add('topics', {'user_id': u['id'], 'name': c.arg('topic_name'), 'desc': c.arg('topic_desc')})
-    return ei_ok(topic_id=t['id'], topic_data=ei_topic(t))
+    return ei_ok(topic_id=t['id'], topic_arr=[ei_topic(t)])  # the new bag, which the app adds to its list of my bags
 
 
 @route('TupianV3x.removetopic')

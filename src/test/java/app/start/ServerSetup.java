@@ -1,11 +1,13 @@
 package app.start;
 
 import android.app.Application;
+import android.arch.lifecycle.LiveData;
 
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.UaaCenter;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -40,5 +42,13 @@ public final class ServerSetup {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Robolectric drops the main looper's queue when a test ends; a LiveData post still queued then stays pending and the LiveData takes no posted value again (an app-wide holder's, in the next tests). Delivers such a post, as the looper would have. */
+    public static void deliverDroppedPost(LiveData<?> data) throws Exception {
+        Field pending = LiveData.class.getDeclaredField("mPendingData"), notSet = LiveData.class.getDeclaredField("NOT_SET"),
+                post = LiveData.class.getDeclaredField("mPostValueRunnable");
+        for (Field f : new Field[] {pending, notSet, post}) f.setAccessible(true);
+        if (pending.get(data) != notSet.get(null)) ((Runnable) post.get(data)).run();
     }
 }

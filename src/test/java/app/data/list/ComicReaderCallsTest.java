@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The comic reader's calls on the server stand-in: a comment is liked and unliked, a read chapter is recorded, buying a chapter answers unpaid. */
+/** The comic reader's calls on the server stand-in: a comment is liked and unliked, a read chapter is recorded, buying a chapter without comic balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicReaderCallsTest {
     @After

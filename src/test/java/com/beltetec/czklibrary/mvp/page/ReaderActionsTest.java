@@ -22,6 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.start.ServerSetup;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +113,18 @@ public class ReaderActionsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(null, chapter.getPurchased());
+    }
+
+    /** The seed's paid chapter (The Ferry's second) asks for its price once its storyboards are played through. */
+    @Test
+    public void paidChapterAsksForItsPrice() throws Exception {
+        ServerSetup.account("login2", "13800000003", "demo123", "phone");
+        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "2").putExtra("INTENT_STORY_CHAPTER_DATA", 2);
+        ActivityStoryboardPage activity = Robolectric.buildActivity(ActivityStoryboardPage.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.iv_play).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本章收费 10 金, 是否购买?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The recommend page of the main tabs shows the server's subjects, each opening its full list; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail. */
+/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -46,6 +46,8 @@ public class DiscoveryTest {
         assertTrue(list(recommend).getAdapter().getItemCount() >= 2); // the header and the server's subject
         list(recommend).scrollToPosition(1);
         ServerSetup.idleWhile(() -> list(recommend).findViewById(R.id.tv_more) == null);
+        ServerSetup.idleWhile(() -> list(recommend).findViewById(R.id.tv_type) == null);
+        assertEquals("美图", ((TextView) list(recommend).findViewById(R.id.tv_type)).getText().toString()); // the subject's picture, as a picture
         list(recommend).findViewById(R.id.tv_more).performClick();
         ActivityRecommendSubject subject = Robolectric.buildActivity(ActivityRecommendSubject.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         RecyclerView links = subject.findViewById(R.id.recycle_view);
