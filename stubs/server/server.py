@@ -1389,7 +1389,7 @@ def donate_rank(c):
 @route('UserVip.donate_list')
 def donate_users(c):
     paid = newest([o for o in table('orders').values() if o['status'] == 'success'])
-    return [{'id': o['id'], 'oacg_user_id': o['user_id'], 'user_pic': user_of(o['user_id']).get('avatar', ''),
+    return [{'id': o['id'], 'oacg_user_id': o['user_id'], 'user_pic': avatar(user_of(o['user_id'])),
              'donate_text': o.get('donate_text', ''), 'reply_text': '', 'donate_time': str(o['created']),
              'out_trade_no': o['out_trade_no'], 'donate_num': o.get('total_fee', '')} for o in page(paid, c.p)['content']]
 

@@ -17,8 +17,8 @@ public class DonateRequests {
 
     public static List<DonateUserData> fetchDonateUsers(int page, int size) throws IOException{
         Map<String,Object> params = new HashMap<>();
-        params.put("", "UserVip");
-        params.put("", "donate_list");
+        params.put("m", "UserVip");
+        params.put("a", "donate_list");
         params.put("page", page);
         params.put("size", size);
 
@@ -35,8 +35,8 @@ public class DonateRequests {
     public static boolean submitDonateTextRequest(String userId, String order_id, String donateText) throws IOException {
 
         Map<String,Object> map = new HashMap<>();
-        map.put("", "UserVip");
-        map.put("", "submitdonatetext");
+        map.put("m", "UserVip");
+        map.put("a", "submitdonatetext");
         map.put("out_trade_no", order_id);
         map.put("donate_text", donateText);
 

@@ -19,8 +19,8 @@ public class PayRequests {
 
         float total_fee = order.getValue() / 100f;
         Map<String, Object> parm = new HashMap<>();
-        parm.put("", "Recharge");
-        parm.put("", "alipay");
+        parm.put("m", "Recharge");
+        parm.put("a", "alipay");
         parm.put("total_fee", total_fee);
         parm.put("subject", order.getSubject());
         parm.put("body", order.getBody());
@@ -44,8 +44,8 @@ public class PayRequests {
 
         float total_fee = order.getValue() / 100f;
         Map<String, Object> parm = new HashMap<>();
-        parm.put("", "Recharge");
-        parm.put("", "wechatpay");
+        parm.put("m", "Recharge");
+        parm.put("a", "wechatpay");
         parm.put("total_fee", total_fee);
         parm.put("subject", order.getSubject());
         parm.put("body", order.getBody());
@@ -69,8 +69,8 @@ public class PayRequests {
     public static boolean queryOrderStatus(String orderId)  throws IOException{
 
         Map<String, Object> parm = new HashMap<>();
-        parm.put("", "Recharge");
-        parm.put("", "status");
+        parm.put("m", "Recharge");
+        parm.put("a", "status");
         parm.put("out_trade_no", orderId);
 
         Response<DonateVerifyResult> dataHttpResponse = RetrofitClient.getRetrofitInstance().create(DonatePayApi.class)

@@ -48,20 +48,35 @@ public class PictureSelectorTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void choosesAPictureAndReturnsItsPath() throws Exception {
+    /** The device holds the named pictures; the selector is opened from a screen. */
+    private static ShadowActivity.IntentForResult openSelector(Activity host, String... names) throws Exception {
+        FILES.clear();
         File dir = new File(System.getProperty("java.io.tmpdir"), "pics" + System.nanoTime());
-        dir.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+        for (String name : names) {
             File f = new File(dir, name);
+            f.getParentFile().mkdirs();
             new FileOutputStream(f).close();
             FILES.add(f.getPath());
         }
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PictureSelector.start(host, 2, new ArrayList<String>());
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        return shadowOf(host).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void listsThePicturesOfAllFoldersFirst() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowActivity.IntentForResult started = openSelector(host, "camera/a.jpg", "saved/b.jpg");
+        PictureSelectorActivity screen = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rv_pictures);
+        ServerSetup.idleWhile(() -> grid.getChildCount() == 0);
+        assertEquals(2, grid.getChildCount());
+    }
+
+    @Test
+    public void choosesAPictureAndReturnsItsPath() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowActivity.IntentForResult started = openSelector(host, "a.jpg", "b.jpg");
         PictureSelectorActivity screen = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup().get();
         ServerSetup.idleWhile(() -> ((RecyclerView) screen.findViewById(R.id.rv_pictures)).getChildCount() == 0);
         RecyclerView grid = screen.findViewById(R.id.rv_pictures);

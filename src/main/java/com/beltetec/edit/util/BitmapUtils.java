@@ -21,7 +21,7 @@ import java.util.List;
 public class BitmapUtils {
 
     public static <T extends Transformable> Bitmap drawItems(
-            Bitmap base, List<T> items, int maxSize, boolean recycle) {
+            Bitmap base, List<T> items, int left, int top, int maxSize, boolean recycle) {
         if (base == null || items == null || items.isEmpty()) {
             return base;
         }
@@ -48,7 +48,7 @@ public class BitmapUtils {
             float tempY = center.y;
 
             // Temporarily scale the item to the output size, draw it, then restore it
-            item.moveBy(tempX * ratio, tempY * ratio);
+            item.moveBy((tempX - left) * ratio, (tempY - top) * ratio);
             item.adjustScale(tempScale * ratio);
             item.drawOn(canvas, newWidth, newHeight);
 

@@ -229,15 +229,20 @@ public class DrawTextExtendImageView extends BaseImageView
             topMargin = -bgHeight + getHeight() - bgTop;
         }
 
-        // The margins become crop offsets, then fractions of the image size, for cropping the
-        // source to the visible area.
-        final float cropStartX = Math.abs(0 - leftMargin) * 1f;
-        final float cropStartY = Math.abs(0 - topMargin) * 1f;
+        // The part of the image the view shows: from the later of the view's and the image's
+        // left (top) edge to the earlier of their right (bottom) edges. Example: a 1000 wide view
+        // over an 800 wide image at 100 shows all 800 from 100.
+        final int shownLeft = Math.max(0, leftMargin);
+        final int shownTop = Math.max(0, topMargin);
+        final int shownWidth = Math.min(getWidth(), leftMargin + bgWidth) - shownLeft;
+        final int shownHeight = Math.min(getHeight(), topMargin + bgHeight) - shownTop;
 
-        // Ratio of view size to displayed image size; for example a 1000 wide view over an 800
-        // wide image gives 1.25.
-        final float xOld = getWidth() * 1f / bgWidth;
-        final float yOld = getHeight() * 1f / bgHeight;
+        // That part as offsets into the displayed image and fractions of its size, for cropping
+        // the source to the visible area.
+        final float cropStartX = shownLeft - leftMargin;
+        final float cropStartY = shownTop - topMargin;
+        final float xOld = shownWidth * 1f / bgWidth;
+        final float yOld = shownHeight * 1f / bgHeight;
 
         Bitmap bitmap = BitmapUtils.decodeFile(file.getAbsolutePath());
 
@@ -250,7 +255,7 @@ public class DrawTextExtendImageView extends BaseImageView
         //裁剪
         Bitmap newBitmap = BitmapUtils.cropByRatio(bitmap, cropStartX / bgWidth, cropStartY / bgHeight,  xOld, yOld, false);
 
-        bitmap = BitmapUtils.drawItems(newBitmap, textItems , getWidth(), true);
+        bitmap = BitmapUtils.drawItems(newBitmap, textItems, shownLeft, shownTop, shownWidth, true);
 
         return BitmapUtils.saveJpeg(bitmap, savePath, true);
 

@@ -9,6 +9,8 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
+import oacg.com.pictureselectorlibrary.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +154,11 @@ public class MediaLoader {
 										all.setImageNum(all.getImageNum() + 1);
 
 									} while (data.moveToNext());
+
+									all.setName(activity.getString(R.string.picture_selector_all));
+									all.getImages().addAll(images);
+									all.setFirstImagePath(images.isEmpty() ? null : images.get(0).getPath());
+									imageFolders.add(0, all);
 
 									// A CursorLoader redelivers when the media store changes, so
 									// this can run again with newly built lists.

@@ -205,7 +205,7 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebControl
     @Override
     protected void onPause() {
         super.onPause();
-        if (getWebViewClient().getWebView() != null) {
+        if (getWebViewClient() != null && getWebViewClient().getWebView() != null) {
             getWebViewClient().getWebView().onPause();
         }
     }
@@ -218,7 +218,7 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebControl
     @Override
     protected void onResume() {
         super.onResume();
-        if (getWebViewClient().getWebView() != null) {
+        if (getWebViewClient() != null && getWebViewClient().getWebView() != null) {
             getWebViewClient().getWebView().onResume();
         }
     }
@@ -234,7 +234,9 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebControl
 
     @Override
     public void uiDestroy() {
-        webClient.destroy();
+        if (webClient != null) {
+            webClient.destroy();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 }

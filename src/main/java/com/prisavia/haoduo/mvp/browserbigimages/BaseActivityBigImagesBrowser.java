@@ -489,6 +489,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     findViewById(R.id.back_button_id).setOnClickListener(this);
     findViewById(R.id.img_bar_more_id).setOnClickListener(this);
     findViewById(R.id.img_avatar_id).setOnClickListener(this);
+    findViewById(R.id.img_edit_pic_id).setOnClickListener(this);
     findViewById(R.id.img_set_wallar_paper_id).setOnClickListener(this);
     findViewById(R.id.img_collect_id).setOnClickListener(this);
     findViewById(R.id.img_comment_id).setOnClickListener(this);

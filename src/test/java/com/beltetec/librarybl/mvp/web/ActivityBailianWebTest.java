@@ -1,19 +1,27 @@
 package com.beltetec.librarybl.mvp.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.beltetec.librarybl.R;
+import com.prisavia.game.ui.ActivityBlcsThird;
+
+import app.navigation.AppNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The bailian web page sets up its configured web view in its frame and loads the address with its channel. */
+/** The bailian web page sets up its configured web view in its frame and loads the address with its channel; a web game with an empty address closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBailianWebTest {
     @Test
@@ -25,5 +33,15 @@ public class ActivityBailianWebTest {
         FrameLayout frame = web.findViewById(R.id.fl_web);
         assertEquals(1, frame.getChildCount());
         assertEquals(url + "?channelId=7", web.getWebViewClient().getWebView().getUrl());
+    }
+
+    @Test
+    public void anEmptyGameAddressClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppNavigator.openGameWeb(app, "", false);
+        ActivityController<ActivityBlcsThird> game = Robolectric.buildActivity(ActivityBlcsThird.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(game.get().isFinishing());
+        game.pause().stop().destroy();
     }
 }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.beltetec.channel.pay.PayManager;
 import com.beltetec.donate.AlipayChannel;
@@ -18,12 +22,15 @@ import app.navigation.AppNavigator;
 import app.ui.adapter.UserSupportAdapter;
 import app.start.ServerSetup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The donate screen loads its items, the rank shows who supported a user, and a payment of an item stays unpaid. */
+/** The donate screen loads its items and shows its supporters' words, the rank shows who supported a user, and a payment of an item stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserDonateTest {
     @Test
@@ -47,5 +54,26 @@ public class ActivityUserDonateTest {
         PayManager.getInstance().pay(donate, order, donate.payCallback, AlipayChannel.class, null);
         ServerSetup.idleWhile(() -> message.getValue() == before);
         assertTrue(message.getValue().toString().startsWith(donate.getString(R.string.pay_result_fail)));
+    }
+
+    @Test
+    public void showsTheSupportersWithTheirWords() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openDonate(app);
+        ActivityUserDonate donate = Robolectric.buildActivity(ActivityUserDonate.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View danmaku = donate.findViewById(R.id.live_donate_danmu);
+        List<String> drawn = new ArrayList<>();
+        Canvas screen = new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        ServerSetup.idleWhile(() -> {
+            danmaku.draw(screen);
+            return drawn.isEmpty();
+        });
+        assertTrue(drawn.contains("For the pictures")); // Mio's words, beside her avatar
     }
 }

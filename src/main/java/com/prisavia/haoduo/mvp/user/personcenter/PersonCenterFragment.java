@@ -181,6 +181,9 @@ public class PersonCenterFragment extends SubscribeFragment {
 
         view.findViewById(R.id.tv_edit_profiles).setOnClickListener(this);
         view.findViewById(R.id.tv_action).setOnClickListener(this);
+        view.findViewById(R.id.tv_donate).setOnClickListener(this);
+        view.findViewById(R.id.tv_setting_inside).setOnClickListener(this);
+        view.findViewById(R.id.tv_setting_mall).setOnClickListener(this);
 
         avatarView.setOnClickListener(this);
         userNameView.setOnClickListener(this);
