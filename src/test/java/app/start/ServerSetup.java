@@ -3,6 +3,8 @@ package app.start;
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
 
+import com.beltetec.app.store.AppContext;
+import com.beltetec.lib.lifecycle.InstanceCache;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.UaaCenter;
@@ -10,6 +12,8 @@ import com.beltetec.oacguaa.sdk.UaaCenter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ public final class ServerSetup {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.sign();
         ThemeUtils.init(app);
+        deliverDroppedPosts();
         return app;
     }
 
@@ -44,11 +49,23 @@ public final class ServerSetup {
         }
     }
 
-    /** Robolectric drops the main looper's queue when a test ends; a LiveData post still queued then stays pending and the LiveData takes no posted value again (an app-wide holder's, in the next tests). Delivers such a post, as the looper would have. */
-    public static void deliverDroppedPost(LiveData<?> data) throws Exception {
-        Field pending = LiveData.class.getDeclaredField("mPendingData"), notSet = LiveData.class.getDeclaredField("NOT_SET"),
-                post = LiveData.class.getDeclaredField("mPostValueRunnable");
-        for (Field f : new Field[] {pending, notSet, post}) f.setAccessible(true);
-        if (pending.get(data) != notSet.get(null)) ((Runnable) post.get(data)).run();
+    /** Robolectric drops the main looper's queue when a test ends; a LiveData post still queued then stays pending and the LiveData takes no posted value again. Delivers such posts of the app-wide holders (AppContext's instances, which outlive a test), as the looper would have. */
+    private static void deliverDroppedPosts() {
+        try {
+            Field cache = InstanceCache.class.getDeclaredField("cache"), pending = LiveData.class.getDeclaredField("mPendingData"),
+                    notSet = LiveData.class.getDeclaredField("NOT_SET"), post = LiveData.class.getDeclaredField("mPostValueRunnable");
+            for (Field f : new Field[] {cache, pending, notSet, post}) f.setAccessible(true);
+            for (Object holder : ((Map<?, ?>) cache.get(AppContext.getInstance())).values()) {
+                for (Field f : holder.getClass().getDeclaredFields()) {
+                    f.setAccessible(true);
+                    Object v = f.get(holder);
+                    for (Object data : v instanceof Map ? ((Map<?, ?>) v).values() : Collections.singleton(v)) {
+                        if (data instanceof LiveData && pending.get(data) != notSet.get(null)) ((Runnable) post.get(data)).run();
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

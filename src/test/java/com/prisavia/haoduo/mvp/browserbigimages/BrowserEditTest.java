@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** For a VIP the big-image browser's edit button opens the picture editor on the picture shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.beltetec.haoduo.lifecycle.holder") // a sandbox of its own: other tests' holder posts, dropped between tests, would leave the VIP LiveData stuck
 public class BrowserEditTest {
     @Test
     public void editButtonOpensTheEditor() throws Exception {

@@ -32,7 +32,6 @@ public class RecommendVoteTest {
     @After
     public void logout() throws Exception { // the score holder forgets the last user's points
         ServerSetup.app();
-        ServerSetup.deliverDroppedPost(ScoreHolder.getInstance().getLiveData());
         LoginUtil.logout();
         OacgUaaManage.get().logout();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,8 +12,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
-import com.beltetec.haoduo.lifecycle.holder.StatHolder;
-import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.ComicReadAdapter;
 import com.beltetec.hddm.comic.mvp.catalog.ActivityComicChapterUiMax;
@@ -38,8 +36,6 @@ public class ComicChapterPurchaseTest {
     @After
     public void logout() throws Exception { // the holders forget the last user's balance and VIP state
         ServerSetup.app();
-        ServerSetup.deliverDroppedPost(ScoreHolder.getInstance().getLiveData());
-        ServerSetup.deliverDroppedPost(StatHolder.getInstance().getLiveData(Balance.CurrencyType.COMIC, false));
         LoginUtil.logout();
         OacgUaaManage.get().logout();
         shadowOf(Looper.getMainLooper()).idle();
