@@ -1518,9 +1518,10 @@ def comic_banners(c):
 
 @route('ComicCard.read_status')
 def read_status(c):
+    """Whether the user may read the comic's paid chapters without buying them (the reader's canRead), with the
+    card's words as info: only a reading card gives that, and the stand-in's cards are never active (Card.user_cards)."""
     x = get('comics', c.arg('comic_id'))
-    h = table('history').get('%s:%s' % (c.uid, x['id']))
-    return {'comic_id': x['id'], 'read_status': bool(h), 'info': h['chapter_id'] if h else ''}
+    return {'comic_id': x['id'], 'read_status': False, 'info': ''}
 
 
 @route('ComicCollect.collect_status')
@@ -1571,8 +1572,6 @@ def storyboards(c):
 def read_record(c):
     x = get('comics', c.arg('comic_id'))
     x['reads'] = x.get('reads', 0) + 1
-    if c.uid:
-        table('history')['%s:%s' % (c.uid, x['id'])] = {'chapter_id': c.arg('chapter_id'), 'at': now()}
     return {'status': True}
 
 

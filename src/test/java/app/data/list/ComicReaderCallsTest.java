@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The comic reader's calls on the server stand-in: a comment is liked and unliked, a read chapter is recorded, buying a chapter without comic balance is refused. */
+/** The comic reader's calls on the server stand-in: a comment is liked and unliked, a read chapter is counted and gives no free pass, buying a chapter without comic balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicReaderCallsTest {
     @After
@@ -47,8 +47,10 @@ public class ComicReaderCallsTest {
         assertTrue(comments.praiseComment(id, true).blockingFirst().isLiked());
         assertEquals(0, comments.praiseComment(id, false).blockingFirst().getLikes());
 
+        long reads = ComicRepository.getComicDetail("1").getWatchs();
         new PageListModel.WatchCountTask("1", "2").run();
-        assertEquals("2", ComicRepository.getReadStatus("1").getInfo());
+        assertEquals(reads + 1, (long) ComicRepository.getComicDetail("1").getWatchs());
+        assertFalse(ComicRepository.getReadStatus("1").isRead_status()); // reading it gives no free pass to its paid chapters
 
         ChapterObjData chapter = new ChapterObjData();
         chapter.setId("3");
