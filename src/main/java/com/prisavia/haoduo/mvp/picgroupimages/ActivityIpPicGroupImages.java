@@ -175,6 +175,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     public void initViewListener(View view) {
         findViewById(R.id.top_bar_back).setOnClickListener(this);
         findViewById(R.id.upload_button).setOnClickListener(this);
+        findViewById(R.id.comment_button).setOnClickListener(this);
         findViewById(R.id.edit_button).setOnClickListener(this);
         findViewById(R.id.surf_jump_button).setOnClickListener(this);
 

@@ -24,28 +24,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A promoted app's download, once finished, goes to the installer as a content URI of the app's file provider, which reads back the downloaded file. */
+/** A promoted app's download, once finished (on external storage or, not mounted, the data directory), goes to the installer as a content URI of the app's file provider, which reads back the downloaded file. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallTest {
     @Test
     public void finishedDownloadInstallsThroughTheFileProvider() throws Exception {
         Application app = ServerSetup.app();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage
-        AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
-                new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
-        TextView title = detail.findViewById(R.id.title);
-        ServerSetup.idleWhile(() -> title.getText().length() == 0);
-        detail.findViewById(R.id.download_button).performClick();
-        Intent download = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(DownloadService.class, download).create().get().onHandleIntent(download);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String storage : new String[] {Environment.MEDIA_MOUNTED, Environment.MEDIA_UNMOUNTED}) { // a phone's storage, and the host's default: the data directory
+            ShadowEnvironment.setExternalStorageState(storage);
+            AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
+                    new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
+            TextView title = detail.findViewById(R.id.title);
+            ServerSetup.idleWhile(() -> title.getText().length() == 0);
+            detail.findViewById(R.id.download_button).performClick();
+            Intent download = shadowOf(app).getNextStartedService();
+            Robolectric.buildIntentService(DownloadService.class, download).create().get().onHandleIntent(download);
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Intent install = shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.prisavia.everyimage.fileprovider", install.getData().getAuthority());
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            in.transferTo(read);
+            Intent install = shadowOf(detail).getNextStartedActivity();
+            assertEquals("com.prisavia.everyimage.fileprovider", install.getData().getAuthority());
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
+            try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+                in.transferTo(read);
+            }
+            assertEquals(new File(download.getStringExtra("dir"), download.getStringExtra("name")).length(), read.size());
+            new File(download.getStringExtra("dir"), download.getStringExtra("name")).delete(); // the data directory outlives the test
         }
-        assertEquals(new File(download.getStringExtra("dir"), download.getStringExtra("name")).length(), read.size());
     }
 }

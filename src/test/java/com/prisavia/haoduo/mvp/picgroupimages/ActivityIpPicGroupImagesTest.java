@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beltetec.network.api.ContentApi;
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.comment.ActivityComments;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
@@ -19,11 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A topic opened from its card shows the topic's name and its pictures from the server. */
+/** A topic opened from its card shows the topic's name and its pictures from the server; its comments button opens the topic's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityIpPicGroupImagesTest {
     @Test
-    public void showsTheTopicAndItsPictures() throws Exception {
+    public void showsTheTopicAndItsPicturesAndOpensItsComments() throws Exception {
         Application app = ServerSetup.app();
         AppNavigator.openTopic(app, ContentApi.getTopicInfo("1"));
         ActivityIpPicGroupImages screen = Robolectric.buildActivity(ActivityIpPicGroupImages.class,
@@ -33,5 +35,10 @@ public class ActivityIpPicGroupImagesTest {
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 2 || title.length() == 0);
         assertEquals("Blue skies", title.getText().toString());
         assertTrue(list.getAdapter().getItemCount() > 1);
+
+        screen.findViewById(R.id.comment_button).performClick();
+        Intent comments = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityComments.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1", comments.getStringExtra("ACTIVITY_TOPIC_ID"));
     }
 }

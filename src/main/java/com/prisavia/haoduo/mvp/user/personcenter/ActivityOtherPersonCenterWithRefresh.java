@@ -444,11 +444,11 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
 
 
                 return;
-            case 2:
+            case 1:
                 followButton.setText(R.string.home_followed);
                 followButton.setSelected(true);
                 break;
-            case 1:
+            case 2:
                 followButton.setText(R.string.home_followed_both);
                 followButton.setSelected(true);
                 break;

@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Another user's centre, opened through the app's navigation, shows that user's name and signature from the server. */
+/** Another user's centre, opened through the app's navigation, shows that user's name and signature from the server, and a follow as one-way or mutual. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOtherPersonCenterWithRefreshTest {
     @Test
     public void showsTheOtherUsersProfile() throws Exception {
         ServerSetup.app();
+        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki, who follows Mio and whom Mio follows
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppNavigator.openOtherUserCenter(host, "2");
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -40,6 +42,9 @@ public class ActivityOtherPersonCenterWithRefreshTest {
         TextView title = center.findViewById(R.id.tv_title);
         ServerSetup.idleWhile(() -> title.getText().length() == 0);
         assertEquals("Mio", title.getText().toString());
+        assertEquals("互相关注", ((TextView) center.findViewById(R.id.btn_follow)).getText().toString());
+        LoginUtil.logout();
+        UserUtil.logout();
     }
 
     /** A new user sees Mio's counts and signature as the server has them, follows Mio (one more fan, Mio in my following list) and unfollows again. */
@@ -65,6 +70,7 @@ public class ActivityOtherPersonCenterWithRefreshTest {
         ServerSetup.idleWhile(() -> fansText.getText().toString().equals(String.valueOf(fans)));
         assertEquals(String.valueOf(fans + 1), fansText.getText().toString());
         assertEquals("[2]", following().toString());
+        assertEquals("已关注", ((TextView) center.findViewById(R.id.btn_follow)).getText().toString()); // Mio does not follow back
         center.findViewById(R.id.btn_follow).performClick();
         ServerSetup.idleWhile(() -> !fansText.getText().toString().equals(String.valueOf(fans)));
         assertEquals("[]", following().toString());
