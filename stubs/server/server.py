@@ -771,7 +771,8 @@ def move_pics(c):
             ids.remove(src)
         if c.arg('a') == 'move_topic_pics' and dst:
             get('topics', dst)
-            ids.append(dst)
+            if dst not in ids:
+                ids.append(dst)
         x['topic_id'] = ids[0] if ids else ''
         if not ids and x.get('user_id') == me['id']:
             del table('pics')[pid]
@@ -1735,6 +1736,8 @@ def ei_pichot(c):
 @route('TupianV3x.collectpic')
 def ei_collectpic(c):
     u, x, t = get('users', ei_uid(c)), get('pics', c.arg('pic_id')), get('topics', c.arg('target_topic_id'))
+    if t.get('user_id') != u['id']:
+        return ei_ok(False)
     ids = x.setdefault('topic_ids', [x.get('topic_id')])
     if t['id'] not in ids:
         ids.append(t['id'])

@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.manage.BasicsAttribute;
+import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.dordario.tools.basetools.KEncryption;
 import com.dordario.tools.basetools.KPhoneTools;
 import com.dordario.tools.http.KHttp;
@@ -121,7 +123,8 @@ public class UserCenter {
 
 	/**
 	 * Reads a user answer: "result" is the user ID when above 0, else an error code that is
-	 * returned as it is. A signed-in user is kept (setJson saves it).
+	 * returned as it is. A signed-in user is kept (setJson saves it); another user than the
+	 * current one is signed in from a cleared start (ClearUserData).
 	 */
 	public String AnalyticalUserCallBackForAccoutPsw(String callback) {
 		try {
@@ -135,6 +138,9 @@ public class UserCenter {
 			}
 			if (id <= 0) {
 				return result;
+			}
+			if (!m_oUserData.GetID().equals(json.optString("user_id", result))) {
+				ClearUserData();
 			}
 			UserData data = m_oUserData;
 			data.SetID(json.optString("user_id", result));
@@ -204,12 +210,15 @@ public class UserCenter {
 	}
 
 	/**
-	 * Signs out: the user data goes back to a guest.
+	 * Signs out: the user data goes back to a guest, and the user's bags and subscribed bags are
+	 * forgotten.
 	 */
 	public void ClearUserData() {
 		m_oUserData = new UserData();
 		m_nLoginType = 0;
 		m_oUserData.setJson(new JSONObject());
+		PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear();
+		PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYSUB).Clear();
 	}
 
 	private Tencent QQApi(Context c) {

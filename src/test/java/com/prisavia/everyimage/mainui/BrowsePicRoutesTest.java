@@ -6,6 +6,7 @@ import static com.prisavia.everyimage.mainui.PictureScreensTest.loaded;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.login;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import com.prisavia.everyimage.manage.PicShowListManage;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.other.SeeImgModelActivity;
+import com.prisavia.everyimage.other.SetActivity;
 import com.prisavia.everyimage.user.UpdateUserTagActivity;
+import com.prisavia.everyimage.user.UserLoginActivity;
 
 import dordario.tools.file.KFileTools;
 
@@ -38,10 +41,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A picture in browse mode: liked once only, collected into the user's own bag, retagged by its uploader. */
+/** A picture in browse mode: liked once only, collected into the user's own bag (after another user signed out), retagged by its uploader. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePicRoutesTest {
 
@@ -100,16 +104,25 @@ public class BrowsePicRoutesTest {
     }
 
     @Test
-    public void pictureIsCollectedIntoMyOwnBag() throws Exception {
-        login("13800000003");
-        String name = "Finds " + System.nanoTime();
+    public void afterAnotherUserSignsOutPictureIsCollectedIntoMyOwnBag() throws Exception {
+        login("13800000001");
         Activity c = browse();
+        c.findViewById(R.id.ib_sub).performClick();
+        at(loaded(next(c, ChoosePicBagActivity.class), R.id.gv_view), R.id.tv_picbag_name, "Blue skies");
+        Robolectric.buildActivity(SetActivity.class).setup().get().findViewById(R.id.rela_set_inf_exit).performClick();
+        c.findViewById(R.id.ib_sub).performClick();
+        Activity in = next(c, UserLoginActivity.class);
+        ((EditText) in.findViewById(R.id.et_actlogin)).setText("13800000003");
+        ((EditText) in.findViewById(R.id.et_pwdlogin)).setText("demo123");
+        in.findViewById(R.id.btn_login).performClick();
+        ServerSetup.idleWhile(() -> !in.isFinishing());
+        String name = "Finds " + System.nanoTime();
         ReqHttpData req = ReqHttpData.GetInstance();
         String id = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, name, "Mine"))).getString("topic_id");
-        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).Clear();
         c.findViewById(R.id.ib_sub).performClick();
         Activity choose = next(c, ChoosePicBagActivity.class);
         AdapterView<?> bags = loaded(choose, R.id.gv_view);
+        assertThrows(AssertionError.class, () -> at(bags, R.id.tv_picbag_name, "Blue skies"));
         bags.getAdapter().getView(at(bags, R.id.tv_picbag_name, name), null, bags).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         String list = req.ReqPicListData(c, id, "3", 0, "");

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A user's own bag edited from My info: a collected picture made its cover, moved to another bag, then removed there (it stays in its uploader's bag). */
+/** A user's own bag edited from My info: a collected picture made its cover, moved to another bag that holds it too, then removed there (it stays in its uploader's bag). */
 @RunWith(RobolectricTestRunner.class)
 public class PicBagChangeRoutesTest {
 
@@ -77,6 +77,7 @@ public class PicBagChangeRoutesTest {
         String first = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "First", ""))).getString("topic_id");
         String second = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Second", ""))).getString("topic_id");
         req.ReqCollectPicData(c, "2", first);
+        req.ReqCollectPicData(c, "2", second);
 
         ActivityGroup home = home();
         home.findViewById(R.id.iv_userinfo).performClick();
@@ -101,7 +102,7 @@ public class PicBagChangeRoutesTest {
         AdapterView<?> targets = loaded(next(move, ChoosePicBagActivity.class), R.id.gv_view);
         targets.getAdapter().getView(at(targets, R.id.tv_picbag_name, "Second"), null, targets).performClick();
         assertEquals("移动成功", ShadowToast.getTextOfLatestToast());
-        ServerSetup.idleWhile(() -> !pics(c, second).contains("sky-2"));
+        ServerSetup.idleWhile(() -> pics(c, first).contains("sky-2"));
         assertFalse(pics(c, first).contains("sky-2"));
 
         Activity del = change(Robolectric.buildActivity(UserImgListChangeActivity.class, new Intent()
