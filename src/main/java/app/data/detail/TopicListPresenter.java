@@ -12,6 +12,7 @@ import app.mvp.ViewPresenter;
 import app.rx.task.ParamRxTask;
 
 import com.beltetec.haoduo.request.data.cbdata.config.CbCdnConfig;
+import com.beltetec.oacguaa.sdk.RequestCodeException;
 
 import comic.hddm.request.data.cbdata.CbBannerData;
 import comic.hddm.request.data.cbdata.CbTopicData;
@@ -93,7 +94,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         setLoading(true);
         UserCache.getInstance().getUserModel()
                 .getComicLoader()
-                .reloadAsync(false)
+                .loadNextPageAsync()
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<ComicObjData>, List<TopicListData>>() {
                     @Override
@@ -120,7 +121,12 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         if(view!=null){
-                            view.onLoadError(throwable);
+                            //到底了: the list shows its end as for an empty page
+                            if(throwable instanceof RequestCodeException&&((RequestCodeException) throwable).getCode() ==1){
+                                view.addTopicDatas(new ArrayList<>());
+                            }else{
+                                view.onLoadError(throwable);
+                            }
                         }
                         setLoading(false);
                     }

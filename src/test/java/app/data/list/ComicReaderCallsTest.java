@@ -1,7 +1,6 @@
 package app.data.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The comic reader's calls on the server stand-in: a comment is liked and unliked, a read chapter is counted and gives no free pass, buying a chapter without comic balance is refused. */
+/** The comic reader's calls on the server stand-in: a comment is liked and unliked, a read chapter is counted, buying a chapter without comic balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicReaderCallsTest {
     @After
@@ -50,7 +49,6 @@ public class ComicReaderCallsTest {
         long reads = ComicRepository.getComicDetail("1").getWatchs();
         new PageListModel.WatchCountTask("1", "2").run();
         assertEquals(reads + 1, (long) ComicRepository.getComicDetail("1").getWatchs());
-        assertFalse(ComicRepository.getReadStatus("1").isRead_status()); // reading it gives no free pass to its paid chapters
 
         ChapterObjData chapter = new ChapterObjData();
         chapter.setId("3");

@@ -12,11 +12,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
+import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.ComicReadAdapter;
 import com.beltetec.hddm.comic.mvp.catalog.ActivityComicChapterUiMax;
 import com.beltetec.hddm.comic.mvp.money.ActivityUserMoneyAccountWeb;
 import com.beltetec.hddm.comic.navigation.ComicNavigator;
+import com.beltetec.network.api.ApiRequests;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
 import app.start.ServerSetup;
@@ -42,6 +44,8 @@ public class ComicChapterPurchaseTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    private static long balance; // the buyer's comic balance on the server when pay is tapped
+
     /** Signs in, opens the paid comic's first chapter from its chapter list and taps pay in its pay dialog. */
     private static ActivityComicReadMaxWithPay pay(String account, String type) throws Exception {
         ServerSetup.account("login2", account, "demo123", type);
@@ -66,6 +70,7 @@ public class ComicChapterPurchaseTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("ComicChapterPayDialogFragment");
         shadowOf(reader).clearNextStartedActivities();
+        balance = ApiRequests.getUserPoints(Balance.CurrencyType.COMIC).getAmount();
         dialog.getView().findViewById(R.id.tv_chapter_pay).performClick();
         return reader;
     }
@@ -85,6 +90,7 @@ public class ComicChapterPurchaseTest {
         ServerSetup.idleWhile(() -> at(pages, 2) < 0);
         assertTrue(at(pages, 2) >= 0);
         assertEquals(-1, at(pages, 4));
+        assertEquals(balance - 5, ApiRequests.getUserPoints(Balance.CurrencyType.COMIC).getAmount()); // paid the chapter's price
     }
 
     @Test
