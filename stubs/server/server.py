@@ -2389,6 +2389,18 @@ def author_resource_upload(c):
     return res_json(r)
 
 
+@route('GET /v1/resource/redirection/{rid}')
+def resource_picture(c):
+    """A story resource's picture, as the app loads a resource by its id: an author's upload as stored, else (a
+    library one, the app's 'default') the placeholder of the path; 404 for an unknown id."""
+    r = get('story_res', c.pp['rid'], c.pp['rid'] != 'default') or {}
+    local = os.path.join(DATA, r.get('resource', '').lstrip('/'))
+    if not os.path.isfile(local):
+        return 'image/png', png(c.path)
+    with open(local, 'rb') as f:
+        return 'image/png', f.read()
+
+
 # ---------------------------------------------------------------- HTTP
 
 class Handler(BaseHTTPRequestHandler):

@@ -15,6 +15,7 @@ import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
+import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 import com.beltetec.czklibrary.ui.dialog.PurchaseDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -115,10 +116,11 @@ public class ReaderActionsTest {
         assertEquals(null, chapter.getPurchased());
     }
 
-    /** The seed's paid chapter (The Ferry's second) asks for its price once its storyboards are played through. */
+    /** The seed's paid chapter (The Ferry's second) asks for its price once its storyboards are played through; its buyer (Ren) sees the price leave the balance the person centre shows. */
     @Test
-    public void paidChapterAsksForItsPrice() throws Exception {
+    public void paidChapterIsBoughtFromTheBalance() throws Exception {
         ServerSetup.account("login2", "13800000003", "demo123", "phone");
+        assertEquals("100", balance());
         Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "2").putExtra("INTENT_STORY_CHAPTER_DATA", 2);
         ActivityStoryboardPage activity = Robolectric.buildActivity(ActivityStoryboardPage.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -126,5 +128,14 @@ public class ReaderActionsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本章收费 10 金, 是否购买?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("90", balance());
+    }
+
+    private static String balance() {
+        ActivityPersonCenter centre = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return ((TextView) centre.findViewById(R.id.tv_user_money_num)).getText().toString();
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.api.CzkApi;
@@ -22,7 +25,12 @@ import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
 import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.mvp.res.ActivityResPreviewAndSelect;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -35,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +131,49 @@ public class ActorSceneScreensTest {
         api.createScene("1", scene).blockingFirst();
         String first = api.getScenes("1").blockingFirst().get(0).getId();
         assertEquals(first, pickInEditor(R.id.iv_add_aside, ActivitySelectScene.class, 123, "Waves broke.").getSceneId());
+    }
+
+    /** A scene made from the author's own upload shows that picture in the editor's scene list and behind the chapter's preview. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sceneOfMyUploadShowsIt() throws Exception {
+        Bitmap mine = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        mine.eraseColor(0xFF3A7F11);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        mine.compress(Bitmap.CompressFormat.PNG, 100, png);
+        UiAuthorSceneData scene = new UiAuthorSceneData();
+        scene.setName("Mine");
+        scene.setResource(api.uploadResource(MultipartBody.Part.createFormData("file", "mine.png",
+                RequestBody.create(MediaType.parse("image/png"), png.toByteArray())), null, null, null).blockingFirst().getId());
+        UiAuthorStoryboardData board = new UiAuthorStoryboardData();
+        board.setText("Here.");
+        board.setSceneId(api.createScene("1", scene).blockingFirst().getId());
+        UiAuthorChapterData chapter = new UiAuthorChapterData();
+        chapter.setName("Mine");
+        chapter = api.createAuthorChapter("1", chapter).blockingFirst();
+        api.createAuthorStoryboard("1", chapter.getId(), board).blockingFirst();
+        Intent intent = new Intent().putExtra("INTENT_STORY_EDIT_DATA", AuthorCenter.get().getData("1"))
+                .putExtra("INTENT_STORY_CHAPTER_EDIT_DATA", chapter);
+        ActivityEditStoryboard editor = Robolectric.buildActivity(ActivityEditStoryboard.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.iv_add_aside).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Activity scenes = next(editor, ActivitySelectScene.class);
+        int last = ((RecyclerView) scenes.findViewById(R.id.rv_list)).getAdapter().getItemCount() - 1;
+        assertEquals(0xFF3A7F11, shown(item(scenes, R.id.rv_list, last).itemView.findViewById(R.id.iv_image), 0xFF3A7F11));
+        ActivityStoryboardPreview preview = Robolectric.buildActivity(ActivityStoryboardPreview.class, intent).setup().get();
+        assertEquals(0xFF3A7F11, shown(preview.findViewById(R.id.iv_scene), 0xFF3A7F11));
+    }
+
+    /** The colour an image view shows, waited for until it is the given one (pictures load in real time). */
+    private static int shown(ImageView view, int colour) throws InterruptedException {
+        ServerSetup.idleWhile(() -> pixel(view) != colour);
+        return pixel(view);
+    }
+
+    private static int pixel(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     /** The actor list's create button opens the form; a library image, a colour and a name make a new actor. */
