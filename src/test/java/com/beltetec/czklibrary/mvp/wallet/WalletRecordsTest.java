@@ -40,8 +40,8 @@ public class WalletRecordsTest {
         RxJavaPlugins.reset();
     }
 
-    /** Clicks the view, opens the record page that starts and returns its first row. */
-    private static View firstRecord(Activity from, int id) {
+    /** Clicks the view, opens the record page that starts and returns its laid-out list. */
+    private static RecyclerView records(Activity from, int id) {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(loaded(next), next).setup().get();
@@ -49,7 +49,7 @@ public class WalletRecordsTest {
         RecyclerView list = page.findViewById(R.id.lrv_income_record);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        return list.getChildAt(0);
+        return list;
     }
 
     @SuppressWarnings("unchecked")
@@ -68,7 +68,7 @@ public class WalletRecordsTest {
     @Test
     public void rechargeRecordListsRecharges() throws Exception {
         ServerSetup.account("login2", "13800000001", "demo123", "phone");
-        View row = firstRecord(Robolectric.buildActivity(ActivityWallet.class).setup().get(), R.id.ll_recharge);
+        View row = records(Robolectric.buildActivity(ActivityWallet.class).setup().get(), R.id.ll_recharge).getChildAt(0);
         assertEquals("6元 / 600金", text(row, R.id.tv_amount));
         assertEquals("unpaid", text(row, R.id.tv_status));
     }
@@ -76,7 +76,8 @@ public class WalletRecordsTest {
     @Test
     public void incomeRecordListsEarnings() throws Exception {
         ServerSetup.account("login2", "mio@example.com", "demo123", "email");
-        View row = firstRecord(Robolectric.buildActivity(ActivityEarningsDetail.class).setup().get(), R.id.tv_detail);
+        RecyclerView list = records(Robolectric.buildActivity(ActivityEarningsDetail.class).setup().get(), R.id.tv_detail);
+        View row = list.getChildAt(list.getChildCount() - 1); // the seed's reward, oldest (a reader's purchase of her chapter comes first)
         assertEquals("Reward for The Lighthouse", text(row, R.id.tv_amount));
         assertEquals("+100金", text(row, R.id.tv_status));
     }
