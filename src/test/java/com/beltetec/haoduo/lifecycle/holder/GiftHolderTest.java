@@ -11,6 +11,7 @@ import com.beltetec.network.api.ContentApi;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.user.userlogin.ActivityOacgUserLogin;
 
+import app.intent.AppBootstrap;
 import app.start.ServerSetup;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ public class GiftHolderTest {
     @Test
     public void pickedPictureExchangesIntoLovePoints() throws Exception {
         Settings.Secure.putString(ServerSetup.app().getContentResolver(), Settings.Secure.ANDROID_ID, "9f" + System.nanoTime());
+        // as the main screen does at start: the holders (AppContext's unsynchronized cache) are made here, not by this thread and the login's at once, which can leave two of one
+        AppBootstrap.restoreStatus();
         ActivityOacgUserLogin login = Robolectric.buildActivity(ActivityOacgUserLogin.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.panel_local_login).performClick();
