@@ -139,11 +139,12 @@ public class UserCenter {
 			if (id <= 0) {
 				return result;
 			}
-			if (!m_oUserData.GetID().equals(json.optString("user_id", result))) {
+			String userId = json.optString("user_id", result);
+			if (!m_oUserData.GetID().equals(userId)) {
 				ClearUserData();
 			}
 			UserData data = m_oUserData;
-			data.SetID(json.optString("user_id", result));
+			data.SetID(userId);
 			data.SetName(json.optString("user_nickname"));
 			data.SetPicUrl(json.optString("user_pic"));
 			data.SetDesc(json.optString("user_desc"));
