@@ -2157,6 +2157,8 @@ def reader_storyboards(c):
     """A chapter's storyboards in order; a chapter written as plain text is one aside."""
     ch = get('story_chapters', c.pp['cid'])
     bs = ch.get('boards') or [{'type': 'text', 'text': ch.get('text', '')}]
+    if ch.get('price') and c.uid not in ch.get('buyers', []):
+        bs = bs[:1]  # a chapter not bought shows its first storyboard; the reader asks for the price at its end
     return [dict(b, id='%s-%d' % (ch['id'], i + 1), sequence=i + 1) for i, b in enumerate(bs)]
 
 
@@ -2189,7 +2191,7 @@ def story_pay(c, title, amount):
 def story_purchase(c):
     ch = get('story_chapters', c.pp['cid'])
     if c.uid not in ch.get('buyers', []):
-        me, ch = story_pay(c, 'Chapter ' + ch.get('title', ''), int(c.arg('price') or ch.get('price', 0)))
+        me, ch = story_pay(c, 'Chapter ' + ch.get('title', ''), ch.get('price', 0))
         ch.setdefault('buyers', []).append(me['id'])
     return dict(story_amount(c), status=True)
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,16 +14,15 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.cbentity.CbDanmakuData;
-import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
-import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
-import com.beltetec.czklibrary.ui.dialog.PurchaseDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import app.start.ServerSetup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -52,8 +52,12 @@ public class ReaderActionsTest {
 
     /** The reader at the story's first chapter, signed in as the given account. */
     private static ActivityStoryboardPage reader(String account, String type) throws Exception {
+        return reader(account, type, "1", 1);
+    }
+
+    private static ActivityStoryboardPage reader(String account, String type, String story, int chapter) throws Exception {
         ServerSetup.account("login2", account, "demo123", type);
-        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "1").putExtra("INTENT_STORY_CHAPTER_DATA", 1);
+        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", story).putExtra("INTENT_STORY_CHAPTER_DATA", chapter);
         ActivityStoryboardPage activity = Robolectric.buildActivity(ActivityStoryboardPage.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -99,38 +103,43 @@ public class ReaderActionsTest {
         assertEquals("账户余额不足，是否进行充值？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Buying a 10-gold chapter without the balance (the purchase dialog the reader opens) leaves it unpaid and says so. */
+    /** The seed's paid chapter (The Ferry's second) shows its first storyboard, then asks for its price: Aki, short of it, is refused and still sees that one only; Ren buys it, sees the rest, and the price leaves the balance the person centre shows. */
     @Test
-    public void purchaseWithoutBalanceStaysUnpaid() throws Exception {
-        ActivityStoryboardPage activity = reader("13800000001", "phone");
-        UiStoryChapterData chapter = new UiStoryChapterData();
-        chapter.setStory_id("1");
-        chapter.setId("1");
-        UiStoryData story = new UiStoryData();
-        story.setPrice(10);
-        PurchaseDialog.show(activity, story, chapter, null);
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    public void paidChapterIsReadInFullOnceBought() throws Exception {
+        ActivityStoryboardPage aki = reader("13800000001", "phone", "2", 2);
+        askPrice(aki).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, chapter.getPurchased());
+        assertEquals("[She stepped off first.]", shown(aki));
+        ActivityStoryboardPage ren = reader("13800000003", "phone", "2", 2);
+        assertEquals("100", balance());
+        AlertDialog ask = askPrice(ren);
+        assertEquals("[She stepped off first.]", shown(ren));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ren.findViewById(R.id.iv_play).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the other two storyboards, 2 s apart
+        assertEquals("[She stepped off first., The ferryman waited., He did not follow.]", shown(ren));
+        assertEquals("90", balance());
     }
 
-    /** The seed's paid chapter (The Ferry's second) asks for its price once its storyboards are played through; its buyer (Ren) sees the price leave the balance the person centre shows. */
-    @Test
-    public void paidChapterIsBoughtFromTheBalance() throws Exception {
-        ServerSetup.account("login2", "13800000003", "demo123", "phone");
-        assertEquals("100", balance());
-        Intent intent = new Intent().putExtra("INTENT_STORY_DATA", "2").putExtra("INTENT_STORY_CHAPTER_DATA", 2);
-        ActivityStoryboardPage activity = Robolectric.buildActivity(ActivityStoryboardPage.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.iv_play).performClick();
+    /** Plays the chapter through; the reader then asks for its price. */
+    private static AlertDialog askPrice(ActivityStoryboardPage reader) {
+        reader.findViewById(R.id.iv_play).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本章收费 10 金, 是否购买?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("90", balance());
+        return ask;
+    }
+
+    /** The storyboards the reader shows, in order. */
+    private static String shown(ActivityStoryboardPage reader) {
+        RecyclerView list = reader.findViewById(R.id.rv_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_text)).getText().toString());
+        }
+        return texts.toString();
     }
 
     private static String balance() {
