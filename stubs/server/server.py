@@ -1046,6 +1046,16 @@ def write_comment(c):
     return comment_json(rec, c.uid, 'anli')
 
 
+@route('Comment.topic_comments', 'Comment.write_topic_comment')
+def topic_comments(c):
+    """A picture group's own comments (its discussion), newest first; write_topic_comment adds one."""
+    t = get('topics', c.arg('topic_id'))
+    if c.arg('a') == 'write_topic_comment':
+        rec = add('comments', {'kind': 'topic', 'target': t['id'], 'user_id': c.me()['id'], 'content': c.arg('comment_content')})
+        return comment_json(rec, c.uid, 'anli')
+    return page(newest(rows('comments', kind='topic', target=t['id'])), c.p, lambda r: comment_json(r, c.uid, 'anli'))
+
+
 @route('Comment.comment_like')
 def comment_like(c):
     rec = get('comments', c.arg('pic_comment_id', 'id'))

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import com.prisavia.game.ui.ActivityBlcsThird;
 import com.prisavia.haoduo.mvp.ad.AppCommentDetailActivity;
 import com.prisavia.haoduo.mvp.browserbigimages.ActivityBigImagesBrowser;
+import com.prisavia.haoduo.mvp.browserbigimages.ActivitySingleBigImagesBrowser;
 import com.prisavia.haoduo.mvp.browserbigimages.image.ActivityAvatarClipActivity;
 import com.prisavia.haoduo.mvp.browserbigimages.image.ActivityImageDrawActivity;
 import com.prisavia.haoduo.mvp.browserbigimages.image.ActivityWallpaperClipActivity;
@@ -64,7 +65,6 @@ import com.prisavia.haoduo.ui.activity.web.ActivityBackFullWeb;
 import com.prisavia.haoduo.ui.activity.web.ActivityTitleWeb;
 import com.beltetec.app.cache.IntentUtils;
 import com.beltetec.app.cache.topic.PicCacheManager;
-import com.beltetec.app.cache.topic.TopicCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.app.store.UrlBuilder;
 import com.beltetec.event.EventTracker;
@@ -436,10 +436,8 @@ public class AppNavigator extends BaseIntentLauncher {
         if(linkData!=null){
             if(!linkData.getType().equals("ip") && !linkData.getType().equals("normal")){
                 if(linkData.getType().equals("image")){
-                    // Image links look up cached topic data by the link id and use that same id as
-                    // the picture position. openTopicImageBrowser dereferences the topic data, so
-                    // a cache miss that returns null would throw here.
-                    openTopicImageBrowser(context, TopicCache.getInstance().getTopic(linkData.getId()), linkData.getId());
+                    // Image links carry a picture id: the single-picture browser reads it from its data URI.
+                    BaseIntentLauncher.startActivity(context,new Intent(context,ActivitySingleBigImagesBrowser.class).setData(Uri.parse("hddm://oacg.images.pic?id="+linkData.getId())));
                 }else if(linkData.getType().equals("topic")){
                     // Topic links always open the topic list with type 1.
                     openTopicImages(context, linkData.getId(), 1);

@@ -473,6 +473,26 @@ public class ContentApi {
     }
 
     /**
+     * 发布图集评论(图集的讨论区)
+     */
+    public static CbAnliComment writeTopicComment(String topicId, AnliData anliData) throws IOException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("m", "Comment");
+        params.put("a", "write_topic_comment");
+        params.put("topic_id", topicId);
+
+        AnliSimpleData anliSimpleData = new AnliSimpleData();
+        anliSimpleData.setComment_content(anliData.getText());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getGson().toJson(anliSimpleData));
+
+        retrofit2.Response<CbAnliComment> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).postAnliComment(params, requestBody).execute();
+        if (response.isSuccessful()) {
+            return response.body();
+        }
+        throw new NetworkException("发送图集评论数据失败", 2);
+    }
+
+    /**
      * 撒花或冲浪
      */
     public static UiPicItemData selectPic(String picId, String surfStatus) throws IOException {
@@ -906,6 +926,25 @@ public class ContentApi {
         return response.body();
     }
 
+
+    //获取图集评论列表(图集的讨论区)
+    public static CbContentList<CbAnliComment> getTopicComments(String topicId, int page, int size) throws IOException {
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("m", "Comment");
+        params.put("a", "topic_comments");
+
+        params.put("page", page);
+        params.put("size", size);
+        params.put("topic_id", topicId);
+
+        retrofit2.Response<CbContentList<CbAnliComment>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getAnliComments(params).execute();
+        if (!response.isSuccessful()) {
+            throw new NetworkException("获取图集评论数据失败", 2);
+        }
+
+        return response.body();
+    }
 
     //获取点图内的点图列表
     public static List<UiPicItemData> getTopicPics(int page, int size, String topicId, String sort) throws IOException {

@@ -14,13 +14,19 @@ import com.beltetec.b.a.g.social.AnliCommentView;
 import com.beltetec.b.a.g.social.CommentListPresenter;
 import com.beltetec.b.a.g.social.CommentListView;
 import com.beltetec.b.a.g.social.AnliCommentPostPresenter;
+import com.beltetec.app.cache.page.Page;
+import com.beltetec.app.paging.list.FixedPagedLoader;
 import com.beltetec.event.EventTracker;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
+import com.beltetec.network.api.ContentApi;
 
 import app.navigation.AppNavigator;
 import app.ui.adapter.CommentListAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -35,6 +41,13 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
     private CommentListAdapter commentAdapter;
     private CommentListPresenter iCommentPresenter;
     private AnliCommentPostPresenter commentPresenter;
+    // A picture group's discussion (no picture id): its comments, paged by the group's id.
+    private final FixedPagedLoader<CbAnliComment> topicComments = new FixedPagedLoader<CbAnliComment>(20) {
+        @Override
+        protected Page<CbAnliComment> fetchPage(int pageIndex) throws IOException {
+            return ContentApi.getTopicComments(topicId, pageIndex, getPageSize());
+        }
+    };
 
     @Override
     public void addCommentDatas(List<CbAnliComment> list) {
@@ -44,7 +57,11 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void doBusiness() {
-        getICommentPresenter().refresh(false);
+        if (TextUtils.isEmpty(picId)) {
+            refresh();
+        } else {
+            getICommentPresenter().refresh(false);
+        }
 
     }
 
@@ -129,7 +146,11 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void loadMore() {
-        getICommentPresenter().loadMore();
+        if (TextUtils.isEmpty(picId)) {
+            topicComments.loadNextPageAsync().observeOn(AndroidSchedulers.mainThread()).subscribe(this::addCommentDatas, this::loadingCommentError);
+        } else {
+            getICommentPresenter().loadMore();
+        }
     }
 
     @Override
@@ -178,7 +199,11 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void refresh() {
-        getICommentPresenter().refresh(true);
+        if (TextUtils.isEmpty(picId)) {
+            topicComments.reloadAsync(true).observeOn(AndroidSchedulers.mainThread()).subscribe(this::resetCommentDatas, this::loadingCommentError);
+        } else {
+            getICommentPresenter().refresh(true);
+        }
     }
 
     @Override
@@ -211,7 +236,9 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
         if (TextUtils.isEmpty(conent)) {
             showMessageRes(R.string.msg_empty_wrong);
         } else {
-            getCommentPresenter().postComment(1, picId, new AnliData(conent, null, conent));
+            // A picture group (no picture id) takes its own comment (type 3) by its id.
+            boolean topic = TextUtils.isEmpty(picId);
+            getCommentPresenter().postComment(topic ? 3 : 1, topic ? topicId : picId, new AnliData(conent, null, conent));
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.beltetec.app.cache.topic.PicCacheManager;
@@ -13,6 +14,9 @@ import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.discovery.DiscoveryTest;
+import com.prisavia.haoduo.mvp.discovery.TrendListFragment;
+import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A user with recommend points votes a picture onto the recommend wall from its share dialog; the points go down by one. */
+/** A user with recommend points votes a picture onto the recommend wall from its share dialog; the points go down by one, and the picture tapped on the wall opens that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendVoteTest {
     @Before
@@ -59,5 +63,15 @@ public class RecommendVoteTest {
         vote.getView().findViewById(R.id.btn_ok).performClick();
         ServerSetup.idleWhile(() -> ScoreHolder.getInstance().getScoreValue() == points);
         assertEquals(points - 1, ScoreHolder.getInstance().getScoreValue());
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        tabs.findViewById(R.id.tabMainFollow).performClick(); // the recommend wall, newest first
+        ServerSetup.idleWhile(() -> DiscoveryTest.find(tabs.getSupportFragmentManager(), TrendListFragment.class) == null);
+        RecyclerView wall = DiscoveryTest.list(DiscoveryTest.find(tabs.getSupportFragmentManager(), TrendListFragment.class));
+        ServerSetup.idleWhile(() -> wall.findViewById(R.id.layout_ratio) == null);
+        wall.findViewById(R.id.layout_ratio).performClick(); // the recommended picture opens that picture
+        ActivitySingleBigImagesBrowser picture = Robolectric.buildActivity(ActivitySingleBigImagesBrowser.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> picture.getCurrentData() == null);
+        assertEquals(screen.getCurrentData().getSortValue(), picture.getCurrentData().getSortValue());
     }
 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.browserbigimages.ActivitySingleBigImagesBrowser;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
 import app.start.ServerSetup;
@@ -19,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail. */
+/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list, whose picture opens that picture; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
@@ -31,7 +33,7 @@ public class DiscoveryTest {
         return null;
     }
 
-    static RecyclerView list(Fragment f) {
+    public static RecyclerView list(Fragment f) {
         return f.getView().findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
     }
 
@@ -53,6 +55,10 @@ public class DiscoveryTest {
         RecyclerView links = subject.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> links.getAdapter().getItemCount() < 3);
         assertEquals(3, links.getAdapter().getItemCount()); // the subject's picture, picture group and comic
+        links.getChildAt(0).performClick(); // the subject's picture (美图, image:1) opens that picture
+        View picture = Robolectric.buildActivity(ActivitySingleBigImagesBrowser.class, shadowOf(subject).getNextStartedActivity()).setup().get().findViewById(R.id.high_image_view);
+        ServerSetup.idleWhile(() -> picture.getTag(R.id.img_url_tag) == null);
+        assertTrue(picture.getTag(R.id.img_url_tag).toString().endsWith("/pics/sky-1.png"));
         recommend.getView().findViewById(R.id.recommendEditor).performClick();
         ActivityEditorRecommend editors = Robolectric.buildActivity(ActivityEditorRecommend.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         TopicPicFragment today = find(editors.getSupportFragmentManager(), TopicPicFragment.class);

@@ -27,8 +27,8 @@ public class CommentSubmitter extends BaseModel {
     }
 
     /**
-     * Type 2 sends a reply and type 1 a new comment. Both return the comment that comes back from
-     * the request.
+     * Type 2 sends a reply, type 1 a new comment and type 3 a new comment of a picture group. Each
+     * returns the comment that comes back from the request.
      */
     public Observable<CbAnliComment> submitAnliComment(int type, final String content, final AnliData data) {
         if (type == 2) {
@@ -44,6 +44,14 @@ public class CommentSubmitter extends BaseModel {
                 @Override
                 public CbAnliComment compute() throws Exception {
                     return ContentApi.writeComment(content, data);
+                }
+            }).subscribeOn(Schedulers.io());
+        }
+        else if (type == 3) {
+            return Observable.create(new NoArgSubscribe<CbAnliComment>() {
+                @Override
+                public CbAnliComment compute() throws Exception {
+                    return ContentApi.writeTopicComment(content, data);
                 }
             }).subscribeOn(Schedulers.io());
         }
