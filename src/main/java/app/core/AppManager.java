@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.beltetec.app.store.LoginUtil;
 import com.beltetec.librarytheme.ThemeManager;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 
@@ -24,6 +25,7 @@ public class AppManager {
 
     //账号缓存
     private UserCache accountCache;
+    private String accountUser;
     // 统一的Context对象
     private Context context;
 
@@ -65,8 +67,9 @@ public class AppManager {
     }
 
     public UserCache getAccountCache() {
-        if (accountCache == null) {
+        if (accountCache == null || !LoginUtil.getUserIdOrGuest().equals(accountUser)) {
             accountCache = new UserCache();
+            accountUser = LoginUtil.getUserIdOrGuest();
         }
         return accountCache;
     }

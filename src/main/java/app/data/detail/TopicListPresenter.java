@@ -112,6 +112,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                 .subscribe(new DisposableObserver<List<TopicListData>>() {
                     @Override
                     public void onNext(@NonNull List<TopicListData> datas) {
+                        topicList.addAll(datas);
                         if(view!=null){
                             view.addTopicDatas(datas);
                         }
