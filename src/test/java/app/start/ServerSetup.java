@@ -4,8 +4,11 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 
 import com.beltetec.app.store.AppContext;
+import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
+import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.lib.lifecycle.InstanceCache;
 import com.beltetec.librarytheme.ThemeUtils;
+import com.beltetec.network.api.ApiRequests;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.UaaCenter;
 
@@ -47,6 +50,13 @@ public final class ServerSetup {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Runs the main looper until the app-wide score holder holds the signed-in user's VIP state and points as the server has them (an earlier user's load may post late). */
+    public static void awaitScore() throws Exception {
+        Paging mine = ApiRequests.getUserVipInfo();
+        ScoreHolder score = ScoreHolder.getInstance();
+        idleWhile(() -> !score.hasScore() || score.getScoreValue() != mine.getIndex() || score.isScoreEnabled() != mine.isVisible());
     }
 
     /** Robolectric drops the main looper's queue when a test ends; a LiveData post still queued then stays pending and the LiveData takes no posted value again. Delivers such posts of the app-wide holders (AppContext's instances, which outlive a test), as the looper would have. */

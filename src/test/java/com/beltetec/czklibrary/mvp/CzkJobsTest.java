@@ -111,7 +111,7 @@ public class CzkJobsTest {
         Intent next = shadowOf(walletPage).getNextStartedActivity();
         assertEquals(ActivityUserRecharge.class.getName(), next.getComponent().getClassName());
         ActivityUserRecharge recharge = Robolectric.buildActivity(ActivityUserRecharge.class, next).setup().get();
-        assertEquals(text(centre.getWindow().getDecorView(), R.id.tv_user_money_num) + "金", text(recharge.getWindow().getDecorView(), R.id.tv_user_money));
+        assertEquals(CzkClient.getApi().getUserAmount().blockingFirst().getMoney() + "金", text(recharge.getWindow().getDecorView(), R.id.tv_user_money));
     }
 
     /** A deleted chapter is listed for recovery; recovering it puts it back in the author's chapters. */

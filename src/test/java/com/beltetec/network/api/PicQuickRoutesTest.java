@@ -67,9 +67,9 @@ public class PicQuickRoutesTest {
         login.findViewById(R.id.panel_local_login).performClick();
         ServerSetup.idleWhile(() -> !LoginUtil.isLoggedIn());
         String[] pic = checkingPicture();
-        ServerSetup.idleWhile(() -> !BalanceHolder.getInstance().hasBalance());
+        int left = ApiRequests.getUserProfile().getProgress().getValue(); // the user's quick reviews as the server holds them
+        ServerSetup.idleWhile(() -> BalanceHolder.getInstance().getPaging().getValue() != left); // the holder posts its cache (an earlier user's) at once
         assertTrue(BalanceHolder.getInstance().hasBalance());
-        int left = BalanceHolder.getInstance().getPaging().getValue();
 
         ActivityUserTopic screen = Robolectric.buildActivity(ActivityUserTopic.class,
                 new Intent().putExtra("ACTIVITY_TOPIC_ID", pic[0])).setup().get();
@@ -79,7 +79,7 @@ public class PicQuickRoutesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_action).performClick();
-        ServerSetup.idleWhile(() -> BalanceHolder.getInstance().getPaging().getValue() == left);
+        ServerSetup.idleWhile(() -> BalanceHolder.getInstance().getPaging().getValue() != left - 1); // the check spent one
         assertEquals(pic[1], ApiRequests.getPassedPics(pic[0], 0, 5).getContent().get(0).getId());
     }
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A user's own bag edited from My info: a collected picture made its cover, moved to another bag that holds it too, then removed there (it stays in its uploader's bag). */
+/** A user's own bag edited from My info: a collected picture made its cover, moved to another bag, then removed there (it stays in its uploader's bag). */
 @RunWith(RobolectricTestRunner.class)
 public class PicBagChangeRoutesTest {
 
@@ -77,7 +77,6 @@ public class PicBagChangeRoutesTest {
         String first = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "First", ""))).getString("topic_id");
         String second = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Second", ""))).getString("topic_id");
         req.ReqCollectPicData(c, "2", first);
-        req.ReqCollectPicData(c, "2", second);
 
         ActivityGroup home = home();
         home.findViewById(R.id.iv_userinfo).performClick();

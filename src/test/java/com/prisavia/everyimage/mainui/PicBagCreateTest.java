@@ -1,5 +1,6 @@
 package com.prisavia.everyimage.mainui;
 
+import static com.prisavia.everyimage.mainui.PictureScreensTest.at;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.login;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.next;
 import static org.junit.Assert.assertEquals;
@@ -59,10 +60,9 @@ public class PicBagCreateTest {
         String name = "B" + System.nanoTime() % 100000000;
         Activity mine = Robolectric.buildActivity(MyPicGatherActivity.class).setup().get();
         AdapterView<?> bags = mine.findViewById(R.id.gv_view);
-        ServerSetup.idleWhile(() -> bags.getAdapter() == null); // my bags loaded
         mine.findViewById(R.id.relative_newpicbag).performClick();
         create(mine, name);
-        bags.getAdapter().getView(bags.getAdapter().getCount() - 1, null, bags).performClick();
+        bags.getAdapter().getView(at(bags, R.id.tv_name, name), null, bags).performClick(); // by its name: my bags may load before or after it is added
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(MyUserImgListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(name, ContentApi.getTopicInfo(open.getStringExtra("picbagid")).getTopicName());

@@ -125,7 +125,7 @@ public class PictureScreensTest {
         assertEquals("1", UserCenter.GetInstance(ctx).RequestUserDataForAccoutPsw("13800000003", "demo123", ctx));
         ImgListActivity bag = Robolectric.buildActivity(ImgListActivity.class, new Intent()
                 .putExtra("picbagid", "2").putExtra("picbagtype", ShowPicBagListData.FAN)).setup().get();
-        loaded(bag, R.id.gv_imglist);
+        ServerSetup.idleWhile(() -> ((AdapterView<?>) bag.findViewById(R.id.gv_imglist)).getAdapter() == null); // loaded, with its subscribe state (other tests may have moved its pictures)
         bag.findViewById(R.id.iv_uploadimg).performClick();
         View menu = shadowOf(bag.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.relative_dingyue).performClick();

@@ -17,6 +17,7 @@ import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.b.a.c.dao.LabelRepository;
 import com.beltetec.haoduo.request.db.data.SearchHistoryData;
+import com.beltetec.oacguaa.sdk.UserUtil;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.follow.ActivityMyFollowerOrFollowing;
 import com.prisavia.haoduo.mvp.follow.ActivityOtherUserFollowerOrFollowing;
@@ -30,6 +31,7 @@ import com.prisavia.haoduo.mvp.search.ActivitySearchResult;
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
 import app.ui.adapter.LabelAdapter2;
+import app.ui.adapter.UserFollowAdapter;
 
 import java.util.function.Consumer;
 
@@ -122,8 +124,11 @@ public class ShellScreensTest {
         logIn("register", "1372000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
         Activity mio = openNext(ActivityOtherUserFollowerOrFollowing.class, a -> AppNavigator.openOtherUserFollowers(a, "2", 1), "Aki");
         View aki = mio.findViewById(R.id.topic_vp).findViewById(R.id.follow);
+        RecyclerView fans = mio.findViewById(R.id.topic_vp).findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
         aki.performClick();
-        ServerSetup.idleWhile(() -> !((TextView) aki).getText().equals(mio.getString(R.string.tip_followed)));
+        ServerSetup.idleWhile(() -> ((UserFollowAdapter) fans.getAdapter()).getItem(0).getFriendType() != 1); // followed once the server answered (the row shows it on its next layout)
         openNext(ActivityMyFollowerOrFollowing.class, a -> AppNavigator.openMyFollowers(a, 0), "Aki");
+        LoginUtil.logout(); // later tests' sign-ins wait for a signed-out app
+        UserUtil.logout();
     }
 }

@@ -44,7 +44,7 @@ public class ActivityBigImagesBrowserTest {
         AppNavigator.openTopicPic(app, PicCacheManager.createRandomTopic("1"), null, false);
         ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        ServerSetup.idleWhile(() -> screen.getCachedImageFile() == null || screen.getPresenter().getNextPic() == null); // the first shown, the next listed
         String first = screen.getCurrentData().getSortValue();
         screen.findViewById(R.id.btn_right_bottom).performClick();
         String second = screen.getCurrentData().getSortValue();

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.oacguaa.sdk.UserUtil;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.edit.ActivityHdEdit;
@@ -32,10 +31,11 @@ public class BrowserEditTest {
         Application app = ServerSetup.app();
         ServerSetup.account("login2", "mio@example.com", "demo123", "email"); // a VIP of the seed
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
+        ServerSetup.awaitScore(); // her VIP state
         AppNavigator.openTopicPic(app, PicCacheManager.createRandomTopic("1"), null, false);
         ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        ServerSetup.idleWhile(() -> screen.getCurrentData() == null || !ScoreHolder.getInstance().isScoreEnabled());
+        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
         screen.findViewById(R.id.img_edit_pic_id).performClick();
         ServerSetup.idleWhile(() -> shadowOf(screen).peekNextStartedActivity() == null);
         LoginUtil.logout();

@@ -43,7 +43,7 @@ public class RecommendVoteTest {
         Application app = RuntimeEnvironment.getApplication();
         ServerSetup.account("login2", "mio@example.com", "demo123", "email");
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen does when it finishes
-        ServerSetup.idleWhile(() -> ScoreHolder.getInstance().getScoreValue() == 0);
+        ServerSetup.awaitScore();
         int points = ScoreHolder.getInstance().getScoreValue();
         AppNavigator.openTopicPic(app, PicCacheManager.createRandomTopic("1"), null, false);
         ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
@@ -57,7 +57,7 @@ public class RecommendVoteTest {
         DialogFragment vote = (DialogFragment) share.getChildFragmentManager().findFragmentByTag("AnliDialogFragment");
         ((EditText) vote.getView().findViewById(R.id.et_content)).setText("Look at this sky");
         vote.getView().findViewById(R.id.btn_ok).performClick();
-        ServerSetup.idleWhile(() -> ScoreHolder.getInstance().getScoreValue() == points);
+        ServerSetup.idleWhile(() -> ScoreHolder.getInstance().getScoreValue() != points - 1); // the point the vote spent on the server
         assertEquals(points - 1, ScoreHolder.getInstance().getScoreValue());
     }
 }

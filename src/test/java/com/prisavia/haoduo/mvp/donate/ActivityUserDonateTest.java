@@ -72,7 +72,7 @@ public class ActivityUserDonateTest {
         donate.findViewById(R.id.donate_action_item1).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1); // 支付宝
-        ServerSetup.idleWhile(() -> message.getValue() == before);
+        ServerSetup.idleWhile(() -> message.getValue() == before || !message.getValue().toString().startsWith(donate.getString(R.string.pay_result_fail)));
         LoginUtil.logout();
         OacgUaaManage.get().logout();
         assertTrue(message.getValue().toString().startsWith(donate.getString(R.string.pay_result_fail)));

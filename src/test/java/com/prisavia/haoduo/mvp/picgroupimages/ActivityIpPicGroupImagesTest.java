@@ -32,7 +32,7 @@ public class ActivityIpPicGroupImagesTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         TextView title = screen.findViewById(R.id.top_bar_title);
-        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 2 || title.length() == 0);
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 2 || !"Blue skies".contentEquals(title.getText())); // the layout's own title shows till the topic loads
         assertEquals("Blue skies", title.getText().toString());
         assertTrue(list.getAdapter().getItemCount() > 1);
 

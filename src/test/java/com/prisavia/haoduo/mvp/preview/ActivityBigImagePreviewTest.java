@@ -35,7 +35,7 @@ public class ActivityBigImagePreviewTest {
         ActivityBigImagePreview screen = Robolectric.buildActivity(ActivityBigImagePreview.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TextView size = screen.findViewById(R.id.tv_size);
-        ServerSetup.idleWhile(() -> size.length() == 0);
+        ServerSetup.idleWhile(() -> !size.getText().toString().startsWith("图片大小：")); // the layout's own text shows till the file is read
         assertEquals("图片大小：" + TextFormatter.formatFileSize(saved.length()), size.getText().toString());
     }
 }

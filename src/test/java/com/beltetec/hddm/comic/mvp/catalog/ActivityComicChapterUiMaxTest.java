@@ -1,6 +1,7 @@
 package com.beltetec.hddm.comic.mvp.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,9 +46,11 @@ public class ActivityComicChapterUiMaxTest {
         await(() -> chapters.getAdapter().getItemCount() == 2);
         assertEquals(2, chapters.getAdapter().getItemCount());
         chapters.measure(0, 0);
-        chapters.layout(0, 0, 1000, 200);
+        chapters.layout(0, 0, 1000, 200); // binds the first chapter, which loads it
+        await(() -> list.getDetailPresenter("1").getChapter(1) != null);
         chapters.getChildAt(0).performClick();
         Intent read = shadowOf(list).getNextStartedActivity();
+        assertNotNull(read);
         ActivityComicReadMaxWithPay reader = Robolectric.buildActivity(ActivityComicReadMaxWithPay.class, read).setup().get();
         RecyclerView pages = reader.findViewById(R.id.rrv_list);
         await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 2);
@@ -81,7 +84,7 @@ public class ActivityComicChapterUiMaxTest {
         String text = "On the detail " + System.nanoTime();
         ((EditText) popup.findViewById(R.id.et_label)).setText(text);
         popup.findViewById(R.id.btn_add).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(() -> detail.getString(R.string.send_comment_ok).equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.tv_comic_comment_more).performClick();
         ActivityComments comments = Robolectric.buildActivity(ActivityComments.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView list = comments.findViewById(R.id.crv_list);

@@ -1,6 +1,7 @@
 package com.beltetec.hddm.comic.mvp.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.Balance;
 import com.beltetec.hddm.comic.R;
 import com.beltetec.hddm.comic.adapter.ComicReadAdapter;
@@ -50,17 +50,20 @@ public class ComicChapterPurchaseTest {
     private static ActivityComicReadMaxWithPay pay(String account, String type) throws Exception {
         ServerSetup.account("login2", account, "demo123", type);
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen does when it finishes
-        ServerSetup.idleWhile(() -> !ScoreHolder.getInstance().hasScore()); // the user's VIP state loaded
+        ServerSetup.awaitScore(); // the user's VIP state loaded
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ComicNavigator.openComic(from, "2", 0, false);
         ActivityComicChapterUiMax list = Robolectric.buildActivity(ActivityComicChapterUiMax.class, shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView chapters = list.findViewById(R.id.rv_all_chapters);
         ServerSetup.idleWhile(() -> chapters.getAdapter().getItemCount() == 0);
         chapters.measure(0, 0);
-        chapters.layout(0, 0, 1000, 200);
+        chapters.layout(0, 0, 1000, 200); // binds the first chapter, which loads it
+        ServerSetup.idleWhile(() -> list.getDetailPresenter("2").getChapter(1) == null);
         shadowOf(list).clearNextStartedActivities();
         chapters.getChildAt(0).performClick();
-        ActivityComicReadMaxWithPay reader = Robolectric.buildActivity(ActivityComicReadMaxWithPay.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent read = shadowOf(list).getNextStartedActivity();
+        assertNotNull(read);
+        ActivityComicReadMaxWithPay reader = Robolectric.buildActivity(ActivityComicReadMaxWithPay.class, read).setup().get();
         RecyclerView pages = reader.findViewById(R.id.rrv_list);
         ServerSetup.idleWhile(() -> at(pages, 4) < 0);
         RecyclerView.Adapter adapter = pages.getAdapter();

@@ -40,7 +40,7 @@ public class ActivityOtherPersonCenterWithRefreshTest {
 
         Activity center = Robolectric.buildActivity(ActivityOtherPersonCenterWithRefresh.class, opened).setup().get();
         TextView title = center.findViewById(R.id.tv_title);
-        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        ServerSetup.idleWhile(() -> !"Mio".contentEquals(title.getText())); // the layout's own title shows till the profile loads
         assertEquals("Mio", title.getText().toString());
         assertEquals("互相关注", ((TextView) center.findViewById(R.id.btn_follow)).getText().toString());
         LoginUtil.logout();
@@ -61,13 +61,13 @@ public class ActivityOtherPersonCenterWithRefreshTest {
         ViewGroup info = center.findViewById(R.id.ll_user_info);
         TextView fansText = info.getChildAt(1).findViewById(R.id.tv_value);
         TextView title = center.findViewById(R.id.tv_title);
-        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        ServerSetup.idleWhile(() -> !"Mio".contentEquals(title.getText()));
         assertEquals(String.valueOf(fans), fansText.getText().toString());
         assertEquals(String.valueOf(follows), ((TextView) info.getChildAt(2).findViewById(R.id.tv_value)).getText().toString());
         assertEquals("Collects wallpapers", ((TextView) center.findViewById(R.id.tv_signature)).getText().toString());
 
         center.findViewById(R.id.btn_follow).performClick();
-        ServerSetup.idleWhile(() -> fansText.getText().toString().equals(String.valueOf(fans)));
+        ServerSetup.idleWhile(() -> !fansText.getText().toString().equals(String.valueOf(fans + 1)));
         assertEquals(String.valueOf(fans + 1), fansText.getText().toString());
         assertEquals("[2]", following().toString());
         assertEquals("已关注", ((TextView) center.findViewById(R.id.btn_follow)).getText().toString()); // Mio does not follow back

@@ -23,7 +23,7 @@ public class ActivityUserTopicTest {
         ActivityUserTopic screen = Robolectric.buildActivity(ActivityUserTopic.class,
                 new Intent().putExtra("ACTIVITY_TOPIC_ID", "1")).setup().get();
         TextView title = screen.findViewById(R.id.tv_topic_title);
-        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        ServerSetup.idleWhile(() -> !"Blue skies".contentEquals(title.getText())); // the layout's own title shows till the group loads
         assertEquals("Blue skies", title.getText().toString());
     }
 }
