@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -23,7 +24,9 @@ public class ImageFileUtilsTest {
     public void clearImageCacheDeletesCachedImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init2(app);
-        Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
+        // an earlier test's Glide keeps that test's cache folder: dropped, not torn down (that would shut
+        // the engine which that test's screens, still observing the app-wide holders, load with)
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         File cached = new File(StoragePaths.getTempDir(), "cached.0");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 
 import com.beltetec.app.store.AppContext;
+import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
 import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.lib.lifecycle.InstanceCache;
@@ -22,13 +23,21 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The app as its screens find it after start (the manifest's HDApplication sets up its account centre and context): signed, theme set up, talking to the server stand-in. */
+/** The app as its screens find it after start (the manifest's HDApplication sets up its account centre and context): signed, theme set up, no user signed in, talking to the server stand-in. */
 public final class ServerSetup {
+    private static Application started;
+
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.sign();
         ThemeUtils.init(app);
-        deliverDroppedPosts();
+        if (app != started) { // a test's first call (each test has its own Application)
+            started = app;
+            deliverDroppedPosts(); // (later in the test, posts are queued, not dropped)
+            LoginUtil.logout(); // signed out, as the app starts (an earlier test may leave its user signed in)
+            OacgUaaManage.get().logout();
+            ShadowLooper.idleMainLooper();
+        }
         return app;
     }
 

@@ -20,6 +20,7 @@ public class SearchHistoryRepoTest {
     public void aRepeatedSearchMovesToTheTopOnce() throws Exception {
         AppManager.getInstance().init(RuntimeEnvironment.getApplication());
         SearchHistoryRepo repo = RepoBase.searchHistoryRepo();
+        repo.clearAll(); // an empty history, as on a fresh install (other tests search in the same store)
         repo.recordSearch("cat");
         Thread.sleep(5);
         repo.recordSearch("dog");

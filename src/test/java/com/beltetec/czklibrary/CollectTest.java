@@ -2,6 +2,7 @@ package com.beltetec.czklibrary;
 
 import static org.junit.Assert.assertEquals;
 
+import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
 import com.beltetec.czklibrary.mvp.collect.CollectContract2;
 import com.beltetec.czklibrary.mvp.collect.CollectOptPresenter;
@@ -32,6 +33,8 @@ public class CollectTest {
             public void cancelCollectOk(String id) { done.add("-" + id); }
             public void cancelCollectError(String msg) { }
         });
+        StoryCacheManager.CollectCache shelf = StoryCacheManager.getInstance().getCollectCache();
+        for (String id : shelf.all()) shelf.remove(id); // an empty shelf, as on a fresh install (other tests collect on it)
         opt.collect("a");
         opt.collect("b");
         opt.collect("c");

@@ -117,6 +117,7 @@ public class CzkJobsTest {
     /** A deleted chapter is listed for recovery; recovering it puts it back in the author's chapters. */
     @Test
     public void deletedChapterIsRecovered() {
+        int held = CzkClient.getApi().getAuthorChapters("1").blockingFirst().size(); // other tests add chapters to it
         CzkClient.getApi().deleteAuthorChapter("1", "2").blockingFirst();
         UiAuthorStoryData story = new UiAuthorStoryData();
         story.setId("1");
@@ -129,6 +130,6 @@ public class CzkJobsTest {
         row.findViewById(R.id.tv_recovery).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-        assertEquals(2, CzkClient.getApi().getAuthorChapters("1").blockingFirst().size());
+        assertEquals(held, CzkClient.getApi().getAuthorChapters("1").blockingFirst().size());
     }
 }

@@ -91,7 +91,7 @@ public class CzkScreensTest {
     /** A signed-in user renames herself on the profile form; once saved, the form closes. */
     @Test
     public void profileFormSavesNickname() throws Exception {
-        ServerSetup.account("login2", "mio@example.com", "demo123", "email");
+        ServerSetup.account("register", String.format("139%08d", System.nanoTime() % 100000000), "pw1234", "phone", ""); // a user of its own: other tests read the seed users' names
         ActivityEditUserInfo activity = Robolectric.buildActivity(ActivityEditUserInfo.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_user_nickname)).setText("Mio Draws");
         activity.findViewById(R.id.tv_save).performClick();

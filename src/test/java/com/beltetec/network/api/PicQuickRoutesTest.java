@@ -49,6 +49,7 @@ public class PicQuickRoutesTest {
 
     @Test
     public void quickCheckedPictureIsPassed() throws Exception {
+        ServerSetup.app();
         ServerSetup.account("register", String.format("132%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
         String[] pic = checkingPicture();
         String group = pic[0], id = pic[1];

@@ -25,6 +25,7 @@ import app.start.ServerSetup;
 import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.manage.CommentManage;
+import com.prisavia.everyimage.manage.HotSearchTagManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.manage.ShareManage;
 import com.prisavia.everyimage.other.SeeImgModelActivity;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The picture module from its own splash (ReadAppActivity, which nothing else in the app opens): its pager pages, bags, user centre, search, share and comments, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,10 +123,11 @@ public class PictureScreensTest {
 
     @Test
     public void subscribedBagIsListedOnMySubscriptionsAfterReload() throws Exception {
-        Activity ctx = Robolectric.buildActivity(Activity.class).get();
-        assertEquals("1", UserCenter.GetInstance(ctx).RequestUserDataForAccoutPsw("13800000003", "demo123", ctx));
-        ImgListActivity bag = Robolectric.buildActivity(ImgListActivity.class, new Intent()
-                .putExtra("picbagid", "2").putExtra("picbagtype", ShowPicBagListData.FAN)).setup().get();
+        login("13800000003");
+        ActivityGroup home = home();
+        AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
+        bags.getAdapter().getView(at(bags, R.id.tv_name, "Green places"), null, bags).performClick(); // from the bags page, which holds the bag the screen shows
+        ImgListActivity bag = next(home, ImgListActivity.class);
         ServerSetup.idleWhile(() -> ((AdapterView<?>) bag.findViewById(R.id.gv_imglist)).getAdapter() == null); // loaded, with its subscribe state (other tests may have moved its pictures)
         bag.findViewById(R.id.iv_uploadimg).performClick();
         View menu = shadowOf(bag.getApplication()).getLatestPopupWindow().getContentView();
@@ -211,6 +214,7 @@ public class PictureScreensTest {
 
     @Test
     public void searchFromTheHotTagsPageFindsTaggedPictures() throws Exception {
+        ReflectionHelpers.setStaticField(HotSearchTagManage.class, "m_sInstance", null); // as a new start finds them (the page adds a further page to those held)
         ActivityGroup home = home();
         Activity tags = home.getLocalActivityManager().getActivity("activity04");
         ViewGroup cloud = (ViewGroup) tags.findViewById(R.id.key_flow);

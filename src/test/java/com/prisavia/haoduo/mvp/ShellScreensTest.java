@@ -16,7 +16,10 @@ import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.ConfigCache;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.b.a.c.dao.LabelRepository;
+import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.haoduo.request.db.data.SearchHistoryData;
+import com.beltetec.network.api.ApiRequests;
+import com.beltetec.network.api.FriendApi;
 import com.beltetec.oacguaa.sdk.UserUtil;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.follow.ActivityMyFollowerOrFollowing;
@@ -25,6 +28,7 @@ import com.prisavia.haoduo.mvp.ip.ActivityIpDetail;
 import com.prisavia.haoduo.mvp.mall.ActivityMallMain;
 import com.prisavia.haoduo.mvp.mall.ActivityMallSearch;
 import com.prisavia.haoduo.mvp.message.ActivityMessage;
+import com.prisavia.haoduo.mvp.message.CommentListFragment;
 import com.prisavia.haoduo.mvp.search.ActivitySearch;
 import com.prisavia.haoduo.mvp.search.ActivitySearchResult;
 
@@ -106,9 +110,20 @@ public class ShellScreensTest {
 
     @Test
     public void messagesShowNoticesAndNotes() throws Exception {
-        logIn("login2", "13800000001", "demo123", "phone");
-        Activity messages = openNext(ActivityMessage.class, AppNavigator::openMessage, "Mio collected your group Blue skies");
-        assertTrue(shows(messages.getWindow().getDecorView(), "Your skies are lovely"));
+        String phone = String.format("139%08d", System.nanoTime() % 100000000);
+        ServerSetup.account("register", phone, "pw1234", "phone", ""); // a user of its own: other tests' doings notify the seed users
+        String me = LoginUtil.getUserId();
+        ServerSetup.account("login2", "mio@example.com", "demo123", "email"); // Mio follows her and leaves her a note
+        FriendApi.addFollow(me);
+        MessageSendData note = new MessageSendData();
+        note.setLink_id(me);
+        note.setContent("Your skies are lovely");
+        ApiRequests.addMessage(note);
+        logIn("login2", phone, "pw1234", "phone");
+        ActivityMessage messages = openNext(ActivityMessage.class, AppNavigator::openMessage, "Mio followed you");
+        View notes = messages.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CommentListFragment).findFirst().get().getView();
+        ServerSetup.idleWhile(() -> !shows(notes, "Your skies are lovely")); // the notes tab (the note's notice, in the other tab, has its text too)
+        assertTrue(shows(notes, "Your skies are lovely"));
     }
 
     @Test

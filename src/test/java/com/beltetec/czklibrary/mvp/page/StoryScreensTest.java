@@ -12,11 +12,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
+import com.beltetec.czklibrary.api.CzkClient;
+import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityCreateNewChapter;
 import com.beltetec.czklibrary.mvp.collect.ActivityUserCollect;
 import com.beltetec.czklibrary.mvp.person.ActivityPersonCenter;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityEditStoryChapter;
+
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -122,9 +126,12 @@ public class StoryScreensTest {
         ShadowLooper.idleMainLooper();
 
         RecyclerView list = laidOut(activity);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Light", text(list.getChildAt(0), R.id.tv_chapter_name));
-        assertEquals("已发布", text(list.getChildAt(0), R.id.tv_status));
+        List<UiAuthorChapterData> held = CzkClient.getApi().getAuthorChapters("1").blockingFirst(); // in order; other tests add chapters to it
+        assertEquals(held.size(), list.getAdapter().getItemCount());
+        assertEquals(held.get(held.size() - 1).getName(), text(list.getChildAt(0), R.id.tv_chapter_name));
+        android.view.View light = list.getChildAt(held.size() - 2); // the seed's latest
+        assertEquals("Light", text(light, R.id.tv_chapter_name));
+        assertEquals("已发布", text(light, R.id.tv_status));
 
         activity.findViewById(R.id.tv_update_time).performClick();
         assertEquals(ActivityCreateNewChapter.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -133,7 +140,7 @@ public class StoryScreensTest {
     /** In the person centre a signed-in user renames herself through the nickname dialog, and the new name shows. */
     @Test
     public void personCentreRenamesUser() throws Exception {
-        signInAsAuthor();
+        ServerSetup.account("register", String.format("139%08d", System.nanoTime() % 100000000), "pw1234", "phone", ""); // a user of its own: other tests read the seed users' names
         ActivityPersonCenter activity = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
         activity.findViewById(R.id.iv_edit_info).performClick();
         ShadowLooper.idleMainLooper();

@@ -32,13 +32,18 @@ public class ActivityEditStoryInfoTest {
         RxJavaPlugins.reset();
     }
 
+    /** Mio's seed story The Ferry, as the server holds it (her newest are those other tests make, some without a cover). */
+    private static UiAuthorStoryData ferry() {
+        return CzkClient.getApi().getAuthorStories().blockingFirst().stream().filter(s -> "2".equals(s.getId())).findFirst().get();
+    }
+
     /** The author's story fills the form; a changed name is saved on the server. */
     @Test
     public void authorRenamesStory() throws Exception {
         ServerSetup.app();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         ServerSetup.account("login2", "mio@example.com", "demo123", "email");
-        UiAuthorStoryData story = CzkClient.getApi().getAuthorStories().blockingFirst().get(0);
+        UiAuthorStoryData story = ferry();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityEditStoryInfo.class)
                 .putExtra("INTENT_STORY_EDIT_DATA", story);
         ActivityEditStoryInfo activity = Robolectric.buildActivity(ActivityEditStoryInfo.class, intent).setup().get();
@@ -51,7 +56,7 @@ public class ActivityEditStoryInfoTest {
         activity.findViewById(R.id.tv_commit).performClick();
         ShadowLooper.idleMainLooper();
 
-        UiAuthorStoryData saved = CzkClient.getApi().getAuthorStories().blockingFirst().get(0);
+        UiAuthorStoryData saved = ferry();
         assertEquals("The Lamp", saved.getName());
         assertEquals(story.getDescription(), saved.getDescription());
         assertEquals(story.getResource(), saved.getResource());

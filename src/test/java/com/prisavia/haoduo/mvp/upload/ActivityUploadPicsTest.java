@@ -10,11 +10,12 @@ import android.os.Looper;
 import com.prisavia.everyimage.upload.FileUploadService;
 import com.prisavia.haoduo.R;
 
+import app.start.ServerSetup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The picture upload screen refuses to publish before a topic is chosen. */
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityUploadPicsTest {
     @Test
     public void publishingWithoutATopicAsksForOne() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = ServerSetup.app(); // signed out, as the app starts: no topic of a user's to pick
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileUploadService.class),
                 Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
         ActivityUploadPics screen = Robolectric.buildActivity(ActivityUploadPics.class).setup().get();

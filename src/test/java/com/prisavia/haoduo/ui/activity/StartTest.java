@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
+import com.beltetec.app.store.AppContext;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
@@ -42,6 +43,7 @@ public class StartTest {
     @Test
     public void policyOnFirstStartThenMainTabs() throws Exception {
         AppStart.sign();
+        AppContext.getInstance().getPreferences().putBoolean("POLICY_HAS_SHOW", false); // a first start (the app-wide preferences outlive a test that agreed)
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment policy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PermissionTipsDialogFragment");

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 
+import app.start.ServerSetup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonCenterFragmentTest {
     @Test
     public void loggedOutNameTapOpensLogin() {
+        ServerSetup.app(); // signed out, as the app starts
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonCenterFragment tab = new PersonCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
