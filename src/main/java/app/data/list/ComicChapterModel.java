@@ -34,8 +34,8 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
     private Map<Integer, ChapterObjData> chaptersByOrder = new ConcurrentHashMap<>();
 
     /**
-     * Stops a nested or repeated whole-page fetch inside loadChapter; it is a plain field, so it
-     * is not a cross-thread lock.
+     * Stops a nested whole-page fetch inside loadChapter; loadChapter itself is synchronized, so a
+     * second thread waits for a fetch in progress and then finds the chapter cached.
      */
     private boolean loadingAll = false;
 
@@ -337,7 +337,7 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         return loadChapter(false, order);
     }
 
-    public ChapterObjData loadChapter(boolean refresh, int order) throws IOException {
+    public synchronized ChapterObjData loadChapter(boolean refresh, int order) throws IOException {
         ChapterObjData chapter = getCachedChapterByOrder(order);
         // Page index from 1-based order: with 50 per page, order 1 to 50 is page 0 and order 51 is
         // page 1.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The story module's main, settings, profile and pay screens against the server stand-in. */
@@ -47,6 +49,7 @@ public class CzkScreensTest {
     @Before
     public void setUp() {
         Application app = ServerSetup.app();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the files in this test's own storage, not the host's data directory that other runs share
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
