@@ -43,7 +43,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -83,10 +82,16 @@ public class PictureScreensTest {
     }
 
     static int at(AdapterView<?> list, int id, String name) {
+        int i = indexOf(list, id, name);
+        if (i < 0) throw new AssertionError(name + " not listed");
+        return i;
+    }
+
+    static int indexOf(AdapterView<?> list, int id, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text(list, i, id).equals(name)) return i;
         }
-        throw new AssertionError(name + " not listed");
+        return -1;
     }
 
     static ActivityGroup home() {
@@ -127,7 +132,7 @@ public class PictureScreensTest {
         login("13800000003");
         ActivityGroup home = home();
         AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
-        ServerSetup.idleWhile(() -> IntStream.range(0, bags.getAdapter().getCount()).noneMatch(i -> text(bags, i, R.id.tv_name).equals("Green places"))); // the page may show an earlier load first
+        ServerSetup.idleWhile(() -> indexOf(bags, R.id.tv_name, "Green places") < 0); // the page may show an earlier load first
         bags.getAdapter().getView(at(bags, R.id.tv_name, "Green places"), null, bags).performClick(); // from the bags page, which holds the bag the screen shows
         ImgListActivity bag = next(home, ImgListActivity.class);
         ServerSetup.idleWhile(() -> ((AdapterView<?>) bag.findViewById(R.id.gv_imglist)).getAdapter() == null); // loaded, with its subscribe state (other tests may have moved its pictures)
