@@ -67,9 +67,10 @@ public class AppManager {
     }
 
     public UserCache getAccountCache() {
-        if (accountCache == null || !LoginUtil.getUserIdOrGuest().equals(accountUser)) {
+        String user = LoginUtil.getUserIdOrGuest();
+        if (accountCache == null || !user.equals(accountUser)) {
             accountCache = new UserCache();
-            accountUser = LoginUtil.getUserIdOrGuest();
+            accountUser = user;
         }
         return accountCache;
     }
