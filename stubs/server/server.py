@@ -1646,7 +1646,7 @@ def ei_topics(c):
         ts = [t for t in ts if c.arg('uid') in t.get('collectors', [])]
     if c.arg('a') == 'usertopiclist':
         ts = [t for t in ts if t.get('user_id') == c.arg('accept_uid')]
-    return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts)], 'page_count': len(ts)}
+    return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts, 100)], 'page_count': len(ts)}
 
 
 @route('TupianV3x.topicpiclist')
@@ -1810,7 +1810,7 @@ def ei_edittopic(c):
 @route('TupianV3x.hottag')
 def ei_hottag(c):
     ts = sorted(table('tags').values(), key=lambda t: -sum(t['id'] in x.get('tags', []) for x in table('pics').values()))
-    return {'tag_arr': [{'id': t['id'], 'str_tag': t['name']} for t in ei_page(c, ts)], 'page_count': len(ts)}
+    return {'tag_arr': [{'id': t['id'], 'str_tag': t['name']} for t in ei_page(c, ts, 100)], 'page_count': len(ts)}
 
 
 @route('TupianV3x.searchpic')

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.beltetec.czklibrary.cache.manager.StoryCacheManager;
 import com.beltetec.czklibrary.data.uidata.UiStoryChapterData;
 import com.beltetec.czklibrary.data.uidata.UiStoryData;
+import com.beltetec.czklibrary.util.AuthTokenUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +20,7 @@ public class StoryDataManager {
     private final Map<String, UiStoryData> stories = new ConcurrentHashMap<>();
     private final Map<String, UiStoryChapterData> chapters = new ConcurrentHashMap<>();
     private final Map<String, ChapterRepo> chapterRepos = new ConcurrentHashMap<>();
+    private String repoUser;
 
     private StoryDataManager() {
     }
@@ -57,9 +59,14 @@ public class StoryDataManager {
     }
 
     /**
-     * 一部作品的章节, 同一作品共用一个
+     * 一部作品的章节, 同一作品共用一个; 换了登录的用户时丢掉上一用户的 (章节的购买状态因人而异)
      */
-    public ChapterRepo getChapterRepo(String storyId) {
+    public synchronized ChapterRepo getChapterRepo(String storyId) {
+        String user = AuthTokenUtil.isLogin() ? AuthTokenUtil.getUserId() : null;
+        if (!TextUtils.equals(user, repoUser)) {
+            chapterRepos.clear();
+            repoUser = user;
+        }
         String key = storyId == null ? "" : storyId;
         ChapterRepo repo = chapterRepos.get(key);
         if (repo == null) {

@@ -103,7 +103,7 @@ public class ReaderActionsTest {
         assertEquals("账户余额不足，是否进行充值？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** The seed's paid chapter (The Ferry's second) shows its first storyboard, then asks for its price: Aki, short of it, is refused and still sees that one only; Ren buys it, sees the rest, and the price leaves the balance the person centre shows. */
+    /** The seed's paid chapter (The Ferry's second) shows its first storyboard, then asks for its price: Aki, short of it, is refused and still sees that one only; Ren buys it, sees the rest, and the price leaves the balance the person centre shows. Each sign-in reads the chapter as that user bought it: Aki is asked again, Ren reads it all. */
     @Test
     public void paidChapterIsReadInFullOnceBought() throws Exception {
         ActivityStoryboardPage aki = reader("13800000001", "phone", "2", 2);
@@ -121,6 +121,12 @@ public class ReaderActionsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the other two storyboards, 2 s apart
         assertEquals("[She stepped off first., The ferryman waited., He did not follow.]", shown(ren));
         assertEquals("90", balance());
+        AlertDialog askedAgain = askPrice(reader("13800000001", "phone", "2", 2));
+        ActivityStoryboardPage again = reader("13800000003", "phone", "2", 2);
+        again.findViewById(R.id.iv_play).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("[She stepped off first., The ferryman waited., He did not follow.]", shown(again));
+        assertEquals(askedAgain, ShadowDialog.getLatestDialog());
     }
 
     /** Plays the chapter through; the reader then asks for its price. */
@@ -128,6 +134,7 @@ public class ReaderActionsTest {
         reader.findViewById(R.id.iv_play).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
         assertEquals("本章收费 10 金, 是否购买?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         return ask;
     }
