@@ -1646,7 +1646,7 @@ def ei_topics(c):
         ts = [t for t in ts if c.arg('uid') in t.get('collectors', [])]
     if c.arg('a') == 'usertopiclist':
         ts = [t for t in ts if t.get('user_id') == c.arg('accept_uid')]
-    return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts, 100)], 'page_count': len(ts)}
+    return {'topic_arr': [ei_topic(t, ei_uid(c)) for t in ei_page(c, ts)], 'page_count': len(ts)}
 
 
 @route('TupianV3x.topicpiclist')
