@@ -40,8 +40,8 @@ public class TrendCallsTest {
 
         TrendApi.praiseComment(comment, true);
         TrendApi.praiseReply(reply.getId(), true);
-        assertEquals("1", TrendApi.getComments(id, 0, 20).getContent().get(0).getPraises());
-        assertEquals("1", TrendApi.getReplies(comment, 0, 20).getContent().get(0).getPraises());
+        assertEquals(1, TrendApi.getComments(id, 0, 20).getContent().get(0).getPraises());
+        assertEquals(1, TrendApi.getReplies(comment, 0, 20).getContent().get(0).getPraises());
         assertTrue(TrendApi.complaintTrend(id, new ArrayList<>()) && TrendApi.complaintComment(comment, "spam")
                 && TrendApi.complaintReply(reply.getId(), "spam"));
     }

@@ -8,7 +8,7 @@ public class CommentData implements Serializable {
     private String content;
     private long created;
     private String id;
-    private String praises;
+    private int praises;
     private long replies;
     private List<CommentData> reply;
     private String subcontent;
@@ -27,11 +27,11 @@ public class CommentData implements Serializable {
         return id;
     }
 
-    public String getPraises() {
+    public int getPraises() {
         return praises;
     }
 
-    public void setPraises(String praises) {
+    public void setPraises(int praises) {
         this.praises = praises;
     }
 
