@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.intent.FileUris;
 import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.mainui.ClipPictureActivity;
 import com.prisavia.everyimage.uitools.MyActivity;
@@ -134,7 +135,7 @@ public class ChangeHeadActivity extends MyActivity implements View.OnClickListen
 		}
 		// Because EXTRA_OUTPUT is given, the photo goes to the file rather than the returned
 		// Intent.
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUris.getFileUri(this, FileUris.getAuthority(this), file));
 		startActivityForResult(intent, PHOTOHRAPH);
 	}
 	
