@@ -229,9 +229,9 @@ public class TypeActivityTest extends MyActivity implements View.OnClickListener
 			InitData();//获取下一页数据
 		}
 		
-		// An exact match is needed for the window to reset to the start; a total that is not a
-		// multiple of five is never hit.
-		if(m_nCurrentNum == m_nAllPageNum)
+		// The window resets to the start once it reaches or passes the total (it moves in steps of
+		// five, so a total that is not a multiple of five is passed, not hit).
+		if(m_nCurrentNum >= m_nAllPageNum)
 		{
 			m_nCurrentNum = 0;//重置数据
 		}

@@ -24,6 +24,7 @@ import app.start.AppStart;
 import app.start.ServerSetup;
 import com.prisavia.everyimage.R;
 import com.prisavia.everyimage.data.ShowPicBagListData;
+import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.manage.CommentManage;
 import com.prisavia.everyimage.manage.HotSearchTagManage;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
@@ -37,6 +38,7 @@ import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserLoginActivity;
 import com.soundcloud.android.crop.CropImageActivity;
+import com.dordario.tools.http.KHttp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -236,6 +238,33 @@ public class PictureScreensTest {
         search.findViewById(R.id.btn_searcha).performClick();
         ActivityGroup found = next(search, SaerchViewPageActivity.class);
         assertEquals(3, loaded(found.getLocalActivityManager().getActivity("activity01"), R.id.gv_view).getAdapter().getCount());
+    }
+
+    static java.util.List<String> words(ViewGroup cloud) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < cloud.getChildCount(); i++) out.add(((TextView) cloud.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void nextGroupOfHotTagsComesBackToTheFirstAfterTheLast() throws Exception {
+        ReflectionHelpers.setStaticField(HotSearchTagManage.class, "m_sInstance", null); // as a new start finds them
+        Activity c = Robolectric.buildActivity(Activity.class).get();
+        String hot = ReqHttpData.GetInstance().HotSearchTagData(c, "0");
+        StringBuilder more = new StringBuilder();
+        for (int i = new JSONObject(KHttp.GetInstance().HttpForGet(hot)).getInt("page_count"); i < 48; i++) more.append(",hot").append(i);
+        ReqHttpData.GetInstance().ReqUpdateTagData(c, more.substring(1), "6"); // Ren's picture awaiting review, in no list: 48 hot tags in all
+        org.json.JSONArray all = new JSONObject(KHttp.GetInstance().HttpForGet(hot)).getJSONArray("tag_arr");
+        assertEquals(48, all.length());
+        Activity tags = home().getLocalActivityManager().getActivity("activity04");
+        ViewGroup cloud = (ViewGroup) tags.findViewById(R.id.key_flow);
+        ServerSetup.idleWhile(() -> cloud.getChildCount() == 0);
+        java.util.List<String> first = words(cloud);
+        for (int i = 0; i < 9; i++) tags.findViewById(R.id.tv_next_group).performClick(); // groups 2 to 10
+        assertEquals(java.util.Arrays.asList(all.getJSONObject(45).getString("str_tag"), all.getJSONObject(46).getString("str_tag"),
+                all.getJSONObject(47).getString("str_tag")), words(cloud));
+        tags.findViewById(R.id.tv_next_group).performClick();
+        assertEquals(first, words(cloud));
     }
 
     @Test
