@@ -30,8 +30,9 @@ import java.time.Duration;
 
 /**
  * The app's host: starts the manifest's Application and its launcher activity as a phone would
- * (or the activity named by -Dactivity=CLASS), runs the looper and follows each activity that is
- * started until the screen settles, then prints the activity on screen and writes target/screen.png.
+ * (or the activity named by -Dactivity=CLASS), runs the looper, its clock no faster than real time,
+ * and follows each activity that is started until the screen settles, then prints the activity on
+ * screen and writes target/screen.png.
  * Run: mvn -q test -Dtest=AppStart [-Dactivity=com.example.SomeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,7 @@ public class AppStart {
         }
         Activity current = start(intent);
         for (int i = 0; i < 50; i++) {
-            Thread.sleep(100); // background loads (network, disk) run in real time
+            Thread.sleep(500); // as long as the clock moves below: no faster than real time, as a phone's, while background loads (network, disk) run in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             answerFirstStart(current);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
