@@ -19,6 +19,7 @@ import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserInfoChangeActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
 import com.soundcloud.android.crop.CropImageActivity;
+import dordario.tools.file.KFileTools;
 
 import java.io.OutputStream;
 
@@ -38,6 +39,7 @@ public class ChangeHeadCameraTest {
         ServerSetup.app();
         AppStart.hostPages();
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // its roots as a new start finds them (the cache outlives a test, holding an earlier test's folders)
+        ReflectionHelpers.setStaticField(KFileTools.class, "mDataRootPath", null); // so is the app's cache folder, set on the picture module's start
         PictureScreensTest.login("13800000001");
         Activity home = PictureScreensTest.home();
         home.findViewById(R.id.iv_userinfo).performClick();
