@@ -18,16 +18,13 @@ import com.prisavia.everyimage.user.ChangeHeadActivity;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.user.UserInfoChangeActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
-import com.soundcloud.android.crop.CropImageActivity;
 import dordario.tools.file.KFileTools;
 
 import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 46, item 2: 拍照 on the change-head screen hands the camera a content URI, and its photo goes on to the crop and sets the head picture. */
@@ -57,12 +54,7 @@ public class ChangeHeadCameraTest {
         }
         shadowOf(change).receiveResult(camera, Activity.RESULT_OK, null);
         Activity clip = PictureScreensTest.next(change, ClipPictureActivity.class);
-        Intent crop = shadowOf(clip).getNextStartedActivityForResult().intent;
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        ServerSetup.idleWhile(() -> ShadowDialog.getLatestDialog().isShowing());
-        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        ServerSetup.idleWhile(() -> !cropper.isFinishing());
-        shadowOf(clip).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        PictureScreensTest.crop(clip);
         Bitmap head = UserCenter.GetInstance(clip).GetUserData().GetPic();
         assertEquals(24, head.getWidth()); // the square crop box: 4/5 of the photo's 30
         assertEquals(24, head.getHeight());

@@ -73,6 +73,16 @@ public class PictureScreensTest {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
+    /** Answers the crop that the screen started as the cropper does when its done button is tapped. */
+    static void crop(Activity from) throws Exception {
+        Intent crop = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ServerSetup.idleWhile(() -> ShadowDialog.getLatestDialog().isShowing());
+        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        ServerSetup.idleWhile(() -> !cropper.isFinishing());
+        shadowOf(from).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
     static AdapterView<?> loaded(Activity a, int id) throws Exception {
         AdapterView<?> v = (AdapterView<?>) a.findViewById(id);
         ServerSetup.idleWhile(() -> v.getAdapter() == null || v.getAdapter().getCount() == 0);
@@ -195,12 +205,7 @@ public class PictureScreensTest {
         Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
-        Intent crop = shadowOf(me).getNextStartedActivityForResult().intent;
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        ServerSetup.idleWhile(() -> ShadowDialog.getLatestDialog().isShowing());
-        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        ServerSetup.idleWhile(() -> !cropper.isFinishing());
-        shadowOf(me).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop(me);
         assertEquals(24, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.user_bg)).getDrawable()).getBitmap().getWidth()); // the crop box: 4/5 of 30
         ServerSetup.idleWhile(() -> serverBg(uid).equals(before));
         assertArrayEquals(Files.readAllBytes(new File(me.getCacheDir(), "cropped").toPath()),
