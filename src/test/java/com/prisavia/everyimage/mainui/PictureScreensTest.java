@@ -44,8 +44,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -245,8 +249,8 @@ public class PictureScreensTest {
         assertEquals(3, loaded(found.getLocalActivityManager().getActivity("activity01"), R.id.gv_view).getAdapter().getCount());
     }
 
-    static java.util.List<String> words(ViewGroup cloud) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    static List<String> words(ViewGroup cloud) {
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < cloud.getChildCount(); i++) out.add(((TextView) cloud.getChildAt(i)).getText().toString());
         return out;
     }
@@ -259,14 +263,14 @@ public class PictureScreensTest {
         StringBuilder more = new StringBuilder();
         for (int i = new JSONObject(KHttp.GetInstance().HttpForGet(hot)).getInt("page_count"); i < 48; i++) more.append(",hot").append(i);
         ReqHttpData.GetInstance().ReqUpdateTagData(c, more.substring(1), "6"); // Ren's picture awaiting review, in no list: 48 hot tags in all
-        org.json.JSONArray all = new JSONObject(KHttp.GetInstance().HttpForGet(hot)).getJSONArray("tag_arr");
+        JSONArray all = new JSONObject(KHttp.GetInstance().HttpForGet(hot)).getJSONArray("tag_arr");
         assertEquals(48, all.length());
         Activity tags = home().getLocalActivityManager().getActivity("activity04");
         ViewGroup cloud = (ViewGroup) tags.findViewById(R.id.key_flow);
         ServerSetup.idleWhile(() -> cloud.getChildCount() == 0);
-        java.util.List<String> first = words(cloud);
+        List<String> first = words(cloud);
         for (int i = 0; i < 9; i++) tags.findViewById(R.id.tv_next_group).performClick(); // groups 2 to 10
-        assertEquals(java.util.Arrays.asList(all.getJSONObject(45).getString("str_tag"), all.getJSONObject(46).getString("str_tag"),
+        assertEquals(Arrays.asList(all.getJSONObject(45).getString("str_tag"), all.getJSONObject(46).getString("str_tag"),
                 all.getJSONObject(47).getString("str_tag")), words(cloud));
         tags.findViewById(R.id.tv_next_group).performClick();
         assertEquals(first, words(cloud));
