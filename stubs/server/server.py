@@ -1916,6 +1916,12 @@ def ei_user_bg(c):
     return ei_ok(pic_url=path)
 
 
+@route('TupianV3x.uploaduserheadpic')
+def ei_user_head(c):
+    """A new head picture: kept as a file, its URL answered as result (edituserinfo's user_pic makes it the head)."""
+    return {'result': abs_url(store_file(*next(iter(c.files.values())))) if c.files else '0'}
+
+
 @route('TupianV3x.edituserinfo')
 def ei_edit_user(c):
     u = get('users', ei_uid(c))
