@@ -2,16 +2,19 @@ package com.prisavia.everyimage.mainui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.prisavia.everyimage.manage.BasicsAttribute;
 import com.prisavia.everyimage.screenshot.Crop;
+import com.prisavia.everyimage.uitools.UserBgPicChangeManage;
 import com.prisavia.everyimage.user.UserCenter;
+import com.prisavia.everyimage.user.UserData;
 import com.prisavia.everyimg.event.EventManage;
 
 import java.io.File;
+
+import org.json.JSONException;
 
 /**
  * 裁剪头像: 把传来的图片 (intent data) 裁成正方形, 作为当前用户的头像
@@ -37,11 +40,25 @@ public class ClipPictureActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		if (requestCode == REQUEST_CROP && resultCode == RESULT_OK) {
-			Bitmap head = BitmapFactory.decodeFile(Crop.getOutput(result).getPath());
-			if (head != null) {
-				UserCenter.GetInstance(this).GetUserData().SetPic(head);
-				EventManage.GetInstance().GetChangeUserInfoEvent();
-			}
+			final String head = Crop.getOutput(result).getPath();
+			final UserData user = UserCenter.GetInstance(this).GetUserData();
+			new Thread() {
+				@Override
+				public void run() {
+					// the crop is uploaded, its URL becomes the head the server keeps with the user's other data
+					String url = UserBgPicChangeManage.GetInstance().new PicUpLoaderR(head, user.GetID()).uploadFile(BasicsAttribute.HttpName
+							+ BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=uploaduserheadpic&uid=" + user.GetID(), head);
+					if (url.startsWith("http")) {
+						user.SetPicUrl(url);
+						UserCenter.GetInstance(null).RegisterUserChangeUserInfo();
+						try {
+							user.setJson(user.getJson().put("user_pic", url)); // the kept sign-in, as the next start reads it
+						} catch (JSONException e) {
+						}
+						EventManage.GetInstance().GetChangeUserInfoEvent();
+					}
+				}
+			}.start();
 		}
 		finish();
 	}

@@ -206,7 +206,8 @@ public class UserCenter {
 		String uid = d.GetID();
 		String params = "&uid=" + uid + "&user_nickname=" + Uri.encode(d.GetName()) + "&user_desc=" + Uri.encode(d.GetDesc())
 				+ "&weibo=" + Uri.encode(d.GetWeibo()) + "&weixin=" + Uri.encode(d.GetWeiXin()) + "&qq=" + Uri.encode(d.GetQQ())
-				+ "&mobile=" + Uri.encode(d.GetPhoneNum()) + "&email=" + Uri.encode(d.GetEmail()) + "&city=" + Uri.encode(d.GetCity());
+				+ "&mobile=" + Uri.encode(d.GetPhoneNum()) + "&email=" + Uri.encode(d.GetEmail()) + "&city=" + Uri.encode(d.GetCity())
+				+ "&user_pic=" + Uri.encode(d.GetPicUrl());
 		return KHttp.GetInstance().HttpForGet(Url("edituserinfo", params, uid));
 	}
 
