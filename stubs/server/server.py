@@ -282,7 +282,7 @@ def comment_json(c, viewer=None, style='data'):
                  score=c.get('score', 0), comment_num=len(replies), mechine=c.get('mechine', ''),
                  children=[comment_json(r, viewer, style) for r in replies[:3]])
     else:
-        d.update(comment_msg=d['content'], subcontent=d['content'], value=d['content'], comment_time=d['created'],
+        d.update(comment_msg=d['content'], subcontent=c.get('subcontent', ''), value=d['content'], comment_time=d['created'],
                  replies=len(replies), reply=[comment_json(r, viewer, style) for r in replies[:3]])
     if c.get('kind') == 'comic':
         d.update(comic_id=c.get('comic_id', ''), chapter_id=c.get('chapter_id', ''),
