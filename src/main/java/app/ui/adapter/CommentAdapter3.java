@@ -39,8 +39,8 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
     public interface CommentActionListener {
 
         /**
-         * unPraise is the praised state before the tap; the holder flips its local state right
-         * after this returns and ignores the boolean result.
+         * unPraise is the praised state after the tap (the holder has flipped its local state);
+         * the boolean result is ignored.
          */
         boolean onPraise(View v, CommentData commentData, boolean unPraise);
 
@@ -266,12 +266,12 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
 
             int viewId = v.getId();
             if (viewId == R.id.praise) {
-                // The listener gets the old state first; the count then moves by 1 in the new
-                // direction, e.g. 5 unpraised becomes 6 praised.
-                listener.onPraise(v, comment, comment.isPraised());
+                // The state flips first and the count moves by 1 in the new direction, e.g. 5
+                // unpraised becomes 6 praised; the listener then gets the new state.
                 comment.setPraised(!comment.isPraised());
                 comment.setPraises(comment.getPraises() + (comment.isPraised() ? 1 : -1));
                 refreshPraiseState();
+                listener.onPraise(v, comment, comment.isPraised());
             } else if (viewId == R.id.tv_action1) {
                 listener.onReportOrDelete(v, comment);
             } else if (viewId == R.id.iv_commentor) {
