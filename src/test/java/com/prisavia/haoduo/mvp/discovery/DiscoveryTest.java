@@ -4,24 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.network.api.TrendApi;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.browserbigimages.ActivitySingleBigImagesBrowser;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
 import app.start.ServerSetup;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list, whose picture opens that picture; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail. */
+/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list, whose picture opens that picture; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail, whose comment reads its text once and opens its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -67,7 +73,7 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void trendWallOpensATrend() throws Exception {
+    public void trendWallOpensATrendWhoseCommentOpensItsReplies() throws Exception {
         ServerSetup.app();
         ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
         tabs.findViewById(R.id.tabMainFollow).performClick();
@@ -75,9 +81,27 @@ public class DiscoveryTest {
         RecyclerView trends = list(find(tabs.getSupportFragmentManager(), TrendListFragment.class));
         ServerSetup.idleWhile(() -> trends.getChildCount() == 0);
         trends.getChildAt(0).performClick();
-        ActivityTrendDetail detail = Robolectric.buildActivity(ActivityTrendDetail.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(tabs).getNextStartedActivity();
+        ServerSetup.account("register", "1376000" + (System.nanoTime() % 10000), "pw1234", "phone", ""); // a user who comments on it, with a reply
+        String comment = TrendApi.addComment(opened.getStringExtra("id"), new AnliData("Nice", new ArrayList<>(), "Nice")).getId();
+        TrendApi.addReply(comment, new AnliData("Thanks", new ArrayList<>(), "Thanks"));
+        ActivityTrendDetail detail = Robolectric.buildActivity(ActivityTrendDetail.class, opened).setup().get();
         TextView praises = detail.findViewById(R.id.praises);
         ServerSetup.idleWhile(() -> praises.getText().length() == 0);
         assertEquals("0", praises.getText().toString());
+        RecyclerView comments = detail.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> comments.getAdapter().getItemCount() < 2); // the trend and its comment
+        detail.findViewById(R.id.img_btn).performClick(); // to the comments
+        ServerSetup.idleWhile(() -> comments.findViewHolderForAdapterPosition(1) == null);
+        View row = comments.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Nice", ((TextView) row.findViewById(R.id.text_comment_content)).getText().toString()); // its text once
+        row.performClick(); // opens its replies
+        ServerSetup.idleWhile(() -> detail.getSupportFragmentManager().findFragmentByTag("CommonCommentReplyDialog") == null);
+        View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommonCommentReplyDialog")).getView();
+        RecyclerView replies = dialog.findViewById(R.id.main_recycler_view);
+        ServerSetup.idleWhile(() -> replies.getChildCount() == 0);
+        assertEquals("Thanks", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_replies)).getText().toString());
+        assertEquals("0", ((TextView) dialog.findViewById(R.id.tv_praises)).getText().toString());
     }
 }
