@@ -3,10 +3,12 @@ package com.prisavia.haoduo.mvp.browserbigimages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +54,22 @@ public class ActivityBigImagesBrowserTest {
         screen.findViewById(R.id.img_download_id).performClick();
         ServerSetup.idleWhile(() -> ImageDownloadRepository.getInstance().findById(second) == null);
         assertNotNull(ImageDownloadRepository.getInstance().findById(second));
+    }
+
+    /** In the host's window the picture gets the room that the controls leave, and the tool bar lies within the window. */
+    @Test
+    public void thePictureHasRoomAndTheToolBarIsOnScreen() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openTopicPic(app, PicCacheManager.createRandomTopic("1"), null, false);
+        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        Rect picture = new Rect(), toolBar = new Rect();
+        assertTrue(screen.findViewById(R.id.high_image_view).getGlobalVisibleRect(picture));
+        assertTrue(picture.height() > screen.getWindow().getDecorView().getHeight() / 3);
+        View tool = screen.findViewById(R.id.img_bar_tool_id);
+        assertTrue(tool.getGlobalVisibleRect(toolBar));
+        assertEquals(tool.getHeight(), toolBar.height());
     }
 
     /** The browser shows a picture's collect and comment counts and its size as the server sends them. */
