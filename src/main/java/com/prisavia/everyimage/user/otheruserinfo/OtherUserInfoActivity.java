@@ -172,6 +172,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 		tv_userdesc = (TextView) this.findViewById(R.id.tv_userdesc);
 		btn_changeinfo = (Button) this.findViewById(R.id.btn_changeinfo);
 		btn_changeinfo.setVisibility(View.GONE);
+		this.findViewById(R.id.relative_user_head1).setVisibility(View.GONE);
 		btn_changeinfo.setOnClickListener(this);
 		user_bg = (ImageView) this.findViewById(R.id.user_bg);
 		relative_bg =  (RelativeLayout) this.findViewById(R.id.relative_bg);
