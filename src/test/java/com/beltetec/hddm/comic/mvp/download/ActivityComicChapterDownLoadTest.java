@@ -1,6 +1,8 @@
 package com.beltetec.hddm.comic.mvp.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The downloads screen lists a comic's downloaded chapters; selecting all and deleting empties the list. */
+/** The downloads screen lists a comic's downloaded chapters; select all and delete show only after 编辑, and deleting every chapter empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityComicChapterDownLoadTest {
     @Test
@@ -33,7 +35,9 @@ public class ActivityComicChapterDownLoadTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.ll_sel_all).isShown() || screen.findViewById(R.id.ll_del).isShown());
         screen.findViewById(R.id.iv_edit).performClick();
+        assertTrue(screen.findViewById(R.id.ll_sel_all).isShown() && screen.findViewById(R.id.ll_del).isShown());
         screen.findViewById(R.id.ll_sel_all).performClick();
         screen.findViewById(R.id.ll_del).performClick();
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() > 0);
