@@ -41,7 +41,8 @@ public class ClipPictureActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		if (requestCode == REQUEST_CROP && resultCode == RESULT_OK) {
 			final String head = Crop.getOutput(result).getPath();
-			final UserData user = UserCenter.GetInstance(this).GetUserData();
+			final UserCenter center = UserCenter.GetInstance(this);
+			final UserData user = center.GetUserData();
 			new Thread() {
 				@Override
 				public void run() {
@@ -50,7 +51,7 @@ public class ClipPictureActivity extends Activity {
 							+ BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=uploaduserheadpic&uid=" + user.GetID(), head);
 					if (url.startsWith("http")) {
 						user.SetPicUrl(url);
-						UserCenter.GetInstance(null).RegisterUserChangeUserInfo();
+						center.RegisterUserChangeUserInfo();
 						try {
 							user.setJson(user.getJson().put("user_pic", url)); // the kept sign-in, as the next start reads it
 						} catch (JSONException e) {
