@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.b.a.c.dao.ImageDownloadRepository;
 import com.beltetec.haoduo.request.anli.data.AnliData;
+import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
@@ -27,6 +28,8 @@ import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
+import app.ui.adapter.CommentListAdapter;
+import app.velrilor.comment.CommentListDialog2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A picture of a topic opens in the big-image browser, which turns to the next one and saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,33 @@ public class ActivityBigImagesBrowserTest {
             opened.add(screen.getCurrentData().getSortValue());
         }
         assertEquals(2, opened.size());
+    }
+
+    /** 评论 opens the picture's comments; with a comment showing its two replies, write (iv_send) lies within the window and opens the write box. */
+    @Test
+    public void theCommentsListKeepsWriteInTheWindow() throws Exception {
+        Application app = ServerSetup.app();
+        ServerSetup.account("register", String.format("135%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        String id = ContentApi.writeComment("6", new AnliData("Still water", new ArrayList<>(), "Still water")).getId(); // Ren's picture
+        for (String text : new String[] {"So calm", "Lovely"}) ContentApi.replyToComment(id, new AnliData(text, new ArrayList<>(), text));
+        UserUtil.logout();
+        AppNavigator.openTopicPic(app, ContentApi.getTopicInfo("3"), "6", false);
+        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        screen.findViewById(R.id.img_comment_id).performClick();
+        ShadowLooper.idleMainLooper();
+        View window = ((CommentListDialog2) screen.getSupportFragmentManager().findFragmentByTag("CommentListDialog")).getDialog().getWindow().getDecorView();
+        RecyclerView list = window.findViewById(R.id.recyclerView);
+        ServerSetup.idleWhile(() -> list.getChildCount() == 0 || ((CommentListAdapter) list.getAdapter()).getData().stream().map(CbAnliComment::getId).noneMatch(id::equals));
+        ShadowLooper.idleMainLooper();
+        View send = window.findViewById(R.id.iv_send);
+        int[] at = new int[2];
+        send.getLocationOnScreen(at);
+        assertTrue(send.isShown());
+        assertTrue(at[1] + send.getHeight() <= 470);
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("CommentSendHdDialog"));
     }
 }
