@@ -1675,7 +1675,7 @@ def ei_write(c):
 @route('TupianV3x.changetopiccollectstate')
 def ei_collect(c):
     u, t = get('users', ei_uid(c)), get('topics', c.arg('topic_id'))
-    on = toggle(t, 'collectors', u['id'], None if not c.arg('type') else truthy(c.arg('type')))
+    on = toggle(t, 'collectors', u['id'], None if not c.arg('type') else c.arg('type') != '2' and truthy(c.arg('type')))  # the app sends 1 to subscribe, 2 to unsubscribe
     toggle(u, 'collect_topics', t['id'], on)
     return ei_ok(is_collect_topic='1' if on else '0')
 

@@ -144,7 +144,7 @@ public class PictureScreensTest {
     }
 
     @Test
-    public void subscribedBagIsListedOnMySubscriptionsAfterReload() throws Exception {
+    public void subscribedBagIsListedOnMySubscriptionsAfterReloadAndUnsubscribedStaysSo() throws Exception {
         login("13800000003");
         ActivityGroup home = home();
         AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
@@ -164,6 +164,14 @@ public class PictureScreensTest {
         AdapterView<?> mine = loaded(subs, R.id.gv_view);
         assertEquals(1, mine.getAdapter().getCount());
         assertEquals("Green places", text(mine, 0, R.id.tv_name));
+
+        menu.findViewById(R.id.relative_dingyue).performClick(); // tapped again: unsubscribed, also when the bag is opened anew
+        ServerSetup.idleWhile(() -> !state.getText().toString().equals("未订阅"));
+        bags.getAdapter().getView(at(bags, R.id.tv_name, "Green places"), null, bags).performClick();
+        ImgListActivity again = next(home, ImgListActivity.class);
+        ServerSetup.idleWhile(() -> ((AdapterView<?>) again.findViewById(R.id.gv_imglist)).getAdapter() == null);
+        again.findViewById(R.id.iv_uploadimg).performClick();
+        assertEquals("未订阅", ((TextView) shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dingyue)).getText().toString());
     }
 
     static void login(String account) {
