@@ -258,6 +258,14 @@ public class SetActivity extends MyActivity implements View.OnClickListener,
 		}
 	}	
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The folder picked in ActivityFileBrowser becomes the picture module's save route.
+		if(resultCode == RESULT_OK){
+			PhoneAttribute.GetInstance().SetPicSavaRoute(data.getStringExtra("path"));
+		}
+	}
+	@Override
 	public void onResume() {
 		// This runs before super.onResume(), so the label picks up a path picked in
 		// FileBrowserActivity when the user comes back.
@@ -479,7 +487,7 @@ public class SetActivity extends MyActivity implements View.OnClickListener,
 		    	// A path can be chosen only while the save state is false, which is the list mode.
 		    	if( !PhoneAttribute.GetInstance().GetImgSaveState() ){//只有在列表模式时才能修改路径
 		            Intent intent3 = new Intent(mContext,ActivityFileBrowser.class);
-				    startActivity(intent3);			    			
+				    startActivityForResult(intent3, 1);			    			
 		    	}else{
 		    		KPhoneTools.GetInstance().ShowToastCENTER(mContext,"相册不允许修改路径");
 		    	}

@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.setting;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -75,6 +76,8 @@ public class ActivityFileBrowser extends BaseHdMainActivity {
         // pick another.
         if(StoragePaths.setDownloadDir(getCurFile())){
             showMessageRes(R.string.set_download_path_success);
+            // The folder also goes back to a caller that asked for it (the picture module's settings).
+            setResult(RESULT_OK, new Intent().putExtra("path", getCurFile().getAbsolutePath()));
             // Calls super directly to close, bypassing this class's folder-by-folder back
             // handling.
             super.onBackPressed();
