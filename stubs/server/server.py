@@ -1017,8 +1017,8 @@ def pic_comments(c):
         items = rows('comments', kind='pic', target=c.arg('pic_id'))
     else:
         items = rows('comments', parent=c.arg('pic_comment_id'))
-    if c.arg('sort') in ('hot', 'likes'):
-        items = sorted(items, key=lambda r: len(r.get('likers', [])), reverse=True)
+    if c.arg('sort').split(',')[0] in ('hot', 'likes'):
+        items = sorted(newest(items), key=lambda r: len(r.get('likers', [])), reverse=True)
     else:
         items = newest(items)
     return page(items, c.p, lambda r: comment_json(r, c.uid, 'anli'))

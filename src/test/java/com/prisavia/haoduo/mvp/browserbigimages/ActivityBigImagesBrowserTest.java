@@ -1,6 +1,7 @@
 package com.prisavia.haoduo.mvp.browserbigimages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -144,5 +145,33 @@ public class ActivityBigImagesBrowserTest {
         send.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("CommentSendHdDialog"));
+    }
+
+    /** 评论 lists a liked comment first under 最热 and a newer one first under 最新, the tab in use shown selected. */
+    @Test
+    public void theCommentsListSortsHotByLikesAndNewByTime() throws Exception {
+        Application app = ServerSetup.app();
+        ServerSetup.account("register", String.format("136%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        String liked = ContentApi.writeComment("6", new AnliData("Fine lines", new ArrayList<>(), "Fine lines")).getId(); // Ren's picture
+        ContentApi.likeComment(liked, true);
+        String newer = ContentApi.writeComment("6", new AnliData("Nice", new ArrayList<>(), "Nice")).getId();
+        UserUtil.logout();
+        AppNavigator.openTopicPic(app, ContentApi.getTopicInfo("3"), "6", false);
+        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        screen.findViewById(R.id.img_comment_id).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentListDialog2 dialog = (CommentListDialog2) screen.getSupportFragmentManager().findFragmentByTag("CommentListDialog");
+        View window = dialog.getDialog().getWindow().getDecorView();
+        RecyclerView list = window.findViewById(R.id.recyclerView);
+        ServerSetup.idleWhile(() -> list.getChildCount() == 0 || ((CommentListAdapter) list.getAdapter()).getData().stream().map(CbAnliComment::getId).noneMatch(newer::equals));
+        assertEquals(liked, ((CommentListAdapter) list.getAdapter()).getData().get(0).getId());
+        assertTrue(window.findViewById(R.id.tv_most).isSelected());
+        window.findViewById(R.id.tv_new).performClick();
+        ServerSetup.idleWhile(() -> dialog.getCommentPresenter().isLoading());
+        assertEquals(newer, ((CommentListAdapter) list.getAdapter()).getData().get(0).getId());
+        assertTrue(window.findViewById(R.id.tv_new).isSelected());
+        assertFalse(window.findViewById(R.id.tv_most).isSelected());
     }
 }
