@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import app.start.AppStart;
 import app.start.ServerSetup;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** A user's own bag edited from My info: a collected picture made its cover, moved to another bag, then removed there (it stays in its uploader's bag). */
@@ -111,6 +114,45 @@ public class PicBagChangeRoutesTest {
         for (int i = 0; i < 100 && pics(c, second).contains("sky-2"); i++) Thread.sleep(50); // the request's own thread
         assertFalse(pics(c, second).contains("sky-2"));
         assertTrue(pics(c, "1").contains("sky-2"));
+    }
+
+    static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    @Test
+    public void moreMenuShowsItsSubscribeCellInTheWindowAndItSubscribes() throws Exception {
+        ServerSetup.app();
+        AppStart.hostPages();
+        Activity c = Robolectric.buildActivity(Activity.class).get();
+        String account = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
+        assertEquals("1", UserCenter.GetInstance(c).RegisterUserAccout(account, "demo123", c));
+        ReqHttpData req = ReqHttpData.GetInstance();
+        req.ReqCollectPicData(c, "2", new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Mine", ""))).getString("topic_id"));
+
+        ActivityGroup home = home();
+        home.findViewById(R.id.iv_userinfo).performClick();
+        Activity me = next(home, MyUserInfoActivity.class);
+        ViewGroup bags = (ViewGroup) me.findViewById(R.id.line_picgather);
+        ServerSetup.idleWhile(() -> bags.getChildCount() == 0);
+        bags.getChildAt(0).performClick();
+        Activity list = next(me, MyUserImgListActivity.class);
+        loaded(list, R.id.gv_imglist);
+        list.findViewById(R.id.relative_more).performClick();
+        ShadowLooper.idleMainLooper();
+        View menu = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        View root = list.getWindow().getDecorView();
+        Rect window = new Rect(0, 0, root.getWidth(), root.getHeight()), cell = onScreen(menu.findViewById(R.id.relative_sub));
+        TextView word = (TextView) menu.findViewById(R.id.tv_sub);
+        assertTrue(window.contains(cell));
+        assertTrue(cell.contains(onScreen(word)));
+        assertTrue(cell.contains(onScreen(menu.findViewById(R.id.iv_sub))));
+        assertEquals("未订阅", word.getText().toString());
+        menu.findViewById(R.id.relative_sub).performClick();
+        ServerSetup.idleWhile(() -> !word.getText().toString().equals("已订阅"));
+        assertEquals("已订阅", word.getText().toString());
     }
 
 }
