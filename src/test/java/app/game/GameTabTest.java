@@ -1,22 +1,35 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltetec.app.store.LoginUtil;
+import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
+import com.beltetec.network.api.TagApi;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.game.ninepin.ActivityNinePin;
+import com.prisavia.haoduo.mvp.game.roam.ActivityRoamImages;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
 import app.start.ServerSetup;
+import app.ui.adapter.PicItemAdapter;
+import app.ui.dialog.CommentListDialog;
+import app.velrilor.comment.CommentListDialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The main tabs' game tab lists the server's games; tapping a built-in one opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +51,80 @@ public class GameTabTest {
         ninePin.itemView.performClick();
         assertEquals(ActivityNinePin.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy(); // its tabs stop listening to the user's data
+    }
+
+    /** Roam, from the game tab: a page is one picture, the header names its uploader, 评论互动 opens its comments, and a label chosen and 加入 is kept by the server and takes the picture out of the list. */
+    @Test
+    public void roamShowsAPictureAndItsLabelIsKept() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        tabs.findViewById(R.id.tabMainGame).performClick();
+        GameListFragment games = (GameListFragment) tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameListFragment).findFirst().get();
+        RecyclerView list = games.getView().findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 4);
+        list.scrollToPosition(3);
+        ServerSetup.idleWhile(() -> list.findViewHolderForAdapterPosition(3) == null);
+        RecyclerView.ViewHolder roamItem = list.findViewHolderForAdapterPosition(3);
+        assertEquals("Roam", ((TextView) roamItem.itemView.findViewById(R.id.tv_name)).getText().toString());
+        roamItem.itemView.performClick();
+        ActivityRoamImages roam = Robolectric.buildActivity(ActivityRoamImages.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        RecyclerView pics = roam.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> pics.findViewHolderForAdapterPosition(0) == null);
+        View row = pics.findViewHolderForAdapterPosition(0).itemView;
+        UiPicItemData first = ((PicItemAdapter) pics.getAdapter()).getItem(0);
+        assertTrue(pics.getHeight() > 0);
+        assertEquals(pics.getHeight(), row.getHeight()); // a page is one picture
+        assertTrue(row.findViewById(R.id.iv_cover).getHeight() > 48); // not the thumbnail it was
+        assertEquals(first.getUser().getNickname(), ((TextView) roam.findViewById(R.id.tv_title)).getText().toString());
+
+        roam.findViewById(R.id.image_more).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(roam.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.container);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (item instanceof TextView && ((TextView) item).getText().toString().equals("评论互动")) item.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        CommentListDialog2 comments = (CommentListDialog2) find(roam, CommentListDialog2.class);
+        assertEquals(first.getSortValue(), comments.getAnliId());
+        comments.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        row.findViewById(R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentListDialog chooser = (CommentListDialog) find(roam, CommentListDialog.class);
+        assertEquals(first.getSortValue(), chooser.getLinkId());
+        View window = chooser.getDialog().getWindow().getDecorView();
+        RecyclerView labels = window.findViewById(R.id.recycler_tag);
+        ServerSetup.idleWhile(() -> labels.findViewHolderForAdapterPosition(0) == null);
+        for (int id : new int[] {R.id.et_input_content, R.id.img_close, R.id.txt_add}) {
+            int[] at = new int[2];
+            window.findViewById(id).getLocationOnScreen(at);
+            assertTrue(window.findViewById(id).isShown());
+            assertTrue(at[1] + window.findViewById(id).getHeight() <= 470);
+        }
+        ((TextView) window.findViewById(R.id.et_input_content)).setText("City"); // a label no other test counts the pictures of
+        ServerSetup.idleWhile(() -> labels.getAdapter().getItemCount() != 1 || labels.findViewHolderForAdapterPosition(0) == null);
+        View label = labels.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("City", ((TextView) label.findViewById(R.id.tv_tag_name)).getText().toString());
+        label.performClick(); // the row's 加入
+        window.findViewById(R.id.txt_add).performClick();
+        ServerSetup.idleWhile(() -> !labelled(first.getSortValue(), "City"));
+        assertTrue(labelled(first.getSortValue(), "City"));
+        assertFalse(((PicItemAdapter) pics.getAdapter()).getData().contains(first));
+    }
+
+    static boolean labelled(String picId, String label) {
+        try {
+            return TagApi.getTagsByLink("image", picId).stream().anyMatch(t -> t.getName().equals(label));
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    static Fragment find(ActivityRoamImages screen, Class<?> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 }

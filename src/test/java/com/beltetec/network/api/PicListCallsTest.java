@@ -27,7 +27,7 @@ public class PicListCallsTest {
         ServerSetup.app();
         ServerSetup.account("register", "1376000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
         assertEquals("[1, 2]", ids(ContentApi.getTopicPics(0, 20, "1", "new")));
-        assertEquals("[3, 4, 7]", ids(ContentApi.getHisPics("2", 0, 20)));
+        assertEquals("[3, 4, 7, 8]", ids(ContentApi.getHisPics("2", 0, 20)));
         assertEquals("[3, 4]", ids(ContentApi.searchPics("forest", 0, 20)));
         assertEquals(2, ContentApi.getRandomPics(0, 2).size());
         assertEquals("5", ContentApi.getPic("5").getSortValue());

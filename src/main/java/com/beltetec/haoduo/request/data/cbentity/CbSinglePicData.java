@@ -76,6 +76,7 @@ public class CbSinglePicData {
             // The display picture starts out as the user's own picture.
             userState.setDisplayPic(userState.getUserPic());
             uiPicData.setUser(userState);
+            uiPicData.setRelatedInfo(userState); // where the game tab's Roam reads the uploader
         }
         uiPicData.setCollect(cbSinglePicData.getCollect());
         // Selection is always reset, even on a cached object that was selected before.
