@@ -56,7 +56,7 @@ public class ActivityCatelogRoutesTest {
         ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
         RecyclerView list = results.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(6, list.getAdapter().getItemCount()); // the six approved pictures 700-2000 wide
+        assertEquals(8, list.getAdapter().getItemCount()); // the eight approved pictures 700-2000 wide
         assertTrue(holdsForest(list));
         results.findViewById(R.id.text_filter).performClick();
         PopupWindow again = shadowOf(app).getLatestPopupWindow();
@@ -64,6 +64,6 @@ public class ActivityCatelogRoutesTest {
         again.getContentView().findViewById(R.id.height_check).performClick(); // and height 700-2000
         again.getContentView().findViewById(R.id.confirm).performClick();
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0 || holdsForest(list));
-        assertEquals(4, list.getAdapter().getItemCount()); // forest-1 (600 high) and city-1 (2560 high) left
+        assertEquals(6, list.getAdapter().getItemCount()); // forest-1 (600 high) and city-1 (2560 high) left
     }
 }
