@@ -641,9 +641,10 @@ public class DoubleSeekTextBar extends View {
     }
 
     /**
-     * Rects must exist; the setters called before the first measure would fail here.
+     * Before the first measure there are no rects yet; updateLayout places them from the progress then.
      */
     protected void updateRects(float leftProgress, float rightProgress) {
+        if (barRect == null) return;
         float posLeft = barRect.width() * leftProgress / 100;
         float posRight = barRect.width() * rightProgress / 100;
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.view.IntegerDoubleSeekBar;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
@@ -44,6 +46,12 @@ public class ActivityCatelogRoutesTest {
         return false;
     }
 
+    /** Ticks or unticks one condition of the filter pop-up, its range dragged to 700-2000, whatever the app's config left there. */
+    static void condition(View filter, int check, int seek, boolean on) {
+        ((CheckBox) filter.findViewById(check)).setChecked(on);
+        ((IntegerDoubleSeekBar) filter.findViewById(seek)).setProgressByValues(700, 2000);
+    }
+
     @Test
     public void filtersTheResultsAgain() throws Exception {
         Application app = ServerSetup.app();
@@ -51,7 +59,10 @@ public class ActivityCatelogRoutesTest {
         ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(app).getNextStartedActivity()).setup().get();
         catalogue.findViewById(R.id.text_filter).performClick();
         View filter = shadowOf(app).getLatestPopupWindow().getContentView();
-        filter.findViewById(R.id.height_check).performClick(); // width 700-2000 only
+        condition(filter, R.id.width_check, R.id.width_seek, true); // width 700-2000 only
+        condition(filter, R.id.height_check, R.id.height_seek, false);
+        condition(filter, R.id.hot_check, R.id.hot_seek, false);
+        condition(filter, R.id.collect_check, R.id.collect_seek, false);
         filter.findViewById(R.id.confirm).performClick();
         ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
         RecyclerView list = results.findViewById(R.id.recycle_view);
@@ -61,7 +72,7 @@ public class ActivityCatelogRoutesTest {
         results.findViewById(R.id.text_filter).performClick();
         PopupWindow again = shadowOf(app).getLatestPopupWindow();
         assertTrue(again.isShowing());
-        again.getContentView().findViewById(R.id.height_check).performClick(); // and height 700-2000
+        condition(again.getContentView(), R.id.height_check, R.id.height_seek, true); // and height 700-2000
         again.getContentView().findViewById(R.id.confirm).performClick();
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0 || holdsForest(list));
         assertEquals(6, list.getAdapter().getItemCount()); // forest-1 (600 high) and city-1 (2560 high) left
