@@ -69,18 +69,18 @@ public class PicBagChangeRoutesTest {
         return a;
     }
 
-    @Test
-    public void collectedPictureIsCoverThenMovedThenRemoved() throws Exception {
+    /** A new user signed up on the server, the host's pages set up. */
+    static Activity signUp() throws Exception {
         ServerSetup.app();
         AppStart.hostPages();
         Activity c = Robolectric.buildActivity(Activity.class).get();
         String account = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
         assertEquals("1", UserCenter.GetInstance(c).RegisterUserAccout(account, "demo123", c));
-        ReqHttpData req = ReqHttpData.GetInstance();
-        String first = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "First", ""))).getString("topic_id");
-        String second = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Second", ""))).getString("topic_id");
-        req.ReqCollectPicData(c, "2", first);
+        return c;
+    }
 
+    /** Home, my info, my first bag: its pictures loaded. */
+    static Activity firstBag() throws Exception {
         ActivityGroup home = home();
         home.findViewById(R.id.iv_userinfo).performClick();
         Activity me = next(home, MyUserInfoActivity.class);
@@ -89,6 +89,18 @@ public class PicBagChangeRoutesTest {
         bags.getChildAt(0).performClick();
         Activity list = next(me, MyUserImgListActivity.class);
         loaded(list, R.id.gv_imglist);
+        return list;
+    }
+
+    @Test
+    public void collectedPictureIsCoverThenMovedThenRemoved() throws Exception {
+        Activity c = signUp();
+        ReqHttpData req = ReqHttpData.GetInstance();
+        String first = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "First", ""))).getString("topic_id");
+        String second = new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Second", ""))).getString("topic_id");
+        req.ReqCollectPicData(c, "2", first);
+
+        Activity list = firstBag();
 
         Activity cover = change(Robolectric.buildActivity(UserImgListChangeActivity.class, new Intent()
                 .putExtra("picbagid", first).putExtra("changetype", ChangeuserPicBagTypeEnum.SETHEADPIC)).setup().get());
@@ -124,22 +136,11 @@ public class PicBagChangeRoutesTest {
 
     @Test
     public void moreMenuShowsItsSubscribeCellInTheWindowAndItSubscribes() throws Exception {
-        ServerSetup.app();
-        AppStart.hostPages();
-        Activity c = Robolectric.buildActivity(Activity.class).get();
-        String account = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
-        assertEquals("1", UserCenter.GetInstance(c).RegisterUserAccout(account, "demo123", c));
+        Activity c = signUp();
         ReqHttpData req = ReqHttpData.GetInstance();
         req.ReqCollectPicData(c, "2", new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Mine", ""))).getString("topic_id"));
 
-        ActivityGroup home = home();
-        home.findViewById(R.id.iv_userinfo).performClick();
-        Activity me = next(home, MyUserInfoActivity.class);
-        ViewGroup bags = (ViewGroup) me.findViewById(R.id.line_picgather);
-        ServerSetup.idleWhile(() -> bags.getChildCount() == 0);
-        bags.getChildAt(0).performClick();
-        Activity list = next(me, MyUserImgListActivity.class);
-        loaded(list, R.id.gv_imglist);
+        Activity list = firstBag();
         list.findViewById(R.id.relative_more).performClick();
         ShadowLooper.idleMainLooper();
         View menu = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();

@@ -119,6 +119,17 @@ public class ActivityBigImagesBrowserTest {
         assertEquals(2, opened.size());
     }
 
+    /** Opens Ren's picture 6 from its topic, as the app does, and taps 评论: the comments list it shows. */
+    static CommentListDialog2 comments(Application app) throws Exception {
+        AppNavigator.openTopicPic(app, ContentApi.getTopicInfo("3"), "6", false);
+        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        screen.findViewById(R.id.img_comment_id).performClick();
+        ShadowLooper.idleMainLooper();
+        return (CommentListDialog2) screen.getSupportFragmentManager().findFragmentByTag("CommentListDialog");
+    }
+
     /** 评论 opens the picture's comments; with a comment showing its two replies, write (iv_send) lies within the window and opens the write box. */
     @Test
     public void theCommentsListKeepsWriteInTheWindow() throws Exception {
@@ -127,12 +138,7 @@ public class ActivityBigImagesBrowserTest {
         String id = ContentApi.writeComment("6", new AnliData("Still water", new ArrayList<>(), "Still water")).getId(); // Ren's picture
         for (String text : new String[] {"So calm", "Lovely"}) ContentApi.replyToComment(id, new AnliData(text, new ArrayList<>(), text));
         UserUtil.logout();
-        AppNavigator.openTopicPic(app, ContentApi.getTopicInfo("3"), "6", false);
-        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
-        screen.findViewById(R.id.img_comment_id).performClick();
-        ShadowLooper.idleMainLooper();
+        ActivityBigImagesBrowser screen = (ActivityBigImagesBrowser) comments(app).getActivity();
         View window = ((CommentListDialog2) screen.getSupportFragmentManager().findFragmentByTag("CommentListDialog")).getDialog().getWindow().getDecorView();
         RecyclerView list = window.findViewById(R.id.recyclerView);
         ServerSetup.idleWhile(() -> list.getChildCount() == 0 || ((CommentListAdapter) list.getAdapter()).getData().stream().map(CbAnliComment::getId).noneMatch(id::equals));
@@ -156,13 +162,7 @@ public class ActivityBigImagesBrowserTest {
         ContentApi.likeComment(liked, true);
         String newer = ContentApi.writeComment("6", new AnliData("Nice", new ArrayList<>(), "Nice")).getId();
         UserUtil.logout();
-        AppNavigator.openTopicPic(app, ContentApi.getTopicInfo("3"), "6", false);
-        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
-        screen.findViewById(R.id.img_comment_id).performClick();
-        ShadowLooper.idleMainLooper();
-        CommentListDialog2 dialog = (CommentListDialog2) screen.getSupportFragmentManager().findFragmentByTag("CommentListDialog");
+        CommentListDialog2 dialog = comments(app);
         View window = dialog.getDialog().getWindow().getDecorView();
         RecyclerView list = window.findViewById(R.id.recyclerView);
         ServerSetup.idleWhile(() -> list.getChildCount() == 0 || ((CommentListAdapter) list.getAdapter()).getData().stream().map(CbAnliComment::getId).noneMatch(newer::equals));
