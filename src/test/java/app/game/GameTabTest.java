@@ -19,6 +19,7 @@ import com.prisavia.haoduo.mvp.game.ninepin.ActivityNinePin;
 import com.prisavia.haoduo.mvp.game.roam.ActivityRoamImages;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
+import app.start.AppStart;
 import app.start.ServerSetup;
 import app.ui.adapter.PicItemAdapter;
 import app.ui.dialog.CommentListDialog;
@@ -34,21 +35,26 @@ import org.robolectric.shadows.ShadowLooper;
 /** The main tabs' game tab lists the server's games; tapping a built-in one opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTabTest {
+    /** The game tab's row at the position, once listed, checked to name that game. */
+    static View game(ActivityMainTabs tabs, int position, String name) throws InterruptedException {
+        tabs.findViewById(R.id.tabMainGame).performClick();
+        GameListFragment games = (GameListFragment) tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameListFragment).findFirst().get();
+        RecyclerView list = games.getView().findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() <= position);
+        list.scrollToPosition(position);
+        ServerSetup.idleWhile(() -> list.findViewHolderForAdapterPosition(position) == null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        return row;
+    }
+
     @Test
     public void gameTabOpensTheNinePinGame() throws Exception {
         ServerSetup.app();
         ActivityController<ActivityMainTabs> controller = Robolectric.buildActivity(ActivityMainTabs.class).setup();
         ActivityMainTabs tabs = controller.get();
-        tabs.findViewById(R.id.tabMainGame).performClick();
-        GameListFragment games = (GameListFragment) tabs.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GameListFragment).findFirst().get();
-        RecyclerView list = games.getView().findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
-        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 2);
-        list.scrollToPosition(1);
-        ServerSetup.idleWhile(() -> list.findViewHolderForAdapterPosition(1) == null);
-        RecyclerView.ViewHolder ninePin = list.findViewHolderForAdapterPosition(1);
-        assertEquals("Nine Pin", ((TextView) ninePin.itemView.findViewById(R.id.tv_name)).getText().toString());
-        ninePin.itemView.performClick();
+        game(tabs, 1, "Nine Pin").performClick();
         assertEquals(ActivityNinePin.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy(); // its tabs stop listening to the user's data
     }
@@ -60,16 +66,7 @@ public class GameTabTest {
         ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
         ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-        tabs.findViewById(R.id.tabMainGame).performClick();
-        GameListFragment games = (GameListFragment) tabs.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GameListFragment).findFirst().get();
-        RecyclerView list = games.getView().findViewById(R.id.uu_fragment_myinfo_myreservation_recycler_view);
-        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() < 4);
-        list.scrollToPosition(3);
-        ServerSetup.idleWhile(() -> list.findViewHolderForAdapterPosition(3) == null);
-        RecyclerView.ViewHolder roamItem = list.findViewHolderForAdapterPosition(3);
-        assertEquals("Roam", ((TextView) roamItem.itemView.findViewById(R.id.tv_name)).getText().toString());
-        roamItem.itemView.performClick();
+        game(tabs, 3, "Roam").performClick();
         ActivityRoamImages roam = Robolectric.buildActivity(ActivityRoamImages.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         RecyclerView pics = roam.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> pics.findViewHolderForAdapterPosition(0) == null);
@@ -100,10 +97,8 @@ public class GameTabTest {
         RecyclerView labels = window.findViewById(R.id.recycler_tag);
         ServerSetup.idleWhile(() -> labels.findViewHolderForAdapterPosition(0) == null);
         for (int id : new int[] {R.id.et_input_content, R.id.img_close, R.id.txt_add}) {
-            int[] at = new int[2];
-            window.findViewById(id).getLocationOnScreen(at);
             assertTrue(window.findViewById(id).isShown());
-            assertTrue(at[1] + window.findViewById(id).getHeight() <= 470);
+            assertTrue(AppStart.onScreen(window.findViewById(id)).bottom <= 470);
         }
         ((TextView) window.findViewById(R.id.et_input_content)).setText("City"); // a label no other test counts the pictures of
         ServerSetup.idleWhile(() -> labels.getAdapter().getItemCount() != 1 || labels.findViewHolderForAdapterPosition(0) == null);

@@ -128,12 +128,6 @@ public class PicBagChangeRoutesTest {
         assertTrue(pics(c, "1").contains("sky-2"));
     }
 
-    static Rect onScreen(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
-    }
-
     @Test
     public void moreMenuShowsItsSubscribeCellInTheWindowAndItSubscribes() throws Exception {
         Activity c = signUp();
@@ -145,11 +139,11 @@ public class PicBagChangeRoutesTest {
         ShadowLooper.idleMainLooper();
         View menu = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
         View root = list.getWindow().getDecorView();
-        Rect window = new Rect(0, 0, root.getWidth(), root.getHeight()), cell = onScreen(menu.findViewById(R.id.relative_sub));
+        Rect window = new Rect(0, 0, root.getWidth(), root.getHeight()), cell = AppStart.onScreen(menu.findViewById(R.id.relative_sub));
         TextView word = (TextView) menu.findViewById(R.id.tv_sub);
         assertTrue(window.contains(cell));
-        assertTrue(cell.contains(onScreen(word)));
-        assertTrue(cell.contains(onScreen(menu.findViewById(R.id.iv_sub))));
+        assertTrue(cell.contains(AppStart.onScreen(word)));
+        assertTrue(cell.contains(AppStart.onScreen(menu.findViewById(R.id.iv_sub))));
         assertEquals("未订阅", word.getText().toString());
         menu.findViewById(R.id.relative_sub).performClick();
         ServerSetup.idleWhile(() -> !word.getText().toString().equals("已订阅"));

@@ -28,6 +28,7 @@ import com.prisavia.haoduo.mvp.picgroupimages.ActivityIpPicGroupImages;
 import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
+import app.start.AppStart;
 import app.start.ServerSetup;
 import app.ui.adapter.CommentListAdapter;
 import app.velrilor.comment.CommentListDialog2;
@@ -144,10 +145,8 @@ public class ActivityBigImagesBrowserTest {
         ServerSetup.idleWhile(() -> list.getChildCount() == 0 || ((CommentListAdapter) list.getAdapter()).getData().stream().map(CbAnliComment::getId).noneMatch(id::equals));
         ShadowLooper.idleMainLooper();
         View send = window.findViewById(R.id.iv_send);
-        int[] at = new int[2];
-        send.getLocationOnScreen(at);
         assertTrue(send.isShown());
-        assertTrue(at[1] + send.getHeight() <= 470);
+        assertTrue(AppStart.onScreen(send).bottom <= 470);
         send.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("CommentSendHdDialog"));
