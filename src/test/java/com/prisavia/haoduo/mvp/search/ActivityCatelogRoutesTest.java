@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.discovery.DiscoveryTest;
+import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
+import com.prisavia.haoduo.mvp.main.HomeDiscoverFragment;
 import com.prisavia.haoduo.view.IntegerDoubleSeekBar;
 
 import app.navigation.AppNavigator;
+import app.start.AppStart;
 import app.start.ServerSetup;
 import app.ui.adapter.TagAdapter;
 import app.ui.adapter.TopicPicAdapter;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The catalogue opened from the app lists the server's IPs grouped A-Z: the S group holds Sky; its 筛选 opens the filter results, whose own 筛选 filters them again. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,28 @@ public class ActivityCatelogRoutesTest {
         again.getContentView().findViewById(R.id.confirm).performClick();
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0 || holdsForest(list));
         assertEquals(6, list.getAdapter().getItemCount()); // forest-1 (600 high) and city-1 (2560 high) left
+    }
+
+    @Test
+    public void filterOpensInsideTheWindow() throws Exception {
+        ServerSetup.app();
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        ServerSetup.idleWhile(() -> DiscoveryTest.find(tabs.getSupportFragmentManager(), HomeDiscoverFragment.class) == null);
+        DiscoveryTest.find(tabs.getSupportFragmentManager(), HomeDiscoverFragment.class).getView().findViewById(R.id.toolbarSearch).performClick();
+        ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        catalogue.findViewById(R.id.text_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        View filter = shadowOf(catalogue.getApplication()).getLatestPopupWindow().getContentView();
+        View width = filter.findViewById(R.id.width_check);
+        assertTrue(width.getHeight() > 0 && new Rect(0, 0, 320, 470).contains(AppStart.onScreen(width))); // the pop-up opens in the window, below the title bar
+        condition(filter, R.id.width_check, R.id.width_seek, true); // width 700-2000 only
+        condition(filter, R.id.height_check, R.id.height_seek, false);
+        condition(filter, R.id.hot_check, R.id.hot_seek, false);
+        condition(filter, R.id.collect_check, R.id.collect_seek, false);
+        filter.findViewById(R.id.confirm).performClick();
+        ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        RecyclerView list = results.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(8, list.getAdapter().getItemCount()); // the eight approved pictures 700-2000 wide
     }
 }
