@@ -458,8 +458,8 @@ public class DoubleSeekTextBar extends View {
 
         // Pins the right label so it never ends past the bar's right edge, keeping its width.
         if (rightTextRect.right > barRight) {
-            rightTextRect.right = barRight;
             rightTextRect.left = barRight - rightTextRect.width();
+            rightTextRect.right = barRight;
         }
         drawLabel(canvas,rightTextRect,textDrawable,textPaint,text,textHeight);
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The catalogue opened from the app lists the server's IPs grouped A-Z: the S group holds Sky; its 筛选 opens the filter results, whose own 筛选 filters them again. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,37 @@ public class ActivityCatelogRoutesTest {
         again.getContentView().findViewById(R.id.confirm).performClick();
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0 || holdsForest(list));
         assertEquals(6, list.getAdapter().getItemCount()); // forest-1 (600 high) and city-1 (2560 high) left
+    }
+
+    /** The pop-up's 热度 bar, ticked and set to 700 and up, draws its grey track, pink span and two cursors, and its value words wholly inside its top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rangeBarShowsTrackCursorsAndValues() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openCatalog(app);
+        ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        catalogue.findViewById(R.id.text_filter).performClick();
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        condition(filter, R.id.hot_check, R.id.hot_seek, true); // 热度 0-1000: 700-1000 set
+        View bar = filter.findViewById(R.id.hot_seek);
+        ServerSetup.idleWhile(() -> bar.getWidth() == 0);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        StringBuilder middle = new StringBuilder(); // the cursors' middle row, left to right: T track, P span, C cursor
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            int i = java.util.Arrays.asList(0xFFDDDDDD, 0xFFFF6A8C, 0xFF607D8B).indexOf(drawn.getPixel(x, (bar.getPaddingTop() + bar.getHeight()) / 2));
+            if (i >= 0) middle.append("TPC".charAt(i));
+        }
+        assertEquals("TCPC", middle.toString().replaceAll("(.)\\1+", "$1"));
+        int words = 0, cut = 0; // what is drawn above the cursors, and of it what touches the bar's top or sides
+        for (int y = 0; y < bar.getPaddingTop(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) == 0) continue;
+                words++;
+                if (y == 0 || x == 0 || x == drawn.getWidth() - 1) cut++;
+            }
+        }
+        assertTrue(words > 0);
+        assertEquals(0, cut);
     }
 }
