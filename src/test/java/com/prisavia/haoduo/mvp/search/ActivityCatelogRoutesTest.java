@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Rect;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The catalogue opened from the app lists the server's IPs grouped A-Z: the S group holds Sky; its 筛选 opens the filter results, whose own 筛选 filters them again. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +73,7 @@ public class ActivityCatelogRoutesTest {
         condition(filter, R.id.height_check, R.id.height_seek, false);
         condition(filter, R.id.hot_check, R.id.hot_seek, false);
         condition(filter, R.id.collect_check, R.id.collect_seek, false);
-        filter.findViewById(R.id.confirm).performClick();
+        confirm.performClick();
         ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
         RecyclerView list = results.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
@@ -94,16 +98,48 @@ public class ActivityCatelogRoutesTest {
         catalogue.findViewById(R.id.text_filter).performClick();
         ShadowLooper.idleMainLooper();
         View filter = shadowOf(catalogue.getApplication()).getLatestPopupWindow().getContentView();
-        View width = filter.findViewById(R.id.width_check);
-        assertTrue(width.getHeight() > 0 && new Rect(0, 0, 320, 470).contains(AppStart.onScreen(width))); // the pop-up opens in the window, below the title bar
+        View confirm = filter.findViewById(R.id.confirm);
+        assertTrue(confirm.getHeight() > 0 && new Rect(0, 0, 320, 470).contains(AppStart.onScreen(confirm))); // the pop-up and its 确定 lie in the window, below the title bar
         condition(filter, R.id.width_check, R.id.width_seek, true); // width 700-2000 only
         condition(filter, R.id.height_check, R.id.height_seek, false);
         condition(filter, R.id.hot_check, R.id.hot_seek, false);
         condition(filter, R.id.collect_check, R.id.collect_seek, false);
-        filter.findViewById(R.id.confirm).performClick();
+        confirm.performClick();
         ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
         RecyclerView list = results.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(8, list.getAdapter().getItemCount()); // the eight approved pictures 700-2000 wide
+    }
+
+    /** The pop-up's 热度 bar, ticked and set to 700 and up, draws its grey track, pink span and two cursors, and its value words wholly inside its top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rangeBarShowsTrackCursorsAndValues() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openCatalog(app);
+        ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        catalogue.findViewById(R.id.text_filter).performClick();
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        condition(filter, R.id.hot_check, R.id.hot_seek, true); // 热度 0-1000: 700-1000 set
+        View bar = filter.findViewById(R.id.hot_seek);
+        ServerSetup.idleWhile(() -> bar.getWidth() == 0);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        StringBuilder middle = new StringBuilder(); // the cursors' middle row, left to right: T track, P span, C cursor
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            int i = java.util.Arrays.asList(0xFFDDDDDD, 0xFFFF6A8C, 0xFF607D8B).indexOf(drawn.getPixel(x, (bar.getPaddingTop() + bar.getHeight()) / 2));
+            if (i >= 0) middle.append("TPC".charAt(i));
+        }
+        assertEquals("TCPC", middle.toString().replaceAll("(.)\\1+", "$1"));
+        int words = 0, cut = 0; // what is drawn above the cursors, and of it what touches the bar's top or sides
+        for (int y = 0; y < bar.getPaddingTop(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) == 0) continue;
+                words++;
+                if (y == 0 || x == 0 || x == drawn.getWidth() - 1) cut++;
+            }
+        }
+        assertTrue(words > 0);
+        assertEquals(0, cut);
     }
 }
