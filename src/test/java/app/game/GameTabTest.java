@@ -111,7 +111,7 @@ public class GameTabTest {
         assertFalse(((PicItemAdapter) pics.getAdapter()).getData().contains(first));
     }
 
-    static boolean labelled(String picId, String label) {
+    public static boolean labelled(String picId, String label) {
         try {
             return TagApi.getTagsByLink("image", picId).stream().anyMatch(t -> t.getName().equals(label));
         } catch (java.io.IOException e) {

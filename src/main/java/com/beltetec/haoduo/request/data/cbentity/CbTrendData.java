@@ -13,6 +13,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     private int pic_num;
     private CbUserData user;
     private String id;
+    private java.util.List<com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData> tags;
 
     public String getTitle() {
         return title;
@@ -60,6 +61,8 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
         item.setCommentCount(comment_num);
         item.setLikeCount(like_num);
         item.setPicNum(pic_num);
+        item.setSortValue(id);
+        item.setTags(tags);
         if (user != null) {
             item.setNickname(user.getUser_nickname());
             item.setVip(user.isIs_vip());
