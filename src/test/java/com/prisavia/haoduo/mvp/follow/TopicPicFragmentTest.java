@@ -69,6 +69,8 @@ public class TopicPicFragmentTest {
         window.findViewById(R.id.txt_add).performClick();
         ServerSetup.idleWhile(() -> !GameTabTest.labelled(picture.getSortValue(), "City"));
         assertTrue(GameTabTest.labelled(picture.getSortValue(), "City"));
+        follow.performClick(); // unfollows again, so Mio's fans stay as other tests find them
+        ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
     }
 
     /** The first shown row whose label control shows (a picture without labels). */

@@ -62,18 +62,28 @@ public class ActivityCatelogRoutesTest {
         ((IntegerDoubleSeekBar) filter.findViewById(seek)).setProgressByValues(700, 2000);
     }
 
+    /** Whether the pop-up's 确定 lies in the host's 320x470 window, so a tap reaches it. */
+    static boolean inWindow(View filter) {
+        View confirm = filter.findViewById(R.id.confirm);
+        return confirm.getHeight() > 0 && new Rect(0, 0, 320, 470).contains(AppStart.onScreen(confirm));
+    }
+
     @Test
     public void filtersTheResultsAgain() throws Exception {
         Application app = ServerSetup.app();
-        AppNavigator.openCatalog(app);
-        ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        ServerSetup.idleWhile(() -> DiscoveryTest.find(tabs.getSupportFragmentManager(), HomeDiscoverFragment.class) == null);
+        DiscoveryTest.find(tabs.getSupportFragmentManager(), HomeDiscoverFragment.class).getView().findViewById(R.id.toolbarSearch).performClick();
+        ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         catalogue.findViewById(R.id.text_filter).performClick();
+        ShadowLooper.idleMainLooper();
         View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(inWindow(filter)); // the pop-up drops below the title bar at the top
         condition(filter, R.id.width_check, R.id.width_seek, true); // width 700-2000 only
         condition(filter, R.id.height_check, R.id.height_seek, false);
         condition(filter, R.id.hot_check, R.id.hot_seek, false);
         condition(filter, R.id.collect_check, R.id.collect_seek, false);
-        confirm.performClick();
+        filter.findViewById(R.id.confirm).performClick();
         ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
         RecyclerView list = results.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
@@ -81,34 +91,12 @@ public class ActivityCatelogRoutesTest {
         assertTrue(holdsForest(list));
         results.findViewById(R.id.text_filter).performClick();
         PopupWindow again = shadowOf(app).getLatestPopupWindow();
-        assertTrue(again.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(again.isShowing() && inWindow(again.getContentView()));
         condition(again.getContentView(), R.id.height_check, R.id.height_seek, true); // and height 700-2000
         again.getContentView().findViewById(R.id.confirm).performClick();
         ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0 || holdsForest(list));
         assertEquals(6, list.getAdapter().getItemCount()); // forest-1 (600 high) and city-1 (2560 high) left
-    }
-
-    @Test
-    public void filterOpensInsideTheWindow() throws Exception {
-        ServerSetup.app();
-        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-        ServerSetup.idleWhile(() -> DiscoveryTest.find(tabs.getSupportFragmentManager(), HomeDiscoverFragment.class) == null);
-        DiscoveryTest.find(tabs.getSupportFragmentManager(), HomeDiscoverFragment.class).getView().findViewById(R.id.toolbarSearch).performClick();
-        ActivityCatelog catalogue = Robolectric.buildActivity(ActivityCatelog.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-        catalogue.findViewById(R.id.text_filter).performClick();
-        ShadowLooper.idleMainLooper();
-        View filter = shadowOf(catalogue.getApplication()).getLatestPopupWindow().getContentView();
-        View confirm = filter.findViewById(R.id.confirm);
-        assertTrue(confirm.getHeight() > 0 && new Rect(0, 0, 320, 470).contains(AppStart.onScreen(confirm))); // the pop-up and its 确定 lie in the window, below the title bar
-        condition(filter, R.id.width_check, R.id.width_seek, true); // width 700-2000 only
-        condition(filter, R.id.height_check, R.id.height_seek, false);
-        condition(filter, R.id.hot_check, R.id.hot_seek, false);
-        condition(filter, R.id.collect_check, R.id.collect_seek, false);
-        confirm.performClick();
-        ActivitySearchFilter results = Robolectric.buildActivity(ActivitySearchFilter.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
-        RecyclerView list = results.findViewById(R.id.recycle_view);
-        ServerSetup.idleWhile(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(8, list.getAdapter().getItemCount()); // the eight approved pictures 700-2000 wide
     }
 
     /** The pop-up's 热度 bar, ticked and set to 700 and up, draws its grey track, pink span and two cursors, and its value words wholly inside its top. */
