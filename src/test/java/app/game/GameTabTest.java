@@ -100,18 +100,24 @@ public class GameTabTest {
             assertTrue(window.findViewById(id).isShown());
             assertTrue(AppStart.onScreen(window.findViewById(id)).bottom <= 470);
         }
-        ((TextView) window.findViewById(R.id.et_input_content)).setText("City"); // a label no other test counts the pictures of
-        ServerSetup.idleWhile(() -> labels.getAdapter().getItemCount() != 1 || labels.findViewHolderForAdapterPosition(0) == null);
-        View label = labels.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("City", ((TextView) label.findViewById(R.id.tv_tag_name)).getText().toString());
-        label.performClick(); // the row's 加入
-        window.findViewById(R.id.txt_add).performClick();
-        ServerSetup.idleWhile(() -> !labelled(first.getSortValue(), "City"));
-        assertTrue(labelled(first.getSortValue(), "City"));
+        addLabel(window, first.getSortValue(), "City"); // a label no other test counts the pictures of
         assertFalse(((PicItemAdapter) pics.getAdapter()).getData().contains(first));
     }
 
-    public static boolean labelled(String picId, String label) {
+    /** In the open label chooser: searches the label, picks the one row found and taps 加入, then waits until the server holds it on the picture. */
+    public static void addLabel(View window, String picId, String name) throws InterruptedException {
+        RecyclerView labels = window.findViewById(R.id.recycler_tag);
+        ((TextView) window.findViewById(R.id.et_input_content)).setText(name);
+        ServerSetup.idleWhile(() -> labels.getAdapter().getItemCount() != 1 || labels.findViewHolderForAdapterPosition(0) == null);
+        View label = labels.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(name, ((TextView) label.findViewById(R.id.tv_tag_name)).getText().toString());
+        label.performClick();
+        window.findViewById(R.id.txt_add).performClick();
+        ServerSetup.idleWhile(() -> !labelled(picId, name));
+        assertTrue(labelled(picId, name));
+    }
+
+    static boolean labelled(String picId, String label) {
         try {
             return TagApi.getTagsByLink("image", picId).stream().anyMatch(t -> t.getName().equals(label));
         } catch (java.io.IOException e) {

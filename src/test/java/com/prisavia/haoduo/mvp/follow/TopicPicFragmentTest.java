@@ -1,7 +1,5 @@
 package com.prisavia.haoduo.mvp.follow;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,14 +59,7 @@ public class TopicPicFragmentTest {
         View window = chooser.getDialog().getWindow().getDecorView();
         RecyclerView labels = window.findViewById(R.id.recycler_tag);
         ServerSetup.idleWhile(() -> labels.findViewHolderForAdapterPosition(0) == null);
-        ((TextView) window.findViewById(R.id.et_input_content)).setText("City"); // a label no other test counts the pictures of
-        ServerSetup.idleWhile(() -> labels.getAdapter().getItemCount() != 1 || labels.findViewHolderForAdapterPosition(0) == null);
-        View label = labels.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("City", ((TextView) label.findViewById(R.id.tv_tag_name)).getText().toString());
-        label.performClick();
-        window.findViewById(R.id.txt_add).performClick();
-        ServerSetup.idleWhile(() -> !GameTabTest.labelled(picture.getSortValue(), "City"));
-        assertTrue(GameTabTest.labelled(picture.getSortValue(), "City"));
+        GameTabTest.addLabel(window, picture.getSortValue(), "City"); // a label no other test counts the pictures of
         follow.performClick(); // unfollows again, so Mio's fans stay as other tests find them
         ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
     }

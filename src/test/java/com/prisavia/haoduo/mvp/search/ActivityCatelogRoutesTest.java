@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Rect;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,8 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The catalogue opened from the app lists the server's IPs grouped A-Z: the S group holds Sky; its 筛选 opens the filter results, whose own 筛选 filters them again. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,17 +114,19 @@ public class ActivityCatelogRoutesTest {
         Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(drawn));
         StringBuilder middle = new StringBuilder(); // the cursors' middle row, left to right: T track, P span, C cursor
+        java.util.List<Integer> colours = java.util.Arrays.asList(0xFFDDDDDD, 0xFFFF6A8C, 0xFF607D8B);
+        int y = (bar.getPaddingTop() + bar.getHeight()) / 2;
         for (int x = 0; x < drawn.getWidth(); x++) {
-            int i = java.util.Arrays.asList(0xFFDDDDDD, 0xFFFF6A8C, 0xFF607D8B).indexOf(drawn.getPixel(x, (bar.getPaddingTop() + bar.getHeight()) / 2));
+            int i = colours.indexOf(drawn.getPixel(x, y));
             if (i >= 0) middle.append("TPC".charAt(i));
         }
         assertEquals("TCPC", middle.toString().replaceAll("(.)\\1+", "$1"));
         int words = 0, cut = 0; // what is drawn above the cursors, and of it what touches the bar's top or sides
-        for (int y = 0; y < bar.getPaddingTop(); y++) {
+        for (int top = 0; top < bar.getPaddingTop(); top++) {
             for (int x = 0; x < drawn.getWidth(); x++) {
-                if (Color.alpha(drawn.getPixel(x, y)) == 0) continue;
+                if (Color.alpha(drawn.getPixel(x, top)) == 0) continue;
                 words++;
-                if (y == 0 || x == 0 || x == drawn.getWidth() - 1) cut++;
+                if (top == 0 || x == 0 || x == drawn.getWidth() - 1) cut++;
             }
         }
         assertTrue(words > 0);

@@ -1,6 +1,8 @@
 package com.beltetec.haoduo.request.data.cbentity;
 
 import java.io.Serializable;
+import java.util.List;
+import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 
 public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Changeable<UiPicItemData> {
@@ -13,7 +15,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     private int pic_num;
     private CbUserData user;
     private String id;
-    private java.util.List<com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData> tags;
+    private List<TagSimpleData> tags;
 
     public String getTitle() {
         return title;
