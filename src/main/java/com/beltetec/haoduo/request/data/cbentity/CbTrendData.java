@@ -1,9 +1,13 @@
 package com.beltetec.haoduo.request.data.cbentity;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
+import com.beltetec.lib.core.utils.UrlUtils;
+import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
+import com.beltetec.haoduo.request.data.uidata.UserState;
 
 public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Changeable<UiPicItemData> {
     private String title;
@@ -16,6 +20,13 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     private CbUserData user;
     private String id;
     private List<TagSimpleData> tags;
+    private String type;//new_pic / anli_pic
+    private String pic_url;
+    private int pic_width;
+    private int pic_height;
+    private int collect;
+    private List<CbAnliComment> comment;//the picture's newest comments
+    private CbAnliComment anli;//for an anli_pic, the followed user's comment that makes the row
 
     public String getTitle() {
         return title;
@@ -53,22 +64,37 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
         return id;
     }
 
+    /**
+     * The item as the feed row (FeedAdapter) reads it: the picture's address in the nickname slot,
+     * its height and width as the like and comment counts (the box's ratio), the time in seconds
+     * as the score and the type as the desc.
+     */
     @Override
     public UiPicItemData change() {
         UiPicItemData item = new UiPicItemData();
+        item.setId(id);
         item.setTitle(title);
-        item.setDesc(desc);
+        item.setDesc(type);
         item.setCover(cover);
         item.setCreateTime(created);
-        item.setCommentCount(comment_num);
-        item.setLikeCount(like_num);
+        item.setScore(created);
+        item.setCommentCount(pic_width);
+        item.setLikeCount(pic_height);
+        item.setCollectCount(collect);
+        item.setReadCount(like_num);
         item.setPicNum(pic_num);
         item.setSortValue(id);
         item.setTags(tags);
+        item.setNickname(UrlUtils.toDetailUrl(pic_url));
+        item.setImageUrl(UrlUtils.toImageUrl(pic_url));
+        item.setCoverUrl(UrlUtils.toCoverUrl(pic_url));
+        item.setDetailUrl(UrlUtils.toDetailUrl(pic_url));
+        item.setComments(anli != null ? Collections.singletonList(anli) : comment);
         if (user != null) {
-            item.setNickname(user.getUser_nickname());
+            UserState uploader = user.change();
             item.setVip(user.isIs_vip());
-            item.setRelatedInfo(user.change());
+            item.setUser(uploader);
+            item.setRelatedInfo(anli != null ? anli.getUser().change() : uploader);
         }
         return item;
     }
