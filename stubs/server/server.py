@@ -264,6 +264,13 @@ def topic_json(t, viewer=None):
             'tags': tags_of(t), 'created': t.get('created', 0)}
 
 
+def links_json(extra):
+    """The links of a text as stored (type and tag), each '@' link answered with its user's name (replace)."""
+    if not isinstance(extra, list):
+        return extra
+    return [dict(l, replace=user_of(l.get('tag')).get('nickname', '')) if l.get('type') == '@' else l for l in extra]
+
+
 def comment_json(c, viewer=None, style='data'):
     """style: 'data' (CommentData), 'anli' (picture comments), 'app' (promotion app comments)."""
     u = user_of(c.get('user_id'))
@@ -273,7 +280,7 @@ def comment_json(c, viewer=None, style='data'):
          'datetime': c.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'], 'oacg_user_id': u['id'],
          'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'nickname': u.get('nickname', ''),
          'praises': likes, 'likes': likes, 'praised': liked, 'is_liked': liked, 'liked': liked,
-         'extra': c.get('extra', [] if style == 'anli' else '')}
+         'extra': links_json(c.get('extra', [] if style == 'anli' else ''))}
     if style == 'anli':
         d.update(tags=c.get('tags', []), reply={'replies': len(replies),
                                                  'data': [comment_json(r, viewer, style) for r in replies[:3]]})

@@ -51,8 +51,8 @@ public class LinkSpan extends ClickableSpan implements DataSpan<LinkText> {
 
   public CharSequence buildSpannableText() {
     SpannableString ss = new SpannableString(link.getContent());
-    // Inclusive on both ends, so text typed right at either edge joins the span.
-    ss.setSpan(this, 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    // Exclusive on both ends, so text typed right at either edge stays outside the span.
+    ss.setSpan(this, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     return ss;
   }
 

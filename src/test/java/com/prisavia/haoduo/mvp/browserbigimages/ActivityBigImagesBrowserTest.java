@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltetec.app.cache.topic.PicCacheManager;
+import com.beltetec.app.store.LoginUtil;
 import com.beltetec.b.a.c.dao.ImageDownloadRepository;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
@@ -24,7 +28,9 @@ import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.oacguaa.sdk.UserUtil;
+import com.prisavia.haoduo.mvp.follow.ActivitySelectAnli;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityIpPicGroupImages;
+import com.prisavia.haoduo.mvp.user.personcenter.ActivityOtherPersonCenterWithRefresh;
 import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
@@ -32,6 +38,7 @@ import app.start.AppStart;
 import app.start.ServerSetup;
 import app.ui.adapter.CommentListAdapter;
 import app.velrilor.comment.CommentListDialog2;
+import app.velrilor.comment.CommentSendDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A picture of a topic opens in the big-image browser, which turns to the next one and saves it. */
@@ -150,6 +158,51 @@ public class ActivityBigImagesBrowserTest {
         send.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("CommentSendHdDialog"));
+    }
+
+    /** In the write box, 选择安利 → Mio, followed from her centre → words typed after the mention → 发送: the server keeps the words and the mention, and the list reads "@Mio words". */
+    @Test
+    public void aMentionKeepsTheWordsAfterItAndReadsAsTheName() throws Exception {
+        Application app = ServerSetup.app();
+        ServerSetup.account("register", String.format("137%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.openOtherUserCenter(host, "2"); // Mio
+        Activity center = Robolectric.buildActivity(ActivityOtherPersonCenterWithRefresh.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView follow = center.findViewById(R.id.btn_follow), title = center.findViewById(R.id.tv_title);
+        ServerSetup.idleWhile(() -> !"Mio".contentEquals(title.getText()));
+        follow.performClick();
+        ServerSetup.idleWhile(() -> !"已关注".contentEquals(follow.getText()));
+        String id = ContentApi.writeComment("6", new AnliData("Bright", new ArrayList<>(), "Bright")).getId(); // Ren's picture: a listed comment, so the list opens no write box itself
+        CommentListDialog2 dialog = comments(app);
+        ActivityBigImagesBrowser screen = (ActivityBigImagesBrowser) dialog.getActivity();
+        View comments = dialog.getDialog().getWindow().getDecorView();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        ServerSetup.idleWhile(() -> list.getChildCount() == 0 || ((CommentListAdapter) list.getAdapter()).getData().stream().map(CbAnliComment::getId).noneMatch(id::equals));
+        comments.findViewById(R.id.iv_send).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentSendDialog box = (CommentSendDialog) screen.getSupportFragmentManager().findFragmentByTag("CommentSendHdDialog");
+        View window = box.getDialog().getWindow().getDecorView();
+        window.findViewById(R.id.sb_select_anli).performClick(); // 选择安利
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ActivitySelectAnli picker = Robolectric.buildActivity(ActivitySelectAnli.class, pick.intent).setup().get();
+        RecyclerView followed = picker.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> followed.findViewHolderForAdapterPosition(0) == null);
+        followed.findViewHolderForAdapterPosition(0).itemView.performClick(); // Mio, the one followed
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        EditText input = window.findViewById(R.id.et_content);
+        input.onCreateInputConnection(new EditorInfo()).commitText("what light", 1); // typed after the mention
+        window.findViewById(R.id.tv_send).performClick(); // 发送
+        ServerSetup.idleWhile(box::isShowingDialog); // closed on the server's answer
+        CbAnliComment kept = ContentApi.getPicComments("6", "new", 0, 20).getContent().get(0);
+        String shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString();
+        follow.performClick(); // unfollows again, so Mio's fans stay as other tests find them
+        ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
+        LoginUtil.logout();
+        UserUtil.logout();
+        assertEquals("{\"type\":\"@\",\"tag\":\"2\"}what light", kept.getContent());
+        assertEquals("2", kept.getExtra().get(0).getTag());
+        assertEquals("@Mio what light", shown);
     }
 
     /** 评论 lists a liked comment first under 最热 and a newer one first under 最新, the tab in use shown selected. */
