@@ -264,6 +264,7 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
         view.findViewById(R.id.iv_comment_user).setOnClickListener(this);
         view.findViewById(R.id.tv_action_praises).setOnClickListener(this);
         view.findViewById(R.id.tv_action_replies).setOnClickListener(this);
+        view.findViewById(R.id.tv_mention).setOnClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommentAdapter3(getContext(), this.getImageLoader());

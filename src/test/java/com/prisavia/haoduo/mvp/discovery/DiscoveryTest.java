@@ -12,10 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.network.api.TrendApi;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.browserbigimages.ActivitySingleBigImagesBrowser;
+import com.prisavia.haoduo.mvp.follow.ActivitySelectAnli;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
 import app.start.ServerSetup;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list, whose picture opens that picture; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail, whose comment reads its text once and opens its replies. */
+/** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list, whose picture opens that picture; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail, whose comment reads its text once and opens its replies, whose 选择安利 opens the mention picker. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -73,7 +75,7 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void trendWallOpensATrendWhoseCommentOpensItsReplies() throws Exception {
+    public void trendWallOpensATrendWhoseCommentOpensItsRepliesAndTheirMentionPicker() throws Exception {
         ServerSetup.app();
         ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
         tabs.findViewById(R.id.tabMainFollow).performClick();
@@ -83,6 +85,7 @@ public class DiscoveryTest {
         trends.getChildAt(0).performClick();
         Intent opened = shadowOf(tabs).getNextStartedActivity();
         ServerSetup.account("register", "1376000" + (System.nanoTime() % 10000), "pw1234", "phone", ""); // a user who comments on it, with a reply
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
         String comment = TrendApi.addComment(opened.getStringExtra("id"), new AnliData("Nice", new ArrayList<>(), "Nice")).getId();
         TrendApi.addReply(comment, new AnliData("Thanks", new ArrayList<>(), "Thanks"));
         ActivityTrendDetail detail = Robolectric.buildActivity(ActivityTrendDetail.class, opened).setup().get();
@@ -103,5 +106,7 @@ public class DiscoveryTest {
         assertEquals("Thanks", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_replies)).getText().toString());
         assertEquals("0", ((TextView) dialog.findViewById(R.id.tv_praises)).getText().toString());
+        dialog.findViewById(R.id.tv_mention).performClick(); // 选择安利
+        assertEquals(ActivitySelectAnli.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

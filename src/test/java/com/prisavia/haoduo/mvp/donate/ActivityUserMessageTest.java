@@ -18,6 +18,7 @@ import com.beltetec.haoduo.request.data.cbdata.comment.MessageSendData;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.oacguaa.sdk.UserUtil;
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.follow.ActivitySelectAnli;
 import com.prisavia.haoduo.mvp.user.personcenter.ActivityOtherPersonCenterWithRefresh;
 
 import app.navigation.AppNavigator;
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user's message wall, opened from the user's centre as the app opens it: a message reads its text once, a like on it is kept as a like and an unlike as an unlike, and a tap opens its replies. */
+/** A user's message wall, opened from the user's centre as the app opens it: a message reads its text once, a like on it is kept as a like and an unlike as an unlike, and a tap opens its replies, whose 选择安利 opens the mention picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserMessageTest {
     /** A new user, signed in, with a message on their own wall. */
@@ -113,6 +114,8 @@ public class ActivityUserMessageTest {
         assertEquals("Thanks", text(replies.getChildAt(0), R.id.tv_content));
         assertEquals("1", text(dialog, R.id.tv_replies));
         assertEquals("0", text(dialog, R.id.tv_praises));
+        dialog.findViewById(R.id.tv_mention).performClick(); // 选择安利
+        assertEquals(ActivitySelectAnli.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After
