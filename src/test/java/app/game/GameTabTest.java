@@ -15,15 +15,20 @@ import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.network.api.TagApi;
 import com.prisavia.haoduo.R;
+import com.prisavia.haoduo.mvp.browserbigimages.surf.ActivitySurfingBigImagesBrowser;
 import com.prisavia.haoduo.mvp.game.ninepin.ActivityNinePin;
 import com.prisavia.haoduo.mvp.game.roam.ActivityRoamImages;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
+import com.prisavia.haoduo.view.HighImageView;
 
 import app.start.AppStart;
 import app.start.ServerSetup;
 import app.ui.adapter.PicItemAdapter;
 import app.ui.dialog.CommentListDialog;
 import app.velrilor.comment.CommentListDialog2;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +107,34 @@ public class GameTabTest {
         }
         addLabel(window, first.getSortValue(), "City"); // a label no other test counts the pictures of
         assertFalse(((PicItemAdapter) pics.getAdapter()).getData().contains(first));
+    }
+
+    /** Surf, from the game tab: 喜欢 moves on to the next picture, shown in high_image_view with its room above the buttons; the rated picture's result lies over it and is gone after its 2 s. */
+    @Test
+    public void surfLikeShowsTheNextPictureInItsRoom() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        game(tabs, 2, "Surf").performClick();
+        ActivitySurfingBigImagesBrowser surf = Robolectric.buildActivity(ActivitySurfingBigImagesBrowser.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        HighImageView picture = surf.findViewById(R.id.high_image_view);
+        View overlay = surf.findViewById(R.id.last_score_info), like = surf.findViewById(R.id.like_button);
+        ServerSetup.idleWhile(() -> picture.getCurFile() == null);
+        File first = picture.getCurFile();
+        long shown = System.currentTimeMillis();
+        ServerSetup.idleWhile(() -> System.currentTimeMillis() - shown < 700); // a rating is taken 700 ms after the picture shows
+        String next = surf.getPresenter().getNextPic().getNickname();
+
+        like.performClick();
+        ServerSetup.idleWhile(() -> picture.getCurFile() == first || !overlay.isShown());
+        assertEquals(next, picture.getTag(R.id.tag_image_url));
+        assertTrue(picture.getHeight() > 0);
+        assertTrue(AppStart.onScreen(like).bottom <= 470);
+        assertTrue(overlay.isShown());
+        assertTrue(AppStart.onScreen(picture).contains(AppStart.onScreen(overlay)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(overlay.isShown());
     }
 
     /** In the open label chooser: searches the label, picks the one row found and taps 加入, then waits until the server holds it on the picture. */
