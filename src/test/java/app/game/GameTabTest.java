@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,12 +68,7 @@ public class GameTabTest {
     /** Roam, from the game tab: a page is one picture, the header names its uploader, 评论互动 opens its comments, and a label chosen and 加入 is kept by the server and takes the picture out of the list. */
     @Test
     public void roamShowsAPictureAndItsLabelIsKept() throws Exception {
-        ServerSetup.app();
-        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki
-        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
-        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-        game(tabs, 3, "Roam").performClick();
-        ActivityRoamImages roam = Robolectric.buildActivity(ActivityRoamImages.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ActivityRoamImages roam = openAsAki(3, "Roam", ActivityRoamImages.class);
         RecyclerView pics = roam.findViewById(R.id.recycle_view);
         ServerSetup.idleWhile(() -> pics.findViewHolderForAdapterPosition(0) == null);
         View row = pics.findViewHolderForAdapterPosition(0).itemView;
@@ -112,12 +108,7 @@ public class GameTabTest {
     /** Surf, from the game tab: 喜欢 moves on to the next picture, shown in high_image_view with its room above the buttons; the rated picture's result lies over it and is gone after its 2 s. */
     @Test
     public void surfLikeShowsTheNextPictureInItsRoom() throws Exception {
-        ServerSetup.app();
-        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki
-        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
-        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-        game(tabs, 2, "Surf").performClick();
-        ActivitySurfingBigImagesBrowser surf = Robolectric.buildActivity(ActivitySurfingBigImagesBrowser.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ActivitySurfingBigImagesBrowser surf = openAsAki(2, "Surf", ActivitySurfingBigImagesBrowser.class);
         HighImageView picture = surf.findViewById(R.id.high_image_view);
         View overlay = surf.findViewById(R.id.last_score_info), like = surf.findViewById(R.id.like_button);
         ServerSetup.idleWhile(() -> picture.getCurFile() == null);
@@ -135,6 +126,16 @@ public class GameTabTest {
         assertTrue(AppStart.onScreen(picture).contains(AppStart.onScreen(overlay)));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(overlay.isShown());
+    }
+
+    /** Signed in as Aki, the game tab's game at the given place, opened as its tap opens it. */
+    private static <T extends Activity> T openAsAki(int at, String name, Class<T> type) throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        game(tabs, at, name).performClick();
+        return Robolectric.buildActivity(type, shadowOf(tabs).getNextStartedActivity()).setup().get();
     }
 
     /** In the open label chooser: searches the label, picks the one row found and taps 加入, then waits until the server holds it on the picture. */

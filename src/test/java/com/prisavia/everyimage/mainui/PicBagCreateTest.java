@@ -1,6 +1,7 @@
 package com.prisavia.everyimage.mainui;
 
 import static com.prisavia.everyimage.mainui.PictureScreensTest.at;
+import static com.prisavia.everyimage.mainui.PictureScreensTest.loaded;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.login;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.next;
 import static org.junit.Assert.assertEquals;
@@ -74,6 +75,7 @@ public class PicBagCreateTest {
         Activity browse = BrowsePicRoutesTest.browse();
         browse.findViewById(R.id.ib_sub).performClick();
         Activity choose = next(browse, ChoosePicBagActivity.class);
+        loaded(choose, R.id.gv_view); // my bags: a list loaded after the new bag is added would leave it out
         choose.findViewById(R.id.btn_new).performClick();
         create(choose, name);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -29,8 +28,8 @@ import com.beltetec.network.api.ApiRequests;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.oacguaa.sdk.UserUtil;
 import com.prisavia.haoduo.mvp.follow.ActivitySelectAnli;
+import com.prisavia.haoduo.mvp.follow.TopicPicFragmentTest;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityIpPicGroupImages;
-import com.prisavia.haoduo.mvp.user.personcenter.ActivityOtherPersonCenterWithRefresh;
 import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
@@ -163,16 +162,8 @@ public class ActivityBigImagesBrowserTest {
     /** In the write box, 选择安利 → Mio, followed from her centre → words typed after the mention → 发送: the server keeps the words and the mention, and the list reads "@Mio words". */
     @Test
     public void aMentionKeepsTheWordsAfterItAndReadsAsTheName() throws Exception {
+        TextView follow = TopicPicFragmentTest.followMio();
         Application app = ServerSetup.app();
-        ServerSetup.account("register", String.format("137%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
-        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNavigator.openOtherUserCenter(host, "2"); // Mio
-        Activity center = Robolectric.buildActivity(ActivityOtherPersonCenterWithRefresh.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        TextView follow = center.findViewById(R.id.btn_follow), title = center.findViewById(R.id.tv_title);
-        ServerSetup.idleWhile(() -> !"Mio".contentEquals(title.getText()));
-        follow.performClick();
-        ServerSetup.idleWhile(() -> !"已关注".contentEquals(follow.getText()));
         String id = ContentApi.writeComment("6", new AnliData("Bright", new ArrayList<>(), "Bright")).getId(); // Ren's picture: a listed comment, so the list opens no write box itself
         CommentListDialog2 dialog = comments(app);
         ActivityBigImagesBrowser screen = (ActivityBigImagesBrowser) dialog.getActivity();

@@ -90,7 +90,7 @@ public class TopicPicFragmentTest {
     }
 
     /** A new user follows Mio (who has pictures and commented on Aki's picture 1) from her centre: the follow button, which unfollows her again. */
-    private static TextView followMio() throws Exception {
+    public static TextView followMio() throws Exception {
         ServerSetup.app();
         ServerSetup.account("register", String.format("135%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it

@@ -25,6 +25,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     private int pic_width;
     private int pic_height;
     private int collect;
+    private int hot;
     private List<CbAnliComment> comment;//the picture's newest comments
     private CbAnliComment anli;//for an anli_pic, the followed user's comment that makes the row
 
@@ -81,7 +82,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
         item.setCommentCount(pic_width);
         item.setLikeCount(pic_height);
         item.setCollectCount(collect);
-        item.setReadCount(like_num);
+        item.setReadCount(hot);
         item.setPicNum(pic_num);
         item.setSortValue(id);
         item.setTags(tags);
