@@ -73,6 +73,7 @@ public class TopicPicFragmentTest {
         ImageView image = row.findViewById(R.id.iv_img);
         assertEquals(picture.getDetailUrl(), ReflectionHelpers.getField(image.getTag(), "model")); // the glide request
         assertEquals(box.getWidth() * picture.getPicHeight() / (double) picture.getPicWidth(), box.getHeight(), 1);
+        assertEquals(box.getHeight(), image.getHeight()); // the picture fills its box
         assertEquals(TextFormatter.formatTimeAgo(adapter.getItem(at).getCreateTime()), text(row, R.id.tv_time));
         assertEquals(feed.getString(R.string.model_anli), text(row, R.id.tv_user_type));
         assertEquals("Mio", text(row, R.id.tv_user_name));
