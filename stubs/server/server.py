@@ -1150,7 +1150,7 @@ def friend_dynamics(c):
         d = pic_json(t[1], c.uid)
         return dict(d, type='anli_pic' if t[2] else 'new_pic', anli=comment_json(t[2], c.uid, 'anli') if t[2] else None,
                     title=d['pic_tags'], desc=t[2]['content'] if t[2] else '', cover=d['pic_url'], created=t[0],
-                    comment_num=d['comments'], like_num=d['likes'], pic_num=1)
+                    comment_num=d['comments'], like_num=d['likes'])
     return page(items, c.p, conv)
 
 

@@ -172,10 +172,10 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
                 imageLoader.loadSmallThumbnail(u.getAvatar(), coverView); // 头像
                 coverView.setCover(u.isVip()); //是否vip
                 nameView.setText(u.getNickname());   //昵称
-                // The like count over the comment count is used as the image ratio; 1f forces
-                // float division, so 300 and 200 give 1.5. A comment count of zero gives an
+                // The picture's height over its width is the image ratio; 1f forces
+                // float division, so 300 and 200 give 1.5. A width of zero gives an
                 // infinite or NaN ratio instead of throwing.
-                ratioLayout.setRatio(1f * item.getLikeCount() / item.getCommentCount()); // 图片显示比例
+                ratioLayout.setRatio(1f * item.getPicHeight() / item.getPicWidth()); // 图片显示比例
 
                 imageLoader.loadImageWithPlaceholder(item.getNickname(), avatarView);
                 timeView.setText(TextFormatter.formatTimeAgo(item.getScore()));  // 时间

@@ -57,7 +57,7 @@ public class TopicPicFragmentTest {
         ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
     }
 
-    /** Mio's comment on Aki's picture 1 makes an anli_pic row: the picture loads from its address in a box of its ratio, with the row's time and 安利, Mio and her comment; a tap on the picture opens the browser on it with Aki. */
+    /** Mio's comment on Aki's picture 1 makes an anli_pic row: the picture loads from its address in a box of its ratio, with the row's time and 安利, Mio and her comment in a list as tall as it; a tap on the picture opens the browser on it with Aki and its comment count. */
     @Test
     public void anAnliRowShowsItsPictureAndCommenterAndOpensThePicture() throws Exception {
         TextView follow = followMio();
@@ -79,6 +79,7 @@ public class TopicPicFragmentTest {
         assertEquals("Mio", text(row, R.id.tv_user_name));
         RecyclerView comments = row.findViewById(R.id.rv_comments);
         assertTrue(text(comments.getChildAt(0), R.id.text_comment_comment_content).endsWith("Lovely colours"));
+        assertEquals(comments.getChildAt(0).getHeight(), comments.getHeight()); // as tall as its one row
         image.performClick();
         ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
                 shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
@@ -86,6 +87,7 @@ public class TopicPicFragmentTest {
         ServerSetup.idleWhile(() -> shown.getTag(R.id.img_url_tag) == null);
         assertEquals(picture.getDetailUrl(), shown.getTag(R.id.img_url_tag));
         assertEquals(picture.getUser().getNickname(), text(screen.getWindow().getDecorView(), R.id.txt_user_name_id));
+        assertEquals(String.valueOf(picture.getCommentCount()), text(screen.getWindow().getDecorView(), R.id.img_comment_id)); // Mio's, as the server holds
         follow.performClick(); // unfollows again
         ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
     }

@@ -24,6 +24,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     private String pic_url;
     private int pic_width;
     private int pic_height;
+    private long pic_size;//图片大小
     private int collect;
     private int hot;
     private List<CbAnliComment> comment;//the picture's newest comments
@@ -67,8 +68,8 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
 
     /**
      * The item as the feed row (FeedAdapter) reads it: the picture's address in the nickname slot,
-     * its height and width as the like and comment counts (the box's ratio), the time in seconds
-     * as the score and the type as the desc.
+     * the time in seconds as the score and the type as the desc; its width, height, counts,
+     * collect and size as CbSinglePicData.changeData fills them.
      */
     @Override
     public UiPicItemData change() {
@@ -79,11 +80,14 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
         item.setCover(cover);
         item.setCreateTime(created);
         item.setScore(created);
-        item.setCommentCount(pic_width);
-        item.setLikeCount(pic_height);
+        item.setPicWidth(pic_width);
+        item.setPicHeight(pic_height);
+        item.setCommentCount(comment_num);
+        item.setLikeCount(like_num);
+        item.setCollect(collect);
+        item.setPicSize(pic_size);
         item.setCollectCount(collect);
         item.setReadCount(hot);
-        item.setPicNum(pic_num);
         item.setSortValue(id);
         item.setTags(tags);
         item.setNickname(UrlUtils.toDetailUrl(pic_url));
