@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A picture of a topic opens in the big-image browser, which turns to the next one and saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,7 @@ public class ActivityBigImagesBrowserTest {
         assertEquals(String.valueOf(pic.getCollect()), ((TextView) screen.findViewById(R.id.img_collect_id)).getText().toString());
         assertEquals(String.valueOf(pic.getCommentCount()), ((TextView) screen.findViewById(R.id.img_comment_id)).getText().toString());
         assertEquals("39k", ((TextView) screen.findViewById(R.id.img_download_origin_id)).getText().toString());
+        assertEquals(pic.getUser().getAvatar(), ReflectionHelpers.getField(screen.findViewById(R.id.img_avatar_id).getTag(), "model")); // the uploader's picture
     }
 
     /** Each picture of a group, tapped on the group's screen, opens the browser on that picture. */

@@ -43,7 +43,6 @@ public class UserState implements Serializable {
     private Progress progress;
     private String id;
     private String name;
-    private String avatarUrl;
     private String coverUrl;
     private boolean cover;
     private String texts;
@@ -137,11 +136,7 @@ public class UserState implements Serializable {
     }
 
     public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+        return getAvatar();
     }
 
     public String getCoverUrl() {
