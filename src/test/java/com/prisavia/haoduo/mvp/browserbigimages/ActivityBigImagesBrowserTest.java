@@ -27,6 +27,7 @@ import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.network.api.ContentApi;
 import com.beltetec.oacguaa.sdk.UserUtil;
+import com.bumptech.glide.request.Request;
 import com.prisavia.haoduo.mvp.follow.ActivitySelectAnli;
 import com.prisavia.haoduo.mvp.follow.TopicPicFragmentTest;
 import com.prisavia.haoduo.mvp.picgroupimages.ActivityIpPicGroupImages;
@@ -70,14 +71,15 @@ public class ActivityBigImagesBrowserTest {
         assertNotNull(ImageDownloadRepository.getInstance().findById(second));
     }
 
-    /** In the host's window the picture gets the room that the controls leave, and the tool bar lies within the window. */
+    /** In the host's window the picture gets the room that the controls leave, also once the uploader's avatar has loaded, and the tool bar lies within the window. */
     @Test
     public void thePictureHasRoomAndTheToolBarIsOnScreen() throws Exception {
         Application app = ServerSetup.app();
         AppNavigator.openTopicPic(app, PicCacheManager.createRandomTopic("1"), null, false);
         ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        ServerSetup.idleWhile(() -> screen.getCurrentData() == null);
+        View avatar = screen.findViewById(R.id.img_avatar_id);
+        ServerSetup.idleWhile(() -> !(avatar.getTag() instanceof Request && ((Request) avatar.getTag()).isComplete()));
         Rect picture = new Rect(), toolBar = new Rect();
         assertTrue(screen.findViewById(R.id.high_image_view).getGlobalVisibleRect(picture));
         assertTrue(picture.height() > screen.getWindow().getDecorView().getHeight() / 3);
