@@ -16,7 +16,6 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     private long created;
     private int comment_num;
     private int like_num;
-    private int pic_num;
     private CbUserData user;
     private String id;
     private List<TagSimpleData> tags;
@@ -52,10 +51,6 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
 
     public int getLike_num() {
         return like_num;
-    }
-
-    public int getPic_num() {
-        return pic_num;
     }
 
     public CbUserData getUser() {
