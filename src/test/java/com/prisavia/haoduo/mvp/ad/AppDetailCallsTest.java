@@ -1,13 +1,20 @@
 package com.prisavia.haoduo.mvp.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.beltetec.app.detail.AppCommentSearchPager;
 import com.beltetec.app.detail.AppCommentSubmitter;
+import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.request.data.cbdata.ad.CbCommentCommitData;
 import com.beltetec.haoduo.request.data.uidata.v.Post;
 import com.prisavia.haoduo.R;
@@ -18,14 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A promoted app's detail and a comment's detail on the server stand-in: the app is shown, a comment and its reply are kept and shown. */
+/** A promoted app's detail and a comment's detail on the server stand-in: the app is shown, a comment and its reply are kept and shown (the reply inside the window), and the 回复 box shows no stars. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailCallsTest {
     @Test
     public void appAndCommentsAreShown() throws Exception {
         ServerSetup.app();
         ServerSetup.account("register", "1393000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
         AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
                 new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
         TextView title = detail.findViewById(R.id.title);
@@ -49,5 +58,22 @@ public class AppDetailCallsTest {
         ServerSetup.idleWhile(() -> comment.contentView2.getText().length() == 0);
         assertEquals("Pad 7", comment.contentView2.getText().toString());
         assertEquals(commit.getComment(), comment.replyCountView.getText().toString());
+
+        RecyclerView list = comment.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> list.findViewHolderForAdapterPosition(1) == null);
+        RecyclerView.ViewHolder reply = list.findViewHolderForAdapterPosition(1);
+        assertNotNull("the reply row is not laid out", reply);
+        assertEquals("Thanks", ((TextView) reply.itemView.findViewById(R.id.tv_reply_content)).getText().toString());
+        View header = (View) comment.contentView2.getParent();
+        int[] headerAt = new int[2], replyAt = new int[2];
+        header.getLocationOnScreen(headerAt);
+        reply.itemView.getLocationOnScreen(replyAt);
+        assertTrue(replyAt[1] + " below " + (headerAt[1] + header.getHeight()), replyAt[1] >= headerAt[1] + header.getHeight() && replyAt[1] < 470);
+
+        comment.findViewById(R.id.send_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment box = (DialogFragment) comment.getSupportFragmentManager().findFragmentByTag("DpCommentDialogFragment");
+        assertEquals("回复", ((TextView) box.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(box.getDialog().findViewById(R.id.rating_bar).isShown());
     }
 }
