@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltetec.app.detail.AppCommentSearchPager;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** A promoted app's detail and a comment's detail on the server stand-in: the app is shown, a comment and its reply are kept and shown (the reply inside the window), and the 回复 box shows no stars. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,33 @@ public class AppDetailCallsTest {
         DialogFragment box = (DialogFragment) comment.getSupportFragmentManager().findFragmentByTag("DpCommentDialogFragment");
         assertEquals("回复", ((TextView) box.getDialog().findViewById(R.id.tv_title)).getText().toString());
         assertFalse(box.getDialog().findViewById(R.id.rating_bar).isShown());
+    }
+
+    /** The 点评 box opened from the app page stores the score of the star tapped (the fourth), not 1. */
+    @Test
+    public void commentBoxStoresTheTappedScore() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", "1393000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
+                new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
+        TextView title = detail.findViewById(R.id.title);
+        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+
+        detail.findViewById(R.id.comment_input).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment box = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DpCommentDialogFragment");
+        View stars = box.getDialog().findViewById(R.id.rating_bar);
+        assertTrue("the stars are not laid out", stars.getWidth() > 0);
+        float x = stars.getWidth() * 3.5f / 5, y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        String words = "Four stars " + System.nanoTime();
+        ((EditText) box.getDialog().findViewById(R.id.et_comment)).setText(words);
+        box.getDialog().findViewById(R.id.bt_send).performClick();
+        ServerSetup.idleWhile(() -> !"发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        Post stored = new AppCommentSubmitter("1").loadNextPage().get(0);
+        assertEquals(words, stored.getTitle());
+        assertEquals(4f, stored.getRating(), 0f);
     }
 }
