@@ -35,14 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AppDetailCallsTest {
     @Test
     public void appAndCommentsAreShown() throws Exception {
-        ServerSetup.app();
-        ServerSetup.account("register", "1393000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
-        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2()); // as the login screen records it
-        AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
-                new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
-        TextView title = detail.findViewById(R.id.title);
-        ServerSetup.idleWhile(() -> title.getText().length() == 0);
-        assertEquals("Paint Pad-A small painting app", title.getText().toString());
+        AdGameDetailActivity detail = signedInAppPage();
+        assertEquals("Paint Pad-A small painting app", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 
         CbCommentCommitData commit = new CbCommentCommitData();
         commit.setComment("Draws well " + System.nanoTime());
@@ -83,13 +77,7 @@ public class AppDetailCallsTest {
     /** The 点评 box opened from the app page stores the score of the star tapped (the fourth), not 1. */
     @Test
     public void commentBoxStoresTheTappedScore() throws Exception {
-        ServerSetup.app();
-        ServerSetup.account("register", "1393000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
-        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
-        AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
-                new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
-        TextView title = detail.findViewById(R.id.title);
-        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        AdGameDetailActivity detail = signedInAppPage();
 
         detail.findViewById(R.id.comment_input).performClick();
         ShadowLooper.idleMainLooper();
@@ -106,5 +94,17 @@ public class AppDetailCallsTest {
         Post stored = new AppCommentSubmitter("1").loadNextPage().get(0);
         assertEquals(words, stored.getTitle());
         assertEquals(4f, stored.getRating(), 0f);
+    }
+
+    /** A new user, signed in as the login screen records it, on app 1's page once its title has loaded. */
+    private static AdGameDetailActivity signedInAppPage() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", "1393000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        AdGameDetailActivity detail = Robolectric.buildActivity(AdGameDetailActivity.class,
+                new Intent().setData(Uri.parse("app://detail?id=1"))).setup().get();
+        TextView title = detail.findViewById(R.id.title);
+        ServerSetup.idleWhile(() -> title.getText().length() == 0);
+        return detail;
     }
 }
