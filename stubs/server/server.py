@@ -990,7 +990,7 @@ def upload_tokens(c):
         key = '/files/%s_%s' % (secrets.token_hex(4), os.path.basename(str(f)))
         tok = upload_token(key)
         table('upload_tokens')[tok] = {'key': key, 'user_id': c.uid, 'topic_id': c.arg('topic_id'),
-                                       'tags': c.arg('tags', 'ip_name')}
+                                       'tags': c.arg('tags', 'ip_name'), 'type': c.arg('type')}
         out.append({'key': key, 'token': tok, 'file_name': f, 'file_key': key})
     return out
 
@@ -1010,7 +1010,7 @@ def form_upload(c):
     topic = get('topics', t.get('topic_id'), False)
     x = add('pics', {'user_id': t['user_id'], 'pic_url': t['key'], 'topic_id': topic['id'] if topic else '',
                      'topic_ids': [topic['id']] if topic else [], 'size': len(data), 'status': 'checking',
-                     'tags': tag_ids(t['tags']) if t.get('tags') else []})
+                     'tags': tag_ids(t['tags']) if t.get('tags') else [], 'type': t.get('type')})
     if len(data) > 24 and data[:8] == b'\x89PNG\r\n\x1a\n':
         x['width'], x['height'] = struct.unpack('>II', data[16:24])
     return {'key': t['key'], 'hash': md5(t['key'])}
