@@ -1,13 +1,33 @@
 package com.prisavia.haoduo.mvp.user.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltetec.app.store.LoginUtil;
+import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
+import com.beltetec.network.api.ApiRequests;
+import com.prisavia.everyimage.upload.FileUploadService;
+import com.prisavia.everyimage.upload.IFileUploadService;
+import com.prisavia.everyimage.upload.UploadListener;
+import com.prisavia.everyimage.upload.UploadServiceManager;
 import com.prisavia.haoduo.R;
 
+import app.navigation.AppNavigator;
 import app.start.ServerSetup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +45,46 @@ public class ActivityUserTopicTest {
         TextView title = screen.findViewById(R.id.tv_topic_title);
         ServerSetup.idleWhile(() -> !"Blue skies".contentEquals(title.getText())); // the layout's own title shows till the group loads
         assertEquals("Blue skies", title.getText().toString());
+    }
+
+    /** A signed-in user's group with one picture under review: its page names its three tabs, shows that count on 图集详情, and a tap on that tab shows its page. */
+    @Test
+    public void tabsNameThePagesAndATapShowsOne() throws Exception {
+        Application app = ServerSetup.app();
+        ServerSetup.account("register", String.format("134%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        String group = ApiRequests.createTopic(new TopicInfoSend("Attic", "", true, null)).getSortId();
+        File pic = new File(app.getCacheDir(), "attic.txt");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write("a picture".getBytes());
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        IFileUploadService service = IFileUploadService.Stub.asInterface(
+                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
+        service.registerCallback(new UploadListener.Stub() {
+            public void onProgress(String path, long current, long total) {}
+            public void onSuccess(String path, String msg) {}
+            public void onError(String path, String msg) {}
+            public void onAllComplete() { done.countDown(); }
+        });
+        service.startUpload(UploadServiceManager.STATUS_IDLE, group, "Box", "", Collections.singletonList(pic.getAbsolutePath()));
+        done.await(30, TimeUnit.SECONDS);
+
+        AppNavigator.openTopicEdit(app, group);
+        ActivityUserTopic screen = Robolectric.buildActivity(ActivityUserTopic.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup tabs = screen.findViewById(R.id.ll_tab_container);
+        TextView badge = tabs.getChildAt(1).findViewById(R.id.tv_badge);
+        ServerSetup.idleWhile(() -> !"1".contentEquals(badge.getText())); // the picture under review, counted by 图集详情's page
+        String[] labels = new String[3];
+        for (int i = 0; i < 3; i++) {
+            labels[i] = ((TextView) tabs.getChildAt(i).findViewById(R.id.tv_label)).getText().toString();
+        }
+        assertEquals("图片 图集详情 相关图集", String.join(" ", labels));
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_topic)).getCurrentItem());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertEquals(Typeface.DEFAULT_BOLD, ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_label)).getTypeface());
     }
 }
