@@ -6,20 +6,29 @@ import android.arch.lifecycle.LiveData;
 import com.beltetec.app.store.AppContext;
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.ScoreHolder;
+import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
 import com.beltetec.haoduo.request.data.uidata.Paging;
 import com.beltetec.lib.lifecycle.InstanceCache;
 import com.beltetec.librarytheme.ThemeUtils;
 import com.beltetec.network.api.ApiRequests;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.oacguaa.sdk.UaaCenter;
+import com.prisavia.everyimage.upload.FileUploadService;
+import com.prisavia.everyimage.upload.IFileUploadService;
+import com.prisavia.everyimage.upload.UploadListener;
+import com.prisavia.everyimage.upload.UploadServiceManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +60,26 @@ public final class ServerSetup {
         Method call = service.getClass().getDeclaredMethod(method, types);
         call.setAccessible(true);
         return call.invoke(service, (Object[]) args);
+    }
+
+    /** Makes a group and uploads a picture into it as the upload service does; returns the group's and the picture's id. */
+    public static String[] checkingPicture() throws Exception {
+        Application app = app();
+        String group = ApiRequests.createTopic(new TopicInfoSend("Porch", "", true, null)).getSortId();
+        File pic = new File(app.getCacheDir(), "porch.png");
+        pic.createNewFile();
+        CountDownLatch done = new CountDownLatch(1);
+        IFileUploadService service = IFileUploadService.Stub.asInterface(
+                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
+        service.registerCallback(new UploadListener.Stub() {
+            public void onProgress(String path, long current, long total) {}
+            public void onSuccess(String path, String msg) {}
+            public void onError(String path, String msg) {}
+            public void onAllComplete() { done.countDown(); }
+        });
+        service.startUpload(UploadServiceManager.STATUS_IDLE, group, "Porch", "", Collections.singletonList(pic.getAbsolutePath()));
+        done.await(30, TimeUnit.SECONDS);
+        return new String[] {group, ApiRequests.getCheckingPics(group, 0, 5).getContent().get(0).getId()};
     }
 
     /** Runs the main looper while the condition holds, up to 10 s (background loads run in real time). */

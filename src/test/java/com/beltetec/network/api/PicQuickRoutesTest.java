@@ -3,7 +3,6 @@ package com.beltetec.network.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -12,23 +11,13 @@ import android.widget.CheckBox;
 
 import com.beltetec.app.store.LoginUtil;
 import com.beltetec.haoduo.lifecycle.holder.BalanceHolder;
-import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
-import com.prisavia.everyimage.upload.FileUploadService;
-import com.prisavia.everyimage.upload.IFileUploadService;
-import com.prisavia.everyimage.upload.UploadListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
-import com.prisavia.everyimage.upload.UploadServiceManager;
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.user.topic.ActivityUserTopic;
 import com.prisavia.haoduo.mvp.user.topic.TopicDetailFragment;
 import com.prisavia.haoduo.mvp.user.userlogin.ActivityOacgUserLogin;
 
 import app.start.ServerSetup;
-
-import java.io.File;
-import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +40,7 @@ public class PicQuickRoutesTest {
     public void quickCheckedPictureIsPassed() throws Exception {
         ServerSetup.app();
         ServerSetup.account("register", String.format("132%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
-        String[] pic = checkingPicture();
+        String[] pic = ServerSetup.checkingPicture();
         String group = pic[0], id = pic[1];
 
         assertEquals(id, ApiRequests.quickCheckPic(id));
@@ -67,7 +56,7 @@ public class PicQuickRoutesTest {
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.panel_local_login).performClick();
         ServerSetup.idleWhile(() -> !LoginUtil.isLoggedIn());
-        String[] pic = checkingPicture();
+        String[] pic = ServerSetup.checkingPicture();
         int left = ApiRequests.getUserProfile().getProgress().getValue(); // the user's quick reviews as the server holds them
         ServerSetup.idleWhile(() -> BalanceHolder.getInstance().getPaging().getValue() != left); // the holder posts its cache (an earlier user's) at once
         assertTrue(BalanceHolder.getInstance().hasBalance());
@@ -82,25 +71,5 @@ public class PicQuickRoutesTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_action).performClick();
         ServerSetup.idleWhile(() -> BalanceHolder.getInstance().getPaging().getValue() != left - 1); // the check spent one
         assertEquals(pic[1], ApiRequests.getPassedPics(pic[0], 0, 5).getContent().get(0).getId());
-    }
-
-    /** Makes a group and uploads a picture into it as the upload service does; returns the group's and the picture's id. */
-    private static String[] checkingPicture() throws Exception {
-        Application app = ServerSetup.app();
-        String group = ApiRequests.createTopic(new TopicInfoSend("Porch", "", true, null)).getSortId();
-        File pic = new File(app.getCacheDir(), "porch.png");
-        pic.createNewFile();
-        CountDownLatch done = new CountDownLatch(1);
-        IFileUploadService service = IFileUploadService.Stub.asInterface(
-                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
-        service.registerCallback(new UploadListener.Stub() {
-            public void onProgress(String path, long current, long total) {}
-            public void onSuccess(String path, String msg) {}
-            public void onError(String path, String msg) {}
-            public void onAllComplete() { done.countDown(); }
-        });
-        service.startUpload(UploadServiceManager.STATUS_IDLE, group, "Porch", "", Collections.singletonList(pic.getAbsolutePath()));
-        done.await(30, TimeUnit.SECONDS);
-        return new String[] {group, ApiRequests.getCheckingPics(group, 0, 5).getContent().get(0).getId()};
     }
 }

@@ -12,22 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetec.app.store.LoginUtil;
-import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
-import com.beltetec.network.api.ApiRequests;
-import com.prisavia.everyimage.upload.FileUploadService;
-import com.prisavia.everyimage.upload.IFileUploadService;
-import com.prisavia.everyimage.upload.UploadListener;
-import com.prisavia.everyimage.upload.UploadServiceManager;
 import com.prisavia.haoduo.R;
 
 import app.navigation.AppNavigator;
 import app.start.ServerSetup;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,22 +41,7 @@ public class ActivityUserTopicTest {
         Application app = ServerSetup.app();
         ServerSetup.account("register", String.format("134%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
         LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
-        String group = ApiRequests.createTopic(new TopicInfoSend("Attic", "", true, null)).getSortId();
-        File pic = new File(app.getCacheDir(), "attic.txt");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write("a picture".getBytes());
-        }
-        CountDownLatch done = new CountDownLatch(1);
-        IFileUploadService service = IFileUploadService.Stub.asInterface(
-                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
-        service.registerCallback(new UploadListener.Stub() {
-            public void onProgress(String path, long current, long total) {}
-            public void onSuccess(String path, String msg) {}
-            public void onError(String path, String msg) {}
-            public void onAllComplete() { done.countDown(); }
-        });
-        service.startUpload(UploadServiceManager.STATUS_IDLE, group, "Box", "", Collections.singletonList(pic.getAbsolutePath()));
-        done.await(30, TimeUnit.SECONDS);
+        String group = ServerSetup.checkingPicture()[0];
 
         AppNavigator.openTopicEdit(app, group);
         ActivityUserTopic screen = Robolectric.buildActivity(ActivityUserTopic.class,
