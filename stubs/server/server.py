@@ -229,6 +229,11 @@ def tags_of(rec):
     return [tag_json(get('tags', t)) for t in rec.get('tags', []) if get('tags', t, False)]
 
 
+def quick_status(x):
+    """A picture's quick review in the app's words (CbImageVerifyData): only one under review may ask for it."""
+    return 'CAN_QUICK' if x.get('status') == 'checking' else 'NO_QUICK'
+
+
 def pic_json(x, viewer=None):
     u = user_of(x.get('user_id'))
     tags = tags_of(x)
@@ -240,7 +245,7 @@ def pic_json(x, viewer=None):
          'created': x.get('created', 0), 'user': user_json(u, viewer), 'user_id': u['id'],
          'user_nickname': u.get('nickname', ''), 'user_pic': avatar(u), 'hot': x.get('hot', 0),
          'is_hot': int(viewer in x.get('likers', [])), 'is_vip': bool(u.get('is_vip')), 'topic_id': x.get('topic_id', ''),
-         'quick_status': x.get('status', 'passed'), 'feedback': x.get('feedback', ''),
+         'quick_status': quick_status(x), 'feedback': x.get('feedback', ''),
          'is_liked': viewer in x.get('likers', []), 'is_collect': viewer in x.get('collectors', []),
          'selected': viewer in x.get('selectors', [])}
     d['comment'] = [comment_json(c, viewer, 'anli') for c in newest(rows('comments', kind='pic', target=x['id']))[:3]]
@@ -914,7 +919,7 @@ def pic_quick(c):
     me['quick_num'] = max(me.get('quick_num', QUICK_CHECKS) - 1, 0)
     if x.get('status') == 'checking':
         x['status'] = 'passed'
-    return {'status': True, 'quick_status': x.get('status', 'passed')}
+    return {'status': True, 'quick_status': quick_status(x)}
 
 
 @route('UserPicSelection.selection_pic')
