@@ -11,6 +11,7 @@ import comic.hddm.request.config.cbdata.CbCdnConfig;
 import comic.hddm.request.config.cbdata.CbComicConfig;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -58,12 +59,12 @@ public class ConfigLoader {
   }
 
   /**
-   * Subscribes without handlers, so a fetch failure is not handled here.
+   * Subscribes with no-op handlers, so a fetch failure is ignored here.
    */
   public void refreshConfig() {
     fetchObservable()
         .observeOn(Schedulers.newThread())
-        .subscribe();
+        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
   }
 
   /**
