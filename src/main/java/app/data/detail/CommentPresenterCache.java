@@ -13,7 +13,7 @@ public class CommentPresenterCache extends ViewPresenter<CommentView> {
    */
   private Map<String, CommentPresenter> presentersByComic = new ConcurrentHashMap<>();
   /**
-   * This map is keyed by the type alone, so two chapters with the same type share one presenter.
+   * This map is keyed by the chapter id together with the type.
    */
   private Map<String, CommentPresenter> presentersByChapter = new ConcurrentHashMap<>();
 
@@ -53,10 +53,11 @@ public class CommentPresenterCache extends ViewPresenter<CommentView> {
   }
 
   public CommentPresenter getChapterCommentPresenter(String chapterId, String type) {
-    CommentPresenter presenter = presentersByChapter.get(type);
+    String key = chapterId + "\n" + type;
+    CommentPresenter presenter = presentersByChapter.get(key);
     if (presenter == null) {
       presenter = new CommentPresenter(view, comicId, chapterId, type);
-      presentersByChapter.put(type, presenter);
+      presentersByChapter.put(key, presenter);
     }
     return presenter;
   }
