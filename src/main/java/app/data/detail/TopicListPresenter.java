@@ -41,6 +41,8 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
     private List<TopicListData> topicDatas;
     //专题/排行列表数据
     private List<TopicListData> topicList;
+    //后台构建中的列表
+    private List<TopicListData> buildingList;
 
     //浏览历史数据
     private List<ComicObjData> historyComics;
@@ -68,6 +70,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
      * loadSavedTopics call is not ignored.
      */
     private void onTopicListLoaded(List<TopicListData> datas) throws Exception{
+        topicList = datas;
         if(view!=null){
             view.resetTopicDatas(datas);
         }
@@ -146,7 +149,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
      */
     public void refreshTopics() {
         if (topicList != null && !topicList.isEmpty()) {
-            Observable.just(topicList)
+            Observable.<List<TopicListData>>just(new ArrayList<>(topicList))
                     .map(new TopicListMapper(this))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -222,21 +225,17 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
      */
     private void buildTopicList(boolean refrash) throws IOException {
         //初始化列表
-        if (topicList == null) {
-            topicList = new ArrayList<>();
-        } else {
-            topicList.clear();
-        }
+        buildingList = new ArrayList<>();
         //加载banner
         banners = getBannerRepo().loadItems(refrash);
         // The banner entry is always at index 0 and the history entry at index 1; later code only
         // finds history by its id, not by position.
-        topicList.add(new TopicListData(banners));
+        buildingList.add(new TopicListData(banners));
         //加载浏览历史
         historyComics = getHistoryRepo().loadHistory(604800000L, 10);
         // The id APP_HISTORY must match the id attachHistory searches for, or refreshTopics fails
         // with its RuntimeException.
-        topicList.add(new TopicListData(
+        buildingList.add(new TopicListData(
                 new CbTopicData(
                         "APP_HISTORY"
                         , "最近在看"
@@ -294,25 +293,26 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
             return;
         }
         setLoading(true);
-        // The list is built and extended on a background scheduler, writing the topicList field
-        // off the main thread.
+        // The list is built and extended on a background scheduler in a new list, which replaces
+        // the topicList field on the main thread.
         Observable.create(new ParamRxTask<Boolean, List<TopicListData>>(refrash) {
             @Override
             public List<TopicListData> compute(Boolean param) throws Exception {
                 //构建数据
                 buildTopicList(refrash);
+                List<TopicListData> list = buildingList;
                 //加载服务器主题列表
                 topicDatas =getDataManager().loadTopics(param);
                 //更新订阅漫画
                 List<ComicObjData> saved =getDataManager().getComicLoader().reload(param);
                 //保存主题列表
-                topicList.addAll(topicDatas);
+                list.addAll(topicDatas);
                 //保存数据列表
                 List<ComicObjData> comicObjDataList = new ArrayList<>(saved);
                 for (int i = 0; i < comicObjDataList.size(); i++) {
-                    topicList.add(new TopicListData(comicObjDataList.get(i), 1));
+                    list.add(new TopicListData(comicObjDataList.get(i), 1));
                 }
-                return topicList;
+                return list;
             }
         })
                 .subscribeOn(Schedulers.io())
