@@ -63,11 +63,17 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
 
     /**
      * Shares through a mini-program card. getPicUrl is used directly as a local file path for the
-     * thumbnail, and the whole chain runs on the calling thread up to the main-thread delivery.
+     * thumbnail, and the chain runs on a background scheduler up to the main-thread delivery.
      */
     @SuppressLint("CheckResult")
     private void shareRemoteImage(final InfoLauncher launcher) {
-        Observable.just(getPicUrl())
+        String picUrl = getPicUrl();
+        if (picUrl == null) {
+            showMessage("图片下载失败");
+            return;
+        }
+        Observable.just(picUrl)
+                .subscribeOn(Schedulers.newThread())
                 .map(new Function<String, TaskInfo>() {
                     @Override
                     public TaskInfo apply(String url) throws Exception {
@@ -417,6 +423,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
 
     @Override
     public void getTopicDatasError(Throwable throwable) {
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
