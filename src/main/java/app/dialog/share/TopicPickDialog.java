@@ -120,6 +120,7 @@ public class TopicPickDialog extends BaseTopicDialog implements LoadRecycleView.
 
     @Override
     public void getTopicDatasError(Throwable throwable) {
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
