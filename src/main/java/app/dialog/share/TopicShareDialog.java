@@ -68,9 +68,10 @@ public class TopicShareDialog extends BaseDialogFragment {
                 "event160",
                 "分享图集-分享到微信");
         getImageLoader().downloadFile(topicData.getCoverUrl(), new LoadCallback<File>() {
-            // A failed download is silently ignored.
+            // A failed download tells the user on the main thread.
             @Override
             public void onError(Throwable e, File file) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> showMessage("封面下载失败，请稍后再试"));
             }
 
             @Override
@@ -80,7 +81,8 @@ public class TopicShareDialog extends BaseDialogFragment {
                         .map(s ->
                                 buildShare(title, miniProgramPath, s))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(taskInfo -> shareWithWechat(taskInfo));
+                        .subscribe(taskInfo -> shareWithWechat(taskInfo),
+                                e -> showMessage("分享失败，请稍后再试"));
             }
 
             // Runs in the background step; the decoded cover is scaled to 400x400 for the
