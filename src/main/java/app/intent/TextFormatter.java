@@ -17,7 +17,7 @@ public class TextFormatter {
      * Pads only single digits: 7 gives "07", 12 stays "12"; negatives are returned unpadded.
      */
     public static String padZero(int value) {
-        return value < 10 ? "0" + value : String.valueOf(value);
+        return value >= 0 && value < 10 ? "0" + value : String.valueOf(value);
     }
 
     public static String formatDate(long timestamp) {
