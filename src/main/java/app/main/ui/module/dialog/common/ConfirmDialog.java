@@ -25,6 +25,9 @@ public class ConfirmDialog extends DialogFragment {
 
     public static ConfirmDialog show(FragmentActivity activity, String message, ConfirmListener listener) {
         ConfirmDialog dialog = new ConfirmDialog();
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        dialog.setArguments(args);
         dialog.message = message;
         dialog.listener = listener;
         dialog.show(activity.getSupportFragmentManager(), "ConfirmDialog");
@@ -34,6 +37,9 @@ public class ConfirmDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (message == null && getArguments() != null) {
+            message = getArguments().getString("message");
+        }
         DialogInterface.OnClickListener onClick = (d, which) -> {
             if (listener == null) {
                 return;
