@@ -74,7 +74,7 @@ public abstract class ListPresenter<T, D, V extends ListView2<T>, M extends Page
             return;
         }
 
-        setLoading(false);
+        setLoading(true);
 
         getModel().loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
