@@ -131,8 +131,8 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // Returning -1 (POSITION_NONE) forces every page to be rebuilt on notifyDataSetChanged, so
+        // Returning POSITION_NONE forces every page to be rebuilt on notifyDataSetChanged, so
         // a new category list takes effect.
-        return -1;
+        return POSITION_NONE;
     }
 }
