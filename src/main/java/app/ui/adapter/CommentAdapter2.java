@@ -81,7 +81,7 @@ public class CommentAdapter2 extends DataRecyclerAdapter<Post,CommentAdapter2.Co
                 replyPreviewText.setText(reply.getAuthor().getNickname() + "：" + reply.getContent());
                 // The %d placeholder requires an integer-typed argument, or String.format throws
                 // at runtime.
-                replyCountText.setText(String.format("更多回复（%d条）", value.getUpdatedAt()));
+                replyCountText.setText(String.format("更多回复（%d条）", value.getReplies().size()));
             } else {
                 replyContainer.setVisibility(View.GONE);
             }
