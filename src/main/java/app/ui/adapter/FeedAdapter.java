@@ -152,6 +152,7 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
             coverView.setOnClickListener(this);
             avatarView.setOnClickListener(this);
             tagHintView.setOnClickListener(this);
+            commentAdapter.setItemClickListener((view, comment, position) -> onClick(commentsView));
         }
 
         private String getTypeText(String type) {
