@@ -80,6 +80,7 @@ public class PagePickAdapter extends DataRecyclerAdapter<PagePickAdapter.PageEnt
     private void rebuildItems(boolean notify) {
         int imageCount = pictures.size();
         data.clear();
+        this.pageIndexById.clear();
         // Cards are off if the interval is 0 or less, or if there are no cards. This also keeps
         // the modulo away from zero.
         boolean canCard = this.textCardInterval > 0 && this.textCards != null && this.textCards.size() > 0;
@@ -90,7 +91,7 @@ public class PagePickAdapter extends DataRecyclerAdapter<PagePickAdapter.PageEnt
             PageEntry<UiPicItemData, ExtraInfo> entry = new PageEntry<UiPicItemData, ExtraInfo>(itemData, null);
             data.add(entry);
             // Maps a picture's sort value to its adapter position, counting the cards before it.
-            // Entries are overwritten on later rebuilds, and this map is never cleared.
+            // This map is cleared and refilled on every rebuild.
             this.pageIndexById.put(itemData.getSortValue(), pageIndex);
             pageIndex++;
 
