@@ -90,7 +90,6 @@ public class TagAdapter2 extends DataRecyclerAdapter<TagSimpleData, TagAdapter2.
             nameView = (TextView) itemView.findViewById(R.id.tv_tag_name);
             placeholderView = (TextView) itemView.findViewById(R.id.tv_placeholder);
             placeholderView.setText(placeholderText);
-            nameView.setOnClickListener(this);
         }
 
         public void bind(int position, TagSimpleData item) {
