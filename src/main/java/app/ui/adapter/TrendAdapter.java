@@ -186,7 +186,11 @@ public class TrendAdapter extends DataRecyclerAdapter<TrendData, TrendAdapter.Tr
       }
       adContainer.setVisibility(View.VISIBLE);
       AdLoadResult adLoadResult = (AdLoadResult) obj;
-      adContainer.addView(adLoadResult.getView());
+      View adView = adLoadResult.getView();
+      if (adView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) adView.getParent()).removeView(adView);
+      }
+      adContainer.addView(adView);
       // render() is called after the ad view is attached to the container.
       adLoadResult.render();
     }
