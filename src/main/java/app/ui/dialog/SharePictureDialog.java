@@ -52,6 +52,7 @@ public class SharePictureDialog extends BaseDialogFragment {
     @SuppressLint("CheckResult")
     private void loadShareImageFromUrl(InfoLauncher launcher) {
         Observable.just(getPicUrl())
+                .subscribeOn(Schedulers.io())
                 .map(url -> buildShareFromUrl(url))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> sendShareFromUrl(launcher, result), throwable -> onShareUrlError(throwable));
