@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +27,8 @@ public class WallpaperSettingDialog extends BaseDialogFragment {
     private File imageFile;
 
     private ViewGroup adContainer;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Guards against starting a second wallpaper job while one runs. Every success, failure and
@@ -117,6 +120,7 @@ public class WallpaperSettingDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -127,9 +131,9 @@ public class WallpaperSettingDialog extends BaseDialogFragment {
             if (!settingInProgress) {
                 // 一键设置墙纸
                 settingInProgress = true;
-                WallpaperSetter.setWallpaperCropped(getActivity(), imageFile)
+                disposables.add(WallpaperSetter.setWallpaperCropped(getActivity(), imageFile)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(result -> onWallpaperSet(result), throwable -> onWallpaperError(throwable));
+                        .subscribe(result -> onWallpaperSet(result), throwable -> onWallpaperError(throwable)));
             } else {
                 showMessage("正在设置中。。。");
             }
@@ -138,9 +142,9 @@ public class WallpaperSettingDialog extends BaseDialogFragment {
             BaiduStatistics.recordEvent(getContext(), "event156","设置滚动壁纸");
             if (!settingInProgress) {
                 settingInProgress = true;
-                WallpaperSetter.setWallpaperWithBounds(getActivity(), imageFile)
+                disposables.add(WallpaperSetter.setWallpaperWithBounds(getActivity(), imageFile)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(result -> onScrollWallpaperSet(result), throwable -> onScrollWallpaperError(throwable));
+                        .subscribe(result -> onScrollWallpaperSet(result), throwable -> onScrollWallpaperError(throwable)));
             } else {
                 showMessage("正在设置中。。。");
             }
