@@ -66,6 +66,8 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
 
     TextView balanceView;//余额
 
+    private DisposableObserver<List<SupportItem>> itemLoadObserver;
+
     private String getUserId() {
         // Throws if the dialog was created without setUserId, since getArguments would then be
         // null.
@@ -273,9 +275,9 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
 
     @Override
     protected void doBusiness() {
-        AppContext.getInstance().getOrCreate(SupportItemLoader2.class)//应援数据
+        itemLoadObserver = AppContext.getInstance().getOrCreate(SupportItemLoader2.class)//应援数据
                 .loadAsync(false).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<SupportItem>>() {
+                .subscribeWith(new DisposableObserver<List<SupportItem>>() {
                     @Override
                     public void onNext(List<SupportItem> t) {
                         // After new data, the adapter's own selection becomes the dialog's
@@ -287,6 +289,7 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
 
                     @Override
                     public void onError(Throwable e) {
+                        showMessage(e.getMessage());
                     }
 
                     @Override
@@ -301,6 +304,15 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
         StatHolder.getInstance().getLiveData(Balance.CurrencyType.LOVE,true)
                 .observe(this,this);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (itemLoadObserver != null) {
+            itemLoadObserver.dispose();
+            itemLoadObserver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
