@@ -208,9 +208,15 @@ public class UpdateDialogFragment extends BaseDialogFragment  {
 
     @Override
     public void onViewClick(View view, int viewId) {
+        if (updateConfig == null) {
+            dismiss();
+            return;
+        }
         if (viewId == R.id.bt_update_sure) {
             if(updateConfig.getType()!=5){
                 startDownload();
+            }else{
+                dismiss();
             }
         } else if (viewId == R.id.bt_update_cancel) {
             if(updateConfig.getType()==1){
