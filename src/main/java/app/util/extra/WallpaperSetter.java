@@ -163,8 +163,8 @@ public class WallpaperSetter {
     }
 
     /**
-     * Unlike the other vendor paths, this also returns true when starting the activity throws, so
-     * setWallpaper then skips its fallbacks.
+     * Like the other vendor paths, this returns false when starting the activity throws, so
+     * setWallpaper then tries its fallbacks.
      */
     private static boolean setWallpaperVivo(Context context, Uri uri) {
         logMessage("setVivo");
@@ -180,7 +180,7 @@ public class WallpaperSetter {
         } catch (Exception e) {
             String errorMsg = e.getMessage();
             logMessage(errorMsg);
-            return true;
+            return false;
         }
     }
 
@@ -306,9 +306,9 @@ public class WallpaperSetter {
             } else if (isOemDevice()) {
                 success = setWallpaperByAttach(context, uri);
             }
-            // When setWallpaperOthers succeeds, success stays false, so the method returns false
-            // even though the crop intent was started.
-            if (!success && !setWallpaperOthers(context, uri)) {
+            // When setWallpaperOthers succeeds, success becomes true because the crop intent was
+            // started.
+            if (!success && !(success = setWallpaperOthers(context, uri))) {
                 return setWallpaperDefault(context, file);
             }
         }
