@@ -73,6 +73,7 @@ public class CommentSendDialog extends BaseDialogFragment {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(trendUploadData -> {
+        }, throwable -> {
         });
 
     }
