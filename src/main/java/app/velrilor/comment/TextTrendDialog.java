@@ -29,12 +29,14 @@ import io.reactivex.Observable;
 public class TextTrendDialog extends BaseDialogFragment {
     private EditText contentInput;
     private Button submitButton;
+    private CharSequence submitLabel;
 
     private Disposable submitSubscription;
 
     private void submitText(String textData) {
         // The button is disabled during the request so a second tap cannot post twice.
         submitButton.setEnabled(false);
+        submitLabel = submitButton.getText();
         submitButton.setText(R.string.text_trend_hint2);
         TrendUploadData uploadData = new TrendUploadData();
         uploadData.setText(textData);
@@ -94,7 +96,7 @@ public class TextTrendDialog extends BaseDialogFragment {
 
 
     private void onTextFailed(Throwable error) throws Exception {
-        submitButton.setText(R.string.text_trend_hint2);
+        submitButton.setText(submitLabel);
         submitButton.setEnabled(true);
         showMessage(error.getMessage());
     }
