@@ -36,8 +36,8 @@ public class OkHttpStack extends BaseHttpStack {
   }
 
   /**
-   * Returns null when there is no body or getBody() throws; the failure is only printed, so the
-   * request goes out without a body.
+   * Returns null when there is no body; a failure in getBody() is rethrown unchecked, so the
+   * request is not sent.
    */
   private static RequestBody buildRequestBody(Request<?> request) {
     // Get the request body from the request.
@@ -46,7 +46,7 @@ public class OkHttpStack extends BaseHttpStack {
       body = request.getBody();
     } catch (Exception e) {
       //catch access to unimplemented 'getBody()' function.
-      e.printStackTrace();
+      throw new IllegalStateException("getBody() failed", e);
     }
     if (body == null) return null;
 
