@@ -41,8 +41,10 @@ public class BannerExpressAd extends BaseAd implements BannerAd, TTNativeExpress
 
     @Override
     public void load(Map<String, String> params, BannerAdListener<BannerAd> listener) {
-        // Forgetting the previous ad here means onDestroy() will not destroy it if a new load
-        // starts first.
+        // The previous ad is destroyed before it is forgotten so a new load does not leak it.
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
         expressAd = null;
         this.listener = listener;
         AdSlot adSlot = new AdSlot.Builder()
@@ -86,9 +88,11 @@ public class BannerExpressAd extends BaseAd implements BannerAd, TTNativeExpress
 
     @Override
     public void onError(int code, String message) {
-        // Load errors are only logged, so the listener never hears about them and a failed load
-        // stays silent.
+        // Load errors are logged and passed on to the listener.
         logEvent(message);
+        if (listener != null) {
+            listener.onAdError(this, code, message);
+        }
     }
 
     @Override
