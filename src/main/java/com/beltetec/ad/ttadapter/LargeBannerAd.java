@@ -42,8 +42,10 @@ public class LargeBannerAd extends BaseAd implements BannerAd, TTNativeExpressAd
 
     @Override
     public void load(Map<String, String> params, BannerAdListener<BannerAd> listener) {
-        // Forgetting the previous ad here means onDestroy() will not destroy it if a new load
-        // starts first.
+        // The previous ad is destroyed before a new load starts.
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
         expressAd = null;
         this.listener = listener;
         AdSlot adSlot = new AdSlot.Builder()
@@ -87,9 +89,11 @@ public class LargeBannerAd extends BaseAd implements BannerAd, TTNativeExpressAd
 
     @Override
     public void onError(int code, String message) {
-        // Load errors are only logged, so the listener never hears about them and a failed load
-        // stays silent.
+        // Load errors are logged and passed on to the listener.
         logEvent(message);
+        if (listener != null) {
+            listener.onAdError(this, code, message);
+        }
     }
 
     @Override
