@@ -36,7 +36,10 @@ public class NativeExpressAd extends BaseAd implements RewardAd, TTNativeExpress
 
     @Override
     public void load(Map<String, String> params, RewardAdListener<RewardAd> listener) {
-        // The previous ad is dropped without destroy(), because this class has no destroy path.
+        // The previous ad is destroyed before a new one is requested.
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
         expressAd = null;
         this.listener = listener;
         // A height of 0 lets the ad choose its own height
@@ -71,9 +74,11 @@ public class NativeExpressAd extends BaseAd implements RewardAd, TTNativeExpress
 
     @Override
     public void onError(int code, String message) {
-        // Load errors are only logged, so the listener is not told and the caller must handle the
-        // silence itself.
+        // Load errors are logged and reported to the listener.
         logEvent(message);
+        if (listener != null) {
+            listener.onAdError(this, code, message);
+        }
     }
 
     @Override
