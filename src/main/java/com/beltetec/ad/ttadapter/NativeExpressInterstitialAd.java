@@ -97,8 +97,11 @@ public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTA
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         logEvent("onNativeExpressAdLoad");
-        // This assumes the list is never empty; an empty list throws here, unlike the other
-        // adapters, which report an error.
+        // An empty list is reported as an error, like the other adapters do.
+        if (ads.isEmpty()) {
+            onError(-1, "no ad returned");
+            return;
+        }
         expressAd = ads.get(0);
         expressAd.setExpressInteractionListener(this);
         // Render success or failure is reported later through onRenderSuccess or onRenderFail, not
