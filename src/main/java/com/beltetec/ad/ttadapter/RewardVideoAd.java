@@ -24,6 +24,7 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
     private TTRewardVideoAd rewardAd = null;
     private TTAdNative adNative;
     private FullScreenAdListener<FullScreenAd> listener;
+    private boolean closeReported = false;
 
 
     @Override
@@ -58,7 +59,8 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
     @Override
     public void onAdClose() {
         logEvent("onAdClose");
-        if (listener != null) {
+        if (listener != null && !closeReported) {
+            closeReported = true;
             listener.onAdClosed(this);
         }
     }
@@ -66,6 +68,7 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
     @Override
     public void onAdShow() {
         logEvent("onAdShow");
+        closeReported = false;
         if (listener != null) {
             listener.onAdSkipped(this);
         }
@@ -114,9 +117,10 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
     @Override
     public void onSkippedVideo() {
         logEvent("onSkippedVideo");
-        if (listener != null) {
-            // Skipping the video ends it through onAdClosed, the same as a normal close, so a
-            // close may be reported twice.
+        if (listener != null && !closeReported) {
+            closeReported = true;
+            // Skipping the video ends it through onAdClosed, the same as a normal close, and the
+            // close is reported once per showing.
             listener.onAdClosed(this);
         }
     }
