@@ -87,8 +87,13 @@ public class SplashAdAdapter extends BaseAd implements InterstitialAd, TTSplashA
     @Override
     public void onSplashAdLoad(TTSplashAd splashAd) {
         logEvent("onSplashAdLoad");
-        // A null ad produces no callback at all, so the caller gets neither a finish nor an error.
-        if (splashAd == null) return;
+        // A null ad has nothing to show, so finish right away.
+        if (splashAd == null) {
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+            return;
+        }
         if (listener != null) {
             // This fires before the view is attached, even when there is no container to show it
             // in.
