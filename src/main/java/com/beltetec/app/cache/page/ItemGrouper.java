@@ -38,7 +38,7 @@ public class ItemGrouper {
             }
             T item = data.get(i);
             String itemKey = item.getGroupKey();
-            if (!currentKey.equals(itemKey)) {
+            if (currentKey == null ? itemKey != null : !currentKey.equals(itemKey)) {
                 currentKey = itemKey;
                 // 分组键变化时先插入一个不带数据的分组头
                 result.add(new com.beltetec.haoduo.request.data.uidata.TimedItem<>(item.getTime(), null));
