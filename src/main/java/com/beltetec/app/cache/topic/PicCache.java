@@ -26,7 +26,7 @@ public class PicCache {
      * Builds a placeholder with only its sort value set and registers it, so repeated calls for
      * the same id return one object.
      */
-    public UiPicItemData getOrCreatePic(String picId) {
+    public synchronized UiPicItemData getOrCreatePic(String picId) {
         UiPicItemData uiPicItemData = getPic(picId);
         if (uiPicItemData == null) {
             uiPicItemData = new UiPicItemData();
