@@ -54,7 +54,10 @@ public class TopicCache {
         if (uiTopicItemData == null) {
             uiTopicItemData = new UiTopicItemData();
             uiTopicItemData.setSortId(topicId);
-            topicMap.put(topicId, uiTopicItemData);
+            UiTopicItemData existing = topicMap.putIfAbsent(topicId, uiTopicItemData);
+            if (existing != null) {
+                uiTopicItemData = existing;
+            }
         }
         return uiTopicItemData;
     }
@@ -64,9 +67,9 @@ public class TopicCache {
     }
 
     /**
-     * Replaces any cached entry with the new object. The user id and nickname are carried over
-     * from the old entry first, so a fresh topic without them keeps the known owner. The sort id
-     * must be non-null because ConcurrentHashMap rejects null keys.
+     * Replaces any cached entry with the new object. A user id or nickname the new topic lacks is
+     * carried over from the old entry, so a fresh topic without them keeps the known owner. The
+     * sort id must be non-null because ConcurrentHashMap rejects null keys.
      */
     public void cacheTopic(UiTopicItemData topic) {
         if (topic == null) {
@@ -77,8 +80,12 @@ public class TopicCache {
             topicMap.put(topic.getSortId(), topic);
         } else {
             //缓存主要数据
-            topic.setUserId(topicItemData.getUserId());
-            topic.setUserNickname(topicItemData.getUserNickname());
+            if (topic.getUserId() == null) {
+                topic.setUserId(topicItemData.getUserId());
+            }
+            if (topic.getUserNickname() == null) {
+                topic.setUserNickname(topicItemData.getUserNickname());
+            }
             topicMap.put(topic.getSortId(), topic);
         }
     }
