@@ -30,7 +30,7 @@ public class UserScopedCache {
 
     /**
      * LoginUtil.getUserId must not return null here. When the id differs from the last one seen,
-     * onDestroy is called on the existing repository before it is returned. The starting value ""
+     * onDestroy is called on the existing repository and a new one is returned. The starting value ""
      * counts as the last id on the first call.
      */
     public TopicRepository getRootCache() {
@@ -39,6 +39,7 @@ public class UserScopedCache {
             currentUserId = userId;
             if (rootCache != null) {
                 rootCache.onDestroy();
+                rootCache = null;
             }
         }
 
