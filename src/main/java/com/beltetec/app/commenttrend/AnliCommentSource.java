@@ -53,6 +53,7 @@ public class AnliCommentSource extends FixedPagedLoader<CommentData> {
                 return TrendApi.praiseReply(commentId, liked);
             }
         }).subscribeOn(Schedulers.io()).subscribe(x -> {
+        }, e -> {
         });
     }
 
@@ -66,6 +67,7 @@ public class AnliCommentSource extends FixedPagedLoader<CommentData> {
                 return TrendApi.complaintReply(commentId, reason);
             }
         }).subscribeOn(Schedulers.io()).subscribe(x -> {
+        }, e -> {
         });
     }
 }
