@@ -51,7 +51,7 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
             public Boolean compute() throws Exception {
                 return TrendApi.praiseComment(commentId, liked);
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).onErrorReturnItem(false).subscribe();
     }
 
     /**
@@ -63,6 +63,6 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
             public Boolean compute() throws Exception {
                 return TrendApi.complaintComment(commentId, reason);
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).onErrorReturnItem(false).subscribe();
     }
 }
