@@ -17,6 +17,10 @@ public abstract class BasePagedPager<T> extends BaseModel {
     protected PageState state;
     protected List<T> items;
     private int pageSize = 20;
+    // Lets only one page load run at a time.
+    private final Object loadLock = new Object();
+    // Bumped on every reset, so a page that was loading from before the reset is dropped.
+    private int generation;
 
     public BasePagedPager(int pageSize) {
         state = new PageState();
@@ -50,17 +54,28 @@ public abstract class BasePagedPager<T> extends BaseModel {
 
                 @Override
                 public List<T> compute() throws Exception {
+                  synchronized (loadLock) {
+                    int page;
+                    int gen;
+                    synchronized (BasePagedPager.this) {
                     // Checked again inside the task, because the end may have been reached between
                     // subscribing and running.
                     if (!state.hasMore()) {
                         throw new NetworkException("到底了", 1);
                     }
-                    int page = state.getPage();
+                    page = state.getPage();
+                    gen = generation;
+                    }
                     List<T> list = loadPage(page);
                     // Error code 2 means the request failed; code 1 means the last page has been
                     // reached.
                     if (list == null) {
                         throw new NetworkException("数据请求失败了", 2);
+                    }
+                    synchronized (BasePagedPager.this) {
+                    // The pager was reset while this page was loading, so the page is dropped.
+                    if (gen != generation) {
+                        return new ArrayList<>();
                     }
                     if (list.isEmpty()) {
                         //若第一页没加载到，应该也是到底了
@@ -80,6 +95,8 @@ public abstract class BasePagedPager<T> extends BaseModel {
                     appendItems(list);
                     // 返回数据
                     return list;
+                    }
+                  }
                 }
             });
             ob= ob.subscribeOn(Schedulers.io());
@@ -105,8 +122,9 @@ public abstract class BasePagedPager<T> extends BaseModel {
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         //注意释放资源
+        generation++;
         state.reset();
         items.clear();
     }
