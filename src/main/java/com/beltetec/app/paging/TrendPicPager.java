@@ -19,8 +19,15 @@ public class TrendPicPager extends BaseSortedPager<String, UiPicItemData> {
 
     @Override
     protected List<UiPicItemData> loadPage(int page) throws IOException {
-        // The sort is never sent, so all three sorts return the same feed, restarted from page 0.
-        return ContentApi.getFriendDynamics("new_pic,anli_pic",page, getPageSize());
+        // The current sort selects which feed types are requested.
+        PicSortType sort = getCurrentSort();
+        String types = "new_pic,anli_pic";
+        if (sort == PicSortType.TREND_NEW) {
+            types = "new_pic";
+        } else if (sort == PicSortType.TREND_ANLI) {
+            types = "anli_pic";
+        }
+        return ContentApi.getFriendDynamics(types,page, getPageSize());
     }
 
     @Override
