@@ -49,11 +49,11 @@ public abstract class CachedListLoader<T,D> extends BaseModel {
         // Clears items first, so a failed fetch leaves the list empty.
         onDestroy();
         List<D> pageD = fetchItems();
-        //转换结果不使用，直接加入原始数据
-        convert(pageD);
+        //加入转换后的数据
+        List<T> pageT = convert(pageD);
         // A null fetch result leaves the list empty rather than failing.
-        if (pageD != null) {
-            appendItems((List<T>) pageD);
+        if (pageD != null && pageT != null) {
+            appendItems(pageT);
         }
 
         return items;
