@@ -76,7 +76,7 @@ public class ConfigCache {
                             AppConfigRepository.loadStartupConfig()
                                     .subscribeOn(Schedulers.io())//线程
                                     .subscribe(aBoolean -> {
-                                    });
+                                    }, Throwable::printStackTrace);
 
 
                         }
@@ -93,7 +93,8 @@ public class ConfigCache {
                     }
                 });
         DataManager.getInstance().getUserCache().getDonateInfo(true).subscribe();
-        AppConfigRepository.loadAdConfigs().subscribe();
+        AppConfigRepository.loadAdConfigs().subscribe(configs -> {
+        }, Throwable::printStackTrace);
     }
 
 
