@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> {
     private TagDetailSource source = new TagDetailSource();
+    private DisposableObserver<List<TagDetailData>> current;
 
     public TagDetailPresenter(ListView2<TagDetailData> view) {
         super(view);
@@ -30,9 +31,9 @@ public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> 
             return;
         }
         setLoading(true);
-        getSource().loadNextPageAsync()
+        current = getSource().loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<TagDetailData>>() {
+                .subscribeWith(new DisposableObserver<List<TagDetailData>>() {
                     @Override
                     public void onNext(List<TagDetailData> data) {
                         // The view may be gone by the time the result arrives, so every callback
@@ -65,6 +66,10 @@ public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> 
      */
     public void filterByTag(String tagName) {
         if (getSource().setTagName(tagName)) {
+            if (current != null) {
+                current.dispose();
+            }
+            setLoading(false);
             reload(true);
         }
     }
@@ -78,9 +83,9 @@ public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> 
             return;
         }
         setLoading(true);
-        getSource().reloadAsync(cacheIfError)
+        current = getSource().reloadAsync(cacheIfError)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<TagDetailData>>() {
+                .subscribeWith(new DisposableObserver<List<TagDetailData>>() {
                     @Override
                     public void onNext(List<TagDetailData> data) {
                         if (TagDetailPresenter.this.view != null) {
