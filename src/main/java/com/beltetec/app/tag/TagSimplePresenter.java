@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> {
     private TagSimpleSource source = new TagSimpleSource();
+    private boolean searchPending;
 
     public TagSimplePresenter(ListView2<TagSimpleData> view) {
         super(view);
@@ -30,6 +31,7 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
      */
     public void search(String keyword) {
         if (getSource().setKeyword(keyword)) {
+            searchPending = isLoading();
             reload(true);
         }
     }
@@ -49,6 +51,10 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
                             TagSimplePresenter.this.view.resetDatas(data);
                         }
                         setLoading(false);
+                        if (searchPending) {
+                            searchPending = false;
+                            reload(true);
+                        }
 
                     }
 
@@ -58,6 +64,10 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
                             TagSimplePresenter.this.view.loadingError(e);
                         }
                         setLoading(false);
+                        if (searchPending) {
+                            searchPending = false;
+                            reload(true);
+                        }
 
                     }
 
