@@ -43,7 +43,8 @@ public class ImageDownloadRepository extends BaseDao<ImageDownloadDataDao>{
       data.setCreated(System.currentTimeMillis());
       getWriteDao().insert(data);
     }else{
-      data.setHasSync( data.getHasSync() );
+      data.setDb_id( oldData.getDb_id() );
+      data.setHasSync( oldData.getHasSync() );
       data.setCreated(System.currentTimeMillis());
       getWriteDao().update( data );
     }
