@@ -135,7 +135,8 @@ public class AppConfigRepository extends BaseModel {
         if (!TextUtils.isEmpty(localTagsFile) && tagsFile.equals(localTagsFile)) return;
         // The name is saved only after loadTags succeeds, so a failed download is retried on the
         // next startup; the subscription result is not kept.
-        loadTags(tagsFile).subscribe(value -> AppContext.getInstance().getPreferences().putString("TAGS_FILE", value));
+        loadTags(tagsFile).subscribe(value -> AppContext.getInstance().getPreferences().putString("TAGS_FILE", value),
+                error -> { });
     }
 
     public static io.reactivex.Observable<CbNoticeData> loadNotice() {
