@@ -1,5 +1,6 @@
 package com.beltetec.b.a.repository;
 
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import com.beltetec.network.api.ConfigApi;
 import com.beltetec.app.paging.BaseModel;
@@ -13,7 +14,7 @@ public class DonateInfoRepository extends BaseModel {
     private CbDonateInfoData donateInfo;
 
     /**
-     * On error, falls back to the last saved config; that may emit null if nothing was ever saved.
+     * On error, falls back to the last saved config; if nothing was ever saved, the error is passed on.
      */
     public io.reactivex.Observable<CbDonateInfoData> getDonateInfo(final boolean isRefresh) {
         return io.reactivex.Observable.create(new NoArgSubscribe<CbDonateInfoData>() {
@@ -21,10 +22,13 @@ public class DonateInfoRepository extends BaseModel {
             public CbDonateInfoData compute() throws Exception {
                 return fetchDonateInfo(isRefresh);
             }
-        }).subscribeOn(Schedulers.io()).onErrorResumeNext(new io.reactivex.Observable<CbDonateInfoData>() {
+        }).subscribeOn(Schedulers.io()).onErrorResumeNext(new Function<Throwable, io.reactivex.Observable<CbDonateInfoData>>() {
             @Override
-            protected void subscribeActual(io.reactivex.Observer<? super CbDonateInfoData> observer) {
-                observer.onNext(ConfigCache.readConfig("DONATE_CONFIG", CbDonateInfoData.class));
+            public io.reactivex.Observable<CbDonateInfoData> apply(Throwable error) {
+                CbDonateInfoData cached = ConfigCache.readConfig("DONATE_CONFIG", CbDonateInfoData.class);
+                if (cached != null)
+                    return io.reactivex.Observable.just(cached);
+                return io.reactivex.Observable.error(error);
             }
         });
     }
