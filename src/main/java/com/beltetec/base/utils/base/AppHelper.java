@@ -1,6 +1,7 @@
 package com.beltetec.base.utils.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -76,6 +77,9 @@ public class AppHelper {
 	public static void launchApp(Context context, String packageName) {
 		if (StringUtils.isEmpty(packageName))
 			return;
-		context.startActivity(LaunchIntentUtils.getLaunchIntent(context, packageName));
+		Intent intent = LaunchIntentUtils.getLaunchIntent(context, packageName);
+		if (intent == null)
+			return;
+		context.startActivity(intent);
 	}
 }
