@@ -25,7 +25,7 @@ public class FileSizeUtils {
 
     public static String formatSizeKb(long size) {
         String fileSize;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         if (size < 1048576) {
             //解决 .00KB
             fileSize = df.format((double) size / 1024) + "KB";
@@ -34,8 +34,8 @@ public class FileSizeUtils {
         } else {
             fileSize = df.format((double) size / 1073741824) + "GB";
         }
-        if (fileSize.equals(".00KB"))
-            return "0MB";
+        if (fileSize.equals("0.00KB"))
+            return "0KB";
         return fileSize;
     }
 
