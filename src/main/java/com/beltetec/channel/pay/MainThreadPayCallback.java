@@ -22,7 +22,10 @@ class MainThreadPayCallback implements PayCallback{
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				delegate.onPayCancel(order);
+				PayCallback current = delegate;
+				if(current != null){
+					current.onPayCancel(order);
+				}
 			}
 		});
 	}
@@ -35,7 +38,10 @@ class MainThreadPayCallback implements PayCallback{
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				delegate.onPayFail(order, error);
+				PayCallback current = delegate;
+				if(current != null){
+					current.onPayFail(order, error);
+				}
 			}
 		});
 	}
@@ -48,7 +54,10 @@ class MainThreadPayCallback implements PayCallback{
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				delegate.onPaySuccess(order, data);
+				PayCallback current = delegate;
+				if(current != null){
+					current.onPaySuccess(order, data);
+				}
 			}
 		});
 	}
