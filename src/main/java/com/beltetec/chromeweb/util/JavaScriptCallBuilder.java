@@ -13,13 +13,17 @@ public class JavaScriptCallBuilder {
             int getLength = args.length;
             for (int i = 0; i < getLength; i++) {
                 if (i == getLength - 1) {
-                    param.append("'" + args[i] + "'");
+                    param.append("'" + escape(args[i]) + "'");
                 } else {
-                    param.append("'" + args[i] + "',");
+                    param.append("'" + escape(args[i]) + "',");
                 }
             }
         }
         String action = "javascript:" + method + "(" + param.toString() + ")";
         return action;
+    }
+
+    private static String escape(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
     }
 }
