@@ -53,6 +53,8 @@ public class ActorAdapter extends DataRecyclerAdapter<UiAuthorActorData, ActorAd
         holder.nameView.setText(item.getName());
         if (item.getResource() != null) {
             imageLoader.loadImage(UiAuthorStoryboardData.getImageRes(item.getResource()), holder.imageView);
+        } else {
+            imageLoader.getRequestManager().clear(holder.imageView);
         }
         if (listener == null) {
             return;
