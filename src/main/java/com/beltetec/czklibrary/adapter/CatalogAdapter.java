@@ -38,6 +38,8 @@ public class CatalogAdapter extends DataRecyclerAdapter<CbCatalogData, CatalogAd
         holder.nameView.setText(item.getName());
         if (item.getResource() != null) {
             imageLoader.loadImage(UiAuthorStoryboardData.getImageRes(item.getResource()), holder.iconView);
+        } else {
+            imageLoader.getRequestManager().clear(holder.iconView);
         }
     }
 
