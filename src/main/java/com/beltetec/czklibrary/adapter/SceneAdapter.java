@@ -54,6 +54,8 @@ public class SceneAdapter extends DataRecyclerAdapter<UiAuthorSceneData, SceneAd
         holder.nameView.setText(item.getName());
         if (item.getResource() != null) {
             imageLoader.loadImage(item.getImageRes(), holder.imageView);
+        } else {
+            imageLoader.getRequestManager().clear(holder.imageView);
         }
         if (listener == null) {
             return;
