@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -122,6 +123,7 @@ public class StoryboardAdapter3 extends RecyclerView.Adapter<StoryboardAdapter3.
     public void onBindViewHolder(final Holder holder, int position) {
         final UiAuthorStoryboardData data = datas.get(position);
         String text = data.getText();
+        holder.content.setTextColor(holder.defaultTextColors);
         if (UiAuthorStoryboardData.TYPE_DIALOGUE.equals(data.getType())) {
             UiAuthorActorData actor = listener == null ? null : listener.getActor(data.getActorId());
             text = (actor == null ? "" : actor.getName() + ": ") + data.getDialogue();
@@ -137,6 +139,7 @@ public class StoryboardAdapter3 extends RecyclerView.Adapter<StoryboardAdapter3.
         }
         holder.itemView.setOnClickListener(v -> {
             current = data;
+            notifyDataSetChanged();
             if (listener != null) listener.onEditClick(v, data);
         });
         holder.itemView.setOnLongClickListener(v -> {
@@ -164,10 +167,12 @@ public class StoryboardAdapter3 extends RecyclerView.Adapter<StoryboardAdapter3.
         final View add;
         final View delete;
         final View drag;
+        final ColorStateList defaultTextColors;
 
         Holder(View itemView) {
             super(itemView);
             content = itemView.findViewById(R.id.tv_content);
+            defaultTextColors = content.getTextColors();
             image = itemView.findViewById(R.id.iv_image);
             add = itemView.findViewById(R.id.iv_add);
             delete = itemView.findViewById(R.id.iv_delete);
