@@ -162,9 +162,9 @@ public class UiAuthorChapterData implements Parcelable, Copyable<UiAuthorChapter
 
     //是否通過
     public boolean getPassStatus() {
-        // This matches by substring, so a status of "UNPASSED" also returns true here; a null
+        // This matches by substring, so "UNPASSED" is excluded explicitly here; a null
         // status throws.
-        return status.contains(SUB_PASSED);
+        return status.contains(SUB_PASSED) && !status.contains(SUB_UNPASSED);
     }
 
     //是否未提交
@@ -226,10 +226,12 @@ public class UiAuthorChapterData implements Parcelable, Copyable<UiAuthorChapter
         dest.writeString(this.name);
         dest.writeByte(this.charges ? (byte) 1 : (byte) 0);
         // writeValue lets a null sequence survive the round trip. The read order in the Parcel
-        // constructor must match this write order. quality and lastAuditPassed are not written.
+        // constructor must match this write order.
         dest.writeValue(this.sequence);
         dest.writeLong(this.created);
         dest.writeString(this.status);
+        dest.writeString(this.quality);
+        dest.writeValue(this.lastAuditPassed);
     }
 
     protected UiAuthorChapterData(Parcel in) {
@@ -239,6 +241,8 @@ public class UiAuthorChapterData implements Parcelable, Copyable<UiAuthorChapter
         this.sequence = (Integer) in.readValue(Integer.class.getClassLoader());
         this.created = in.readLong();
         this.status = in.readString();
+        this.quality = in.readString();
+        this.lastAuditPassed = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
