@@ -217,9 +217,9 @@ public class UiAuthorStoryboardData implements Comparable<UiAuthorStoryboardData
      */
     public void changeSequese(Integer num) {
         try {
-            // If num or the current sequence is null, the exception is caught and its stack trace printed,
+            // If num is null while a sequence is set, the exception is caught and its stack trace printed,
             // and the sequence stays unchanged.
-            if (num.intValue() != sequence.intValue()) {
+            if (sequence == null ? num != null : num.intValue() != sequence.intValue()) {
                 sequence = num;
                 hasChange();
             }
