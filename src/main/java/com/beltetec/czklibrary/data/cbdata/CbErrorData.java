@@ -32,7 +32,7 @@ public class CbErrorData {
             JSONObject jsonObject = new JSONObject(object.toString());
             CbErrorData err = new CbErrorData();
             err.setError(jsonObject.getString("error"));
-            err.setError_description(jsonObject.getString("error_description"));
+            err.setError_description(jsonObject.optString("error_description", null));
             return err;
         } catch (JSONException e) {
             return null;
