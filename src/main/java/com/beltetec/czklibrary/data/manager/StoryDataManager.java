@@ -32,7 +32,7 @@ public class StoryDataManager {
     /**
      * 取作品: 内存中没有时从本地缓存读, 仍没有则新建一个只有 id 的对象
      */
-    public UiStoryData getStory(String storyId) {
+    public synchronized UiStoryData getStory(String storyId) {
         String key = storyId == null ? "" : storyId;
         UiStoryData story = stories.get(key);
         if (story == null) {
