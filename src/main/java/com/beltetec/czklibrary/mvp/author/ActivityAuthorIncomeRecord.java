@@ -172,6 +172,7 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
 
     @Override
     public void resetDataError(String msg) {
+        showToast(msg);
         finishRefresh();
     }
 
