@@ -142,9 +142,9 @@ public class ActivityMoneyCash extends BaseMainActivity {
             onBackPressed();
             return;
         }
-        // Validates only the account of the selected channel before showing the request toast.
+        // Validates the account of the selected channel and the amount before showing the request toast.
         if (id == R.id.tv_commit_cash) {
-            if (checkSelectedAccount()) {
+            if (checkSelectedAccount() && checkAmount()) {
                 showToast("申请提现");
             }
             return;
@@ -219,6 +219,21 @@ public class ActivityMoneyCash extends BaseMainActivity {
             channelText.setText(R.string.empty);
             selectedChannel = channel;
         }
+    }
+
+    private boolean checkAmount() {
+        String amount = amountEdit.getText().toString().replace(",", "").trim();
+        double value = 0;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (!(value > 0)) {
+            showToast("请输入提现金额");
+            return false;
+        }
+        return true;
     }
 
     private boolean checkAccount(String account) {
