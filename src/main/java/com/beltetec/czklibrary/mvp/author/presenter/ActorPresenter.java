@@ -69,6 +69,11 @@ public class ActorPresenter {
         });
     }
 
+    public void detachView() {
+        disposables.clear();
+        view = null;
+    }
+
     public void deleteActor(final UiAuthorActorData actor) {
         CzkClient.call(disposables, CzkClient.getApi().deleteActor(storyId, actor.getId()), new Consumer<ResponseBody>() {
             @Override
