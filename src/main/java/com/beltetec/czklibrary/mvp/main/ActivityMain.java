@@ -1,6 +1,8 @@
 package com.beltetec.czklibrary.mvp.main;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import android.content.pm.PackageManager;
 import io.reactivex.functions.Consumer;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -42,6 +44,7 @@ public class ActivityMain extends BasePayActivity
     private SwipeRefreshLayout refreshLayout;
     private com.beltetec.czklibrary.view.LoadRecycleView recyclerView;
     private TextView emptyText;
+    private Disposable updateDisposable;
 
 
     /**
@@ -174,7 +177,7 @@ public class ActivityMain extends BasePayActivity
 
     // 更新检测
     private void checkUpdate() {
-        AppConfigRepository.loadUpdateConfig()
+        updateDisposable = AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -206,15 +209,29 @@ public class ActivityMain extends BasePayActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions
             , @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 120 matches the request in doBusiness. It retries whether or not the user granted
-        // the permissions, so a denial leads to another request.
+        // Code 120 matches the request in doBusiness. It continues only when every permission was
+        // granted; on a denial the stories are loaded without another request.
         if (requestCode == 120) {
-            doBusiness();
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                doBusiness();
+            } else {
+                loadAndPay();
+            }
         }
     }
 
     @Override
     protected void uiDestroy() {
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+            updateDisposable = null;
+        }
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
