@@ -38,6 +38,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class FragmentMain extends BaseFragment
     protected HistoryPlugView historyPlugView;
     private View mainLayout;
     private View loadingView;
+    private Disposable historyDisposable;
 
 
     public MainPresenter getPresenter() {
@@ -179,9 +181,11 @@ public class FragmentMain extends BaseFragment
         getActivity().getWindow()
                 .getDecorView()
                 .getWindowVisibleDisplayFrame(rect);
-        // The keyboard counts as shown when the visible frame ends above the decor view's bottom.
-        // Any other inset there, such as a navigation bar, also makes this true.
-        return screenHeight - rect.bottom != 0;
+        // The keyboard counts as shown when the visible frame ends above the decor view's bottom
+        // by more than the navigation bar height.
+        int navigationBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navigationBarHeight = navigationBarId > 0 ? getResources().getDimensionPixelSize(navigationBarId) : 0;
+        return screenHeight - rect.bottom > navigationBarHeight;
     }
 
     /**
@@ -189,9 +193,9 @@ public class FragmentMain extends BaseFragment
      */
     protected void hideKeyboard() {
         InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");  //收软键盘
-        // getCurrentFocus() can be null when no view has focus. This is reached only while the
-        // overlay is shown and the keyboard check is true.
-        mInputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+        // The decor view's window token is used, since no view may hold focus. This is reached
+        // only while the overlay is shown and the keyboard check is true.
+        mInputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView()
                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -265,6 +269,10 @@ public class FragmentMain extends BaseFragment
             catalogPresenter.destroy();
             catalogPresenter=null;
         }
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+            historyDisposable = null;
+        }
         // Presenters are destroyed before the base-class teardown.
         super.uiDestroy();
     }
@@ -336,7 +344,10 @@ public class FragmentMain extends BaseFragment
     private void loadHistory() {
         // The cache is read on a background scheduler and the result is delivered on the main
         // thread. On error the plug is cleared with null.
-        Observable.create(new ObservableOnSubscribe<UiStoryData>() {
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
+        historyDisposable = Observable.create(new ObservableOnSubscribe<UiStoryData>() {
             @Override
             public void subscribe(ObservableEmitter<UiStoryData> emitter) throws Exception {
                 emitter.onNext(StoryCacheManager.getInstance().getLastReadStory());
