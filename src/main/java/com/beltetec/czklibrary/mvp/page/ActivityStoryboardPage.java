@@ -218,6 +218,14 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
             danmakuPresenter.destroy();
             danmakuPresenter = null;
         }
+        if (storyPresenter != null) {
+            storyPresenter.detach();
+            storyPresenter = null;
+        }
+        if (rewardPresenter != null) {
+            rewardPresenter.detachView();
+            rewardPresenter = null;
+        }
 
         if (danmakuView != null) {
             danmakuView.release();
@@ -714,7 +722,10 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     }
 
     private void toggleCollect(int event) {
-        if (!assertLogin()) return; //检查登录
+        if (!assertLogin()) {
+            collectOnExit = false;
+            return; //检查登录
+        }
 
         if (story == null) return;
 
@@ -727,6 +738,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
             // collect from cancel.
             Analytics.onEvent(mActivity, (event == 0 ? "event58" : "event72"), "shoucang2");
 
+            collectOnExit = false;
             getCollectOptPresenter().cancelCollect(story.getId());
         } else {
             Analytics.onEvent(mActivity, (event == 0 ? "event58" : "event72"), "shoucang1");
@@ -752,6 +764,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
     @Override
     public void collectError(String msg) {
+        collectOnExit = false;
         showToast(msg);
     }
 
@@ -904,7 +917,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
 
         lastLoading = true;
 
-        // 在后台线程截取当前画面并模糊处理,作为弹层背景
+        // 在主线程截取当前画面并模糊处理,作为弹层背景
         addDisposable(Observable.create(
                 new CallableTask<Drawable>() {
                     @Override
@@ -924,7 +937,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Drawable>() {
                     @Override
@@ -1198,7 +1211,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
         // does not stay locked.
         contentLayout.setEnabled(false);
 
-        getPresenter().getChapterModel(storyId)
+        addDisposable(getPresenter().getChapterModel(storyId)
                 .getChapter(chapterIndex, true, 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UiStoryChapterData>() {
@@ -1214,7 +1227,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
                     public void accept(Throwable throwable) throws Exception {
                         contentLayout.setEnabled(true);
                     }
-                });
+                }));
     }
 
 
