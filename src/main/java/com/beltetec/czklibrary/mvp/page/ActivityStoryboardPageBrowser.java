@@ -166,6 +166,14 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
             praisePresenter.destroy();
             praisePresenter = null;
         }
+        if (storyPresenter != null) {
+            storyPresenter.destroy();
+            storyPresenter = null;
+        }
+        if (rewardPresenter != null) {
+            rewardPresenter.destroy();
+            rewardPresenter = null;
+        }
     }
 
     @Override
@@ -356,7 +364,7 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
         }
         // Page data has arrived. The loading background started in setCurData stops here.
         backgroundView.stop();
-        contentView.setEnabled(false);
+        contentView.setEnabled(true);
     }
 
     @Override
@@ -670,19 +678,23 @@ public class ActivityStoryboardPageBrowser extends BaseRxMainActivity implements
      * 记录读取时间
      */
     private void recordRead(int chapterSequence) {
-        // Runs off the main thread so the cache write in saveReadRecord does not block the UI. The
-        // story fields and readCount are updated from this worker thread.
+        // The cache write in saveReadRecord runs off the main thread so it does not block the UI.
+        // The story fields and readCount are updated on the calling thread.
+        final UiStoryData s = story;
+        if (s == null) return;
+        // Counts chapters opened in this screen, including re-entries via setCurData.
+        // onBackPressed reads this value to decide whether to show the exit prompt.
+        readCount++;
+        synchronized (s) {
+            s.setLast_read_time(System.currentTimeMillis());
+            s.setLast_read_seq(chapterSequence);
+            s.setHasRead(true);
+        }
         new Thread() {
             @Override
             public void run() {
-                if (story != null) {
-                    // Counts chapters opened in this screen, including re-entries via setCurData.
-                    // onBackPressed reads this value to decide whether to show the exit prompt.
-                    readCount++;
-                    story.setLast_read_time(System.currentTimeMillis());
-                    story.setLast_read_seq(chapterSequence);
-                    story.setHasRead(true);
-                    StoryCacheManager.getInstance().saveReadRecord(story, chapterSequence);
+                synchronized (s) {
+                    StoryCacheManager.getInstance().saveReadRecord(s, chapterSequence);
                 }
             }
         }.start();
