@@ -144,7 +144,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     /**
      * This counts chapters whose read progress was recorded. Once it is above 2 and the story is
      * not collected, onBackPressed shows the collect-or-exit dialog instead of leaving. It is
-     * incremented on a worker thread in recordReadProgress.
+     * incremented in recordReadProgress.
      */
     private int readCount = 0;
     /**
@@ -535,13 +535,13 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
 
     /**
-     * toggleDanmaku runs here, not updateDanmakuState, so the stored danmaku setting is flipped
-     * each time the screen starts. The story loads after that; onGetStory then starts the chapter,
+     * updateDanmakuState runs here, so the stored danmaku setting is applied as saved each time
+     * the screen starts. The story loads after that; onGetStory then starts the chapter,
      * actor and scene loads.
      */
     @Override
     protected void doBusiness() {
-        toggleDanmaku();
+        updateDanmakuState();
         getStoryPresenter().loadStory(false);
     }
 
@@ -784,6 +784,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
 
     @Override
     public void collectError(String msg) {
+        finishAfterCollect = false;
         showToast(msg);
     }
 
@@ -914,8 +915,8 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     }
 
     /**
-     * This captures the content area's drawing cache on a background scheduler and blurs it twice
-     * at radius 25. The panel is then shown on the main thread. If the capture fails, the panel
+     * This captures the content area's drawing cache on the main thread and blurs it twice at
+     * radius 25 on a background scheduler. The panel is then shown on the main thread. If the capture fails, the panel
      * still shows without a blurred background.
      */
     private void showBlurredLastChapter() {
@@ -923,18 +924,18 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
         if (loadingLast) return; // 避免重复操作
 
         loadingLast = true;
+        contentView.setDrawingCacheEnabled(true);
+        Bitmap drawingCache = contentView.getDrawingCache();
+        final Bitmap snapshot = drawingCache != null ? Bitmap.createBitmap(drawingCache) : null;
+        contentView.setDrawingCacheEnabled(false);
         addDisposable(
                 i_2
                         .a(new CallableTask<Drawable>() {
                             @Override
                             public Drawable execute() throws Exception {
-                                if (contentView != null) {
-                                    contentView.setDrawingCacheEnabled(true);
-                                    Bitmap c = contentView.getDrawingCache();
-                                    c = BlurUtil.blur(mActivity, c, 25);
-                                    // The drawing cache is turned off after the first blur. The
-                                    // second blur then works from the already-blurred bitmap.
-                                    contentView.setDrawingCacheEnabled(false);
+                                if (snapshot != null) {
+                                    Bitmap c = BlurUtil.blur(mActivity, snapshot, 25);
+                                    // The second blur works from the already-blurred bitmap.
                                     c = BlurUtil.blur(mActivity, c, 25);
                                     return new BitmapDrawable(c);
                                 }
@@ -1197,7 +1198,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
      */
     protected void loadChapter() {
         showLoading(true);
-        getPresenter().fetchStory(storyId)
+        addDisposable(getPresenter().fetchStory(storyId)
                 .fetchChapter(chapterSequence, true, 0)
                 .a(a.a.a.b.a_2.a())
                 .a(new a.a.d.d_2() {
@@ -1219,7 +1220,7 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                     private void onError(Throwable throwable) throws Exception {
                         hideLoading();
                     }
-                });
+                }));
     }
 
     /**
@@ -1241,20 +1242,22 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
     }
 
     /**
-     * This runs on a new thread and mutates storyData and readCount without synchronization.
+     * This updates storyData and readCount on the calling thread and saves on a new thread.
      * Progress is recorded only once the story has loaded.
      */
     private void recordReadProgress(final int sequence) {
+        final UiStoryData data = storyData;
+        if (data == null) {
+            return;
+        }
+        readCount++;
+        data.setLast_read_time(System.currentTimeMillis());
+        data.setLast_read_seq(sequence);
+        data.setHasRead(true);
         new Thread() {
             @Override
             public void run() {
-                if (storyData != null) {
-                    readCount++;
-                    storyData.setLast_read_time(System.currentTimeMillis());
-                    storyData.setLast_read_seq(sequence);
-                    storyData.setHasRead(true);
-                    StoryCacheManager.getInstance().saveReadProgress(storyData, sequence);
-                }
+                StoryCacheManager.getInstance().saveReadProgress(data, sequence);
 
             }
         }.start();
@@ -1292,6 +1295,9 @@ public class ActivityStoryboardPagePreview extends BaseRxMainActivity
                                 @Override
                                 public void onCollect(DialogFragment dialog, UiStoryData data) {
                                     dialog.dismiss();
+                                    if (!assertLogin()) {
+                                        return;
+                                    }
                                     finishAfterCollect = true;
                                     toggleCollect();
                                 }
