@@ -440,14 +440,14 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     }
 
     private WebView getWebView() {
-        return webChrome.getWebView();
+        return webChrome == null ? null : webChrome.getWebView();
     }
 
     @Override
     protected void onDestroy() {
         if (webChrome != null) {
-            // Destroyed before super.onDestroy and set to null. getWebView() dereferences
-            // webChrome without a check, so any later call to it throws a NullPointerException.
+            // Destroyed before super.onDestroy and set to null. getWebView() returns null after
+            // this point.
             webChrome.destroy();
             webChrome = null;
         }
@@ -661,7 +661,7 @@ public class ChromeActivityChapterPage extends BaseMainActivity
 
     //点击下一话后
     protected void onChapterDisplayed(UiStoryChapterData chapterData) {
-        if (chapterData == null) {
+        if (chapterData == null || getWebView() == null) {
             return;
         }
         // The first display calls updateProductionChapterInfo and every later one calls
@@ -721,6 +721,9 @@ public class ChromeActivityChapterPage extends BaseMainActivity
     }
 
     public void setWebData() {
+        if (getWebView() == null) {
+            return;
+        }
         String tk = DefaultImages.getClientToken();
         int isLogin = isUserLogin() ? 1 : 0;
         // The token is concatenated without escaping into a single-quoted JavaScript string. Login
