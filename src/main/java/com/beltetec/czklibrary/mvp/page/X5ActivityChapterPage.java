@@ -113,7 +113,7 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
     @Override
     protected void saveState(Bundle outState) {
         super.saveState(outState);
-        outState.putParcelable("INTENT_STORY_DATA", getChapterData());
+        outState.putParcelable("INTENT_STORY_CHAPTER_DATA", getChapterData());
     }
 
     @Override
@@ -248,17 +248,19 @@ public class X5ActivityChapterPage extends BaseMainActivity implements
     /**
      * Overlay requests made while an animation runs are queued in pendingShow or pendingHide, not
      * started at once; the animation listeners replay the queued request when the running
-     * animation ends. isShown() is checked first, so asking for the state the mask already has
-     * does nothing.
+     * animation ends. A show asked for while an animation runs clears any queued hide, and is
+     * queued if the mask is hidden or fading out. Otherwise isShown() is checked first, so asking
+     * for the state the mask already has does nothing.
      */
     private void setMaskVisible(boolean isShow) {
         if(isShow){
-            if(!backgroundView.isShown()){
-                if(animating){
+            if(animating){
+                pendingHide = false;
+                if(!backgroundView.isShown() || backgroundView.getAnimation() == dismissAnim){
                     pendingShow = true;
-                }else{
-                    showOverlay();
                 }
+            }else if(!backgroundView.isShown()){
+                showOverlay();
             }
         }else{
             if(backgroundView.isShown()){
