@@ -211,6 +211,8 @@ public class X5ActivityChapterPagePreview extends BaseMainActivity {
                 } else {
                     showMask();
                 }
+            } else if (animating && maskView.getAnimation() == dismissAnim) { // 遮罩层正在隐藏动画中
+                pendingShow = true;
             }
         } else {
             if (maskView.isShown()) { // 如果遮罩层显示中
