@@ -6,6 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,6 +87,8 @@ public class X5FragmentChapterPage extends BaseFragment implements
     private CollectOptPresenter collectPresenter;
 
     private ShareListener shareListener;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     private boolean isWebReady() {
@@ -174,6 +177,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
 
     @Override
     public void uiDestroy() {
+        disposables.clear();
         if (webPresenter != null){
             webPresenter.destroy();
             webPresenter = null;
@@ -453,7 +457,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             return;
         }
         webView.setEnabled(false);
-        getChapterPresenter()
+        disposables.add(getChapterPresenter()
                 .getChapterModel(chapterData.getStory_id())
                 .loadChapters(chapterData.getSequence())
                 .subscribeOn(Schedulers.io())
@@ -474,7 +478,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
                             throws Exception {
                         webView.setEnabled(true);
                     }
-                });
+                }));
     }
 
     public void loadPreviousChapter() {
@@ -981,7 +985,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
         if (isUiAlive() && isWebReady()) {
             LogUtil.log(logTag, "退出内容页");
             WebStatHelper.onPageExit(webView);
-            setSoundPaused(false);
+            setSoundPaused(true);
             String cmd = JavaScriptCallBuilder.buildJsCall(
                     "resetProductionChapterInfo", -1, -1, -1,
                     -1, -1);
@@ -1027,7 +1031,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
     }
 
     private void refreshToken(final String message) {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(
                     ObservableEmitter<Boolean> obj) throws Exception {
@@ -1052,7 +1056,7 @@ public class X5FragmentChapterPage extends BaseFragment implements
             public void accept(Throwable throwable) throws Exception {
                 showToast(throwable.getMessage());
             }
-        });
+        }));
 
     }
 
