@@ -124,9 +124,8 @@ public class ActivitySinglePay extends BaseMainActivity {
     }
 
     private void updateAmountView() {
-        // The order value is shown through FileSizeFormatter, so its display follows that
-        // formatter's rules.
-        amountText.setText(FileSizeFormatter.format(payOrder.getValue()));
+        // The order value is shown as a plain number; the unit is shown in its own view.
+        amountText.setText(String.valueOf(payOrder.getValue()));
         unitText.setText(payOrder.getUnit());
     }
 
