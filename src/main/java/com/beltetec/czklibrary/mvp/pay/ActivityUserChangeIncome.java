@@ -47,12 +47,11 @@ public class ActivityUserChangeIncome extends BaseMainActivity {
         agreementCheckBox=(CheckBox) findViewById(R.id.cb_pay_agreement);
 
         recyclerView=(RecyclerView) findViewById(R.id.rv_list);
-        // The grid has three columns but the spacing decoration is given 2, so spacing and columns
-        // follow different counts.
+        // The grid has three columns and the spacing decoration is given the same count.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         int itemSpace = DensityUtil.dp2px(mActivity,15);
         // A 15dp gap is applied on two sides, with 0 for the other side.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(2, itemSpace, 0, itemSpace));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, itemSpace, 0, itemSpace));
 
     }
 
