@@ -21,10 +21,16 @@ import com.beltetec.lib.net.NetworkMonitor;
 public class ActivityUserPay extends BasePayActivity {
 
     private UiUserPayOrder payOrder;
+    /**
+     * True when the page is rebuilt from a saved state: the payment was already handed to the pay
+     * app, so it is not started again.
+     */
+    private boolean restored;
 
     @Override
     protected boolean initData(Bundle savedState) {
         if (savedState != null) {
+            restored = true;
             payOrder = savedState.getParcelable("INTENT_USER_PAY_DATA");
         } else {
             Intent intent = getIntent();
@@ -48,6 +54,12 @@ public class ActivityUserPay extends BasePayActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("INTENT_USER_PAY_DATA", payOrder);
+    }
+
+    @Override
     protected int getLayoutRes() {
         return R.layout.czk_activity_pay;
     }
@@ -64,6 +76,11 @@ public class ActivityUserPay extends BasePayActivity {
 
     @Override
     protected void doBusiness() {
+        // A rebuilt page only queries the balance and returns the pay result, as after a payment.
+        if (restored) {
+            refreshPayStatus();
+            return;
+        }
         // Without a connection the page closes right away instead of starting a payment.
         if (NetworkMonitor.getInstance().isConnected()) {
             // The parcelable UI order is copied field by field into the channel library's own
