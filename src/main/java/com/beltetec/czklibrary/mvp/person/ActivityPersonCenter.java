@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.person;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
@@ -151,6 +152,7 @@ public class ActivityPersonCenter extends BasePayActivity {
    * both success and error.
    */
   private boolean isRequesting = false;
+  private Disposable userStoryDisposable;
   /**
    * Only logged-in users reach the author check; non-authors get a toast and are sent to the
    * become-author screen instead.
@@ -165,7 +167,7 @@ public class ActivityPersonCenter extends BasePayActivity {
         isRequesting = true;
         // The result is observed on the main thread because the callbacks touch views and start
         // activities.
-        getAuthorModePresenter().checkAuthor()
+        userStoryDisposable = getAuthorModePresenter().checkAuthor()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Boolean>() {
               @Override
@@ -358,7 +360,9 @@ public class ActivityPersonCenter extends BasePayActivity {
 
   @Override
   protected void uiDestroy() {
-
+      if (userStoryDisposable != null) {
+          userStoryDisposable.dispose();
+      }
   }
 
     /**
