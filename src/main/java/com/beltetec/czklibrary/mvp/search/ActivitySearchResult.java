@@ -80,6 +80,12 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("INTENT_SEARCH_CONTENT", keyword);
+    }
+
+    @Override
     protected int getLayoutRes() {
         return R.layout.czk_activity_search_result;
     }
