@@ -182,6 +182,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         // field may have changed.
         String name = nameEdit.getText().toString().trim();
         if (!checkName(name)) {
+            hideLoading();
             return;
         }
         if (!openCreateActor()) {
