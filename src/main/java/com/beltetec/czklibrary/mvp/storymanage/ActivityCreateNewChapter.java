@@ -69,7 +69,7 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
                 // Index i maps to sequence i+1; the trailing "last" item has no chapter behind it,
                 // so it maps to null. Example: with 3 chapters plus the last item, index 2 gives 3
                 // and index 3 gives null.
-                setSequese(selectedIndex<chapterNames.size()?selectedIndex+1:null);
+                setSequese(selectedIndex<chapterNames.size()-(showLastItem()?1:0)?selectedIndex+1:null);
             }
         });
 
