@@ -35,8 +35,8 @@ public class ActivityCreateScene extends ActivitySelectScene
   private TextView commitView;
 
   /**
-   * At most one of sceneResource and sceneFile is set by the setters, but onUploadOk sets the
-   * resource without clearing sceneFile.
+   * At most one of sceneResource and sceneFile is set; onUploadOk replaces the file with its
+   * uploaded resource.
    */
   protected UiAuthorResData sceneResource;
   private File sceneFile;
@@ -293,6 +293,7 @@ public class ActivityCreateScene extends ActivitySelectScene
   @Override
   public void onUploadOk(UiAuthorResData resData) {
     sceneResource = resData;
+    sceneFile = null;
     submit();
   }
 
