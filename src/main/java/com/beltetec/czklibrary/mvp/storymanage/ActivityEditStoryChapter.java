@@ -403,7 +403,7 @@ public class ActivityEditStoryChapter
      * measuring happens after layout, in post().
      */
     private void updateDescLines() {
-        // 先放开到3行测量，判断是否需要展开按钮，再收起到2行
+        // 先放开到3行测量，判断是否需要展开按钮，再按展开状态恢复行数
         storyDesc.setMaxLines(3);
         storyDesc.post(new Runnable() {
             @Override
@@ -416,9 +416,8 @@ public class ActivityEditStoryChapter
                     expandImage.setVisibility(View.VISIBLE);
                 }
 
-                // Always collapses back to 2 lines, even when descExpanded is true, and the expand
-                // icon is not reset.
-                storyDesc.setMaxLines(2);
+                // Restores the line limit that matches the current expanded state.
+                storyDesc.setMaxLines(descExpanded ? 8 : 2);
             }
         });
     }
