@@ -304,9 +304,9 @@ public class ActivityEditStoryboardCache extends BaseAuthorStoryMainActivity
 
         if(!assetChapterEdit())return;
 
-        // The check also runs for edits, so at the limit even editing is refused: with a limit of
-        // 20 and 20 items, 21 > 20 blocks the dialog.
-        if (adapter.getItemCount() + 1 > getMaxSize()) {
+        // The check only runs for creates, since editing adds no item: with a limit of
+        // 20 and 20 items, 21 > 20 blocks a new one.
+        if (isCreate && adapter.getItemCount() + 1 > getMaxSize()) {
             showToast(String.format(getString(R.string.czk_storyboard_no_more_than_max), getMaxSize()));
             return;
         }
