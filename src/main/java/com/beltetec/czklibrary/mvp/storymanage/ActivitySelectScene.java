@@ -26,6 +26,7 @@ public class ActivitySelectScene extends BaseAuthorStoryMainActivity
 
     private RecyclerView recyclerView;
     private SceneAdapter adapter;
+    private boolean loadFailed;
 
     private ScenePresenter presenter;
     public ScenePresenter getScenePresenter(){
@@ -140,11 +141,13 @@ public class ActivitySelectScene extends BaseAuthorStoryMainActivity
 
     @Override
     public void loadError(String error) {
-
+        loadFailed = true;
+        showToast(error);
     }
 
     @Override
     public void setAllSceneData(List<UiAuthorSceneData> sceneDatas) {
+        loadFailed = false;
         if(adapter!=null)
         adapter.setData(sceneDatas,true);
     }
@@ -183,7 +186,7 @@ public class ActivitySelectScene extends BaseAuthorStoryMainActivity
     public void onBackPressed() {
         // With no scenes, back returns a null scene instead of cancelling, so the caller still
         // gets result code 123.
-        if(adapter != null && adapter.getItemCount()==0){
+        if(!loadFailed && adapter != null && adapter.getItemCount()==0){
             selectEmptyScene();
         }else{
             super.onBackPressed();
