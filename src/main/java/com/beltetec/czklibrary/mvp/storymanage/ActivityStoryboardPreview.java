@@ -43,6 +43,12 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         return super.initData(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("INTENT_STORY_CHAPTER_EDIT_DATA", chapterData);
+    }
+
     private StoryboardPreviewAdapter storyboardPhotoAdapter;
     private AuthorChapterPresenter chapterPresenter;
     public AuthorChapterPresenter getAuthorChapterPresenter() {
