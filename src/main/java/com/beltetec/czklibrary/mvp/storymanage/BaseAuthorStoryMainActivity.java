@@ -46,7 +46,7 @@ public abstract class BaseAuthorStoryMainActivity extends BaseAuthorMainActivity
     @Override
     protected void saveState(Bundle outState) {
         super.saveState(outState);
-
+        outState.putParcelable("INTENT_STORY_EDIT_DATA", story);
     }
 
     public AuthorStoryPresenter getAuthorStoryPresenter() {
