@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.ui.acitivity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -80,9 +81,19 @@ public class ActivitySplash extends BaseMainActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 120) {
-            // Runs the check again, so startup continues only once all three permissions are held;
-            // otherwise they are requested again.
-            doBusiness();
+            // Startup continues only once all three permissions are granted;
+            // otherwise the screen closes instead of asking again.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                initAppAndStart();
+            } else {
+                finish();
+            }
         }
     }
 
