@@ -28,6 +28,7 @@ public class ActionDialogFragment extends DialogFragment {
 
     private static final String TAG = "ActionDialogFragment";
     private static final String[] ITEMS = {"阅读", "作品详情", "打赏", "删除"};
+    private static final String ARG_STORY_ID = "storyId";
 
     private String storyId;
     private ActionDialogListener listener;
@@ -35,6 +36,9 @@ public class ActionDialogFragment extends DialogFragment {
     public static ActionDialogFragment show(FragmentActivity activity, String storyId, ActionDialogListener listener) {
         ActionDialogFragment dialog = new ActionDialogFragment();
         dialog.storyId = storyId;
+        Bundle args = new Bundle();
+        args.putString(ARG_STORY_ID, storyId);
+        dialog.setArguments(args);
         dialog.listener = listener;
         dialog.show(activity.getSupportFragmentManager(), TAG);
         return dialog;
@@ -43,6 +47,9 @@ public class ActionDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (storyId == null && getArguments() != null) {
+            storyId = getArguments().getString(ARG_STORY_ID);
+        }
         final UiStoryData story = StoryDataManager.getInstance().getStory(storyId);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(story.getName())
