@@ -247,6 +247,7 @@ public class CbAppConfigData {
             if (bean != null) {
                 setTitle(bean.getTitle());
                 setApp(bean.getApp());
+                setMain(bean.getMain());
                 setStory(bean.getStory());
                 setChapter(bean.getChapter());
                 setQqs(bean.getQqs());
