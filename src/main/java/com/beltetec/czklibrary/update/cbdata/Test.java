@@ -6,9 +6,9 @@ import java.util.List;
 
 public class Test {
     private float collect_num = 1;
-    private float stars_num = 1;
-    private float reads_num = 1;
-    private float danmakus_num = 1;
+    private transient float stars_num = 1;
+    private transient float reads_num = 1;
+    private transient float danmakus_num = 1;
 
     private List<String> order;
 
