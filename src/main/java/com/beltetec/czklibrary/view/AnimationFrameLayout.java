@@ -31,7 +31,7 @@ public class AnimationFrameLayout extends FrameLayout {
      * Last visibility reported to the listener, so repeated setVisibility calls with the same
      * value notify only once.
      */
-    private int visibilityState = VISIBLE;
+    private int visibilityState = getVisibility();
 
     private Animation dismissAnimation;
     private Animation showAnimation;
@@ -138,12 +138,12 @@ public class AnimationFrameLayout extends FrameLayout {
     }
 
     /**
-     * Does nothing when isShown() is already true; isShown() is also false while any ancestor is
-     * hidden or the view is detached.
+     * Does nothing when isShown() is already true, unless a dismiss animation is running; isShown()
+     * is also false while any ancestor is hidden or the view is detached.
      */
     public void show() {
-        if (!isShown()) {
-            if (showAnimation == null) {
+        if (!isShown() || dismissing) {
+            if (showAnimation == null && !dismissing) {
                 setVisibility(View.VISIBLE);
             } else {
                 // show() during a show animation cancels any queued dismiss, so the last request
@@ -160,12 +160,12 @@ public class AnimationFrameLayout extends FrameLayout {
     }
 
     /**
-     * Mirror of show(): acts only when isShown() is true, and the last request made during an
-     * animation wins.
+     * Mirror of show(): acts only when isShown() is true or a show animation is running, and the
+     * last request made during an animation wins.
      */
     public void dismiss() {
-        if (isShown()) {
-            if (dismissAnimation == null) {
+        if (isShown() || showing) {
+            if (dismissAnimation == null && !showing) {
                 setVisibility(View.GONE);
             } else {
                 // dismiss() during a dismiss animation cancels any queued show.
