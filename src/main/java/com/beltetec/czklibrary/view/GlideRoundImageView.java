@@ -135,7 +135,9 @@ public class GlideRoundImageView extends AppCompatImageView {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(squareBitmap, rect, rect, paint);
         // Only the temporary square is recycled; the drawable's own bitmap is kept.
-        squareBitmap.recycle();
+        if (squareBitmap != bitmap) {
+            squareBitmap.recycle();
+        }
 
         return output;
     }
@@ -157,9 +159,9 @@ public class GlideRoundImageView extends AppCompatImageView {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(width);
-        // The stroke is centred on the path, so radius minus width spans radius minus 1.5 width to
-        // radius minus 0.5 width.
-        canvas.drawCircle(radius, radius, radius - width, paint);
+        // The stroke is centred on the path, so radius minus half width spans radius minus width to
+        // radius.
+        canvas.drawCircle(radius, radius, radius - width / 2f, paint);
     }
 
 
