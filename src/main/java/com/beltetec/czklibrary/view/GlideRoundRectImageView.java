@@ -84,6 +84,10 @@ public class GlideRoundRectImageView extends AppCompatImageView {
         // 先将Image原有的东西画完
 
         //首先创建内存
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap layer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(layer);
         super.draw(c);
