@@ -39,7 +39,7 @@ public class NumTextView extends android.support.v7.widget.AppCompatTextView {
             // si counts the digits still to the right; a separator follows every third from the
             // end, e.g. 1234567 gives "1,234,567".
             if(si%3==0){
-                if(si!=0){
+                if(si!=0 && numList[i]!='-'){
                     sb.append(separator);
                 }
             }
