@@ -120,6 +120,7 @@ public class SlideFrameLayout extends FrameLayout{
             return;
         }
         LogUtil.log("SlideFrameLayout","show2");
+        contentView.setVisibility(VISIBLE);
         contentView.startAnimation(showAnimation);
     }
 
