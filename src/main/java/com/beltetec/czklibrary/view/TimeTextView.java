@@ -11,6 +11,7 @@ import android.view.View;
 public class TimeTextView extends android.support.v7.widget.AppCompatTextView {
     private int totalSeconds=60;
     private int remainingSeconds=totalSeconds;
+    private boolean counting=false;
 
     public TimeTextView(Context context) {
         super(context);
@@ -36,6 +37,7 @@ public class TimeTextView extends android.support.v7.widget.AppCompatTextView {
         handler.removeMessages(60);
         this.totalSeconds =seconds;
         this.remainingSeconds = totalSeconds;
+        this.counting = true;
 
         handler.sendEmptyMessage(60);
         if(listener!=null){
@@ -62,6 +64,7 @@ public class TimeTextView extends android.support.v7.widget.AppCompatTextView {
                     if(remainingSeconds ==0){
                         setText("发送验证码");
                         remainingSeconds = totalSeconds;
+                        counting = false;
                         setEnabled(true);
                         if(listener!=null){
                             listener.onFinish(TimeTextView.this);
@@ -86,6 +89,15 @@ public class TimeTextView extends android.support.v7.widget.AppCompatTextView {
         this.listener = listener;
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(counting){
+            handler.removeMessages(60);
+            handler.sendEmptyMessage(60);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
