@@ -23,6 +23,7 @@ public class SwipeFrameLayout extends FrameLayout {
     private View contentView;
     private boolean enableGesture = true;
     private int edgeFlags = EDGE_LEFT;
+    private int trackingEdge = EDGE_LEFT;
     private int swipeMode;
     private boolean finishing;
 
@@ -120,23 +121,52 @@ public class SwipeFrameLayout extends FrameLayout {
         }
 
         @Override
+        public void onEdgeTouched(int edges, int pointerId) {
+            trackingEdge = (edges & EDGE_LEFT) != 0 ? EDGE_LEFT
+                    : (edges & EDGE_RIGHT) != 0 ? EDGE_RIGHT : EDGE_BOTTOM;
+        }
+
+        @Override
+        public int getViewVerticalDragRange(View child) {
+            return trackingEdge == EDGE_BOTTOM ? getHeight() : 0;
+        }
+
+        @Override
+        public int clampViewPositionVertical(View child, int top, int dy) {
+            return trackingEdge == EDGE_BOTTOM ? Math.min(0, Math.max(top, -getHeight())) : 0;
+        }
+
+        @Override
         public int getViewHorizontalDragRange(View child) {
             return getWidth();
         }
 
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
-            return Math.max(0, Math.min(left, getWidth()));
+            if (trackingEdge == EDGE_LEFT) {
+                return Math.max(0, Math.min(left, getWidth()));
+            }
+            if (trackingEdge == EDGE_RIGHT) {
+                return Math.min(0, Math.max(left, -getWidth()));
+            }
+            return 0;
         }
 
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
-            if (releasedChild.getLeft() > getWidth() / 3 || xvel > 1000) {
-                finishing = true;
-                dragHelper.settleCapturedViewAt(getWidth(), 0);
-            } else {
-                dragHelper.settleCapturedViewAt(0, 0);
+            int left = 0;
+            int top = 0;
+            if (trackingEdge == EDGE_LEFT && (releasedChild.getLeft() > getWidth() / 3 || xvel > 1000)) {
+                left = getWidth();
+            } else if (trackingEdge == EDGE_RIGHT && (releasedChild.getLeft() < -getWidth() / 3 || xvel < -1000)) {
+                left = -getWidth();
+            } else if (trackingEdge == EDGE_BOTTOM && (releasedChild.getTop() < -getHeight() / 3 || yvel < -1000)) {
+                top = -getHeight();
             }
+            if (left != 0 || top != 0) {
+                finishing = true;
+            }
+            dragHelper.settleCapturedViewAt(left, top);
             invalidate();
         }
     }
