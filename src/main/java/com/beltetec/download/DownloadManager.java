@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,7 +16,7 @@ public class DownloadManager implements DownloadListener {
     private ExecutorService executor;
 
     public DownloadManager() {
-        tasks = new HashMap();
+        tasks = new ConcurrentHashMap<>();
         // Up to ten downloads run at once; further tasks wait in the executor queue.
         executor = Executors.newFixedThreadPool(10);
     }
@@ -32,7 +33,7 @@ public class DownloadManager implements DownloadListener {
     public void onComplete(String key) {
         // The task is removed before notifying, so the callback may start the same download again.
         removeTask(key);
-        DownloadListener callback = getListener(key);
+        DownloadListener callback = removeListener(key);
         if (callback != null) {
             callback.onComplete(key);
         }
@@ -41,7 +42,7 @@ public class DownloadManager implements DownloadListener {
     @Override
     public void onError(String key, Throwable e) {
         removeTask(key);
-        DownloadListener callback = getListener(key);
+        DownloadListener callback = removeListener(key);
         if (callback != null) {
             callback.onError(key, e);
         }
@@ -58,14 +59,16 @@ public class DownloadManager implements DownloadListener {
     public String download(String url, String path, DownloadListener callback) {
         String key = buildTaskId(url, path);
         if (callback != null) {
-            // A listener replaces any earlier one for the same id and is never removed after
+            // A listener replaces any earlier one for the same id and is removed after
             // completion.
             addListener(key, callback);
         }
         if (isRunning(key)) {
-            // A duplicate request reports an error through onError, which also removes the running
-            // task's entry, so a third request would start another copy.
-            onError(key, new IOException("已添加到下载列表"));
+            // A duplicate request reports an error to its callback; the running task's entry stays.
+            DownloadListener listener = getListener(key);
+            if (listener != null) {
+                listener.onError(key, new IOException("已添加到下载列表"));
+            }
         } else {
             DownloadTask task = new DownloadTask(key,url, path,getClient());
             task.setListener(this);
@@ -75,7 +78,7 @@ public class DownloadManager implements DownloadListener {
         return key;
     }
 
-    public void addListener(String key, DownloadListener callback) {
+    public synchronized void addListener(String key, DownloadListener callback) {
         listeners.put(key, callback);
     }
 
@@ -91,8 +94,12 @@ public class DownloadManager implements DownloadListener {
         return client;
     }
 
-    public DownloadListener getListener(String key) {
+    public synchronized DownloadListener getListener(String key) {
         return listeners.get(key);
+    }
+
+    private synchronized DownloadListener removeListener(String key) {
+        return listeners.remove(key);
     }
 
     public boolean isRunning(String key) {
