@@ -78,6 +78,10 @@ public class DownloadTask implements Runnable, DownloadListener {
             Request build = request.build();
             call = getClient().newCall(build);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("unexpected response code " + response.code());
+            }
             // Total length comes from the response body and is passed unchanged to onProgress as
             // the total.
             inputStream = response.body().byteStream();
@@ -99,9 +103,8 @@ public class DownloadTask implements Runnable, DownloadListener {
             }
             fos = new FileOutputStream(tempFile);
             byte[] buff = new byte[1024];
-            // An int counter wraps for files over about 2 GB, so progress values beyond that are
-            // wrong.
-            int currentLength = 0;
+            // A long counter keeps progress values correct for files over about 2 GB.
+            long currentLength = 0;
             while (true) {
                 int read = inputStream.read(buff);
                 if (read == -1) {
@@ -112,12 +115,13 @@ public class DownloadTask implements Runnable, DownloadListener {
                 onProgress(taskId, currentLength, sumLength);
             }
             fos.flush();
-            // The old file is deleted before renaming; renameTo's result is not checked, so
-            // onComplete fires even if the rename fails.
+            // The old file is deleted before renaming; a failed rename is reported to onError.
             if (file.exists()) {
                 file.delete();
             }
-            tempFile.renameTo(file);
+            if (!tempFile.renameTo(file)) {
+                throw new IOException("rename temp file failed");
+            }
             onComplete(taskId);
         } catch (Exception e) {
             e.printStackTrace();
