@@ -31,7 +31,7 @@ public class PageDownloader {
         Request request = aBuilder.build();
         Response response = getHttpClient().newCall(request).execute();
         if (!response.isSuccessful()) {
-
+            response.close();
             return null;
         }
 
@@ -41,6 +41,7 @@ public class PageDownloader {
 
         if (file.exists()) {
             if(file.length() >= contentLen){
+                response.close();
                 return Uri.fromFile( file );
             }else{
                 file.delete();
