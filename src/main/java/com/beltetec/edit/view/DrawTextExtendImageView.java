@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Image view that overlays movable text stickers, routes touches to them and composes them into
@@ -74,7 +75,7 @@ public class DrawTextExtendImageView extends BaseImageView
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        textItems = new ArrayList<>();
+        textItems = new CopyOnWriteArrayList<>();
         currentTextItem = null;
         deleteIcon = ContextCompat.getDrawable(context, R.drawable.edit_delete);
         scaleIcon = ContextCompat.getDrawable(context, R.drawable.edit_scale);
@@ -122,7 +123,10 @@ public class DrawTextExtendImageView extends BaseImageView
             for (int i = textItems.size() - 1; i > -1; i--) {
                 TextSticker txt = textItems.get(i);
                 if (txt.onTouch(event)){
-                    setTextDrawer(txt);
+                    // A touch on its delete control has removed the sticker, which stays unselected.
+                    if (textItems.contains(txt)) {
+                        setTextDrawer(txt);
+                    }
                     return true;
                 }
             }
