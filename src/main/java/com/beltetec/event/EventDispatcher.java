@@ -149,9 +149,11 @@ public class EventDispatcher implements EventTarget {
 		if (type == null) {
 			return false;
 		}
-		@SuppressWarnings("rawtypes")
-		List listeners = mListenerTypeMap.get(type);
-		return listeners != null;
+		synchronized (this) {
+			@SuppressWarnings("rawtypes")
+			List listeners = mListenerTypeMap.get(type);
+			return listeners != null && !listeners.isEmpty();
+		}
 	}
 
 	/**
