@@ -30,6 +30,7 @@ public class BalanceHolder extends BaseRefreshHolder {
 						}
 					}).
 					subscribeOn(Schedulers.io()).subscribe(balance -> {
+			}, throwable -> {
 			});
 		} else {
 			saveBalance(null);
@@ -51,7 +52,7 @@ public class BalanceHolder extends BaseRefreshHolder {
 		}
 	}
 
-	public SafeLiveData<UserState> getBalanceLiveData() {
+	public synchronized SafeLiveData<UserState> getBalanceLiveData() {
 		if (balanceData == null) {
 			balanceData = new SafeLiveData<>();
 			// The LiveData is seeded from the persisted cache once, so the last saved balance
