@@ -32,7 +32,7 @@ public class GiftHolder extends BaseRefreshHolder {
 							return fetchGift();
 						}
 					}).
-					subscribeOn(Schedulers.io()).subscribe(gift -> onGiftLoaded(gift));
+					subscribeOn(Schedulers.io()).subscribe(gift -> onGiftLoaded(gift), Throwable::printStackTrace);
 		} else {
 			getLiveData().postValue(null);
 		}
@@ -56,7 +56,7 @@ public class GiftHolder extends BaseRefreshHolder {
 						return ApiRequests.exchangeUserPicSelection();
 					}
 				}).
-				subscribeOn(Schedulers.io()).subscribe(item -> onGiftReceived(gift, item));
+				subscribeOn(Schedulers.io()).subscribe(item -> onGiftReceived(gift, item), Throwable::printStackTrace);
 	}
 
 	public SafeLiveData<Insets> getLiveData() {
