@@ -31,7 +31,9 @@ public class ScoreHolder extends BaseRefreshHolder {
                             return fetchScore();
                         }
                     }).
-                    subscribeOn(Schedulers.io()).subscribe(score -> onScoreLoaded(score));
+                    subscribeOn(Schedulers.io()).subscribe(score -> onScoreLoaded(score), error -> {
+                        // Keep the current value when loading fails.
+                    });
         } else {
             getLiveData().postValue(null);
         }
