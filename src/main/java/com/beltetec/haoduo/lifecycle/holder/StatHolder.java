@@ -10,8 +10,8 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StatHolder extends BaseRefreshHolder {
     public static StatHolder getInstance() {
@@ -28,8 +28,8 @@ public class StatHolder extends BaseRefreshHolder {
     public Map<String, Long> lastLoadTimes;
 
     public StatHolder() {
-        this.liveDatasByType = new HashMap<>();
-        this.lastLoadTimes = new HashMap<>();
+        this.liveDatasByType = new ConcurrentHashMap<>();
+        this.lastLoadTimes = new ConcurrentHashMap<>();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class StatHolder extends BaseRefreshHolder {
         return 0;
     }
 
-    public SafeLiveData<Balance> getLiveData(Balance.CurrencyType type, boolean isRefresh) {
+    public synchronized SafeLiveData<Balance> getLiveData(Balance.CurrencyType type, boolean isRefresh) {
         SafeLiveData<Balance> liveData = getCachedLiveData(type);
         if (liveData == null) {
             liveData = new SafeLiveData<>();
@@ -101,7 +101,7 @@ public class StatHolder extends BaseRefreshHolder {
 
     public void load(final Balance.CurrencyType type) {
         Observable.just(type).map(currencyType -> ApiRequests.getUserPoints(currencyType))
-                .subscribeOn(Schedulers.io()).subscribe(stat -> onStatLoaded(type, stat));
+                .subscribeOn(Schedulers.io()).subscribe(stat -> onStatLoaded(type, stat), throwable -> { });
     }
 
     private void onStatLoaded(Balance.CurrencyType type, Balance stat) throws Exception {
