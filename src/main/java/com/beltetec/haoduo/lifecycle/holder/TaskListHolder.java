@@ -39,7 +39,7 @@ public class TaskListHolder extends BaseRefreshHolder {
 							return ApiRequests.getUserCards(null);
 						}
 					}).
-					subscribeOn(Schedulers.io()).subscribe(tasks -> onTasksLoaded(tasks));
+					subscribeOn(Schedulers.io()).subscribe(tasks -> onTasksLoaded(tasks), throwable -> { });
 		} else {
 			tasks.postValue(null);
 		}
