@@ -99,7 +99,7 @@ public class CbUserCardData implements Changeable<MessageData> {
         data.setVisible(card_status);
         data.setFooter(card_type);
         // turn escaped "\n" sequences into real line breaks
-        data.setAuthor(desc.replace("\\n","\n"));
+        data.setAuthor(desc == null ? null : desc.replace("\\n","\n"));
         // end_time is in seconds; for example 1500 becomes 1500000 milliseconds.
         data.setTimestamp(end_time*1000);
         data.setUrl(name);
