@@ -75,12 +75,12 @@ public class CbStageConfigData {
         int s1 = 0;
         int s2 = 0;
         for (CbStageData data : mDataList) {
-            // max_hl is exclusive here, so with the defaults hl 10 falls in no stage and yields
-            // rank 0.
-            if (hl1 >= data.getMin_hl() && hl1 < data.getMax_hl()) {
+            // max_hl is inclusive here, matching the default ranges; where ranges share a bound,
+            // the later stage wins.
+            if (hl1 >= data.getMin_hl() && hl1 <= data.getMax_hl()) {
                 s1 = data.getRank();
             }
-            if (hl2 >= data.getMin_hl() && hl2 < data.getMax_hl()) {
+            if (hl2 >= data.getMin_hl() && hl2 <= data.getMax_hl()) {
                 s2 = data.getRank();
             }
         }
