@@ -85,8 +85,8 @@ public class ColumnLayout extends ViewGroup {
             if (child.getVisibility()==GONE) {
                 continue;
             }
-            int ll=l+blockW*(index%column);
-            int tt=t+blockH*(index/column);
+            int ll=blockW*(index%column);
+            int tt=blockH*(index/column);
             child.layout(ll,tt,ll+blockW,tt+blockH);
             index++;
         }
@@ -96,7 +96,7 @@ public class ColumnLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthModule=View.MeasureSpec.getMode(widthMeasureSpec);
         int heightModule=View.MeasureSpec.getMode(heightMeasureSpec);
-        int blockW=View.MeasureSpec.getSize(widthMeasureSpec)/column;
+        int blockW=View.MeasureSpec.getSize(widthMeasureSpec)/getColumn();
         // Only with a known width and an unspecified height, as inside a scroll view, does the
         // layout size itself. Example: 5 children, 2 columns, tallest 80 gives 3 rows and a height
         // of 240.
