@@ -76,14 +76,18 @@ public class DragFrameLayout extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         //拦截事件用于拖动
         if (enabled) {
-            // Interception is tied to hover events here; touch dragging is driven from
-            // onTouchEvent.
-            return dragHelper.shouldInterceptTouchEvent(event);
+            // Interception is tied to touch events here; touch dragging is driven from
+            // onTouchEvent, which never saw the down event a child took, so it is told here.
+            if (bounds.width() > 0 && dragHelper.shouldInterceptTouchEvent(event)) {
+                dragging = true;
+                return true;
+            }
+            return false;
         } else {
-            return super.onInterceptHoverEvent(event);
+            return super.onInterceptTouchEvent(event);
         }
     }
 
@@ -263,6 +267,18 @@ public class DragFrameLayout extends FrameLayout {
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
             return child == DragFrameLayout.this.child;
+        }
+
+        // A range above 0 lets the helper take a drag past the touch slop from a child that
+        // consumed the down event.
+        @Override
+        public int getViewHorizontalDragRange(@NonNull View child) {
+            return bounds.width();
+        }
+
+        @Override
+        public int getViewVerticalDragRange(@NonNull View child) {
+            return bounds.height();
         }
 
         @Override
