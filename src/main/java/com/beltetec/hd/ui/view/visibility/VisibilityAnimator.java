@@ -67,10 +67,10 @@ public class VisibilityAnimator {
     }
 
     public void show(){
-        if(view.isShown()){
+        if(view.isShown() && !hideRunning && !showRunning){
             return;
         }
-        if(showAnimation == null){
+        if(showAnimation == null && !hideRunning){
             applyVisibility(true);
             return;
         }
@@ -84,6 +84,7 @@ public class VisibilityAnimator {
             showPending = true;
             return;
         }
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(showAnimation);
     }
 
