@@ -80,9 +80,12 @@ public class BlockRangeAdapter extends SingleSelectAdapter<BlockRangeAdapter.Blo
     }
 
     public void setRange(int min, int max) {
-        // setRange always builds ascending blocks, so calling it while ascending is false shows
-        // the blocks in ascending order with reversed labels.
+        // splitIntoBlocks always builds ascending blocks, so they are reversed here while
+        // ascending is false to match the labels.
         List<BlockRange> blocks = splitIntoBlocks(min, max, blockSize);
+        if (!ascending) {
+            Collections.reverse(blocks);
+        }
         setData(blocks, true);
     }
 
