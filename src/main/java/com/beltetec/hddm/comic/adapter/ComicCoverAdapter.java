@@ -23,11 +23,10 @@ public class ComicCoverAdapter extends LimitedAdapter<ComicObjData, ComicCoverAd
     private int coverMode;
 
     /**
-     * The mode passed here lands in the limitSize slot and the literal 3 becomes the cover mode,
-     * so covers built this way always load through loadCoverImage.
+     * The mode passed here is forwarded as the cover mode, with the literal 3 in the limitSize slot.
      */
     public ComicCoverAdapter(Context context, ComicImageLoader imageLoader, @IntRange(from = 1, to = 5) int coverMode) {
-        this(context, R.layout.c_item_r_c_v_h_item, imageLoader, coverMode, 3);
+        this(context, R.layout.c_item_r_c_v_h_item, imageLoader, 3, coverMode);
     }
 
     @Override
