@@ -310,7 +310,7 @@ public class ComicPageListAdapter extends DataRecyclerAdapter<ComicPageListReadD
                 // 重新加载最后的章节
                 int itemCount = getItemCount();
                 int pageCount = pageList.getCount();
-                notifyItemRangeChanged(itemCount-pageCount,pageCount);
+                notifyItemRangeInserted(itemCount-pageCount,pageCount);
 
                 notifyChapterAdded(pageList);
             }
