@@ -64,6 +64,10 @@ public abstract class ItemClickAdapter<T, D, V extends RecyclerView.ViewHolder> 
         this.clickListener = clickListener;
     }
 
+    public void setLongClickListener(ItemLongClickListener<T, D> longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
     @Override
     public void onBindViewHolder(V holder, int position) {
         T t = getItem(position);
