@@ -43,7 +43,9 @@ public abstract class BaseBottomDialog extends BaseDialogFragment {
                     .newInstance(getChildFragmentManager(), message, cancelable);
         } else {
             loadingDialog.setMessage(message);
-            loadingDialog.show(getChildFragmentManager(), "LoadingDialogFragment");
+            if (!loadingDialog.isAdded()) {
+                loadingDialog.show(getChildFragmentManager(), "LoadingDialogFragment");
+            }
         }
     }
 
