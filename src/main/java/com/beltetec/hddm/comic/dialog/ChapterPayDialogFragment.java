@@ -38,6 +38,7 @@ import app.rx.task.SimpleRxTask;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
     private ChapterPayListener payListener;
     private View adView;
     private MessageData cardAdData;
+    private Disposable cardAdDisposable;
 
     private void onAutoPayChanged(CompoundButton buttonView, boolean isChecked) {
         setAutoPay(isChecked);
@@ -125,15 +127,18 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
      */
     public void loadCardAd(){
         // The request runs on the io scheduler and binds on the main thread. The subscription is
-        // not kept, so it is not cancelled when the dialog closes.
-        Observable.create(new SimpleRxTask<MessageData>() {
+        // kept, so it is cancelled when a new request starts or the view is destroyed.
+        if (cardAdDisposable != null) {
+            cardAdDisposable.dispose();
+        }
+        cardAdDisposable = Observable.create(new SimpleRxTask<MessageData>() {
             @Override
             public MessageData compute() throws Exception {
                 return ApiRequests.getSellingActivity();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<MessageData>() {
+                .subscribeWith(new DisposableObserver<MessageData>() {
                        @Override
                        public void onNext(MessageData data) {
                            bindAd(data,adView);
@@ -334,6 +339,14 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
     @Override
     protected int getGravity() {
         return Gravity.BOTTOM;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (cardAdDisposable != null) {
+            cardAdDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
