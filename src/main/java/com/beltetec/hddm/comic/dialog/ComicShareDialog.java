@@ -59,12 +59,11 @@ public class ComicShareDialog extends BaseBottomDialog {
 
       @Override
       public void onStart() {
-        showMessageRes(R.string.share_succeed);
       }
 
       @Override
       public void onFinish() {
-        showMessageRes(R.string.share_canceled);
+        showMessageRes(R.string.share_succeed);
       }
     };
   }
