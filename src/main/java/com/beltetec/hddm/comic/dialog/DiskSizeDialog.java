@@ -143,7 +143,8 @@ public class DiskSizeDialog extends BaseBottomDialog {
           }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
-              // On error the loading dialog is not dismissed and this dialog stays open.
+              // On error the loading dialog is dismissed and this dialog stays open.
+              dismissLoadingDialog();
               showMessage("存储卡切换失败");
             }
           });
