@@ -62,8 +62,8 @@ public class ReportDialogFragment extends BaseBottomDialog {
                         .subscribe(new Consumer<Boolean>() {
                                @Override
                                public void accept(Boolean aBoolean) throws Exception {
-                                   // Any returned Boolean, including false, is treated as success
-                                   // and closes the dialog.
+                                   // Only a true result is treated as success and closes the
+                                   // dialog.
                                    onReportSuccess(aBoolean);
                                }
                            },
@@ -84,6 +84,9 @@ public class ReportDialogFragment extends BaseBottomDialog {
     }
 
     private void onReportSuccess(Boolean aBoolean) throws Exception {
+        if (!Boolean.TRUE.equals(aBoolean)) {
+            return;
+        }
         showMessageRes(R.string.report_comment_success);
         dismiss();
     }
