@@ -353,15 +353,17 @@ public class RecommendFragment  extends
         }
     }
 
+    private final Observer<NetworkMonitor.NetworkChange> netStateObserver = new Observer<NetworkMonitor.NetworkChange>() {
+        @Override
+        public void onChanged(@Nullable NetworkMonitor.NetworkChange networkChange) {
+            onNetStateChanged(networkChange);
+        }
+    };
+
     @Override
     public void onStart() {
         super.onStart();
-        NetworkMonitor.getInstance().getStateData().observe(this, new Observer<NetworkMonitor.NetworkChange>() {
-            @Override
-            public void onChanged(@Nullable NetworkMonitor.NetworkChange networkChange) {
-                onNetStateChanged(networkChange);
-            }
-        });
+        NetworkMonitor.getInstance().getStateData().observe(this, netStateObserver);
     }
 
     private void onNetStateChanged(NetworkMonitor.NetworkChange networkChange) {
