@@ -48,7 +48,7 @@ public class ComicImageLoader extends GlideRequestManager{
             getRequestManager().load(f).apply(new RequestOptions()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.HIGH)
+                    .priority(priority)
                     .override(entity.getWidth(), entity.getHeight())
                     .dontAnimate())
                     .into(target);
