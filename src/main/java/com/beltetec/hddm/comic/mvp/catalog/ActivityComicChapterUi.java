@@ -54,6 +54,7 @@ import app.collect.ui.CollectStatusView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -113,6 +114,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     private String comicId = "";
     private ComicObjData comicData;
     private CollectPresenter<CollectStatusView> collectPresenter;
+    private Disposable collectStatusDisposable;
 
     private HeaderScrollView headerScroll;
 
@@ -594,7 +596,10 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     public void isCollectedAsync() {
         // The collect button is refreshed on both success and failure, so it always ends up
         // matching whatever isCollected reports locally.
-        getCollectPresenter()
+        if (collectStatusDisposable != null) {
+            collectStatusDisposable.dispose();
+        }
+        collectStatusDisposable = getCollectPresenter()
                 .loadCollectStatus(comicId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -612,6 +617,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
 
     @Override
     public void loadingAllDatasError(Throwable e) {
+        dismissLoadingDialog();
         errorView.showErrorView();
     }
 
@@ -787,6 +793,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     @Override
     public void setComicDetailError(Throwable e) {
         showMessage(ComicFormatter.getErrorMessage(e));
+        dismissLoadingDialog();
         errorView.showErrorView();
     }
 
@@ -807,6 +814,10 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         }
 
         chapterAdapter.clearListeners();
+        if (collectStatusDisposable != null) {
+            collectStatusDisposable.dispose();
+            collectStatusDisposable = null;
+        }
     }
 
     @Override
