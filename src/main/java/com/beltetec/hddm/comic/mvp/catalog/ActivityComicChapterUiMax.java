@@ -54,6 +54,7 @@ import app.collect.ui.CollectPresenter;
 import app.collect.ui.CollectStatusView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -63,6 +64,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   private CollectPresenter<CollectStatusView> collectPresenter;
   private ComicDetailPresenterCache detailPresenter;
   private CommentGroupPresenter commentPresenter;
+  private Disposable collectStatusDisposable;
 
 
   private String comicId = "";
@@ -213,7 +215,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     // and comments all read this field afterwards.
     this.comicId = cId;
     ChapterListPresenter pre = getDetailPresenter(cId);
-    pre.loadComicDetail(false);
+    pre.loadComicDetail(loadChapters);
     // Scrolls the header back to the top so the new comic starts with the title faded out.
     headerScroll.scrollTo(0,0);
   }
@@ -420,7 +422,10 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   }
 
   public void isCollectedAsync(){
-    getCollectPresenter().loadCollectStatus(comicId)
+    if (collectStatusDisposable != null) {
+      collectStatusDisposable.dispose();
+    }
+    collectStatusDisposable = getCollectPresenter().loadCollectStatus(comicId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {
               onCollectResult(result);
@@ -645,6 +650,9 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
     if(detailPresenter !=null){
       detailPresenter.stopAll();
+    }
+    if (collectStatusDisposable != null) {
+      collectStatusDisposable.dispose();
     }
     chapterNumAdapter.clearListeners();
     commentPresenter = null;
