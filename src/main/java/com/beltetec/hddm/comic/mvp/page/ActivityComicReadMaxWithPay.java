@@ -477,12 +477,12 @@ public class ActivityComicReadMaxWithPay
 
     private void showCommentDialog(ComicPageReadData pageData) {
         if (pageData == null) return;
-        // The popup is created once and reused. Its send listener keeps the pageData from the
-        // first call, so later sends target the page that first opened it, not the current page.
+        // The popup is created once and reused. Its send listener is set again on every call, so
+        // sends target the page that last opened it.
         if (commentDialog == null) {
             commentDialog = new BarragePopup(activity);
-            commentDialog.setOnSendListener((popupWindow, text) -> sendCommentAt(pageData, popupWindow, text));
         }
+        commentDialog.setOnSendListener((popupWindow, text) -> sendCommentAt(pageData, popupWindow, text));
         commentDialog.showAtBottom(getContentView());
     }
 
@@ -1276,6 +1276,7 @@ public class ActivityComicReadMaxWithPay
 
     @Override
     public void uiDestroy() {
+        handler.removeMessages(1);
         TaskManager.getInstance().clearResultListener();
         if (multiPagePresenter != null) {
             multiPagePresenter.onDestroy2();
