@@ -58,14 +58,14 @@ public abstract class BaseComicFragment extends FrameworkFragment {
     }
 
     /**
-     * -1 means no colour has been applied yet, so the first resume always paints the title bar.
+     * null means no colour has been applied yet, so the first resume always paints the title bar.
      */
-    private int currentColor = -1;
+    private Integer currentColor = null;
 
     protected void updateTitleBarColor() {
         int color = AppManager.getInstance().getThemeId();
         // Repaints only when the theme id changed since the last resume.
-        if (currentColor != color) {
+        if (currentColor == null || currentColor != color) {
             currentColor = color;
             setTitleBarColor(color);
         }
