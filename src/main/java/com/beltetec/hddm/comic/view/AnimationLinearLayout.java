@@ -53,7 +53,8 @@ public class AnimationLinearLayout extends LinearLayout {
     }
 
     public void show() {
-        if (getVisibility() == View.VISIBLE) {
+        if (getVisibility() == View.VISIBLE && (hideAnimation == null
+                || getAnimation() != hideAnimation || hideAnimation.hasEnded())) {
             return;
         }
         setVisibility(View.VISIBLE);
