@@ -23,7 +23,7 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     //圆角参数
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 圆角转换
@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     //圆角处理，返回一个圆角
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than a rounded bitmap.
         if (source == null) return null;
         //需要创建一个新的 使用原图的 宽高 和 ARGB_8888的模式
