@@ -77,9 +77,9 @@ public class GlideRoundImageView extends ImageView {
         // SRC_IN keeps the photo pixels only where the circle was drawn.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(cropBitmap, rectSrc, rectSrc, paint);
-        // The crop is recycled; when createBitmap returns the source itself, this also recycles
-        // the drawable's bitmap.
-        cropBitmap.recycle();
+        // The crop is recycled unless createBitmap returned the source itself, which the
+        // drawable still owns.
+        if (cropBitmap != bmp) cropBitmap.recycle();
 
         return output;
     }
@@ -105,13 +105,13 @@ public class GlideRoundImageView extends ImageView {
 
     //绘制bitmap
     private void drawRoundBitmap(Canvas canvas, int roundWidth, Bitmap bitmap, int radius) {
-        // A new round bitmap is built and recycled on every draw, which costs allocations each
-        // frame.
+        // A new round bitmap is built on every draw, which costs allocations each frame; it is
+        // recycled only on canvases that do not record the draw for later rendering.
         Bitmap roundBitmap = createRoundBitmap(bitmap, radius);
         if (roundBitmap == null) return;
         // The image is offset by the border width so it sits inside the border ring.
         canvas.drawBitmap(roundBitmap, roundWidth, roundWidth, paint);
-        roundBitmap.recycle();
+        if (!canvas.isHardwareAccelerated()) roundBitmap.recycle();
     }
 
     //绘制圆形边框  radius 为控件的实际半径
@@ -123,9 +123,9 @@ public class GlideRoundImageView extends ImageView {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(borderWidth);
-        // The stroke is centred on the path, so this circle's ring spans radius-1.5*width to
-        // radius-0.5*width.
-        canvas.drawCircle(radius, radius, radius - borderWidth, paint);
+        // The stroke is centred on the path, so this circle's ring spans radius-width to
+        // radius.
+        canvas.drawCircle(radius, radius, radius - borderWidth / 2f, paint);
     }
 
     //初始化属性数据
