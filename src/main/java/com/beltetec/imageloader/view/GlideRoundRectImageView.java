@@ -130,6 +130,9 @@ public class GlideRoundRectImageView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         //创建一个bitmap 和 图层画布
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas layerCanvas = new Canvas(bitmap);
         //绘制到layerCanvas上
@@ -147,8 +150,10 @@ public class GlideRoundRectImageView extends ImageView {
         }
 
         canvas.drawBitmap(bitmap, 0, 0, layerPaint);
-        // Safe to recycle only because drawBitmap has already copied the pixels to the target
-        // canvas.
-        bitmap.recycle();
+        // Recycle only on a software canvas, where drawBitmap has already copied the pixels to
+        // the target canvas; a hardware canvas renders the bitmap later.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 }
