@@ -49,7 +49,7 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
                 return ApiRequests.praiseComment(id, isFollow);
             }
         });
-        observable.subscribeOn(Schedulers.io()).subscribe();
+        observable.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
     }
 
     /**
@@ -63,7 +63,7 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
                 return ApiRequests.complaintComment(id, content);
             }
         });
-        observable.subscribeOn(Schedulers.io()).subscribe();
+        observable.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
     }
 
     @Override
