@@ -50,7 +50,7 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
                 return ApiRequests.praiseReply(id, isFollow);
             }
         });
-        observable.subscribeOn(Schedulers.io()).subscribe();
+        observable.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
     }
 
     /**
@@ -64,7 +64,7 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
                 return ApiRequests.complaintReply(id, content);
             }
         });
-        observable.subscribeOn(Schedulers.io()).subscribe();
+        observable.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
     }
 
     @Override
