@@ -50,6 +50,14 @@ public abstract class SimpleRecyclerAdapter<C,I,V extends RecyclerView.ViewHolde
         }
     }
 
+    public void setOnItemClickListener(OnItemClickListener<C,I> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener<C,I> itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
     public abstract C getItem(final int position);
 
     /**
