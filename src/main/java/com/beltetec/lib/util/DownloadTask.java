@@ -74,7 +74,7 @@ public class DownloadTask implements Runnable {
         File dir = new File(directory);
         final File target = new File(dir, name);
         File part = new File(dir, name + ".part");
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream in;
         final long total;
         try {
@@ -87,6 +87,9 @@ public class DownloadTask implements Runnable {
             total = conn.getContentLength();
             in = conn.getInputStream();
         } catch (IOException e) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             report(new Runnable() {
                 @Override
                 public void run() {
@@ -98,7 +101,14 @@ public class DownloadTask implements Runnable {
         boolean disk = true;
         try {
             dir.mkdirs();
-            OutputStream out = new FileOutputStream(part);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(part);
+            } catch (IOException e) {
+                conn.disconnect();
+                in.close();
+                throw e;
+            }
             byte[] buffer = new byte[8192];
             long current = 0;
             long lastReport = 0;
