@@ -161,10 +161,10 @@ public class BrokenLineView extends View {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
 
-        // Width and step are forced positive so the loop always advances, e.g. width 5 and gap 5
-        // draw a mark every 10 px.
+        // Width is forced positive and step to at least 1 so the loop always advances, e.g. width 5
+        // and gap 5 draw a mark every 10 px.
         float lwidth = lineWidth > 0 ? lineWidth : 1;
-        float lgap = (lineGap + lwidth) > 0 ? lineGap + lwidth : 1;
+        float lgap = (lineGap + lwidth) >= 1 ? lineGap + lwidth : 1;
         // The int counter adds a float step and truncates each time, so a step of 2.5 advances by
         // 2.
         for (int i = 0; i < width; i += lgap) {
