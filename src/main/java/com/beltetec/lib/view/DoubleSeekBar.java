@@ -279,9 +279,9 @@ public class DoubleSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // onStopTracking is called at touch down and onStartTracking at touch up.
+            // onStartTracking is called at touch down and onStopTracking at touch up.
             if (listener != null) {
-                listener.onStopTracking();
+                listener.onStartTracking();
             }
             touchTarget = hitTest(event);
 
@@ -318,10 +318,14 @@ public class DoubleSeekBar extends View {
             }
             refresh();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            lowDrawable.setState(EMPTY_STATE_SET);
-            highDrawable.setState(EMPTY_STATE_SET);
+            if (lowDrawable != null) {
+                lowDrawable.setState(EMPTY_STATE_SET);
+            }
+            if (highDrawable != null) {
+                highDrawable.setState(EMPTY_STATE_SET);
+            }
             if (listener != null) {
-                listener.onStartTracking();
+                listener.onStopTracking();
             }
             refresh();
         }
