@@ -527,7 +527,7 @@ public class DoubleSeekTextBar extends View {
             }
 
             refresh();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Both cursors are reset on up whatever was pressed.
             applyState(lowDrawable, STATE_ENABLED);
             applyState(highDrawable, STATE_ENABLED);
