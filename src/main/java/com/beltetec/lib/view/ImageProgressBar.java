@@ -177,6 +177,9 @@ public class ImageProgressBar extends View {
         // Rounded to whole pixels for the bitmap, e.g. 199.6 becomes 200.
         int cacheWidth = (int) (bw + 0.5);
         int cacheHeight = (int) (bh + 0.5);
+        if (cacheWidth <= 0 || cacheHeight <= 0) {
+            return;
+        }
         float start = getPaddingLeft();
         float top = (height - bh) / 2;
         Bitmap cache = Bitmap.createBitmap(cacheWidth, cacheHeight, Bitmap.Config.ARGB_8888);
@@ -191,9 +194,10 @@ public class ImageProgressBar extends View {
         if (progressDrawable != null) {
             // The tile is scaled to the bar height keeping its aspect, e.g. a 20x10 drawable on a
             // 30 px bar gives 60 px tiles. Tiles are whole, so the last may run past px.
-            int progressDrawableW = progressDrawable.getIntrinsicWidth() * cacheHeight / progressDrawable.getIntrinsicHeight();
+            int progressDrawableH = progressDrawable.getIntrinsicHeight();
+            int progressDrawableW = progressDrawableH == 0 ? 0 : progressDrawable.getIntrinsicWidth() * cacheHeight / progressDrawableH;
             int px = (int) (drawWidth + 0.5);
-            for (int i = 0; i < px; i += progressDrawableW) {
+            for (int i = 0; progressDrawableW > 0 && i < px; i += progressDrawableW) {
                 progressDrawable.setBounds(i, 0, i + progressDrawableW, cacheHeight);
                 progressDrawable.draw(canvas1);
             }
