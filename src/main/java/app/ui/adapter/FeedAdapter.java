@@ -244,7 +244,11 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
                 return;
             }
             adContainer.setVisibility(View.VISIBLE);
-            adContainer.addView(((AdLoadResult) o).getView());
+            View adView = ((AdLoadResult) o).getView();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            adContainer.addView(adView);
             ((AdLoadResult) o).render();
         }
     }
