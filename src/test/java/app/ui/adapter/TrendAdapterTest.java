@@ -46,4 +46,23 @@ public class TrendAdapterTest {
             }
         }
     }
+
+    /** An ad row that scrolls back is bound to a new holder while the old one still holds the ad: the ad moves to the new row. */
+    @Test
+    public void anAdRowBoundToAnotherHolderMovesItsAd() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TrendAdapter adapter = new TrendAdapter(activity, new GlideImageLoader(activity));
+        View adView = new View(activity);
+        TrendData ad = new TrendData();
+        ad.setLink_type("ad");
+        ad.setObj(new AdLoadResult(adView));
+        adapter.setData(Arrays.asList(ad), true);
+        FrameLayout parent = new FrameLayout(activity);
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder((TrendAdapter.TrendItemHolder) first, 0);
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder((TrendAdapter.TrendItemHolder) second, 0);
+        ViewGroup container = second.itemView.findViewById(com.prisavia.haoduo.R.id.ad_container);
+        assertSame(adView, container.getChildAt(0));
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** An optional update (type 3) is offered only when the user asks; an ordinary one closes on "later". */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,20 @@ public class UpdateDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
         assertTrue(dialog.isAdded());
+        dialog.getView().findViewById(R.id.bt_update_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
+    }
+
+    /** After the screen is rebuilt (a rotation), the update dialog comes back and "later" still closes it. */
+    @Test
+    public void laterClosesTheDialogAfterTheScreenIsRebuilt() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        UpdateDialogFragment.showUpdateDialog(screen.get(), new Gson().fromJson("{\"type\":2,\"title\":\"v2\"}", CbUpdateConfig.class), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateDialogFragment dialog = (UpdateDialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
         dialog.getView().findViewById(R.id.bt_update_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());

@@ -92,6 +92,25 @@ public class TopicPicFragmentTest {
         ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
     }
 
+    /** A tap on the comment under Mio's anli_pic row opens Mio's user centre. */
+    @Test
+    public void aTapOnARowsCommentOpensTheCommentersCentre() throws Exception {
+        TextView follow = followMio();
+        TopicPicFragment feed = openFeed();
+        RecyclerView rows = DiscoveryTest.list(feed);
+        FeedAdapter adapter = (FeedAdapter) rows.getAdapter();
+        ServerSetup.idleWhile(() -> pictureRow(adapter) < 0);
+        int at = pictureRow(adapter);
+        rows.scrollToPosition(at);
+        ServerSetup.idleWhile(() -> rows.findViewHolderForAdapterPosition(at) == null);
+        RecyclerView comments = rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.rv_comments);
+        shadowOf(feed.getActivity()).clearNextStartedActivities();
+        comments.getChildAt(0).performClick();
+        assertEquals("hddm://oacg.user.main?id=2", shadowOf(feed.getActivity()).getNextStartedActivity().getDataString());
+        follow.performClick(); // unfollows again
+        ServerSetup.idleWhile(() -> "已关注".contentEquals(follow.getText()));
+    }
+
     /** A new user follows Mio (who has pictures and commented on Aki's picture 1) from her centre: the follow button, which unfollows her again. */
     public static TextView followMio() throws Exception {
         ServerSetup.app();
