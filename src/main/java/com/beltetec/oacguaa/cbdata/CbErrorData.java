@@ -37,12 +37,13 @@ public class CbErrorData implements Parcelable {
 
     public static CbErrorData parseJsonData(Object result) {
         try {
-            // Returns null if either key is missing or the text is not a JSON object. A JSON null
-            // value is also treated as a failure here, not stored as null.
+            // Returns null if the error key is missing or the text is not a JSON object; a missing
+            // error_description is stored as null. A JSON null value is also treated as a failure
+            // here, not stored as null.
             JSONObject object = new JSONObject(result.toString());
             CbErrorData data1 = new CbErrorData();
             data1.setError(object.getString("error"));
-            data1.setError_description(object.getString("error_description"));
+            data1.setError_description(object.optString("error_description", null));
             return data1;
         } catch (JSONException e) {
             // 解析失败时返回 null
