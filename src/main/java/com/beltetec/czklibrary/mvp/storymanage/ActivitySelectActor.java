@@ -42,6 +42,10 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
 
     @Override
     protected void uiDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
     }
 
     @Override
