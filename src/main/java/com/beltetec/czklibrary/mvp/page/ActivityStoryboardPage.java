@@ -1247,22 +1247,22 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     }
 
     private void saveLastRead(final int sequence) {
+        // story can be null if setCurData runs before onGetStory. In that case nothing is
+        // counted or saved.
+        final UiStoryData s = story;
+        if (s == null) return;
+        // 统计阅读次数
+        readCount++;
+
+        s.setLast_read_time(System.currentTimeMillis());
+        s.setLast_read_seq(sequence);
+        s.setHasRead(true);
         new Thread() {
             @Override
             public void run() {
-                // story can be null if setCurData runs before onGetStory. In that case nothing is
-                // counted or saved.
-                if (story != null) {
-                    // 统计阅读次数
-                    readCount++;
-
-                    story.setLast_read_time(System.currentTimeMillis());
-                    story.setLast_read_seq(sequence);
-                    story.setHasRead(true);
-                    // The record is written with the sequence captured when the thread was
-                    // started, not the current chapterIndex.
-                    StoryCacheManager.getInstance().saveReadRecord(story, sequence);
-                }
+                // The record is written with the sequence captured when the thread was
+                // started, not the current chapterIndex.
+                StoryCacheManager.getInstance().saveReadRecord(s, sequence);
             }
         }.start();
     }
@@ -1271,8 +1271,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
     @Override
     public void onBackPressed() {
         // readCount is raised once per chapter set through setCurData, so the prompt appears from
-        // the third chapter read on. It is incremented on a background thread, so the value seen
-        // here can trail by one.
+        // the third chapter read on.
         if (readCount > 2 && !isCollected(storyId)) {
             showDeleteDialog(story);
         } else {
