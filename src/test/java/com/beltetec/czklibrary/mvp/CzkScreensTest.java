@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -73,6 +74,23 @@ public class CzkScreensTest {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        assertEquals("The Lighthouse", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The main screen asks for its permissions; denied them, it shows the server's stories without asking again. */
+    @Test
+    public void mainShowsStoriesWhenPermissionsAreDenied() throws Exception {
+        String[] asked = {"android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        shadowOf(ServerSetup.app()).denyPermissions(asked);
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        activity.onRequestPermissionsResult(120, asked, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}); // as a user who denies them for good
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(list.getChildCount() > 0);
         assertEquals("The Lighthouse", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
