@@ -141,8 +141,7 @@ public class EventDispatcher implements IEventDispatcher
 	}
 	
 	/**
-	 * Reads the map without the lock, and returns true for any type that ever had a list, even
-	 * after every listener was removed.
+	 * Reads the map under the lock writers use; a type whose listeners were all removed has none.
 	 */
 	public boolean hasEventListener(String type)
 	{
@@ -150,11 +149,14 @@ public class EventDispatcher implements IEventDispatcher
 		
 		if (type != null)
 		{
-			List<EventListener<Event>> listeners = mListenerTypeMap.get(type);
-			
-			if (listeners != null)
+			synchronized (this)
 			{
-				result = true;
+				List<EventListener<Event>> listeners = mListenerTypeMap.get(type);
+				
+				if (listeners != null && !listeners.isEmpty())
+				{
+					result = true;
+				}
 			}
 		}
 		
