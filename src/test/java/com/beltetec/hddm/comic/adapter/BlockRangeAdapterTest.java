@@ -31,4 +31,14 @@ public class BlockRangeAdapterTest {
         adapter.bindItem(holder, 1, adapter.getItem(1));
         assertEquals("200-101", ((TextView) holder.itemView.findViewById(R.id.tv_size)).getText().toString());
     }
+
+    /** Chapters given after the order was switched to descending list their blocks from the last one. */
+    @Test
+    public void blocksSetWhileDescendingStartFromTheLast() {
+        BlockRangeAdapter adapter = new BlockRangeAdapter(RuntimeEnvironment.getApplication());
+        adapter.setAscending(false);
+        adapter.setRange(1, 250);
+        assertEquals(201, adapter.getItem(0).getStart());
+        assertEquals(1, adapter.getItem(2).getStart());
+    }
 }
