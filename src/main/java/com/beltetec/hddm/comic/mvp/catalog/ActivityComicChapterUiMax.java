@@ -871,6 +871,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   @Override
   public void setComicDetailError(Throwable throwable) {
     showMessage(ComicFormatter.getErrorMessage(throwable));
+    dismissLoadingDialog();
     errorView.showErrorView();
   }
 }
