@@ -317,7 +317,7 @@ public class DoubleSeekBar extends View {
                 setProgressHigh(toProgress(event.getX()));
             }
             refresh();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (lowDrawable != null) {
                 lowDrawable.setState(EMPTY_STATE_SET);
             }
