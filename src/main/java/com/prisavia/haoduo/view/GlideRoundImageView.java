@@ -167,9 +167,9 @@ public class GlideRoundImageView extends ImageView {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(borderWidth);
-        // The stroke is centred on radius - borderWidth. With radius 40 and border 4 it covers 34
-        // to 38.
-        canvas.drawCircle(radius, radius, radius - borderWidth, paint);
+        // The stroke is centred on radius - borderWidth / 2. With radius 40 and border 4 it covers
+        // 36 to 40.
+        canvas.drawCircle(radius, radius, radius - borderWidth / 2f, paint);
     }
 
     /**
@@ -204,11 +204,12 @@ public class GlideRoundImageView extends ImageView {
      */
     private void drawRoundBitmap(Canvas canvas, int borderWidth,
                                  Bitmap originalBitmap, int finalRadius) {
-        // A new circular bitmap is built and recycled on every onDraw.
+        // A new circular bitmap is built on every onDraw; it is recycled only on canvases that do
+        // not record the draw for later rendering.
         Bitmap scaledBitmap = createCircleBitmap(originalBitmap, finalRadius);
         if (scaledBitmap != null) {
             canvas.drawBitmap(scaledBitmap, borderWidth, borderWidth, paint);
-            scaledBitmap.recycle();
+            if (!canvas.isHardwareAccelerated()) scaledBitmap.recycle();
         }
     }
 
