@@ -201,8 +201,9 @@ public class GlideRoundImageView extends AppCompatImageView {
         // Drawn at (delta, delta), so the image circle sits inside the border circle centred at
         // (radius, radius).
         canvas.drawBitmap(circleBitmap, delta, delta, paint);
-        // The circle bitmap is rebuilt and freed on every draw.
-        circleBitmap.recycle();
+        // The circle bitmap is rebuilt on every draw; it is freed only on canvases that do not
+        // record the draw for later rendering.
+        if (!canvas.isHardwareAccelerated()) circleBitmap.recycle();
     }
 
 }
