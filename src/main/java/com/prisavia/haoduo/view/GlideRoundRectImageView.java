@@ -71,7 +71,10 @@ public class GlideRoundRectImageView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         // Drawing offscreen lets DST_OUT make the corners transparent instead of erasing into the
-        // target canvas. The view needs a nonzero size, because createBitmap rejects zero.
+        // target canvas. A zero-size view draws nothing, because createBitmap rejects zero.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas newCanvas = new Canvas(bitmap);
         super.draw(newCanvas);
@@ -95,9 +98,11 @@ public class GlideRoundRectImageView extends ImageView {
         }
 
         canvas.drawBitmap(bitmap, 0, 0, layerPaint);
-        // Recycled as soon as it has been copied to the real canvas. A new bitmap is made on every
-        // draw.
-        bitmap.recycle();
+        // Recycled only on a software canvas, where it has already been copied to the real canvas;
+        // a hardware canvas renders it later. A new bitmap is made on every draw.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
 
     }
 
