@@ -94,7 +94,8 @@ public class GlideRoundRectImageView extends AppCompatImageView {
         // Rounding needs both radii to be non-zero; otherwise the layer is copied as is.
         if (roundWidth == 0 || roundHeight == 0) {
             canvas.drawBitmap(layer, 0, 0, layerPaint);
-            layer.recycle();
+            // A hardware canvas renders the layer later, so it is recycled only on a software one.
+            if (!canvas.isHardwareAccelerated()) layer.recycle();
             return;
         }
 
@@ -111,7 +112,7 @@ public class GlideRoundRectImageView extends AppCompatImageView {
             clipBottomRight(c);
         }
         canvas.drawBitmap(layer, 0, 0, layerPaint);
-        layer.recycle();
+        if (!canvas.isHardwareAccelerated()) layer.recycle();
 
     }
 
