@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.beltetec.app.cache.topic.PicCacheManager;
 import com.beltetec.app.store.LoginUtil;
+import com.beltetec.app.store.AppContext;
 import com.beltetec.b.a.c.dao.ImageDownloadRepository;
+import com.beltetec.haoduo.lifecycle.holder.MessageViewModel;
+import com.beltetec.haoduo.request.db.data.ImageDownloadData;
 import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.CbAnliComment;
 import com.beltetec.haoduo.request.data.cbdata.topic.TopicInfoSend;
@@ -69,6 +72,30 @@ public class ActivityBigImagesBrowserTest {
         screen.findViewById(R.id.img_download_id).performClick();
         ServerSetup.idleWhile(() -> ImageDownloadRepository.getInstance().findById(second) == null);
         assertNotNull(ImageDownloadRepository.getInstance().findById(second));
+    }
+
+    /** Saving a picture again keeps its record, and the record keeps its synced state. */
+    @Test
+    public void savingAPictureAgainKeepsItsSyncedRecord() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openTopicPic(app, PicCacheManager.createRandomTopic("1"), null, false);
+        ActivityBigImagesBrowser screen = Robolectric.buildActivity(ActivityBigImagesBrowser.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerSetup.idleWhile(() -> screen.getCachedImageFile() == null);
+        String id = screen.getCurrentData().getSortValue();
+        screen.findViewById(R.id.img_download_id).performClick();
+        ServerSetup.idleWhile(() -> ImageDownloadRepository.getInstance().findById(id) == null);
+        ImageDownloadData saved = ImageDownloadRepository.getInstance().findById(id);
+        saved.setHasSync(true);
+        AppContext.getInstance().getImageCache().getWritableSession().getImageDownloadDataDao().update(saved);
+        ArrayList<Object> messages = new ArrayList<>();
+        MessageViewModel.getInstance().observeForever2("TYPE_MESSAGE", messages::add);
+        ShadowLooper.idleMainLooper();
+        messages.clear();
+        screen.findViewById(R.id.img_download_id).performClick();
+        ServerSetup.idleWhile(messages::isEmpty);
+        assertEquals(app.getString(R.string.message_save_picture_success), messages.get(0));
+        assertTrue(ImageDownloadRepository.getInstance().findById(id).getHasSync());
     }
 
     /** In the host's window the picture gets the room that the controls leave, also once the uploader's avatar has loaded, and the tool bar lies within the window. */
