@@ -370,8 +370,9 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
     @Override
     public void onUploadOk(UiAuthorResData data) {
         // The uploaded resource becomes the selection so createActor passes its openCreateActor
-        // check.
+        // check. The file is dropped, so a commit after a failed create reuses the resource.
         this.selectedResource = data;
+        this.imageFile = null;
 
         createActor();
     }
