@@ -26,6 +26,7 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
 
     private RecyclerView recyclerView;
     private ActorAdapter adapter;
+    private boolean loadFailed;
 
     private ActorPresenter presenter;
     public ActorPresenter getActorPresenter() {
@@ -135,11 +136,13 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
 
     @Override
     public void loadError(String error) {
+        loadFailed = true;
         showToast(error);
     }
 
     @Override
     public void setAllActorData(List<UiAuthorActorData> actorDatas) {
+        loadFailed = false;
         if(adapter!=null){
             adapter.setData(actorDatas,true);
         }
@@ -181,8 +184,8 @@ public class ActivitySelectActor extends BaseAuthorStoryMainActivity
     @Override
     public void onBackPressed() {
         // With no actors, back still returns a result (null actor) so the caller gets a reply
-        // rather than a plain cancel.
-        if(adapter != null && adapter.getItemCount()==0){
+        // rather than a plain cancel; after a failed load it is a plain cancel.
+        if(!loadFailed && adapter != null && adapter.getItemCount()==0){
             onActorSelect(null);
         }else{
             super.onBackPressed();
