@@ -37,6 +37,12 @@ public class ActivityEditActor extends ActivityCreateActor {
   }
 
   @Override
+  protected void saveState(Bundle outState) {
+    super.saveState(outState);
+    outState.putParcelable("INTENT_STORY_ACTOR_EDIT_DATA", actorData);
+  }
+
+  @Override
   protected void doBusiness() {
     super.doBusiness();
     fillForm(getActorData());
@@ -60,6 +66,7 @@ public class ActivityEditActor extends ActivityCreateActor {
   protected void createActor() {
     String name = nameEdit.getText().toString().trim();
     if (!checkName(name) || !openCreateActor()) {
+      hideLoading();
       return;
     }
     //基于源数据拷贝
