@@ -64,6 +64,12 @@ public class ActivityEditStoryboard extends BaseAuthorStoryMainActivity
         return super.initData(savedInstanceState);
     }
 
+    @Override
+    protected void saveState(Bundle outState) {
+        super.saveState(outState);
+        outState.putParcelable("INTENT_STORY_CHAPTER_EDIT_DATA", chapter);
+    }
+
     /**
      * Created lazily because story is only set up by the parent class. The first call must come
      * after initData has filled in both story and chapter.
