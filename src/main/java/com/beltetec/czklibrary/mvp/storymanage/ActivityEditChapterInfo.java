@@ -32,6 +32,12 @@ public class ActivityEditChapterInfo extends ActivityCreateNewChapter {
     return super.initData(savedInstanceState);
   }
 
+  @Override
+  protected void saveState(Bundle outState) {
+    super.saveState(outState);
+    outState.putParcelable("INTENT_STORY_CHAPTER_EDIT_DATA", chapterData);
+  }
+
 
   @Override
   protected void initViews() {
