@@ -30,6 +30,12 @@ public class ActivityEditScene extends ActivityCreateScene {
   }
 
   @Override
+  protected void saveState(Bundle outState) {
+    super.saveState(outState);
+    outState.putParcelable("INTENT_STORY_SCENE_EDIT_DATA", sceneData);
+  }
+
+  @Override
   protected void doBusiness() {
     super.doBusiness();
     fillForm(getSceneData());
