@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -131,6 +132,21 @@ public class CzkScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(PayManager.getInstance().getChannel() instanceof WechatChannel);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Rebuilt from its saved state (the system closed it while the pay app was open), the pay page hands its caller a pay result. */
+    @Test
+    public void rebuiltPayPageReturnsPayResult() throws Exception {
+        UiUserPayOrder order = new UiUserPayOrder();
+        order.setValue(6);
+        order.setChannel("wx");
+        Intent intent = new Intent().putExtra("INTENT_USER_PAY_DATA", order);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ActivityUserPay.class, intent).setup().saveInstanceState(state);
+        ActivityUserPay rebuilt = Robolectric.buildActivity(ActivityUserPay.class, intent).setup(state).get();
+        ServerSetup.idleWhile(() -> !rebuilt.isFinishing());
+        assertEquals(111, shadowOf(rebuilt).getResultCode());
+        assertEquals(1, shadowOf(rebuilt).getResultIntent().getIntExtra("INTENT_USER_PAY_RESULT", 0));
     }
 
     /** The story pager, asked to resume, opens the reader at the last read chapter. */

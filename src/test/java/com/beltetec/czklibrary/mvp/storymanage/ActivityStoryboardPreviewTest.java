@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.storymanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,27 @@ public class ActivityStoryboardPreviewTest {
         list.layout(0, 0, 480, 800);
         assertEquals("Keeper", text(list, 1, R.id.tv_actor_name));
         assertEquals("Light the lamp.", text(list, 1, R.id.tv_text));
+    }
+
+    /** Rebuilt from its saved state (the screen turned, or the system closed it), the preview opens again on its chapter. */
+    @Test
+    public void rebuiltPreviewShowsItsChapter() throws Exception {
+        ServerSetup.app();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ServerSetup.account("login2", "mio@example.com", "demo123", "email");
+        UiAuthorStoryData story = new UiAuthorStoryData();
+        story.setId("1");
+        UiAuthorChapterData chapter = new UiAuthorChapterData();
+        chapter.setId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityStoryboardPreview.class)
+                .putExtra("INTENT_STORY_EDIT_DATA", story).putExtra("INTENT_STORY_CHAPTER_EDIT_DATA", chapter);
+        ActivityController<ActivityStoryboardPreview> controller = Robolectric.buildActivity(ActivityStoryboardPreview.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(controller.get().isFinishing());
+        assertEquals("The fog came in early that night.", text(controller.get().findViewById(R.id.rv_list), 0, R.id.tv_text));
     }
 
     /** A chapter of an aside, a dialogue and an image storyboard (a scene and no resource, as the editor's image dialog saves it) is stepped through to its end. */

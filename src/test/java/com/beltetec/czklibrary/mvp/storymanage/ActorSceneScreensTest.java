@@ -21,6 +21,7 @@ import com.beltetec.czklibrary.data.author.UiAuthorActorData;
 import com.beltetec.czklibrary.data.author.UiAuthorChapterData;
 import com.beltetec.czklibrary.data.author.UiAuthorResData;
 import com.beltetec.czklibrary.data.author.UiAuthorSceneData;
+import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryboardData;
 import com.beltetec.czklibrary.data.author.cache.AuthorCenter;
 import com.beltetec.czklibrary.mvp.res.ActivityResPreviewAndSelect;
@@ -131,6 +132,19 @@ public class ActorSceneScreensTest {
         api.createScene("1", scene).blockingFirst();
         String first = api.getScenes("1").blockingFirst().get(0).getId();
         assertEquals(first, pickInEditor(R.id.iv_add_aside, ActivitySelectScene.class, 123, "Waves broke.").getSceneId());
+    }
+
+    /** When the scene list can't load (here the story is gone from the server), back leaves the picker without picking "no scene" for the storyboard. */
+    @Test
+    public void sceneListNotLoadedBackPicksNothing() {
+        UiAuthorStoryData gone = new UiAuthorStoryData();
+        gone.setId("0");
+        ActivitySelectScene select = Robolectric.buildActivity(ActivitySelectScene.class,
+                new Intent().putExtra("INTENT_STORY_EDIT_DATA", gone)).setup().get();
+        ShadowLooper.idleMainLooper();
+        select.onBackPressed();
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
     }
 
     /** A scene made from the author's own upload shows that picture in the editor's scene list and behind the chapter's preview. */
