@@ -11,7 +11,6 @@ import comic.hddm.request.config.cbdata.CbCdnConfig;
 import comic.hddm.request.config.cbdata.CbComicConfig;
 
 import io.reactivex.Observable;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public class ConfigLoader {
   public void refreshConfig() {
     fetchObservable()
         .observeOn(Schedulers.newThread())
-        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        .subscribe(config -> { }, error -> { });
   }
 
   /**

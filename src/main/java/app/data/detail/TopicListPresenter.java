@@ -41,8 +41,6 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
     private List<TopicListData> topicDatas;
     //专题/排行列表数据
     private List<TopicListData> topicList;
-    //后台构建中的列表
-    private List<TopicListData> buildingList;
 
     //浏览历史数据
     private List<ComicObjData> historyComics;
@@ -221,11 +219,12 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
     /**
      * 构建加载专题数据
      * @param refrash 是否刷新
+     * @return 新建的列表
      * @throws IOException 异常
      */
-    private void buildTopicList(boolean refrash) throws IOException {
+    private List<TopicListData> buildTopicList(boolean refrash) throws IOException {
         //初始化列表
-        buildingList = new ArrayList<>();
+        List<TopicListData> buildingList = new ArrayList<>();
         //加载banner
         banners = getBannerRepo().loadItems(refrash);
         // The banner entry is always at index 0 and the history entry at index 1; later code only
@@ -245,7 +244,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
                 2,
                 10,
                 "更多历史"));
-
+        return buildingList;
     }
 
     private void onTopicDataLoaded2(TopicListData topicData) throws Exception {
@@ -299,8 +298,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
             @Override
             public List<TopicListData> compute(Boolean param) throws Exception {
                 //构建数据
-                buildTopicList(refrash);
-                List<TopicListData> list = buildingList;
+                List<TopicListData> list = buildTopicList(refrash);
                 //加载服务器主题列表
                 topicDatas =getDataManager().loadTopics(param);
                 //更新订阅漫画

@@ -20,6 +20,7 @@ import com.beltetec.haoduo.request.data.uidata.UiPicItemData;
 import com.beltetec.haoduo.request.data.uidata.UserState;
 import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
+import com.beltetec.lib.util.ViewUtils;
 import com.beltetec.lib.view.RatioFrameLayout;
 import app.intent.TextFormatter;
 
@@ -245,9 +246,7 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
             }
             adContainer.setVisibility(View.VISIBLE);
             View adView = ((AdLoadResult) o).getView();
-            if (adView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-            }
+            ViewUtils.removeFromParent(adView);
             adContainer.addView(adView);
             ((AdLoadResult) o).render();
         }

@@ -17,6 +17,7 @@ import com.beltetec.haoduo.request.data.cbdata.tag.TagSimpleData;
 import com.beltetec.haoduo.request.data.cbdata.trend.TrendData;
 import com.beltetec.hd.ui.view.CoverHeadImageView;
 import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
+import com.beltetec.lib.util.ViewUtils;
 import com.beltetec.lib.view.RatioFrameLayout;
 
 import java.util.List;
@@ -187,9 +188,7 @@ public class TrendAdapter extends DataRecyclerAdapter<TrendData, TrendAdapter.Tr
       adContainer.setVisibility(View.VISIBLE);
       AdLoadResult adLoadResult = (AdLoadResult) obj;
       View adView = adLoadResult.getView();
-      if (adView.getParent() instanceof ViewGroup) {
-        ((ViewGroup) adView.getParent()).removeView(adView);
-      }
+      ViewUtils.removeFromParent(adView);
       adContainer.addView(adView);
       // render() is called after the ad view is attached to the container.
       adLoadResult.render();

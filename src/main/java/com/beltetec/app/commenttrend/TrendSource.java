@@ -8,7 +8,6 @@ import com.beltetec.haoduo.request.data.uidata.ReportReason;
 import com.beltetec.librxjava.NoArgSubscribe;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -38,14 +37,8 @@ public class TrendSource extends FixedPagedLoader<TrendData> {
             public Boolean compute() throws Exception {
                 return TrendApi.complaintTrend(trendId, tags);
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
-            @Override
-            public void accept(Boolean result) {
-            }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable error) {
-            }
+        }).subscribeOn(Schedulers.io()).subscribe(result -> {
+        }, error -> {
         });
     }
 }

@@ -19,15 +19,8 @@ public class TrendPicPager extends BaseSortedPager<String, UiPicItemData> {
 
     @Override
     protected List<UiPicItemData> loadPage(int page) throws IOException {
-        // The current sort selects which feed types are requested.
-        PicSortType sort = getCurrentSort();
-        String types = "new_pic,anli_pic";
-        if (sort == PicSortType.TREND_NEW) {
-            types = "new_pic";
-        } else if (sort == PicSortType.TREND_ANLI) {
-            types = "anli_pic";
-        }
-        return ContentApi.getFriendDynamics(types,page, getPageSize());
+        // The current sort's value names the feed types requested.
+        return ContentApi.getFriendDynamics(getCurrentSort().getValue(),page, getPageSize());
     }
 
     @Override

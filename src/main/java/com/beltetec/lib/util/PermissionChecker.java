@@ -29,6 +29,16 @@ public class PermissionChecker {
         return true;
     }
 
+    /** True when every result of a permission request is a grant; an empty (cancelled) request is not. */
+    public static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
+    }
+
     public static void requestPermission(Activity activity, int requestCode, String permission) {
         requestPermissions(activity, requestCode, permission);
     }

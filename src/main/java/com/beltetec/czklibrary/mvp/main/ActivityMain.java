@@ -2,7 +2,6 @@ package com.beltetec.czklibrary.mvp.main;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import android.content.pm.PackageManager;
 import io.reactivex.functions.Consumer;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -212,13 +211,7 @@ public class ActivityMain extends BasePayActivity
         // Code 120 matches the request in doBusiness. It continues only when every permission was
         // granted; on a denial the stories are loaded without another request.
         if (requestCode == 120) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (granted) {
+            if (PermissionChecker.allGranted(grantResults)) {
                 doBusiness();
             } else {
                 loadAndPay();

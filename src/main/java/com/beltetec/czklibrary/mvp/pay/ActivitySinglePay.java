@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.data.uidata.UiPayRmbOrder;
-import com.beltetec.czklibrary.util.FileSizeFormatter;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.ui.acitivity.base.BaseMainActivity;
 import com.beltetec.czklibrary.update.AppConfigManager;

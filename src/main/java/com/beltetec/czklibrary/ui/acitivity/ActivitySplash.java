@@ -1,7 +1,6 @@
 package com.beltetec.czklibrary.ui.acitivity;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -83,13 +82,7 @@ public class ActivitySplash extends BaseMainActivity {
         if (requestCode == 120) {
             // Startup continues only once all three permissions are granted;
             // otherwise the screen closes instead of asking again.
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (granted) {
+            if (PermissionChecker.allGranted(grantResults)) {
                 initAppAndStart();
             } else {
                 finish();
