@@ -40,12 +40,14 @@ public class VerificationCodeInput extends ViewGroup implements TextWatcher, Vie
         verticalPadding = (int) typedArray.getDimension(R.styleable.OacgCodeInput_child_v_padding, 0);
         focusBackground = typedArray.getDrawable(R.styleable.OacgCodeInput_box_bg_focus);
         normalBackground = typedArray.getDrawable(R.styleable.OacgCodeInput_box_bg_normal);
-        // getString gives null when the attribute is absent. No branch in createBoxes then
-        // matches, and boxes keep TYPE_CLASS_PHONE.
-        inputType = typedArray.getString(R.styleable.OacgCodeInput_inputType);
+        // When the attribute is absent, the field's number default is kept.
+        if (typedArray.hasValue(R.styleable.OacgCodeInput_inputType)) {
+            inputType = typedArray.getString(R.styleable.OacgCodeInput_inputType);
+        }
 
         childWidth = (int) typedArray.getDimension(R.styleable.OacgCodeInput_child_width, childWidth);
         childHeight = (int) typedArray.getDimension(R.styleable.OacgCodeInput_child_height, childHeight);
+        typedArray.recycle();
         createBoxes();
     }
 
