@@ -99,7 +99,9 @@ public class DrawableIconHelper {
       bounds = new Rect();
     }
 
-    int drawW = (drawH * icon.getIntrinsicWidth() / icon.getIntrinsicHeight());
+    int iconW = icon.getIntrinsicWidth();
+    int iconH = icon.getIntrinsicHeight();
+    int drawW = (iconW > 0 && iconH > 0) ? (drawH * iconW / iconH) : drawH;
     // 1:左(默认) 2:上 3:右 4:下 5:中心
     switch (gravity) {
       case 3:
