@@ -70,6 +70,8 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
         req.state = WeChatConfig.getState(activity);
         getApi().sendReq(req);
       }
+    } catch (RequestException e) {
+      throw e;
     } catch (Exception e) {
       throw new RequestException(-6, e.getMessage());
     }
@@ -156,10 +158,12 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
     int width2 = src.getWidth();
     int height2 = src.getHeight();
     int m2 = Math.min(width2, maxWidth);
-    int n2 = m2 * height2 / width2;
+    int n2 = Math.max(1, m2 * height2 / width2);
     Bitmap thumb = Bitmap.createScaledBitmap(src, m2, n2, true);
     msg.thumbData = compressBitmap(thumb);
-    thumb.recycle();
+    if (thumb != src) {
+      thumb.recycle();
+    }
 
     return msg;
   }
