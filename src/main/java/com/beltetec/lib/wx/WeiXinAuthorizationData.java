@@ -31,7 +31,7 @@ public class WeiXinAuthorizationData implements Parcelable {
       data.setRefreshToken(json.getString("refresh_token"));
       data.setOpenId(json.getString("openid"));
       data.setScope(json.getString("scope"));
-      data.setUnionId(json.getString("unionid"));
+      data.setUnionId(json.optString("unionid", null));
       return data;
     } catch (JSONException e) {
       return null;
