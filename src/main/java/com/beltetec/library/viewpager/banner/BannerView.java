@@ -111,6 +111,9 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         super.onAttachedToWindow();
         paused = false;
         pager.addOnPageChangeListener(this);
+        if (adapter.canLoop()) {
+            scheduleNext();
+        }
     }
 
     @Override
@@ -125,6 +128,13 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             paused = true;
+        }
+        else if (ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            paused = false;
+            if (adapter.canLoop()) {
+                scheduleNext();
+            }
         }
         return super.onInterceptTouchEvent(ev);
     }
