@@ -41,7 +41,7 @@ public class LoopPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (wrapped != null) {
-            wrapped.destroyItem(container, position, object);
+            wrapped.destroyItem(container, getRealPosition(position), object);
         } else {
             super.destroyItem(container, position, object);
         }
@@ -85,6 +85,33 @@ public class LoopPagerAdapter extends PagerAdapter {
             return wrapped.instantiateItem(container, getRealPosition(position));
         } else {
             return super.instantiateItem(container, position);
+        }
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        if (wrapped != null) {
+            wrapped.startUpdate(container);
+        } else {
+            super.startUpdate(container);
+        }
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (wrapped != null) {
+            wrapped.setPrimaryItem(container, getRealPosition(position), object);
+        } else {
+            super.setPrimaryItem(container, position, object);
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (wrapped != null) {
+            wrapped.finishUpdate(container);
+        } else {
+            super.finishUpdate(container);
         }
     }
 
