@@ -50,8 +50,8 @@ public class PageIndicator implements View.OnClickListener, ViewPager.OnPageChan
             View item = container.getChildAt(i);
             item.setOnClickListener(this);
         }
-        // Selection resets to index 0, not to the pager's current item.
-        updateSelection(0);
+        // Selection follows the pager's current item.
+        updateSelection(viewPager.getCurrentItem());
     }
 
     public boolean isClickEnabled() {
