@@ -10,7 +10,7 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
         if (position < -1 || position >= 1) {
             onOutOfRange(page, position);
         } else if (position < 1) {// [-1,1)
-            if (position > -1 && position < 0) {//(-1,0)
+            if (position >= -1 && position < 0) {//[-1,0)
                 onPageLeft(page, position);
             } else if (position >= 0 && position < 1) {//[0,1)
                 onPageRight(page, position);
