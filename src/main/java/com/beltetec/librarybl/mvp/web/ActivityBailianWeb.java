@@ -13,12 +13,14 @@ public class ActivityBailianWeb extends ActivityBaseBailianWeb {
             channelId = savedInstanceState.getString("WEB_CHANNEL_ID");
         } else {
             url = getIntent().getStringExtra("WEB_URL");
-            channelId = getIntent().getStringExtra("WEB_CHANNEL_ID");
+            if (null != getIntent().getStringExtra("WEB_CHANNEL_ID")) {
+                channelId = getIntent().getStringExtra("WEB_CHANNEL_ID");
+            }
         }
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (!TextUtils.isEmpty(channelId)) {
+        if (null == savedInstanceState && !TextUtils.isEmpty(channelId)) {
             url = url + "?channelId=" + channelId;
         }
         return true;
