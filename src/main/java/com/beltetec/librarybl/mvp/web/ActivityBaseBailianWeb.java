@@ -79,7 +79,7 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebControl
         if (loadingView.getVisibility() == View.VISIBLE && !loadingAnimating) {
             loadingAnimating = true;
             ViewCompat.animate(loadingView)
-                    .alpha(1)
+                    .alpha(0)
                     .setDuration(2000)
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override
