@@ -19,6 +19,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -88,6 +89,10 @@ public class LockFileManager {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<File> emitter) throws Exception {
                         Response response = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute();
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         File file = new File(StorageFiles.getLockDir(), "server_" + Integer.toHexString(path.hashCode()) + ".jpg");
                         OutputStream out = new FileOutputStream(file);
                         try {
