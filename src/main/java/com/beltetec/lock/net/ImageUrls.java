@@ -23,7 +23,7 @@ public class ImageUrls {
      * "/a.jpg" becomes imageCdnUrl + "/a.jpg?imageView2/2/format/jpeg".
      */
     public static String buildImageUrl(String imageCdnUrl, String imageUrl) {
-        return (imageUrl == null || imageUrl.startsWith("http"))
+        return imageUrl == null ? null : imageUrl.startsWith("http")
                 ? imageUrl + "?imageView2/2/format/jpeg":
                 imageCdnUrl + imageUrl + "?imageView2/2/format/jpeg";
     }
