@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,7 +78,7 @@ public class ActivityLockMain extends BaseLockActivity {
 
     private void loadNextPic() {
         // The next file is looked up off the main thread, and the image is set on the main thread.
-        Observable.create(new ObservableOnSubscribe<File>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<File> emitter) {
                 // getNextFile returns null for an empty list, and RxJava 2 rejects a null onNext,
@@ -96,8 +97,10 @@ public class ActivityLockMain extends BaseLockActivity {
             public void accept(@NonNull Throwable throwable) {
 
             }
-        });
+        }));
     }
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private List<File> localPics;
 
@@ -130,7 +133,7 @@ public class ActivityLockMain extends BaseLockActivity {
     private void loadPicList() {
         // A local picture is shown first, without waiting for the network.
         loadNextPic();
-        LockApiClient
+        disposables.add(LockApiClient
           .fetchChangeScreenPics(1)
           .subscribe(new Consumer<List<LockDataResponse.LockData.FileItem>>() {
               @Override
@@ -145,7 +148,7 @@ public class ActivityLockMain extends BaseLockActivity {
               @Override
               public void accept(@NonNull Throwable throwable) {
               }
-          });
+          }));
 
     }
 
@@ -184,7 +187,7 @@ public class ActivityLockMain extends BaseLockActivity {
 
     @Override
     protected void uiDestroy() {
-
+        disposables.dispose();
     }
 
     @Override
