@@ -213,8 +213,8 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 		// values[0] is the sensor's X reading; readings within ±1 are ignored as noise.
 		float value = sensorEvent.values[0];
 		if (Math.abs(value) > 1) {
-			// The offset adds this view's own translation to the images' accumulated translation.
-			setImageTranslationByX(getTranslationX() - value / 5);
+			// The offset is this view's own translation shifted by a fifth of the reading.
+			setImageTranslationToX(getTranslationX() - value / 5);
 		}
 	}
 
