@@ -20,7 +20,7 @@ public class TimeDetailTextView extends NumTimeTextView {
     }
 
     /**
-     * Key of the last date shown, built as month * 30 + day.
+     * Key of the last date shown, built as month * 100 + day.
      */
     private int lastDate = -1;
 
@@ -29,8 +29,8 @@ public class TimeDetailTextView extends NumTimeTextView {
         Time mCalendar = new Time();
         mCalendar.setToNow();
         int month = mCalendar.month + 1, day = mCalendar.monthDay;
-        // Gives a key per calendar day without building a full date; for example 5 May gives 155.
-        int date = month * 30 + day;
+        // Gives a key per calendar day without building a full date; for example 5 May gives 505.
+        int date = month * 100 + day;
         // The text is set only when the day has changed since the last update.
         if (date != lastDate) {
             lastDate = date;
