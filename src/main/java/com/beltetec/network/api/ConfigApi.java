@@ -142,6 +142,7 @@ public class ConfigApi {
                 .newCall(request.build())
                 .execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("下载文件失败");
         }
         return response.body().string();
