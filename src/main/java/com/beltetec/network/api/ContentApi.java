@@ -675,6 +675,7 @@ public class ContentApi {
         params.put("a", "taste_vip_user_list");
 
         params.put("page", page);
+        params.put("size", size);
 
         retrofit2.Response<List<CbWeekFeederData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getWeekFeeders(params).execute();
         if (!response.isSuccessful()) {
@@ -956,6 +957,7 @@ public class ContentApi {
         params.put("page", page);
         params.put("size", size);
         params.put("topic_id", topicId);
+        params.put("sort", sort);
 
         retrofit2.Response<List<CbSinglePicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getPicList(params).execute();
         if (!response.isSuccessful()) {
