@@ -122,9 +122,9 @@ public class CosplayApi {
         //封装一个假的对象
         CbCosplaySupportComment cbCosplaySupportComment = new CbCosplaySupportComment();
         cbCosplaySupportComment.setItem_resource(selItem.getResource());
-        // This sets the original talk, not sendStr, so the local copy can differ from what the
-        // server stored when the filter replaced it.
-        cbCosplaySupportComment.setTalk(talk);
+        // This sets sendStr, so the local copy matches what was actually posted, even when the
+        // filter replaced it.
+        cbCosplaySupportComment.setTalk(sendStr);
         // Seconds since the epoch, for example 1700000000123 ms becomes 1700000000.
         cbCosplaySupportComment.setDatetime(System.currentTimeMillis()/1000L);
         // Assumes a logged-in user; a null user info would throw here after the request already
