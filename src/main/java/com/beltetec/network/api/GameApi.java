@@ -27,7 +27,7 @@ public class GameApi {
         Observable.just(gameType)
                 .map(GameApi::requestGameEvents)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     /**
@@ -41,6 +41,10 @@ public class GameApi {
         queryMap.put("a", "events");
         queryMap.put("game_type", gameType);
         Response<ResponseBody> rawResponse = RetrofitClient.getRetrofitInstance().create(GameService.class).getGameEvents(queryMap).execute();
+        ResponseBody responseBody = rawResponse.isSuccessful() ? rawResponse.body() : rawResponse.errorBody();
+        if (responseBody != null) {
+            responseBody.close();
+        }
         if(!rawResponse.isSuccessful()){
             throw new NetworkException("数据获取失败了", 2);
         }
