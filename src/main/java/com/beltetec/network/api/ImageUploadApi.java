@@ -42,6 +42,10 @@ public class ImageUploadApi {
 
         Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(UploadService.class)
                 .uploadParts(parameters, parts).execute();
+        ResponseBody responseBody = execute.isSuccessful() ? execute.body() : execute.errorBody();
+        if (responseBody != null) {
+            responseBody.close();
+        }
 
         if (!execute.isSuccessful()) {
             throw new NetworkException("图片上传失败",
