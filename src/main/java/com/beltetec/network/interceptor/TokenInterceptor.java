@@ -82,9 +82,9 @@ public class TokenInterceptor extends CzkAuthInterceptor {
             // status first.
             if (response.code() != 401) {
                 if (!response.isSuccessful()) {
-                    // The body is consumed here, so on an error status the response cannot be
+                    // The body is peeked here, so on an error status the response can still be
                     // returned afterwards; a parseable error always becomes an exception.
-                    String jsonError = response.body().string();
+                    String jsonError = response.peekBody(Long.MAX_VALUE).string();
                     if(logEnable())Log.i("Interceptor_error", jsonError);
                     CbErrorCode err = RetrofitClient.getGson().fromJson(jsonError, CbErrorCode.class);
                     if (err != null){
@@ -95,6 +95,7 @@ public class TokenInterceptor extends CzkAuthInterceptor {
                            MessageViewModel.getInstance().postValue(
                                    "illegal_app",err.getError_description());
                         }
+                        response.close();
                         throw new ApiErrorException(err);
                     }
                 }
@@ -104,6 +105,7 @@ public class TokenInterceptor extends CzkAuthInterceptor {
             }
 
             //Token 过期
+            response.close();
             synchronized (LOCK) {
                 //判断是否刷新过
                 if (!isRefreshing) {
