@@ -57,7 +57,7 @@ public class OacgUaaManage {
     }
 
     /**
-     * Stays null while no center is configured, so doRequest then reaches request on null.
+     * Stays null while no center is configured, so doRequest then reports error code 25.
      */
     private RequestPresenter<OnSubResultListener> getUsePresenter() {
         if (mUsePresenter == null && getFirstCenter() != null) {
@@ -158,7 +158,11 @@ public class OacgUaaManage {
     public void doRequest(int type, Map<Integer, String> params, OnSubResultListener listener) {
         try {
             assetInit();
-            getUsePresenter().request(type, params, listener);
+            RequestPresenter<OnSubResultListener> presenter = getUsePresenter();
+            if (presenter == null) {
+                throw new IllegalArgumentException("UaaSDK has no configured center");
+            }
+            presenter.request(type, params, listener);
         } catch (IllegalArgumentException e) {
             // A null listener means the init failure is dropped with no report.
             if (listener != null) {
