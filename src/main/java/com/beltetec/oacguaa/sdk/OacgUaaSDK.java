@@ -101,12 +101,13 @@ public class OacgUaaSDK {
     }
 
     private UaaBusiness getBusiness() {
-        // Created lazily and without locking, so concurrent first calls may each build a separate
-        // UaaBusiness.
-        if (bussiness == null) {
-            bussiness = new UaaBusiness();
+        // Created lazily under a lock, so concurrent first calls share a single UaaBusiness.
+        synchronized (this) {
+            if (bussiness == null) {
+                bussiness = new UaaBusiness();
+            }
+            return bussiness;
         }
-        return bussiness;
     }
 
 
