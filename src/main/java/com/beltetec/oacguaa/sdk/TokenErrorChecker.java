@@ -14,8 +14,8 @@ final class TokenErrorChecker {
             return false;
         }
 
-        // Throws NullPointerException if the parsed error has a null error field.
-        return data.getError().equals("invalid_token") ||
-                data.getError().equals("unauthorized");
+        // A parsed error with a null error field is not treated as token invalid.
+        return "invalid_token".equals(data.getError()) ||
+                "unauthorized".equals(data.getError());
     }
 }
