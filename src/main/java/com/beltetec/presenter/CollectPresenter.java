@@ -4,6 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.b.a.repository.TopicListController;
 import com.beltetec.haoduo.request.data.uidata.UiTopicItemData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.annotations.NonNull;
@@ -14,6 +15,7 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
 
     private TopicListController repository;
     private String userId;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     public CollectPresenter(CollectDataView view,String userId) {
         super(view);
@@ -34,9 +36,9 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
         setLoading(true);
 
         // Both load paths share one loading flag, so a refresh during loadCollect is ignored.
-        getRepository().loadRecent()
+        loadDisposables.add(getRepository().loadRecent()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
+                .subscribeWith(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         // Loading is cleared before the view is updated, so the view may trigger
@@ -59,18 +61,25 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
      * The repository is destroyed and dropped; a later call to getRepository makes a new one.
      */
     public void release() {
-        super.onDestroy();
+        onDestroy();
         if (null != repository) {
             repository.onDestroy();
             repository = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        loadDisposables.clear();
+        setLoading(false);
+        super.onDestroy();
     }
 
 
@@ -81,9 +90,9 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
         setLoading(true);
 
 
-        getRepository().loadRecentPage(clearData)
+        loadDisposables.add(getRepository().loadRecentPage(clearData)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<List<UiTopicItemData>>() {
+                .subscribeWith(new DisposableObserver<List<UiTopicItemData>>() {
                     @Override
                     public void onNext(@NonNull List<UiTopicItemData> list) {
                         setLoading(false);
@@ -104,6 +113,6 @@ public class CollectPresenter extends ViewPresenter<CollectDataView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 }
