@@ -131,6 +131,8 @@ public abstract class ListCursorPresenter<T> extends ViewPresenter<ItemNavigatio
 
         // The list is now empty, so the view is told and no current item is set.
         if (index < 0) {
+            hasSelection = false;
+            index = 0;
             view.remove(remove, true);
             return;
         }
