@@ -51,8 +51,8 @@ public class PicPagerPresenter extends PagedPresenter implements DataSourceProvi
         if (ds.getItems().size() > 0){
             showCurrentPic();
         }else {
-            // No error handler is passed here, so a failed refresh shows nothing.
-            provideSource().refresh(false).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDataLoaded);
+            // A failed refresh falls back to showCurrentPic, which reports empty data.
+            provideSource().refresh(false).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDataLoaded, e -> showCurrentPic());
         }
     }
 
