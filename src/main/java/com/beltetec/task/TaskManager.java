@@ -14,7 +14,7 @@ import com.beltetec.task.launcher.ActivityLauncher;
 import com.beltetec.task.launcher.InfoLauncher;
 
 public class TaskManager {
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
     private ResultListener resultListener;
     private Callback callback;
     private TaskInfo info;
@@ -34,7 +34,7 @@ public class TaskManager {
     }
 
     /**
-     * Lazily created with double-checked locking; the field is not volatile.
+     * Lazily created with double-checked locking; the field is volatile.
      */
     public static TaskManager getInstance() {
         if (instance == null) {
