@@ -28,7 +28,8 @@ public class MainThreadCallback implements Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onSuccess();
+                    Callback current = target;
+                    if (current != null) current.onSuccess();
                 }
             });
         }
@@ -40,7 +41,8 @@ public class MainThreadCallback implements Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onProgress(progress, path);
+                    Callback current = target;
+                    if (current != null) current.onProgress(progress, path);
                 }
             });
         }
@@ -52,7 +54,8 @@ public class MainThreadCallback implements Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onFailure(wxErrCode, msg);
+                    Callback current = target;
+                    if (current != null) current.onFailure(wxErrCode, msg);
                 }
             });
         }
