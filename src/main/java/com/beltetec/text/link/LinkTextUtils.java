@@ -13,6 +13,8 @@ import com.beltetec.haoduo.request.anli.data.AnliData;
 import com.beltetec.haoduo.request.anli.data.LinkText;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +26,16 @@ public class LinkTextUtils {
    * alongside.
    */
   public static AnliData extractData(EditText editText) {
-    Editable editable = editText.getText();
-    // Spans are assumed to come back in text order and not overlap; the boundary logic relies on
+    final Editable editable = editText.getText();
+    // Spans are sorted into text order and assumed not to overlap; the boundary logic relies on
     // that.
     DataSpan[] spans = editable.getSpans(0, editable.length(), DataSpan.class);
+    Arrays.sort(spans, new Comparator<DataSpan>() {
+      @Override
+      public int compare(DataSpan a, DataSpan b) {
+        return editable.getSpanStart(a) - editable.getSpanStart(b);
+      }
+    });
 
     Map<String, LinkText> sKeys = new HashMap<>();
 
