@@ -22,7 +22,7 @@ public class NoCopyEditableFactory extends Editable.Factory {
 
     // Spans are set across the whole new text so they watch all later changes to it.
     for (NoCopySpan span : spans) {
-      ssb.setSpan(span, 0, source.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      ssb.setSpan(span, 0, source.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     return ssb;
