@@ -122,7 +122,16 @@ public class YDQGame_HallData {
 	
 	public void setGameUserNumber(String m_sGameUserNumber)
 	{
-		int number = Integer.parseInt(m_sGameUserNumber);
+		int number;
+		try
+		{
+			number = Integer.parseInt(m_sGameUserNumber);
+		}
+		catch(NumberFormatException e)
+		{
+			this.m_sGameUserNumber = m_sGameUserNumber;
+			return;
+		}
 		if(number < 1000)
 		{
 			number += 1000;
