@@ -8,6 +8,7 @@ import dordario.tools.file.KFileTools;
 import com.beltetec.ydqgamelib.tools.NetworkVerify;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -33,7 +34,7 @@ public class DownLoadCenter implements DownloadListener{
 	}
 	
 	public void pauseAllTask(){
-		Iterator<DownloadTask> iter = mTaskRunningMap.values().iterator();
+		Iterator<DownloadTask> iter = snapshotTasks();
 		while(iter.hasNext()){
 			DownloadTask task = iter.next();
 			task.pauseTask();
@@ -41,7 +42,7 @@ public class DownLoadCenter implements DownloadListener{
 	}
 	
 	public void resumeAllTask(){
-		Iterator<DownloadTask> iter = mTaskRunningMap.values().iterator();
+		Iterator<DownloadTask> iter = snapshotTasks();
 		while(iter.hasNext()){
 			DownloadTask task = iter.next();
 			task.start();
@@ -49,7 +50,7 @@ public class DownLoadCenter implements DownloadListener{
 	}
 	
 	public void cancelAllTask(){
-		Iterator<DownloadTask> iter = mTaskRunningMap.values().iterator();
+		Iterator<DownloadTask> iter = snapshotTasks();
 		while(iter.hasNext()){
 			DownloadTask task = iter.next();
 			task.cancelTask();
@@ -60,7 +61,7 @@ public class DownLoadCenter implements DownloadListener{
 		if(url == null || "".equals(url)){
 			return;
 		}
-		cancelTask(mTaskRunningMap.get(url));
+		cancelTask(getTask(url));
 	}
 
 	public void cancelTask(DownloadTask task){
@@ -74,7 +75,7 @@ public class DownLoadCenter implements DownloadListener{
 		if(url == null || "".equals(url)){
 			return;
 		}
-		pauseTask(mTaskRunningMap.get(url));
+		pauseTask(getTask(url));
 	}
 	
 	public void pauseTask(DownloadTask task){
@@ -88,7 +89,7 @@ public class DownLoadCenter implements DownloadListener{
 		if(url == null || "".equals(url)){
 			return;
 		}
-		resumeTask(mTaskRunningMap.get(url));
+		resumeTask(getTask(url));
 	}
 	public void resumeTask(DownloadTask task){
 		if(task == null){
@@ -115,7 +116,7 @@ public class DownLoadCenter implements DownloadListener{
 	}
 
 	public boolean containTask(String url){
-		return mTaskRunningMap.get(url) != null ;
+		return getTask(url) != null ;
 	}
 
 	public void downloadFile(String url,String path)
@@ -153,6 +154,24 @@ public class DownLoadCenter implements DownloadListener{
 
 	private HashMap<String, DownloadTask> mTaskRunningMap = new HashMap<String, DownloadTask>();
 
+	private DownloadTask getTask(String url){
+		synchronized (mTaskRunningMap) {
+			return mTaskRunningMap.get(url);
+		}
+	}
+
+	private void removeTask(String url){
+		synchronized (mTaskRunningMap) {
+			mTaskRunningMap.remove(url);
+		}
+	}
+
+	private Iterator<DownloadTask> snapshotTasks(){
+		synchronized (mTaskRunningMap) {
+			return new ArrayList<DownloadTask>(mTaskRunningMap.values()).iterator();
+		}
+	}
+
 	public void startTask(DownloadTask task){
 		if(task == null || "".equals(task.getUrl()) || containTask(task))
 			return;
@@ -165,7 +184,9 @@ public class DownLoadCenter implements DownloadListener{
 			
 			@Override
 			public void onConfirm() {
-				mTaskRunningMap.put(task.getUrl(), task);
+				synchronized (mTaskRunningMap) {
+					mTaskRunningMap.put(task.getUrl(), task);
+				}
 				task.addDownloadListener(DownLoadCenter.this);
 				task.start();
 			}
@@ -186,14 +207,14 @@ public class DownLoadCenter implements DownloadListener{
 
 	@Override
 	public void onComplete(DownloadTask task) {
-		mTaskRunningMap.remove(task.getUrl());
+		removeTask(task.getUrl());
 		if(mListener != null)
 			mListener.onComplete(task);
 	}
 
 	@Override
 	public void onCancel(DownloadTask task) {
-		mTaskRunningMap.remove(task.getUrl());
+		removeTask(task.getUrl());
 		if(mListener != null)
 			mListener.onCancel(task);
 	}
@@ -202,7 +223,7 @@ public class DownLoadCenter implements DownloadListener{
 	public void onError(DownloadTask task, Exception ex) {
 		ex.printStackTrace();
 		
-		mTaskRunningMap.remove(task.getUrl());
+		removeTask(task.getUrl());
 		if(mListener != null)
 			mListener.onError(task, ex);
 	}
