@@ -15,8 +15,8 @@ import java.util.List;
 
 public class DownloadTask extends Thread {
 	private int mProgress;
-	private boolean mIsRunning = false;
-	private boolean mBreaking = false;
+	private volatile boolean mIsRunning = false;
+	private volatile boolean mBreaking = false;
 	private boolean mCancelFlag = false;
 	protected String mUrl = "";
 	protected String mPath = "";
@@ -56,7 +56,11 @@ public class DownloadTask extends Thread {
 				mBreaking = false;
 				mCancelFlag = false;
 				
-				super.start();
+				if(getState() == Thread.State.NEW){
+					super.start();
+				} else {
+					new Thread(this).start();
+				}
 			} else {
 				onError(new IllegalArgumentException("HTTP URL is invalid!"));
 			}
@@ -129,46 +133,60 @@ public class DownloadTask extends Thread {
 
 	private void downloadFile(HttpURLConnection conn, int serverLength, File downloadFile,Boolean isResume) throws IOException{
 		
-		conn.connect();
-		InputStream is = conn.getInputStream();
-		FileOutputStream fos = new FileOutputStream(downloadFile, isResume);
-		int count = 0;
-		if(isResume){
-			count = (int) downloadFile.length();
+		InputStream is = null;
+		FileOutputStream fos = null;
+		try {
+			conn.connect();
+			is = conn.getInputStream();
+			fos = new FileOutputStream(downloadFile, isResume);
+			int count = 0;
+			if(isResume){
+				count = (int) downloadFile.length();
+			}
+			byte[] buf = new byte[3 * 1024];
+			
+			int numread;
+			int temp = 0;
+			/*
+			 * 告诉线程，文件开始下载了
+			 */
+			onStart();
+			/* 开始循环以流的形式读取 */
+			do {
+				numread = is.read(buf);
+				if (numread > 0) {
+					count += numread;
+				}
+				temp = (int) (count / (float) serverLength * 100);
+				if (temp != mProgress) {
+					mProgress = temp;
+					/*
+					 * 告诉线程，文件下载进行中... 
+					 */
+					onProgress(mProgress);
+				}
+				if (numread <= 0) {
+					break;
+				}
+				
+				fos.write(buf, 0, numread);
+				
+			} while (!mBreaking);// 暂停或取消时停止下载
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} finally {
+					conn.disconnect();
+				}
+			}
 		}
-		byte[] buf = new byte[3 * 1024];
-		
-		int numread;
-		int temp = 0;
-		/*
-		 * 告诉线程，文件开始下载了
-		 */
-		onStart();
-		/* 开始循环以流的形式读取 */
-		do {
-			numread = is.read(buf);
-			if (numread > 0) {
-				count += numread;
-			}
-			temp = (int) (count / (float) serverLength * 100);
-			if (temp != mProgress) {
-				mProgress = temp;
-				/*
-				 * 告诉线程，文件下载进行中... 
-				 */
-				onProgress(mProgress);
-			}
-			if (numread <= 0) {
-				break;
-			}
-			
-			fos.write(buf, 0, numread);
-			
-		} while (!mBreaking);// 暂停或取消时停止下载
-		
-		fos.close();
-		is.close();
-		conn.disconnect();
 		
 		if(!mBreaking){
 			removeFileSizeName(downloadFile);
