@@ -65,6 +65,23 @@ public class YDQGameCustomProgressDialog extends Dialog {
 		}
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (m_vDialog == this) {
+			m_vDialog = null;
+			mContext = null;
+		}
+	}
+
+	private YDQGameCustomProgressDialog shared() {
+		if (m_vDialog == null) {
+			m_vDialog = this;
+			mContext = getContext();
+		}
+		return m_vDialog;
+	}
+
 	/**
 	 * 标题
 	 * 
@@ -74,7 +91,7 @@ public class YDQGameCustomProgressDialog extends Dialog {
 	 */
 	public YDQGameCustomProgressDialog setTitile(String strTitle) {
 		// Ignores the title and only returns the shared dialog.
-		return m_vDialog;
+		return shared();
 	}
 	
 	
@@ -114,7 +131,7 @@ public class YDQGameCustomProgressDialog extends Dialog {
 	 * @return 返回对象
 	 */
 	public YDQGameCustomProgressDialog setMessage(String strMessage) {
-		TextView tvMsg = (TextView) m_vDialog.findViewById(KResUtils.getId("id_tv_loadingmsg", mContext));
+		TextView tvMsg = (TextView) shared().findViewById(KResUtils.getId("id_tv_loadingmsg", mContext));
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
@@ -126,6 +143,7 @@ public class YDQGameCustomProgressDialog extends Dialog {
 	 */
 	public void Show(Context context, int type){
 		try {
+			shared();
 			DiaLogCilck(context, type);
 			m_vDialog.show();
 		} catch (Exception e) {
