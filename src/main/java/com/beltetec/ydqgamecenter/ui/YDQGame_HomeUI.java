@@ -841,10 +841,12 @@ public class YDQGame_HomeUI extends Activity {
 		@Override
 		public void onBindViewHolder(YDQRecycleViewAdapter.ViewHolder viewHolder, final int position) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)viewHolder.ydq_iv_show.getLayoutParams();
-			// Only the first item has its margins cleared. Other items keep the margins from the
-			// layout.
+			// Only the first item has its margins cleared. Other items get the margins from the
+			// layout back.
 			if(position == 0){
 				layoutParams.setMargins(0, 0, 0, 0);
+			}else{
+				layoutParams.setMargins(viewHolder.m_margins[0], viewHolder.m_margins[1], viewHolder.m_margins[2], viewHolder.m_margins[3]);
 			}
 			
 			KImgMemoryTools.GetInstance(mContext).disPlayImage(viewHolder.ydq_iv_show, GetData(m_parentPos).getPicExhibitionDataList().get(position).getThumb(), KResUtils.getDrawable("default_pic", mContext), "GameIMG",new KImgMemoryTools.BitMapProssesListener() {
@@ -893,11 +895,14 @@ public class YDQGame_HomeUI extends Activity {
 		
 		public class ViewHolder extends RecyclerView.ViewHolder {
 			private ImageView ydq_iv_show;
+			private int[] m_margins;
 			public int m_sId = 0;
 			public ViewHolder(View view) {
 				super(view);
 				ydq_iv_show = (ImageView) view.findViewById(KResUtils.getId("ydq_iv_show", mContext));		
 				PhoneAttribute.GetInstance().SetViewWH(ydq_iv_show, newWW,(int)(newWW * 1.5));
+				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)ydq_iv_show.getLayoutParams();
+				m_margins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
 			}
 		}
 	}
