@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.util.Base64;
 import android.util.Log;
 
 import com.beltetec.ydqgamelib.data.DataManager;
@@ -214,15 +215,17 @@ public class New_YDQSQLManage {
 								row.put(name, crs.getString(i));
 								break;
 							case 4:
-								row.put(name, crs.getBlob(i).toString());
+								row.put(name, Base64.encodeToString(crs.getBlob(i),
+										Base64.NO_WRAP));
 								break;
 							default:
 								break;
 
 							}
 
+						} else {
+							row.put(name, crs.getString(i));
 						}
-						row.put(name, crs.getString(i));
 					}
 
 				} catch (JSONException e) {
