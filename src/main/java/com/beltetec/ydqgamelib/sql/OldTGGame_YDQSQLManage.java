@@ -23,7 +23,7 @@ public class OldTGGame_YDQSQLManage {
 				String databaseFilename = OldTGGame_YDQSQLHelper.DATABASE_PATH
 						+ OldTGGame_YDQSQLHelper.DBName;
 				SQLiteDatabase.openOrCreateDatabase(
-						new File(databaseFilename), null);
+						new File(databaseFilename), null).close();
 			} catch (Exception e) {
 			}
 			myHelper = new OldTGGame_YDQSQLHelper(c,
@@ -114,6 +114,8 @@ public class OldTGGame_YDQSQLManage {
 					db.close();
 					return true;
 				} else {
+					cursor.close();
+					db.close();
 					return false;
 				}
 			} catch (Exception e) {
