@@ -35,8 +35,9 @@ public class Old_YDQSQLManage
 				String path=Old_YDQSQLHelper.DATABASE_PATH+Old_YDQSQLHelper.DBName;
 				File m_file=new File(path);
 				// Opens or creates the file at the helper's path before the helper is built; the
-				// handle is not kept and any failure is ignored.
+				// handle is closed at once and any failure is ignored.
 				SQLiteDatabase p=SQLiteDatabase.openOrCreateDatabase(m_file, null);
+				p.close();
 			}
 			catch(Exception e)
 			{}
@@ -120,13 +121,15 @@ public class Old_YDQSQLManage
 				}
 				
 				// Returns true only when at least one row matched; with zero rows it falls through
-				// to false without closing cursor or db.
+				// to false after closing cursor and db.
 				if(cursor.getCount()>0)
 				{
 					cursor.close();
 					db.close();					
 					return true;
 				}
+				cursor.close();
+				db.close();
 				
 				
 			} 
