@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 
 import com.dordario.tools.basetools.KPhoneTools;
@@ -78,9 +79,10 @@ public class NetworkVerify {
     public static int getNetworkType(Context ctx){
         int networkType=NETWORK_NONE;//无网络
         ConnectivityManager connectivityManager=(ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo returns null on devices without that network type, which would throw
-        // here.
-        State state=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // getNetworkInfo returns null on devices without that network type, which is treated as
+        // not connected here.
+        NetworkInfo wifiInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State state=wifiInfo==null?null:wifiInfo.getState();
         //判断是否是wifi网络
         if(state==State.CONNECTED||
                 state==State.CONNECTING){
@@ -89,7 +91,8 @@ public class NetworkVerify {
             networkType=NETWORK_WIFI;
         }else{
             //判断是否是移动网络
-            state=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            state=mobileInfo==null?null:mobileInfo.getState();
             if(state==State.CONNECTED||
                     state==State.CONNECTING){
                 networkType=NETWORK_MOBILE;
