@@ -105,11 +105,12 @@ public class PhoneAttribute
 	public  void SetImgWH(View v,int m_Width,float Widthscr)
 	{
 			ViewGroup.LayoutParams para = v.getLayoutParams();
-			// Height is width divided by the ratio, e.g. 300 / 1.5 gives 200; unlike SetViewWH,
-			// setLayoutParams is not called, so the view is not told to re-layout.
+			// Height is width divided by the ratio, e.g. 300 / 1.5 gives 200; as in SetViewWH,
+			// setLayoutParams is called, so the view is told to re-layout.
 			float newh=m_Width/Widthscr;
 			para.height = (int) newh;
 			para.width = m_Width;
+			v.setLayoutParams(para);
 	}
 	
 	public  int dip2px(Context context, float dipValue)
