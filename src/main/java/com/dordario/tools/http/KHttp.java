@@ -34,16 +34,22 @@ public class KHttp {
 				conn.disconnect();
 				return SEVERERR;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				bos.write(buffer, 0, n);
+			InputStream in = null;
+			try {
+				in = conn.getInputStream();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					bos.write(buffer, 0, n);
+				}
+				return new String(bos.toByteArray(), "UTF-8");
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
-			return new String(bos.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			return IOERR;
 		}
