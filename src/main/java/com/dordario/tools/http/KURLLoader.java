@@ -64,8 +64,9 @@ public class KURLLoader {
 
 		@Override
 		protected String doInBackground(String... params) {
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+				conn = (HttpURLConnection) new URL(params[0]).openConnection();
 				conn.setConnectTimeout(connectTimeout);
 				conn.setReadTimeout(readTimeout);
 				if (method == METHOD.POST) {
@@ -97,6 +98,10 @@ public class KURLLoader {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 
