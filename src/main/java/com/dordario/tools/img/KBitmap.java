@@ -14,17 +14,27 @@ public class KBitmap {
 
 	/** Fetches and decodes a picture; blocks, so call it off the main thread. Null on failure. */
 	public static Bitmap DownLoadBitmap(String url, BitmapFactory.Options options) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(6000);
 			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			conn.disconnect();
 			return bitmap;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
