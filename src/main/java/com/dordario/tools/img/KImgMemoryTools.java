@@ -51,6 +51,9 @@ public class KImgMemoryTools {
 		}
 		Bitmap cached = picurl == null ? null : memory.get(picurl);
 		if (cached != null) {
+			if (view != null) {
+				view.setTag(picurl);
+			}
 			done(view, cached, listener);
 			return;
 		}
