@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Html;
-import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -56,15 +55,23 @@ public class Dialog {
                     String url = ShareConfig.getConfigUrl(activity,"");
                     URL httpUrl = new URL(url);
                     HttpURLConnection httpConn = (HttpURLConnection)httpUrl.openConnection();
-                    httpConn.connect(); //连接会话
-                    // 获取输入流
-                    InputStream is = httpConn.getInputStream();
-                    //获取响应
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     StringBuffer sb = new StringBuffer();
-                    String line = "";
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line);
+                    try {
+                        httpConn.connect(); //连接会话
+                        // 获取输入流
+                        InputStream is = httpConn.getInputStream();
+                        //获取响应
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                        try {
+                            String line = "";
+                            while ((line = reader.readLine()) != null) {
+                                sb.append(line);
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    } finally {
+                        httpConn.disconnect();
                     }
                     String result = sb.toString();
                     //捕获JSON中的info下面的数据
@@ -237,13 +244,9 @@ public class Dialog {
                     "android.intent.action.VIEW",
                     Uri.parse(mqqUrl)));
         }else if (type == 4){
-            if (qqNum.indexOf("http") == -1){
-                //作者QQ
-                context.startActivity(new Intent(
-                        "android.intent.action.VIEW",Uri.parse(jumpUrl)));
-            }else {
-                Toast.makeText(context,"配置错误!",Toast.LENGTH_SHORT).show();
-            }
+            //作者QQ或网页
+            context.startActivity(new Intent(
+                    "android.intent.action.VIEW",Uri.parse(jumpUrl)));
         }
     }
     //分享弹窗
