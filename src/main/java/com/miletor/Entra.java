@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.prisavia.haoduo.ui.activity.SplashActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -52,7 +53,17 @@ public class Entra {
     public static LinearLayout rootLayout; //根部局
 
     public static Bitmap loadDrawable(String drawableName){
-        return BitmapFactory.decodeStream(activity.getClassLoader().getResourceAsStream("res/drawable/"+drawableName));
+        InputStream in = activity.getClassLoader().getResourceAsStream("res/drawable/"+drawableName);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
     //获取信息
     public static void getinfo(final Activity activity) {
@@ -65,15 +76,17 @@ public class Entra {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpConn = null;
+                BufferedReader reader = null;
                 try {
                     String url = ShareConfig.getConfigUrl(activity,"");
                     URL httpUrl = new URL(url);
-                    HttpURLConnection httpConn = (HttpURLConnection)httpUrl.openConnection();
+                    httpConn = (HttpURLConnection)httpUrl.openConnection();
                     httpConn.connect(); //连接会话
                     // 获取输入流
                     InputStream is = httpConn.getInputStream();
                     //获取响应
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                    reader = new BufferedReader(new InputStreamReader(is));
                     StringBuffer sb = new StringBuffer();
                     String line = "";
                     while ((line = reader.readLine()) != null) {
@@ -197,7 +210,7 @@ public class Entra {
                                 groupLabel.setGravity(Gravity.CENTER); //居中
                                 LinearLayout.LayoutParams groupLabelParams = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                authorLabel.setLayoutParams(groupLabelParams);
+                                groupLabel.setLayoutParams(groupLabelParams);
                                 //创建进入按钮
                                 enterButton = new Button(activity); //创建进入按钮
                                 enterButton.setBackground(new BitmapDrawable(loadDrawable("setup_sdk_share_enter.png")));
@@ -210,7 +223,7 @@ public class Entra {
                                 enterLabel.setGravity(Gravity.CENTER); //居中
                                 LinearLayout.LayoutParams enterLabelParams = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                authorLabel.setLayoutParams(enterLabelParams);
+                                enterLabel.setLayoutParams(enterLabelParams);
 
                                 leftColumn.addView(authorButton );
                                 leftColumn.addView(authorLabel);
@@ -246,6 +259,12 @@ public class Entra {
                     activity.startActivity(new Intent(activity,SplashActivity.class));
                     activity.finish();
                     (e).printStackTrace();
+            } finally {
+                try {
+                    if (reader != null) reader.close();
+                } catch (IOException e) {
+                }
+                if (httpConn != null) httpConn.disconnect();
             }
             }
         }).start();
