@@ -12,6 +12,7 @@ import com.miletor.activity.ShareActivity;
 import com.miletor.bean.ShareBean;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -70,13 +71,15 @@ public class User {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                BufferedReader bufferedReader = null;
                 try{
                 String path = ShareConfig.getInfoUrl(activity, "");
                 URL url = new URL(path);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuffer stringBuffer = new StringBuffer();
                 String temp = null;
                 while ((temp = bufferedReader.readLine()) != null) {
@@ -199,6 +202,16 @@ public class User {
                     e.printStackTrace();
                     activity.startActivity(splashIntent);
                     activity.finish();
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
