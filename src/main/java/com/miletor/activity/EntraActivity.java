@@ -167,7 +167,7 @@ public class EntraActivity extends Activity {
         t6.setText("加入我们");
         t6.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params21 = new LinearLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        t5.setLayoutParams(params21);
+        t6.setLayoutParams(params21);
         b3 = new Button(activity);
         b3.setBackground(new BitmapDrawable(loadDrawable("setup_sdk_share_enter.png")));
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(180, 180);
@@ -177,7 +177,7 @@ public class EntraActivity extends Activity {
         t7.setText("进入软件");
         t7.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params22 = new LinearLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        t5.setLayoutParams(params22);
+        t7.setLayoutParams(params22);
         v1.addView(b1);
         v1.addView(t5);
         v2.addView(b2);
