@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -44,11 +45,11 @@ public class ShareActivity extends Activity{
 	public final ShareViews views = new ShareViews();
 	public ShareBean shareBean;
 
-	// Reads the single digit that follows "您已分享 " in the count label.
+	// Reads the number that follows "您已分享 " in the count label, up to the "/".
 	public int getShareCount(){
 		String str = views.count.getText().toString();
-		char digit = str.charAt(5);
-		return Integer.parseInt(String.valueOf(digit));
+		String digits = str.substring(5, str.indexOf('/'));
+		return Integer.parseInt(digits);
 	}
 
 	public Bitmap loadBitmap(String imgName){
@@ -178,13 +179,19 @@ public class ShareActivity extends Activity{
 		if (shareBean.getAdurl() != null && !shareBean.getAdurl().isEmpty()){
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
-			runOnUiThread(new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					views.adImage.setBackground(ShareConfig.loadDrawable(shareBean.getAdurl()));
-					views.adImage.setVisibility(View.VISIBLE);
+					final Drawable drawable = ShareConfig.loadDrawable(shareBean.getAdurl());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							views.adImage.setBackground(drawable);
+							views.adImage.setVisibility(View.VISIBLE);
+						}
+					});
 				}
-			});
+			}).start();
 			views.adImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
