@@ -38,21 +38,28 @@ public class HomeDataSQLiteHelper extends SQLiteOpenHelper {
 				+ "home_id varchar," + "home_data_json varchar" + ")");
 	}
 
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
+	}
+
 	public boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
 		try {
-			// This path has no Data folder, so it checks a different file from the one the
-			// constructor opens, and creates that file if it is missing.
-			String databaseFilename = DATABASE_PATH + DBName;
-			checkDB = SQLiteDatabase.openOrCreateDatabase(new File(
-					databaseFilename), null);
+			// Checks the same file the constructor opens, without creating it if it is missing.
+			String databaseFilename = DATABASE_PATH + "Data" + File.separator + DBName;
+			checkDB = SQLiteDatabase.openDatabase(databaseFilename, null,
+					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
 		}
 		if (checkDB != null) {
 			checkDB.close();
 		}
 
-		// True whenever the open succeeded, including when the file was just created empty.
+		// True whenever the open succeeded, that is when the file already exists.
 		return checkDB != null ? true : false;
 	}
 
