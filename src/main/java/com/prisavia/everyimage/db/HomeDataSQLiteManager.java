@@ -34,7 +34,7 @@ public class HomeDataSQLiteManager {
 	}
 
 	/**
-	 * Matches the id column, not home_id, and returns the last row's JSON, or null if there is
+	 * Matches the home_id column and returns the last row's JSON, or null if there is
 	 * none.
 	 */
 	public String QueryCatalogComicData(Context context, String home_id) {
@@ -42,7 +42,7 @@ public class HomeDataSQLiteManager {
 			String json = null;
 			SQLiteDatabase db = myHelper.getReadableDatabase();
 			Cursor cursor = db.query(HomeDataSQLiteHelper.EveryimgData, null,
-					"id = ?", new String[] { String.valueOf(home_id) }, null, null, null);
+					"home_id = ?", new String[] { String.valueOf(home_id) }, null, null, null);
 
 			int user_id_Index = cursor.getColumnIndex("home_id");
 			int data_json_Index = cursor.getColumnIndex("home_data_json");
