@@ -42,9 +42,9 @@ public class MyUserSQLiteHelper extends SQLiteOpenHelper {
 	public boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
 		try {
-			String databaseFilename = DATABASE_PATH + DBName;
-			checkDB = SQLiteDatabase.openOrCreateDatabase(new File(
-					databaseFilename), null);
+			String databaseFilename = DATABASE_PATH + "Data" + File.separator + DBName;
+			checkDB = SQLiteDatabase.openDatabase(databaseFilename, null,
+					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
 		}
 		if (checkDB != null) {
