@@ -547,7 +547,7 @@ public class ReqHttpData {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			result = "1";
+			result = "";
 		}
 		return result;
 	}
