@@ -312,7 +312,7 @@ public class AdminApplyActivity extends MyActivity implements View.OnClickListen
 	/**
 	 * Created on the main thread, so replies arrive there. "1" means success, "-2" means already
 	 * applied and "-1" means the type does not exist; each closes the keyboard and the screen. Any
-	 * other reply, such as an I/O error, is ignored and leaves the form open for a retry.
+	 * other reply, such as an I/O error, shows a failure toast and leaves the form open for a retry.
 	 */
 	Handler myHandler = new Handler() {
 		@Override
@@ -327,22 +327,23 @@ public class AdminApplyActivity extends MyActivity implements View.OnClickListen
 				closeInputMethod();
 				finish();
 
-			}
-			if (httpstate.equals("-2")) {
+			} else if (httpstate.equals("-2")) {
 				KPhoneTools.GetInstance().ShowToast(mContext, "不能重复申请管理员!",
 						500, 1, 0, 0);
 
 				closeInputMethod();
 				finish();
 
-			}
-			if (httpstate.equals("-1")) {
+			} else if (httpstate.equals("-1")) {
 
 				KPhoneTools.GetInstance().ShowToast(mContext, "该类型不存在!", 500,
 						1, 0, 0);
 
 				closeInputMethod();
 				finish();
+			} else {
+				KPhoneTools.GetInstance().ShowToast(mContext, "申请失败,请稍后重试!",
+						500, 1, 0, 0);
 			}
 		}
 	};
