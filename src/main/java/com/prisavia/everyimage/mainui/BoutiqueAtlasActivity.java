@@ -309,6 +309,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 			// scroll paths have already increased.
 			if(isRefresh){
 				request_num  = 0;
+				m_bIsLoadingOver = false;
 			}	
 			// m_bIsLoading blocks further page requests from onScroll and OnLoadNewDataList. Only
 			// KSetGetData clears it on a parsed reply, and onScroll clears it while the network is
@@ -360,7 +361,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 									if (m_bIsLoadingOver)
 										return;
 									m_bIsLoadingOver = true;
-									m_oLoadHandler.post(ShowLoadIngR);
+									m_oLoadHandler.post(listdapter.ShowLoadIngOverR);
 								}
 							}
 
