@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -432,6 +431,14 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
                         KFileTools.GetInstance().savaBitmapJPG(PhoneAttribute.GetInstance().GetPicSavaRoute(), GetPicListData().DataForItemPos(m_iPos).GetID() + ".jpg", KBitmap.drawableToBitmap(GetViewPageImg().iv_img.getDrawable()));
                         m_oHandler.postDelayed(SDCard, 0);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        m_oHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                KGetDataCallBack();
+                                KPhoneTools.GetInstance().ShowToastCENTER(mContext, "图片保存失败");
+                            }
+                        });
                     }
                 }
             }.start();
@@ -514,11 +521,12 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
             if (photo != null) {
                 try {
                     WallpaperManager.getInstance(getBaseContext()).setBitmap(photo);
+                    KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
+                    StatService.onEvent(mContext, "set_desktop_click", "联屏模式");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
                 }
-                KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
-                StatService.onEvent(mContext, "set_desktop_click", "联屏模式");
                 // The bitmap is recycled once it has been handed to the WallpaperManager.
                 if (photo != null && !photo.isRecycled()) {
                     photo.recycle();
@@ -562,12 +570,8 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
                 bit = Bitmap.createBitmap(bit, xTopLeft, yTopLeft, (int) wallpaperNewW, (int) wallpaperNewH);
             }
         } else {
-            // This runs on the wallpaper worker thread, which needs a Looper to show a toast.
-            // Looper.loop() does not return until that looper quits, so the lines after it, and
-            // the wallpaper callback post, wait on it.
-            Looper.prepare();
-            KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
-            Looper.loop();
+            // This runs on the wallpaper worker thread. On a null result, the caller posts the
+            // failure toast and the loading callback to the main thread.
             bit = null;
         }
         return bit;
@@ -637,10 +641,17 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
                 new Thread() {
                     @Override
                     public void run() {
+                        Bitmap wallpaper = CreateBitmapPicaa();
+                        if (wallpaper == null) {
+                            m_oHandler.postDelayed(wWallPaperFailR, 0);
+                            return;
+                        }
                         try {
-                            WallpaperManager.getInstance(getBaseContext()).setBitmap(CreateBitmapPicaa());
+                            WallpaperManager.getInstance(getBaseContext()).setBitmap(wallpaper);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            m_oHandler.postDelayed(wWallPaperFailR, 0);
+                            return;
                         }
                         // Posted to the main-thread handler, because the toast and callback in
                         // wWallPaperR must run on the UI thread.
@@ -755,6 +766,14 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
         @Override
         public void run() {
             KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
+            KGetDataCallBack();
+        }
+    };
+
+    Runnable wWallPaperFailR = new Runnable() {
+        @Override
+        public void run() {
+            KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
             KGetDataCallBack();
         }
     };
@@ -914,8 +933,8 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
                             toPosX = (int) event.getRawX();
                             toPosY = (int) event.getRawY();
                             // A touch whose pointer moved under 10 px in each axis between down
-                            // and up counts as a tap. Math.abs(10) is just 10.
-                            if ((toPosX - startPosX) < Math.abs(10) && (toPosY - startPosY) < Math.abs(10)) {
+                            // and up counts as a tap.
+                            if (Math.abs(toPosX - startPosX) < 10 && Math.abs(toPosY - startPosY) < 10) {
                                 // Two taps within 500 ms open the full-screen viewer. A single tap
                                 // only records its time in secClick.
                                 if ((System.currentTimeMillis() - secClick) < Math.abs(500)) {

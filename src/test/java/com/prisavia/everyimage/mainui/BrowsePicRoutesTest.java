@@ -6,6 +6,7 @@ import static com.prisavia.everyimage.mainui.PictureScreensTest.loaded;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.login;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -143,6 +147,19 @@ public class BrowsePicRoutesTest {
         ServerSetup.idleWhile(() -> !edit.isFinishing());
         String found = KHttp.GetInstance().HttpForGet(ReqHttpData.GetInstance().SearchPicData(edit, word, "0"));
         assertEquals(1, new JSONObject(found).getJSONArray("pic_arr").length());
+    }
+
+    @Test
+    public void twoQuickSwipesOpenNoFullScreenViewer() throws Exception {
+        Activity browse = browse();
+        while (shadowOf(browse).getNextStartedActivity() != null) { } // the share screen that browse() ended on
+        ViewPager pager = (ViewPager) browse.findViewById(R.id.pic_pager);
+        View page = pager.getChildAt(0);
+        for (int i = 0; i < 2; i++) { // leftwards, as to the next picture
+            shadowOf(page).getOnTouchListener().onTouch(page, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 400, 0));
+            shadowOf(page).getOnTouchListener().onTouch(page, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
+        }
+        assertNull(shadowOf(browse).getNextStartedActivity());
     }
 
     @Test
