@@ -42,6 +42,7 @@ public class ChoosePicBagActivity extends MyActivity implements
 	private int request_num = 0;
 	private Boolean m_bIsLoadingOver = false;
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	private ShowPicBagListData m_oShowPicBagType;
 	private String m_sOtherUserID = "";
 	private String m_sMyUserID = "";
@@ -154,14 +155,17 @@ public class ChoosePicBagActivity extends MyActivity implements
 	}
 	
 	public void KSetGetData(String httpcallback){
-		// On an IO or server error the loading flag is never cleared, so scrolling will not
-		// request more pages.
+		// On an IO or server error the response is not parsed, but the page counter is stepped
+		// back and the loading flag is still cleared so scrolling can request the page again.
 		if(!httpcallback.equals(KHttp.IOERR) && !httpcallback.equals(KHttp.SEVERERR)){
 			m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback
 					,m_oShowPicBagType);
-			m_bIsLoading = false;
-			super.KSetGetData(httpcallback);
+		}else{
+			m_bIsLoadErr = true;
+			if(request_num > 0) request_num--;
 		}
+		m_bIsLoading = false;
+		super.KSetGetData(httpcallback);
 	}	
 	@Override
 	public void KGetDataCallBack(){
@@ -250,7 +254,7 @@ public class ChoosePicBagActivity extends MyActivity implements
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			// 到达底部图片没有加载的时候，自动加载
-			if(!m_bIsLoading){
+			if(!m_bIsLoading && !m_bIsLoadErr){
 				int lastVisibleIndex = firstVisibleItem + visibleItemCount;
 				// Loading of the next page starts when the last visible cell is within five items
 				// of the end of the list.
@@ -258,8 +262,10 @@ public class ChoosePicBagActivity extends MyActivity implements
 					// A zero page count from the last response is taken as the end of the list;
 					// m_bIsLoadingOver then blocks any further requests.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-						request_num++;
-						InitData();
+						if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+							request_num++;
+							InitData();
+						}
 					} else if (!m_bIsLoadingOver) {
 						m_bIsLoadingOver = true;
 					}
@@ -270,7 +276,7 @@ public class ChoosePicBagActivity extends MyActivity implements
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+			m_bIsLoadErr = false;
 		}
 
 	}
