@@ -373,6 +373,13 @@ public class ChoresContentActivity extends Activity implements View.OnClickListe
 					    m_oHandler.post(SetDeskCompleteR);
 				} catch (Exception e) {
 					e.printStackTrace();
+					m_oHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							stopProgressDialog();
+							KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
+						}
+					});
 				}															
 			}
 		}.start();
@@ -411,14 +418,14 @@ public class ChoresContentActivity extends Activity implements View.OnClickListe
 			}
 			if (photo!=null) {
 				try {
-					// The toast reports success whenever the cropped bitmap was read, even if
-					// setBitmap threw an IOException.
+					// The toast reports success only when setBitmap completed.
 					WallpaperManager.getInstance(getBaseContext()).setBitmap(photo);
+					KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
+					StatService.onEvent(mContext, "set_desktop_click", "联屏模式");
 				} catch (IOException e) {
 					e.printStackTrace();
+					KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
 				}
-				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
-				StatService.onEvent(mContext, "set_desktop_click", "联屏模式");
 			}
 			else {
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
