@@ -46,6 +46,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 	
 	
 	private Boolean m_bIsLoading=false;
+	private Boolean m_bIsLoadErr=false;// a failed page waits for the user's next scroll
 	private Handler m_oLoadHandler=new Handler();
 	/**
 	 * A delay of zero still defers the banner to the next pass of the message loop.
@@ -100,7 +101,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 	
 	private void InitData(){
 		if(KPhoneTools.GetInstance().IsBreakNetWork(this)){
-			// Set before the request and cleared only after a successful parse in KSetGetData;
+			// Set before the request and cleared when KSetGetData gets the reply, parsed or failed;
 			// while it is true, onScroll will not start another page load.
 			m_bIsLoading=true;
 			m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
@@ -124,9 +125,12 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if(request_num>0) request_num--;
+					m_bIsLoadErr=true;
+					m_bIsLoading=false;
 					KGetDataCallBack();
 				}
-			};
+			}.sendEmptyMessage(0);
 			return;
 		}else{
 			m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalCommentManageCallBack(_httpcallback);
@@ -296,7 +300,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 			// The list counts as reaching the end when the first visible row plus the visible
 			// count reaches the item count minus one, so the next page starts loading one row
 			// before the bottom.
-			if(!m_bIsLoading&&startrow+showrow>= getCount()-1){
+			if(!m_bIsLoading&&!m_bIsLoadErr&&startrow+showrow>= getCount()-1){
 				// A non-zero page count from the last parse means another page may follow.
 				// Otherwise the "finished" banner is posted, and m_bIsLoadingOver makes that
 				// happen only once.
@@ -314,7 +318,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 
 		@Override
 		public void onScrollStateChanged(AbsListView arg0, int arg1) {
-			
+			m_bIsLoadErr=false;
 		}
 		
 	}
@@ -358,10 +362,11 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 		else{
 			// The submit request runs off the main thread. Its raw response goes to SubmitHandler,
 			// which updates the views on the thread it was created on.
+			final String sendContent=content;
 			final Thread thread=new Thread(){
 			@Override
 			public void run() {
-				String reqhttp=ReqHttpData.GetInstance().ReqCommitComment(CommentActivity.this, topic_id, content,pic_id);
+				String reqhttp=ReqHttpData.GetInstance().ReqCommitComment(CommentActivity.this, topic_id, sendContent,pic_id);
 				Log.i("devlog---", "devlog---评论提交接口获取"+reqhttp);
 				Message msg=new Message();
 				msg.obj=reqhttp;
