@@ -53,6 +53,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 	 * not issue a second request for the same page.
 	 */
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	/**
 	 * Page count from the last parsed response; 0 stops further paging in onScroll.
 	 */
@@ -185,6 +186,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 			} else {
 				clearData(ShowPicBagListData.FAN); // 清空原来的数据
 				request_num = 0; // 页码清空 
+				m_bIsLoadingOver = false;
 				InitData(initDbType,true); // 是网络数据 
 				StartLoading();
 			}
@@ -194,6 +196,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 			} else {
 				clearData(ShowPicBagListData.GALLERY); // 清空原来的数据
 				request_num = 0; // 页码清空 
+				m_bIsLoadingOver = false;
 				InitData(initDbType,true); // 是网络数据 
 				StartLoading();
 			}
@@ -250,9 +253,12 @@ import com.dordario.tools.img.KImgMemoryTools;
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if (request_num > 0) request_num--;
+					m_bIsLoadErr = true;
+					m_bIsLoading = false;
 					KGetDataCallBack();
 				}
-			};
+			}.sendEmptyMessage(0);
 		} else {
 			// Only the first successful response replaces the list built from the cache and
 			// overwrites the cache file. Later pages are appended by the parser.
@@ -271,7 +277,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 			}
 			stopProgressDialog();
 			
-			// Cleared only on a successful response.
+			// Cleared here on success, and in the error handler above on failure.
 			m_bIsLoading = false;
 			super.KSetGetData(httpcallback);
 		}
@@ -420,7 +426,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 				return;
 			}
 			// Drops scroll events while a page is in flight to avoid duplicate requests.
-			if (m_bIsLoading)
+			if (m_bIsLoading || m_bIsLoadErr)
 				return;
 			// Triggers when the last visible item reaches the second-to-last item. With 40 items,
 			// visible items 30–38 (first 30, count 9) already trigger.
@@ -440,6 +446,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			m_bIsLoadErr = false;
 		}
 	}
 
