@@ -42,6 +42,7 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 	private RelativeLayout rl_listloading = null;
 	
 	private Boolean m_bIsLoading = false; //当前后台是否正在进行请求
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	
 	private int m_nAllPageNum = 0; //总数组
 	private int request_num = 0; //请求次数
@@ -159,6 +160,7 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 		PicBagShowListManage.GetInstance().GetPicListData(m_oShowPicBagType).Clear();
 		
 		super.KInit();
+		InitData();
 	}
 	
 	
@@ -180,10 +182,14 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 	 */
 	@Override
 	public void KSetGetData(String httpcallback) {
-		// On an I/O or server error nothing is parsed and super is not called. m_bIsLoading stays
-		// true, so onScroll requests no further pages.
+		// On an I/O or server error nothing is parsed and super is not called. m_bIsLoading is
+		// cleared and the counter stepped back, so onScroll can ask for the same page again.
 		if(httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR))
 		{
+			if(request_num > 0) request_num--;
+			m_bIsLoadErr = true;
+			m_bIsLoading = false;
+			m_oLoadHandler.post(HideLoadIngR);
 		}
 		else
 		{
@@ -337,7 +343,7 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 				int totalItemCount) {
 			//接近当前列表末尾时加载下一页
-			if (!m_bIsLoading
+			if (!m_bIsLoading && !m_bIsLoadErr
 					&& 
 					(firstVisibleItem + visibleItemCount >= (m_nFirstPageNum-5)) 
 				) {
@@ -398,7 +404,7 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 		
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+			m_bIsLoadErr = false;
 		}
 	}
 	

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import app.start.AppStart;
 import app.start.ServerSetup;
 import com.prisavia.everyimage.R;
+import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.manage.TypeListManage;
 import com.prisavia.everyimage.user.UserCenter;
 
@@ -34,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A bag's sort page, its posters' hot rank with the admin application, its full hot list, and the guest id of a signed-out home. */
+/** A bag's sort page, its posters' hot rank with the admin application, its full hot list, the bags screen, and the guest id of a signed-out home. */
 @RunWith(RobolectricTestRunner.class)
 public class PicBagRoutesTest {
 
@@ -90,6 +91,13 @@ public class PicBagRoutesTest {
         Activity hot = Robolectric.buildActivity(PicBagGetHotActivity.class, new Intent().putExtra("picbagid", "1")).setup().get();
         android.widget.AdapterView<?> list = loaded(hot, R.id.gv_view);
         at(list, R.id.tv_username, "Aki");
+    }
+
+    @Test
+    public void bagsScreenListsTheBagsWhenItOpens() throws Exception {
+        Activity bags = Robolectric.buildActivity(PicBagActivity.class,
+                new Intent().putExtra("uid", "0").putExtra("picbagtype", ShowPicBagListData.FAN)).setup().get();
+        at(loaded(bags, R.id.gv_view), R.id.tv_name, "Blue skies");
     }
 
     @Test
