@@ -153,6 +153,7 @@ public class PicBagGetHotActivity extends MyActivity implements View.OnClickList
 	  * 数据获取
 	  */
 	 private Boolean m_bIsLoading = false;
+	 private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	 private int m_nAllPageNum = 0; //总数组
 	 private Boolean m_bIsLoadingOver = false; //是否向下滑动已到底
 	 
@@ -177,10 +178,13 @@ public class PicBagGetHotActivity extends MyActivity implements View.OnClickList
 	 */
 	@Override
 	public void KSetGetData(String httpcallback) {
-		// On an I/O or server error nothing is parsed and super is not called. m_bIsLoading stays
-		// true, which stops later scroll-triggered requests.
+		// On an I/O or server error nothing is parsed and super is not called. m_bIsLoading is
+		// cleared and the loading bar hidden, so a later scroll can request the page again.
 		if(httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR))
 		{
+			m_bIsLoadErr = true;
+			m_bIsLoading = false;
+			m_oLoadHandler.post(HideLoadIngR);
 		}
 		else
 		{
@@ -327,7 +331,7 @@ public class PicBagGetHotActivity extends MyActivity implements View.OnClickList
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 				int totalItemCount) {
 			//接近列表末尾时加载更多
-			if (!m_bIsLoading
+			if (!m_bIsLoading && !m_bIsLoadErr
 					&& 
 					(firstVisibleItem + visibleItemCount >= (getCount()-5)) 
 				) {
@@ -383,7 +387,7 @@ public class PicBagGetHotActivity extends MyActivity implements View.OnClickList
 		
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+			m_bIsLoadErr = false;
 		}
 	}
 
