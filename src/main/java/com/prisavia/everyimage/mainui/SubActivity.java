@@ -45,9 +45,10 @@ public class SubActivity extends MyActivity implements View.OnClickListener{
 
     /**
      * Blocks onScroll from requesting another page while a request is in flight; it is cleared
-     * only on a successful reply.
+     * when the reply arrives, whether it succeeded or failed.
      */
     private Boolean m_bIsLoading = false;
+    private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
     private int m_nAllPageNum = 0;
     /**
      * Page index; the request offset is 20 * request_num, e.g. 2 gives offset 40.
@@ -164,10 +165,14 @@ public class SubActivity extends MyActivity implements View.OnClickListener{
 
     @Override
     public void KSetGetData(String data) {
-        // On I/O or server error m_bIsLoading stays true, which stops further paging until
-        // InitData runs again.
+        // On I/O or server error the page index is stepped back, the loading bar is hidden and
+        // m_bIsLoading is cleared so that scrolling can request the page again.
         if (data.equals(KHttp.IOERR) || data.equals(KHttp.SEVERERR)) {
-
+            if (request_num > 0) request_num -= 1;
+            m_bIsLoadErr = true;
+            m_bIsLoading = false;
+            m_oLoadHandler.removeCallbacks(ShowLoadIngR);
+            m_oLoadHandler.post(HideLoadIngR);
         } else {
             if(m_bIsFirstLoading){
                 // The parser's return value is stored as the page count; zero means the end is
@@ -307,14 +312,14 @@ public class SubActivity extends MyActivity implements View.OnClickListener{
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+            m_bIsLoadErr = false;
         }
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Prefetches when the last visible item is within 5 of the end, e.g. 40 items loads
             // when item 35 is on screen.
-            if (!m_bIsLoading && firstVisibleItem + visibleItemCount >= getCount() - 5)  // 设置判断末尾的数据项，可酿与getcount产生差，影响提前加载
+            if (!m_bIsLoading && !m_bIsLoadErr && firstVisibleItem + visibleItemCount >= getCount() - 5)  // 设置判断末尾的数据项，可酿与getcount产生差，影响提前加载
             {
                 // A nonzero page count means more may exist; zero marks the end and shows the
                 // finished notice once.
