@@ -532,9 +532,9 @@ public class QANiftyDialogBuilder extends Dialog implements
 
 	// 窗口显示效果
 	private void start() {
-		// Slides up from 300 px below and fades from 0 to 1 over 1000 ms, and fill-after keeps it
-		// at the final position.
-		BasicsAnimation.setTranslateContentpageAnimation(mRelativeLayoutView, 1000, 0, 0f, 0f, 300f, 0f, 0f, 1f, true);
+		// Slides up from 300 px below and fades from 0 to 1 over the set duration (1000 ms by
+		// default), and fill-after keeps it at the final position.
+		BasicsAnimation.setTranslateContentpageAnimation(mRelativeLayoutView, mDuration != -1 ? mDuration : 1000, 0, 0f, 0f, 300f, 0f, 0f, 1f, true);
 	}
 
 	@Override
