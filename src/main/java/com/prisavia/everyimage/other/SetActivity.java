@@ -222,10 +222,10 @@ public class SetActivity extends MyActivity implements View.OnClickListener,
 		  	// built.
 		  	float mb = (Float) msg.obj;
 		  	 
-		  	// A size of 100 MB or more always shows the fixed text "61MB". A size of 30 MB or less
+		  	// A size of 100 MB or more shows the measured size. A size of 30 MB or less
 		  	// never updates the label, so it keeps whatever the layout gave it.
 		  	if(mb>=100){
-		  		tv_cachesize.setText("61MB");
+		  		tv_cachesize.setText(mb+"MB");
 		  	}else if(mb>30){
 		  		tv_cachesize.setText(mb+"MB");
 		  	}
