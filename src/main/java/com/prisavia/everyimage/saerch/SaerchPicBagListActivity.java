@@ -40,6 +40,7 @@ public class SaerchPicBagListActivity extends MyActivity implements
 	private GridView gv_view = null;
 	private RelativeLayout rl_listloading = null;
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	private int m_nAllPageNum = 0;
 	private int request_num = 0;
 	private ListAdpart listdapter = null;
@@ -146,6 +147,17 @@ public class SaerchPicBagListActivity extends MyActivity implements
 			m_nFirstPageNum = this.GetPicBagGroup().PicBagListSize();
 			m_bIsLoading = false;
 			super.KSetGetData(callback);
+		}
+		else
+		{
+			// The failed page is asked for again on the next scroll.
+			if (request_num > 0)
+			{
+				request_num--;
+			}
+			m_bIsLoadErr = true;
+			m_bIsLoading = false;
+			m_oLoadHandler.post(HideLoadIngR);
 		}
 	}
 
@@ -300,7 +312,7 @@ public class SaerchPicBagListActivity extends MyActivity implements
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount)
 		{
-			if (m_bIsLoading)
+			if (m_bIsLoading || m_bIsLoadErr)
 			{
 				return;
 			}
@@ -312,8 +324,11 @@ public class SaerchPicBagListActivity extends MyActivity implements
 				{
 					// request_num only advances when a fetch is actually started, so it keeps pace
 					// with the pages requested.
-					request_num++;
-					InitData();
+					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+					{
+						request_num++;
+						InitData();
+					}
 				}
 				else
 				{
@@ -331,6 +346,7 @@ public class SaerchPicBagListActivity extends MyActivity implements
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState)
 		{
+			m_bIsLoadErr = false;
 		}
 
 		Runnable ShowLoadIngOverR = new Runnable()
