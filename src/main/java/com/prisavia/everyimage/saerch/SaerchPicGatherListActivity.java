@@ -35,6 +35,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
     private GridView gv_view=null;
     private RelativeLayout rl_listloading=null;
     private Boolean m_bIsLoading=false;//是否在加载中
+    private Boolean m_bIsLoadErr=false;//a failed page waits for the user's next scroll
     private int m_nAllPageNum=0;//总件数有多少
     private int request_num=0;
     private ListAdpart listdapter=null;
@@ -116,9 +117,15 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
 
     @Override
     public void KSetGetData(String httpcallback) {
-        // On an IO or server error the response is dropped and the list and counters stay as they
-        // are.
+        // On an IO or server error the response is dropped, the list stays as it is, and the same
+        // page is requested again on the next scroll.
         if(httpcallback.equals(KHttp.IOERR)||httpcallback.equals(KHttp.SEVERERR)){
+            if(request_num>0){
+                request_num--;
+            }
+            m_bIsLoadErr=true;
+            m_bIsLoading=false;
+            m_oLoadHandler.post(HideLoadIngR);
             return;
         }
         //解析网络连接返回的数据
@@ -232,12 +239,14 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             // Paging starts when the last visible cell comes within 5 of the list size recorded
             // after the last response. With 20 bags, the next page is requested once first+visible
             // reaches 15.
-            if(!m_bIsLoading&&(firstVisibleItem+visibleItemCount >= m_nFirstPageNum-5)){
+            if(!m_bIsLoading&&!m_bIsLoadErr&&(firstVisibleItem+visibleItemCount >= m_nFirstPageNum-5)){
                 // A total of 0 from the last parse means no more pages. The finished banner is
                 // then posted once, and the over flag stops any further requests.
                 if(m_nAllPageNum!=0&&!m_bIsLoadingOver){
-                    request_num++;
-                    InitData();
+                    if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+                        request_num++;
+                        InitData();
+                    }
                 }else{
                     if(!m_bIsLoadingOver){
                         m_bIsLoadingOver=true;
@@ -248,7 +257,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
         }
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+            m_bIsLoadErr=false;
         }
         Runnable ShowLoadIngOverR=new Runnable(){
             @Override
