@@ -39,6 +39,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
     private GridView gv_view=null;
     private RelativeLayout rl_listloading=null;
     private Boolean m_bIsLoading=false;//是否在加载中
+    private Boolean m_bIsLoadErr=false;//a failed page waits for the user's next scroll
     private int m_nAllPageNum=0;//总件数有多少
     private int request_num=0;
     private ListAdpart listdapter=null;
@@ -130,8 +131,10 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
                 if(picbagid.equals("-1")){
                     if(listdapter!=null&&!m_bIsLoading){
                         if(m_nAllPageNum!=0&&!m_bIsLoadingOver){
-                            request_num++;
-                            InitData();
+                            if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+                                request_num++;
+                                InitData();
+                            }
                         }else{
                             if(!m_bIsLoadingOver){
                                 m_bIsLoadingOver=true;
@@ -170,6 +173,12 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
     @Override
     public void KSetGetData(String httpcallback) {
         if(httpcallback.equals(KHttp.IOERR)||httpcallback.equals(KHttp.SEVERERR)){
+            if(request_num>0){
+                request_num--;
+            }
+            m_bIsLoadErr=true;
+            m_bIsLoading=false;
+            m_oLoadHandler.post(HideLoadIngR);
             return;
         }
         //解析网络连接返回的数据
@@ -281,12 +290,14 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
 
             // The threshold uses the live list size. With 40 items, a load starts once
             // first+visible reaches 35.
-            if(!m_bIsLoading&&(firstVisibleItem+visibleItemCount >= getCount()-5)){
+            if(!m_bIsLoading&&!m_bIsLoadErr&&(firstVisibleItem+visibleItemCount >= getCount()-5)){
                 // A total of 0 from the last parse means no more pages, so the finished banner is
                 // posted only once.
                 if(m_nAllPageNum!=0&&!m_bIsLoadingOver){
-                    request_num++;
-                    InitData();
+                    if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+                        request_num++;
+                        InitData();
+                    }
                 }else{
                     if(!m_bIsLoadingOver){
                         m_bIsLoadingOver=true;
@@ -297,7 +308,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
         }
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+            m_bIsLoadErr=false;
         }
         Runnable ShowLoadIngOverR=new Runnable(){
             @Override
