@@ -22,7 +22,7 @@ public class StickyGridHeadersGridView extends GridView {
 	private static final int TYPE_HEADER = 0, TYPE_FILLER = 1;
 	private HeadersAdapter mWrapper;
 	private boolean mAreHeadersSticky = true;
-	private int mNumColumns = AUTO_FIT;
+	private int mNumColumns;
 
 	public StickyGridHeadersGridView(Context context) {
 		super(context);
@@ -52,6 +52,9 @@ public class StickyGridHeadersGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mWrapper != null) {
+			mWrapper.mDelegate.unregisterDataSetObserver(mWrapper.mObserver);
+		}
 		if (adapter instanceof StickyGridHeadersSimpleAdapter || adapter instanceof StickyGridHeadersBaseAdapter) {
 			mWrapper = new HeadersAdapter(adapter);
 			super.setAdapter(mWrapper);
@@ -88,10 +91,11 @@ public class StickyGridHeadersGridView extends GridView {
 		private final ListAdapter mDelegate;
 		private final ArrayList<Integer> mSlots = new ArrayList<Integer>();
 		private final ArrayList<Integer> mHeaderFirst = new ArrayList<Integer>();
+		private DataSetObserver mObserver;
 
 		HeadersAdapter(ListAdapter delegate) {
 			mDelegate = delegate;
-			mDelegate.registerDataSetObserver(new DataSetObserver() {
+			mDelegate.registerDataSetObserver(mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
