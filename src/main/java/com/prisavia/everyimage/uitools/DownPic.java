@@ -56,12 +56,14 @@ public class DownPic {
 	}
 
 	/**
-	 * Lazy singleton: the first caller's Context is kept for every later call, and
+	 * Lazy singleton: each call replaces the kept Context with the caller's, and
 	 * startProgressDialog casts it to Activity.
 	 */
 	public static DownPic GetInstance(Context oContext) {
 		if (m_oInstance == null) {
 			m_oInstance = new DownPic(oContext);
+		} else {
+			m_oInstance.mContext = oContext;
 		}
 		return m_oInstance;
 	}
@@ -85,14 +87,13 @@ public class DownPic {
 
 	public void stopProgressDialog() {
 		try {
-			if (!((Activity) mContext).isFinishing()) {
-				if (progressDialog != null) {
-					progressDialog.dismiss();
-					progressDialog = null;
-				}
+			if (progressDialog != null) {
+				progressDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			progressDialog = null;
 		}
 	}
 
@@ -194,10 +195,14 @@ public class DownPic {
 		imagehome.delete();
 		try {
 			FileOutputStream os = new FileOutputStream(imagehome);
-			os.write(bytes);
-			os.close();
+			try {
+				os.write(bytes);
+			} finally {
+				os.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
