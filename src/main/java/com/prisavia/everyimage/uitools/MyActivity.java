@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -25,6 +26,7 @@ import dordario.tools.file.KFileTools;
 import com.dordario.tools.ui.KActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -233,13 +235,22 @@ public class MyActivity extends KActivity {
 			if (responseCode.indexOf("200") < 0) {
 				throw new Exception("图片文件不存在或路径错误，错误代码："+responseCode);
 			}   
-			iv_mage.setImageBitmap(BitmapFactory.decodeStream(url.openStream()));
+			iv_mage.setImageBitmap(decodeAndClose(url));
 		} catch (IOException e2) { 
 			// After an IOException the stream is opened a second time; a second failure is thrown
 			// to the caller.
-			iv_mage.setImageBitmap(BitmapFactory.decodeStream(url.openStream()));
+			iv_mage.setImageBitmap(decodeAndClose(url));
 		}
 	} 
+
+	private static Bitmap decodeAndClose(URL url) throws IOException {
+		InputStream in = url.openStream();
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
+	}
 	/**
 	 * 退出提示弹窗
 	 */
