@@ -56,12 +56,17 @@ public class MyService extends Service {
 			@Override  
 			public void run() {   
 				// Deletes the oldest file until the folder is at most 1 byte in size; if a delete
-				// cannot make progress, this loop never ends.
+				// removes nothing, the loop stops.
+				int count;
 				while(KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()))>1){
+					count = new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()).list().length;
 					KFileTools.GetInstance().deleteOldestFile(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()));
+					if(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()).list().length >= count) break;
 				}  
 				while(KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile()))>1){
+					count = new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile()).list().length;
 					KFileTools.GetInstance().deleteOldestFile(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile()));
+					if(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile()).list().length >= count) break;
 				} 
 				// Posting to the handler runs the finish step on the main thread.
 				handler.postDelayed(RemoveR, 0);
@@ -74,9 +79,8 @@ public class MyService extends Service {
 	private float CacheSize(){
 		long allcachesize = KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetContentCacheFile()))+
 				KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile() + PhoneAttribute.GetInstance().GetListFile())); 
-		// Integer division happens before conversion to float, so results are whole megabytes
-		// rounded down; e.g. 3,000,000 bytes gives 2.0.
-		float mb = allcachesize/1024/1024; 
+		// Division is done in float, so results keep fractions of a megabyte.
+		float mb = allcachesize/1024f/1024f; 
 		return mb;
 	} 
 }
