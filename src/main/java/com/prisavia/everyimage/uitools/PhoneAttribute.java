@@ -175,7 +175,7 @@ public class PhoneAttribute {
 	}
 	
 	public String GetQAFile(){
-		return m_zFileList[11];
+		return m_zFileList[12];
 	}
 	
 	public String GetMainTxt(int type)
@@ -425,6 +425,7 @@ public class PhoneAttribute {
 		float newh = (float)m_Width / Widthscr;
 		para.height = (int) newh;
 		para.width = m_Width;
+		v.setLayoutParams(para);
 	}
 	
 	/**
