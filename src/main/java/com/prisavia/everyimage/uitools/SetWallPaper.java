@@ -98,7 +98,7 @@ public class SetWallPaper {
 	}
 	/**
 	 * Crops a screen-shaped slice of the picture at the scroll offset m_nleft and sets it as the
-	 * wallpaper on a worker thread. The dialog is dismissed only when that succeeds.
+	 * wallpaper on a worker thread. The dialog is dismissed when the work succeeds or fails.
 	 */
 	public void SetDeskPic(final Bitmap m_oCurShowPic, final int m_nleft, final int viewWidth, final int picWidth, final int picHeight) {
 		this.startProgressDialog();
@@ -134,7 +134,7 @@ public class SetWallPaper {
 					// These two checks keep x + width inside picWidth so createBitmap does not
 					// throw. The + 1 and - 1 absorb truncation when casting to int.
 					if (h1+qqw>= picWidth)
-					qqw = picWidth-h1;
+					qqw = Math.max(0, picWidth-h1);
 					int newh =(int) (h1+1);
 					if (newh+qqw>=picWidth)
 					newh=(int) (picWidth-qqw-1);
@@ -159,11 +159,12 @@ public class SetWallPaper {
 						
 						
 					}
-					catch(Exception ec)
+					catch(Throwable ec)
 					{
 						ec.printStackTrace();
-						// Returns without posting the completion runnable, so the progress dialog
-						// stays visible after a failure.
+						// Posts the failure runnable instead of the completion runnable, so the
+						// progress dialog is closed after a failure.
+						m_oHandler.post(SetDeskFailR);
 						return;
 					}
 					
@@ -171,6 +172,7 @@ public class SetWallPaper {
 				}catch(Exception exc)
 				{
 					exc.printStackTrace();
+					m_oHandler.post(SetDeskFailR);
 				}
 			}
 	    }.start();
@@ -185,6 +187,13 @@ public class SetWallPaper {
 			stopProgressDialog();
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
 			StatService.onEvent(mContext, "set_desktop_click", "单屏模式");
+		}
+	};
+	private Runnable SetDeskFailR = new Runnable(){
+		@Override
+		public void run() {
+			stopProgressDialog();
+			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
 		}
 	};
 	public Uri GetImageUri(String picpath)
