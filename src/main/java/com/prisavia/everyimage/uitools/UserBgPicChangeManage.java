@@ -2,8 +2,10 @@ package com.prisavia.everyimage.uitools;
 
 import com.prisavia.everyimage.manage.BasicsAttribute;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,11 +62,15 @@ public class UserBgPicChangeManage
 	    	// split the body.
 	    	String boundary = "******";
 	    	String result = "";
+	    	HttpURLConnection httpURLConnection = null;
+	    	DataOutputStream dos = null;
+	    	FileInputStream fis = null;
+	    	InputStream is = null;
 	    	
 			try
 			{
 		    	URL url =new URL(uploadUrl);
-		    	HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+		    	httpURLConnection = (HttpURLConnection) url.openConnection();
 		    	
 		    	httpURLConnection.setDoInput(true);
 		    	httpURLConnection.setDoOutput(true);
@@ -74,13 +80,13 @@ public class UserBgPicChangeManage
 		    	httpURLConnection.setRequestProperty("Charset", "UTF-8");
 		    	httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;"+"boundary="+boundary);
 		    	
-		    	DataOutputStream dos = new DataOutputStream(httpURLConnection.getOutputStream());
+		    	dos = new DataOutputStream(httpURLConnection.getOutputStream());
 		    	dos.writeBytes(twoHyphens + boundary + end);
 		    	// Only the part after the last '/' goes out as the file name.
 		    	dos.writeBytes("Content-Disposition: form-data; "+"name=\"haoduouploadedusercenterpic\";"+"filename=\""+ pic_srcPath.substring(pic_srcPath.lastIndexOf("/") + 1) + "\"" + end);
 		        dos.writeBytes(end);
 		        
-		        FileInputStream fis = new FileInputStream(pic_srcPath);
+		        fis = new FileInputStream(pic_srcPath);
 		        byte[] buffer = new byte[10240];
 		        int count = 0;
 		        
@@ -94,7 +100,7 @@ public class UserBgPicChangeManage
 		        dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
 		        dos.flush();
 		        
-		        InputStream is = httpURLConnection.getInputStream();	//// 获取返回数据
+		        is = httpURLConnection.getInputStream();	//// 获取返回数据
 	            int ch;
 	            StringBuffer b = new StringBuffer();
 	            while ((ch = is.read()) != -1) 
@@ -114,7 +120,33 @@ public class UserBgPicChangeManage
 				// back as "err".
 				result="err";
 			}
+			finally
+			{
+				closeQuietly(fis);
+				closeQuietly(dos);
+				closeQuietly(is);
+				if(httpURLConnection != null)
+				{
+					httpURLConnection.disconnect();
+				}
+			}
 			return ReadJsonForImage(result);
+		}
+		
+		private void closeQuietly(Closeable c)
+		{
+			if(c == null)
+			{
+				return;
+			}
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				// nothing more to do
+			}
 		}
 		
 		private String ReadJsonForImage(String sJson)
@@ -130,6 +162,10 @@ public class UserBgPicChangeManage
 			catch (JSONException ex)
 			{
 				// unparsable reply: keep "err"
+			}
+			catch (ClassCastException ex)
+			{
+				// reply is not a JSON object: keep "err"
 			}
 			
 			return sresult;
