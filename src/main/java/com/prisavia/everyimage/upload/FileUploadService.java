@@ -27,22 +27,22 @@ public class FileUploadService extends Service {
     private final UploadListener all = new UploadListener.Stub() {
         @Override
         public void onProgress(String path, long current, long total) throws RemoteException {
-            for (UploadListener l : copy()) l.onProgress(path, current, total);
+            for (UploadListener l : copy()) try { l.onProgress(path, current, total); } catch (RemoteException e) { e.printStackTrace(); }
         }
 
         @Override
         public void onSuccess(String path, String msg) throws RemoteException {
-            for (UploadListener l : copy()) l.onSuccess(path, msg);
+            for (UploadListener l : copy()) try { l.onSuccess(path, msg); } catch (RemoteException e) { e.printStackTrace(); }
         }
 
         @Override
         public void onError(String path, String msg) throws RemoteException {
-            for (UploadListener l : copy()) l.onError(path, msg);
+            for (UploadListener l : copy()) try { l.onError(path, msg); } catch (RemoteException e) { e.printStackTrace(); }
         }
 
         @Override
         public void onAllComplete() throws RemoteException {
-            for (UploadListener l : copy()) l.onAllComplete();
+            for (UploadListener l : copy()) try { l.onAllComplete(); } catch (RemoteException e) { e.printStackTrace(); }
         }
     };
 
