@@ -7,6 +7,7 @@ import com.prisavia.everyimage.manage.BasicsAttribute;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimg.event.EventManage;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -80,11 +81,15 @@ public class UpLoadPicManager
 	    	String twoHyphens = "--";
 	    	String boundary = "******";
 	    	String result = "";
+	    	HttpURLConnection httpURLConnection = null;
+	    	DataOutputStream dos = null;
+	    	FileInputStream fis = null;
+	    	InputStream is = null;
 	    	
 			try
 			{
 		    	URL url =new URL(uploadUrl);
-		    	HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+		    	httpURLConnection = (HttpURLConnection) url.openConnection();
 		    	
 		    	httpURLConnection.setDoInput(true);
 		    	httpURLConnection.setDoOutput(true);
@@ -94,12 +99,12 @@ public class UpLoadPicManager
 		    	httpURLConnection.setRequestProperty("Charset", "UTF-8");
 		    	httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;"+"boundary="+boundary);
 		    	
-		    	DataOutputStream dos = new DataOutputStream(httpURLConnection.getOutputStream());
+		    	dos = new DataOutputStream(httpURLConnection.getOutputStream());
 		    	dos.writeBytes(twoHyphens + boundary + end);
 		    	dos.writeBytes("Content-Disposition: form-data; "+"name=\"haoduouploadedfile\";"+"filename=\""+ pic_srcPath.substring(pic_srcPath.lastIndexOf("/") + 1) + "\"" + end);
 		        dos.writeBytes(end);
 		        
-		        FileInputStream fis = new FileInputStream(pic_srcPath);
+		        fis = new FileInputStream(pic_srcPath);
 		        byte[] buffer = new byte[10240];
 		        int count = 0;
 		        
@@ -115,7 +120,7 @@ public class UpLoadPicManager
 		        
 		        // If connecting fails, is stays null and the read below throws, which the outer
 		        // catch turns into "err".
-		        InputStream is = null;
+		        is = null;
 		        
 				try 
 				{
@@ -151,7 +156,31 @@ public class UpLoadPicManager
 			{
 				result = "err";
 			}
+			finally
+			{
+				closeQuietly(fis);
+				closeQuietly(dos);
+				closeQuietly(is);
+				if(httpURLConnection != null)
+				{
+					httpURLConnection.disconnect();
+				}
+			}
 			return ReadJsonForImage(result);
+		}
+		
+		private void closeQuietly(Closeable c)
+		{
+			if(c != null)
+			{
+				try
+				{
+					c.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 		
 		private String ReadJsonForImage(String sJson)
@@ -167,6 +196,10 @@ public class UpLoadPicManager
 			catch (JSONException ex)
 			{
 				// unparsable reply: keep "err"
+			}
+			catch (ClassCastException ex)
+			{
+				// reply is not an object: keep "err"
 			}
 			
 			return sresult;
