@@ -119,12 +119,13 @@ public class UploadTask extends EventDispatcher {
                 }
             };
             
-            // A RemoteException here is only printed, and no ioError event is sent for it.
+            // A RemoteException here is printed and an ioError event is sent for it.
             RemoteServiceHelper.getInstance().getRemoteService()
                     .upload(mUrl, mToPicID, mUploadFiles, formFields, listener);
           
         } catch (RemoteException e) {
             e.printStackTrace();
+            dispatchEvent(new IOErrorEvent("ioError", String.valueOf(e)));
         }
     }
 }
