@@ -161,6 +161,9 @@ public class ChangeHeadActivity extends MyActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case PHOTOHRAPH:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// This reads the photo from the file passed as EXTRA_OUTPUT, not from data.
 			File picture = new File(KFileTools.GetInstance().GetZeroFile()+
 					   PhoneAttribute.GetInstance().GetUserHeadCacheFile() +File.separator + "1.jpg");
