@@ -184,7 +184,8 @@ public class InputChangeContentActivity extends MyActivity implements
 	}
 
 	private void InitEmail() {
-		et_nicknameandinfo.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		et_nicknameandinfo.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		if (UserCenter.GetInstance(mContext).GetUserData().GetEmail()
 				.equals("")) {
 			et_nicknameandinfo.setHint(mContext.getResources().getString(
