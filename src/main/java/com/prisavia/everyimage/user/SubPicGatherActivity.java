@@ -40,6 +40,7 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 	private GridView gv_view = null;
 	private RelativeLayout rl_listloading = null;
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	private int m_nAllPageNum = 0;
 	private int request_num = 0;
 	private ListAdpart listdapter = null;
@@ -155,11 +156,17 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 		
 		@Override
 		public void KSetGetData(String httpcallback) {
-			// On an IO or server error m_bIsLoading is never cleared, so paging stops until the
-			// activity is created again.
+			// On an IO or server error the loading flag is cleared and the page number stepped back,
+			// so the next scroll asks for the same page again.
 			if(httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR))
 			{
-			
+				if(request_num > 0)
+				{
+					request_num--;
+				}
+				m_bIsLoadErr = true;
+				m_bIsLoading = false;
+				m_oLoadHandler.post(HideLoadIngR);
 			}else{
 				
 				// A return of 0 is read by onScroll as "no more pages" and leads to the
@@ -324,7 +331,7 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 					int visibleItemCount, int totalItemCount) {
 				// Prefetch starts when the last visible item is within five of the loaded count,
 				// e.g. with 40 loaded, once item 35 is visible.
-				if (!m_bIsLoading && firstVisibleItem + visibleItemCount >= m_nFirstPageNum -5) {
+				if (!m_bIsLoading && !m_bIsLoadErr && firstVisibleItem + visibleItemCount >= m_nFirstPageNum -5) {
 					// m_bIsLoadingOver latches to true, so the finished banner is shown at most
 					// once and no request follows it.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
@@ -343,7 +350,7 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 		
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				
+				m_bIsLoadErr = false;
 			}
 			
 			Runnable ShowLoadIngOverR = new Runnable() {
