@@ -53,6 +53,7 @@ public class UpdateUserTagActivity extends MyActivity implements View.OnClickLis
 			default:
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext,
 						"标签修改失败");
+				stopProgressDialog();
 				break;
 			}
 		}
