@@ -142,7 +142,7 @@ public class UserData {
 		return m_sName;
 	}
 	
-	public void SetPicUrl(String  str) {
+	public synchronized void SetPicUrl(String  str) {
 		// Strings shorter than five characters clear the URL and no download starts.
 		if(str.length() < 5){
 			m_sPicUrl = "";
@@ -159,9 +159,15 @@ public class UserData {
 					
 			// The bitmap is fetched on a background thread, so GetPic can return null or an
 			// earlier picture until the download finishes.
+			final String sUrl = m_sPicUrl;
 			new Thread(){
 				public void run() {
-					m_oPic = KBitmap.DownLoadBitmap(m_sPicUrl, null);
+					Bitmap oPic = KBitmap.DownLoadBitmap(sUrl, null);
+					synchronized (UserData.this) {
+						if (sUrl.equals(m_sPicUrl)) {
+							m_oPic = oPic;
+						}
+					}
 				};
 			}.start();
 		}
