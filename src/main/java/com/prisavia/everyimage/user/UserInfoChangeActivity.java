@@ -46,6 +46,7 @@ public class UserInfoChangeActivity extends MyActivity implements View.OnClickLi
 	private TextView tv_city= null;
 	private RelativeLayout relative_email= null;
 	private TextView tv_email = null;
+	private ChangeUserInfo m_oChangeUserInfo = null;
 	
 	String mPageName="UserInfoChangeActivity";
 	@Override
@@ -65,7 +66,7 @@ public class UserInfoChangeActivity extends MyActivity implements View.OnClickLi
 		SetTextData();
 		// Registers a listener that posts a refresh to the main-thread Handler, so SetTextData
 		// touches views on the UI thread even if the event fires elsewhere.
-		EventManage.GetInstance().SetChangeUserInfoEvent(new ChangeUserInfo() {
+		EventManage.GetInstance().SetChangeUserInfoEvent(m_oChangeUserInfo = new ChangeUserInfo() {
 			
 			@Override
 			public void OnChangeUserInfo() {
@@ -84,6 +85,13 @@ public class UserInfoChangeActivity extends MyActivity implements View.OnClickLi
 	@Override
 	public void MyPause(Context context) {
 		super.MyPause(context);
+	}
+
+	@Override
+	public void onDestroy() {
+		EventManage.GetInstance().RemoveChangeUserInfoEvent(m_oChangeUserInfo);
+		h.removeCallbacks(RefreshUserInfoR);
+		super.onDestroy();
 	}
 	
 	private void InitView()

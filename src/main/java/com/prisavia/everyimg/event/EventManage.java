@@ -175,6 +175,10 @@ public class EventManage implements SubLoadData, SubToPicBag, PicBagDelete,
 		m_zChangeUserInfoArr.add(event);
 	}
 
+	public void RemoveChangeUserInfoEvent(ChangeUserInfo event) {
+		m_zChangeUserInfoArr.remove(event);
+	}
+
 	public void GetExitLoginEvent() {
 		for (ExitLogin event : m_zExitLoginArr) {
 			event.OnExitLogin();
