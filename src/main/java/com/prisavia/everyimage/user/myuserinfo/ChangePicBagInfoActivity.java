@@ -181,10 +181,11 @@ public class ChangePicBagInfoActivity extends MyActivity implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			// The counter shows the characters left out of 30; at 30 or more it turns red and the
-			// value becomes zero or negative, e.g. 33 characters shows -3. The red color is never
-			// reset when text is shortened.
+			// value becomes zero or negative, e.g. 33 characters shows -3. Below 30 it takes the line
+			// color again, as on the add screen that shares this layout.
 			int startText = s.toString().length();
 			if (startText < 30) {
+				tv_number.setTextColor(getResources().getColor(R.color.line));
 				tv_number.setText("" + (30 - startText));
 			} else {
 				tv_number.setTextColor(getResources().getColor(R.color.red));
