@@ -58,6 +58,7 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
     private int request_num = 0;
     private Boolean m_bIsLoadingOver = false;
     private Boolean m_bIsLoading = false;
+    private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 
     //界面控件
     private RelativeLayout relative_back = null;
@@ -324,10 +325,16 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
 
     @Override
     public void KSetGetData(String httpcallback) {
-        // Error replies return early without clearing m_bIsLoading, and KGetDataCallBack is
-        // presumably not reached, so the loading banner stays visible.
-        if (httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR))
+        // Error replies step the page back, clear m_bIsLoading and hide the loading banner before
+        // returning early, so the next scroll asks for the same page again.
+        if (httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR)) {
+            if (request_num > 0)
+                request_num--;
+            m_bIsLoadErr = true;
+            m_bIsLoading = false;
+            m_oLoadHandler.post(HideLoadIngR);
             return;
+        }
         m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback, ShowPicBagListData.MYUSERPICBAG);
         m_bIsLoading = false;
         super.KSetGetData(httpcallback);
@@ -673,10 +680,9 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {
-            // m_bIsLoading is set in InitData before the request and cleared only in KSetGetData
-            // on a good reply. On an IO or server error it stays true, and scrolling never asks
-            // for more for the rest of this screen.
-            if (m_bIsLoading)
+            // m_bIsLoading is set in InitData before the request and cleared in KSetGetData when
+            // the reply arrives, an IO or server error included.
+            if (m_bIsLoading || m_bIsLoadErr)
                 return;
             // 接近列表底部时加载下一页，无更多数据时提示加载完成
             if (firstVisibleItem + visibleItemCount >= getCount() - 5) {
@@ -696,7 +702,7 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+            m_bIsLoadErr = false;
         }
 
     }
