@@ -188,6 +188,12 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 		// The album data lookup needs m_oShowPicBagType and m_sPicBagID, so both are assigned
 		// above first.
 		SetPicBagData();
+		// An album missing from my bags (as after a restart) leaves nothing to show.
+		if (m_oPicBagData == null)
+		{
+			finish();
+			return;
+		}
 		// The shared MYUSER list and hot-user list are emptied so entries from a previously opened
 		// album do not show before the first page arrives.
 		PicShowListManage.GetInstance().GetPicListData(ShowListType.MYUSER)
@@ -351,11 +357,13 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 			intent.putExtra("type", "1");
 			intent.putExtra("pictype", ShowListType.MYUSER);
 			startActivity(intent);
+			break;
 
 		// Request code 5 is the one used when launching ActivityUploadPics. The cached list is
-		// cleared and reloaded with the current request_num.
+		// cleared and reloaded from the first page.
 		case 5:
 			StartLoading();
+			request_num = 0;
 			PicShowListManage.GetInstance().GetPicListData(ShowListType.MYUSER)
 					.Clean();
 			InitData();
@@ -425,6 +433,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 	 * 是否正在加载
 	 */
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 
 	/**
 	 * 加载数据
@@ -457,11 +466,19 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 	@Override
 	public void KSetGetData(String httpcallback)
 	{
-		// On IOERR or SEVERERR this returns before the parse, so m_nAllPageNum and m_bIsLoading
-		// keep their old values and super.KSetGetData is not called.
+		// On IOERR or SEVERERR this returns before the parse, so m_nAllPageNum keeps its old
+		// value; the page is stepped back and loading is marked finished, and super.KSetGetData
+		// hides the loading views.
 		if (httpcallback.equals(KHttp.IOERR)
 				|| httpcallback.equals(KHttp.SEVERERR))
+		{
+			if (request_num > 0)
+				request_num--;
+			m_bIsLoadErr = true;
+			m_bIsLoading = false;
+			super.KSetGetData(httpcallback);
 			return;
+		}
 
 		m_nAllPageNum = CBackHttpData.GetInstance()
 				.AnalyticalPicListCallBack2(httpcallback, GetPicBagData(),
@@ -872,9 +889,9 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount)
 		{
-			// m_bIsLoading is set when a request is sent and cleared only after a response is
-			// parsed. While it is set, scrolling never starts another request.
-			if (m_bIsLoading)
+			// m_bIsLoading is set when a request is sent and cleared when its response arrives,
+			// an error included. While it is set, scrolling never starts another request.
+			if (m_bIsLoading || m_bIsLoadErr)
 			{
 			} else
 			{
@@ -906,6 +923,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState)
 		{
+			m_bIsLoadErr = false;
 		}
 
 		@Override
