@@ -51,6 +51,8 @@ import com.dordario.tools.basetools.KPhoneTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.img.KImgMemoryTools;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -471,15 +473,19 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
         public void handleMessage(Message msg)
         {
             String httpstate = (String)msg.obj;
-            // When the request fails with an IO or server error, nothing is updated, and the
-            // progress dialog started in InitData stays on screen.
+            // When the request fails with an IO or server error, nothing is updated, the
+            // progress dialog started in InitData is dismissed and a message is shown.
             if(!httpstate.equals(KHttp.IOERR) && !httpstate.equals(KHttp.SEVERERR)){
-                // A parse failure is only logged. The rows are still built from whatever
-                // UserInfoManage holds afterwards.
+                // A parse failure is logged, the dialog is dismissed and a message is shown
+                // instead of building the rows.
                 try {
+                    new JSONObject(CBackHttpData.GetInstance().JSONTokenerHttpCallBack(httpstate)); // the parser below only logs a reply that is no JSON object
                     CBackHttpData.GetInstance().AnalyticalUserInfoCallBack(httpstate, m_sUserID);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressDialog();
+                    KPhoneTools.GetInstance().ShowToastCENTER(mContext,"加载失败");
+                    return;
                 }
 
                 tv_user_sub.setText("订阅图集");
@@ -494,6 +500,9 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
                 PicGatherLineAddView();
 
                 stopProgressDialog();
+            }else{
+                stopProgressDialog();
+                KPhoneTools.GetInstance().ShowToastCENTER(mContext,"加载失败");
             }
         }
     };
