@@ -69,6 +69,7 @@ public class UserImgListChangeActivity extends MyActivity implements
 
 	private Boolean m_bIsLoadingOver = false; // 是否加载完毕
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 
 	private Button btn_submit = null;
 
@@ -554,10 +555,17 @@ public class UserImgListChangeActivity extends MyActivity implements
 
 	@Override
 	public void KSetGetData(String httpcallback) {
-		// On IO or server errors nothing is parsed and m_bIsLoading stays true. Scrolling then
-		// triggers no further page requests.
+		// On IO or server errors nothing is parsed; the page number is stepped back and
+		// m_bIsLoading is cleared so a later scroll requests the same page again, and
+		// super.KSetGetData hides the loading views.
 		if (httpcallback.equals(KHttp.IOERR)
 				|| httpcallback.equals(KHttp.SEVERERR)) {
+			if (request_num > 0) {
+				request_num--;
+			}
+			m_bIsLoadErr = true;
+			m_bIsLoading = false;
+			super.KSetGetData(httpcallback);
 		} else {
 			m_nAllPageNum = CBackHttpData.GetInstance()
 					.AnalyticalPicListCallBack2(httpcallback, GetPicBagData(),
@@ -622,9 +630,9 @@ public class UserImgListChangeActivity extends MyActivity implements
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			// Loads the next page once the last visible cell reaches the second-to-last item.
-			// m_bIsLoading blocks repeat requests while one is in flight; it is cleared only on a
-			// successful parse in KSetGetData.
-			if (m_bIsLoading == false
+			// m_bIsLoading blocks repeat requests while one is in flight; it is cleared in
+			// KSetGetData when the reply arrives.
+			if (m_bIsLoading == false && m_bIsLoadErr == false
 					&& firstVisibleItem + visibleItemCount >= getCount() - 1) {
 
 				// A page count of zero from the last parse is taken as the end of the data. The
@@ -756,7 +764,7 @@ public class UserImgListChangeActivity extends MyActivity implements
 
 		@Override
 		public void onScrollStateChanged(AbsListView arg0, int arg1) {
-
+			m_bIsLoadErr = false;
 		}
 
 		class ViewHolder {
