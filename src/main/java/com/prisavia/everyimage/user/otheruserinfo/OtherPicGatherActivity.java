@@ -49,6 +49,7 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
     private int request_num = 0;//翻页（请求）码，请求偏移量为页码乘20
     private Boolean m_bIsLoadingOver = false;//用户的图集是否加载完毕
     private Boolean m_bIsLoading = false;//用户的图集加载锁
+    private Boolean m_bIsLoadErr = false;//a failed page waits for the user's next scroll
     private static final int OTHERUSERTYPE = 12;//启动其他（User中心）标志
     private static final int ONOTHERUSERTYPE = 13;//直接返回（User中心）标志
     private RelativeLayout relative_back = null;//回退键
@@ -133,9 +134,8 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
         // the loading lock is left unchanged.
         if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
             String reqhttp = "";
-            // Set before the request is sent. It is cleared only in KSetGetData on a response that
-            // is not IOERR or SEVERERR. After such an error it stays true, and onScroll never asks
-            // for another page.
+            // Set before the request is sent. It is cleared in KSetGetData when the response
+            // arrives, including an IOERR or SEVERERR response, so onScroll can ask again.
             m_bIsLoading = true;
             m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
             // The page offset is request_num times 20, so request_num 2 asks for items from offset
@@ -153,6 +153,13 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
             m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback, ShowPicBagListData.OTHERUSERPICBAG);
             this.m_bIsLoading = false;
             super.KSetGetData(httpcallback);
+        } else {
+            if (request_num > 0) {
+                request_num = request_num - 1;
+            }
+            this.m_bIsLoadErr = true;
+            this.m_bIsLoading = false;
+            m_oLoadHandler.post(HideLoadIngR);
         }
     }
 
@@ -249,13 +256,13 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
 
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-
+            m_bIsLoadErr = false;
         }
 
         @Override
         public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int lastall) {
             //firstVisibleItem、visibleItemCount 为可见区域的首项与可见数量
-            if (!m_bIsLoading && (firstVisibleItem + visibleItemCount >= getCount() - 5)) {//只有在不是正在加载跟，数据没有加载完毕的情况下才，才进行加载。  请求时5个单元格的距离
+            if (!m_bIsLoading && !m_bIsLoadErr && (firstVisibleItem + visibleItemCount >= getCount() - 5)) {//只有在不是正在加载跟，数据没有加载完毕的情况下才，才进行加载。  请求时5个单元格的距离
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
                     request_num = request_num + 1;
                     InitData();
