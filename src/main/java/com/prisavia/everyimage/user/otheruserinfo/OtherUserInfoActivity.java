@@ -91,8 +91,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 			// so the cast holds for every message this handler gets.
 			String  httpstate = (String) msg.obj;
 			// KHttp.IOERR and KHttp.SEVERERR mark a failed request; on either, nothing is parsed
-			// or redrawn and the progress dialog stays open, because stopProgressDialog is only
-			// reached on the success path.
+			// or redrawn, the progress dialog is closed and an error toast is shown.
 			if((!httpstate.equals(KHttp.IOERR))&&(!httpstate.equals(KHttp.SEVERERR))){
 				// The response must be parsed into UserInfoManage before any of the view fills
 				// below, since they all read the other user's data back from that manager.
@@ -107,6 +106,9 @@ import com.dordario.tools.img.KImgMemoryTools;
 				SubLineAddView();
 				PicGatherLineAddView();
 				stopProgressDialog();
+			}else{
+				stopProgressDialog();
+				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "网络错误");
 			}
 		}
 	};
