@@ -310,10 +310,10 @@ public class EventManage implements SubLoadData, SubToPicBag, PicBagDelete,
 	}
 	
 	/**
-	 * Despite the name this clears only the view-page listeners, not the home item listeners.
+	 * Clears the home item listeners.
 	 */
 	public void clearHomeSelItemListener(){
-		m_zViewPageListener.clear();
+		m_zHomeSelItemListenEventArr.clear();
 	}
 	
 	public void GetImgListListenEvent(int pos,String itemName,View view,ListView listview){
