@@ -19,13 +19,16 @@ public class GlobalEventRegister {
 			return;
 		}
 
-		// The duplicate check runs outside the lock, so two threads registering the same pair
-		// could both add it.
-		if (!contains(type, (EventListener) listener)) {
-			synchronized (mListeners) {
+		// The duplicate check and the add run under one lock, so the same pair is recorded
+		// only once.
+		boolean added;
+		synchronized (mListeners) {
+			added = !contains(type, (EventListener) listener);
+			if (added) {
 				mListeners.add(new ListenerInfo(type, (EventListener) listener));
 			}
-
+		}
+		if (added) {
 			GlobalEvent.getInstance().addEventListener(type, listener);
 		}
 
@@ -45,7 +48,9 @@ public class GlobalEventRegister {
 	}
 
 	public boolean contains(String type, EventListener<Event> listener) {
-		return getListenerInfoIndex(type, listener) != -1;
+		synchronized (mListeners) {
+			return getListenerInfoIndex(type, listener) != -1;
+		}
 	}
 
 	public void removeAllEvents() {
