@@ -124,11 +124,12 @@ public class GlideImageLoader extends GlideRequestManager {
   /**
    * 加载网络图片
    */
-  public void loadThumbnailWithTimestamp(String imageUrl, ImageView imageView, long roundRadius) {
+  public void loadThumbnailWithTimestamp(String imageUrl, ImageView imageView, long timestamp) {
     getRequestManager()
         .load(imageUrl)
         .apply(new RequestOptions()
               .centerCrop()
+              .signature(new ObjectKey(timestamp + ""))
               .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.drawable.image_placeholder_rect) // 可选：占位图
