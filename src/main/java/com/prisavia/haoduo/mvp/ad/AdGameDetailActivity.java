@@ -136,7 +136,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
         headerBackground.getBackground().setAlpha(
                 alpha);
 
-        titleView.setAlpha(alpha);
+        titleView.setAlpha((float) value);
     }
 
     // 评论事件
