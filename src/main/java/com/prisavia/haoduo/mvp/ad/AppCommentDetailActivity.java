@@ -201,7 +201,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Dat
 
             @Override
             public void onError(Throwable throwable) {
-
+                showMessage(throwable.getMessage());
             }
 
             @Override
