@@ -212,13 +212,14 @@ public class ActivityBigImagePreview extends BaseRxHdMainActivity
                         // before downloadFile.
                         if (imageView.getTag(R.id.image_uri).equals(path)) {
                             // Files over 4 MiB (4 * 1024 * 1024 = 4194304 bytes) go through the HD
-                            // loader; only that branch calls setCurFile, which the crop path
+                            // loader; both branches call setCurFile, which the crop path
                             // reads.
                             if (file.length() > 4 * 1024 * 1024) { // 超过4m 的才用这个加载
                                 getImageLoader().loadHdImage(file, imageView);
                                 imageView.setCurFile(file);
                             } else {
                                 imageView.setImageURI(file);
+                                imageView.setCurFile(file);
                             }
                         }
                     }
