@@ -274,6 +274,7 @@ public class ActivityBrowserImages extends FunctionImageMainActivity implements 
         } else {
             setChromeVisible(false);
             UiPicItemData data = (UiPicItemData) adapter.getData(position);
+            currentIndex = adapter.getDataList().indexOf(data);
             showPicInfo(data);
         }
         // Requests more once the selected page is the last one, e.g. position 9 with a count of
