@@ -382,7 +382,9 @@ public class ActivityBrowserImagesRv extends FunctionImageMainActivity implement
                 // The loaded file's length in KB is stored in updateTime, and downloadImage
                 // compares it with createTime to choose a URL.
                 data.setUpdateTime(result.length() / 1024);
-                updateSizeLabels(data);
+                if (getCurrentImageData() == data) {
+                    updateSizeLabels(data);
+                }
             }
         });
 
