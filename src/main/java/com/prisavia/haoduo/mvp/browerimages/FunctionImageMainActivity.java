@@ -382,6 +382,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         getImageLoader().downloadFile(data.getNickname(), new LoadCallback<File>() {
             @Override
             public void onError(Throwable error, File target) {
+                showMessageRes(R.string.message_download_picture_failure);
             }
 
             @Override
