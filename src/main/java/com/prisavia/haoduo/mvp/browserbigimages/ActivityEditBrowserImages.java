@@ -59,6 +59,7 @@ public class ActivityEditBrowserImages extends FunctionImageMainActivity impleme
 
         final int position = adapter.findPositionById(listPosition);
         recyclerView.scrollToPosition(position);
+        currentPosition = -1;
         onPageSelected(position);
     }
 
@@ -217,7 +218,7 @@ public class ActivityEditBrowserImages extends FunctionImageMainActivity impleme
     @Override
     protected void saveExtraState(Bundle outState) {
         outState.putParcelable("ACTIVITY_IMAGES_GROUP",getPicBagData());
-        final UiPicItemData data = getCurrentPic();
+        final UiPicItemData data = adapter==null?null:getCurrentPic();
         if(data!=null){
             outState.putString("ACTIVITY_IMAGES_LIST_POSITION",data.getId());
         }
