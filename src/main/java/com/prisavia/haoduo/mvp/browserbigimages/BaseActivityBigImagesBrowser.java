@@ -652,6 +652,9 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     }
     // Pending tag messages are removed so addLabels does not run after destruction.
     handler.removeCallbacksAndMessages(null);
+    if (labelsDisposable != null && !labelsDisposable.isDisposed()) {
+      labelsDisposable.dispose();
+    }
   }
 
   private void bindViews() {
