@@ -94,7 +94,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                             Bitmap.Config.ARGB_8888);
                     Utils.bitmapToMat(bitmap, mat);
-                    Imgproc.cvtColor(mat, gray, 10);
+                    Imgproc.cvtColor(mat, gray, Imgproc.COLOR_RGBA2GRAY);
                     // The divide is integer math before conversion. Example: 1200x900 gives
                     // 900/150=6, then 6/2*2+1=7; small images get the floor of 5. The block size
                     // must stay odd, which the +1 guarantees.
