@@ -112,7 +112,7 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 			// Works from the view's drawing cache, which is the on-screen pixels, not the source
 			// file. The output size is the view's size.
 			return Observable.just(imageView)
-					.subscribeOn(Schedulers.io())
+					.subscribeOn(AndroidSchedulers.mainThread())
 					.map(clipView -> {
 						// The cache is turned off again after the capture so each capture is taken
 						// fresh.
