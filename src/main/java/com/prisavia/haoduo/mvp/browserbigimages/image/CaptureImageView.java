@@ -34,13 +34,19 @@ public class CaptureImageView extends HDImageView {
 	}
 
 	/**
-	 * With no rect set, the padded content area is used and cached; setClipRect replaces it later.
+	 * With no rect set, the padded content area is used; setClipRect replaces it later.
 	 */
 	private Rect getClipRect() {
 		if (clipRect == null) {
-			clipRect = new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+			return new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
 		}
 		return clipRect;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		refreshScale();
 	}
 
 	/**
