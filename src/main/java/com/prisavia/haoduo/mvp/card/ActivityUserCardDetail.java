@@ -102,7 +102,7 @@ public class ActivityUserCardDetail extends BaseHdMainActivity {
         getImageLoader().loadImageDefault(cover, coverView);
 
         nameView.setText(data.getAuthor());
-        titleView.setText(data.getUrl());
+        titleView.setText(R.string.detail);
         subtitleView.setText(data.getUrl());
 
 
