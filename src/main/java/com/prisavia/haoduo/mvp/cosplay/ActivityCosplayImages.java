@@ -387,6 +387,7 @@ public class ActivityCosplayImages extends BaseHdMainActivity implements DataVie
             // adapter put it.
             viewPager.setCurrentItem(index,false);
         }
+        updatePageIndicator(viewPager.getCurrentItem());
 
         getPicDpCommentPresenter().refreshSupportComments(false);
     }

@@ -27,4 +27,14 @@ public class ActivityCosplayImagesTest {
         assertEquals("Mio", name.getText().toString());
         assertEquals(2, ((android.support.v4.view.ViewPager) cosplay.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
+
+    /** Opened without a picture to show first, the work shows its first page and counts its pages. */
+    @Test
+    public void theCounterShowsTheFirstOfTheWorksPages() throws Exception {
+        Intent intent = new Intent(ServerSetup.app(), ActivityCosplayImages.class).putExtra("ACTIVITY_IMAGES_GROUP", "1");
+        ActivityCosplayImages cosplay = Robolectric.buildActivity(ActivityCosplayImages.class, intent).setup().get();
+        TextView name = cosplay.findViewById(R.id.user_name);
+        ServerSetup.idleWhile(() -> name.getText().length() == 0);
+        assertEquals("1/2", ((TextView) cosplay.findViewById(R.id.page_indicator)).getText().toString());
+    }
 }
