@@ -386,7 +386,8 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
     }
 
     /**
-     * Resets the adapter on the pager to rebuild fragment pages, then jumps to the launch group.
+     * Resets the adapter on the pager to rebuild fragment pages, then jumps to the launch group,
+     * or to the first page when that group is absent.
      */
     @Override
     public void resetCosDatas(List<AuthorDetail> items) {
@@ -395,6 +396,9 @@ public class ActivityCosplayImagesMore extends BaseHdMainActivity implements Lis
         pager.setAdapter(adapter);
 
         int index = adapter.indexOfCategory(group);
+        if (index < 0 && adapter.getCount() > 0) {
+            index = 0;
+        }
         if (index > -1) {
             pager.setCurrentItem(index, false);
             // setCurrentItem(0) on a pager already at 0 fires no selection event, so page 0 is
