@@ -99,8 +99,8 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
     }
 
     /**
-     * If data was already requested, the presenter is dropped and the request re-run with the new
-     * group; the old presenter is not destroyed.
+     * If data was already requested, the presenter is destroyed and dropped and the request re-run
+     * with the new group.
      */
     public void setParams(String group, String preview, int direction, int position) {
 
@@ -109,6 +109,7 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
         this.direction = direction;
         this.position = position;
         if (detailPresenter != null) {
+            detailPresenter.onDestroy();
             detailPresenter = null;
             doBusiness();
         }
@@ -123,8 +124,8 @@ public class CosplayImagesFragment extends BaseDialogFragment implements DataVie
         adapter.setItems(detail.getTags(), true);
 
 
-        // callback is not null-checked here, unlike the check further down.
-        if (!callback.hasSet()) {
+        // callback is null-checked here, like the check further down.
+        if (callback != null && !callback.hasSet()) {
             int index = adapter.indexOfItemName(preview);
             if (index > -1) {
                 pager.setCurrentItem(index, false);
