@@ -131,12 +131,13 @@ public class ActivityRecommendSubject extends BaseLoadingActivity implements Lis
     }
 
     /**
-     * Only the base state is saved here; topicId and title are not written, so a restore falls
-     * back to the values from the intent.
+     * The base state is saved along with topicId and title, so a restore keeps the same topic.
      */
     @Override
     protected void saveExtraState(Bundle bundle) {
         super.saveExtraState(bundle);
+        bundle.putString("id", topicId);
+        bundle.putString("text", title);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.prisavia.haoduo.mvp.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,7 @@ import com.prisavia.haoduo.mvp.browserbigimages.ActivitySingleBigImagesBrowser;
 import com.prisavia.haoduo.mvp.follow.ActivitySelectAnli;
 import com.prisavia.haoduo.mvp.main.ActivityMainTabs;
 
+import app.navigation.AppNavigator;
 import app.start.ServerSetup;
 
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The recommend page of the main tabs shows the server's subjects (a picture among them shown as one), each opening its full list, whose picture opens that picture; its editors' pick opens the daily picture lists; a trend of the trend wall opens its detail, whose comment reads its text once and opens its replies, whose 选择安利 opens the mention picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,20 @@ public class DiscoveryTest {
         assertEquals("0", ((TextView) dialog.findViewById(R.id.tv_praises)).getText().toString());
         dialog.findViewById(R.id.tv_mention).performClick(); // 选择安利
         assertEquals(ActivitySelectAnli.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A subject's list, turned (recreated from its saved state), stays open on the same subject. */
+    @Test
+    public void aSubjectStaysOpenWhenRecreated() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openRecommendSubject(app, "1", "Weekend picks");
+        ActivityController<ActivityRecommendSubject> controller = Robolectric.buildActivity(ActivityRecommendSubject.class,
+                shadowOf(app).getNextStartedActivity()).setup().recreate();
+        ActivityRecommendSubject subject = controller.get();
+        assertFalse(subject.isFinishing());
+        assertEquals("Weekend picks", ((TextView) subject.findViewById(R.id.textTitle)).getText().toString());
+        RecyclerView links = subject.findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> links.getAdapter().getItemCount() < 3);
+        assertEquals(3, links.getAdapter().getItemCount());
     }
 }
