@@ -39,6 +39,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -196,6 +197,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
     @Override
     public void loadingError(Throwable throwable) {
         showMessage(throwable.getMessage());
+        stopRefreshOrLoading();
     }
 
     @Override
@@ -305,7 +307,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
     private void loadTrend() {
         // Fetches the trend on a background scheduler and delivers the result to the main thread,
         // where views can be touched.
-        Observable.create(new NoArgSubscribe<TrendData>() {
+        trendDisposable = Observable.create(new NoArgSubscribe<TrendData>() {
             @Override
             public TrendData compute() throws Exception {
                 return TrendApi.getTrendById(trendId);
@@ -329,4 +331,13 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
     }
 
     private BaseDialog commentDialog;
+    private Disposable trendDisposable;
+
+    @Override
+    protected void onDestroy() {
+        if (trendDisposable != null) {
+            trendDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }
