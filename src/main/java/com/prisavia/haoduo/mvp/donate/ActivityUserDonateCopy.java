@@ -148,7 +148,7 @@ public class ActivityUserDonateCopy
             }
             valueNumView.setText(vipInfo.getCurrentValue() + "/" + vipInfo.getTargetValue());
             loveProgressBar.setMax(vipInfo.getTargetValue());
-            loveProgressBar.setPercent(vipInfo.getCurrentValue());
+            loveProgressBar.setProgressValue(vipInfo.getCurrentValue());
             // A target of zero or less counts as not reachable, so the button stays disabled even
             // though current >= target would hold; e.g. 0/0 disables, 80/100 disables, 100/100
             // enables.
