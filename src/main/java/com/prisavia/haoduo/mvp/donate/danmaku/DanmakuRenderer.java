@@ -125,7 +125,7 @@ public class DanmakuRenderer extends BaseCacheStuffer {
         //头像右边缘
         float radius = avatarSize + left + strokeWidth * 2;
 
-        avatarRect.set((int) left, (int) top, (int) (left + radius), (int) (top + radius));
+        avatarRect.set((int) left, (int) top, (int) radius, (int) (top + avatarSize + strokeWidth * 2));
 
         avatarContentRect.set(avatarRect.left + strokeWidth, avatarRect.top + strokeWidth, avatarRect.right - strokeWidth, avatarRect.bottom - strokeWidth);
 
@@ -231,9 +231,8 @@ public class DanmakuRenderer extends BaseCacheStuffer {
         } else {
             paint.setTextSize(contentTextSize);
             float tempWidth = paint.measureText(badgeText);//获取角标内容总长度
-            int userInfoBarWidth = avatarSize + strokeWidth * 2 + textPadding + tailPadding;//用户信息总长度
             int bubbleWidth = Math.max(avatarSize + strokeWidth * 2, badgeSize + borderWidth * 2);//头像与角标中较大的尺寸
-            item.paintWidth = Math.max(nameWidth, tempWidth + userInfoBarWidth) + bubbleWidth + textPadding + tailPadding;//记录弹幕总长度
+            item.paintWidth = Math.max(nameWidth, tempWidth) + bubbleWidth + textPadding + tailPadding;//记录弹幕总长度
             // Height adds half of the badge icon and bubble heights to the avatar part above the
             // badge.
             item.paintHeight = avatarSize + strokeWidth * 2 - strokeWidth - verticalPadding + (badgeSize + borderWidth * 2 + bubbleHeight) / 2;//弹幕总高度
