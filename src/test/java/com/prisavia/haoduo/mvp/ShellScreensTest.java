@@ -1,11 +1,13 @@
 package com.prisavia.haoduo.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The shell's search, mall, messages, IP page and follow lists, opened as the app opens them, showing what the server stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +148,17 @@ public class ShellScreensTest {
         openNext(ActivityMyFollowerOrFollowing.class, a -> AppNavigator.openMyFollowers(a, 0), "Aki");
         LoginUtil.logout(); // later tests' sign-ins wait for a signed-out app
         UserUtil.logout();
+    }
+
+    /** Mio's follow lists, turned (recreated from their saved state) after a switch to the other tab, stay open on that tab. */
+    @Test
+    public void followListsStayOpenOnTheirTabWhenRecreated() throws Exception {
+        AppNavigator.openOtherUserFollowers(from, "2", 1);
+        ActivityController<ActivityOtherUserFollowerOrFollowing> lists = Robolectric.buildActivity(ActivityOtherUserFollowerOrFollowing.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        ((ViewPager) lists.get().findViewById(R.id.topic_vp)).setCurrentItem(0);
+        lists.recreate();
+        assertFalse(lists.get().isFinishing());
+        assertEquals(0, ((ViewPager) lists.get().findViewById(R.id.topic_vp)).getCurrentItem());
     }
 }

@@ -49,6 +49,13 @@ public class ActivityOtherUserFollowerOrFollowing extends BaseHdMainActivity imp
     }
 
     @Override
+    protected void saveExtraState(Bundle outState) {
+        super.saveExtraState(outState);
+        outState.putInt("VP_INDEX", viewPager != null ? viewPager.getCurrentItem() : currentIndex);
+        outState.putString("ACTIVITY_USER_INFO_REQUEST_ID", userId);
+    }
+
+    @Override
     public void initView(View rootContent) {
         // 标题不一样
         titles = new String[2];
