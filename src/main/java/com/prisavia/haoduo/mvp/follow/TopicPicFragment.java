@@ -132,8 +132,10 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
 
     @Override
     public void onRefresh() {
-        if (presenter != null) {
-            presenter.resetData(true);
+        if (isOptionEnabled()) {
+            getPresenter().resetData(true);
+        } else {
+            finishRefreshing();
         }
     }
 
