@@ -251,6 +251,9 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
 
             @Override
             public void onAdRewardVerify(FullScreenAd ad, boolean verify, int code, String message) {
+                if (!verify) {
+                    return;
+                }
                 // 增加力量数值
                 vigorManager.addPower(5);
                 gameController.playTap();
