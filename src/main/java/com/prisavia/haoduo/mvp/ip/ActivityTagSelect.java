@@ -122,6 +122,7 @@ public class ActivityTagSelect extends BaseLoadingActivity implements ListView2<
     @Override
     public void loadingError(Throwable e) {
         showMessage(e.getMessage());
+        stopRefreshOrLoading();
     }
 
     @Override
