@@ -110,7 +110,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
     }
 
     private void handleNetworkResult(NetworkMonitor.NetworkChange change){
-        if (networkChecked) {
+        if (!networkChecked) {
             return;
         }
         networkChecked = false;
@@ -224,8 +224,6 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         setSelect(tabContainer, tabViews.get(0));
 
         clipCheckPending = AppContext.getInstance().getPreferences().getBoolean("HAS_INVITE", true);
-
-        clipCheckPending = true;
     }
 
     private PersonCenterFragment personCenterFragment;
@@ -253,6 +251,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         ClipboardHelper.removeClipChangedListener(activity, this);
 
         MessageViewModel.getInstance().removeLiveData("TYPE_ACTOR_STATUS");
+        MessageViewModel.getInstance().removeLiveData("TYPE_MESSAGE");
     }
 
     @Override
