@@ -103,6 +103,10 @@ public abstract class ActivityBaseEditMyPics extends BaseRxHdMainActivity implem
             topicPresenter.onDestroy();
             topicPresenter=null;
         }
+        if(userTopicPresenter!=null){
+            userTopicPresenter.onDestroy();
+            userTopicPresenter=null;
+        }
     }
 
     protected UiTopicItemData getTopicData(){
