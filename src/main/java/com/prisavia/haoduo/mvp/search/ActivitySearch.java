@@ -104,6 +104,7 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
         findViewById(R.id.text_search).setOnClickListener(this);
         findViewById(R.id.text_act_message).setOnClickListener(this);
         findViewById(R.id.image_change_button).setOnClickListener(this);
+        clearButton.setOnClickListener(this);
 
 
         // The 15 passed here and the 10 for the hot labels below are constructor arguments whose
@@ -291,6 +292,8 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
             openSearchResult();
         } else if (id == R.id.image_change_button) {
             changeRecommendLabels();
+        } else if (id == R.id.img_btn_cancel) {
+            searchInput.setText("");
         }
 
     }
@@ -303,10 +306,14 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
     @Override
     public void uiDestroy() {
 
-        // Only the history presenter is released; the suggestion presenter is not destroyed here.
+        // Both the history presenter and the suggestion presenter are released here.
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
+        }
+        if (searchPresenter != null) {
+            searchPresenter.onDestroy();
+            searchPresenter = null;
         }
 
     }
