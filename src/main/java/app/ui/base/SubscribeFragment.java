@@ -28,6 +28,14 @@ public abstract class SubscribeFragment  extends BaseFragment {
         subscriptions.addDisposable(disposable);
     }
 
+    /**
+     * 添加订阅,在onDestroy 取消
+     * @param disposable
+     */
+    public void addRxDestroy(Disposable disposable){
+        subscriptions.addDestroyDisposable(disposable);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Initialised before super.onCreate so subscriptions made during creation are tracked.

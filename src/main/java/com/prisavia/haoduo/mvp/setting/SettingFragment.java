@@ -158,7 +158,7 @@ public class SettingFragment extends SubscribeFragment {
     public void checkForUpdate() {
         showMessageRes(R.string.checking_app_update);
         // Tracked with addSubscription so the request is disposed with the fragment; the clear and
-        // size requests below are not.
+        // size requests below are disposed only when the fragment is destroyed.
         addSubscription(AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> onUpdateConfigLoaded(config), throwable -> onUpdateCheckError(throwable)));
@@ -168,17 +168,17 @@ public class SettingFragment extends SubscribeFragment {
         // dismissLoading runs in both the success and error callbacks, so the loading view never
         // stays up.
         showDefaultLoading(false);
-        ImageFileUtils.clearImageCache()
+        addRxDestroy(ImageFileUtils.clearImageCache()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onClearCacheResult(aBoolean),
-                        throwable -> onClearCacheError(throwable));
+                        throwable -> onClearCacheError(throwable)));
     }
 
     public void loadCacheSize() {
-        ImageFileUtils.getCacheSize()
+        addRxDestroy(ImageFileUtils.getCacheSize()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onCacheSizeLoaded(aLong),
-                        throwable -> onCacheSizeError(throwable));
+                        throwable -> onCacheSizeError(throwable)));
     }
 
     @Override
