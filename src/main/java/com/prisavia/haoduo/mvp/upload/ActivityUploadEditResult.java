@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -48,6 +49,7 @@ public class ActivityUploadEditResult extends BaseHdMainActivity {
 
     private void onUploadError(Throwable throwable) throws Exception {
         uploading = false;
+        Log.w("ActivityUploadEditResult", "Image upload failed: " + picPath, throwable);
     }
 
     /**
