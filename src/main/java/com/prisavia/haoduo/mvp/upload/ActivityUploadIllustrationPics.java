@@ -407,6 +407,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
         outState.putParcelable("ACTIVITY_IMAGES_GROUP", TopicCache
                 .getInstance().getOrCacheTopic(imagesGroup));
         outState.putParcelable("TAG", tag);
+        outState.putBoolean("ACTIVITY_UPLOAD_REFRESH", refresh);
     }
 
     public void reset() {
