@@ -221,7 +221,7 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
     }
 
     public void onUploadComplete() {
-        // Only the title and tag text are cleared. The topic and any remaining pictures stay.
+        // Only the title (unless locked) and tag text are cleared. The topic and any remaining pictures stay.
         reset();
         showMessageRes(R.string.editor_activity_success);
         dismissLoading();
@@ -370,10 +370,13 @@ public class ActivityUploadPics extends BaseTopicEditActivity {
         outState.putParcelable("ACTIVITY_IMAGES_GROUP", TopicCache
                 .getInstance().getOrCacheTopic(imagesGroup));
         outState.putParcelable("TAG", tag);
+        outState.putBoolean("ACTIVITY_UPLOAD_REFRESH", refresh);
     }
 
     public void reset() {
-        titleEdit.setText("");
+        if (titleEdit.isEnabled()) {
+            titleEdit.setText("");
+        }
         tagEdit.setText("");
     }
 
