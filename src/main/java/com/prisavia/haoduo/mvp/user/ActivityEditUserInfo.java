@@ -32,7 +32,7 @@ import java.io.File;
 
 /**
  * Edits the signed-in user's profile: loads cached data first, refreshes it from the presenter,
- * and submits name, intro, phone and an optional cropped avatar file.
+ * and submits name, intro, email, phone and an optional cropped avatar file.
  */
 public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfoView {
 
@@ -133,7 +133,7 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
             cbUserInfoData.setName(name);
             cbUserInfoData.setIntro(intro);
             cbUserInfoData.setPhone(phone);
-            // Email is validated but not written back, so the copied value is what gets sent.
+            cbUserInfoData.setEmail(email);
             cbUserInfoData.setAvatar(avatarFile == null ? "" : avatarFile.getAbsolutePath());
             getUserInfoPresenter().editUserInfo(cbUserInfoData);
 

@@ -50,4 +50,17 @@ public class ActivityEditUserInfoTest {
         ActivityEditUserInfo again = Robolectric.buildActivity(ActivityEditUserInfo.class).setup().get();
         assertEquals("Aoi", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
     }
+
+    @Test
+    public void savedEmailReachesServer() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", String.format("136%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        ActivityEditUserInfo edit = Robolectric.buildActivity(ActivityEditUserInfo.class).setup().get();
+        EditText name = edit.findViewById(R.id.et_name);
+        ServerSetup.idleWhile(() -> name.getText().length() == 0);
+        ((EditText) edit.findViewById(R.id.et_email)).setText("aoi@example.com");
+        edit.findViewById(R.id.btn_save).performClick();
+        ServerSetup.idleWhile(() -> !edit.isFinishing());
+        assertEquals("aoi@example.com", ((CbUserInfoData) ServerSetup.account("fetchUserProfile")).getEmail());
+    }
 }
