@@ -143,6 +143,13 @@ public class ActivityEditUserInfo extends BaseMainActivity implements EditUserIn
         OacgUaaSDK.getInstance().doRequest(36, params, new OnResultListener() {
             @Override
             public void onError(int error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        changeInfoError("");
+                    }
+                });
             }
 
             @Override
