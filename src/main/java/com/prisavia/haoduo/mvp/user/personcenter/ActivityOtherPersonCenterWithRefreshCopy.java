@@ -286,6 +286,7 @@ public class ActivityOtherPersonCenterWithRefreshCopy
         descView = (TextView) headerView.findViewById(R.id.tv_descript_person_center);
         backgroundImage = (ImageView) headerView.findViewById(R.id.iv_background_person_center);
         followButton = findViewById(R.id.tv_follow);
+        followButtonCompact = findViewById(R.id.tv_follow);
         headerView.findViewById(R.id.iv_nav_back).setOnClickListener(this);
 
         StatusBarUtil.applyStatusBarMargin(activity,headerView.findViewById(R.id.iv_nav_back));
