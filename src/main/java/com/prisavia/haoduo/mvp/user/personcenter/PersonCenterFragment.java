@@ -237,7 +237,7 @@ public class PersonCenterFragment extends SubscribeFragment {
 
                 CbUserData.UserAuthBean authInfo = state.getAuthInfo();
                 // The auth label is hidden when there is no auth bean. In the logged-out branch
-                // below it is left as it was.
+                // below it is hidden too.
                 authInfoView.setVisibility(authInfo != null ? View.VISIBLE : View.GONE);
                 authInfoView.setText(authInfo != null ? authInfo.getInfo() : "");
 
@@ -251,6 +251,8 @@ public class PersonCenterFragment extends SubscribeFragment {
                 supportCountView.setText("0");
             }
         } else {
+            authInfoView.setVisibility(View.GONE);
+            authInfoView.setText("");
             fansCountView.setText("0");
             followCountView.setText("0");
             dynamicCountView.setText("0");
