@@ -271,6 +271,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
     @Override
     protected void saveExtraState(Bundle outState) {
         // The type is saved under the same key that initData reads back.
+        outState.putString("ACTIVITY_TOPIC_ID", topicId);
         outState.putParcelable("ACTIVITY_IMAGES_GROUP", getPicBagData());
         outState.putInt("ACTIVITY_IMAGES_GROUP_TYPE", imagesGroupType);
     }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 /** A picture group's management page, as AppNavigator.openTopicEdit opens it, shows the group loaded from the server. */
@@ -38,6 +39,20 @@ public class ActivityUserTopicTest {
                 new Intent().putExtra("ACTIVITY_TOPIC_ID", "1")).setup().get();
         TextView title = screen.findViewById(R.id.tv_topic_title);
         ServerSetup.idleWhile(() -> !"Blue skies".contentEquals(title.getText())); // the layout's own title shows till the group loads
+        assertEquals("Blue skies", title.getText().toString());
+    }
+
+    /** Re-created from its saved state (turned, or brought back after the system closed it), the page still shows its group. */
+    @Test
+    public void aRecreatedPageKeepsItsGroup() throws Exception {
+        ServerSetup.app();
+        ActivityController<ActivityUserTopic> controller = Robolectric.buildActivity(ActivityUserTopic.class,
+                new Intent().putExtra("ACTIVITY_TOPIC_ID", "1")).setup();
+        controller.recreate();
+        ActivityUserTopic screen = controller.get();
+        assertFalse(screen.isFinishing());
+        TextView title = screen.findViewById(R.id.tv_topic_title);
+        ServerSetup.idleWhile(() -> !"Blue skies".contentEquals(title.getText()));
         assertEquals("Blue skies", title.getText().toString());
     }
 
