@@ -19,6 +19,7 @@ import com.prisavia.haoduo.ui.activity.base.BaseMainActivity;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -29,6 +30,7 @@ public class ActivityFindBackInfo extends BaseMainActivity implements PersonCent
 
     private EditText accountInput, pwdInput;
     private PersonCenterContract.PersonCenterPresenter presenter;
+    private Disposable findBackDisposable;
     @Override
     protected int getLayoutId() {
         return R.layout.new_activity_find_back_account;
@@ -64,7 +66,9 @@ public class ActivityFindBackInfo extends BaseMainActivity implements PersonCent
 
     @Override
     protected void releaseResources() {
-
+        if(findBackDisposable != null){
+            findBackDisposable.dispose();
+        }
     }
 
     /**
@@ -84,7 +88,7 @@ public class ActivityFindBackInfo extends BaseMainActivity implements PersonCent
             // The loading dialog stays up on result 1 until refreshUserInfo or the presenter
             // reports back. Every other branch dismisses it here.
             showLoadingDialog(true);
-            UserApi.requestFindBack(account, password, userId, deviceId)
+            findBackDisposable = UserApi.requestFindBack(account, password, userId, deviceId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<CbResult>() {
                                 @Override
@@ -149,6 +153,7 @@ public class ActivityFindBackInfo extends BaseMainActivity implements PersonCent
 
     @Override
     public void loadError(String msg) {
+        dismissLoadingDialog();
         showMsg(msg);
     }
 }
