@@ -63,6 +63,7 @@ public class ActivityOacgUserLogin extends BaseActivityOacgUserLogin implements 
         if (checked) {
             return true;
         } else {
+            policyHint.setVisibility(View.VISIBLE);
             return false;
         }
     }
