@@ -38,6 +38,7 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
     private EditText accountEdit;
     private EditText passwordEdit;
     private UserLoginContract.LoginPresenter presenter;
+    private boolean destroyed;
     private QQChannel qqChannel;
     /**
      * openId and loginType are kept in fields so handleLoginResult can pass them to thirdLogin
@@ -248,6 +249,9 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
      * code hides it and shows a toast for that code.
      */
     private void handleLoginResult(int code) {
+        if (destroyed) {
+            return;
+        }
         if (code == 200) {
 
             getPresenter().thirdLogin(openId, AppInfo.getDeviceId(), AppInfo.getChannel(), loginType);
@@ -321,6 +325,8 @@ public class ActivityUserLoginHd extends BaseHdMainActivity implements UserLogin
      */
     @Override
     public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
