@@ -32,6 +32,8 @@ import com.beltetec.oacguaa.cbdata.CbUserInfoData;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
 import com.beltetec.task.TaskManager;
 
+import io.reactivex.disposables.Disposable;
+
 public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements LoginView {
     private LoginActions presenter;
 
@@ -40,6 +42,7 @@ public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements
     private String openId = "";
     private String accountType = "";
     private LoadingDialog progressDialog;
+    private Disposable appLinkConfigDisposable;
 
 
     @Override
@@ -91,6 +94,10 @@ public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements
 
     @Override
     public void onDestroy() {
+        if (appLinkConfigDisposable != null) {
+            appLinkConfigDisposable.dispose();
+            appLinkConfigDisposable = null;
+        }
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;
@@ -132,7 +139,7 @@ public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements
     }
 
     private void fetchAppLinkConfig() {
-        AppConfigRepository.loadAppLinkConfig()
+        appLinkConfigDisposable = AppConfigRepository.loadAppLinkConfig()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 appLinkConfig -> {
