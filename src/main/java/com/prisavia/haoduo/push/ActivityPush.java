@@ -10,6 +10,7 @@ import com.prisavia.haoduo.ui.activity.SplashActivity;
 import com.beltetec.haoduo.request.data.cbdata.CbUrlLinkData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  *  通过链接打开的页面，解析 url 参数中的跳转数据并打开对应页面
@@ -27,7 +28,12 @@ public class ActivityPush extends AppCompatActivity {
         } else {//应用已运行时，直接处理跳转数据
             String action = getIntent().getData().getQueryParameter("url");
             if (!TextUtils.isEmpty(action)) {
-                CbUrlLinkData linkData = new Gson().fromJson(action, CbUrlLinkData.class);
+                CbUrlLinkData linkData = null;
+                try {
+                    linkData = new Gson().fromJson(action, CbUrlLinkData.class);
+                } catch (JsonParseException e) {
+                    linkData = null;
+                }
                 if (linkData != null) {
                     PushActionHandler.openLink(getApplicationContext(), linkData.getName(),linkData.getUrl());
                 }

@@ -1,6 +1,8 @@
 package com.prisavia.haoduo.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,5 +39,16 @@ public class ActivityPushTest {
         Intent link = open(false); // the app's own link, resolved by the manifest
         assertEquals(ActivityFeedback.class.getName(), ServerSetup.app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         assertEquals(SplashActivity.class.getName(), open(true).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkWhoseUrlIsNoLinkDataOpensNothing() {
+        Application app = ServerSetup.app();
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("hddm://oacg.app.push?url=" + Uri.encode("https://example.com/page")));
+        ActivityController<ActivityPush> controller = Robolectric.buildActivity(ActivityPush.class, push);
+        shadowOf(controller.get()).setIsTaskRoot(false); // the app is running
+        controller.setup();
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
