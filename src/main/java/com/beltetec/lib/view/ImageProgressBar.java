@@ -224,7 +224,8 @@ public class ImageProgressBar extends View {
         if (seekDrawable != null) {
 
             // The thumb spans the full view height, not the bar height.
-            float seekDrawableW = height * seekDrawable.getIntrinsicWidth() / seekDrawable.getIntrinsicHeight();
+            float seekDrawableW = seekDrawable.getIntrinsicWidth() > 0 && seekDrawable.getIntrinsicHeight() > 0
+                    ? height * seekDrawable.getIntrinsicWidth() / seekDrawable.getIntrinsicHeight() : height;
             float x = start + drawWidth - seekDrawableW / 2;
             //防止滑块超出范围
             if (seekGap >= 0) {
