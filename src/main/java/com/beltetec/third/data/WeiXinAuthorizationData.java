@@ -103,7 +103,7 @@ public class WeiXinAuthorizationData implements Parcelable {
     };
 
     /**
-     * All six keys, including refresh_token, scope and unionid, must be present. If any is missing
+     * All keys but unionid, including refresh_token and scope, must be present. If any is missing
      * or expires_in is not an int, null is returned. WXCallBackActivity treats null as a failed
      * login, so a response lacking any one field is rejected as a whole. A null argument throws on
      * toString().
@@ -118,7 +118,7 @@ public class WeiXinAuthorizationData implements Parcelable {
             data.setRefreshToken(obj.getString("refresh_token"));
             data.setOpenid(obj.getString("openid"));
             data.setScope(obj.getString("scope"));
-            data.setUnionid(obj.getString("unionid"));
+            data.setUnionid(obj.optString("unionid", null));
         } catch (JSONException e) {
             data = null;
         }
