@@ -36,6 +36,16 @@ public class ActivityBailianWebTest {
     }
 
     @Test
+    public void aRecreatedPageKeepsOneChannel() {
+        String url = System.getProperty("app.server", "http://localhost") + "/files/page.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBailianWeb.class)
+                .putExtra("WEB_URL", url).putExtra("WEB_CHANNEL_ID", "7");
+        ActivityController<ActivityBailianWeb> web = Robolectric.buildActivity(ActivityBailianWeb.class, intent).setup();
+        web.recreate();
+        assertEquals(url + "?channelId=7", web.get().getWebViewClient().getWebView().getUrl());
+    }
+
+    @Test
     public void anEmptyGameAddressClosesTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
         AppNavigator.openGameWeb(app, "", false);
