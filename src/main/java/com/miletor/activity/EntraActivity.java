@@ -26,6 +26,9 @@ import com.miletor.GroupClickListener;
 import com.miletor.ShareConfig;
 import com.miletor.bean.ShareBean;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Notice screen, opened by User.getInfo when the server state is non-zero. Its whole layout is
  * built in code.
@@ -60,7 +63,17 @@ public class EntraActivity extends Activity {
     public static Bitmap loadDrawable(String imageName) {
         // Loads the image through the class loader from the path res/drawable/<name>, not through
         // R resources. The result is null when the file is absent.
-        return BitmapFactory.decodeStream(activity.getClassLoader().getResourceAsStream("res/drawable/" + imageName));
+        InputStream in = activity.getClassLoader().getResourceAsStream("res/drawable/" + imageName);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
     @Override
