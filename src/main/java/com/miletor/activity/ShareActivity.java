@@ -38,6 +38,7 @@ import com.miletor.WechatShareListener;
 import com.miletor.bean.ShareBean;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ShareActivity extends Activity{
 
@@ -53,7 +54,17 @@ public class ShareActivity extends Activity{
 	}
 
 	public Bitmap loadBitmap(String imgName){
-		return BitmapFactory.decodeStream(this.context.getClassLoader().getResourceAsStream("res/drawable/"+imgName));
+		InputStream in = this.context.getClassLoader().getResourceAsStream("res/drawable/"+imgName);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 	public final int getSavedShareNum(){
 		SharedPreferences sp = getSharedPreferences("Share",MODE_PRIVATE);
