@@ -85,9 +85,10 @@ public class KURLLoader {
 		protected Boolean doInBackground(String... params) {
 			String urlstr = params[0];
 			System.out.println("iii:" + urlstr);
+			HttpURLConnection urlConn = null;
 			try {
 				URL url = new URL(urlstr);
-				HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+				urlConn = (HttpURLConnection) url.openConnection();
 				urlConn.setConnectTimeout(connectTimeout);
 				urlConn.setReadTimeout(readTimeout);
 				urlConn.setDoInput(true);
@@ -136,6 +137,10 @@ public class KURLLoader {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 			return false;
 		}
@@ -191,9 +196,10 @@ public class KURLLoader {
 		
 		@Override
 		protected Boolean doInBackground(String... params) {
+			HttpURLConnection urlConn = null;
 			try {
 				URL url=new URL(params[0]);
-				HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+				urlConn = (HttpURLConnection) url.openConnection();
 				urlConn.setConnectTimeout(connectTimeout);
 				urlConn.setReadTimeout(readTimeout);
 				
@@ -208,6 +214,10 @@ public class KURLLoader {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 			return false;
 		}
