@@ -32,11 +32,19 @@ public class MyUserSQLiteHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		// Runs only when the file is first created; if HomeDataSQLiteHelper created the file
-		// first, userinfo is never made.
+		// Runs when the file is first created and again on each open, so userinfo is made even
+		// when HomeDataSQLiteHelper created the file first.
 		db.execSQL("create table if not exists " + ComicQList
 				+ "(" + "id integer primary key,"
 				+ "user_id integer," + "data_json varchar" + ")");
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			onCreate(db);
+		}
 	}
 
 	public boolean checkDataBase() {
