@@ -305,8 +305,10 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 				// Otherwise the "finished" banner is posted, and m_bIsLoadingOver makes that
 				// happen only once.
 				if(m_nAllPageNum!=0&&m_bIsLoadingOver==false){
-					request_num++;
-					InitData();
+					if(KPhoneTools.GetInstance().IsBreakNetWork(CommentActivity.this)){
+						request_num++;
+						InitData();
+					}
 				}else{
 					if(m_bIsLoadingOver==false){
 						m_oLoadHandler.post(ShowLoadIngOverR);
