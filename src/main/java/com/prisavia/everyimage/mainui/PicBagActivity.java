@@ -354,8 +354,10 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 				{
 					// The counter is advanced before InitData, so the new request uses the next
 					// offset.
-					request_num++;
-					InitData();
+					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+						request_num++;
+						InitData();
+					}
 				}
 				else if(!m_bIsLoadingOver)
 				{
