@@ -324,8 +324,10 @@ public class SubActivity extends MyActivity implements View.OnClickListener{
                 // A nonzero page count means more may exist; zero marks the end and shows the
                 // finished notice once.
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-                    request_num += 1;
-                    InitData();
+                    if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+                        request_num += 1;
+                        InitData();
+                    }
                 } else if (!m_bIsLoadingOver) {
                     m_bIsLoadingOver = true;
                     m_oLoadHandler.post(ShowLoadIngOverR);
