@@ -311,9 +311,9 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 				request_num  = 0;
 				m_bIsLoadingOver = false;
 			}	
-			// m_bIsLoading blocks further page requests from onScroll and OnLoadNewDataList. Only
-			// KSetGetData clears it on a parsed reply, and onScroll clears it while the network is
-			// down. On an IO or server error it stays set until one of those happens.
+			// m_bIsLoading blocks further page requests from onScroll and OnLoadNewDataList.
+			// KSetGetData clears it on a parsed reply or an IO or server error, and onScroll clears
+			// it while the network is down.
 			this.m_bIsLoading = true;
 			m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 
@@ -570,10 +570,14 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 
 	@Override
 	public void KSetGetData(String httpcallback) {
-		// Error replies are dropped before parsing. The list, the page count and the loading flag
-		// stay as they were.
+		// Error replies are dropped before parsing. The list and the page count stay as they
+		// were; the page counter is stepped back and the loading flag cleared so that scrolling
+		// can request the page again.
 		if (httpcallback.equals(KHttp.IOERR)
 				|| httpcallback.equals(KHttp.SEVERERR)) {
+			if (request_num > 0) request_num--;
+			m_bIsLoading = false;
+			m_oLoadHandler.post(HideLoadIngR);
 			return;
 		}
 		// The parser fills the shared BOUTIQUEPIC list and returns the page count, which decides
