@@ -94,6 +94,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 	
 	//是否加载中
 	private Boolean m_bIsLoading = false;//
+	private Boolean m_bIsLoadErr = false;// a failed page waits for the user's next scroll
 	
 	//评论
 	private Button btn_sub = null;//
@@ -411,6 +412,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 						//重新刷新数据 清除之前数据，从头开始
 						downView = true;
 						request_num = 0;
+						m_bIsLoadingOver = false;
 						clearPisListData();
 						InitData(initDbType);
 					}
@@ -468,6 +470,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 				}
 				// The list is cleared before loading so the new sort starts from offset 0.
 				// clickContent is changed last, after the request has been made.
+				m_bIsLoadingOver = false;
 				clearPisListData();
 				InitData(initDbType);
 				clickContent = itemName;
@@ -577,8 +580,8 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 	
 	@Override
 	public void KSetGetData(String httpCallBackStr) {
-		// IO and server errors leave m_bIsLoading true and the page count unchanged, so paging
-		// stays blocked until the next scroll sees no network and clears the flag.
+		// IO and server errors leave the page count unchanged; the page counter is stepped back,
+		// the loading views hidden and m_bIsLoading cleared so that scrolling can ask again.
 		if(!(httpCallBackStr.equals(KHttp.IOERR) || httpCallBackStr.equals(KHttp.SEVERERR))){
 			// The returned value is kept as the server page count; zero is treated by the paging
 			// code as "nothing more to load".
@@ -586,6 +589,12 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 			m_bIsLoading = false;
 			stopProgressDialog();
 			super.KSetGetData(httpCallBackStr);
+		}else{
+			if(request_num > 0) request_num--;
+			m_bIsLoadErr = true;
+			m_bIsLoading = false;
+			stopProgressDialog();
+			m_oLoadHandler.post(HideLoadIngR);
 		}
 	}
 	
@@ -1194,12 +1203,11 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 			}else{
 				// Paging fires when the last visible position reaches the second-to-last item.
 				// getCount() counts only grid items, not the header.
-				if(m_bIsLoading == false && (firstVisibleItem+visibleItemCount >= getCount() - 1)){
+				if(m_bIsLoading == false && m_bIsLoadErr == false && (firstVisibleItem+visibleItemCount >= getCount() - 1)){
 					
 					// A page count of zero or an earlier end marks the list as finished; the end
-					// row is posted only once because m_bIsLoadingOver is set before posting, and
-					// nothing in this class sets it back to false, not even a refresh or a sort
-					// change.
+					// row is posted only once because m_bIsLoadingOver is set before posting, until
+					// a refresh or a sort change sets it back to false.
 					if(m_nAllPageNum == 0 || m_bIsLoadingOver == true){
 						 if(m_bIsLoadingOver == false){
 							 m_bIsLoadingOver = true;
@@ -1216,7 +1224,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			
+			m_bIsLoadErr = false;
 		}
 		
 		HoldView holdview = new HoldView();
