@@ -115,6 +115,8 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
 
     private ShowPicBagListData m_oUserPicBagType;
 
+    private ChangeUserInfo m_oChangeUserInfo = null;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -161,6 +163,13 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
     public void onPause() {
         StatService.onPause(mContext); // 统计时长
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventManage.GetInstance().RemoveChangeUserInfoEvent(m_oChangeUserInfo);
+        h.removeCallbacks(RefreshUserInfoR);
+        super.onDestroy();
     }
 
     private void InitView(){
@@ -295,7 +304,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
     }
 
     private void InitEventChangeInfo(){
-        EventManage.GetInstance().SetChangeUserInfoEvent(new ChangeUserInfo() {
+        EventManage.GetInstance().SetChangeUserInfoEvent(m_oChangeUserInfo = new ChangeUserInfo() {
             @Override
             public void OnChangeUserInfo() {
                 // A zero delay still posts the refresh to this Handler's looper. It runs later on
