@@ -66,8 +66,8 @@ public class EventDispatcher implements IEventDispatcher
 			List<EventListener<Event>> listeners = mListenerTypeMap.get(event.getType());
 			if (listeners == null || listeners.size() == 0)
 			{
-				// Returning here when no listeners exist leaves the event holding the new target
-				// without restoring the old one.
+				// Nothing to broadcast, so the event gets its previous target back.
+				event.setTarget(oldTarget);
 				return;
 			}
 			
@@ -79,10 +79,7 @@ public class EventDispatcher implements IEventDispatcher
 		{
 			broadcastEvent(broadcast, event);
 			broadcast.clear();
-			if (oldTarget != null)
-			{
-				event.setTarget(oldTarget);
-			}
+			event.setTarget(oldTarget);
 		}
 	}
 	
