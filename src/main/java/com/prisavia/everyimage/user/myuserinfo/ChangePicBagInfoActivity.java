@@ -126,10 +126,15 @@ public class ChangePicBagInfoActivity extends MyActivity implements
 	@Override
 	public void KSetGetData(String httpcallback) {
 		// On an IO or server error the reply is dropped and not passed on to the base class, so
-		// KGetDataCallBack does not run and no success toast or local update happens.
+		// KGetDataCallBack does not run and no success toast or local update happens; the
+		// progress dialog is closed.
 		if (httpcallback.equals(KHttp.IOERR)
 				|| httpcallback.equals(KHttp.SEVERERR)) {
-			
+			runOnUiThread(new Runnable() {
+				public void run() {
+					stopProgressDialog();
+				}
+			});
 		}else
 		{
 			super.KSetGetData(httpcallback);
