@@ -110,7 +110,7 @@ public class AddNewPicBagActivity extends MyActivity implements View.OnClickList
 
     /**
      * IO and server errors are dropped here, so KGetDataCallBack never runs for them and the
-     * screen stays open.
+     * screen stays open; the progress dialog is closed.
      */
     @Override
     public void KSetGetData(String httpcallback) {
@@ -124,6 +124,12 @@ public class AddNewPicBagActivity extends MyActivity implements View.OnClickList
             CBackHttpData.GetInstance().AnalyticalUserNewPicBagCallBack(
                     httpcallback);
             super.KSetGetData(httpcallback);
+        } else {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    stopProgressDialog();
+                }
+            });
         }
     }
 
