@@ -2,6 +2,8 @@ package com.prisavia.everyimage.mainui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,21 @@ public class ChangeHeadCameraTest {
         assertEquals(24, head(again, R.id.iv_head));
         again.findViewById(R.id.btn_changeinfo).performClick();
         assertEquals(24, head(PictureScreensTest.next(again, UserInfoChangeActivity.class), R.id.iv_changehead));
+    }
+
+    @Test
+    public void cameraClosedWithoutAPhotoLeavesTheChangeHeadScreenOpen() throws Exception {
+        ServerSetup.app();
+        AppStart.hostPages();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(KFileTools.class, "mDataRootPath", null);
+        PictureScreensTest.home(); // the picture module's start, which sets its cache folder
+        Activity change = Robolectric.buildActivity(ChangeHeadActivity.class).setup().get();
+        change.findViewById(R.id.tv_opencamera).performClick();
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(change).getNextStartedActivity().getAction());
+        assertNull(shadowOf(change).getNextStartedActivity()); // no crop of the empty placeholder file
+        assertFalse(change.isFinishing());
     }
 
     /** The width of the picture that the screen's head view shows, once it shows another than the user-head placeholder (16) or a seed head (8). */
