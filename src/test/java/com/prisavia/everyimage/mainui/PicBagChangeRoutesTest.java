@@ -22,14 +22,22 @@ import app.start.AppStart;
 import app.start.ServerSetup;
 import com.dordario.tools.http.KHttp;
 import com.prisavia.everyimage.R;
+import com.prisavia.everyimage.data.ShowListType;
 import com.prisavia.everyimage.data.ShowPicBagListData;
 import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
+import com.prisavia.everyimage.manage.PicShowListManage;
+import com.prisavia.everyimage.other.SeeImgModelActivity;
+import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.data.ChangeuserPicBagTypeEnum;
 import com.prisavia.everyimage.user.myuserinfo.MyUserImgListActivity;
 import com.prisavia.everyimage.user.myuserinfo.MyUserInfoActivity;
 import com.prisavia.everyimage.user.myuserinfo.UserImgListChangeActivity;
+
+import dordario.tools.file.KFileTools;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -148,6 +156,36 @@ public class PicBagChangeRoutesTest {
         menu.findViewById(R.id.relative_sub).performClick();
         ServerSetup.idleWhile(() -> !word.getText().toString().equals("已订阅"));
         assertEquals("已订阅", word.getText().toString());
+    }
+
+    @Test
+    public void pictureOfMyBagOpensInTheModeChosenFirstWithTheBagStillListed() throws Exception {
+        Activity c = signUp();
+        ReqHttpData req = ReqHttpData.GetInstance();
+        req.ReqCollectPicData(c, "2", new JSONObject(KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Mine", ""))).getString("topic_id"));
+        File mode = new File(KFileTools.GetInstance().getStorageDirectory() + File.separator + PhoneAttribute.GetInstance().GetSetUpFile(),
+                PhoneAttribute.GetInstance().GetIsFullScreenTxt());
+        mode.delete(); // no mode chosen yet
+        try {
+            Activity list = firstBag();
+            AdapterView<?> pics = loaded(list, R.id.gv_imglist);
+            pics.getAdapter().getView(pics.getAdapter().getCount() - 1, null, pics).performClick();
+            Activity modes = next(list, SeeImgModelActivity.class);
+            modes.findViewById(R.id.relative_preview).performClick();
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                    shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
+            assertEquals(1, PicShowListManage.GetInstance().GetPicListData(ShowListType.MYUSER).DataListSize()); // the list the browser reads
+            next(list, BrowseModeContextActivity.class);
+        } finally {
+            mode.delete();
+        }
+    }
+
+    @Test
+    public void myBagScreenClosesWhenTheBagIsNotAmongMyBags() throws Exception {
+        signUp();
+        Activity list = Robolectric.buildActivity(MyUserImgListActivity.class, new Intent().putExtra("picbagid", "1")).setup().get(); // my bags not loaded, as after a restart
+        assertTrue(list.isFinishing());
     }
 
 }
