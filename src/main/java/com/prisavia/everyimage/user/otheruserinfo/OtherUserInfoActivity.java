@@ -41,6 +41,9 @@ import com.dordario.tools.basetools.KPhoneTools;
 import com.dordario.tools.http.KHttp;
 import com.dordario.tools.img.KImgMemoryTools;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 //用户中心页面（订阅的图集/个人图集）
 @SuppressLint("ViewHolder") public class OtherUserInfoActivity extends Activity implements OnClickListener,MyScrollView.OnScrollListener
 {
@@ -95,6 +98,13 @@ import com.dordario.tools.img.KImgMemoryTools;
 			if((!httpstate.equals(KHttp.IOERR))&&(!httpstate.equals(KHttp.SEVERERR))){
 				// The response must be parsed into UserInfoManage before any of the view fills
 				// below, since they all read the other user's data back from that manager.
+				try {
+					new JSONObject(CBackHttpData.GetInstance().JSONTokenerHttpCallBack(httpstate)); // the parser below only logs a reply that is no JSON object
+				} catch (JSONException e) {
+					stopProgressDialog();
+					KPhoneTools.GetInstance().ShowToastCENTER(mContext, "加载失败");
+					return;
+				}
 				CBackHttpData.GetInstance().AnalyticalUserInfoCallBack(httpstate, m_sOtherUserID);
 
 				StatService.onEvent(mContext, "other_usercenter_click","Ta ="+UserInfoManage.GetInstance().GetOtherUserdData().GetName());
