@@ -44,6 +44,12 @@ public class ActivityMyFollowerOrFollowing extends BaseHdMainActivity implements
     }
 
     @Override
+    protected void saveExtraState(Bundle outState) {
+        super.saveExtraState(outState);
+        outState.putInt("VP_INDEX", viewPager != null ? viewPager.getCurrentItem() : currentIndex);
+    }
+
+    @Override
     public void initView(View rootContent) {
         ThemeUtils.applyTheme(activity,findViewById(R.id.topic_toolbar));
 
