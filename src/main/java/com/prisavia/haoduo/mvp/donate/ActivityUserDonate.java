@@ -527,7 +527,9 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
           // and performs no action.
           @Override
           public void onAdRewardVerify(FullScreenAd ad, boolean isShow, int amount, String name) {
-            optionItem(item);
+            if (isShow) {
+              optionItem(item);
+            }
           }
         });
   }
