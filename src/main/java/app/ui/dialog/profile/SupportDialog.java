@@ -182,8 +182,9 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
 
                                                     @Override
                                                     public void onAdRewardVerify(FullScreenAd ad, boolean rewardVerify, int rewardAmount, String rewardName) {
-                                                        // Sent whatever value rewardVerify carries.
-                                                        sendSupport(item, content);
+                                                        if (rewardVerify) {
+                                                            sendSupport(item, content);
+                                                        }
                                                     }
                                                 });
                                 // The confirm dialog closes right after the ad request starts,
