@@ -75,6 +75,12 @@ public class ActivityUserCardDetail extends BaseHdMainActivity {
     }
 
     @Override
+    protected void saveExtraState(Bundle outState) {
+        super.saveExtraState(outState);
+        outState.putString("CARD_ID", cardId);
+    }
+
+    @Override
     public void initView(View view) {
         titleView = (TextView) findViewById(R.id.toolbar_title);
         titleView.setText(R.string.detail);
