@@ -246,7 +246,7 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     }
 
     public void onUploadComplete() {
-        // Only the title and tag text are cleared. The topic and any remaining pictures stay.
+        // Only the title (unless locked) and tag text are cleared. The topic and any remaining pictures stay.
         reset();
         showMessageRes(R.string.editor_activity_success);
         dismissLoading();
@@ -411,7 +411,9 @@ public class ActivityUploadIllustrationPics extends BaseTopicEditActivity {
     }
 
     public void reset() {
-        titleEdit.setText("");
+        if (titleEdit.isEnabled()) {
+            titleEdit.setText("");
+        }
         tagEdit.setText("");
     }
 
