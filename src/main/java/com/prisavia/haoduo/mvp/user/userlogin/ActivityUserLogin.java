@@ -32,6 +32,7 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     private EditText accountInput, pwdInput;
     private QqChannel qqChannel = null;
     private LoginContract.LoginPresenter presenter;
+    private boolean destroyed;
     /**
      * Set during third-party authorization and read later in handleLoginResult, so they must be
      * assigned before requestThirdLogin runs.
@@ -216,6 +217,9 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
     };
 
     private void handleLoginResult(int resultCode){
+        if(destroyed){
+            return;
+        }
         // 200 is the success code posted by requestThirdLogin. The dialog stays open because the
         // presenter's loginThird reports back through loginSuccessful or loginError.
         if(resultCode == 200){
@@ -272,6 +276,8 @@ public class ActivityUserLogin extends BaseMainActivity implements LoginContract
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if(presenter != null){
             presenter.release();
             presenter = null;
