@@ -26,6 +26,7 @@ import com.prisavia.haoduo.utils.StorageUtils;
 import com.prisavia.haoduo.utils.UserSession;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import oacg.com.rxbus.RxBus;
 import top.libbase.utils.MarketUtils;
@@ -177,6 +178,7 @@ public class FragmentSetting extends BaseFragment implements SettingView {
         loadCacheSize();
     }
     private TextView cacheSizeText;
+    private CompositeDisposable cacheTasks = new CompositeDisposable();
     private TextView exitText ;
     private TextView pathText ;
     private RadioGroup downloadGroup ;
@@ -199,7 +201,7 @@ public class FragmentSetting extends BaseFragment implements SettingView {
 
     public void clearCache() {
         setCacheLoading(false);
-        BitmapSaver.clearCache()
+        cacheTasks.add(BitmapSaver.clearCache()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -220,10 +222,10 @@ public class FragmentSetting extends BaseFragment implements SettingView {
                         hideLoading();
                         showMsg("缓存清理失败");
                     }
-                });
+                }));
     }
     public void loadCacheSize() {
-        BitmapSaver.getCacheSize()
+        cacheTasks.add(BitmapSaver.getCacheSize()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -236,7 +238,7 @@ public class FragmentSetting extends BaseFragment implements SettingView {
                         // If the size can't be read, it is shown as "0B".
                         cacheSizeText.setText("0B");
                     }
-                });
+                }));
 
     }
     public void setDownloadToSystem(boolean save){
@@ -352,5 +354,11 @@ public class FragmentSetting extends BaseFragment implements SettingView {
     @Override
     public void loadError(String msg) {
         showMsg(msg);
+    }
+
+    @Override
+    public void onDestroy() {
+        cacheTasks.clear();
+        super.onDestroy();
     }
 }
