@@ -54,6 +54,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 	private RelativeLayout rl_listloading = null;
 
 	private Boolean m_bIsLoading = false;
+	private Boolean m_bIsLoadErr = false; // a failed page waits for the user's next scroll
 	private int m_nAllPageNum = 0;
 
 	private ListAdpart listdapter = null;
@@ -529,7 +530,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 				m_bIsLoading = false;
 				return;
 			} else {
-				if (m_bIsLoading) {
+				if (m_bIsLoading || m_bIsLoadErr) {
 					return;
 				}
 				// Paging starts once the last visible cell is within 5 of the end. With 40 items
@@ -553,6 +554,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			m_bIsLoadErr = false;
 		}
 	}
  
@@ -576,6 +578,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 		if (httpcallback.equals(KHttp.IOERR)
 				|| httpcallback.equals(KHttp.SEVERERR)) {
 			if (request_num > 0) request_num--;
+			m_bIsLoadErr = true;
 			m_bIsLoading = false;
 			m_oLoadHandler.post(HideLoadIngR);
 			return;
