@@ -289,8 +289,11 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 									if (m_nAllPageNum != 0
 											&& !m_bIsLoadingOver)
 									{
-										request_num++;
-										InitData();
+										if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+										{
+											request_num++;
+											InitData();
+										}
 									} else
 									{
 										if (!m_bIsLoadingOver)
@@ -906,8 +909,11 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 					// here.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver)
 					{
-						request_num++;
-						InitData();
+						if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+						{
+							request_num++;
+							InitData();
+						}
 					} else
 					{
 						if (!m_bIsLoadingOver)
