@@ -689,8 +689,10 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
                 // A zero page count from the last reply ends paging. After that the "load
                 // finished" tip is posted only once, because m_bIsLoadingOver stays true.
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-                    request_num++;
-                    InitData();
+                    if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+                        request_num++;
+                        InitData();
+                    }
                 } else {
                     if (!m_bIsLoadingOver) {
                         m_bIsLoadingOver = true;
