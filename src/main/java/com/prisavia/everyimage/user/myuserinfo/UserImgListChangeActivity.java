@@ -639,8 +639,10 @@ public class UserImgListChangeActivity extends MyActivity implements
 				// "load finished" banner is then posted once, and m_bIsLoadingOver stops further
 				// requests.
 				if (m_nAllPageNum != 0 && m_bIsLoadingOver == false) {
-					request_num++;
-					InitData();
+					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+						request_num++;
+						InitData();
+					}
 				} else if (m_bIsLoadingOver == false) {
 					m_bIsLoadingOver = true;
 					m_oLoadHandler.post(ShowLoadIngOverR);
