@@ -335,8 +335,10 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 					// m_bIsLoadingOver latches to true, so the finished banner is shown at most
 					// once and no request follows it.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-						request_num++;
-						InitData();
+						if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+							request_num++;
+							InitData();
+						}
 					} else if (!m_bIsLoadingOver) {
 						m_bIsLoadingOver = true;
 						m_oLoadHandler.post(ShowLoadIngOverR);
