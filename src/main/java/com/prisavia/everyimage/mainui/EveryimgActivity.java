@@ -432,8 +432,10 @@ import com.dordario.tools.img.KImgMemoryTools;
 			// visible items 30–38 (first 30, count 9) already trigger.
 			if (firstVisibleItem + visibleItemCount >= getCount() - 1) {
 				if (m_nAllPageNum != 0&&!m_bIsLoadingOver) {
-					request_num++;
-					InitData(initDbType,false); // 加载下一页
+					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+						request_num++;
+						InitData(initDbType,false); // 加载下一页
+					}
 				} else {
 					if (!m_bIsLoadingOver) {
 						m_bIsLoadingOver = true;
