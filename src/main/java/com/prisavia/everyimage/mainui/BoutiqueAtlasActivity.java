@@ -353,8 +353,10 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 								// cleared.
 								if ((m_nAllPageNum != 0)
 										&& !m_bIsLoadingOver) {
-									request_num++;
-									InitData(rank_tag, false);
+									if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+										request_num++;
+										InitData(rank_tag, false);
+									}
 								} else {
 									// The early return makes sure the finished notice is posted
 									// only once, however many times the end of the list is
@@ -538,8 +540,10 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 				if (firstVisibleItem + visibleItemCount >= getCount() - 5) {
 					if ((m_nAllPageNum != 0)
 							&& !m_bIsLoadingOver) {
-						request_num++;
-						InitData(rank_tag, false);
+						if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+							request_num++;
+							InitData(rank_tag, false);
+						}
 					} else {
 						if (m_bIsLoadingOver)
 							return;
