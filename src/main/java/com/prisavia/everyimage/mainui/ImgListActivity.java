@@ -251,7 +251,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 								 m_bIsLoadingOver = true;
 								 m_oLoadHandler.post(ShowLoadIngOverR);
 							 }
-						}else{
+						}else if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
 							request_num = request_num + 1;
 							//联网加载新的数据
 							InitData(initDbType);							
