@@ -264,8 +264,10 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
             //firstVisibleItem、visibleItemCount 为可见区域的首项与可见数量
             if (!m_bIsLoading && !m_bIsLoadErr && (firstVisibleItem + visibleItemCount >= getCount() - 5)) {//只有在不是正在加载跟，数据没有加载完毕的情况下才，才进行加载。  请求时5个单元格的距离
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-                    request_num = request_num + 1;
-                    InitData();
+                    if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+                        request_num = request_num + 1;
+                        InitData();
+                    }
                 } else if (!m_bIsLoadingOver) {
                     m_bIsLoadingOver = true;
                     m_oLoadHandler.post(ShowLoadIngOverR);
