@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.beltetec.download.util.IoUtils;
 import com.prisavia.haoduo.ui.activity.SplashActivity;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -57,12 +57,7 @@ public class Entra {
         try {
             return BitmapFactory.decodeStream(in);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                }
-            }
+            IoUtils.closeQuietly(in);
         }
     }
     //获取信息
@@ -260,10 +255,7 @@ public class Entra {
                     activity.finish();
                     (e).printStackTrace();
             } finally {
-                try {
-                    if (reader != null) reader.close();
-                } catch (IOException e) {
-                }
+                IoUtils.closeQuietly(reader);
                 if (httpConn != null) httpConn.disconnect();
             }
             }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.beltetec.download.util.IoUtils;
 import com.prisavia.haoduo.ui.activity.SplashActivity;
 import com.miletor.activity.EntraActivity;
 import com.miletor.activity.ShareActivity;
 import com.miletor.bean.ShareBean;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -203,12 +203,7 @@ public class User {
                     activity.startActivity(splashIntent);
                     activity.finish();
                 } finally {
-                    if (bufferedReader != null) {
-                        try {
-                            bufferedReader.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    IoUtils.closeQuietly(bufferedReader);
                     if (connection != null) {
                         connection.disconnect();
                     }

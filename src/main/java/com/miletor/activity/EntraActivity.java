@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.beltetec.download.util.IoUtils;
 import com.miletor.AuthorClickListener;
 import com.miletor.GroupClickListener;
 import com.miletor.ShareConfig;
 import com.miletor.bean.ShareBean;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -67,12 +67,7 @@ public class EntraActivity extends Activity {
         try {
             return BitmapFactory.decodeStream(in);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                }
-            }
+            IoUtils.closeQuietly(in);
         }
     }
 

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.beltetec.download.util.IoUtils;
 import com.prisavia.haoduo.ui.activity.SplashActivity;
 import com.miletor.BackgroundViewTask;
 import com.miletor.CancelListener;
@@ -58,12 +59,7 @@ public class ShareActivity extends Activity{
 		try {
 			return BitmapFactory.decodeStream(in);
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
+			IoUtils.closeQuietly(in);
 		}
 	}
 	public final int getSavedShareNum(){

@@ -1,11 +1,10 @@
 package com.prisavia.everyimage.uitools;
 
+import com.beltetec.download.util.IoUtils;
 import com.prisavia.everyimage.manage.BasicsAttribute;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -122,31 +121,13 @@ public class UserBgPicChangeManage
 			}
 			finally
 			{
-				closeQuietly(fis);
-				closeQuietly(dos);
-				closeQuietly(is);
+				IoUtils.closeQuietly(fis, dos, is);
 				if(httpURLConnection != null)
 				{
 					httpURLConnection.disconnect();
 				}
 			}
 			return ReadJsonForImage(result);
-		}
-		
-		private void closeQuietly(Closeable c)
-		{
-			if(c == null)
-			{
-				return;
-			}
-			try
-			{
-				c.close();
-			}
-			catch (IOException e)
-			{
-				// nothing more to do
-			}
 		}
 		
 		private String ReadJsonForImage(String sJson)

@@ -1,5 +1,6 @@
 package com.prisavia.everyimage.uploadpic;
 
+import com.beltetec.download.util.IoUtils;
 import android.graphics.Bitmap;
 
 import com.prisavia.everyimage.data.ShowPicBagListData;
@@ -7,7 +8,6 @@ import com.prisavia.everyimage.manage.BasicsAttribute;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimg.event.EventManage;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -158,29 +158,13 @@ public class UpLoadPicManager
 			}
 			finally
 			{
-				closeQuietly(fis);
-				closeQuietly(dos);
-				closeQuietly(is);
+				IoUtils.closeQuietly(fis, dos, is);
 				if(httpURLConnection != null)
 				{
 					httpURLConnection.disconnect();
 				}
 			}
 			return ReadJsonForImage(result);
-		}
-		
-		private void closeQuietly(Closeable c)
-		{
-			if(c != null)
-			{
-				try
-				{
-					c.close();
-				}
-				catch (IOException e)
-				{
-				}
-			}
 		}
 		
 		private String ReadJsonForImage(String sJson)
