@@ -92,7 +92,7 @@ public class PushActionHandler {
         if (name.equals("appcenter")) {
             //应用中心 (a web page of apps, opened with a title bar)
             AppNavigator.openTitleWeb(context, url);
-        } else if (url.startsWith("hddm://")) {
+        } else if (url != null && url.startsWith("hddm://")) {
             //内链
             IntentUtils.openUrl(context, url);
         } else if (name.equals("web")) {

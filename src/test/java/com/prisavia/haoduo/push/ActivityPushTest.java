@@ -51,4 +51,14 @@ public class ActivityPushTest {
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aWebLinkWithoutUrlDoesNotCrash() {
+        ServerSetup.app();
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("hddm://oacg.app.push?url=" + Uri.encode("{\"type\":\"ui\",\"name\":\"web\"}")));
+        ActivityController<ActivityPush> controller = Robolectric.buildActivity(ActivityPush.class, push);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        assertTrue(controller.get().isFinishing());
+    }
 }
