@@ -240,7 +240,7 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
      */
     public void checkUpdate() {
 
-        AppConfigRepository.loadUpdateConfig()
+        addDisposable(AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -267,7 +267,7 @@ public class ActivityMain extends BaseRxMainActivity implements ViewPager.OnPage
 
 
                     }
-                });
+                }));
     }
 
     /**
