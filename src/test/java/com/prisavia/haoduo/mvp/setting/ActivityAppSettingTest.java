@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.prisavia.haoduo.R;
@@ -44,5 +45,12 @@ public class ActivityAppSettingTest {
         for (int id : boxes) assertEquals(id != R.id.watch_video_theme, ((CheckBox) again.findViewById(id)).isChecked());
         new CommentListController("cos").searchDelayed("cos");
         assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+    }
+
+    @Test
+    public void recreatedSettingsShowOnePage() {
+        AppContext.getInstance().init2(ServerSetup.app());
+        ActivityAppSetting setting = Robolectric.buildActivity(ActivityAppSetting.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) setting.findViewById(R.id.baseContainer)).getChildCount());
     }
 }

@@ -42,6 +42,11 @@ public abstract class BaseFragmentAddActivity<T extends Fragment> extends BaseHd
 
     @Override
     public void doBusiness() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        if (existing != null) {
+            fragment = (T) existing;
+            return;
+        }
         // commitAllowingStateLoss lets the add go ahead even after state is saved, at the cost of
         // possibly losing it on restore.
         getSupportFragmentManager().beginTransaction().add(R.id.baseContainer, getFragment()).commitAllowingStateLoss();
