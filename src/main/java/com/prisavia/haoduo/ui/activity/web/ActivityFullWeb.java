@@ -118,7 +118,8 @@ public class ActivityFullWeb extends BaseX5WebUi {
 
     @Override
     public void onLoadingError() {
-        // The loading view is not hidden here, so both may show until the next load starts.
+        // The loading view is hidden here so only the error view shows.
+        loadingView.hide();
         errorView.show();
     }
 }
