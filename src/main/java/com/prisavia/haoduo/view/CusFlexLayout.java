@@ -52,6 +52,9 @@ public class CusFlexLayout extends ViewGroup implements View.OnClickListener {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         Log.i("CusFlexLayout", "BASE:l" + l + ";t" + t + ",r" + r + ",b:" + b);
+        // Children are placed in local coordinates, so r becomes the view width and l becomes 0.
+        r -= l;
+        l = 0;
         int count = getChildCount();
         List<ChildData> cdList = new ArrayList<>();
         int ch, cw;
@@ -83,7 +86,7 @@ public class CusFlexLayout extends ViewGroup implements View.OnClickListener {
                     yPos += maxH + verticalSpacing;
                     maxH = 0;
                     cdList.clear();
-                    // A new row restarts at l, the left edge passed to onLayout.
+                    // A new row restarts at l, the local left edge (0).
                     xPos = l;
                     //新行放得下时放在新行
                     if (xPos + cw <= r) {
