@@ -21,8 +21,8 @@ public class ForegroundColorClickSpan<T> extends ClickableSpan implements Parcel
 
     @Override
     public void onClick(View view) {//点击事件
-        // value.toString() runs before the listener check, so a null value throws here.
-        Log.i("ForegroundColorClick",value.toString());
+        // The value is logged before the listener check; a null value is logged as "null".
+        Log.i("ForegroundColorClick",String.valueOf(value));
         if (listener != null) {
             listener.accept(value);
         }
