@@ -25,8 +25,8 @@ public class LoadRecycleView extends RecyclerView {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // An idle list is still checked even when it has no children.
-            if (loadingListener == null || (newState != SCROLL_STATE_IDLE && recyclerView.getChildCount() <= 0)) {
-                //没有监听，或仍在滚动且没有子view时不进行后续判断
+            if (loadingListener == null || newState != SCROLL_STATE_IDLE) {
+                //没有监听，或仍在滚动时不进行后续判断
                 return;
             }
 
