@@ -47,9 +47,8 @@ public class SquareFrameLayout extends FrameLayout {
             //让宽高相等 那就是宽大于或等于高得时候以宽为主 相反 则以高为主 这里我们让width为主
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
-            // When disabled the height spec is used for both sides, so the layout is still square
-            // but sized by height.
-            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
+            // When disabled each side uses its own spec, so the layout is measured normally.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
