@@ -13,7 +13,7 @@ import com.prisavia.everyimage.R;
 
 public class SquareImageView extends ImageView {
     /**
-     * Read from attributes but never consulted in onMeasure, so this view is always square.
+     * Read from attributes; when false, onMeasure measures the view normally instead of square.
      */
     private boolean squareEnabled = true;
 
@@ -45,7 +45,11 @@ public class SquareImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //让宽高相等 那就是宽大于或等于高得时候以宽为主 相反 则以高为主 这里我们让width为主
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        if (squareEnabled) {
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
 }
