@@ -35,7 +35,7 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // 按 AppBarLayout 的偏移量平移底部视图
-        float translationY = Math.abs(dependency.getTranslationY());
+        float translationY = Math.abs(dependency.getTop());
         // Math.abs makes an upward app bar shift of -120 push the child down by 120.
         child.setTranslationY(translationY);
         // True tells the CoordinatorLayout that the child's position changed.
