@@ -90,6 +90,10 @@ public class StorageManager {
             return;
         }
         move(new File(old), new File(path));
+        if (new File(old).exists()) {
+            move(new File(path), new File(old));
+            return;
+        }
         getPrefs().edit().putString(KEY_PATH, path).apply();
     }
 
