@@ -42,7 +42,8 @@ public class ComicDownLoadManage extends EventDispatcher {
     private Executor optionExcute = Executors.newSingleThreadExecutor();//其他操作线程池
     private int mState = 4097;
     private ConcurrentHashMap<String, ComicDownLoadTask> mComicDownLoadMap = new ConcurrentHashMap<>();
-    private boolean isChangeStatus = false;
+    private volatile boolean isChangeStatus = false;
+    private volatile boolean isStartStatus = false;
     private boolean isRefresh = false;
     private ArrayList<String> mArrayList = new ArrayList<>();
     private final String ChangeFile = "change_file2";
@@ -163,7 +164,9 @@ public class ComicDownLoadManage extends EventDispatcher {
                     ComicDownLoadManage.this.mComicDownLoadMap.put(comicId, comicDownLoadData);
                     // Newest comics go to the front of the ordering list. The list is only updated
                     // when the map gets a new key, so it stays free of duplicates.
-                    mArrayList.add(0, comicId);
+                    synchronized (mArrayList) {
+                        mArrayList.add(0, comicId);
+                    }
                 }
                 comicDownLoadData.add(comicId, chapterId);
                 refreshStatus();
@@ -271,7 +274,9 @@ public class ComicDownLoadManage extends EventDispatcher {
                 // ordering list.
                 if (comicDownLoadData.getChaptersSize() == 0) {
                     mComicDownLoadMap.remove(comicId);
-                    mArrayList.remove(comicId);
+                    synchronized (mArrayList) {
+                        mArrayList.remove(comicId);
+                    }
                 }
                 refreshStatus();
                 dispatchEvent(DownloadEvent.listChanged());
@@ -341,8 +346,10 @@ public class ComicDownLoadManage extends EventDispatcher {
      * @return comicId
      */
     public List<String> getComicDownLoadList() {
-        // Returns the live list rather than a copy. It is changed on the executor thread.
-        return mArrayList;
+        // Returns a copy, because the list is changed on the executor thread.
+        synchronized (mArrayList) {
+            return new ArrayList<>(mArrayList);
+        }
     }
 
     /**
@@ -351,12 +358,15 @@ public class ComicDownLoadManage extends EventDispatcher {
      * @param comicId 漫画id
      */
     public ComicDownLoadTask getOrAddComicDownLoadData(String comicId) {
-        // Unlike addNewDownLoadList, this does not run on the executor and does not add the id to
-        // the ordering list.
+        // Unlike addNewDownLoadList, this does not run on the executor.
         ComicDownLoadTask data = getComicDownLoadData(comicId);
         if (data == null) {
             data = new ComicDownLoadTask(comicId);
-            mComicDownLoadMap.put(comicId, data);
+            ComicDownLoadTask old = mComicDownLoadMap.putIfAbsent(comicId, data);
+            if (old != null) return old;
+            synchronized (mArrayList) {
+                mArrayList.add(0, comicId);
+            }
         }
         return data;
     }
@@ -419,10 +429,11 @@ public class ComicDownLoadManage extends EventDispatcher {
      * 暂停所有的任务
      */
     public void parseAllTask() {
-        // The flag drops repeat requests until the queued pause finishes. Because it is shared
-        // with startAllTask, a start made during a pause is ignored.
+        // The flag drops repeat requests until the queued pause finishes. A later start is still
+        // queued after it.
         if (isChangeStatus) return;
         isChangeStatus = true;
+        isStartStatus = false;
         optionExcute.execute(new Runnable() {
             @Override
             public void run() {
@@ -465,7 +476,9 @@ public class ComicDownLoadManage extends EventDispatcher {
                 if (comicDownLoadData == null) {
                     comicDownLoadData = new ComicDownLoadTask(data.getComic_id());
                     mComicDownLoadMap.put(data.getComic_id(), comicDownLoadData);
-                    mArrayList.add(0, data.getComic_id());
+                    synchronized (mArrayList) {
+                        mArrayList.add(0, data.getComic_id());
+                    }
                 }
                 // Each stored chapter is attached to its comic. The false argument is passed
                 // through to addChapterDownLoadData.
@@ -494,9 +507,11 @@ public class ComicDownLoadManage extends EventDispatcher {
      * 开始所有的任务
      */
     public void startAllTask() {
-        // This shares the isChangeStatus guard with parseAllTask.
-        if (isChangeStatus) return;
-        isChangeStatus = true;
+        // The flag drops repeat requests until the queued start finishes. A later pause is still
+        // queued after it.
+        if (isStartStatus) return;
+        isStartStatus = true;
+        isChangeStatus = false;
         optionExcute.execute(new Runnable() {
             @Override
             public void run() {
@@ -505,7 +520,7 @@ public class ComicDownLoadManage extends EventDispatcher {
                 while (key.hasNext()) {//获得每个下载项目
                     mComicDownLoadMap.get(key.next()).startAllTask();
                 }
-                isChangeStatus = false;
+                isStartStatus = false;
             }
         });
     }
