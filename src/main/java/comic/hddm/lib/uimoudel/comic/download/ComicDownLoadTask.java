@@ -355,9 +355,8 @@ public class ComicDownLoadTask {
 		}
 		totalSize = msize ;
 		completenums = duplication;
-		// An empty map gives 0 >= 0, so a comic with no chapters reports COMPLETE rather than
-		// EMPTY.
-		if (duplication >= mchapterCount) {
+		// An empty map skips this check, so a comic with no chapters reports EMPTY.
+		if (mchapterCount > 0 && duplication >= mchapterCount) {
 			return SDownLoad.ComicState.COMPLETE;
 		}
 		// Priority order: all complete, then any running, then any waiting, then any paused. For
@@ -513,6 +512,7 @@ public class ComicDownLoadTask {
 				// reader has the page order even if the image downloads fail partway.
 				mComicDownloadData.setContent(getGson().toJson(urls));
 				getComicChapterContentHelper().saveComicDownload(mComicDownloadData);
+				if (discardIfDeleted()) return;
 				//开始下载目录图
 				analysisPageData(chapter_id, urls);
 			} else {
@@ -543,6 +543,7 @@ public class ComicDownLoadTask {
 					if(checkIsStopped())return;
 					Log.i("Download", "分镜：" + (index++));
 					downLoadPageData(comic_id,chapter_id, url);
+					if (discardIfDeleted()) return;
 
 					// Progress is a whole-number percentage of pages done. For example, page 3 of
 					// 7 gives 3*100/7 = 42, and the last page always gives 100.
@@ -572,10 +573,25 @@ public class ComicDownLoadTask {
 				// This saves the status that was set from outside (for example MAN_PAUSE) so the
 				// database matches memory when the task stops.
 				save(mChapterDownLoadData, mChapterDownLoadData.getStatus());
+				discardIfDeleted();
 				return true;
 			}
 			return false;
 
+		}
+
+		//章节已被删除时，清除本任务写入的内容和文件
+		private boolean discardIfDeleted() {
+			if (mChapterDownLoadData.getStatus() != SDownLoad.ChapterState.MAN_PAUSE
+					|| mChaptersDownLoadMap.get(mChapterDownLoadData.getSerial_num()) == mChapterDownLoadData) {
+				return false;
+			}
+			getComicChapterContentHelper().deleteDownload(
+					mChapterDownLoadData.getComic_id(), mChapterDownLoadData.getSerial_num());
+			if (file != null) {
+				FileUtils.deleteFile(file);
+			}
+			return true;
 		}
 		/**
 		 * 下载资源
@@ -602,7 +618,7 @@ public class ComicDownLoadTask {
 				mChapterDownLoadData.setStatus(SDownLoad.ChapterState.RUN);
 				try {
 					startReadyChapterDownLoadData();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					save(mChapterDownLoadData, SDownLoad.ChapterState.AUTO_PAUSE);
 				}
 				notifyChapterDownloadProResult(
