@@ -34,8 +34,8 @@ public class XGNotification implements Parcelable {
         activity = in.readString();
         notificationActionType = (Integer) in.readValue(Integer.class.getClassLoader());
         update_time = (Long) in.readValue(Long.class.getClassLoader());
-        // msgType is not in the parcel, so a parcelled copy keeps its field default of 0 and shows
-        // as "公告".
+        // msgType is in the parcel, so a parcelled copy keeps its type label.
+        msgType = (Integer) in.readValue(Integer.class.getClassLoader());
         hasRead = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
@@ -190,6 +190,7 @@ public class XGNotification implements Parcelable {
         dest.writeString(activity);
         dest.writeValue(notificationActionType);
         dest.writeValue(update_time);
+        dest.writeValue(msgType);
         dest.writeValue(hasRead);
     }
 }
