@@ -74,7 +74,7 @@ public class KFile {
 
 		} else {
 			// The old file is removed first so the new content fully replaces it; if opening the
-			// stream fails afterwards, the old file is already gone and true is still returned.
+			// stream fails afterwards, the old file is already gone and false is returned.
 			userchangeimage.delete();
 
 			FileOutputStream os;
@@ -84,6 +84,7 @@ public class KFile {
 				os.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				result = false;
 			}
 		}
 
