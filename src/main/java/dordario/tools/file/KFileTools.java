@@ -127,10 +127,14 @@ public class KFileTools {
 			// Deleting before opening in append mode makes this a full overwrite, not an append.
 			dir.delete();
 			FileOutputStream fout = new FileOutputStream(txtfile, true);
-			fout.flush();
-			BufferedOutputStream bout = new BufferedOutputStream(fout);
-			bout.write(crypto.getBytes());
-			bout.close();
+			try {
+				fout.flush();
+				BufferedOutputStream bout = new BufferedOutputStream(fout);
+				bout.write(crypto.getBytes());
+				bout.close();
+			} finally {
+				fout.close();
+			}
 
 		} catch (FileNotFoundException e) {
 
@@ -159,22 +163,25 @@ public class KFileTools {
 		File file = new File(txtfile);
 		try {
 			FileInputStream fin = new FileInputStream(file);
-			int length = fin.available();
-
-			byte[] buffer = new byte[length];
-			fin.read(buffer);
-			// The stored text is decrypted with the same PWDKEY used in SaveTxtForFile; a failed
-			// decrypt returns "" instead of the raw text.
-			res = new String(buffer, "UTF-8");
-			String deto = "";
 			try {
+				int length = fin.available();
 
-				deto = KSimpleCrypto.decrypt(KSimpleCrypto.PWDKEY, res);
-			} catch (Exception e) {
-				e.printStackTrace();
+				byte[] buffer = new byte[length];
+				fin.read(buffer);
+				// The stored text is decrypted with the same PWDKEY used in SaveTxtForFile; a failed
+				// decrypt returns "" instead of the raw text.
+				res = new String(buffer, "UTF-8");
+				String deto = "";
+				try {
+
+					deto = KSimpleCrypto.decrypt(KSimpleCrypto.PWDKEY, res);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return deto;
+			} finally {
+				fin.close();
 			}
-			fin.close();
-			return deto;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 
@@ -233,9 +240,12 @@ public class KFileTools {
 		File file = new File(bitmapfile);
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 	}
 
@@ -264,9 +274,12 @@ public class KFileTools {
 		File file = new File(bitmapfile);
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 	}
 
@@ -297,9 +310,12 @@ public class KFileTools {
 		File file = new File(bitmapfile);
 		file.createNewFile();
 		FileOutputStream fos = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 	}
 
@@ -363,9 +379,12 @@ public class KFileTools {
 			folderFile.mkdirs();
 		}
 		FileOutputStream fos = new FileOutputStream(new File(folderFile, imgname));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
