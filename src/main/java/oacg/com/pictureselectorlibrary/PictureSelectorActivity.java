@@ -30,6 +30,7 @@ public class PictureSelectorActivity extends AppCompatActivity implements Pictur
     private TextView doneView;
     private ViewPager previewPager;
     private List<ImageFolder> folders = new ArrayList<>();
+    private static final String KEY_SELECTED_PATHS = "picture_selector_selected_paths";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,9 @@ public class PictureSelectorActivity extends AppCompatActivity implements Pictur
         Intent intent = getIntent();
         PictureManager manager = PictureManager.getInstance();
         manager.reset(intent.getIntExtra(PictureSelector.EXTRA_MAX_COUNT, 1),
-                intent.getStringArrayListExtra(PictureSelector.EXTRA_PATHS));
+                savedInstanceState != null
+                        ? savedInstanceState.getStringArrayList(KEY_SELECTED_PATHS)
+                        : intent.getStringArrayListExtra(PictureSelector.EXTRA_PATHS));
         manager.setOnChangeListener(this);
 
         folderView = findViewById(R.id.tv_folder);
@@ -118,6 +121,12 @@ public class PictureSelectorActivity extends AppCompatActivity implements Pictur
     public void onFolderChanged(ImageFolder folder) {
         folderView.setText(folder.getName());
         adapter.setItems(folder.getImages(), true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_SELECTED_PATHS, PictureManager.getInstance().getSelectedPaths());
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,23 @@ public class PictureSelectorTest {
         grid.getChildAt(1).findViewById(R.id.fl_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+        screen.findViewById(R.id.tv_done).performClick();
+
+        ShadowActivity result = shadowOf(screen);
+        List<String> paths = PictureSelector.getResult(result.getResultIntent(), started.requestCode, result.getResultCode());
+        assertEquals(1, paths.size());
+        assertEquals(FILES.get(1), paths.get(0));
+    }
+
+    @Test
+    public void keepsTheChoiceWhenTheScreenIsRecreated() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowActivity.IntentForResult started = openSelector(host, "a.jpg", "b.jpg");
+        ActivityController<PictureSelectorActivity> controller = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup();
+        ServerSetup.idleWhile(() -> ((RecyclerView) controller.get().findViewById(R.id.rv_pictures)).getChildCount() == 0);
+        ((RecyclerView) controller.get().findViewById(R.id.rv_pictures)).getChildAt(1).findViewById(R.id.fl_select).performClick();
+
+        PictureSelectorActivity screen = controller.recreate().get();
         screen.findViewById(R.id.tv_done).performClick();
 
         ShadowActivity result = shadowOf(screen);
