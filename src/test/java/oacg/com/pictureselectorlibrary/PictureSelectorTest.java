@@ -110,4 +110,17 @@ public class PictureSelectorTest {
         assertEquals(1, paths.size());
         assertEquals(FILES.get(1), paths.get(0));
     }
+
+    @Test
+    public void opensTheFolderListWhenTheListedPicturesAreGone() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowActivity.IntentForResult started = openSelector(host);
+        FILES.add(new File(System.getProperty("java.io.tmpdir"), "gone" + System.nanoTime() + "/a.jpg").getPath());
+        PictureSelectorActivity screen = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup().get();
+        ServerSetup.idleWhile(() -> screen.getSupportLoaderManager().hasRunningLoaders());
+
+        screen.findViewById(R.id.tv_folder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_pictures)).getChildCount());
+    }
 }

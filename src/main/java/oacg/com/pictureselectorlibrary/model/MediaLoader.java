@@ -158,7 +158,9 @@ public class MediaLoader {
 									all.setName(activity.getString(R.string.picture_selector_all));
 									all.getImages().addAll(images);
 									all.setFirstImagePath(images.isEmpty() ? null : images.get(0).getPath());
-									imageFolders.add(0, all);
+									if (!images.isEmpty()) {
+										imageFolders.add(0, all);
+									}
 
 									// A CursorLoader redelivers when the media store changes, so
 									// this can run again with newly built lists.
