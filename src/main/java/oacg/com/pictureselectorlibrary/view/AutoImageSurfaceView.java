@@ -26,7 +26,8 @@ public class AutoImageSurfaceView extends SurfaceView implements SurfaceHolder.C
     private Integer imageResId=null;
     private Paint paint;  //画笔
     SurfaceHolder holder;
-    private boolean running=false;
+    private volatile boolean running=false;
+    private final Object bitmapLock=new Object();
     private int imageWidth=0;
     private Bitmap bitmap=null;
 
@@ -58,7 +59,7 @@ public class AutoImageSurfaceView extends SurfaceView implements SurfaceHolder.C
         matrix.postScale(scaleHeight,scaleHeight);
         Bitmap scaleBitmap=  Bitmap.createBitmap(bitmap, 0, 0, temp_image_width, temp_image_height, matrix, true);
         // The decoded original is released right away; only the scaled copy is kept.
-        bitmap.recycle();
+        if(scaleBitmap!=bitmap)bitmap.recycle();
         return scaleBitmap;
     }
 
@@ -130,6 +131,7 @@ public class AutoImageSurfaceView extends SurfaceView implements SurfaceHolder.C
             Canvas canvas = holder.lockCanvas();
            int canvasWidth =getWidth();
 
+            synchronized (bitmapLock) {
             // Loads lazily because the view height is only known once the surface exists.
             if(bitmap==null)bitmap=loadScaledBitmap();
 
@@ -167,6 +169,7 @@ public class AutoImageSurfaceView extends SurfaceView implements SurfaceHolder.C
                 // 没有可绘制的位图时也要释放画布
                 holder.unlockCanvasAndPost(canvas);
             }
+            }
 
             try {
                 // speedTime sets the frame interval, so a smaller value scrolls faster.
@@ -198,12 +201,14 @@ public class AutoImageSurfaceView extends SurfaceView implements SurfaceHolder.C
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 
+        synchronized (bitmapLock) {
         if(bitmap!=null&&!bitmap.isRecycled()){
             bitmap.recycle();
 
         }
         // The surface size may have changed, so the bitmap is rebuilt at the new height.
         bitmap=loadScaledBitmap();
+        }
 
     }
 
@@ -212,15 +217,17 @@ public class AutoImageSurfaceView extends SurfaceView implements SurfaceHolder.C
 
         //停止绘制
 
-        imageWidth=0;
         // Clearing running ends the draw loop after its current frame.
         running = false;
 
+        synchronized (bitmapLock) {
+        imageWidth=0;
         if(bitmap!=null&&!bitmap.isRecycled()) {
 
             bitmap.recycle();
             bitmap=null;
 
+        }
         }
 
     }
