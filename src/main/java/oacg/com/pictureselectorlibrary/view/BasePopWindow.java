@@ -36,6 +36,14 @@ public class BasePopWindow extends PopupWindow {
 		return backgroundView;
 	}
 
+	public void setBackgroundView(View backgroundView) {
+		this.backgroundView = backgroundView;
+	}
+
+	public void setDimEnabled(boolean dimEnabled) {
+		this.dimEnabled = dimEnabled;
+	}
+
 	public float getDimAlpha() {
 		return dimAlpha;
 	}
