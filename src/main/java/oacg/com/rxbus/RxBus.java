@@ -1,5 +1,6 @@
 package oacg.com.rxbus;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class RxBus {
                     @Override
                     public boolean test(Event event) {
                         return event.code == subscribe.code()
-                                && (params.length == 0 || params[0].isInstance(event.object));
+                                && (params.length == 0 || boxed(params[0]).isInstance(event.object));
                     }
                 });
                 if (subscribe.threadMode() == ThreadMode.MAIN) {
@@ -91,6 +92,11 @@ public class RxBus {
         if (disposables != null) {
             disposables.dispose();
         }
+    }
+
+    private static Class<?> boxed(Class<?> type) {
+        // a primitive type's default value, read through an array, comes back boxed
+        return type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
     }
 
     private static class Event {
