@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.main;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
 
     private FragmentMain fragmentMain;
     private long lastBackPressTime = 0;
+    private Disposable updateDisposable;
 
     @Override
     protected int getLayoutRes() {
@@ -95,7 +97,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     // 更新检测
     private void checkUpdate() {
         // The result is observed on the main thread because the callback shows a dialog.
-        AppConfigRepository.loadUpdateConfig()
+        updateDisposable = AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -132,6 +134,9 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
 
     @Override
     protected void uiDestroy() {
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+        }
         // Unregisters the listener that initViews registered, so the manager does not keep a
         // reference to a destroyed activity.
         NetworkMonitor.getInstance()
