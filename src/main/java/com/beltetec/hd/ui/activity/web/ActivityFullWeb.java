@@ -81,6 +81,7 @@ public class ActivityFullWeb extends BaseX5WebUi {
 
     @Override
     public void onLoadingError() {
+        loadingView.hideErrorView();
         errorView.showErrorView();
     }
     @Override
