@@ -71,8 +71,9 @@ public class GlideRoundRectImageView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         // Drawing offscreen lets DST_OUT make the corners transparent instead of erasing into the
-        // target canvas. A zero-size view draws nothing, because createBitmap rejects zero.
+        // target canvas. A zero-size view is drawn plainly, because createBitmap rejects zero.
         if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
