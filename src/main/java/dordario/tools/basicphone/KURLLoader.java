@@ -48,9 +48,8 @@ public class KURLLoader {
 	 * */
 	public void load(String url) {
 		requestMethod = METHOD.GET;
-		// The method is written to the shared field rather than passed to the task, so a later
-		// load() call before this task runs doInBackground can change the method this request
-		// uses.
+		// The method is written to the shared field and captured by the task when it is created,
+		// so a later load() call does not change the method this request uses.
 		new GetInfoRequest().execute(url);
 	}
 	
@@ -73,6 +72,7 @@ public class KURLLoader {
 	private class GetInfoRequest extends AsyncTask<String, Integer, Boolean>{
 		
 		private String resultObject;
+		private final METHOD method = requestMethod;
 		@Override
 		protected void onPreExecute() {
 			if (onHttpResultListener != null){
@@ -92,7 +92,7 @@ public class KURLLoader {
 				urlConn.setConnectTimeout(connectTimeout);
 				urlConn.setReadTimeout(readTimeout);
 				urlConn.setDoInput(true);
-				if (requestMethod == METHOD.POST){
+				if (method == METHOD.POST){
 					urlConn.setDoOutput(true);
 					urlConn.setRequestMethod("POST");
 					if (params.length > 1 && params[1] != null){
