@@ -54,7 +54,7 @@ public class AutoScrollImageView extends View {
         Matrix matrix=new Matrix();
         matrix.postScale(scaleHeight,scaleHeight);
         Bitmap scaleBitmap=  Bitmap.createBitmap(bitmap, 0, 0, temp_image_width, temp_image_height, matrix, true);
-        bitmap.recycle();
+        if(scaleBitmap!=bitmap)bitmap.recycle();
         return scaleBitmap;
     }
 
