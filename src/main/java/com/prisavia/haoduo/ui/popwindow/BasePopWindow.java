@@ -54,6 +54,14 @@ public class BasePopWindow extends PopupWindow {
         return dimView;
     }
 
+    public void setDimView(View dimView) {
+        this.dimView = dimView;
+    }
+
+    public void setDimEnabled(boolean dimEnabled) {
+        this.dimEnabled = dimEnabled;
+    }
+
     public float getDimAlpha() {
         return dimAlpha;
     }
