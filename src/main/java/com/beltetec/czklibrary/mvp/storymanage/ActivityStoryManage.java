@@ -109,7 +109,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
     private boolean firstResume = true;
 
     /**
-     * The callable runs on the scheduler from a.a.h.a_2 and results come back through a.a.a.b.a_2,
+     * The callable runs on Schedulers.io() and results come back through AndroidSchedulers.mainThread(),
      * so showEarnings touches the view from the callback thread chosen there. Any error falls back
      * to the cached amount instead of leaving the number unset.
      */
