@@ -1,6 +1,7 @@
 package com.beltetec.czklibrary.mvp.main;
 
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Message;
@@ -192,7 +193,7 @@ public class FragmentMain extends BaseFragment
      * 隐藏键盘
      */
     protected void hideKeyboard() {
-        InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");  //收软键盘
+        InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);  //收软键盘
         // The decor view's window token is used, since no view may hold focus. This is reached
         // only while the overlay is shown and the keyboard check is true.
         mInputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView()
