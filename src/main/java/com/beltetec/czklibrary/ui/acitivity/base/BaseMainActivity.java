@@ -15,6 +15,7 @@ import com.beltetec.czklibrary.image.AppImageLoader;
 import com.beltetec.czklibrary.ui.acitivity.navigator.ActivityNavigator;
 import com.beltetec.czklibrary.util.AuthTokenUtil;
 import com.beltetec.czklibrary.util.ThemeManager;
+import com.beltetec.czklibrary.view.swipe.SwipeFrameLayout;
 import com.beltetec.lib.util.ToastUtils;
 import com.beltetec.library.error.LoadingFragment;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
@@ -41,7 +42,7 @@ public abstract class BaseMainActivity extends BaseSwipeBackActivity implements 
         // Runs after setContentView, so subclasses may look up views in initTheme.
         initTheme();
         getSwipeBackLayout().setSwipeMode(49);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeFrameLayout.EDGE_LEFT);
 
         // When initData returns false, initViews, initListeners and doBusiness are skipped, yet
         // onDestroy still calls uiDestroy, so uiDestroy must cope with views that were never set.
