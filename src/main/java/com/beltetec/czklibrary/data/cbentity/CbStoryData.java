@@ -237,7 +237,7 @@ public class CbStoryData {
 
 
         re.setAuthorName(data.getAuthorName());
-        re.setAuthorAvatar(ImageFormatUtil.format(authorAvatar, 1));
+        re.setAuthorAvatar(ImageFormatUtil.format(authorAvatar, ImageFormatUtil.USER_COVER));
 
         re.setName(data.getName());
         re.setDescription(data.getDescription());
@@ -245,8 +245,8 @@ public class CbStoryData {
         // The cover gets a default image when missing, then is formatted twice: format type 2 for
         // the resource and format type 3 for the cover. The author avatar uses format type 1.
         String resource = DefaultImages.withDefault(data.getResource());
-        re.setResource(ImageFormatUtil.format(resource, 2));
-        re.setCoverResource(ImageFormatUtil.format(resource, 3));
+        re.setResource(ImageFormatUtil.format(resource, ImageFormatUtil.OPUS_COVER));
+        re.setCoverResource(ImageFormatUtil.format(resource, ImageFormatUtil.BOOK_COVER));
 
         re.setCategories(data.getCategories());
 
