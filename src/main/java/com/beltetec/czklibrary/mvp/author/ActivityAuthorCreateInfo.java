@@ -243,7 +243,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //通过相册
-        if (requestCode == 117
+        if (requestCode == ActivityNavigator.REQUEST_PICK_IMAGE
                 && resultCode == RESULT_OK
                 && data != null) {
             Uri uri = data.getData();
@@ -263,7 +263,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
             handleCropResult(resultCode, data);
             return;
         }
-        if (requestCode == 118
+        if (requestCode == ActivityNavigator.REQUEST_PICK_RESOURCE
                 && resultCode == 119
                 && data != null) {
             UiAuthorResData nData = data.getParcelableExtra("INTENT_RES_IMAGE_DATA");

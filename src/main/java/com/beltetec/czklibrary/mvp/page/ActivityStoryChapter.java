@@ -571,7 +571,7 @@ public class ActivityStoryChapter extends BaseRxMainActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 114 with result 115 makes the chapter list reload and the adapter redraw.
-        if(requestCode == 114 &&  resultCode == 115){
+        if(requestCode == ActivityNavigator.REQUEST_LOGIN &&  resultCode == 115){
             getPresenter().getChapterList(storyId).refresh();
             chapterAdapter.notifyDataSetChanged();
         }

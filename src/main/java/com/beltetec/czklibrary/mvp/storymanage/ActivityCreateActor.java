@@ -237,7 +237,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         super.onActivityResult(requestCode, resultCode, data);
 
         // Gallery pick: the chosen image goes through the cropper before it is used.
-        if (requestCode == 117 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ActivityNavigator.REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             //选择图片
             Uri uri = data.getData();
             cropImage(uri);
@@ -250,7 +250,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             //裁剪结果
             handleCropResult(resultCode, data);
 
-        } else if (requestCode == 118 &&
+        } else if (requestCode == ActivityNavigator.REQUEST_PICK_RESOURCE &&
                 resultCode == 119 && data != null) {
             //选择远程的图片
             UiAuthorResData bean = data.getParcelableExtra("INTENT_RES_IMAGE_DATA");

@@ -252,7 +252,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 117 && resultCode == RESULT_OK
+    if (requestCode == ActivityNavigator.REQUEST_PICK_IMAGE && resultCode == RESULT_OK
         && data != null) {
       // 返回图片地址，先裁剪
       cropImage(data.getData());
@@ -263,7 +263,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
       saveCoverBitmap(bitmap);
     } else if (requestCode == 124) {
       handleCropResult(resultCode, data);
-    } else if (requestCode == 118
+    } else if (requestCode == ActivityNavigator.REQUEST_PICK_RESOURCE
         && resultCode == 119 && data != null) {
 
       UiAuthorResData resData = data

@@ -205,11 +205,11 @@ public class ActivityCreateScene extends ActivitySelectScene
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 117 && resultCode == RESULT_OK
+    if (requestCode == ActivityNavigator.REQUEST_PICK_IMAGE && resultCode == RESULT_OK
         && data != null) {
       // 返回图片地址，先裁剪
       cropImage(data.getData());
-    } else if (requestCode == 118
+    } else if (requestCode == ActivityNavigator.REQUEST_PICK_RESOURCE
         && resultCode == 119 && data != null) {
       //图片来源图片库
       UiAuthorResData dataRes = data
