@@ -3,7 +3,6 @@ package com.beltetec.czklibrary.mvp.login;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.beltetec.czklibrary.R;
@@ -209,11 +208,11 @@ public class ActivityLogin extends BaseLoginActivity {
     }
 
     protected void loginWithQQ() {
-        TaskManager.getInstance().execute(QQShareProvider.create((Context) mActivity), mActivity, thirdPartyListener);
+        TaskManager.getInstance().execute(QQShareProvider.create(mActivity), mActivity, thirdPartyListener);
     }
 
     protected void loginWithWeChat() {
-        TaskManager.getInstance().execute(WXShareBase.create((Context) mActivity), mActivity, thirdPartyListener);
+        TaskManager.getInstance().execute(WXShareBase.create(mActivity), mActivity, thirdPartyListener);
     }
 
     public void loginByThirdPart(String type, Object authData) {

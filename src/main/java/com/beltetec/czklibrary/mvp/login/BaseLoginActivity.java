@@ -18,7 +18,7 @@ public abstract class BaseLoginActivity extends BaseRxMainActivity {
     public void uiDestroy() {
         if (uaaLoginHelper != null) {
             // Clears the handler so late callbacks cannot reach this destroyed activity.
-            uaaLoginHelper.setHandler((UaaHelper.UaaHandler) null);
+            uaaLoginHelper.setHandler(null);
             uaaLoginHelper = null;
         }
     }
