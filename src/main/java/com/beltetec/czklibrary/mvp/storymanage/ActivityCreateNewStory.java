@@ -394,7 +394,7 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
     if (data != null && data.size() > 0) {
       setCatalogType(data.get(0));
     } else {
-      setCatalogType((UiAuthorCatalogType) null);
+      setCatalogType(null);
     }
   }
 }

@@ -492,7 +492,7 @@ public class ActivityEditStoryChapter
     public void getStoryDetailError(String errorMsg) {
         // On a detail error, the stats fall back to "0" while the story header is still filled
         // from the cached story.
-        showStoryStats((UiStoryData) null);
+        showStoryStats(null);
         showStoryInfo(loadStory());
     }
 

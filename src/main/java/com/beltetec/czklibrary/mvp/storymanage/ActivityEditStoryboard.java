@@ -230,7 +230,7 @@ public class ActivityEditStoryboard extends BaseAuthorStoryMainActivity
                 // pixel. lastPosition starts at -1, so the first scroll event always loads one.
                 if (position != lastPosition) {
                     lastPosition = position;
-                    setBg((UiAuthorStoryboardData) adapter
+                    setBg(adapter
                             .getItem(position));
                 }
             }
