@@ -129,17 +129,16 @@ public class SlideFrameLayout extends FrameLayout{
      * @param canShow
      */
     public void setCanShow(boolean canShow) {
-        boolean temp = canShow;
-        if(temp == enabled){
+        if(canShow == enabled){
             return;
         }
         // When disabling, hide() runs while still enabled so the panel can slide out; when
         // enabling, the flag is set first so show() is allowed.
-        if(!temp){
+        if(!canShow){
             hide();
-            enabled = temp;
+            enabled = canShow;
         }else{
-            enabled = temp;
+            enabled = canShow;
             show();
         }
     }

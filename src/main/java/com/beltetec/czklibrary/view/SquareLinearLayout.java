@@ -24,7 +24,6 @@ public class SquareLinearLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width spec is reused as the height spec, so the height is measured like the width
         // and the layout comes out square.
-        int size = widthMeasureSpec;
-        super.onMeasure(widthMeasureSpec, size);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }

@@ -19,7 +19,6 @@ public class SquareRoundRectImageView extends GlideRoundRectImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Passes the width spec as the height spec so the image is measured square.
-        int size = widthMeasureSpec;
-        super.onMeasure(widthMeasureSpec, size);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
