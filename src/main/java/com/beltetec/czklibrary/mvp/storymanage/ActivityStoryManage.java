@@ -117,8 +117,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         disposable = Observable.create(new CallableTask<UiUserAmountData>() {
             @Override
             public UiUserAmountData execute() throws Exception {
-                UiUserAmountData data = PayManager.loadUserAmount(true);
-                return data;
+                return PayManager.loadUserAmount(true);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
