@@ -68,7 +68,7 @@ public class ActivityFullWeb extends BaseX5WebUi {
     }
 
     @Override
-    public void startDownload(String s, long l) {
+    public void startDownload(String url, long contentLength) {
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ActivityFullWeb extends BaseX5WebUi {
     }
 
     @Override
-    public void onReceiveTitle(String s) {
+    public void onReceiveTitle(String title) {
 
     }
 

@@ -39,8 +39,8 @@ public class ActivityTitleWeb extends ActivityFullWeb {
     }
 
     @Override
-    public void onReceiveTitle(String s) {
-        super.onReceiveTitle(s);
-        titleView.setText(s);
+    public void onReceiveTitle(String title) {
+        super.onReceiveTitle(title);
+        titleView.setText(title);
     }
 }
