@@ -81,10 +81,10 @@ public class ActivityMain extends BasePayActivity
 
         // The spacing values are converted from dp to pixels so that gaps stay the same physical
         // size at any screen density.
-        int mSpace = DensityUtil.dpToPx(mActivity, 13);
-        int w = DensityUtil.dpToPx(mActivity, 12);
-        int tw = DensityUtil.dpToPx(mActivity, 3);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(2, mSpace, w, tw));
+        int edge = DensityUtil.dpToPx(mActivity, 13);
+        int vertical = DensityUtil.dpToPx(mActivity, 12);
+        int gap = DensityUtil.dpToPx(mActivity, 3);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, edge, vertical, gap));
 
         // The adapter starts with no data; rows arrive later through resetData and addData.
         adapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());

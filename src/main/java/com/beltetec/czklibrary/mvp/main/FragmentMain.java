@@ -100,13 +100,13 @@ public class FragmentMain extends BaseFragment
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
-        int mSpace = DensityUtil.dpToPx(getActivity(), 13);
-        int w = DensityUtil.dpToPx(getActivity(), 12);
-        int tw = DensityUtil.dpToPx(getActivity(), 3);
-        int h=DensityUtil.dpToPx(getActivity(), 15);
+        int rightPadding = DensityUtil.dpToPx(getActivity(), 13);
+        int leftPadding = DensityUtil.dpToPx(getActivity(), 12);
+        int columnSpacing = DensityUtil.dpToPx(getActivity(), 3);
+        int topDistance=DensityUtil.dpToPx(getActivity(), 15);
         // Column-based spacing. The 15 dp value is passed as the last argument, next to the same
         // three spacings that ActivityMain uses.
-        recyclerView.addItemDecoration(new ColumnSpacingDecoration(w, tw, mSpace,h));
+        recyclerView.addItemDecoration(new ColumnSpacingDecoration(leftPadding, columnSpacing, rightPadding,topDistance));
 
         adapter = new StoryAdapter(getContext(), null, getImageLoader());
         recyclerView.setLoadingListener(this);
