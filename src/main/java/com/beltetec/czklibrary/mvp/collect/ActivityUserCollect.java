@@ -128,8 +128,8 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
 
         collectList = (RecyclerView) findViewById(R.id.lrv_list);
         collectList.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        int dox = DensityUtil.dp2px(mActivity, 10.0F);
-        collectList.addItemDecoration(new ItemSpaceDecoration(new Rect(0, dox, 0, dox)));
+        int spacing = DensityUtil.dp2px(mActivity, 10.0F);
+        collectList.addItemDecoration(new ItemSpaceDecoration(new Rect(0, spacing, 0, spacing)));
 
     }
 

@@ -71,8 +71,8 @@ public class ActivityEditUserInfo extends BaseMainActivity {
 
         nicknameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideKeyboard();
                     submitUserInfo();
                     // Consuming DONE stops the keyboard's default handling once the form has been

@@ -48,9 +48,9 @@ public abstract class BaseLoginActivity extends BaseRxMainActivity {
             // Only the "QQ" channel is supported; any other channel reports -1 as its third-party
             // login result.
             if (channelName.equals("QQ")) {
-                QQAuthorizationData jd = (QQAuthorizationData) channelAuthData;
-                Log.i("QQ登录", jd.getOpenId());
-                loginWithOpenId(jd.getOpenId(), QQHelper.getAppId(context), jd.getAccessToken());
+                QQAuthorizationData qqData = (QQAuthorizationData) channelAuthData;
+                Log.i("QQ登录", qqData.getOpenId());
+                loginWithOpenId(qqData.getOpenId(), QQHelper.getAppId(context), qqData.getAccessToken());
             } else {
                 notifyThirdLoginResult(-1);
             }

@@ -1034,10 +1034,10 @@ public class X5FragmentChapterPage extends BaseFragment implements
         disposables.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(
-                    ObservableEmitter<Boolean> obj) throws Exception {
+                    ObservableEmitter<Boolean> emitter) throws Exception {
                 LogUtil.log(logTag, "刷新Token result:"
                         + message);
-                obj.onNext(AuthTokenUtil.refreshToken());
+                emitter.onNext(AuthTokenUtil.refreshToken());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override

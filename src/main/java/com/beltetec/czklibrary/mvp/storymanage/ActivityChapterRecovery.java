@@ -48,8 +48,8 @@ public class ActivityChapterRecovery extends BaseAuthorStoryMainActivity {
 
         adapter.setOnRecoveryClickListener(new RecoveryChapterAdapter.OnRecoveryClickListener() {
             @Override
-            public void onRecoveryClick(View view, UiAuthorRecoveryData api) {
-                getAuthorStoryPresenter().recoverChapter(api);
+            public void onRecoveryClick(View view, UiAuthorRecoveryData data) {
+                getAuthorStoryPresenter().recoverChapter(data);
             }
         });
 

@@ -61,7 +61,7 @@ public class ActivityStoryManage extends BaseAuthorMainActivity  {
         adapter = new StoryManageAdapter(mActivity,null);
         adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiAuthorStoryData>() {
             @Override
-            public void onItemClick(View view1, UiAuthorStoryData uiAuthorStoryData, int pos) {
+            public void onItemClick(View view, UiAuthorStoryData uiAuthorStoryData, int pos) {
                 ActivityNavigator.openEditStoryChapter(mActivity,uiAuthorStoryData);
             }
         });
