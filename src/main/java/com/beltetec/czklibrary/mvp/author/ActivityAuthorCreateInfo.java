@@ -41,7 +41,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     protected CheckBox agreementCheck;
     protected TextView commitButton;
     protected EditText nameEdit; //笔名
-    protected EditText phoneEdit; // 真实姓名
+    protected EditText realNameEdit; // 真实姓名
     protected EditText idCardEdit; // 身份证
     protected ImageView avatarView;
 
@@ -87,7 +87,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         commitButton.setText(R.string.czk_become_author_first);
 
         nameEdit = (EditText) findViewById(R.id.et_author_name);
-        phoneEdit = (EditText) findViewById(R.id.et_author_phone);
+        realNameEdit = (EditText) findViewById(R.id.et_author_phone);
         idCardEdit = (EditText) findViewById(R.id.et_author_id_card);
         avatarView = (ImageView) findViewById(R.id.iv_story_header);
     }
@@ -157,7 +157,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     protected void submit() {
         String name = nameEdit.getText().toString().trim();
         String cardNum = idCardEdit.getText().toString().trim();
-        String real_name = phoneEdit.getText().toString().trim();
+        String realName = realNameEdit.getText().toString().trim();
 
         if (!checkName(name)) {
             return;
@@ -165,7 +165,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         if (!checkIdCard(cardNum)) {
             return;
         }
-        if (!checkRealName(real_name)) {
+        if (!checkRealName(realName)) {
             return;
         }
         if (!ensureAvatarUploaded()) {
@@ -175,7 +175,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         AuthorCreateInfo authorCreateInfo = new AuthorCreateInfo();
         authorCreateInfo.setAvatar(avatarUrl);
         authorCreateInfo.setName(name);
-        authorCreateInfo.setIdName(real_name);
+        authorCreateInfo.setIdName(realName);
         authorCreateInfo.setIdCardNumber(cardNum);
 
         getPresenter().createInfo(authorCreateInfo);
@@ -220,9 +220,9 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         return true;
     }
 
-    protected boolean checkRealName(String real_name) {
-        if (TextUtils.isEmpty(real_name)
-                || real_name.length() < 2) {
+    protected boolean checkRealName(String realName) {
+        if (TextUtils.isEmpty(realName)
+                || realName.length() < 2) {
             showToast(R.string.czk_real_name_less_than_2);
             return false;
         }
@@ -266,8 +266,8 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
         if (requestCode == ActivityNavigator.REQUEST_PICK_RESOURCE
                 && resultCode == 119
                 && data != null) {
-            UiAuthorResData nData = data.getParcelableExtra("INTENT_RES_IMAGE_DATA");
-            applyResImage(nData);
+            UiAuthorResData resData = data.getParcelableExtra("INTENT_RES_IMAGE_DATA");
+            applyResImage(resData);
             return;
         }
     }
@@ -319,9 +319,9 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
                 });
     }
 
-    private void applyResImage(UiAuthorResData nData) {
-        if (nData != null) {
-            showAvatarUrl(nData.getImageRes(true));
+    private void applyResImage(UiAuthorResData resData) {
+        if (resData != null) {
+            showAvatarUrl(resData.getImageRes(true));
         }
     }
 
