@@ -87,17 +87,17 @@ public class ResPresenter {
         load(0);
     }
 
-    private void load(final int n) {
-        disposables.add(CzkClient.getApi().getResources(type == null ? null : type.getKey(), keyword, tags, n, PAGE_SIZE)
+    private void load(final int pageIndex) {
+        disposables.add(CzkClient.getApi().getResources(type == null ? null : type.getKey(), keyword, tags, pageIndex, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CbPageData<UiAuthorResData>>() {
                     @Override
                     public void accept(CbPageData<UiAuthorResData> data) {
-                        page = n;
+                        page = pageIndex;
                         last = data.isLast();
                         if (view == null) return;
-                        if (n == 0) {
+                        if (pageIndex == 0) {
                             view.resetData(data.getContent());
                         } else {
                             view.addData(data.getContent());

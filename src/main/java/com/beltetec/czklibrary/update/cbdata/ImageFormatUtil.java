@@ -14,16 +14,16 @@ public class ImageFormatUtil {
 
 
     /**
-     * Appends the configured cover suffix for type when str contains the domain key, for example
+     * Appends the configured cover suffix for type when url contains the domain key, for example
      * "a/default/x.jpg" with user suffix "_s" becomes "a/default/x.jpg_s". An unknown type appends
      * "".
      */
-    public static String format(String str, int type) {
-        // Any exception, including a null str, is logged and the input is returned unchanged.
+    public static String format(String url, int type) {
+        // Any exception, including a null url, is logged and the input is returned unchanged.
         try {
             CbAppConfigData.ImageFormatBean image_format = AppConfigManager.getInstance().getConfig().getImage_format();
 
-            if (str.contains(image_format.getDomain_key())) {
+            if (url.contains(image_format.getDomain_key())) {
                 String coverPath = "";
                 switch (type) {
                     case USER_COVER:
@@ -36,12 +36,12 @@ public class ImageFormatUtil {
                         coverPath = image_format.getBook_cover();
                         break;
                 }
-                return str + coverPath;
+                return url + coverPath;
             }
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        return str;
+        return url;
     }
 }

@@ -59,12 +59,12 @@ public class JsonConvert {
     /**
      * 角色
      */
-    public static String convertActor(List<UiAuthorActorData> listStoryBoards) {
-        if (listStoryBoards == null) { // 为null时则创建空数据
-            listStoryBoards = new ArrayList<>();
+    public static String convertActor(List<UiAuthorActorData> actors) {
+        if (actors == null) { // 为null时则创建空数据
+            actors = new ArrayList<>();
         }
         // A null input serialises as "[]" rather than "null".
-        String json = getGson().toJson(listStoryBoards);
+        String json = getGson().toJson(actors);
         LogUtil.d(TAG + "角色", json);
         return json;
     }
@@ -72,11 +72,11 @@ public class JsonConvert {
     /**
      * 场景
      */
-    public static String convertScene(List<UiAuthorSceneData> listStoryBoards) {
-        if (listStoryBoards == null) { // 为null时则创建空数据
-            listStoryBoards = new ArrayList<>();
+    public static String convertScene(List<UiAuthorSceneData> scenes) {
+        if (scenes == null) { // 为null时则创建空数据
+            scenes = new ArrayList<>();
         }
-        String json = getGson().toJson(listStoryBoards);
+        String json = getGson().toJson(scenes);
         LogUtil.d(TAG + "场景", json);
         return json;
     }
