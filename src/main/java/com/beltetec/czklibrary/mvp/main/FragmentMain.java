@@ -362,8 +362,8 @@ public class FragmentMain extends BaseFragment
                         handleHistory((UiStoryData) o);
                     }
 
-                    public void handleHistory(UiStoryData cbStoryHasUser) throws Exception {
-                        historyPlugView.setData(cbStoryHasUser);
+                    public void handleHistory(UiStoryData story) throws Exception {
+                        historyPlugView.setData(story);
                     }
                 }, new Consumer() {
                     @Override

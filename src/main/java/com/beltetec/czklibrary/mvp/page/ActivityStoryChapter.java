@@ -319,8 +319,8 @@ public class ActivityStoryChapter extends BaseRxMainActivity
     }
 
 
-    private boolean isCollected(String story_id) {
-        return StoryCacheManager.getInstance().getCollectCache().isCollected(story_id);
+    private boolean isCollected(String storyId) {
+        return StoryCacheManager.getInstance().getCollectCache().isCollected(storyId);
     }
 
     private void updateCollectIcon(UiStoryData storyData) {

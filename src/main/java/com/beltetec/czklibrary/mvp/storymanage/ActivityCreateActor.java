@@ -244,8 +244,8 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
 
         } else if (requestCode == 116 && resultCode == RESULT_OK && data != null) {
             //拍摄图片
-            Bitmap bm = data.getParcelableExtra("data");
-            saveAndUploadBitmap(bm);
+            Bitmap bitmap = data.getParcelableExtra("data");
+            saveAndUploadBitmap(bitmap);
         } else if (requestCode == 124) {
             //裁剪结果
             handleCropResult(resultCode, data);
@@ -253,9 +253,9 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         } else if (requestCode == ActivityNavigator.REQUEST_PICK_RESOURCE &&
                 resultCode == 119 && data != null) {
             //选择远程的图片
-            UiAuthorResData bean = data.getParcelableExtra("INTENT_RES_IMAGE_DATA");
+            UiAuthorResData resData = data.getParcelableExtra("INTENT_RES_IMAGE_DATA");
 
-            setRemoteImage(bean);
+            setRemoteImage(resData);
         }
     }
 

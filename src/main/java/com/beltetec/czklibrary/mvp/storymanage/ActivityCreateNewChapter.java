@@ -135,9 +135,9 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
         // wheel shows for the index check above.
         chapterNames.clear();
         if (data!=null)
-            for (UiAuthorChapterData data1:data){
+            for (UiAuthorChapterData chapter:data){
                 // Each entry is shown as sequence-name, for example "3-Title".
-                chapterNames.add(data1.getSequence()+"-"+data1.getName());
+                chapterNames.add(chapter.getSequence()+"-"+chapter.getName());
             }
         if (showLast){
             chapterNames.add(getString(R.string.czk_chapter_last));

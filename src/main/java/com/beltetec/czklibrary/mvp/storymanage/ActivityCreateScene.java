@@ -151,13 +151,13 @@ public class ActivityCreateScene extends ActivitySelectScene
 
 
   // 上传文件
-  public void uploadFile(String desc) {
+  public void uploadFile(String sceneName) {
 
     if (sceneFile != null) {
       showLoading(true);
       String name = loadStory().getName();
       getUploadPresenter()
-          .upload(sceneFile, name, "场景," + name + "," + desc,
+          .upload(sceneFile, name, "场景," + name + "," + sceneName,
               "opus-scene");
     }
 

@@ -17,9 +17,9 @@ public class ActivityEditActor extends ActivityCreateActor {
    * 找到数据
    */
   protected UiAuthorActorData getActorData() {
-    UiAuthorActorData querydata = getAuthorStoryPresenter().getRepository().getActorCache()
+    UiAuthorActorData cachedData = getAuthorStoryPresenter().getRepository().getActorCache()
         .findById(actorData.getId());
-    return querydata == null ? actorData : querydata;
+    return cachedData == null ? actorData : cachedData;
   }
 
   @Override

@@ -81,14 +81,14 @@ public class ActivityEditChapterInfo extends ActivityCreateNewChapter {
       return;
     }
     // Copying from the original keeps every field except name, sequence and charge flag.
-    UiAuthorChapterData author = new UiAuthorChapterData().copy(this.chapterData, true);
-    author.setName(name);
-    author.setSequence(getSequese());
+    UiAuthorChapterData chapter = new UiAuthorChapterData().copy(this.chapterData, true);
+    chapter.setName(name);
+    chapter.setSequence(getSequese());
     if (paySection.isShown()) {
-      author.setCharges(payCheckBox.isChecked());
+      chapter.setCharges(payCheckBox.isChecked());
     }
 
-    getAuthorStoryPresenter().updateChapter(author);
+    getAuthorStoryPresenter().updateChapter(chapter);
 
   }
 

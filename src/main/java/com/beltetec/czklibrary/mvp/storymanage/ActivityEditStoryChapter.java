@@ -173,13 +173,13 @@ public class ActivityEditStoryChapter
             // The adapter reads its rows through the presenter, so the presenter's chapter list is
             // the only store of row data.
             @Override
-            public UiAuthorChapterData getChapter(int position) {
-                return getAuthorStoryPresenter().getChapter(position);
+            public UiAuthorChapterData getChapter(int sequence) {
+                return getAuthorStoryPresenter().getChapter(sequence);
             }
 
             @Override
-            public void onSortChanged(boolean order) {
-                updateSortIcon(order);
+            public void onSortChanged(boolean reverse) {
+                updateSortIcon(reverse);
             }
         });
         recycleView.setAdapter(adapter);
@@ -277,8 +277,8 @@ public class ActivityEditStoryChapter
     }
 
 
-    private void updateSortIcon(boolean order) {
-        if (order) {
+    private void updateSortIcon(boolean reverse) {
+        if (reverse) {
             orderImage.setImageResource(R.drawable.czk_sort_2);
         } else {
             orderImage.setImageResource(R.drawable.czk_sort_1);
