@@ -55,7 +55,7 @@ public class UiSeminarData  implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Order here defines the parcel layout read by the Parcel constructor.
         parcel.writeString(name);
         parcel.writeString(config_name);

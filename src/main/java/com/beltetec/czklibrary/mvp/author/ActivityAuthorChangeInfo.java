@@ -75,7 +75,7 @@ public class ActivityAuthorChangeInfo extends ActivityAuthorCreateInfo implement
      * Hides loading before leaving, because the upload path showed it.
      */
     @Override
-    public void updateInfoOk(AuthorCreateInfo d) {
+    public void updateInfoOk(AuthorCreateInfo info) {
         showToast(getString(R.string.czk_change_ok));
         hideLoading();
         onBackPressed();

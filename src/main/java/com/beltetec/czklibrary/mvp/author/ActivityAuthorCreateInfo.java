@@ -353,7 +353,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     }
 
     @Override
-    public void createInfoOk(AuthorCreateInfo d) {
+    public void createInfoOk(AuthorCreateInfo info) {
         showToast(R.string.czk_welcome_to_join_czk);
         hideLoading();
         if (createNewStory) {
@@ -405,7 +405,7 @@ public class ActivityAuthorCreateInfo extends BaseMainActivity implements Author
     }
 
     @Override
-    public void updateInfoOk(AuthorCreateInfo d) {
+    public void updateInfoOk(AuthorCreateInfo info) {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ActivityReadHistory extends BaseMainActivity implements CollectCont
         adapter = new StoryAdapter(getApplicationContext(), null, getImageLoader());
         adapter.setItemClickListener(new DataRecyclerAdapter.DataItemClickListener<UiStoryData>() {
             @Override
-            public void onItemClick(View view, UiStoryData uiStoryData, int i) {
+            public void onItemClick(View view, UiStoryData uiStoryData, int position) {
                 ActivityNavigator.openStoryDetail(mActivity, uiStoryData.getId(), false);
             }
         });

@@ -154,8 +154,8 @@ public class ActivityPageViewpager extends BaseRxMainActivity implements ViewPag
             chapterPage = new X5FragmentChapterPage();
             chapterPage.setShareListener(new X5FragmentChapterPage.ShareListener() {
                 @Override
-                public void onShare(UiStoryData storyData, UiStoryChapterData now) {
-                    openPageReader(storyData,now);
+                public void onShare(UiStoryData storyData, UiStoryChapterData currentChapter) {
+                    openPageReader(storyData,currentChapter);
                 }
             });
         }
