@@ -185,7 +185,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
             hideLoading();
             return;
         }
-        if (!openCreateActor()) {
+        if (!checkActorImage()) {
             return;
         }
         UiAuthorActorData actorData = new UiAuthorActorData();
@@ -209,7 +209,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
         return true;
     }
 
-    protected boolean openCreateActor() {
+    protected boolean checkActorImage() {
         if (selectedResource == null) {
             showToast(getString(R.string.czk_please_select_one_image));
             return false;
@@ -369,7 +369,7 @@ public class ActivityCreateActor extends ActivitySelectActor implements UploadCo
 
     @Override
     public void onUploadOk(UiAuthorResData data) {
-        // The uploaded resource becomes the selection so createActor passes its openCreateActor
+        // The uploaded resource becomes the selection so createActor passes its checkActorImage
         // check. The file is dropped, so a commit after a failed create reuses the resource.
         this.selectedResource = data;
         this.imageFile = null;

@@ -168,7 +168,7 @@ public class ActivityCreateScene extends ActivitySelectScene
    */
   protected void submit() {
     String name = nameEdit.getText().toString().trim();
-    if (!checkSceneName(name) || !selectEmptyScene()) {
+    if (!checkSceneName(name) || !checkSceneImage()) {
       return;
     }
     UiAuthorSceneData data = new UiAuthorSceneData();
@@ -186,7 +186,7 @@ public class ActivityCreateScene extends ActivitySelectScene
     return true;
   }
 
-  protected boolean selectEmptyScene() {
+  protected boolean checkSceneImage() {
     if (sceneResource == null) {
       showToast(getString(R.string.czk_please_select_one_scene_image));
       return false;

@@ -65,7 +65,7 @@ public class ActivityEditActor extends ActivityCreateActor {
   @Override
   protected void createActor() {
     String name = nameEdit.getText().toString().trim();
-    if (!checkName(name) || !openCreateActor()) {
+    if (!checkName(name) || !checkActorImage()) {
       hideLoading();
       return;
     }

@@ -69,7 +69,7 @@ public class ActivityEditScene extends ActivityCreateScene {
   @Override
   protected void submit() {
     String name = nameEdit.getText().toString().trim();
-    if (!checkSceneName(name) || !selectEmptyScene()) {
+    if (!checkSceneName(name) || !checkSceneImage()) {
       return;
     }
 
