@@ -107,11 +107,11 @@ public class ActivityCreateScene extends ActivitySelectScene
     } else if (id == R.id.tv_commit) {
       handleCommit();
     } else if (id == R.id.iv_image) {
-      openCreateScene();
+      showImageSourceDialog();
     }
   }
 
-  private void openCreateScene() {
+  private void showImageSourceDialog() {
     ImagePickDialog.show(this, new ImagePickDialog.ImagePickDialogListener() {
 
       @Override
