@@ -99,20 +99,20 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
         // The result is observed on the main thread because the callback shows a dialog.
         updateDisposable = AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<CbUpdateConfig>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUpdateData((CbUpdateConfig) o);
+                    public void accept(CbUpdateConfig o) throws Exception {
+                        onUpdateData(o);
                     }
 
                     public void onUpdateData(CbUpdateConfig cbUpdateData) throws Exception {
                         // 检测更新，展示更新界面
                         UpdateDialogFragment.showUpdateDialog(ActivityFragmentMain.this, cbUpdateData, false);
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUpdateError((Throwable) o);
+                    public void accept(Throwable o) throws Exception {
+                        onUpdateError(o);
                     }
 
                     // A failed update check is ignored on purpose, so startup is not blocked.

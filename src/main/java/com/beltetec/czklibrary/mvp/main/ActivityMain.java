@@ -178,10 +178,10 @@ public class ActivityMain extends BasePayActivity
     private void checkUpdate() {
         updateDisposable = AppConfigRepository.loadUpdateConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<CbUpdateConfig>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUpdateData((CbUpdateConfig) o);
+                    public void accept(CbUpdateConfig o) throws Exception {
+                        onUpdateData(o);
                     }
 
                     public void onUpdateData(CbUpdateConfig cbUpdateData) throws Exception {
@@ -191,10 +191,10 @@ public class ActivityMain extends BasePayActivity
                         // loaded right after it is shown.
                         loadAndPay();
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUpdateError((Throwable) o);
+                    public void accept(Throwable o) throws Exception {
+                        onUpdateError(o);
                     }
 
                     public void onUpdateError(Throwable throwable) throws Exception {

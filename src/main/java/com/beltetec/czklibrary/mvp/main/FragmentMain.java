@@ -356,19 +356,19 @@ public class FragmentMain extends BaseFragment
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<UiStoryData>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handleHistory((UiStoryData) o);
+                    public void accept(UiStoryData o) throws Exception {
+                        handleHistory(o);
                     }
 
                     public void handleHistory(UiStoryData story) throws Exception {
                         historyPlugView.setData(story);
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handleError((Throwable) o);
+                    public void accept(Throwable o) throws Exception {
+                        handleError(o);
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
