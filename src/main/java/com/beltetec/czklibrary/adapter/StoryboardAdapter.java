@@ -31,7 +31,7 @@ public class StoryboardAdapter extends RecyclerView.Adapter<StoryboardAdapter.St
     public interface StoryboardAdapterListener {
         UiAuthorActorData getActorData(String actorId);
 
-        int getSceneColor(String actorId);
+        int getActorColor(String actorId);
 
         void onStoryboardChanged(UiAuthorStoryboardData data);
 
@@ -209,7 +209,7 @@ public class StoryboardAdapter extends RecyclerView.Adapter<StoryboardAdapter.St
             holder.nameView.setText(actor == null ? "" : actor.getName());
             holder.textView.setText(data.getDialogue());
             if (listener != null) {
-                holder.textView.setTextColor(listener.getSceneColor(data.getActorId()));
+                holder.textView.setTextColor(listener.getActorColor(data.getActorId()));
             }
             holder.layout.setGravity(viewType == UiAuthorStoryboardData.VIEW_TYPE_DIALOGUE_RIGHT ? Gravity.END : Gravity.START);
         } else if (viewType == UiAuthorStoryboardData.VIEW_TYPE_IMAGE && data.getResource() != null) {

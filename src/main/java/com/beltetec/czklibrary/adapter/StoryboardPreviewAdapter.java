@@ -20,7 +20,7 @@ public class StoryboardPreviewAdapter extends StoryboardAdapter {
 
         UiAuthorSceneData getScene(String sceneId);
 
-        int getSceneColor(String sceneId);
+        int getActorColor(String actorId);
 
         void onStoryboardSelected(UiAuthorStoryboardData storyboardData);
 
@@ -44,8 +44,8 @@ public class StoryboardPreviewAdapter extends StoryboardAdapter {
             }
 
             @Override
-            public int getSceneColor(String actorId) {
-                return listener.getSceneColor(actorId);
+            public int getActorColor(String actorId) {
+                return listener.getActorColor(actorId);
             }
 
             @Override

@@ -287,7 +287,7 @@ public class ActivityStoryboardPage extends BaseRxMainActivity implements Collec
             }
 
             @Override
-            public int getSceneColor(String actorId) {
+            public int getActorColor(String actorId) {
                 return getStoryChapterPresenter().getColorData(actorId).getColor();
             }
 

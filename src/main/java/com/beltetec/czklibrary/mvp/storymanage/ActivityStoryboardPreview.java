@@ -105,10 +105,10 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
             }
 
             @Override
-            public int getSceneColor(String sceneId) {
+            public int getActorColor(String actorId) {
 
                 return getAuthorStoryPresenter()
-                        .getRepository().getColorManager().getColorConfig(sceneId).getColor();
+                        .getRepository().getColorManager().getColorConfig(actorId).getColor();
             }
 
             @Override
