@@ -106,11 +106,11 @@ public class ActivityCreateNewChapter extends BaseAuthorStoryMainActivity {
     public void notifyDataOk(int type, List<UiAuthorChapterData> data) {
         LogUtil.d("CREATE_Chapter",data==null?"null":"size:"+data.size());
         //刷新
-        List<String> typeData = getDataString(data,showLastItem());
+        List<String> wheelItems = getDataString(data,showLastItem());
         // Defaults to the last entry, which is the "last" item when showLastItem is true.
-        int index=getSelectedIndex(typeData.size());
-        LogUtil.d("CREATE_Chapter",typeData+":"+index);
-        wheelView.setItems(typeData, index);
+        int index=getSelectedIndex(wheelItems.size());
+        LogUtil.d("CREATE_Chapter",wheelItems+":"+index);
+        wheelView.setItems(wheelItems, index);
     }
 
     @Override

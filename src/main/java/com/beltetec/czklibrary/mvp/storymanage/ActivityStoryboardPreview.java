@@ -49,7 +49,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         outState.putParcelable("INTENT_STORY_CHAPTER_EDIT_DATA", chapterData);
     }
 
-    private StoryboardPreviewAdapter storyboardPhotoAdapter;
+    private StoryboardPreviewAdapter previewAdapter;
     private AuthorChapterPresenter chapterPresenter;
     public AuthorChapterPresenter getAuthorChapterPresenter() {
         // Built lazily because it needs storyData and chapterData, which only exist after
@@ -90,10 +90,10 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
 
         // Starts with no data; the list arrives later through resetStoryboardDatas and
         // addStoryboardDatas.
-        storyboardPhotoAdapter =
+        previewAdapter =
                 new StoryboardPreviewAdapter(this,null,getImageLoader());
 
-        storyboardPhotoAdapter.setPreviewListener(new StoryboardPreviewAdapter.PreviewListener() {
+        previewAdapter.setPreviewListener(new StoryboardPreviewAdapter.PreviewListener() {
             @Override
             public UiAuthorActorData getActor(String actorId) {
                 return getAuthorChapterPresenter().getActor(actorId);
@@ -116,7 +116,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
                 setBg(storyboardData);
                 // Scrolls to the last item because the adapter grows by one each time showNext
                 // reveals a storyboard.
-                recycleView.scrollToPosition(storyboardPhotoAdapter.getItemCount()-1);
+                recycleView.scrollToPosition(previewAdapter.getItemCount()-1);
 
             }
 
@@ -126,7 +126,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
             }
         });
 
-        recycleView.setAdapter(storyboardPhotoAdapter);
+        recycleView.setAdapter(previewAdapter);
 
     }
 
@@ -163,7 +163,7 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
         if(viewId==R.id.iv_back){
             onBackPressed();
         }else if(viewId==R.id.tv_add){
-            storyboardPhotoAdapter.showNext();
+            previewAdapter.showNext();
         }
     }
 
@@ -185,15 +185,15 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
     public void resetStoryboardDatas(List<UiAuthorStoryboardData> datas) {
         // These callbacks can arrive before initViews has created the adapter, so they are skipped
         // until it exists.
-        if(storyboardPhotoAdapter!=null){
-            storyboardPhotoAdapter.resetDatas(datas);
+        if(previewAdapter!=null){
+            previewAdapter.resetDatas(datas);
         }
     }
 
     @Override
     public void addStoryboardDatas(List<UiAuthorStoryboardData> datas) {
-        if(storyboardPhotoAdapter!=null){
-            storyboardPhotoAdapter.addDatas(datas,true);
+        if(previewAdapter!=null){
+            previewAdapter.addDatas(datas,true);
         }
     }
 
@@ -241,15 +241,15 @@ public class ActivityStoryboardPreview extends BaseAuthorStoryMainActivity
      */
     @Override
     public void notifyActorOk() {
-        if(storyboardPhotoAdapter!=null) {
-            storyboardPhotoAdapter.notifyDataSetChanged();
+        if(previewAdapter!=null) {
+            previewAdapter.notifyDataSetChanged();
         }
 
     }
 
     public void notifySceneOk(){
-        if(storyboardPhotoAdapter!=null) {
-            storyboardPhotoAdapter.notifyDataSetChanged();
+        if(previewAdapter!=null) {
+            previewAdapter.notifyDataSetChanged();
         }
     }
 
