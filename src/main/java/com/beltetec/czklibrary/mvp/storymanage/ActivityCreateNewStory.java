@@ -31,7 +31,6 @@ import java.io.File;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * Screen for creating a story: name, description, catalog type and a cover, where the cover is
@@ -346,8 +345,8 @@ public class ActivityCreateNewStory extends BaseAuthorMainActivity implements
         .saveBitmap(bitmap, ImageFiles.getDefaultDir().getAbsolutePath(),
             "cover" + System.currentTimeMillis() + ".png")
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((Consumer<File>) (file) -> setCoverFile(file),
-            (Consumer<Throwable>) (error) -> {
+        .subscribe((file) -> setCoverFile(file),
+            (error) -> {
             });
   }
 
