@@ -153,9 +153,9 @@ public class UiAuthorStoryboardData implements Comparable<UiAuthorStoryboardData
     }
 
     /**
-     * The change flag is never copied, and the id is copied only when needCopySchema is true.
+     * The change flag is never copied, and the id is copied only when copyId is true.
      */
-    public UiAuthorStoryboardData copy(UiAuthorStoryboardData data, boolean needCopySchema) {
+    public UiAuthorStoryboardData copy(UiAuthorStoryboardData data, boolean copyId) {
         if (data != null) {
             setType(data.getType());
             setSceneId(data.getSceneId());
@@ -165,7 +165,7 @@ public class UiAuthorStoryboardData implements Comparable<UiAuthorStoryboardData
             setResource(data.getResource());
             setDialogue(data.getDialogue());
             setDirection(data.getDirection());
-            if (needCopySchema) {
+            if (copyId) {
                 setId(data.getId());
             }
         }
