@@ -47,7 +47,7 @@ public interface ApiService {
     Call<CbUserData> getUserData(@QueryMap Map<String, Object> map);
 
     /**
-     * Same request as getUserData, but returned through the i_2 type instead of a Call.
+     * Same request as getUserData, but returned through the Observable type instead of a Call.
      */
     @GET("/haoduo.php")
     Observable<CbUserData> observeUserData(@QueryMap Map<String, Object> map);
