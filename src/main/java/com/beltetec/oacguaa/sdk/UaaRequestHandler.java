@@ -5,6 +5,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.beltetec.oacguaa.callback.ResultObservable;
+import com.beltetec.oacguaa.callback.UserCallBack;
 import com.beltetec.oacguaa.callback.UserCallBackErrorCode;
 import com.beltetec.oacguaa.cbdata.CbBinderData;
 import com.beltetec.oacguaa.cbdata.CbUserInfoData;
@@ -29,48 +30,48 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
     @Override
     public void request(int requestCode, Map<Integer, String> requestData, OnSubResultListener onResultListener) {
         switch (requestCode) {
-            case 37:
+            case ParamKey.TYPE_CHANGE_PASSWORD:
                 changePassword(requestData, onResultListener);
                 break;
-            case 32:
+            case ParamKey.TYPE_REGISTER:
                 registerByAccount(requestData, onResultListener);
                 break;
-            case 33:
+            case ParamKey.TYPE_LOGIN:
                 loginByAccount(requestData, onResultListener);
                 break;
-            case 34:
+            case ParamKey.TYPE_LOGIN_THIRD:
                 loginByThirdParty(requestData, onResultListener);
                 break;
-            case 31:
+            case ParamKey.TYPE_VERIFY_CODE:
                 sendVerifyCode(requestData, onResultListener);
                 break;
 
-            case 39:
+            case ParamKey.TYPE_BOUND_PHONE:
                 bindAccount(requestData, onResultListener);
                 break;
-            case 40:
+            case ParamKey.TYPE_BOUND_LIST:
                 fetchBinderData(requestData, onResultListener);
                 break;
-            case 41:
+            case ParamKey.TYPE_UNBOUND_PHONE:
                 unbindAccount(requestData, onResultListener);
                 break;
-            case 42:
+            case ParamKey.TYPE_BOUND_THIRD:
                 bindThirdParty(requestData, onResultListener);
                 break;
-            case 43:
+            case ParamKey.TYPE_UNBOUND_THIRD:
                 unbindPlatform(requestData, onResultListener);
                 break;
-            case 35:
+            case ParamKey.TYPE_USER_INFO:
                 fetchUserProfile(requestData, onResultListener);
                 break;
-            case 36:
+            case ParamKey.TYPE_EDIT_USER_INFO:
                 updateUserInfo(requestData, onResultListener);
                 break;
-            case 38:
+            case ParamKey.TYPE_RESET_PASSWORD:
                 resetPassword(requestData, onResultListener);
                 break;
             default:
-                onResultListener.onError(UserCallBackErrorCode.getErrThrowable(32));
+                onResultListener.onError(UserCallBackErrorCode.getErrThrowable(UserCallBack.BUSINESS_ERROR));
                 break;
 
 
@@ -82,9 +83,9 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String account = requestData.get(1);
-                String smsCode = requestData.get(4);
-                String at = requestData.get(3);
+                String account = requestData.get(ParamKey.ACCOUNT);
+                String smsCode = requestData.get(ParamKey.VERIFY_CODE);
+                String at = requestData.get(ParamKey.ACCOUNT_CHANNEL);
 
                 return getService2().bindAccount(account, at, smsCode);
             }
@@ -95,9 +96,9 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String uid = requestData.get(6);
-                String uat = requestData.get(7);
-                String at = requestData.get(3);
+                String uid = requestData.get(ParamKey.OPENID);
+                String uat = requestData.get(ParamKey.TOKEN);
+                String at = requestData.get(ParamKey.ACCOUNT_CHANNEL);
                 return getService2().bindThirdParty(uid, uat, at);
 
             }
@@ -109,8 +110,8 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String account = getCenter().getCbUserTokenData().getAccount();
-                String password_old = requestData.get(2);
-                String password_new = requestData.get(5);
+                String password_old = requestData.get(ParamKey.PASSWORD);
+                String password_new = requestData.get(ParamKey.NEW_PASSWORD);
                 return getService2().changePassword(UaaService.hashPassword(account, password_old), UaaService.hashPassword(account, password_new));
 
             }
@@ -128,7 +129,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
 
                 OacgUaaManage.get().logout();
 
-                throw new RequestCodeException(34, "暂未登录");
+                throw new RequestCodeException(UserCallBack.LOGOUT, "暂未登录");
 
             }
         };
@@ -150,7 +151,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().login2(requestData.get(1), requestData.get(2), requestData.get(3));
+                return getService2().login2(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -159,7 +160,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().loginWithThirdParty(requestData.get(1), requestData.get(2), requestData.get(3));
+                return getService2().loginWithThirdParty(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -168,7 +169,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().register(requestData.get(1), requestData.get(2), requestData.get(3), requestData.get(4));
+                return getService2().register(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL), requestData.get(ParamKey.VERIFY_CODE));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -177,12 +178,12 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbUserInfoData>() {
             @Override
             public CbUserInfoData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String user_name = requestData.get(21);
-                String user_avatar = requestData.get(22);
-                String user_gender = requestData.get(23);
-                String user_intro = requestData.get(24);
-                String user_email = requestData.get(25);
-                String user_phone = requestData.get(26);
+                String user_name = requestData.get(ParamKey.USER_NAME);
+                String user_avatar = requestData.get(ParamKey.USER_AVATAR);
+                String user_gender = requestData.get(ParamKey.USER_GENDER);
+                String user_intro = requestData.get(ParamKey.USER_INTRO);
+                String user_email = requestData.get(ParamKey.USER_EMAINL);
+                String user_phone = requestData.get(ParamKey.USER_PHONE);
 
                 return getService2().updateUserInfo(user_name, user_avatar, user_gender, user_intro, user_email, user_phone);
             }
@@ -219,10 +220,10 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, Boolean>() {
             @Override
             public Boolean apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String ua = requestData.get(1);
-                String password_new = UaaService.hashPassword(ua, requestData.get(5));
-                String smsCode = requestData.get(4);
-                String at = requestData.get(3);
+                String ua = requestData.get(ParamKey.ACCOUNT);
+                String password_new = UaaService.hashPassword(ua, requestData.get(ParamKey.NEW_PASSWORD));
+                String smsCode = requestData.get(ParamKey.VERIFY_CODE);
+                String at = requestData.get(ParamKey.ACCOUNT_CHANNEL);
                 return getService2().resetPassword(ua, password_new, at, smsCode);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
@@ -235,8 +236,8 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).flatMap(new Function<Map<Integer, String>, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Map<Integer, String> requestData1) throws Exception {
-                final String account = requestData1.get(1);
-                final String account_type = requestData1.get(3);
+                final String account = requestData1.get(ParamKey.ACCOUNT);
+                final String account_type = requestData1.get(ParamKey.ACCOUNT_CHANNEL);
 
                 return Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
                     @Override
@@ -259,8 +260,8 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String account = requestData.get(3);
-                String code = requestData.get(4);
+                String account = requestData.get(ParamKey.ACCOUNT_CHANNEL);
+                String code = requestData.get(ParamKey.VERIFY_CODE);
                 return getService2().unbindAccount(account, code);
 
             }
@@ -271,7 +272,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String platform = requestData.get(3);
+                String platform = requestData.get(ParamKey.ACCOUNT_CHANNEL);
                 return getService2().unbindPlatform(platform);
 
             }
