@@ -3,6 +3,7 @@ package com.beltetec.oacguaa.sdk;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.beltetec.oacguaa.callback.UserCallBack;
 import com.beltetec.oacguaa.cbdata.CbErrorData;
 
 import okhttp3.Request;
@@ -98,7 +99,7 @@ class BaseInterceptor implements Interceptor {
         // Throws error code 24 before any token work when offline.
         if (!isNetConnected()) {
             //网络未连接
-            throw new RequestCodeException(24, getNetDisMsg());
+            throw new RequestCodeException(UserCallBack.NETWORK_DISCONNECT, getNetDisMsg());
         }
         Request oldRequest = chain.request();
         if (logEnable()) {
@@ -133,7 +134,7 @@ class BaseInterceptor implements Interceptor {
             //请求失败
             CbErrorData data = CbErrorData.parseJsonData(message);
             if (data == null) {
-                throw new RequestCodeException(35,
+                throw new RequestCodeException(UserCallBack.DATA_ERROR,
                         getDataErrorMsg());
             }
             LogMsg("获取到错误信息：" + data.toString());
@@ -154,7 +155,7 @@ class BaseInterceptor implements Interceptor {
                 //未授权
                 LogMsg("token刷新失败，未授权");
                 // Code 2 means the refresh failed, so the request stays unauthorized.
-                throw new RequestCodeException(2,
+                throw new RequestCodeException(UserCallBack.UNAUTHORIZED,
                         getDataErrorMsg());
             }
             // Other server errors keep their parsed data for the caller.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.beltetec.config.meta.AppMetaData;
 import com.beltetec.config.meta.PrefsStore;
+import com.beltetec.oacguaa.callback.UserCallBack;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class OacgUaaManage {
         } catch (IllegalArgumentException e) {
             // A null listener means the init failure is dropped with no report.
             if (listener != null) {
-                listener.onError(new RequestCodeException(25, "用户中心初始化失败"));
+                listener.onError(new RequestCodeException(UserCallBack.SDK_INIT_ERROR, "用户中心初始化失败"));
             }
         }
     }

@@ -18,7 +18,7 @@ public class RequestErrorException extends IOException implements UserCallBack {
     /**
      * Default code 35 stays when the error body cannot be parsed.
      */
-    private int code = 35;
+    private int code = DATA_ERROR;
     /**
      * The raw JSON becomes the message, and parsing it may yield null data.
      */
