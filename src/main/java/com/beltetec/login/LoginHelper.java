@@ -1,9 +1,11 @@
 package com.beltetec.login;
 
 import com.beltetec.R;
+import com.beltetec.oacguaa.callback.UserCallBack;
 import com.beltetec.oacguaa.callback.UserCallBackErrorCode;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
+import com.beltetec.oacguaa.sdk.ParamKey;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,11 +33,11 @@ public class LoginHelper {
 
     public void login(String openId, String token, String type) {
         Map<Integer, String> map = new HashMap<>();
-        map.put(2, token);
-        map.put(1, openId);
-        map.put(3, type);
+        map.put(ParamKey.PASSWORD, token);
+        map.put(ParamKey.ACCOUNT, openId);
+        map.put(ParamKey.ACCOUNT_CHANNEL, type);
         // Request 34 is sent with the map keyed 1 = open id, 2 = token, 3 = login type.
-        OacgUaaManage.get().doRequest(34, map, new OnSubResultListener() {
+        OacgUaaManage.get().doRequest(ParamKey.TYPE_LOGIN_THIRD, map, new OnSubResultListener() {
             @Override
             public void onError(Throwable e) {
                 onLoginResult(UserCallBackErrorCode.getErrCode(e));
@@ -43,7 +45,7 @@ public class LoginHelper {
 
             @Override
             public void onSucceed(Map<Integer, String> map, Object o) {
-                onLoginResult(200);
+                onLoginResult(UserCallBack.REQ_OK);
             }
         });
     }
@@ -53,14 +55,14 @@ public class LoginHelper {
      * then onLoginResult with the same code.
      */
     public void onLoginResult(int data) {
-        if (data == 200) {
+        if (data == UserCallBack.REQ_OK) {
             setLoading(false);
         } else {
-            if (data == 24) {
+            if (data == UserCallBack.NETWORK_DISCONNECT) {
                 showError(R.string.network_disconnected);
-            } else if (data == 4) {
+            } else if (data == UserCallBack.ACCOUNT_NOT_EXISTS) {
                 showError(R.string.user_account_no_exist);
-            } else if (data == 5 || data == 8) {
+            } else if (data == UserCallBack.AUTHENTICATION_FAILED || data == UserCallBack.INVALID_PASSWORD) {
                 showError(R.string.user_pwd_error);
             } else {
                 showError(R.string.user_login_fail);
@@ -81,7 +83,7 @@ public class LoginHelper {
     public void bindUser() {
         // Request 35 takes no parameters; the outcome is passed on as 200 or the error code taken
         // from the exception.
-        OacgUaaManage.get().doRequest(35, null, new OnSubResultListener() {
+        OacgUaaManage.get().doRequest(ParamKey.TYPE_USER_INFO, null, new OnSubResultListener() {
             @Override
             public void onError(Throwable e) {
                 handleBindResult(UserCallBackErrorCode.getErrCode(e));
@@ -89,7 +91,7 @@ public class LoginHelper {
 
             @Override
             public void onSucceed(Map<Integer, String> map, Object o) {
-                handleBindResult(200);
+                handleBindResult(UserCallBack.REQ_OK);
             }
         });
     }

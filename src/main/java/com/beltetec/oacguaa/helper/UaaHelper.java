@@ -1,6 +1,7 @@
 package com.beltetec.oacguaa.helper;
 
 import com.beltetec.R;
+import com.beltetec.oacguaa.callback.UserCallBack;
 import com.beltetec.oacguaa.callback.UserCallBackErrorCode;
 import com.beltetec.oacguaa.listener.OnSubResultListener;
 import com.beltetec.oacguaa.sdk.OacgUaaManage;
@@ -32,7 +33,7 @@ public class UaaHelper {
         OacgUaaManage.get().doRequest(ParamKey.TYPE_LOGIN, map, new ResultListener() {
             @Override
             void onResult(int code) {
-                if (code != 200) {
+                if (code != UserCallBack.REQ_OK) {
                     showLoginError(code);
                 }
                 if (handler != null) {
@@ -100,7 +101,7 @@ public class UaaHelper {
     }
 
     public void notifyThirdLoginResult(int code) {
-        if (code != 200) {
+        if (code != UserCallBack.REQ_OK) {
             showLoginError(code);
         }
         if (handler != null) {
@@ -112,7 +113,7 @@ public class UaaHelper {
      * A login or register that succeeded has stored the user's token: the user is now logged in.
      */
     private void notifyLoginState(int code) {
-        if (code == 200 && handler != null) {
+        if (code == UserCallBack.REQ_OK && handler != null) {
             handler.onLoginStateChanged(true);
         }
     }
@@ -121,11 +122,11 @@ public class UaaHelper {
         if (handler == null) {
             return;
         }
-        if (code == 24) {
+        if (code == UserCallBack.NETWORK_DISCONNECT) {
             handler.onMessage(R.string.network_disconnected);
-        } else if (code == 4) {
+        } else if (code == UserCallBack.ACCOUNT_NOT_EXISTS) {
             handler.onMessage(R.string.user_account_no_exist);
-        } else if (code == 5 || code == 8) {
+        } else if (code == UserCallBack.AUTHENTICATION_FAILED || code == UserCallBack.INVALID_PASSWORD) {
             handler.onMessage(R.string.user_pwd_error);
         } else {
             handler.onMessage(R.string.user_login_fail);
@@ -137,7 +138,7 @@ public class UaaHelper {
 
         @Override
         public void onSucceed(Map<Integer, String> map, Object data) {
-            onResult(200);
+            onResult(UserCallBack.REQ_OK);
         }
 
         @Override
