@@ -29,13 +29,13 @@ public class CbBinderData implements Parcelable {
             // the five keys is missing or not a boolean; there is no partial result. A null result
             // throws NullPointerException, which is not caught.
             JSONObject object = new JSONObject(result.toString());
-            CbBinderData data1 = new CbBinderData();
-            data1.setPhone(object.getBoolean("phone"));
-            data1.setEmail(object.getBoolean("email"));
-            data1.setQq(object.getBoolean("qq"));
-            data1.setWechat(object.getBoolean("wechat"));
-            data1.setSina(object.getBoolean("sina"));
-            return data1;
+            CbBinderData data = new CbBinderData();
+            data.setPhone(object.getBoolean("phone"));
+            data.setEmail(object.getBoolean("email"));
+            data.setQq(object.getBoolean("qq"));
+            data.setWechat(object.getBoolean("wechat"));
+            data.setSina(object.getBoolean("sina"));
+            return data;
         } catch (JSONException e) {
             // 解析失败时返回 null
         }

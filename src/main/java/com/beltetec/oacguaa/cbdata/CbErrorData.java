@@ -41,10 +41,10 @@ public class CbErrorData implements Parcelable {
             // error_description is stored as null. A JSON null value is also treated as a failure
             // here, not stored as null.
             JSONObject object = new JSONObject(result.toString());
-            CbErrorData data1 = new CbErrorData();
-            data1.setError(object.getString("error"));
-            data1.setError_description(object.optString("error_description", null));
-            return data1;
+            CbErrorData data = new CbErrorData();
+            data.setError(object.getString("error"));
+            data.setError_description(object.optString("error_description", null));
+            return data;
         } catch (JSONException e) {
             // 解析失败时返回 null
         }

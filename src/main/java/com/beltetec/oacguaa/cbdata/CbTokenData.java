@@ -32,13 +32,13 @@ public class CbTokenData implements Parcelable {
             // null result throws NullPointerException. getInt also accepts a numeric string such
             // as "3600" and truncates a double.
             JSONObject object = new JSONObject(result.toString());
-            CbTokenData data1 = new CbTokenData();
-            data1.setAccess_token(object.getString("access_token"));
-            data1.setToken_type(object.getString("token_type"));
-            data1.setExpires_in(object.getInt("expires_in"));
-            data1.setScope(object.getString("scope"));
-            data1.setJti(object.getString("jti"));
-            return data1;
+            CbTokenData data = new CbTokenData();
+            data.setAccess_token(object.getString("access_token"));
+            data.setToken_type(object.getString("token_type"));
+            data.setExpires_in(object.getInt("expires_in"));
+            data.setScope(object.getString("scope"));
+            data.setJti(object.getString("jti"));
+            return data;
         } catch (JSONException e) {
             // 解析失败时返回 null
         }

@@ -33,15 +33,15 @@ public class CbUserTokenData implements Parcelable {
     public static CbUserTokenData parseJsonData(Object result) {
         try {
             JSONObject object = new JSONObject(result.toString());
-            CbUserTokenData data1 = new CbUserTokenData();
-            data1.setAccess_token(object.getString("access_token"));
-            data1.setToken_type(object.getString("token_type"));
-            data1.setRefresh_token(object.getString("refresh_token"));
-            data1.setExpires_in(object.getInt("expires_in"));
-            data1.setScope(object.getString("scope"));
-            data1.setUser_id(object.getString("user_id"));
-            data1.setJti(object.getString("jti"));
-            return data1;
+            CbUserTokenData data = new CbUserTokenData();
+            data.setAccess_token(object.getString("access_token"));
+            data.setToken_type(object.getString("token_type"));
+            data.setRefresh_token(object.getString("refresh_token"));
+            data.setExpires_in(object.getInt("expires_in"));
+            data.setScope(object.getString("scope"));
+            data.setUser_id(object.getString("user_id"));
+            data.setJti(object.getString("jti"));
+            return data;
         } catch (JSONException e) {
             // 解析失败时返回 null
         }
