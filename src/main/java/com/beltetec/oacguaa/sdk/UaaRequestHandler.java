@@ -85,9 +85,9 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String account = requestData.get(ParamKey.ACCOUNT);
                 String smsCode = requestData.get(ParamKey.VERIFY_CODE);
-                String at = requestData.get(ParamKey.ACCOUNT_CHANNEL);
+                String accountType = requestData.get(ParamKey.ACCOUNT_CHANNEL);
 
-                return getService2().bindAccount(account, at, smsCode);
+                return getService().bindAccount(account, accountType, smsCode);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -96,10 +96,10 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String uid = requestData.get(ParamKey.OPENID);
-                String uat = requestData.get(ParamKey.TOKEN);
-                String at = requestData.get(ParamKey.ACCOUNT_CHANNEL);
-                return getService2().bindThirdParty(uid, uat, at);
+                String openId = requestData.get(ParamKey.OPENID);
+                String token = requestData.get(ParamKey.TOKEN);
+                String accountType = requestData.get(ParamKey.ACCOUNT_CHANNEL);
+                return getService().bindThirdParty(openId, token, accountType);
 
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
@@ -112,7 +112,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 String account = getCenter().getCbUserTokenData().getAccount();
                 String password_old = requestData.get(ParamKey.PASSWORD);
                 String password_new = requestData.get(ParamKey.NEW_PASSWORD);
-                return getService2().changePassword(UaaService.hashPassword(account, password_old), UaaService.hashPassword(account, password_new));
+                return getService().changePassword(UaaService.hashPassword(account, password_old), UaaService.hashPassword(account, password_new));
 
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
@@ -151,7 +151,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().login2(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL));
+                return getService().login2(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -160,7 +160,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().loginWithThirdParty(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL));
+                return getService().loginWithThirdParty(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -169,7 +169,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, CbUserTokenData>() {
             @Override
             public CbUserTokenData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().register(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL), requestData.get(ParamKey.VERIFY_CODE));
+                return getService().register(requestData.get(ParamKey.ACCOUNT), requestData.get(ParamKey.PASSWORD), requestData.get(ParamKey.ACCOUNT_CHANNEL), requestData.get(ParamKey.VERIFY_CODE));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -185,7 +185,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
                 String user_email = requestData.get(ParamKey.USER_EMAINL);
                 String user_phone = requestData.get(ParamKey.USER_PHONE);
 
-                return getService2().updateUserInfo(user_name, user_avatar, user_gender, user_intro, user_email, user_phone);
+                return getService().updateUserInfo(user_name, user_avatar, user_gender, user_intro, user_email, user_phone);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
 
@@ -195,7 +195,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbBinderData>() {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().fetchBinderData();
+                return getService().fetchBinderData();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -205,14 +205,14 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).filter(requireLogin()).map(new Function<Map<Integer, String>, CbUserInfoData>() {
             @Override
             public CbUserInfoData apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                return getService2().fetchUserProfile();
+                return getService().fetchUserProfile();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
 
     }
 
 
-    protected UaaService getService2() {
+    protected UaaService getService() {
         return getCenter().getService();
     }
 
@@ -220,11 +220,11 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
         prepare(requestData).map(new Function<Map<Integer, String>, Boolean>() {
             @Override
             public Boolean apply(@NonNull Map<Integer, String> requestData) throws Exception {
-                String ua = requestData.get(ParamKey.ACCOUNT);
-                String password_new = UaaService.hashPassword(ua, requestData.get(ParamKey.NEW_PASSWORD));
+                String account = requestData.get(ParamKey.ACCOUNT);
+                String password_new = UaaService.hashPassword(account, requestData.get(ParamKey.NEW_PASSWORD));
                 String smsCode = requestData.get(ParamKey.VERIFY_CODE);
-                String at = requestData.get(ParamKey.ACCOUNT_CHANNEL);
-                return getService2().resetPassword(ua, password_new, at, smsCode);
+                String accountType = requestData.get(ParamKey.ACCOUNT_CHANNEL);
+                return getService().resetPassword(account, password_new, accountType, smsCode);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
     }
@@ -235,15 +235,15 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
 
         prepare(requestData).flatMap(new Function<Map<Integer, String>, ObservableSource<Boolean>>() {
             @Override
-            public ObservableSource<Boolean> apply(Map<Integer, String> requestData1) throws Exception {
-                final String account = requestData1.get(ParamKey.ACCOUNT);
-                final String account_type = requestData1.get(ParamKey.ACCOUNT_CHANNEL);
+            public ObservableSource<Boolean> apply(Map<Integer, String> requestData) throws Exception {
+                final String account = requestData.get(ParamKey.ACCOUNT);
+                final String account_type = requestData.get(ParamKey.ACCOUNT_CHANNEL);
 
                 return Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) throws Exception {
 
-                        e.onNext(getService2().sendVerifyCode(account, account_type));
+                        e.onNext(getService().sendVerifyCode(account, account_type));
 
 
                     }
@@ -262,7 +262,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String account = requestData.get(ParamKey.ACCOUNT_CHANNEL);
                 String code = requestData.get(ParamKey.VERIFY_CODE);
-                return getService2().unbindAccount(account, code);
+                return getService().unbindAccount(account, code);
 
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));
@@ -273,7 +273,7 @@ class UaaRequestHandler implements RequestPresenter<OnSubResultListener> {
             @Override
             public CbBinderData apply(@NonNull Map<Integer, String> requestData) throws Exception {
                 String platform = requestData.get(ParamKey.ACCOUNT_CHANNEL);
-                return getService2().unbindPlatform(platform);
+                return getService().unbindPlatform(platform);
 
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObservable(requestData, onResultListener));

@@ -30,8 +30,8 @@ class UaaService {
         this.center = center;
     }
 
-    public static String hashPassword(String un, String p) {
-        return CodecUtil.md5(un + p);
+    public static String hashPassword(String account, String password) {
+        return CodecUtil.md5(account + password);
     }
 
     public CbBinderData bindAccount(String account, String account_type, String verify_code) throws IOException {
@@ -48,11 +48,11 @@ class UaaService {
 
     }
 
-    public CbBinderData bindThirdParty(String uid, String uat, String user_from) throws IOException {
+    public CbBinderData bindThirdParty(String openId, String token, String platform) throws IOException {
         Map<String, Object> map = new HashMap<>();
-        map.put("openid", uid);
-        map.put("token", uat);
-        map.put("platform", user_from);
+        map.put("openid", openId);
+        map.put("token", token);
+        map.put("platform", platform);
         map.put("app", getCenter().getApp_name());
         if (getApiClient().getApi().bindThirdAccount(map).execute().isSuccessful()) {
             return fetchBinderData();
@@ -70,11 +70,11 @@ class UaaService {
         Response<CbUserTokenData> response = getApiClient().getApi().putPassword(data).execute();
 
         if (response.isSuccessful()) {
-            CbUserTokenData data1 = response.body();
-            String at = getCenter().getCbUserTokenData().getAccount_type();
-            data1.setAccount_type(at);
-            getCenter().login(data1);
-            return data1;
+            CbUserTokenData tokenData = response.body();
+            String accountType = getCenter().getCbUserTokenData().getAccount_type();
+            tokenData.setAccount_type(accountType);
+            getCenter().login(tokenData);
+            return tokenData;
         } else {
             throw new IOException("获取用户密码失败");
         }
@@ -116,9 +116,9 @@ class UaaService {
 
 
         if (response.isSuccessful()) {
-            CbUserInfoData data1 = response.body().getData();
-            getCenter().saveUserInfoData(data1);//保存用户数据
-            return data1;
+            CbUserInfoData data = response.body().getData();
+            getCenter().saveUserInfoData(data);//保存用户数据
+            return data;
         } else {
             throw new IOException("修改用户资料失败");
         }
