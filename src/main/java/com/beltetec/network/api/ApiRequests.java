@@ -278,7 +278,7 @@ public class ApiRequests {
 
     /**
      * Same parameters as complaintComment, but sent with the complaint_reply action through
-     * UserService.
+     * ApiService.
      */
     public static boolean complaintReply(String replyId, String content) throws IOException {
         Map<String, Object> params = new HashMap<>();
