@@ -58,9 +58,9 @@ public class ContentApi {
         // This map holds only the module and action routing keys. The filter criteria go in a
         // separate map, so the service can send the two in different places, for example query
         // versus form or body.
-        Map<String, Object> params0 = new HashMap<>();
-        params0.put("m", "Pic");
-        params0.put("a", "pic_filter");
+        Map<String, Object> query = new HashMap<>();
+        query.put("m", "Pic");
+        query.put("a", "pic_filter");
 
         // Only the filters the user has switched on are added. An unchecked dimension is left out
         // of the request entirely rather than sent as an empty range.
@@ -89,7 +89,7 @@ public class ContentApi {
                 RetrofitClient
                         .getRetrofitInstance()
                         .create(TopicService.class)
-                        .postPicForm(params0, params)
+                        .postPicForm(query, params)
                         .execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取筛选数据失败", 2);
@@ -205,14 +205,14 @@ public class ContentApi {
 
         params.put("topic_id", topicId);
 
-        retrofit2.Response<CbTopicData> execute
+        retrofit2.Response<CbTopicData> response
                 = RetrofitClient
                 .getRetrofitInstance()
                 .create(TopicService.class)
                 .getTopic(params)
                 .execute();
-        if (execute.isSuccessful()) {
-            return CbTopicData.changeToPicBagData(execute.body());
+        if (response.isSuccessful()) {
+            return CbTopicData.changeToPicBagData(response.body());
         }
         throw new NetworkException("获取图集信息失败", 2);
     }
@@ -391,12 +391,12 @@ public class ContentApi {
         params.put("m", "Comment");
         params.put("a", "comment_like");
 
-        Map<String, Object> params0 = new HashMap<>();
-        params0.put("pic_comment_id", commentId);
+        Map<String, Object> formdata = new HashMap<>();
+        formdata.put("pic_comment_id", commentId);
         // The action string tells the server whether to add or remove the like.
-        params0.put("action", isLike ? "like_comment" : "cancel_like_comment");
+        formdata.put("action", isLike ? "like_comment" : "cancel_like_comment");
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, formdata).execute();
         if (response.isSuccessful()) {
             return commentId;
         }
@@ -501,11 +501,11 @@ public class ContentApi {
         params.put("m", "UserPicSelection");
         params.put("a", "selection_pic");
 
-        Map<String, Object> params0 = new HashMap<>();
-        params0.put("pic_id", picId);
-        params0.put("pick", surfStatus);
+        Map<String, Object> formdata = new HashMap<>();
+        formdata.put("pic_id", picId);
+        formdata.put("pick", surfStatus);
 
-        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitUserSurf(params, params0).execute();
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitUserSurf(params, formdata).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
@@ -526,11 +526,11 @@ public class ContentApi {
         params.put("m", "Comment");
         params.put("a", "comment_delete");
 
-        Map<String, Object> params0 = new HashMap<>();
-        params0.put("pic_comment_id", comment_id);
+        Map<String, Object> formdata = new HashMap<>();
+        formdata.put("pic_comment_id", comment_id);
 
-        retrofit2.Response<?> httpResultCall = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
-        if (httpResultCall.isSuccessful()) {
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, formdata).execute();
+        if (response.isSuccessful()) {
             return comment_id;
         }
         throw new NetworkException("删除评论失败", 2);
@@ -542,13 +542,13 @@ public class ContentApi {
         params.put("m", "Comment");
         params.put("a", "comment_reply_delete");
 
-        Map<String, Object> params0 = new HashMap<>();
-        params0.put("pic_comment_reply_id", deleteCommentId);
+        Map<String, Object> formdata = new HashMap<>();
+        formdata.put("pic_comment_reply_id", deleteCommentId);
 
         // The request is routed by "a"=comment_reply_delete and the reply-id key, not by the
         // service method name.
-        retrofit2.Response<?> httpResultCall = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, params0).execute();
-        if (httpResultCall.isSuccessful()) {
+        retrofit2.Response<?> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).submitForm(params, formdata).execute();
+        if (response.isSuccessful()) {
             return deleteCommentId;
         }
         throw new NetworkException("删除评论失败", 2);
