@@ -240,7 +240,7 @@ public class ContentApi {
 
 
     /**
-     * Fetches the topics the current user owns. The service call is getOwnTopics, which
+     * Fetches the topics the current user owns. The service call is getTopicList, which
      * getHisCollectTopics also uses with a target user added.
      */
     public static List<UiTopicItemData> getUserTopics(int page, int size) throws IOException {
@@ -878,7 +878,7 @@ public class ContentApi {
         params.put("size", size);
         params.put("target_uid", targetId);
 
-        // Another user's collected topics go through getOwnTopics with target_uid set.
+        // Another user's collected topics go through getTopicList with target_uid set.
         retrofit2.Response<List<CbTopicData>> response = RetrofitClient.getRetrofitInstance().create(TopicService.class).getTopicList(params).execute();
         if (!response.isSuccessful()) {
             throw new NetworkException("获取图集数据失败", 2);
