@@ -865,8 +865,7 @@ public class ContentApi {
             throw new NetworkException("获取图集数据失败", 2);
         }
 
-        List<CbSinglePicData> cbTopicDatas = response.body();
-        return CbSinglePicData.changeDatas(cbTopicDatas);
+        return CbSinglePicData.changeDatas(response.body());
     }
 
     public static List<UiTopicItemData> getHisCollectTopics(String targetId, int page, int size) throws IOException {
