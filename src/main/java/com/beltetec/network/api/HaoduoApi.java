@@ -39,11 +39,11 @@ public class HaoduoApi {
                 .getRetrofitInstance() //
                 .create(HaoduoService.class);
         // Blocks until the response arrives. Must not run on the main thread.
-        Response<List<AppRecommendBannerData>> appInfo = itemService.getBanners(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<List<AppRecommendBannerData>> response = itemService.getBanners(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取数据失败", 2);
         }
-        return appInfo.body();
+        return response.body();
     }
 
     /**
@@ -61,12 +61,12 @@ public class HaoduoApi {
         HaoduoService itemService = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(HaoduoService.class);
-        Response<CbContentList<TrendLinkData>> appInfo = itemService.getTrendLinks(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbContentList<TrendLinkData>> response = itemService.getTrendLinks(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取数据失败", 2);
         }
         // A successful response with no body makes the next line throw NullPointerException.
-        CbContentList<TrendLinkData> data = appInfo.body();
+        CbContentList<TrendLinkData> data = response.body();
         // The content list is replaced in place with the result of ChangeUtils.changeAll. The
         // returned page object is the same instance that Retrofit produced.
         data.setContent(ChangeUtils.changeAll(data.getContent()));
@@ -87,11 +87,11 @@ public class HaoduoApi {
         HaoduoService itemService = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(HaoduoService.class);
-        Response<CbContentList<AppRecommendSubjectData>> appInfo = itemService.getSubjects(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbContentList<AppRecommendSubjectData>> response = itemService.getSubjects(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取数据失败", 2);
         }
-        CbContentList<AppRecommendSubjectData> data = appInfo.body();
+        CbContentList<AppRecommendSubjectData> data = response.body();
         // Same in-place conversion as getSubjectContent. A null body throws NullPointerException.
         data.setContent(ChangeUtils.changeAll(data.getContent()));
         return data;
@@ -109,11 +109,11 @@ public class HaoduoApi {
         HaoduoService itemService = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(HaoduoService.class);
-        Response<CbNoticeData> appInfo = itemService.getNotice(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbNoticeData> response = itemService.getNotice(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取公告信息失败", 2);
         }
-        return appInfo.body();
+        return response.body();
     }
 
     /**
@@ -128,11 +128,11 @@ public class HaoduoApi {
         HaoduoService itemService = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(HaoduoService.class);
-        Response<List<CbActivityData>> appInfo = itemService.getActivities(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<List<CbActivityData>> response = itemService.getActivities(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取活动列表失败", 2);
         }
-        return appInfo.body();
+        return response.body();
     }
 
     /**
@@ -149,12 +149,12 @@ public class HaoduoApi {
         HaoduoService itemService = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(HaoduoService.class);
-        Response<CbNoticeActionResult> appInfo = itemService.getNoticeAction(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbNoticeActionResult> response = itemService.getNoticeAction(parastrings).execute();
+        if (!response.isSuccessful()) {
             // Any non-2xx status is reported as unsupported, whatever the actual cause.
             throw new NetworkException("暂不支持！！", 2);
         }
-        return appInfo.body();
+        return response.body();
     }
 
     /**
@@ -185,8 +185,8 @@ public class HaoduoApi {
         // call in these classes.
         Retrofit retrofit = RetrofitClient.getRetrofit();
         HaoduoService itemService = retrofit.create(HaoduoService.class);
-        Response<?> data = itemService.postFeedback(parastrings, post).execute();
-        if (!data.isSuccessful()) {
+        Response<?> response = itemService.postFeedback(parastrings, post).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("提交意见反馈失败", 2);
         }
 
