@@ -40,14 +40,14 @@ public class ImageUploadApi {
             parts.add(MultipartBody.Part.createFormData("ip_name", ipName));
         }
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(UploadService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(UploadService.class)
                 .uploadParts(parameters, parts).execute();
-        ResponseBody responseBody = execute.isSuccessful() ? execute.body() : execute.errorBody();
+        ResponseBody responseBody = response.isSuccessful() ? response.body() : response.errorBody();
         if (responseBody != null) {
             responseBody.close();
         }
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("图片上传失败",
                     2);
         }

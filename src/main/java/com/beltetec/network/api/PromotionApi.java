@@ -51,18 +51,18 @@ public class PromotionApi {
                 .create(PromotionApiService.class);
         // execute() blocks. A transport failure surfaces as IOException, while an HTTP error
         // status reaches the isSuccessful check below.
-        Response<List<CbAppAdConfig>> appInfo = promotionApi.getAppAdConfigs(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<List<CbAppAdConfig>> response = promotionApi.getAppAdConfigs(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取推广配置数据失败", 2);
         }
         // A successful response with an empty body can still return null here.
-        return appInfo.body();
+        return response.body();
     }
 
     /**
      * 上报用户行为
      */
-    public static boolean sendAdEvent(String adid, String postion, String event_type) throws IOException {
+    public static boolean sendAdEvent(String adid, String position, String event_type) throws IOException {
 
         // The routing keys go in the query map and the event data goes in the form map passed to
         // postAppForm.
@@ -73,7 +73,7 @@ public class PromotionApi {
         Map<String, Object> value = new HashMap<>();
         value.put("id", adid);
         value.put("event", event_type);
-        value.put("position", postion);
+        value.put("position", position);
 
         PromotionApiService promotionApi = RetrofitClient //
                 .getRetrofitInstance() //
@@ -99,11 +99,11 @@ public class PromotionApi {
                 .create(PromotionApiService.class);
         // The same error message as the config request is reused, so the message alone does not
         // tell the two failures apart.
-        Response<CbAppDetailData> appInfo = promotionApi.getAppDetail(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbAppDetailData> response = promotionApi.getAppDetail(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取推广配置数据失败", 2);
         }
-        return appInfo.body();
+        return response.body();
     }
 
     /**
@@ -203,11 +203,11 @@ public class PromotionApi {
                 .getRetrofitInstance() //
                 .create(PromotionApiService.class);
         // A null body would throw NullPointerException at body.getContent() below.
-        Response<CbContentList<CbAppCommentData>> appInfo = promotionApi.getAppCommentPage(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbContentList<CbAppCommentData>> response = promotionApi.getAppCommentPage(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取应用的评论数据失败", 2);
         }
-        CbContentList<CbAppCommentData> body = appInfo.body();
+        CbContentList<CbAppCommentData> body = response.body();
 
         CbContentList<Post> data = new CbContentList<>();
         // Paging metadata is copied from the raw page first. The content list is then replaced
@@ -235,11 +235,11 @@ public class PromotionApi {
                 .create(PromotionApiService.class);
         // Shares the error message with getAppComments, so callers cannot tell which request
         // failed from the text.
-        Response<CbContentList<CbAppCommentChildData>> appInfo = promotionApi.getAppChildCommentPage(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response<CbContentList<CbAppCommentChildData>> response = promotionApi.getAppChildCommentPage(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取应用的评论数据失败", 2);
         }
-        CbContentList<CbAppCommentChildData> body = appInfo.body();
+        CbContentList<CbAppCommentChildData> body = response.body();
 
         CbContentList<Reply> data = new CbContentList<>();
         data.setData(body);
@@ -264,12 +264,12 @@ public class PromotionApi {
                 .create(PromotionApiService.class);
         // This is a raw Response, so the body type is not checked at compile time. The cast to
         // Changeable below throws ClassCastException if the service returns another type.
-        Response appInfo = promotionApi.getAppComment(parastrings).execute();
-        if (!appInfo.isSuccessful()) {
+        Response response = promotionApi.getAppComment(parastrings).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("获取应用的评论数据失败", 2);
         }
         // changeOrNull returns a Post, or null when there is nothing to convert.
-        return (Post) ChangeUtils.changeOrNull((Changeable) appInfo.body());
+        return (Post) ChangeUtils.changeOrNull((Changeable) response.body());
     }
 
     /**
@@ -289,11 +289,11 @@ public class PromotionApi {
         PromotionApiService promotionApi = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(PromotionApiService.class);
-        Response appInfo = promotionApi.submitAppComment(parastrings, body).execute();
-        if (!appInfo.isSuccessful()) {
+        Response response = promotionApi.submitAppComment(parastrings, body).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("添加用户评论失败", 2);
         }
-        return (Post) ChangeUtils.changeOrNull((Changeable) appInfo.body());
+        return (Post) ChangeUtils.changeOrNull((Changeable) response.body());
     }
 
     /**
@@ -314,12 +314,12 @@ public class PromotionApi {
         PromotionApiService promotionApi = RetrofitClient //
                 .getRetrofitInstance() //
                 .create(PromotionApiService.class);
-        Response appInfo = promotionApi.submitAppChildComment(parastrings, body).execute();
-        if (!appInfo.isSuccessful()) {
+        Response response = promotionApi.submitAppChildComment(parastrings, body).execute();
+        if (!response.isSuccessful()) {
             throw new NetworkException("添加用户回复失败", 2);
         }
         // The cast assumes the service's body type implements Changeable and converts to Reply.
-        return (Reply) ChangeUtils.changeOrNull((Changeable) appInfo.body());
+        return (Reply) ChangeUtils.changeOrNull((Changeable) response.body());
     }
 
 

@@ -49,11 +49,11 @@ public class TagApi {
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         GsonProvider.getGson().toJson(data));
 
-        Response<?> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
+        Response<?> response = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .postTagJson(parameters, requestBody).execute();
 
         // Only the HTTP status is checked; the response body is never read here.
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
@@ -68,15 +68,15 @@ public class TagApi {
         parameters.put("m", "Ip");
         parameters.put("a", "a_z_ips");
 
-        Response<List<AZTagDetailData>> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
+        Response<List<AZTagDetailData>> response = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .getAZTagDetails(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
         // Every returned item passes through ChangeUtils.changeAll before reaching the caller.
-        return ChangeUtils.changeAll(execute.body());
+        return ChangeUtils.changeAll(response.body());
     }
 
     /**
@@ -93,13 +93,13 @@ public class TagApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<TagDetailData>> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
+        Response<CbContentList<TagDetailData>> response = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .getTagDetails(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
-        CbContentList<TagDetailData> body = execute.body();
+        CbContentList<TagDetailData> body = response.body();
         // Assumes a successful response always has a body; a 2xx response with an empty body would
         // throw a NullPointerException here.
         body.setContent(ChangeUtils.changeAll(body.getContent()));
@@ -117,13 +117,13 @@ public class TagApi {
         parameters.put("a", "detail_by_id");
         parameters.put("id", id);
 
-        Response<TagDetailData> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
+        Response<TagDetailData> response = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .getTagDetail(parameters).execute();
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return ChangeUtils.changeOrNull(execute.body());
+        return ChangeUtils.changeOrNull(response.body());
     }
 
     /**
@@ -140,31 +140,31 @@ public class TagApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<TagSimpleData>> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
+        Response<CbContentList<TagSimpleData>> response = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .getTagSimples(parameters).execute();
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
-        return execute.body();
+        return response.body();
     }
 
     /**
      * Lists the tags attached to one linked item, identified by link_type plus link_id.
      */
-    public static List<TagSimpleData> getTagsByLink(String linkTye, String linkId) throws IOException {
+    public static List<TagSimpleData> getTagsByLink(String linkType, String linkId) throws IOException {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("m", "Ip");
         parameters.put("a", "get_tags");
-        parameters.put("link_type", linkTye);
+        parameters.put("link_type", linkType);
         parameters.put("link_id", linkId);
 
-        Response<List<TagSimpleData>> execute = RetrofitClient.getRetrofitInstance().create(TagService.class)
+        Response<List<TagSimpleData>> response = RetrofitClient.getRetrofitInstance().create(TagService.class)
                 .getTagSimpleList(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return execute.body();
+        return response.body();
     }
 }
