@@ -45,14 +45,14 @@ public class TrendApi {
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         GsonProvider.getGson().toJson(data));
 
-        Response<CommentData> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CommentData> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .postComment(parameters, requestBody).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("添加评论失败了", 2);
         }
 
-        return execute.body();
+        return response.body();
     }
 
     /**
@@ -73,14 +73,14 @@ public class TrendApi {
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         GsonProvider.getGson().toJson(data));
 
-        Response<CommentData> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CommentData> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .postComment(parameters, requestBody).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("添加评论失败了", 2);
         }
 
-        return execute.body();
+        return response.body();
     }
 
     /**
@@ -96,10 +96,10 @@ public class TrendApi {
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         GsonProvider.getGson().toJson(data));
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .postRawResult(parameters, requestBody).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
@@ -118,16 +118,16 @@ public class TrendApi {
 
         // every reason followed by ';'
         StringBuilder sb = new StringBuilder();
-        for (ReportReason s : report) {
+        for (ReportReason reason : report) {
             // Sent through a GET query, so the joined text is URL-encoded into the request line.
-            sb.append(s.getText() + ";");
+            sb.append(reason.getText() + ";");
         }
         parameters.put("content", sb.toString());
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getPlainResult(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("举报评论失败了", 2);
         }
 
@@ -146,14 +146,14 @@ public class TrendApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<TrendData>> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CbContentList<TrendData>> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getTrendPage(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        CbContentList<TrendData> body = execute.body();
+        CbContentList<TrendData> body = response.body();
         body.setContent(ChangeUtils.changeAll(body.getContent()));
 
         return body;
@@ -168,14 +168,14 @@ public class TrendApi {
         parameters.put("a", "get_trend");
         parameters.put("id", id);
 
-        Response<TrendData> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<TrendData> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getTrend(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return ChangeUtils.changeOrNull(execute.body());
+        return ChangeUtils.changeOrNull(response.body());
     }
 
     /**
@@ -189,14 +189,14 @@ public class TrendApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<CommentData>> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getReplyPage(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return execute.body();
+        return response.body();
     }
 
     /**
@@ -210,14 +210,14 @@ public class TrendApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<CommentData>> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CbContentList<CommentData>> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getCommentPage(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        return execute.body();
+        return response.body();
     }
 
     public static CbContentList<TrendData> getTrendList(int page, int size) throws IOException {
@@ -227,14 +227,14 @@ public class TrendApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<TrendData>> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CbContentList<TrendData>> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getTrendPage(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        CbContentList<TrendData> body = execute.body();
+        CbContentList<TrendData> body = response.body();
         body.setContent(ChangeUtils.changeAll(body.getContent()));
 
         return body;
@@ -251,14 +251,14 @@ public class TrendApi {
         parameters.put("page", page);
         parameters.put("size", size);
 
-        Response<CbContentList<TrendData>> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<CbContentList<TrendData>> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getTrendPage(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("数据获取失败了", 2);
         }
 
-        CbContentList<TrendData> body = execute.body();
+        CbContentList<TrendData> body = response.body();
         body.setContent(ChangeUtils.changeAll(body.getContent()));
 
         return body;
@@ -274,10 +274,10 @@ public class TrendApi {
         parameters.put("status", flag);
         parameters.put("id", id);
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getRawResult(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("点赞失败了", 2);
         }
 
@@ -291,10 +291,10 @@ public class TrendApi {
         parameters.put("status", flag);
         parameters.put("id", id);
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getRawResult(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("点赞失败了", 2);
         }
 
@@ -312,10 +312,10 @@ public class TrendApi {
         parameters.put("content", content);
         parameters.put("id", id);
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getRawResult(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("举报评论失败了", 2);
         }
 
@@ -329,10 +329,10 @@ public class TrendApi {
         parameters.put("content", content);
         parameters.put("id", id);
 
-        Response<ResponseBody> execute = RetrofitClient.getRetrofitInstance().create(TrendService.class)
+        Response<ResponseBody> response = RetrofitClient.getRetrofitInstance().create(TrendService.class)
                 .getRawResult(parameters).execute();
 
-        if (!execute.isSuccessful()) {
+        if (!response.isSuccessful()) {
             throw new NetworkException("举报评论失败了", 2);
         }
 
