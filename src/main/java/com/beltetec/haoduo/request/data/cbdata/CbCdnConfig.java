@@ -80,8 +80,8 @@ public class CbCdnConfig {
      * example 350 for image_cover and 800 for cos_big_cover.
      */
     public static CbCdnConfig getDefault(){
-        CbCdnConfig d=new CbCdnConfig();
-        d.setReplace("{file}");
+        CbCdnConfig config=new CbCdnConfig();
+        config.setReplace("{file}");
         List<UrlsBean> urls=new ArrayList<>();
         urls.add(new UrlsBean(avater_cover,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}"));
         urls.add(new UrlsBean(image_cover,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/1/w/350/h/350/q/100"));
@@ -92,8 +92,8 @@ public class CbCdnConfig {
         urls.add(new UrlsBean(image_download,System.getProperty("app.server", "http://qn.cdn.download.app.example") + "{file}"));
         urls.add(new UrlsBean(image_normal,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}?imageView2/2/w/3500/h/3500"));
         urls.add(new UrlsBean(image_common,System.getProperty("app.server", "http://qn.cdn.app.example") + "{file}"));
-        d.setUrls(urls);
-        return d;
+        config.setUrls(urls);
+        return config;
     }
 
     public static class UrlsBean {

@@ -23,15 +23,15 @@ public class AppAdConfig {
     Map<String, List<String>> mListMap = new HashMap<>();
 
     /**
-     * Returns null when the key is missing, the stored list is null, or d is negative or past the
+     * Returns null when the key is missing, the stored list is null, or index is negative or past the
      * end. It never throws for a bad index.
      */
-    public String getData(String key, int d) {
+    public String getData(String key, int index) {
         if (mListMap.containsKey(key)) {
             List<String> list = mListMap.get(key);
-            if (list != null && d > -1) {
-                if (d < list.size())
-                    return list.get(d);
+            if (list != null && index > -1) {
+                if (index < list.size())
+                    return list.get(index);
             }
         }
         return null;
@@ -58,11 +58,11 @@ public class AppAdConfig {
         return mListMap.containsKey(key);
     }
 
-    public int getNum(String key, int d) {
+    public int getNum(String key, int index) {
         try {
             // A null or non-numeric entry makes Integer.valueOf throw. The catch turns that into
             // 0, so 0 also means "not configured".
-            return Integer.valueOf(getData(key, d));
+            return Integer.valueOf(getData(key, index));
         } catch (Exception e) {
         }
         return 0;

@@ -22,23 +22,23 @@ public class TrendData implements Changeable<TrendData> {
      * to "推荐". A null type throws.
      */
     public static String getTypeName(String type) {
-        String ty = "推荐";
+        String typeName = "推荐";
         if (type.equals(TYPE_IMAGE)) {
-            ty = "美图";
+            typeName = "美图";
         } else if (type.equals(TYPE_TOPIC)) {
-            ty = "图集";
+            typeName = "图集";
         } else if (type.equals(TYPE_TAG_IP)) {
-            ty = "IP";
+            typeName = "IP";
         } else if (type.equals(TYPE_TAG_NORMAL)) {
-            ty = "话题";
+            typeName = "话题";
         } else if (type.equals(TYPE_COMIC)) {
-            ty = "漫画";
+            typeName = "漫画";
         } else if (type.equals(TYPE_WEB)) {
-            ty = "网页";
+            typeName = "网页";
         } else if (type.equals(TYPE_AD)) {
-            ty = "广告";
+            typeName = "广告";
         }
-        return ty;
+        return typeName;
     }
 
     private String id;
