@@ -26,9 +26,9 @@ public class LoginHelper {
     /**
      * Joins the two ids as "openId.appId" to form the account identifier sent with type "qq".
      */
-    public void loginWithQq(String openId, String appId, String access_token) {
+    public void loginWithQq(String openId, String appId, String accessToken) {
         String tokenId = openId + "." + appId;
-        login(tokenId, access_token, "qq");
+        login(tokenId, accessToken, "qq");
     }
 
     public void login(String openId, String token, String type) {
@@ -74,9 +74,9 @@ public class LoginHelper {
         }
     }
 
-    public void handleBindResult(int i) {
+    public void handleBindResult(int code) {
         if (listener != null) {
-            listener.onBindResult(i);
+            listener.onBindResult(code);
         }
     }
 
