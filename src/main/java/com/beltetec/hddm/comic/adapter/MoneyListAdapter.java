@@ -17,19 +17,19 @@ import java.util.List;
 public class MoneyListAdapter
         extends DataRecyclerAdapter<RechargeOption, MoneyListAdapter.MoneyHolder> {
 
-    public MoneyListAdapter(Context paramContext, List<RechargeOption> paramList) {
-        super(paramContext, paramList);
+    public MoneyListAdapter(Context context, List<RechargeOption> data) {
+        super(context, data);
         // Looks up the current theme color and discards it.
         ThemeManager.getInstance().getCurrentColorValue();
     }
 
     @Override
-    public void bindItem(MoneyListAdapter.MoneyHolder paramMoneyHolder, int paramInt, RechargeOption paramRechargeOption) {
-        paramMoneyHolder.bindData(paramInt, paramRechargeOption);
+    public void bindItem(MoneyListAdapter.MoneyHolder holder, int position, RechargeOption item) {
+        holder.bindData(position, item);
     }
 
     @Override
-    public MoneyListAdapter.MoneyHolder createItemViewHolder(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, int paramInt) {
+    public MoneyListAdapter.MoneyHolder createItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         // Returns no holder for any view type.
         return null;
     }
@@ -40,7 +40,7 @@ public class MoneyListAdapter
             super(null);
         }
 
-        public void bindData(int paramInt, RechargeOption paramRechargeOption) {
+        public void bindData(int position, RechargeOption option) {
         }
     }
 }
