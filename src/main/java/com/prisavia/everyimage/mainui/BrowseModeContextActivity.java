@@ -479,20 +479,20 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
      * "not loaded" toast, so every caller may simply return.
      */
     private boolean PicLoadIsOk() {
-        boolean z = false;
+        boolean isLoaded = false;
         try {
             Bitmap bb = getBitmap(GetViewPageImg().iv_img);
             if (bb == null) {
                 KPhoneTools.GetInstance().ShowToastCENTER(mContext, "图片加载未完成");
 
             } else {
-                z = true;
+                isLoaded = true;
             }
 
         } catch (Exception e) {
             KPhoneTools.GetInstance().ShowToastCENTER(mContext, "图片加载未完成");
         }
-        return z;
+        return isLoaded;
     }
 
     @Override
