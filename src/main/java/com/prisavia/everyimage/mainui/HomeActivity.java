@@ -509,9 +509,9 @@ public class HomeActivity extends KActivityGroup implements
 	private void ToScore() {
 		try {
 			String str = "market://details?id=" + getPackageName();
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setData(Uri.parse(str));
-			startActivity(localIntent);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setData(Uri.parse(str));
+			startActivity(marketIntent);
 			Intent mIntent = new Intent();
 			mIntent.putExtra("result", "back");
 			setResult(RESULT_OK, mIntent);

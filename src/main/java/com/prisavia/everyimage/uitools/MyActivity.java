@@ -307,9 +307,9 @@ public class MyActivity extends KActivity {
 			// Opens this app's own page in whatever app store handles market links; the exception
 			// branch covers devices with none.
 			String str = "market://details?id="+ getPackageName();
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setData(Uri.parse(str));
-			startActivity(localIntent);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setData(Uri.parse(str));
+			startActivity(marketIntent);
 			Intent result = new Intent();
 			result.putExtra("result", "back");
 			setResult(RESULT_OK, result);
