@@ -21,17 +21,17 @@ public class CbBookObjData {
      * Null gives null. The user id comes from the current session, not from the data, and the
      * status is always set to 0.
      */
-    public static BooksObjData changeToLocalBooksObj(CbBookObjData obj){
-        if (obj==null){
+    public static BooksObjData changeToLocalBooksObj(CbBookObjData book){
+        if (book==null){
             return null;
         }
         BooksObjData booksObjData=new BooksObjData();
-        booksObjData.setOrderIndex(obj.getOrderIndex());
+        booksObjData.setOrderIndex(book.getOrderIndex());
         booksObjData.setUser_id(UserSession.getUserId());
-        booksObjData.setLastRead(obj.getLastRead());
-        booksObjData.setCreated(obj.getCreated());
-        booksObjData.setComic_id(obj.getComicId());
-        booksObjData.setProgress(obj.getProgress());
+        booksObjData.setLastRead(book.getLastRead());
+        booksObjData.setCreated(book.getCreated());
+        booksObjData.setComic_id(book.getComicId());
+        booksObjData.setProgress(book.getProgress());
         booksObjData.setStatus(0);
         return booksObjData;
     }
@@ -44,10 +44,10 @@ public class CbBookObjData {
             return null;
         }
         List<BooksObjData> booksObjDatas=new ArrayList<>();
-        for (CbBookObjData obj:list){
-            BooksObjData localObj=changeToLocalBooksObj(obj);
-            if (localObj!=null){
-                booksObjDatas.add(localObj);
+        for (CbBookObjData book:list){
+            BooksObjData localBook=changeToLocalBooksObj(book);
+            if (localBook!=null){
+                booksObjDatas.add(localBook);
             }
         }
         return booksObjDatas;
