@@ -22,8 +22,8 @@ public class ComicObjDataDao extends AbstractDao<ComicObjData, Long> {
 
     public static class Properties {
         /**
-         * Ordinal 0 is the key column; every other ordinal equals its cursor offset in z and is
-         * one less than its bind index in d and e.
+         * Ordinal 0 is the key column; every other ordinal equals its cursor offset in readEntity and is
+         * one less than its bind index in both bindValues methods.
          */
         public final static Property Idx = new Property(0, Long.class, "idx", true, "_id");
         /**
@@ -141,7 +141,7 @@ public class ComicObjDataDao extends AbstractDao<ComicObjData, Long> {
  
         Boolean published = entity.getPublished();
         if (published != null) {
-            // Booleans are stored as 1 or 0, and z reads any nonzero value back as true.
+            // Booleans are stored as 1 or 0, and readEntity reads any nonzero value back as true.
             stmt.bindLong(8, published ? 1L: 0L);
         }
  
