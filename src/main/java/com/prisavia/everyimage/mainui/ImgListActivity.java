@@ -714,7 +714,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 		private void InitView(View view ,Context mContext){
 			// Each of the three menu tiles is square and one third of the screen width, minus 1
 			// pixel. For example, a width of 1080 gives 359.
-			int win_wh = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 3) - 1;
+			int win_wh = PhoneAttribute.GetInstance().GetScWidth(mContext) / 3 - 1;
 			tv_sub = (TextView) view.findViewById(R.id.tv_dingyue);
 			
 			relative_bang = (RelativeLayout)view.findViewById(R.id.relative_bang);
@@ -970,7 +970,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 		public ImgListAdpart(){
 			gv_imglist.setOnScrollListener(this);
 			// Grid cells are square, each half the screen width.
-			imgWH = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext)/2);
+			imgWH = PhoneAttribute.GetInstance().GetScWidth(mContext)/2;
 		}
 
 		@Override

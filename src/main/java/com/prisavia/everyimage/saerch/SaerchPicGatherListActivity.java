@@ -162,7 +162,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             gv_view.setOnScrollListener(this);
             // Each cell is a square half the screen wide. A 720 px screen gives 360 px, which fits
             // two columns.
-            imgWH=(int) (PhoneAttribute.GetInstance().GetScWidth(mContext)/2);
+            imgWH=PhoneAttribute.GetInstance().GetScWidth(mContext)/2;
         }
 
         @Override

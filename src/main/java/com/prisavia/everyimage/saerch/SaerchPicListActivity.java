@@ -214,7 +214,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
         public ListAdpart() {
             gv_view.setOnScrollListener(this);
             // The cell size is half the screen width, giving square cells in two columns.
-            imgWH=(int) (PhoneAttribute.GetInstance().GetScWidth(mContext)/2);
+            imgWH=PhoneAttribute.GetInstance().GetScWidth(mContext)/2;
         }
 
         @Override

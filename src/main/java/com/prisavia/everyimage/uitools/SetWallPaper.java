@@ -139,7 +139,7 @@ public class SetWallPaper {
 					if (newh+qqw>=picWidth)
 					newh=(int) (picWidth-qqw-1);
 					
-					Bitmap savedeskbitmap = Bitmap.createBitmap(m_oCurShowPic, (int)qqw, 0, (int)newh, m_oCurShowPic.getHeight(), m, true);
+					Bitmap savedeskbitmap = Bitmap.createBitmap(m_oCurShowPic, (int)qqw, 0, newh, m_oCurShowPic.getHeight(), m, true);
 					
 					try
 					{

@@ -511,7 +511,7 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
          */
         public ListAdpart() {
             gv_view.setOnScrollListener(this);
-            imgWH = (int) (float) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 2.0f);
+            imgWH = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 2.0f);
         }
 
         @Override

@@ -177,7 +177,7 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
         public ListAdpart() {
             gv_view.setOnScrollListener(this);
             // Each cell is square and half the screen width, so 1080 pixels gives 540 by 540.
-            imgWH = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 2);
+            imgWH = PhoneAttribute.GetInstance().GetScWidth(mContext) / 2;
         }
 
         @Override
