@@ -60,7 +60,7 @@ public class SaerchPicBagListActivity extends MyActivity implements
 		// not mix with this one.
 		PicBagShowListManage.GetInstance()
 				.GetPicListData(ShowPicBagListData.SAERCH).Clear();
-		m_sTitleTxt = (String) getIntent().getStringExtra("titletxt");
+		m_sTitleTxt = getIntent().getStringExtra("titletxt");
 		super.KCreate(savedInstanceState, 2);
 	}
 	

@@ -133,8 +133,8 @@ import org.json.JSONObject;
 		// After process death the two user ids are restored from the bundle instead of the intent
 		// and the logged-in user, so a restarted page reloads the same profile.
 		if(savedInstanceState != null){
-			m_sMyUserID = (String) savedInstanceState.getString("m_sMyUserID");
-			m_sOtherUserID = (String) savedInstanceState.getString("m_sOtherUserID");
+			m_sMyUserID = savedInstanceState.getString("m_sMyUserID");
+			m_sOtherUserID = savedInstanceState.getString("m_sOtherUserID");
 		}else{
 			m_sOtherUserID = getIntent().getStringExtra("uid");
 			m_sMyUserID = UserCenter.GetInstance(mContext).GetUserData().GetID();
