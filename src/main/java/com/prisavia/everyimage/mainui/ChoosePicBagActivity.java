@@ -212,7 +212,7 @@ public class ChoosePicBagActivity extends MyActivity implements
 				holder = new ViewHolder();
 				contentView.setTag(holder);
 			} else {
-				contentView = (View) convertView;
+				contentView = convertView;
 				holder = (ViewHolder) convertView.getTag();
 			}
 

@@ -85,7 +85,7 @@ public class TitleBar {
 		{
 			// Assumes layout params have already been assigned, that is, the view is inside a
 			// parent.
-			ViewGroup.LayoutParams para = (ViewGroup.LayoutParams) relative_title.getLayoutParams();
+			ViewGroup.LayoutParams para = relative_title.getLayoutParams();
 			 para.width= w;
 			 para.height=h;
 			 relative_title.setLayoutParams(para);
