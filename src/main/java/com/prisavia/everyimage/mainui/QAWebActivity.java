@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -115,8 +116,8 @@ public class QAWebActivity extends MyActivity implements View.OnClickListener {
             webSettings.setSupportZoom(false);
             webSettings.setSupportMultipleWindows(true);
 
-            // Zero is fully transparent, so the layout background shows through.
-            Vwo.setBackgroundColor(0);//背景去掉黑边
+            // Fully transparent, so the layout background shows through.
+            Vwo.setBackgroundColor(Color.TRANSPARENT);//背景去掉黑边
             Vwo.setWebChromeClient(new WebChromeClient());
             // Only this second call takes effect; the plain client set on the line above is
             // discarded.
