@@ -499,7 +499,7 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only results with this request code are routed to the cropped-wallpaper handler.
-        if (requestCode == 6709) {
+        if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP) {
             setPicToView(resultCode, data);
         }
 

@@ -393,7 +393,7 @@ public class ChoresContentActivity extends Activity implements View.OnClickListe
 		switch (requestCode) {
 			// Routes the crop screen's result to setPicToView; other request codes are passed on
 			// only to super.
-			case 6709:
+			case com.soundcloud.android.crop.Crop.REQUEST_CROP:
 				setPicToView(resultCode, data);
 				break;
 		}

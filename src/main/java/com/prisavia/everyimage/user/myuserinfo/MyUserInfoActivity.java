@@ -519,9 +519,9 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         // 9162: 选图返回, 6709: 裁剪返回
-        if (requestCode == 9162  && resultCode == RESULT_OK) {
+        if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_PICK  && resultCode == RESULT_OK) {
             beginCrop(result.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP) {
             handleCrop(resultCode, result);
         }
     }
