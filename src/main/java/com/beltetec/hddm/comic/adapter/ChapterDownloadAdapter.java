@@ -14,6 +14,7 @@ import com.beltetec.hddm.comic.R;
 import com.beltetec.lib.recycleview.adapter.SelectableAdapter;
 
 import comic.hddm.lib.uimoudel.comic.download.ChapterDownLoadData;
+import comic.hddm.lib.uimoudel.comic.download.SDownLoad;
 import comic.hddm.request.data.uidata.ChapterObjData;
 
 import java.util.HashMap;
@@ -209,23 +210,23 @@ public class ChapterDownloadAdapter extends SelectableAdapter<ChapterObjData,
             if (downloadData == null) {
                 return;
             }
-            if (downloadData.getStatus() == 12293) {
+            if (downloadData.getStatus() == SDownLoad.ChapterState.COMPLETE) {
                 statusTextView.setText(R.string.already_finish);
                 progressBar.setProgress(100);
                 statusImage.setImageResource(R.drawable.download_complete);
 
-            } else if (downloadData.getStatus() == 12290) {
+            } else if (downloadData.getStatus() == SDownLoad.ChapterState.WAIT) {
                 statusTextView.setText(R.string.waiting_download);
                 progressBar.setProgress(0);
                 statusImage.setImageResource(R.drawable.download_wait);
 
-            } else if (downloadData.getStatus() == 12291 ||
-                    downloadData.getStatus() == 12294) {
+            } else if (downloadData.getStatus() == SDownLoad.ChapterState.MAN_PAUSE ||
+                    downloadData.getStatus() == SDownLoad.ChapterState.AUTO_PAUSE) {
                 statusTextView.setText(R.string.pauseing_download);
                 progressBar.setProgress(0);
                 statusImage.setImageResource(R.drawable.download_wait);
 
-            } else if (downloadData.getStatus() == 12289) {
+            } else if (downloadData.getStatus() == SDownLoad.ChapterState.RUN) {
                 int process = downloadData.getPrcess();
                 statusImage.setImageResource(R.drawable.download_wait);
                 // The value is shown as a percent and used as progress directly, so 100 is assumed
