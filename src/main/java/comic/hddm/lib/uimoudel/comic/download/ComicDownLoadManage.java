@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 public class ComicDownLoadManage extends EventDispatcher {
     private static ComicDownLoadManage mInstance;
     private Executor optionExcute = Executors.newSingleThreadExecutor();//其他操作线程池
-    private int mState = 4097;
+    private int mState = SDownLoad.ManageState.EMPTY;
     private ConcurrentHashMap<String, ComicDownLoadTask> mComicDownLoadMap = new ConcurrentHashMap<>();
     private volatile boolean isChangeStatus = false;
     private volatile boolean isStartStatus = false;
@@ -106,23 +106,23 @@ public class ComicDownLoadManage extends EventDispatcher {
         int over = 0;
         for (ComicDownLoadTask download : mComicDownLoadMap.values()) {
             int status = download.getStatus();
-            if (status == 8196 || status == 8197) {
+            if (status == SDownLoad.ComicState.COMPLETE || status == SDownLoad.ComicState.EMPTY) {
                 over++;
-            } else if (status == 8193 || status == 8194) {
+            } else if (status == SDownLoad.ComicState.RUN || status == SDownLoad.ComicState.WAIT) {
                 idel++;
-            } else if (status == 8195) {
+            } else if (status == SDownLoad.ComicState.PAUSE) {
                 pause++;
             }
         }
 
-        // Statuses 8196 and 8197 count as finished. With an empty map, 0 >= 0 holds, so the state
-        // becomes 4098.
+        // Statuses COMPLETE and EMPTY count as finished. With an empty map, 0 >= 0 holds, so the state
+        // becomes COMPLETE.
         if (over >= mComicDownLoadMap.size()) {//都完成了
-            setState(4098);
+            setState(SDownLoad.ManageState.COMPLETE);
         } else if (idel > 0) {
-            setState(4099);
+            setState(SDownLoad.ManageState.RUN);
         } else if (pause > 0) {
-            setState(4100);
+            setState(SDownLoad.ManageState.PAUSE);
         }
         isRefresh = false;
     }
@@ -234,11 +234,11 @@ public class ComicDownLoadManage extends EventDispatcher {
     public void changeTaskState(String comicId) {
         ComicDownLoadTask download = mComicDownLoadMap.get(comicId);
         if (download != null) {
-            // Statuses 8193 and 8194 pause the comic, 8195 starts it, and any other status is left
+            // Statuses RUN and WAIT pause the comic, PAUSE starts it, and any other status is left
             // untouched.
-            if (download.getStatus() == 8193 || download.getStatus() == 8194) {
+            if (download.getStatus() == SDownLoad.ComicState.RUN || download.getStatus() == SDownLoad.ComicState.WAIT) {
                 parseComicAllTask(comicId);//任务暂停
-            } else if (download.getStatus() == 8195) {
+            } else if (download.getStatus() == SDownLoad.ComicState.PAUSE) {
                 startComicAllTask(comicId);//任务开始
             }
         }
