@@ -41,8 +41,7 @@ public class ComicCoverAdapter extends LimitedAdapter<ComicObjData, ComicCoverAd
                 public int getSpanSize(int position) {
                     // getItemViewType always returns 31 here, so every item takes one span unless
                     // a subclass returns 1.
-                    int itemViewType = getItemViewType(position);
-                    int type = itemViewType;
+                    int type = getItemViewType(position);
                     // type 为1 时占满整行
                     return type == 1 ? gridManager.getSpanCount() : 1;
                 }
@@ -73,8 +72,7 @@ public class ComicCoverAdapter extends LimitedAdapter<ComicObjData, ComicCoverAd
 
     @Override
     public CoverHolder createItemViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int itemViewType) {
-        int layout = itemLayout;
-        return new CoverHolder(layoutInflater.inflate(layout, parent, false));
+        return new CoverHolder(layoutInflater.inflate(itemLayout, parent, false));
     }
 
     protected class CoverHolder extends RecyclerView.ViewHolder {
