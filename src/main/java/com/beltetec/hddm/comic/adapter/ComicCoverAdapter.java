@@ -19,7 +19,7 @@ import comic.hddm.request.data.uidata.TopicListData;
 
 public class ComicCoverAdapter extends LimitedAdapter<ComicObjData, ComicCoverAdapter.CoverHolder> {
 
-    private ComicImageLoader listener;
+    private ComicImageLoader imageLoader;
     private int coverMode;
 
     /**
@@ -54,7 +54,7 @@ public class ComicCoverAdapter extends LimitedAdapter<ComicObjData, ComicCoverAd
      */
     public ComicCoverAdapter(Context context, int layout, ComicImageLoader imageLoader, int limitSize, int coverMode) {
         super(context, layout);
-        this.listener = imageLoader;
+        this.imageLoader = imageLoader;
         this.coverMode = coverMode;
     }
 
@@ -94,11 +94,11 @@ public class ComicCoverAdapter extends LimitedAdapter<ComicObjData, ComicCoverAd
          */
         public void loadCover(ComicObjData uiComicData, ImageView coverView, int coverMode) {
             if (coverMode == 1) {
-                listener.loadBannerDefault(uiComicData.getResourceW2(), coverView);
+                imageLoader.loadBannerDefault(uiComicData.getResourceW2(), coverView);
             } else if (coverMode == 2) {
-                listener.loadCropped(uiComicData.getResource(), coverView);
+                imageLoader.loadCropped(uiComicData.getResource(), coverView);
             } else {
-                listener.loadCoverImage(uiComicData.getResource(), coverView);
+                imageLoader.loadCoverImage(uiComicData.getResource(), coverView);
             }
         }
 
