@@ -43,8 +43,8 @@ public class ChapterSelectAdapter extends
     public ChapterSelectAdapter(Context context, String tag,int viewType) {
         super(context,viewType);
         selectedColor = ContextCompat.getColor(context, R.color.white);
-        disabledTextColor = ContextCompat.getColor(context, R.color.black);
-        normalTextColor = ContextCompat.getColor(context, R.color.white);
+        normalTextColor = ContextCompat.getColor(context, R.color.black);
+        disabledTextColor = ContextCompat.getColor(context, R.color.white);
 
         disabledIds = new ArrayList<>();
         selectedIds = new ArrayList<>();
@@ -92,13 +92,13 @@ public class ChapterSelectAdapter extends
         // disabled.
         if (isDisabled(numItem)) {
             holder.labelTextView.setBackgroundResource(R.drawable.round_dcdcdc_5);
-            holder.labelTextView.setTextColor(normalTextColor);
+            holder.labelTextView.setTextColor(disabledTextColor);
         } else if (isSelected(numItem)) {
             holder.labelTextView.setBackgroundResource(R.drawable.round_comic_main_5);
             holder.labelTextView.setTextColor(selectedColor);
         } else {
             holder.labelTextView.setBackgroundResource(R.drawable.round_white_5_stroke_ccc_1);
-            holder.labelTextView.setTextColor(disabledTextColor);
+            holder.labelTextView.setTextColor(normalTextColor);
         }
     }
 
