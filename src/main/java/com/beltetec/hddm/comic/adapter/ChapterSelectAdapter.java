@@ -188,7 +188,7 @@ public class ChapterSelectAdapter extends
          * count is the highest chapter number, so the "new" label only appears on the last
          * chapter.
          */
-        public void bind(int position, Integer numObjData, ChapterObjData key2, int count) {
+        public void bind(int position, Integer numObjData, ChapterObjData chapter, int count) {
             this.position = position;
             labelTextView.setText(String.valueOf(numObjData));
             // The Integer is unboxed for this compare, so a null number would throw.
@@ -198,8 +198,8 @@ public class ChapterSelectAdapter extends
             } else {
                 labelImage.setVisibility(View.GONE);
             }
-            if (key2 != null && key2.getIsCharge()) {
-                if (key2.getHasBuy()) {
+            if (chapter != null && chapter.getIsCharge()) {
+                if (chapter.getHasBuy()) {
                     payImage.setVisibility(View.VISIBLE);
                     payImage.setImageResource(R.drawable.comic_chapter_unlock);
                 } else {
