@@ -31,8 +31,8 @@ public class RecommendPagerAdapter extends BaseViewPagerAdapter<List<ComicObjDat
     }
 
     @Override
-    public void bindItem(GuessHolder bindDataFun, List<ComicObjData> obj, int position) {
-        bindDataFun.bindItems(position, obj);
+    public void bindItem(GuessHolder holder, List<ComicObjData> items, int position) {
+        holder.bindItems(position, items);
     }
 
     @Override
