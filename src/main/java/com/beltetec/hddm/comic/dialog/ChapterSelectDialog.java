@@ -121,7 +121,7 @@ public class ChapterSelectDialog extends BaseBottomDialog {
                 new Rect(offset, offset, offset, offset)));
 
         adapter = new ChapterAdapter(getContext(), null);
-        adapter.setItemClickListener((view1, adapter, position) -> notifyChapterClick(view1, adapter, position));
+        adapter.setItemClickListener((v, chapter, position) -> notifyChapterClick(v, chapter, position));
         adapter.setOrderListener((isAscending) -> updateOrderIcon(isAscending));
         adapter.setSelectionChecker((id) -> isLastRead(id));
         chapterList.setAdapter(adapter);

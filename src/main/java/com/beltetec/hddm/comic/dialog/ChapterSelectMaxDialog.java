@@ -46,8 +46,8 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
         }
     }
 
-    private void onChapterItemClick(View view, Integer position, ChapterObjData data, int adapterType) {
-        notifyChapterClick(view, position, data);
+    private void onChapterItemClick(View view, Integer chapterNum, ChapterObjData data, int position) {
+        notifyChapterClick(view, chapterNum, data);
     }
 
     private void updateOrderIcon(boolean isAscending) {
@@ -149,8 +149,8 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
                 new Rect(offset, offset, offset, offset)));
 
         adapter = new ChapterNumAdapter(getContext(), 0);
-        adapter.setClickListener((view1, adapter, position, type) ->
-                onChapterItemClick(view1, adapter, position, type));
+        adapter.setClickListener((v, chapterNum, chapter, position) ->
+                onChapterItemClick(v, chapterNum, chapter, position));
         adapter.setOrderListener((isAscending) -> updateOrderIcon(isAscending));
         adapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
             @Override
