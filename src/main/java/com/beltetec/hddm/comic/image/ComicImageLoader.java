@@ -169,16 +169,16 @@ public class ComicImageLoader extends GlideRequestManager{
     /**
      * Always runs at IMMEDIATE priority.
      */
-    public void loadPage(PageObjData entity, ImageView target, boolean deafultPlaceHolder){
-        loadPageImage(entity, target, deafultPlaceHolder, Priority.IMMEDIATE);
+    public void loadPage(PageObjData entity, ImageView target, boolean isDownloaded){
+        loadPageImage(entity, target, isDownloaded, Priority.IMMEDIATE);
     }
 
     /**
      * 加载漫画图片
      */
-    public void loadPageImage(PageObjData entity, ImageView target, boolean deafultPlaceHolder, Priority priority) {
+    public void loadPageImage(PageObjData entity, ImageView target, boolean isDownloaded, Priority priority) {
         // true checks for a local file first. false always requests entity.getResource().
-        if (deafultPlaceHolder) {
+        if (isDownloaded) {
             loadLocalOrRemote(entity, target, priority);
         } else {
             getRequestManager().load(entity.getResource()).apply(new RequestOptions()
