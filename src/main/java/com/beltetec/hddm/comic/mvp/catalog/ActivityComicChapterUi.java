@@ -378,8 +378,8 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         if (comicData == null) {
             return;
         }
-        ChapterSelectDialog.showChapterDialog(getSupportFragmentManager(), comicData, (fm, v, ch) ->
-                onChapterSelected(fm, v, ch));
+        ChapterSelectDialog.showChapterDialog(getSupportFragmentManager(), comicData, (dialog, v, chapter) ->
+                onChapterSelected(dialog, v, chapter));
     }
 
     /**

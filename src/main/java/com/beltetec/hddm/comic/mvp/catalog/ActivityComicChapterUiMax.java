@@ -103,9 +103,9 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     errorView = (DataErrorView) findViewById(R.id.error_view);
     errorView.setOnItemClickListener(new AbstractErrorView.OnErrorItemClickListener() {
       @Override
-      public void onItemClick(AbstractErrorView abstractErrorView, int i, View view) {
+      public void onItemClick(AbstractErrorView abstractErrorView, int errorId, View view) {
         // Only the item index -1 triggers a retry, which reloads the current comic.
-        if(i == -1){
+        if(errorId == -1){
           loadComic(comicId,true);
         }
       }
@@ -175,9 +175,9 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   private TextView addTitle;
   private TextView shareTitle;
   ImageView ivAddIcon;
-  TextView commentAuth;
-  TextView haveRead;
-  TextView collect;
+  TextView comicName;
+  TextView comicAuthor;
+  TextView comicReadNum;
   TextView labels;
   TextView introPage;
   ImageView descIcon;
@@ -266,9 +266,9 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     tvFront = (TextView) findViewById(R.id.tv_front);
     //漫画信息
     ivAddIcon = (ImageView) findViewById(R.id.iv_comic_add);
-    commentAuth = (TextView) findViewById(R.id.tv_comic_name);
-    haveRead = (TextView) findViewById(R.id.tv_comic_author);
-    collect = (TextView) findViewById(R.id.tv_comic_read_num);
+    comicName = (TextView) findViewById(R.id.tv_comic_name);
+    comicAuthor = (TextView) findViewById(R.id.tv_comic_author);
+    comicReadNum = (TextView) findViewById(R.id.tv_comic_read_num);
     labels = (TextView) findViewById(R.id.tv_comic_lables);
     TextView tvComicType = (TextView) findViewById(R.id.tv_comic_type);
     introPage = (TextView) findViewById(R.id.tv_comic_desc);
@@ -383,12 +383,12 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     if (comicData == null) {
       return;
     }
-    commentAuth.setText(comicData.getName());
+    comicName.setText(comicData.getName());
     titleName.setText(comicData.getName());
-    haveRead.setText(comicData.getAuthor());
+    comicAuthor.setText(comicData.getAuthor());
     // View count and bookshelf count are shown through the shorter large-number format.
     String readNumStr = ComicFormatter.formatLargeNumber(comicData.getWatchs());
-    collect.setText(readNumStr);
+    comicReadNum.setText(readNumStr);
     String collectionStr = ComicFormatter.formatLargeNumber(comicData.getBookshelfs());
     labels.setText(collectionStr);
     CharSequence descSpannable = ComicFormatter.buildStyledText(activity,
