@@ -64,8 +64,8 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
   @Override
   public void initView(View rootView) {
     super.initView(rootView);
-    ComicObjData title = CacheManager.getInstance().getCachedComic(comicId);
-    ((TextView) findViewById(R.id.tv_title_name)).setText(title == null?"评论":title.getName());
+    ComicObjData comic = CacheManager.getInstance().getCachedComic(comicId);
+    ((TextView) findViewById(R.id.tv_title_name)).setText(comic == null?"评论":comic.getName());
     commentEdit= (EditText) findViewById(R.id.et_comment);
     commitView= (TextView) findViewById(R.id.tv_commit);
     recycleView.setLayoutManager(new LinearLayoutManager(activity));

@@ -162,8 +162,8 @@ public class ActivityComicChapterDownLoad extends BaseComicActivity implements C
             }
         });
 
-        adapter.setItemClickListener((v, t, pos) -> {
-            onChapterClick(v, t, pos);
+        adapter.setItemClickListener((v, chapter, pos) -> {
+            onChapterClick(v, chapter, pos);
         });
 
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -171,18 +171,18 @@ public class ActivityComicChapterDownLoad extends BaseComicActivity implements C
         recyclerView.setAdapter(adapter);
     }
 
-    private void onChapterClick(View v, ChapterObjData t, int pos) {
-        if (t == null) {
+    private void onChapterClick(View v, ChapterObjData chapter, int pos) {
+        if (chapter == null) {
             return;
         }
         // In select mode a tap toggles the chapter's selection; otherwise it opens the chapter for
         // reading.
         if (adapter.isSelectMode()) {
             StatsUtils.logEvent(activity, "delete_chapter", "编辑选中章节的选中状态");
-            adapter.addItem(t);
+            adapter.addItem(chapter);
         } else {
             StatsUtils.logEvent(activity, "chapter", "章节下载页点击章节进入内容页界面");
-            Navigator.openChapter(activity, comicId, t.getOrder(), false);
+            Navigator.openChapter(activity, comicId, chapter.getOrder(), false);
         }
     }
 

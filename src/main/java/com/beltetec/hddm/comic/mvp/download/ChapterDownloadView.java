@@ -11,7 +11,7 @@ public interface ChapterDownloadView {
      */
     void updateProgress(String comicId, int order);
 
-    void resetChapterDatas(List<ChapterObjData> events);
+    void resetChapterDatas(List<ChapterObjData> chapters);
 
     /**
      * Called when loading the downloaded chapter list fails.
