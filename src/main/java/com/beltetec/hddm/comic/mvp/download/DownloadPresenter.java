@@ -107,29 +107,29 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
                     return new ArrayList<>();
                 }
 
-                List<Integer> datas = task.getChapterDownLoadDataIDList();
+                List<Integer> orders = task.getChapterDownLoadDataIDList();
 
-                if (datas == null) {
+                if (orders == null) {
                     return new ArrayList<>();
                 }
-                List<ChapterObjData> events = new ArrayList<>();
-                for (Integer i : datas) {
-                    ChapterObjData ev = getChapterDataSource().getChapterByOrder(i);
+                List<ChapterObjData> chapters = new ArrayList<>();
+                for (Integer order : orders) {
+                    ChapterObjData chapter = getChapterDataSource().getChapterByOrder(order);
                     // Ids with no matching chapter in the model are skipped, so the list can be
                     // shorter than the id list.
-                    if (ev != null) {
-                        events.add(ev);
+                    if (chapter != null) {
+                        chapters.add(chapter);
                     }
                 }
 
-                return events;
+                return chapters;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ChapterObjData>>() {
                     @Override
-                    public void accept(@NonNull List<ChapterObjData> events) throws Exception {
+                    public void accept(@NonNull List<ChapterObjData> chapters) throws Exception {
                         if (DownloadPresenter.this.view != null) {
-                            DownloadPresenter.this.view.resetChapterDatas(events);
+                            DownloadPresenter.this.view.resetChapterDatas(chapters);
                         }
                         setLoading(false);
                     }
@@ -166,7 +166,7 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
                     listeners.clear();
                     listeners.put("REFRESH_MANAGE_DELETE_STATE", new EventListener<Event>() {
                         @Override
-                        public void onEvent(Event eventName) {
+                        public void onEvent(Event event) {
                             if (emitter != null) {
                                 // Every delete-state event carries 1; the subscriber reacts only
                                 // to that value.
@@ -194,12 +194,12 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
                     listeners.clear();
                     listeners.put("REFRESH_COMIC_CHAPTER_STATE", new EventListener<Event>() {
                         @Override
-                        public void onEvent(Event eventName) {
+                        public void onEvent(Event event) {
 
                             // Events of any other type under this key are ignored.
-                            if (eventName instanceof DownloadEvent) {
+                            if (event instanceof DownloadEvent) {
                                 if (emitter != null) {
-                                    emitter.onNext((DownloadEvent) eventName);
+                                    emitter.onNext((DownloadEvent) event);
                                 }
                             }
 
