@@ -366,8 +366,7 @@ public class ActivityComicReadMaxWithPay
      * When danmaku is on, the bottom comment entry and the bars are never shown together. The
      * entry hides while the bars are up and shows when they go down.
      */
-    private void toggleBars(boolean bringUp) {
-        final boolean showBars = bringUp;
+    private void toggleBars(boolean showBars) {
         if (showBars) {
             footerContent.show();
             headerContent.show();
