@@ -129,21 +129,21 @@ public class ComicFormatter {
 
     /**
      * 格式化时间, yyyy-MM-dd
-     * @param la long
+     * @param time long
      */
-    public static String formatDate(long la) {
+    public static String formatDate(long time) {
         // A new SimpleDateFormat is built on each call because instances are not thread-safe.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
-        return DateUtils.format2(new Date(la), format);
+        return DateUtils.format2(new Date(time), format);
     }
 
     /**
      * 格式化时间, yyyy年MM月dd日
-     * @param la long
+     * @param time long
      */
-    public static String formatDateChinese(long la ) {
+    public static String formatDateChinese(long time ) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINESE);
-        return DateUtils.format2(new Date(la), format);
+        return DateUtils.format2(new Date(time), format);
     }
 
     /**
