@@ -466,12 +466,12 @@ public class ComicDownLoadManage extends EventDispatcher {
      * 查询所有的数据，
      */
     public void queryAllData() {
-        List<ChapterDownLoadData> boolList = getComicChapterStatusHelper().listAll();
-        if (boolList != null) {
+        List<ChapterDownLoadData> downloads = getComicChapterStatusHelper().listAll();
+        if (downloads != null) {
             // The flag defaults to true, so the rename runs on the first load. After that it is
             // stored as false, so the renaming happens only once.
-            boolean aBoolean = getSp().getBoolean(ChangeFile, true);
-            for (ChapterDownLoadData data : boolList) {
+            boolean needChangeFile = getSp().getBoolean(ChangeFile, true);
+            for (ChapterDownLoadData data : downloads) {
                 ComicDownLoadTask comicDownLoadData = mComicDownLoadMap.get(data.getComic_id());
                 if (comicDownLoadData == null) {
                     comicDownLoadData = new ComicDownLoadTask(data.getComic_id());
@@ -483,13 +483,13 @@ public class ComicDownLoadManage extends EventDispatcher {
                 // Each stored chapter is attached to its comic. The false argument is passed
                 // through to addChapterDownLoadData.
                 comicDownLoadData.addChapterDownLoadData(data, false);
-                if (aBoolean) {
+                if (needChangeFile) {
                     changeFile(data.getComic_id(), data.getChapter_id(), data.getSerial_num());
                 }
             }
             // The flag is written only after every row is processed. If the loop throws, the
             // renaming is tried again on the next init.
-            if (aBoolean) getSp().putBoolean(ChangeFile, false);
+            if (needChangeFile) getSp().putBoolean(ChangeFile, false);
         }
     }
 

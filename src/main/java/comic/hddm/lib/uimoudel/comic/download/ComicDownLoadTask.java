@@ -124,11 +124,11 @@ public class ComicDownLoadTask {
 	* 更新章节下载对象的状态并存储到数据库
 	* */
 	private void save(ChapterDownLoadData mChapterDownLoadData,
-					  int statusComplete) {
+					  int chapterStatus) {
 		if (mChapterDownLoadData == null) {
 			return;
 		}
-		mChapterDownLoadData.setStatus(statusComplete);
+		mChapterDownLoadData.setStatus(chapterStatus);
 		// This only updates a row that already exists. A chapter that was never saved with isSave
 		// true gets its new status in memory only.
 		getComicChapterStatusHelper().updateIfExists(mChapterDownLoadData);
@@ -538,11 +538,11 @@ public class ComicDownLoadTask {
 			}
 			int index=0;
 			int size=pages_url.size();
-			for (PageObjData url : pages_url) {
+			for (PageObjData page : pages_url) {
 				try {
 					if(checkIsStopped())return;
 					Log.i("Download", "分镜：" + (index++));
-					downLoadPageData(comic_id,chapter_id, url);
+					downLoadPageData(comic_id,chapter_id, page);
 					if (discardIfDeleted()) return;
 
 					// Progress is a whole-number percentage of pages done. For example, page 3 of
