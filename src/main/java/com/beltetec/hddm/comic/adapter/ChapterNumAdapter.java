@@ -67,8 +67,8 @@ public class ChapterNumAdapter extends ItemClickAdapter<Integer, ChapterObjData,
     }
 
     @Override
-    public ChapterObjData getItemData(Integer integer) {
-        return chapterSource == null ? null : chapterSource.getChapter(integer);
+    public ChapterObjData getItemData(Integer chapterNum) {
+        return chapterSource == null ? null : chapterSource.getChapter(chapterNum);
     }
 
     @Override

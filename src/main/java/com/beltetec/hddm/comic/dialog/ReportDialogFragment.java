@@ -61,10 +61,10 @@ public class ReportDialogFragment extends BaseBottomDialog {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                                @Override
-                               public void accept(Boolean aBoolean) throws Exception {
+                               public void accept(Boolean reported) throws Exception {
                                    // Only a true result is treated as success and closes the
                                    // dialog.
-                                   onReportSuccess(aBoolean);
+                                   onReportSuccess(reported);
                                }
                            },
                                 new Consumer<Throwable>() {
@@ -83,8 +83,8 @@ public class ReportDialogFragment extends BaseBottomDialog {
         }
     }
 
-    private void onReportSuccess(Boolean aBoolean) throws Exception {
-        if (!Boolean.TRUE.equals(aBoolean)) {
+    private void onReportSuccess(Boolean reported) throws Exception {
+        if (!Boolean.TRUE.equals(reported)) {
             return;
         }
         showMessageRes(R.string.report_comment_success);
