@@ -32,7 +32,7 @@ public class CbBookObjData {
         booksObjData.setCreated(book.getCreated());
         booksObjData.setComic_id(book.getComicId());
         booksObjData.setProgress(book.getProgress());
-        booksObjData.setStatus(0);
+        booksObjData.setStatus(BooksObjData.NORMAL);
         return booksObjData;
     }
 
