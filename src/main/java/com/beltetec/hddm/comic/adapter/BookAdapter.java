@@ -55,7 +55,7 @@ public class BookAdapter extends DataRecyclerAdapter<ComicObjData, BookAdapter.B
                 imageLoader.loadCoverImage(uiComicData.getResource(), coverView);
 
                 int hasUpdate = uiComicData.getHasUpdate();
-                statusView.setVisibility(hasUpdate == 1 ? View.VISIBLE : View.INVISIBLE);
+                statusView.setVisibility(hasUpdate == ComicObjData.UPDATE ? View.VISIBLE : View.INVISIBLE);
                 nameView.setText(uiComicData.getName());
                 // The read-history value is unboxed in the comparison, so a null value throws
                 // here.

@@ -78,19 +78,19 @@ public class ComicPageListAdapter extends DataRecyclerAdapter<ComicPageListReadD
 
     @Override
     public PageBaseHolder createItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        if(viewType ==  0){ //漫画信息，标题显示
+        if(viewType ==  ComicPageListReadData.TYPE_HEADER_WITH_INFO){ //漫画信息，标题显示
             View view = inflater.inflate(R.layout.c_item_page_header_with_comic,parent,false);
             return new ComicInfoHolder(view);
-        }else if(viewType == 1){ // 章节标题显示
+        }else if(viewType == ComicPageListReadData.TYPE_HEADER){ // 章节标题显示
             View view = inflater.inflate(R.layout.c_item_page_header,parent,false);
             return new ChapterTitleHolder(view);
-        }else if(viewType == 3) {
+        }else if(viewType == ComicPageListReadData.TYPE_FOOTER_COMMENT) {
             View view = inflater.inflate(R.layout.c_item_page_footer_with_comment,parent,false);
             return new CommentFooterHolder(view);//章节评论尾体
-        }else if(viewType == 4){
+        }else if(viewType == ComicPageListReadData.TYPE_FOOTER_BUY){
             View view = inflater.inflate(R.layout.c_item_page_footer_with_pay,parent,false);
             return new PayFooterHolder(view);//需要购买尾体
-        }else if(viewType == 5){
+        }else if(viewType == ComicPageListReadData.TYPE_FOOTER_AD){
             View view = inflater.inflate(R.layout.c_item_page_footer_with_ad,parent,false);
             return new AdHolder(view);//广告位
         }else{
@@ -144,7 +144,7 @@ public class ComicPageListAdapter extends DataRecyclerAdapter<ComicPageListReadD
                 return pageList.getDataType(position - oldCount);
             }
         }
-        return 2;
+        return ComicPageListReadData.TYPE_ITEM;
     }
 
     private List<NativeExpressADView> adViews;

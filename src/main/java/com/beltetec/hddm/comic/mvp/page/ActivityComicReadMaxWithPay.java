@@ -181,13 +181,13 @@ public class ActivityComicReadMaxWithPay
     }
 
     /**
-     * Loads danmaku comments for the current item. Type 2 items are real pages and use the page
+     * Loads danmaku comments for the current item. TYPE_ITEM items are real pages and use the page
      * id. Any other type uses the chapter id and loads chapter-level comments. Does nothing while
      * danmaku is hidden or before any page is known.
      */
     private void loadCommentsForPage() {
         if (danmakuHidden || currentPageData == null) return;
-        final boolean realPage = currentPageData.getType() == 2;
+        final boolean realPage = currentPageData.getType() == ComicPageListReadData.TYPE_ITEM;
         String id = realPage
                 ? currentPageData.getPageObjData().getPageId()
                 : currentPageData.getChapterObjData().getId();
@@ -298,7 +298,7 @@ public class ActivityComicReadMaxWithPay
         this.currentChapter = chapterObjData;
         comicObj.setLastReadChapterSeq(currentChapter.getOrder());
         comicObj.setLastReadChapterId(currentChapter.getId());
-        comicObj.setHasUpdate(0);
+        comicObj.setHasUpdate(ComicObjData.NORMAL);
         new Thread() {
             @Override
             public void run() {
@@ -452,13 +452,13 @@ public class ActivityComicReadMaxWithPay
     }
 
     /**
-     * Type 2 comments go to the specific page, and other types go to the chapter. The purchase
+     * TYPE_ITEM comments go to the specific page, and other types go to the chapter. The purchase
      * state is sent along with the comment.
      */
     private void sendComment(ComicPageReadData pageData, String comment) {
         if (!assertLogin()) return;
         final boolean hasPay = pageData.getChapterObjData().getHasBuy();
-        if (pageData.getType() == 2) {
+        if (pageData.getType() == ComicPageListReadData.TYPE_ITEM) {
             // 评论当页
             getCommentPresenter()
                     .getChapterCommentPresenter(pageData.getPageObjData().getChapterId(),
