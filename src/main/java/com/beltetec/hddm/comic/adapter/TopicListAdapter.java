@@ -76,7 +76,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
         // getItem, which would run past the data list.
         if (showFooter && position == getItemCount() - 1) {
             // footer view type
-            return 9;
+            return TopicListData.TYPE_FOOTER_ITEM;
         } else {
             // The UI type from the data selects the holder in createItemViewHolder; unknown types
             // fall back to the wide-cover comic layout.
@@ -120,31 +120,31 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
         // The two numbers after the layout are passed as the child adapter's limit, or as span
         // count and style.
         switch (viewType) {
-            case 0:
+            case TopicListData.TYPE_H_ITEM:
                 return new ComicTopicHolder(inflater.inflate(R.layout.c_item_r_h_item, parent, false), false);
 
-            case 2:
+            case TopicListData.TYPE_HORIZONTAL_LIST_W:
                 return new HorizontalSectionHolder(inflater.inflate(R.layout.c_item_r_list_with_header, parent, false), R.layout.c_item_r_c_h_w_item, 1);
 
-            case 3:
+            case TopicListData.TYPE_HORIZONTAL_LIST_H:
                 return new HorizontalSectionHolder(inflater.inflate(R.layout.c_item_r_list_with_header, parent, false), R.layout.c_item_r_c_h_h_item, 3);
 
-            case 4:
+            case TopicListData.TYPE_VERTICAL_LIST_H:
                 return new GridSectionHolder(inflater.inflate(R.layout.c_item_r_list_with_header, parent, false), R.layout.c_item_r_c_v_h_item, 3, 3);
 
-            case 5:
+            case TopicListData.TYPE_VERTICAL_LIST_W:
                 return new GridSectionHolder(inflater.inflate(R.layout.c_item_r_list_with_header, parent, false), R.layout.c_item_r_c_v_w_item, 2, 1);
 
-            case 6:
+            case TopicListData.TYPE_VERTICAL_LIST_S:
                 return new GridSectionHolder(inflater.inflate(R.layout.c_item_r_list_with_header, parent, false), R.layout.c_item_r_c_v_s_item, 2, 2);
 
-            case 7:
+            case TopicListData.TYPE_VP:
                 return new BannerHolder(inflater.inflate(R.layout.c_item_r_list_swiper, parent, false));
 
-            case 8:
+            case TopicListData.TYPE_HORIZONTAL_TOPIC:
                 return new HorizontalTopicHolder(inflater.inflate(R.layout.c_item_r_list, parent, false));
 
-            case 9:
+            case TopicListData.TYPE_FOOTER_ITEM:
                 return new FooterHolder(inflater.inflate(R.layout.c_item_r_footer, parent, false));
             default:
                 break;
