@@ -325,7 +325,7 @@ public class BrowseModeContextActivity extends MyActivity implements View.OnClic
     public long getBitmapsize(Bitmap bitmap) {
         // Bitmap.getByteCount() exists from API 12. Older versions compute row bytes times rows,
         // e.g. 400 bytes × 100 rows = 40000.
-        if (android.os.Build.VERSION.SDK_INT >= 12) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         } else {
             return bitmap.getRowBytes() * bitmap.getHeight();

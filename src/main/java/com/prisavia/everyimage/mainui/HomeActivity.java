@@ -100,12 +100,12 @@ public class HomeActivity extends KActivityGroup implements
 				PhoneAttribute.GetInstance().GetSetUpFile(),
 				PhoneAttribute.GetInstance().GetImmersionTxt()).equals("1")) {
 			// 取消沉浸式
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(false);// true为4.4全透明，false非全透明
 			}
 		} else {
 			// 开启沉浸式导航栏
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);// true为4.4全透明，false非全透明
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -171,7 +171,7 @@ public class DownPic {
 	public long getBitmapsize(Bitmap bitmap) {
 		long tmpSize = 0;
 		try {
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				tmpSize = bitmap.getByteCount();
 			} else {
 				tmpSize = bitmap.getRowBytes() * bitmap.getHeight();

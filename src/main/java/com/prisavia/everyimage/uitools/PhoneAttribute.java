@@ -484,7 +484,7 @@ public class PhoneAttribute {
 	 * @return 是否是version 4.4及以上
 	 */
 	public boolean hasKitkat() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 	
 	public String GetInputCommentmsg(String txt)

@@ -40,7 +40,7 @@ public class SystemBarTintManager {
 	 * Dark status bar icons (for a light tint), where the system allows it.
 	 */
 	public void setStatusBarDarkMode(boolean darkmode, Activity activity) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			View decor = activity.getWindow().getDecorView();
 			int flags = decor.getSystemUiVisibility();
 			if (darkmode) {

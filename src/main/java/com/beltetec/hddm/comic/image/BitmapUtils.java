@@ -43,7 +43,7 @@ public class BitmapUtils {
     public static Bitmap.Config getSafeConfig(@NonNull Bitmap bitmap) {
         // RGBA_F16 exists only from API 26. Every other config, including a null one, maps to
         // ARGB_8888.
-        return Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16.equals(bitmap.getConfig())
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Bitmap.Config.RGBA_F16.equals(bitmap.getConfig())
                 ? Bitmap.Config.RGBA_F16 : Bitmap.Config.ARGB_8888;
     }
 

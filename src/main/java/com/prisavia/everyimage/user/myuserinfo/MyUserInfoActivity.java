@@ -797,7 +797,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
         float alphanum2 = m_fMobile*(float)scrollY;
         // View.setAlpha exists only on API 11 and above. Below that, the header does not fade at
         // all, and that is the reason for the NewApi suppression.
-        if(android.os.Build.VERSION.SDK_INT> 10){
+        if(android.os.Build.VERSION.SDK_INT> android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
             relative_user_head.setAlpha(alphanum);
             tv_userdesc.setAlpha(alphanum);
             relative_title_head.setAlpha(alphanum2);

@@ -569,7 +569,7 @@ import org.json.JSONObject;
 		float alphanum2 = m_fMobile*scrollY;
 
 		// View.setAlpha needs API 11, hence the version check; older devices keep full opacity.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			relative_user_head.setAlpha(alphanum);
 			tv_userdesc.setAlpha(alphanum);
 			relative_title_head.setAlpha(alphanum2);

@@ -752,7 +752,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     public void setAlpha(float alpha) {
         // View.setAlpha only exists above API 10, so on older versions only the visibility is
         // switched.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             titleName.setAlpha(alpha);
         }
         // At alpha exactly 0, the title is made INVISIBLE rather than GONE, so the title bar

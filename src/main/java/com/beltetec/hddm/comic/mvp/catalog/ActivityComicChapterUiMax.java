@@ -839,7 +839,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   public void setAlpha(float slid) {
     // View.setAlpha exists only above API 10; on older devices the title is just shown or hidden.
-    if (Build.VERSION.SDK_INT > 10) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
       titleName.setAlpha(slid);
     }
     // At exactly zero the title is made invisible, not only transparent.
