@@ -541,7 +541,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
             UpLodaBgPic(Crop.getOutput(result).getPath());
 
             //上传users top bg
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.soundcloud.android.crop.Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
