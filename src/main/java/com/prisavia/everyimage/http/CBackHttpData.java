@@ -144,20 +144,20 @@ public class CBackHttpData {
             // A missing or malformed topic_admin_data is caught on its own and does not stop the
             // picture list from loading.
             try {
-                JSONObject temp22 = new JSONObject(picadmindata);
-                picbagdata.SetAdminUserData(temp22);
+                JSONObject adminJson = new JSONObject(picadmindata);
+                picbagdata.SetAdminUserData(adminJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JSONArray arr222 = new JSONArray(dataarr); 
+            JSONArray picArr = new JSONArray(dataarr); 
             // The returned count is the size of pic_arr for this response.
-            allpagenum = arr222.length();
+            allpagenum = picArr.length();
             
-            for (int i = 0; i < arr222.length(); i++)
+            for (int i = 0; i < picArr.length(); i++)
             {
                 try
                 {
-                    JSONObject temp = (JSONObject) arr222.get(i);
+                    JSONObject temp = (JSONObject) picArr.get(i);
                     PicItemData data = new PicItemData();
                     // Each picture is tagged with the ID of the album that owns it.
                     data.SetData(temp, picbagdata.GetID());
@@ -331,7 +331,7 @@ public class CBackHttpData {
                     JSONObject temp = (JSONObject) arr.get(i);
                     // The a_z value is copied onto every bag in this group, and onto its
                     // placeholders.
-                    String aaa = temp.optString("a_z");
+                    String letter = temp.optString("a_z");
                     
                     String tarr = temp.optString("topic_arr");
                     
@@ -349,7 +349,7 @@ public class CBackHttpData {
                             JSONObject temp2 = (JSONObject) arr2.get(j);
                             PicBagData data = new PicBagData();
                             data.SetBaseData(temp2);
-                            data.SetOtherInfo("a_z", aaa);
+                            data.SetOtherInfo("a_z", letter);
                             TypeListManage.GetInstance().GetTypeGroup().AddList(data);
                         }
                         
@@ -363,7 +363,7 @@ public class CBackHttpData {
                                 PicBagData data = new PicBagData();
                                 data.SetName("");
                                 data.SetID("-1");
-                                data.SetOtherInfo("a_z", aaa);
+                                data.SetOtherInfo("a_z", letter);
                                 TypeListManage.GetInstance().GetTypeGroup().AddListNOID(data);
                             }
                         }
