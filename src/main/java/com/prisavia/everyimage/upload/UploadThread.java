@@ -49,12 +49,12 @@ public class UploadThread extends Thread {
                         task.getBucketName(), task.getKey(), oldPath, uploadFileInfo.getAbsolutePath(), task.getUploadType(),
                         new com.beltetec.b.a.upload.UploadCallback<String, String>() {
                             @Override
-                            public void onError(String s, Throwable throwable) {
+                            public void onError(String key, Throwable throwable) {
                                 if (listener != null) {
                                     try {
                                         // Errors are forwarded as message text only; the throwable
                                         // itself is not sent across the binder.
-                                        listener.onError(s, throwable.getMessage());
+                                        listener.onError(key, throwable.getMessage());
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }
@@ -62,10 +62,10 @@ public class UploadThread extends Thread {
                             }
 
                             @Override
-                            public void onSuccess(String s, String s2) {
+                            public void onSuccess(String key, String result) {
                                 if (listener != null) {
                                     try {
-                                        listener.onSuccess(s, "上传成功");
+                                        listener.onSuccess(key, "上传成功");
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }
