@@ -52,10 +52,10 @@ public class UploadServiceManager {
         context = context.getApplicationContext();
         ServiceConnection sc = new ServiceConnection() {
             @Override
-            public void onServiceConnected(ComponentName name, IBinder s) {
+            public void onServiceConnected(ComponentName name, IBinder binder) {
                 // A listener set before connection is registered here, so setCallback may be
                 // called before or after bind.
-                service = IFileUploadService.Stub.asInterface(s);
+                service = IFileUploadService.Stub.asInterface(binder);
                 try {
                     service.registerCallback(callback);
                 } catch (RemoteException e1) {

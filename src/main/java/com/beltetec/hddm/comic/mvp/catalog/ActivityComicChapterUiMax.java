@@ -687,7 +687,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   }
 
   @Override
-  public void deleteBookOk(String s) {
+  public void deleteBookOk(String id) {
     bindComicData();
   }
 
@@ -825,7 +825,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
   }
 
   @Override
-  public void dataRequestOk(ChapterObjData s) {
+  public void dataRequestOk(ChapterObjData chapter) {
     chapterNumAdapter.notifyDataSetChanged();
   }
 
