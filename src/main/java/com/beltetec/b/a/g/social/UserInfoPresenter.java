@@ -44,7 +44,7 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
     public void refreshUserInfo2(boolean isRefresh){
 
         // Work is subscribed on a background scheduler and results are delivered back on the
-        // scheduler from a.a(), where the view is touched.
+        // scheduler from AndroidSchedulers.mainThread(), where the view is touched.
         io.reactivex.Observable.fromCallable(() -> ApiRequests.getHisProfile(userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
