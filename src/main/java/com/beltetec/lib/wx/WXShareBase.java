@@ -174,7 +174,7 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
         .webpageUrl =
         (String) info.getExtra("mini_program_webpage_url");// 兼容低版本的网页链接
     miniProgramObj.miniprogramType =
-        0; //正式版:0，测试版:1，体验版:2
+        WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; //正式版:0，测试版:1，体验版:2
     miniProgramObj.userName =
         (String) info.getExtra("mini_program_user_name");// 小程序原始id
     miniProgramObj.path =
