@@ -172,13 +172,13 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
     miniProgramObj
         .webpageUrl =
-        (String) info.getExtra("mini_program_webpage_url");// 兼容低版本的网页链接
+        info.getExtra("mini_program_webpage_url");// 兼容低版本的网页链接
     miniProgramObj.miniprogramType =
         WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; //正式版:0，测试版:1，体验版:2
     miniProgramObj.userName =
-        (String) info.getExtra("mini_program_user_name");// 小程序原始id
+        info.getExtra("mini_program_user_name");// 小程序原始id
     miniProgramObj.path =
-        (String) info.getExtra("mini_program_path");//小程序页面路径；对于小游戏，可以只传入
+        info.getExtra("mini_program_path");//小程序页面路径；对于小游戏，可以只传入
     // query 部分，来实现传参效果，如：传入 "?foo=bar"。
 
     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
