@@ -155,11 +155,11 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
     msg.mediaObject = object;
     //图片的大小
     int maxWidth = 200;
-    int width2 = src.getWidth();
-    int height2 = src.getHeight();
-    int m2 = Math.min(width2, maxWidth);
-    int n2 = Math.max(1, m2 * height2 / width2);
-    Bitmap thumb = Bitmap.createScaledBitmap(src, m2, n2, true);
+    int width = src.getWidth();
+    int height = src.getHeight();
+    int thumbWidth = Math.min(width, maxWidth);
+    int thumbHeight = Math.max(1, thumbWidth * height / width);
+    Bitmap thumb = Bitmap.createScaledBitmap(src, thumbWidth, thumbHeight, true);
     msg.thumbData = compressBitmap(thumb);
     if (thumb != src) {
       thumb.recycle();
@@ -195,9 +195,9 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
 
   protected WXMediaMessage buildMusicMessage(TaskInfo info) {
     WXMusicObject object = new WXMusicObject();
-    ArrayList<String> m = info.getWebMusicUrls();
-    if (m.size() > 0) {
-      object.musicUrl = m.get(0);
+    ArrayList<String> musicUrls = info.getWebMusicUrls();
+    if (musicUrls.size() > 0) {
+      object.musicUrl = musicUrls.get(0);
     }
     WXMediaMessage msg = new WXMediaMessage();
     msg.mediaObject = object;
@@ -222,9 +222,9 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
 
   protected WXMediaMessage buildVideoMessage(TaskInfo info) {
     WXVideoObject object = new WXVideoObject();
-    ArrayList<String> m = info.getWebVideoUrls();
-    if (m.size() > 0) {
-      object.videoUrl = m.get(0);
+    ArrayList<String> videoUrls = info.getWebVideoUrls();
+    if (videoUrls.size() > 0) {
+      object.videoUrl = videoUrls.get(0);
     }
     WXMediaMessage msg = new WXMediaMessage(object);
     msg.title = info.getId();
