@@ -31,9 +31,9 @@ public class DoubleSeekBar extends View {
     private final static int[] EMPTY_STATE_SET = {};
 
     /**
-     * 6 equals NONE, so no thumb is active before the first touch.
+     * No thumb is active before the first touch.
      */
-    private int touchTarget = 6;
+    private int touchTarget = NONE;
 
     public static final int NONE = 6;
     public static final int LOW = 1;
