@@ -72,7 +72,7 @@ public class BrokenLineView extends View {
             // attribute is absent.
             lineWidth = a.getDimension(R.styleable.OacgBrokeLine_line_width, 10);
             lineGap = a.getDimension(R.styleable.OacgBrokeLine_line_gap, 0);
-            lineType = a.getInt(R.styleable.OacgBrokeLine_line_type, 0);
+            lineType = a.getInt(R.styleable.OacgBrokeLine_line_type, Type.RECT);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
