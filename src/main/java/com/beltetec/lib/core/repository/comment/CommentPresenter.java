@@ -19,15 +19,15 @@ public class CommentPresenter extends ViewPresenter<CommentView> {
         source = new CommentSource(topicId);
     }
 
-    public void updateFollowState(String item , boolean value) {
+    public void updateFollowState(String commentId , boolean isPraise) {
         getSource();
-        CommentSource.setFollowState(item,value);
+        CommentSource.praiseComment(commentId,isPraise);
     }
 
 
-    public void renameItem(String id, String name) {
+    public void renameItem(String id, String reason) {
         getSource();
-        CommentSource.renameItem(id,name);
+        CommentSource.complainComment(id,reason);
     }
 
     /**

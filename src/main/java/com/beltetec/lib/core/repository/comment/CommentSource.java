@@ -41,12 +41,12 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
     /**
      * Fire-and-forget: the result and errors are discarded.
      */
-    public static void setFollowState(String id, boolean isFollow) {
+    public static void praiseComment(String id, boolean isPraise) {
         io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
             public Boolean compute() throws Exception {
-                return ApiRequests.praiseComment(id, isFollow);
+                return ApiRequests.praiseComment(id, isPraise);
             }
         });
         observable.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
@@ -55,7 +55,7 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
     /**
      * Also fire-and-forget; no success or failure reaches the caller.
      */
-    public static void renameItem(String id, String content) {
+    public static void complainComment(String id, String content) {
         io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override

@@ -22,16 +22,16 @@ public class MessageCommentPresenter extends ViewPresenter<CommentView> {
         source = new MessageCommentSource(topicId);
     }
 
-    public void updateFollowState(String item , boolean value) {
+    public void updateFollowState(String commentId , boolean isPraise) {
         // The returned source is unused; the call below is static.
         getSource();
-        MessageCommentSource.setFollowState(item,value);
+        MessageCommentSource.praiseReply(commentId,isPraise);
     }
 
 
-    public void renameItem(String id, String name) {
+    public void renameItem(String id, String reason) {
         getSource();
-        MessageCommentSource.renameItem(id,name);
+        MessageCommentSource.complainReply(id,reason);
     }
 
     /**

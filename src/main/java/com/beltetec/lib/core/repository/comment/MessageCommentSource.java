@@ -42,12 +42,12 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
     /**
      * Fire-and-forget: the result and any error are not passed back to the caller.
      */
-    public static void setFollowState(String id, boolean isFollow) {
+    public static void praiseReply(String id, boolean isPraise) {
         io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
             public Boolean compute() throws Exception {
-                return ApiRequests.praiseReply(id, isFollow);
+                return ApiRequests.praiseReply(id, isPraise);
             }
         });
         observable.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
@@ -56,7 +56,7 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
     /**
      * Also fire-and-forget; the caller cannot tell whether the request succeeded.
      */
-    public static void renameItem(String id, String content) {
+    public static void complainReply(String id, String content) {
         io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.create(new NoArgSubscribe<Boolean>() {
 
             @Override
