@@ -11,8 +11,8 @@ import android.text.style.ForegroundColorSpan;
  * Builds styled text by appending items in order, each with its own color and absolute size span.
  */
 public class SpanUtils {
-    public static SpanItem create(@NonNull String text, @NonNull int colorSpan, @NonNull int px) {
-        return new SpanItem(text, colorSpan, px);
+    public static SpanItem create(@NonNull String text, @NonNull int color, @NonNull int px) {
+        return new SpanItem(text, color, px);
     }
 
     public static SpannableStringBuilder build(SpanItem... items) {
@@ -42,15 +42,15 @@ public class SpanUtils {
     }
 
     public static class SpanItem {
-        private String colorSpan = "";
+        private String text = "";
         private int color = Color.WHITE;
         private int size = 13;
 
         /**
          * The size is passed to AbsoluteSizeSpan, which reads it in pixels.
          */
-        public SpanItem(@NonNull String colorSpan, @NonNull int color, @NonNull int size) {
-            this.colorSpan = colorSpan;
+        public SpanItem(@NonNull String text, @NonNull int color, @NonNull int size) {
+            this.text = text;
             this.color = color;
             this.size = size;
         }
@@ -60,7 +60,7 @@ public class SpanUtils {
         }
 
         public int getLength() {
-            return colorSpan.length();
+            return text.length();
         }
 
         public AbsoluteSizeSpan getSizeSpan() {
@@ -68,7 +68,7 @@ public class SpanUtils {
         }
 
         public String getText() {
-            return colorSpan;
+            return text;
         }
     }
 }
