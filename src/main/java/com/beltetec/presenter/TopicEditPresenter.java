@@ -170,15 +170,15 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
     }
 
     /**
-     * Replaces the list through resetTopicDatas; loadMore is passed through to the repository
+     * Replaces the list through resetTopicDatas; forceReload is passed through to the repository
      * unchanged.
      */
-    public void reloadTopics(boolean loadMore) {
+    public void reloadTopics(boolean forceReload) {
         if (isLoading()) {
             return;
         }
         setLoading(true);
-        getRepository().loadRecentPage(loadMore)
+        getRepository().loadRecentPage(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<UiTopicItemData>>() {
                     @Override

@@ -58,12 +58,12 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
                 .subscribe(list -> onLoadSuccess(list), e -> onLoadError(e));
     }
 
-    public void resetData(boolean isRompte) {
+    public void resetData(boolean forceReload) {
         // Avoid dup request
         if (isLoading()) return;
         setLoading(true);
 
-        provideSource().refresh(isRompte)
+        provideSource().refresh(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onResetSuccess(list), e -> onResetError(e));
     }

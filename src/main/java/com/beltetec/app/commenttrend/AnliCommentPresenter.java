@@ -30,13 +30,13 @@ public class AnliCommentPresenter extends ViewPresenter<CommentCommitView> {
         getSource().moderateComment(commentId, reason);
     }
 
-    public void reload(boolean cacheIfError) {
+    public void reload(boolean forceReload) {
         // Skips the call while any list load is running, so results from two requests never race.
         if (isLoading()) {
             return;
         }
         setLoading(true);
-        getSource().reloadAsync(cacheIfError)
+        getSource().reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override

@@ -33,14 +33,14 @@ public class CommentPresenter extends ViewPresenter<CommentCommitView> {
         getSource().moderateComment(commentId, reason);
     }
 
-    public void reload(boolean cacheIfError) {
+    public void reload(boolean forceReload) {
         // Only one list request at a time; this call is dropped while reload or load more is
         // running.
         if (isLoading()) {
             return;
         }
         setLoading(true);
-        getSource().reloadAsync(cacheIfError)
+        getSource().reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<CommentData>>() {
                     @Override

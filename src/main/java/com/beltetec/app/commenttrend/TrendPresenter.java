@@ -64,12 +64,12 @@ public class TrendPresenter extends ViewPresenter<ListView2<TrendData>> {
                 });
     }
 
-    public void reload(boolean cacheIfError) {
+    public void reload(boolean forceReload) {
         if (isLoading()) {
             return;
         }
         setLoading(true);
-        getSource().reloadAsync(cacheIfError)
+        getSource().reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<TrendData>>() {
                     @Override

@@ -75,15 +75,15 @@ public class TagDetailPresenter extends ViewPresenter<ListView2<TagDetailData>> 
     }
 
     /**
-     * cacheIfError is passed through to the source; results replace the list rather than append to
+     * forceReload is passed through to the source; results replace the list rather than append to
      * it.
      */
-    public void reload(boolean cacheIfError) {
+    public void reload(boolean forceReload) {
         if (isLoading()) {
             return;
         }
         setLoading(true);
-        current = getSource().reloadAsync(cacheIfError)
+        current = getSource().reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<TagDetailData>>() {
                     @Override

@@ -36,13 +36,13 @@ public class TagSimplePresenter extends ViewPresenter<ListView2<TagSimpleData>> 
         }
     }
 
-    public void reload(boolean cacheIfError) {
+    public void reload(boolean forceReload) {
         // A reload already running makes this call a no-op, even if the keyword just changed.
         if (isLoading()) {
             return;
         }
         setLoading(true);
-        getSource().reloadAsync(cacheIfError)
+        getSource().reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<TagSimpleData>>() {
                     @Override

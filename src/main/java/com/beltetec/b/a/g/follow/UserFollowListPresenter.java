@@ -71,14 +71,14 @@ public class UserFollowListPresenter extends ViewPresenter<FollowView<UiUserFoll
     }
 
     /**
-     * Replaces the list; isRompte is passed to the pager unchanged.
+     * Replaces the list; forceReload is passed to the pager unchanged.
      */
-    public void refresh(boolean isRompte) {
+    public void refresh(boolean forceReload) {
         // Avoid dup request
         if (isLoading()) return;
         setLoading(true);
 
-        getSource().reloadAsync(isRompte)
+        getSource().reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         list -> onResetSuccess(list)

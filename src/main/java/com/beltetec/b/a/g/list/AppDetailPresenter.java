@@ -83,12 +83,12 @@ public class AppDetailPresenter extends ViewPresenter<DataListView<Post>> {
     /**
      * Replaces the list with a fresh first load; shares the loading flag with loadMore.
      */
-    public void refresh(boolean isRompte) {
+    public void refresh(boolean forceReload) {
         // Avoid dup request
         if (isLoading()) return;
         setLoading(true);
 
-        dataSource.reloadAsync(isRompte)
+        dataSource.reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<Post>>() {
                     @Override

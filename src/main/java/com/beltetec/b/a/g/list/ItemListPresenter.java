@@ -80,14 +80,14 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
     }
 
     /**
-     * Replaces the whole list; isRompte is passed to the pager unchanged.
+     * Replaces the whole list; forceReload is passed to the pager unchanged.
      */
-    public void refresh(boolean isRompte) {
+    public void refresh(boolean forceReload) {
         // Avoid dup request
         if (isLoading()) return;
         setLoading(true);
 
-        dataSource.reloadAsync(isRompte)
+        dataSource.reloadAsync(forceReload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<Reply>>() {
                     @Override
