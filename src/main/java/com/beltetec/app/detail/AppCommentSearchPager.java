@@ -28,12 +28,11 @@ public class AppCommentSearchPager extends FixedPagedLoader<Reply> {
     /**
      * 提交回复
      */
-    public Observable<Reply> searchComments(String name){
-        // Despite the name, this posts a reply to the app comment; the request runs on a worker
-        // scheduler.
+    public Observable<Reply> addReply(String content){
+        // Posts a reply to the app comment; the request runs on a worker scheduler.
         return Observable.just(appId)
                 .subscribeOn(Schedulers.io())
-                .map(id-> PromotionApi.addAppCommentChild(id,name));
+                .map(id-> PromotionApi.addAppCommentChild(id,content));
     }
 
     /**

@@ -48,7 +48,7 @@ public class AppDetailCallsTest {
         Post post = sent[0];
         assertEquals(commit.getComment(), new AppCommentSubmitter("1").loadNextPage().get(0).getTitle());
 
-        new AppCommentSearchPager(post.getId()).searchComments("Thanks").blockingFirst();
+        new AppCommentSearchPager(post.getId()).addReply("Thanks").blockingFirst();
         assertEquals("Thanks", new AppCommentSearchPager(post.getId()).loadNextPage().get(0).getContent());
         AppCommentDetailActivity comment = Robolectric.buildActivity(AppCommentDetailActivity.class,
                 new Intent().putExtra("id", post.getId())).setup().get();

@@ -24,8 +24,8 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
         dataSource = new AppCommentSearchPager(id);
     }
 
-    public Observable<Reply> fetchItems(String key) {
-        return dataSource.searchComments(key).observeOn(AndroidSchedulers.mainThread());
+    public Observable<Reply> fetchItems(String content) {
+        return dataSource.addReply(content).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
