@@ -33,7 +33,7 @@ public class PicPagerPresenter extends PagedPresenter implements DataSourceProvi
         this.dataKey = dataKey;
         this.sourceType = sourceType;
         // Starting index is computed from the picture id rather than given directly.
-        this.currentIndex = countOf(picId);
+        this.currentIndex = indexOf(picId);
     }
 
     @Override

@@ -37,9 +37,9 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
     }
 
     /**
-     * Returns the pager's index for the key, not a count.
+     * Returns the pager's index for the key.
      */
-    public int countOf(K key) {
+    public int indexOf(K key) {
         int pos = provideSource().indexOfItem(key);
         return pos;
     }
