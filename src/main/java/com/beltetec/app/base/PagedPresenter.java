@@ -40,8 +40,7 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
      * Returns the pager's index for the key.
      */
     public int indexOf(K key) {
-        int pos = provideSource().indexOfItem(key);
-        return pos;
+        return provideSource().indexOfItem(key);
     }
 
     /**

@@ -65,8 +65,7 @@ public class NetworkMonitor extends ListenerList<NetworkListener> {
     /**
      * Setting the current type again does nothing: no timestamp update, no notification.
      */
-    public void setNetworkType(final int value) {
-        int type = value;
+    public void setNetworkType(final int type) {
         if (networkType != type) {
             final int lastNetworkType = networkType;
             networkType = type;

@@ -27,8 +27,7 @@ public class QQHelper extends AppMetaData {
      * @return 授权范围，只请求用户的基础信息
      */
     public static String getScope() {
-        String scope = "get_simple_userinfo";
-        return scope;
+        return "get_simple_userinfo";
     }
 
     // 授权数据

@@ -18,8 +18,7 @@ public class PicCache {
     }
 
     public UiPicItemData getPic(String picId) {
-        UiPicItemData uiPicItemData = picsByKey.get(picId);
-        return uiPicItemData;
+        return picsByKey.get(picId);
     }
 
     /**
