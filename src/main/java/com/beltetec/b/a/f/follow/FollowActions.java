@@ -20,9 +20,8 @@ public class FollowActions extends BaseModel {
        return  Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
-                String  str  =userId;
-                FriendApi.addFollow(str);
-                return  str;
+                FriendApi.addFollow(userId);
+                return  userId;
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -34,9 +33,8 @@ public class FollowActions extends BaseModel {
         return  Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
-                String  str  =userId;
-                FriendApi.cancelFollow(str);
-                return  str;
+                FriendApi.cancelFollow(userId);
+                return  userId;
             }
         }).subscribeOn(Schedulers.io());
 

@@ -42,9 +42,8 @@ public class FollowPagerBase extends PageLoader<UiUserFollowData, CbUserFollowDa
        return  Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
-                String  str  =userId;
-                FriendApi.addFollow(str);
-                return  str;
+                FriendApi.addFollow(userId);
+                return  userId;
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -56,9 +55,8 @@ public class FollowPagerBase extends PageLoader<UiUserFollowData, CbUserFollowDa
         return  Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
-                String  str  =userId;
-                FriendApi.cancelFollow(str);
-                return  str;
+                FriendApi.cancelFollow(userId);
+                return  userId;
             }
         }).subscribeOn(Schedulers.io());
 
