@@ -14,9 +14,7 @@ public class ActivityLoader extends BaseListPager<CbActivityData> {
 
     @Override
     public List<CbActivityData> fetch() throws IOException {
-        List<CbActivityData> activityList = HaoduoApi.getActivityList();
-
-        return activityList;
+        return HaoduoApi.getActivityList();
     }
 
 }

@@ -13,8 +13,6 @@ import java.util.List;
 public class SupportItemLoader extends BaseListPager<SupportItem> {
     @Override
     public List<SupportItem> fetch() throws IOException {
-        List<SupportItem> itemList = CosplayApi.getSupportItems();
-
-        return itemList;
+        return CosplayApi.getSupportItems();
     }
 }
