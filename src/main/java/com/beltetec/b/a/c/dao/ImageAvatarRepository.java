@@ -57,8 +57,7 @@ public class ImageAvatarRepository extends BaseDao<ImageAvatarDataDao>{
   public List<ImageAvatarData> loadAll(){
     QueryBuilder<ImageAvatarData> queryBuilder = getReadDao().queryBuilder();
     queryBuilder.orderDesc(ImageAvatarDataDao.Properties.Created);
-    List<ImageAvatarData> rs = queryBuilder.list();
-    return rs;
+    return queryBuilder.list();
   }
 
 

@@ -73,8 +73,7 @@ public class ImageDownloadRepository extends BaseDao<ImageDownloadDataDao>{
   public List<ImageDownloadData> loadAll(){
     QueryBuilder<ImageDownloadData> queryBuilder = getReadDao().queryBuilder();
     queryBuilder.orderDesc(ImageDownloadDataDao.Properties.Created);
-    List<ImageDownloadData> rs = queryBuilder.list();
-    return rs;
+    return queryBuilder.list();
   }
 
 

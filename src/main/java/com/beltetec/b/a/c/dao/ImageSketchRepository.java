@@ -56,8 +56,7 @@ public class ImageSketchRepository extends BaseDao<ImageSketchDataDao>{
   public List<ImageSketchData> loadAll(){
     QueryBuilder<ImageSketchData> queryBuilder = getReadDao().queryBuilder();
     queryBuilder.orderDesc(ImageSketchDataDao.Properties.Created);
-    List<ImageSketchData> rs = queryBuilder.list();
-    return rs;
+    return queryBuilder.list();
   }
 
 

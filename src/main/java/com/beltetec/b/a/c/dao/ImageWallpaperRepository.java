@@ -58,8 +58,7 @@ public class ImageWallpaperRepository extends BaseDao<ImageWallpaperDataDao>{
   public List<ImageWallpaperData> loadAll(){
     QueryBuilder<ImageWallpaperData> queryBuilder = getReadDao().queryBuilder();
     queryBuilder.orderDesc(ImageWallpaperDataDao.Properties.Created);
-    List<ImageWallpaperData> rs = queryBuilder.list();
-    return rs;
+    return queryBuilder.list();
   }
 
   // the index wraps around the number of stored rows

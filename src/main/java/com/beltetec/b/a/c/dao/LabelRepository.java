@@ -70,14 +70,12 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
       queryBuilder.whereOr( LabelDataDao.Properties.Label.like(toLikePattern( keyword ))
           ,LabelDataDao.Properties.Title.like(toLikePattern( keyword.toUpperCase() )));
       queryBuilder.orderDesc(LabelDataDao.Properties.Type);
-      List<LabelData> rs = queryBuilder.list();
-      return rs;
+      return queryBuilder.list();
     }else{
       QueryBuilder<LabelData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder.where( LabelDataDao.Properties.Label.like(toLikePattern( keyword )));
       queryBuilder.orderDesc(LabelDataDao.Properties.Type);
-      List<LabelData> rs = queryBuilder.list();
-      return rs;
+      return queryBuilder.list();
     }
   }
 
@@ -89,8 +87,7 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
     org.greenrobot.greendao.Property tagType = LabelDataDao.Properties.TagType;
     queryBuilder.whereOr(tagType.eq( "BOOK_THEME" ),tagType.eq( "COMIC_THEME" ) );
     queryBuilder.orderDesc(LabelDataDao.Properties.Type);
-    List<LabelData> rs = queryBuilder.list();
-    return rs;
+    return queryBuilder.list();
   }
 
   public List<LabelData> findIpLabels(){
@@ -98,8 +95,7 @@ public class LabelRepository extends BaseDao<LabelDataDao>{
     org.greenrobot.greendao.Property tagType = LabelDataDao.Properties.TagType;
     queryBuilder.where( tagType.eq( "IP" ) );
     queryBuilder.orderDesc(LabelDataDao.Properties.Type);
-    List<LabelData> rs = queryBuilder.list();
-    return rs;
+    return queryBuilder.list();
   }
 
 

@@ -57,8 +57,7 @@ public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
     try{
       QueryBuilder<SearchHistoryData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder.where(SearchHistoryDataDao.Properties.Content.eq( content ));
-      SearchHistoryData rs = queryBuilder.build().uniqueOrThrow();
-      return rs;
+      return queryBuilder.build().uniqueOrThrow();
     }catch (Exception e){
       return null;
     }
@@ -73,14 +72,12 @@ public class SearchHistoryRepository extends BaseDao<SearchHistoryDataDao>{
       if(size<1){
         QueryBuilder<SearchHistoryData> queryBuilder = getReadDao().queryBuilder();
         queryBuilder.orderDesc( SearchHistoryDataDao.Properties.Time );
-        List<SearchHistoryData> rs = queryBuilder.list();
-        return rs;
+        return queryBuilder.list();
       }else{
         QueryBuilder<SearchHistoryData> queryBuilder = getReadDao().queryBuilder();
         queryBuilder.orderDesc( SearchHistoryDataDao.Properties.Time );
         queryBuilder.limit( size );
-        List<SearchHistoryData> rs = queryBuilder.list();
-        return rs;
+        return queryBuilder.list();
       }
     }catch (Exception e){
       return new ArrayList<>(  );

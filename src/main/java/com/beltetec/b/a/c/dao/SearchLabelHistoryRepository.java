@@ -46,8 +46,7 @@ public class SearchLabelHistoryRepository extends BaseDao<SearchLabelHistoryData
     try{
       QueryBuilder<SearchLabelHistoryData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder.where(SearchLabelHistoryDataDao.Properties.Type.eq( type ),SearchLabelHistoryDataDao.Properties.Content.eq( content ));
-      SearchLabelHistoryData rs = queryBuilder.build().uniqueOrThrow();
-      return rs;
+      return queryBuilder.build().uniqueOrThrow();
     }catch (Exception e){
       return null;
     }
@@ -64,15 +63,13 @@ public class SearchLabelHistoryRepository extends BaseDao<SearchLabelHistoryData
         QueryBuilder<SearchLabelHistoryData> queryBuilder = getReadDao().queryBuilder();
         queryBuilder.where(SearchLabelHistoryDataDao.Properties.Type.eq( type ));
         queryBuilder.orderDesc( SearchLabelHistoryDataDao.Properties.Time );
-        List<SearchLabelHistoryData> rs = queryBuilder.list();
-        return rs;
+        return queryBuilder.list();
       }else{
         QueryBuilder<SearchLabelHistoryData> queryBuilder = getReadDao().queryBuilder();
         queryBuilder.where(SearchLabelHistoryDataDao.Properties.Type.eq( type ));
         queryBuilder.orderDesc( SearchLabelHistoryDataDao.Properties.Time );
         queryBuilder.limit( size );
-        List<SearchLabelHistoryData> rs = queryBuilder.list();
-        return rs;
+        return queryBuilder.list();
       }
     }catch (Exception e){
       return new ArrayList<>(  );
