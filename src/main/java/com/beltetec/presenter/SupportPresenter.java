@@ -16,8 +16,8 @@ public class SupportPresenter extends ViewPresenter<SupportView> {
     /**
      * No loading guard here, so repeated taps send repeated support requests.
      */
-    public void submitSupport(String id, SupportItem supportItem, String userId) {
-        CosplayUserRepository.supportComment(id,supportItem,userId)
+    public void submitSupport(String id, SupportItem supportItem, String message) {
+        CosplayUserRepository.supportComment(id,supportItem,message)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<CbCosplaySupportComment>() {
                     @Override
