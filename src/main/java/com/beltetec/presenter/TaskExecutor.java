@@ -90,16 +90,16 @@ public class TaskExecutor {
     }
 
     /**
-     * The item type is kept in the field hshow and passed to the API in the middle position.
+     * The item type is passed to the API in the middle position.
      */
     public static class SaveTask implements Runnable {
         private String itemId;
-        private String hshow;
+        private String itemType;
         private String androidId;
 
         public SaveTask(String itemId, String itemType, String androidId) {
             this.itemId = itemId;
-            this.hshow = itemType;
+            this.itemType = itemType;
             this.androidId = androidId;
         }
 
@@ -112,13 +112,13 @@ public class TaskExecutor {
             if (TextUtils.isEmpty(androidId)) {
                 return;
             }
-            if (TextUtils.isEmpty(hshow)) {
+            if (TextUtils.isEmpty(itemType)) {
                 return;
             }
 
             // Failures are only printed so a network error cannot kill the shared worker thread.
             try {
-                PromotionApi.sendAdEvent(itemId, hshow, androidId);
+                PromotionApi.sendAdEvent(itemId, itemType, androidId);
             }catch (Exception e) {
                 e.printStackTrace();
             }
