@@ -14,12 +14,12 @@ public class StoragePaths {
      * Unknown type codes, and any case left without a name, fall back to the "other" folder. The
      * directory is created on demand, and a failed mkdirs is not reported.
      */
-    public static File getDirectory(int fileTypeChapter) {
+    public static File getDirectory(int fileType) {
         String path;
 
         String pathStr = "";
 
-        switch (fileTypeChapter) {
+        switch (fileType) {
             case 1:
                 pathStr = "temp";
                 break;
