@@ -28,7 +28,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
     /**
      * Last size requested from history; -1 until loadHistory is called.
      */
-    private int historyId = -1;
+    private int historySize = -1;
 
     public SearchHistoryPresenter(SearchView searchView) {
         super(searchView);
@@ -46,24 +46,24 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
     }
 
     private List<LabelData> buildHotLabels(){
-        List<LabelData> ll = new ArrayList<>();
-        if (labels == null) return ll;
+        List<LabelData> hotLabels = new ArrayList<>();
+        if (labels == null) return hotLabels;
 
         int count = labels.size();
-        if (count == 0 || labelCount < 1) return ll;
+        if (count == 0 || labelCount < 1) return hotLabels;
 
         // With no more labels than one batch, all of them are shown and the cursor does not move.
         if (labels.size() <= labelCount){
-            ll.addAll(labels);
+            hotLabels.addAll(labels);
         }else {
             // rotate through the labels, labelCount at a time
             for (int i =0;i < labelCount;i++){
                 // Wraps around using a modulus; e.g. with 25 labels, the third call shows items
                 // 20-24 and then 0-4.
-                ll.add(labels.get((labelCursor++) % count));
+                hotLabels.add(labels.get((labelCursor++) % count));
             }
         }
-        return ll;
+        return hotLabels;
     }
 
     public void loadHotLabels(boolean isRefresh){
@@ -87,7 +87,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
     public void saveHistory(String text) {
         getDataService().save(text);
         // Reloads with the last requested size, which is -1 if loadHistory was never called.
-        loadHistory(historyId);
+        loadHistory(historySize);
     }
 
     public void clearHistory(){
@@ -112,9 +112,9 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchView> {
      * Remembers the size for saveHistory, then queries on the Schedulers.newThread() scheduler and delivers
      * results on the AndroidSchedulers.mainThread() scheduler.
      */
-    public void loadHistory(int TopSize) {
-        this.historyId = TopSize;
-        Observable.create(new ParamSubscribe<Integer,List<SearchHistoryData>>(TopSize) {
+    public void loadHistory(int size) {
+        this.historySize = size;
+        Observable.create(new ParamSubscribe<Integer,List<SearchHistoryData>>(size) {
             @Override
             public List<SearchHistoryData> compute(Integer data) {
                 return getDataService().findRecent(data);
