@@ -17,10 +17,10 @@ public class TopicCache {
 
     private Map<String, UiTopicItemData> topicMap = new ConcurrentHashMap<>();
 
-    private UserScopedCache pageCache;
-    private WeekFeederLoader purchaseCache;
+    private UserScopedCache userScopedCache;
+    private WeekFeederLoader weekFeederLoader;
     private PicCache picCache;
-    private ProfessionalValueLoader listCache;
+    private ProfessionalValueLoader professionalValueLoader;
 
     public static TopicCache getInstance() {
         return AppContext.getInstance().getBaseService();
@@ -33,9 +33,9 @@ public class TopicCache {
      */
     public UiTopicItemData getOrCacheTopic(UiTopicItemData topic) {
         if (topic != null) {
-            UiTopicItemData dest_topic = getTopic(topic.getSortId());
-            if (dest_topic != null) {
-                return dest_topic;
+            UiTopicItemData cachedTopic = getTopic(topic.getSortId());
+            if (cachedTopic != null) {
+                return cachedTopic;
             } else {
                 cacheTopic(topic);
                 return topic;
@@ -98,10 +98,10 @@ public class TopicCache {
     }
 
     public ProfessionalValueLoader getListCache() {
-        if(listCache == null){
-            listCache = new ProfessionalValueLoader();
+        if(professionalValueLoader == null){
+            professionalValueLoader = new ProfessionalValueLoader();
         }
-        return listCache;
+        return professionalValueLoader;
     }
 
     /**
@@ -113,16 +113,16 @@ public class TopicCache {
     }
 
     public UserScopedCache getSourceManager() {
-        if (pageCache == null) {
-            pageCache = new UserScopedCache();
+        if (userScopedCache == null) {
+            userScopedCache = new UserScopedCache();
         }
-        return pageCache;
+        return userScopedCache;
     }
 
     public WeekFeederLoader getMainManager() {
-        if (purchaseCache == null) {
-            purchaseCache = new WeekFeederLoader();
+        if (weekFeederLoader == null) {
+            weekFeederLoader = new WeekFeederLoader();
         }
-        return purchaseCache;
+        return weekFeederLoader;
     }
 }
