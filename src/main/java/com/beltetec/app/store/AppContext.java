@@ -32,7 +32,7 @@ public class AppContext extends InstanceCache<Object> {
     }
 
     private static AppContext instance;
-    private DbManager cache2;
+    private DbManager dbManager;
 
     private SharedPrefs preferences;
 
@@ -115,10 +115,10 @@ public class AppContext extends InstanceCache<Object> {
      */
     public DbManager getImageCache() {
         checkInit();
-        if (cache2 == null) {
-            cache2 = new DbManager(getContext());
+        if (dbManager == null) {
+            dbManager = new DbManager(getContext());
         }
-        return cache2;
+        return dbManager;
     }
 
     public PicCacheManager getDataService() {
