@@ -4,5 +4,5 @@ package com.beltetec.app.base;
  * Reports a load failure as a message string.
  */
 public interface LoadErrorView<T> {
-    void loadError(String strMessage);
+    void loadError(String message);
 }
