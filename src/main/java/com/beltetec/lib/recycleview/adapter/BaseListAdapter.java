@@ -46,17 +46,17 @@ public abstract class BaseListAdapter<T, V extends BaseListAdapter.ItemViewHolde
      * A position out of range returns null instead of throwing.
      */
     @Override
-    public T getItem(int arg0) {
+    public T getItem(int position) {
         try {
-            return items.get(arg0);
+            return items.get(position);
         } catch (Exception e) {
             return null;
         }
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
