@@ -183,10 +183,10 @@ public class ImageProgressBar extends View {
         float start = getPaddingLeft();
         float top = (height - bh) / 2;
         Bitmap cache = Bitmap.createBitmap(cacheWidth, cacheHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(cache);
+        Canvas cacheCanvas = new Canvas(cache);
         if (backgroundDrawable != null) {
             backgroundDrawable.setBounds(0, 0, cacheWidth, cacheHeight);
-            backgroundDrawable.draw(canvas1);
+            backgroundDrawable.draw(cacheCanvas);
         }
         // Fill width in pixels, e.g. bw 200, percent 30, max 100 gives 60.
         float drawWidth = bw * getPercent() / getMax();
@@ -199,19 +199,19 @@ public class ImageProgressBar extends View {
             int px = (int) (drawWidth + 0.5);
             for (int i = 0; progressDrawableW > 0 && i < px; i += progressDrawableW) {
                 progressDrawable.setBounds(i, 0, i + progressDrawableW, cacheHeight);
-                progressDrawable.draw(canvas1);
+                progressDrawable.draw(cacheCanvas);
             }
         }
         //圆角处理
         if (cache != null) {
             cacheBitmap = Bitmap.createBitmap(cacheWidth, cacheHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(cacheBitmap);
+            Canvas roundCanvas = new Canvas(cacheBitmap);
             Paint paint = new Paint();
             // Clamp keeps the square-cornered cache as the fill source for the rounded rect.
             paint.setShader(new BitmapShader(cache, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));//方图设置像素渲染方式
             paint.setAntiAlias(true);
             RectF rectF = new RectF(0, 0, cache.getWidth(), cache.getHeight());
-            canvas2.drawRoundRect(rectF, borderRadius, borderRadius, paint);
+            roundCanvas.drawRoundRect(rectF, borderRadius, borderRadius, paint);
         }
 
         if (cacheBitmap != null) {
