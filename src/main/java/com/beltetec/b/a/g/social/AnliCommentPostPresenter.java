@@ -28,11 +28,11 @@ public class AnliCommentPostPresenter extends ViewPresenter<AnliCommentView> {
         setLoading(false);
     }
 
-    private void onPraiseResult(boolean comment, String result) throws Exception {
+    private void onPraiseResult(boolean praised, String result) throws Exception {
         if (view != null) {
             // The result string is passed where the view expects anliId, together with the praised
             // flag.
-            view.praiseCommentOk( result,comment );
+            view.praiseCommentOk( result,praised );
         }
         setLoading(false);
     }
