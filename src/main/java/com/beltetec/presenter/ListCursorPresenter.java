@@ -125,7 +125,7 @@ public abstract class ListCursorPresenter<T> extends ViewPresenter<ItemNavigatio
             return;
         }
 
-        T remove = items.remove(index);
+        T removed = items.remove(index);
         //防止溢出
         index = Math.min(items.size() - 1, index);
 
@@ -133,12 +133,12 @@ public abstract class ListCursorPresenter<T> extends ViewPresenter<ItemNavigatio
         if (index < 0) {
             hasSelection = false;
             index = 0;
-            view.remove(remove, true);
+            view.remove(removed, true);
             return;
         }
 
         view.setCurrent(items.get(index), index, items.size() - index - 1);
-        view.remove(remove, false);
+        view.remove(removed, false);
 
     }
 

@@ -62,10 +62,10 @@ public class PicPagerPresenter extends PagedPresenter implements DataSourceProvi
 
     private void showCurrentPic() {
         // An index out of range yields null, which is reported as empty data.
-        UiPicItemData upid = getPicAt(currentIndex);
+        UiPicItemData pic = getPicAt(currentIndex);
         if (view != null){
-            if (upid != null){
-                ((PicView<UiPicItemData>) view).setCurPic(upid, isFirstIndex(currentIndex),isLastIndex(currentIndex));
+            if (pic != null){
+                ((PicView<UiPicItemData>) view).setCurPic(pic, isFirstIndex(currentIndex),isLastIndex(currentIndex));
             }else {
                 ((PicView) view).displayError(emptyDataMessage);
             }
