@@ -88,9 +88,9 @@ public class AppContext extends InstanceCache<Object> {
      * Makes sure init2 has run before any cached service is created.
      */
     @Override
-    public <T> T getOrCreate(@NonNull Class<T> factory) {
+    public <T> T getOrCreate(@NonNull Class<T> clazz) {
         checkInit();
-        return super.getOrCreate(factory);
+        return super.getOrCreate(clazz);
     }
 
     public String getString4(@StringRes int textId, Object... args) {
