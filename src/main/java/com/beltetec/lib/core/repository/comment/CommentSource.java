@@ -31,8 +31,8 @@ public class CommentSource extends FixedPagedLoader<CommentData> {
         io.reactivex.Observable<CommentData> observable = io.reactivex.Observable.create(new ParamSubscribe<MessageSendData, CommentData>(data) {
 
             @Override
-            public CommentData compute(MessageSendData mSendData ) throws Exception {
-                return ApiRequests.addMessage(mSendData);
+            public CommentData compute(MessageSendData sendData ) throws Exception {
+                return ApiRequests.addMessage(sendData);
             }
         });
         return observable.subscribeOn(Schedulers.io());

@@ -31,8 +31,8 @@ public class MessageCommentSource extends FixedPagedLoader<CommentData> {
         io.reactivex.Observable<CommentData> observable = io.reactivex.Observable.create(new ParamSubscribe<MessageSendData, CommentData>(data) {
 
             @Override
-            public CommentData compute(MessageSendData mSendData ) throws Exception {
-                return ApiRequests.addReply(mSendData);
+            public CommentData compute(MessageSendData sendData ) throws Exception {
+                return ApiRequests.addReply(sendData);
             }
         });
         // Subscribing is moved off the caller's thread, so the network call does not block it.
