@@ -102,7 +102,7 @@ public class AppContext extends InstanceCache<Object> {
         return context;
     }
 
-    public TopicCache getBaseService() {
+    public TopicCache getTopicCache() {
         return getOrCreate(TopicCache.class);
     }
 
@@ -121,7 +121,7 @@ public class AppContext extends InstanceCache<Object> {
         return dbManager;
     }
 
-    public PicCacheManager getDataService() {
+    public PicCacheManager getPicCacheManager() {
         return getOrCreate(PicCacheManager.class);
     }
 
@@ -129,7 +129,7 @@ public class AppContext extends InstanceCache<Object> {
         return getOrCreate(AccountManager.class);
     }
 
-    public DataManager getMessageService() {
+    public DataManager getDataManager() {
         return getOrCreate(DataManager.class);
     }
 

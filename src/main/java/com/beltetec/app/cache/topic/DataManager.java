@@ -16,7 +16,7 @@ import java.util.Map;
 public class DataManager {
 
     public static DataManager getInstance() {
-        return AppContext.getInstance().getMessageService();
+        return AppContext.getInstance().getDataManager();
     }
 
     private FontListLoader topicSourceCache;

@@ -14,7 +14,7 @@ public class PicCache {
     private Map<String, UiPicItemData> picsByKey = new ConcurrentHashMap<>();
 
     public static PicCache getInstance() {
-        return AppContext.getInstance().getBaseService().getPicCache();
+        return AppContext.getInstance().getTopicCache().getPicCache();
     }
 
     public UiPicItemData getPic(String picId) {

@@ -61,7 +61,7 @@ public class PicCacheManager {
     private Map<String, CosplayListLoader> storeSources = new ConcurrentHashMap<>();
 
     public static PicCacheManager getInstance() {
-        return AppContext.getInstance().getDataService();
+        return AppContext.getInstance().getPicCacheManager();
     }
 
     /**

@@ -23,7 +23,7 @@ public class TopicCache {
     private ProfessionalValueLoader professionalValueLoader;
 
     public static TopicCache getInstance() {
-        return AppContext.getInstance().getBaseService();
+        return AppContext.getInstance().getTopicCache();
     }
 
     /**
