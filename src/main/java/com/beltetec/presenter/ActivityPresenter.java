@@ -15,7 +15,7 @@ public class ActivityPresenter extends ViewPresenter<ActivityView> {
     }
 
     private ActivityLoader getRepository() {
-        return DataManager.getInstance().getTopicListCache();
+        return DataManager.getInstance().getActivityLoader();
     }
 
     /**

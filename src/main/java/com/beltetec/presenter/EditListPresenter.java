@@ -21,7 +21,7 @@ public class EditListPresenter extends ViewPresenter<EditDataView> {
     }
 
     private FontListLoader getRepository(){
-        return DataManager.getInstance().getTopicSourceCache();
+        return DataManager.getInstance().getFontListLoader();
     }
 
     public void loadEditList(boolean clearData) {

@@ -19,16 +19,16 @@ public class DataManager {
         return AppContext.getInstance().getDataManager();
     }
 
-    private FontListLoader topicSourceCache;
-    private ActivityLoader topicListCache;
+    private FontListLoader fontListLoader;
+    private ActivityLoader activityLoader;
     private DonateInfoRepository userCache;
     public Map<String, TopicLoader> userSourceMap = new HashMap<>();
 
-    public ActivityLoader getTopicListCache() {
-        if (topicListCache == null) {
-            topicListCache = new ActivityLoader();
+    public ActivityLoader getActivityLoader() {
+        if (activityLoader == null) {
+            activityLoader = new ActivityLoader();
         }
-        return topicListCache;
+        return activityLoader;
     }
 
     public DonateInfoRepository getUserCache() {
@@ -50,10 +50,10 @@ public class DataManager {
         return topicListController;
     }
 
-    public FontListLoader getTopicSourceCache() {
-        if (topicSourceCache == null) {
-            topicSourceCache = new FontListLoader();
+    public FontListLoader getFontListLoader() {
+        if (fontListLoader == null) {
+            fontListLoader = new FontListLoader();
         }
-        return topicSourceCache;
+        return fontListLoader;
     }
 }
