@@ -22,7 +22,7 @@ public class ProfessionalPresenter extends ViewPresenter<ProfessionalValueView> 
 
 
     public ProfessionalValueLoader getService(){
-        return TopicCache.getInstance().getListCache();
+        return TopicCache.getInstance().getProfessionalValueLoader();
     }
 
 

@@ -22,7 +22,7 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
 
 
     public WeekFeederLoader getService(){
-        return TopicCache.getInstance().getMainManager();
+        return TopicCache.getInstance().getWeekFeederLoader();
     }
 
 

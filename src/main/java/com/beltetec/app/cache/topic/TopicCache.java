@@ -97,7 +97,7 @@ public class TopicCache {
         return picCache;
     }
 
-    public ProfessionalValueLoader getListCache() {
+    public ProfessionalValueLoader getProfessionalValueLoader() {
         if(professionalValueLoader == null){
             professionalValueLoader = new ProfessionalValueLoader();
         }
@@ -109,17 +109,17 @@ public class TopicCache {
      * call.
      */
     public TopicRepository getUserScope() {
-        return getSourceManager().getRootCache();
+        return getUserScopedCache().getRootCache();
     }
 
-    public UserScopedCache getSourceManager() {
+    public UserScopedCache getUserScopedCache() {
         if (userScopedCache == null) {
             userScopedCache = new UserScopedCache();
         }
         return userScopedCache;
     }
 
-    public WeekFeederLoader getMainManager() {
+    public WeekFeederLoader getWeekFeederLoader() {
         if (weekFeederLoader == null) {
             weekFeederLoader = new WeekFeederLoader();
         }

@@ -23,7 +23,7 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
      * Not cached here; each call fetches the controller for this user from the shared TopicCache.
      */
     private TopicListController getDataSource(){
-        return TopicCache.getInstance().getSourceManager().getOrCreateScope(userId);
+        return TopicCache.getInstance().getUserScopedCache().getOrCreateScope(userId);
     }
 
     private void onUserInfo(UserState data) throws Exception {
@@ -55,6 +55,6 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
     public void onDestroy() {
         super.onDestroy();
         // release the cached controller for this user
-        TopicCache.getInstance().getSourceManager().removeScope(userId);
+        TopicCache.getInstance().getUserScopedCache().removeScope(userId);
     }
 }
