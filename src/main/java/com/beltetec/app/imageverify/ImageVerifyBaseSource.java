@@ -58,7 +58,7 @@ public class ImageVerifyBaseSource extends PageLoader<TimedItem<DatedRecord>, Cb
      * Removes one picture under the current key in the background and emits that same picture name
      * when done.
      */
-    public Observable<String> resolveImage(final String image) {
+    public Observable<String> removeImage(final String image) {
         return Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {

@@ -74,7 +74,7 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         searching = true;
         // The flag is cleared only in the result or error callback, so a stream that never signals
         // keeps every later search ignored.
-        getDataSource().resolveImage(imagePath)
+        getDataSource().removeImage(imagePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchResult,this::onSearchError);
     }
