@@ -176,12 +176,12 @@ public class ActivityLockSetting extends BaseMainActivity {
         // Any failure to launch the MIUI permission editor, such as the activity not existing on
         // this device, is swallowed, so tapping the row then does nothing.
         try {
-            Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-            localIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity"));
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity"));
             // The editor is told which package to show by this app's own package name.
-            localIntent.putExtra("extra_pkgname", getPackageName());
-            startActivity(localIntent);
-        } catch (Exception localException) {
+            intent.putExtra("extra_pkgname", getPackageName());
+            startActivity(intent);
+        } catch (Exception e) {
         }
     }
 

@@ -161,14 +161,14 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
      */
     public void OpenXiaomiWindows() {
         try {
-            Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-            localIntent.setComponent(componentName);
-            localIntent.putExtra("extra_pkgname", getPackageName());
+            intent.setComponent(componentName);
+            intent.putExtra("extra_pkgname", getPackageName());
             // On devices without that activity startActivity throws, and the exception is
             // swallowed so the tap does nothing.
-            startActivity(localIntent);
-        } catch (Exception localException) {
+            startActivity(intent);
+        } catch (Exception e) {
         }
     }
 
