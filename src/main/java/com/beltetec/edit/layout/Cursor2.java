@@ -2,13 +2,13 @@ package com.beltetec.edit.layout;
 
 public class Cursor2 {
 
-  private int index = 0;
+  private int color = 0;
 
-  public int getIndex() {
-    return this.index;
+  public int getColor() {
+    return this.color;
   }
 
-  public void setIndex(int index) {
-    this.index = index;
+  public void setColor(int color) {
+    this.color = color;
   }
 }

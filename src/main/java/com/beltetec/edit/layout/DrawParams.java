@@ -1,29 +1,29 @@
 package com.beltetec.edit.layout;
 
 public class DrawParams {
-  int alpha = 0;
-  float rotation = 0.0F;
+  int color = 0;
+  float radius = 0.0F;
 
-  public int getAlpha() {
-    return this.alpha;
+  public int getColor() {
+    return this.color;
   }
 
-  public float getRotation() {
-    return this.rotation;
+  public float getRadius() {
+    return this.radius;
   }
 
-  public void setAlpha(int alpha) {
-    this.alpha = alpha;
+  public void setColor(int color) {
+    this.color = color;
   }
 
-  public void setRotation(float rotation) {
-    this.rotation = rotation;
+  public void setRadius(float radius) {
+    this.radius = radius;
   }
 
-  public void setPivotX(float x) {
+  public void setDx(float dx) {
   }
 
-  public void setPivotY(float y) {
+  public void setDy(float dy) {
   }
 
 }

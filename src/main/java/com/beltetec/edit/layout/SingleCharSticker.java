@@ -51,7 +51,7 @@ public class SingleCharSticker extends Sticker {
             float textStrokeWidth = paint.getStrokeWidth();
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setStrokeWidth(strokeWidth);
-            paint.setColor(outline.getIndex());
+            paint.setColor(outline.getColor());
             canvas.drawText(str, 0, 1, startX, baseline, paint);
             paint.setColor(currentColor);
             paint.setStyle(currentStyle);
@@ -61,7 +61,7 @@ public class SingleCharSticker extends Sticker {
             // The shadow offset scales with text size, at 2%, and the shadow's rotation value is
             // used as its blur radius.
             float shadowOffset = paint.getTextSize() * 0.02f;
-            paint.setShadowLayer(shadow.getRotation(), shadowOffset, shadowOffset, shadow.getAlpha());
+            paint.setShadowLayer(shadow.getRadius(), shadowOffset, shadowOffset, shadow.getColor());
         }
         canvas.drawText(str, 0, 1, startX, baseline, paint);
     }

@@ -151,11 +151,11 @@ public class TextBlockLayout extends Sticker {
   }
 
   @Override
-  public void drawContent(Canvas canvas, Paint paint, float scale, Cursor2 cursor, DrawParams drawParams) {
+  public void drawContent(Canvas canvas, Paint paint, float textOffset, Cursor2 outline, DrawParams shadow) {
     //绘制行
     TextLineLayout[] lines = toLineArray();
     for (TextLineLayout child : lines) {
-      child.drawContent(canvas, paint, scale, cursor, drawParams);
+      child.drawContent(canvas, paint, textOffset, outline, shadow);
     }
   }
 

@@ -58,9 +58,9 @@ public class TextLineLayout extends Sticker {
 
 
   @Override
-  public void drawContent(Canvas canvas, Paint paint, float scale, Cursor2 cursor, DrawParams drawParams) {
+  public void drawContent(Canvas canvas, Paint paint, float textOffset, Cursor2 outline, DrawParams shadow) {
     //绘制子节点
-    drawChildren(canvas, paint, scale, cursor, drawParams);
+    drawChildren(canvas, paint, textOffset, outline, shadow);
 
   }
 
@@ -80,10 +80,10 @@ public class TextLineLayout extends Sticker {
     measureSelf(paint);
   }
 
-  protected void drawChildren(final Canvas canvas, final Paint paint, final float scale, Cursor2 cursor, DrawParams drawParams) {
+  protected void drawChildren(final Canvas canvas, final Paint paint, final float textOffset, Cursor2 outline, DrawParams shadow) {
     Sticker[] children = toChildArray();
     for (Sticker child : children) {
-      child.drawContent(canvas, paint, scale, cursor, drawParams);
+      child.drawContent(canvas, paint, textOffset, outline, shadow);
     }
   }
 

@@ -93,7 +93,7 @@ public class TextSticker  extends Sticker implements Transformable {
                 Color.WHITE
         );
         int contrastColor = result ? Color.BLACK : Color.WHITE;
-        getOutline().setIndex(contrastColor);
+        getOutline().setColor(contrastColor);
         backgroundColor = contrastColor;
     }
     // Update handle sizes based on scale
@@ -350,14 +350,14 @@ public class TextSticker  extends Sticker implements Transformable {
         paddingY = y;
         updateHandleSizes();
     }
-    public void setShadow(int color,float dx,float x,float y){
+    public void setShadow(int color,float radius,float dx,float dy){
         if(shadow == null){
             shadow = new DrawParams();
         }
-        shadow.setAlpha(color);
-        shadow.setRotation(dx);
-        shadow.setPivotX(x);
-        shadow.setPivotY(y);
+        shadow.setColor(color);
+        shadow.setRadius(radius);
+        shadow.setDx(dx);
+        shadow.setDy(dy);
         notifyChanged();
     }
     /**
