@@ -76,7 +76,7 @@ public class TextSticker  extends Sticker implements Transformable {
                 bounds.bottom
         );
     }
-    private void moveBy2(float dx, float dy) {
+    private void moveBy(float dx, float dy) {
         setCenter(center.x + dx,center.y + dy);
     }
     private void  setCenter(float x,float y){
@@ -228,7 +228,7 @@ public class TextSticker  extends Sticker implements Transformable {
 
                         Log.i("TAG_TEXT", offsetX+":"+offsetY);
                         if (offsetX != 0 || offsetY != 0) {
-                            moveBy2(offsetX, offsetY);
+                            moveBy(offsetX, offsetY);
                             lastX = touchX;
                             lastY = touchY;
                             notifyChanged();
@@ -385,8 +385,8 @@ public class TextSticker  extends Sticker implements Transformable {
             notifyChanged();
         }
     }
-    public void setMaxWidth(int maxWidth) {
-        if(textModel.setOrientation(maxWidth)){
+    public void setOrientation(int orientation) {
+        if(textModel.setOrientation(orientation)){
             remeasure();
             notifyChanged();
         }
@@ -398,15 +398,15 @@ public class TextSticker  extends Sticker implements Transformable {
             notifyChanged();
         }
     }
-    public void setMaxHeight(int maxHeight) {
-        if(textModel.setAlignment(maxHeight)){
+    public void setAlignment(int alignment) {
+        if(textModel.setAlignment(alignment)){
             remeasure();
             notifyChanged();
         }
     }
 
-    public void setSpacing(float f2) {
-        if( textModel.setGap((int)f2)){
+    public void setLineGap(float gap) {
+        if( textModel.setGap((int)gap)){
             remeasure();
             notifyChanged();
         }
@@ -417,15 +417,15 @@ public class TextSticker  extends Sticker implements Transformable {
         // 重载setBounds方法，将参数left，top，right，bottom传给textModel的setBounds方法。
         textModel.setBounds(left, top, right, bottom);
     }
-    public void setTextSize2(float size){
+    public void setTextSize(float size){
         if(size != getTextPaint().getTextSize()){
             getTextPaint().setTextSize(size);
             remeasure();
             notifyChanged();
         }
     }
-    public void setMaxLines(int maxLines) {
-        if(textModel.setSpacing(maxLines)){
+    public void setSpacing(int spacing) {
+        if(textModel.setSpacing(spacing)){
             remeasure();
             notifyChanged();
         }
@@ -451,11 +451,11 @@ public class TextSticker  extends Sticker implements Transformable {
         }
     }
     @Override
-    public void moveBy(float x, float y) {
+    public void moveTo(float x, float y) {
         this.center.x = x;
         this.center.y = y;
     }
-    public void setTypeface2(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         if (getTextPaint().getTypeface() != typeface) {
             getTextPaint().setTypeface(typeface);
             remeasure();
@@ -553,14 +553,14 @@ public class TextSticker  extends Sticker implements Transformable {
         }
 
     }
-    public void adjustWidth(boolean increase) {
+    public void adjustLineGap(boolean increase) {
         int mulWidth = 1;
-        setSpacing((float)(textModel.getGap() + (increase ? mulWidth : -mulWidth)));
+        setLineGap((float)(textModel.getGap() + (increase ? mulWidth : -mulWidth)));
     }
 
-    public void adjustHeight(boolean increase) {
+    public void adjustSpacing(boolean increase) {
         int mulHeight = 1;
-        setMaxLines(textModel.getSpacing() + (increase ? mulHeight : -mulHeight));
+        setSpacing(textModel.getSpacing() + (increase ? mulHeight : -mulHeight));
     }
 
     public Paint getBackgroundPaint() {
@@ -605,11 +605,11 @@ public class TextSticker  extends Sticker implements Transformable {
         return textModel.getText();
     }
 
-    public int getMaxWidth() {
+    public int getOrientation() {
         return textModel.getOrientation();
     }
 
-    public int getMaxHeight() {
+    public int getAlignment() {
         return textModel.getAlignment();
     }
 

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 public interface Transformable {
   void drawOn(Canvas canvas, final int width, final int height);
 
-  void moveBy(float dx, float dy);
+  void moveTo(float x, float y);
 
   boolean adjustScale(float dz);
 

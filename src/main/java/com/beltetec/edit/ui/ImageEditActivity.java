@@ -228,8 +228,8 @@ public class ImageEditActivity extends BaseFrameworkActivity {
                     shadowToggle.setSelected(textSticker.isShadowEnabled()); //yy
                     outlineToggle.setSelected(textSticker.isOutlineEnabled()); //mb
                     bgToggle.setSelected(textSticker.isShowBackground()); //bg
-                    updateAlignToggles(textSticker.getMaxWidth());
-                    updateGravityToggles(textSticker.getMaxHeight());
+                    updateOrientationToggles(textSticker.getOrientation());
+                    updateGravityToggles(textSticker.getAlignment());
                     typefaceAdapter.selectTypeface(textSticker.getTextPaint().getTypeface());
                 }
             }
@@ -321,9 +321,9 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         } else if (viewId == R.id.iv_commit) {
             showOption(UI_TYPE_OPTION);
         } else if (viewId == R.id.iv_alpha_reduce) {
-            textImageView.setShadowEnabled(false);
+            textImageView.adjustAlpha(false);
         } else if (viewId == R.id.iv_alpha_add) {
-            textImageView.setShadowEnabled(true);
+            textImageView.adjustAlpha(true);
         } else if (viewId == R.id.dtv_yy) {
             setShadowEnabled(!shadowToggle.isSelected());
         } else if (viewId == R.id.dtv_mb) {
@@ -331,9 +331,9 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         } else if (viewId == R.id.dtv_bg) {
             setBgEnabled(!bgToggle.isSelected());
         } else if (viewId == R.id.dtv_hx) {
-            applyTextAlign(1);
+            applyTextOrientation(1);
         } else if (viewId == R.id.dtv_sx) {
-            applyTextAlign(2);
+            applyTextOrientation(2);
         } else if (viewId == R.id.dtv_zdq) {
             applyTextGravity(1);
         } else if (viewId == R.id.dtv_zhdq) {
@@ -341,13 +341,13 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         } else if (viewId == R.id.dtv_ydq) {
             applyTextGravity(3);
         } else if (viewId == R.id.iv_line_reduce) {
-            textImageView.setStrokeEnabled(false);
+            textImageView.adjustLineGap(false);
         } else if (viewId == R.id.iv_line_add) {
-            textImageView.setStrokeEnabled(true);
+            textImageView.adjustLineGap(true);
         } else if (viewId == R.id.iv_text_reduce) {
-            textImageView.setOutlineEnabled(false);
+            textImageView.adjustSpacing(false);
         } else if (viewId == R.id.iv_text_add) {
-            textImageView.setOutlineEnabled(true);
+            textImageView.adjustSpacing(true);
         }
     }
 
@@ -391,12 +391,12 @@ public class ImageEditActivity extends BaseFrameworkActivity {
 
     protected void setBgEnabled(boolean selected) {
         bgToggle.setSelected(selected);
-        textImageView.setBoldEnabled(selected);
+        textImageView.setBackgroundEnabled(selected);
     }
 
     protected void setShadowEnabled(boolean selected) {
         shadowToggle.setSelected(selected);
-        textImageView.setItalicEnabled(selected);
+        textImageView.setShadowEnabled(selected);
     }
 
     protected void saveImage() {
@@ -453,7 +453,7 @@ public class ImageEditActivity extends BaseFrameworkActivity {
             shadowToggle.setSelected(!shadowToggle.isSelected());
             outlineToggle.setSelected(false);
             bgToggle.setSelected(false);
-            textImageView.toggleItalic(!shadowToggle.isSelected() ? 0 : Color.RED, 10.0F, 10.0F, 10.0F);
+            textImageView.toggleShadow(!shadowToggle.isSelected() ? 0 : Color.RED, 10.0F, 10.0F, 10.0F);
         } else if (bgType == 2) {
             shadowToggle.setSelected(false);
             //描边
@@ -468,7 +468,7 @@ public class ImageEditActivity extends BaseFrameworkActivity {
             // Alpha 120 of 255 is black at about 47% opacity. 0 means fully transparent, i.e. no
             // background.
             int bgColor = bgToggle.isSelected() ? Color.argb(120, 0, 0, 0) : 0;
-            textImageView.setBackGroundColor(bgColor);
+            textImageView.toggleBackground(bgColor);
         } else {
             shadowToggle.setSelected(false);
             outlineToggle.setSelected(false);
@@ -476,9 +476,9 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         }
     }
 
-    protected void updateAlignToggles(int align) {
+    protected void updateOrientationToggles(int orientation) {
         // 2 means vertical text; every other value is treated as horizontal.
-        if (align == 2) { // 竖
+        if (orientation == 2) { // 竖
             horizontalTextToggle.setSelected(false);
             verticalTextToggle.setSelected(true);
         } else {
@@ -507,14 +507,14 @@ public class ImageEditActivity extends BaseFrameworkActivity {
     /*
     * 文字方向和对齐
     * */
-    protected void applyTextAlign(int align) {
-        updateAlignToggles(align);
-        textImageView.setTextAlign(align);
+    protected void applyTextOrientation(int orientation) {
+        updateOrientationToggles(orientation);
+        textImageView.setTextOrientation(orientation);
     }
 
     protected void applyTextGravity(int gravity) {
         updateGravityToggles(gravity);
-        textImageView.setTextGravity(gravity);
+        textImageView.setLineAlignment(gravity);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class ImageEditActivity extends BaseFrameworkActivity {
         // Starting state: colour panel, horizontal text, left aligned and no effects, all applied
         // before the image is loaded.
         showPanel(2);
-        applyTextAlign(1);
+        applyTextOrientation(1);
         applyTextGravity(1);
         updateBgToggles(0);
         loadImageFile();

@@ -48,12 +48,12 @@ public class BitmapUtils {
             float tempY = center.y;
 
             // Temporarily scale the item to the output size, draw it, then restore it
-            item.moveBy((tempX - left) * ratio, (tempY - top) * ratio);
+            item.moveTo((tempX - left) * ratio, (tempY - top) * ratio);
             item.adjustScale(tempScale * ratio);
             item.drawOn(canvas, newWidth, newHeight);
 
             item.adjustScale(tempScale);
-            item.moveBy(tempX, tempY);
+            item.moveTo(tempX, tempY);
         }
 
         recycle(base, recycle);

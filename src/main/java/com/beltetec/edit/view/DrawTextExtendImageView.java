@@ -48,7 +48,7 @@ public class DrawTextExtendImageView extends BaseImageView
     /**
      * The field defaults are overwritten in initView with dp-based sizes.
      */
-    private int iconSize = 40;
+    private int textSize = 40;
     private int paddingX = 40;
     private int paddingY = 40;
     private int offsetX = 30;
@@ -81,7 +81,7 @@ public class DrawTextExtendImageView extends BaseImageView
         scaleIcon = ContextCompat.getDrawable(context, R.drawable.edit_scale);
         backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.edit_draw_bg);
 
-        iconSize = DensityUtil.dp2px(context,30);
+        textSize = DensityUtil.dp2px(context,30);
         paddingX = DensityUtil.dp2px(context,13);
         paddingY = DensityUtil.dp2px(context,13);
         offsetX = DensityUtil.dp2px(context,8);
@@ -141,11 +141,11 @@ public class DrawTextExtendImageView extends BaseImageView
     }
 
     public void addTextItem() {
-        TextSticker item = new TextSticker(this, scaleIcon, deleteIcon, backgroundDrawable, iconSize, textColor);
+        TextSticker item = new TextSticker(this, scaleIcon, deleteIcon, backgroundDrawable, textSize, textColor);
         // The order of offsetY and offsetX here differs from the parameter order of paddingX and
         // paddingY.
         item.setPadding(paddingX, paddingY, offsetY, offsetX);
-        item.moveBy(getWidth() / 2, getHeight() / 2);
+        item.moveTo(getWidth() / 2, getHeight() / 2);
         item.setText("双击编辑");
         item.setMenuListener(textClickListener);
         textItems.add(item);
@@ -177,21 +177,21 @@ public class DrawTextExtendImageView extends BaseImageView
         return currentTextItem;
     }
 
-    public void setShadowEnabled(boolean has) {
+    public void adjustAlpha(boolean increase) {
         if (currentTextItem != null) {
-            currentTextItem.adjustAlpha(has);
+            currentTextItem.adjustAlpha(increase);
         }
     }
 
-    public void setStrokeEnabled(boolean has) {
+    public void adjustLineGap(boolean increase) {
         if (currentTextItem != null) {
-            currentTextItem.adjustWidth(has);
+            currentTextItem.adjustLineGap(increase);
         }
     }
 
-    public void setOutlineEnabled(boolean has) {
+    public void adjustSpacing(boolean increase) {
         if (currentTextItem != null) {
-            currentTextItem.adjustHeight(has);
+            currentTextItem.adjustSpacing(increase);
         }
 
     }
@@ -299,15 +299,15 @@ public class DrawTextExtendImageView extends BaseImageView
         invalidate();
     }
 
-    public void setBoldEnabled(boolean has) {
+    public void setBackgroundEnabled(boolean enabled) {
         if (currentTextItem != null) {
-            currentTextItem.setShowBackground(has);
+            currentTextItem.setShowBackground(enabled);
         }
     }
 
-    public void setItalicEnabled(boolean has) {
+    public void setShadowEnabled(boolean enabled) {
         if (currentTextItem != null) {
-            currentTextItem.setShadowEnabled(has);
+            currentTextItem.setShadowEnabled(enabled);
         }
     }
 
@@ -364,7 +364,7 @@ public class DrawTextExtendImageView extends BaseImageView
         return composeImage(sourceFile, savePath);
     }
 
-    public void setBackGroundColor(int color) {
+    public void toggleBackground(int color) {
         if(currentTextItem!=null){
             currentTextItem.setShowBackground(!currentTextItem.isShowBackground());
         }
@@ -403,9 +403,9 @@ public class DrawTextExtendImageView extends BaseImageView
         }
     }
 
-    public void setTextAlign(int align) {
+    public void setTextOrientation(int orientation) {
         if (currentTextItem != null) {
-            currentTextItem.setMaxWidth(align);
+            currentTextItem.setOrientation(orientation);
         }
     }
 
@@ -432,27 +432,27 @@ public class DrawTextExtendImageView extends BaseImageView
         }
     }
 
-    public void setTextGravity(int gravity) {
+    public void setLineAlignment(int alignment) {
         if (currentTextItem != null) {
-            currentTextItem.setMaxHeight(gravity);
+            currentTextItem.setAlignment(alignment);
         }
     }
 
     public void setTextLineSpace(float lineSpace) {
         if (currentTextItem != null) {
-            currentTextItem.setSpacing(lineSpace);
+            currentTextItem.setLineGap(lineSpace);
         }
     }
 
     public void setTextSize(float size) {
         if (currentTextItem != null) {
-            currentTextItem.setTextSize2(size);
+            currentTextItem.setTextSize(size);
         }
     }
 
     public void setTextSpace(int space) {
         if(currentTextItem!=null){
-            currentTextItem.setMaxLines(space);
+            currentTextItem.setSpacing(space);
         }
     }
 
@@ -466,7 +466,7 @@ public class DrawTextExtendImageView extends BaseImageView
 
     public void setTypeface(Typeface tf) {
         if (currentTextItem != null && tf != null) {
-            currentTextItem.setTypeface2(tf);
+            currentTextItem.setTypeface(tf);
         }
     }
 
@@ -506,8 +506,8 @@ public class DrawTextExtendImageView extends BaseImageView
     }
 
 
-    public void toggleItalic(int start, float italicStart, float italicProgress,
-        float oldSkewX) {
+    public void toggleShadow(int color, float radius, float dx,
+        float dy) {
         if (currentTextItem != null) {
             currentTextItem.setShadowEnabled(!currentTextItem.isShadowEnabled());
         }
