@@ -41,9 +41,9 @@ public class TextBlockLayout extends Sticker {
       for (int i = 0; i < lines.length; i++) {
         TextLineLayout child = lines[i];
         textHeight += child.getTextBoundsHeight();
-        int chrildWidth = child.getTextBoundsWidth();
-        if (chrildWidth > maxRowWidth) {
-          maxRowWidth = chrildWidth;
+        int childWidth = child.getTextBoundsWidth();
+        if (childWidth > maxRowWidth) {
+          maxRowWidth = childWidth;
         }
       }
       if (lines.length > 0) {
@@ -61,9 +61,9 @@ public class TextBlockLayout extends Sticker {
       for (int i = 0; i < lines.length; i++) {
         TextLineLayout child = lines[i];
         textWidth += child.getTextBoundsWidth();
-        int chrildHeight = child.getTextBoundsHeight();
-        if (chrildHeight > maxRowHeight) {
-          maxRowHeight = chrildHeight;
+        int childHeight = child.getTextBoundsHeight();
+        if (childHeight > maxRowHeight) {
+          maxRowHeight = childHeight;
         }
       }
       if (lines.length > 0) {

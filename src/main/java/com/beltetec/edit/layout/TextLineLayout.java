@@ -170,8 +170,8 @@ public class TextLineLayout extends Sticker {
   }
 
   protected void measureSelf(Paint paint) {
-    int textWidth2 = 0;
-    int textHeight2 = 0;
+    int contentWidth = 0;
+    int contentHeight = 0;
     Sticker[] children = toChildArray();
     //竖排模式，从上到下
     if (orientation == 2) {
@@ -180,9 +180,9 @@ public class TextLineLayout extends Sticker {
       int textHeight = 0;
       for (Sticker child : children) {
         textHeight += child.getTextBoundsHeight();
-        int chrildWidth = child.getTextBoundsWidth();
-        if (chrildWidth > maxChildWidth) {
-          maxChildWidth = chrildWidth;
+        int childWidth = child.getTextBoundsWidth();
+        if (childWidth > maxChildWidth) {
+          maxChildWidth = childWidth;
         }
       }
       //不是第一个，累加间距
@@ -190,9 +190,9 @@ public class TextLineLayout extends Sticker {
         textHeight += spacing * (children.length - 1);
       }
       //文字总高度
-      textHeight2 = Math.max(textHeight, 0);
+      contentHeight = Math.max(textHeight, 0);
       //文字内容宽度为 最长一列的宽度
-      textWidth2 = maxChildWidth;
+      contentWidth = maxChildWidth;
     } else if (orientation == 1) {
       int textWidth = 0;
       //最长一行的高度
@@ -200,9 +200,9 @@ public class TextLineLayout extends Sticker {
       //横排模式，从左到右
       for (Sticker child : children) {
         textWidth += child.getTextBoundsWidth();
-        int chrildHeight = child.getTextBoundsHeight();
-        if (chrildHeight > maxChildHeight) {
-          maxChildHeight = chrildHeight;
+        int childHeight = child.getTextBoundsHeight();
+        if (childHeight > maxChildHeight) {
+          maxChildHeight = childHeight;
         }
       }
       //不是第一个，累加间距
@@ -210,11 +210,11 @@ public class TextLineLayout extends Sticker {
         textWidth += spacing * (children.length - 1);
       }
       //文字总宽度
-      textWidth2 = Math.max(textWidth, 0);
+      contentWidth = Math.max(textWidth, 0);
       //文字内容高度为 最长一行的高度
-      textHeight2 = maxChildHeight;
+      contentHeight = maxChildHeight;
     }
-    getTextBounds().set(0, 0, textWidth2, textHeight2);
+    getTextBounds().set(0, 0, contentWidth, contentHeight);
   }
 
 

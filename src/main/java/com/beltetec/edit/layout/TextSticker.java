@@ -191,9 +191,9 @@ public class TextSticker  extends Sticker implements Transformable {
         this.frameIcon = frameIcon;
         this.textModel = new TextBlockLayout();
         this.center = new PointF();
-        TextPaint textaPint = getTextPaint();
-        textaPint.setColor(textColor);
-        textaPint.setTextSize(textSize);
+        TextPaint paint = getTextPaint();
+        paint.setColor(textColor);
+        paint.setTextSize(textSize);
         updateContrastColor();
     }
 

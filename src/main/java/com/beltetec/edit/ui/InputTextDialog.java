@@ -70,8 +70,8 @@ public class InputTextDialog extends BaseDialogFragment {
         return f;
     }
 
-    public void setListener(OnInputListener listener2) {
-        this.listener = listener2;
+    public void setListener(OnInputListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -287,15 +287,15 @@ public class DrawTextExtendImageView extends BaseImageView
     }
 
     @Override
-    public void onItemRemoved(TextSticker obj) {
+    public void onItemRemoved(TextSticker item) {
         // Redraws only if the sticker was actually in the list.
-        if (textItems.remove(obj)) {
+        if (textItems.remove(item)) {
             invalidate();
         }
     }
 
     @Override
-    public void onItemChanged(TextSticker obj) {
+    public void onItemChanged(TextSticker item) {
         invalidate();
     }
 
@@ -320,7 +320,7 @@ public class DrawTextExtendImageView extends BaseImageView
     /**
      * @param savePath 保存的路径
      */
-    public Observable<File> exportImageAsync(File observableOnSubscribe,
+    public Observable<File> exportImageAsync(File file,
         String savePath) {
 
         // Hides the handles and drops the selection before the background export so controls are
@@ -331,7 +331,7 @@ public class DrawTextExtendImageView extends BaseImageView
         }
 
         // The compose work runs off the calling thread on the scheduler passed to A.
-        return Observable.create(new TwoArgSubscribe<File, File, String>(observableOnSubscribe, savePath) {
+        return Observable.create(new TwoArgSubscribe<File, File, String>(file, savePath) {
             @Override
             public File compute(File file, String savePath) throws Exception {
                 return exportImageFromFile( file, savePath);
@@ -341,13 +341,13 @@ public class DrawTextExtendImageView extends BaseImageView
 
     /**
      * 设置源图片，并导出
-     * @param observableOnSubscribe 源文件
+     * @param file 源文件
      * @param savePath 保存路径
      * @return 保存好的文件
      */
-    public File exportImageFromFile(File observableOnSubscribe,String savePath) {
+    public File exportImageFromFile(File file,String savePath) {
         // Replaces the stored source file, so later exports use this file.
-        this.sourceFile = observableOnSubscribe;
+        this.sourceFile = file;
         return exportImageToPath(savePath);
     }
 

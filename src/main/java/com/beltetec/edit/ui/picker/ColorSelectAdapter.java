@@ -40,11 +40,11 @@ public class ColorSelectAdapter extends SingleSelectAdapter<Integer,ColorSelectA
             colorView = (ColorView) itemView.findViewById(R.id.cv_item);
         }
 
-        public void bind( int pos,Integer obj) {
+        public void bind( int pos,Integer color) {
             // Selection state is set before the colour, so the redraw triggered by setColor
             // already shows the ring.
-            colorView.setSelected(isSelected(obj));
-            colorView.setColor(obj);
+            colorView.setSelected(isSelected(color));
+            colorView.setColor(color);
         }
     }
 

@@ -56,14 +56,14 @@ public class TypefaceAdapter extends SingleSelectAdapter<TextStyle,TypefaceAdapt
             rootView =  itemView.findViewById(R.id.fl_root);
         }
 
-        public void bind( int pos,TextStyle obj) {
+        public void bind( int pos,TextStyle style) {
             // Null items are left with whatever the recycled view last showed.
-            if(obj!=null) {
-                boolean selected = isSelected(obj);
-                if(obj.isBold()){
+            if(style!=null) {
+                boolean selected = isSelected(style);
+                if(style.isBold()){
                     downloadView.setVisibility(View.GONE);
                     nameView.setVisibility(View.VISIBLE);
-                    nameView.setTypeface(obj.getTypeface());
+                    nameView.setTypeface(style.getTypeface());
                     nameView.setText("字体");
                     nameView.setTextColor(selected?selectedColor:unselectedColor);
                 }else{
@@ -71,11 +71,11 @@ public class TypefaceAdapter extends SingleSelectAdapter<TextStyle,TypefaceAdapt
                     nameView.setVisibility(View.GONE);
                     // Selected and unselected entries load different image sources into the same
                     // view.
-                    imageLoader.loadImage(selected?obj.getFontFamily():obj.getFontPath(), downloadView);
+                    imageLoader.loadImage(selected?style.getFontFamily():style.getFontPath(), downloadView);
                 }
                 // The root is marked selected for every entry, so both branches get the selection
                 // background.
-                rootView.setSelected(isSelected(obj));
+                rootView.setSelected(isSelected(style));
             }
         }
     }
