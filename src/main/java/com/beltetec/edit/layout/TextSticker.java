@@ -207,16 +207,15 @@ public class TextSticker  extends Sticker implements Transformable {
         return outlineEnabled;
     }
     /**
-     * Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE; other actions fall through to the
-     * final mode check.
+     * Actions other than DOWN, UP and MOVE fall through to the final mode check.
      */
     public boolean onTouch(MotionEvent event) {
         touchX = event.getX();
         touchY = event.getY();
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Offset of the touch from center, used by the rotate and scale mode.
                     float dx = touchX - center.x;
                     float dy = touchY - center.y;
