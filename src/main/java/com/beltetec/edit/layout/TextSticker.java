@@ -276,10 +276,8 @@ public class TextSticker  extends Sticker implements Transformable {
             longPressPending = true;
             // hitTest also updates the double-tap timer, so it must run once per down.
             touchMode = hitTest(dx, dy);
-            SelectionListener<TextSticker> listener;
             if (touchMode == 4 && changeListener != null) {
-                listener = changeListener;
-                listener.onItemRemoved(this);
+                changeListener.onItemRemoved(this);
             } else if (touchMode == 3) {
                 // In rotate and scale mode the last point holds the down offset, which is relative
                 // to center, and is the reference for distanceRatio.
@@ -588,8 +586,7 @@ public class TextSticker  extends Sticker implements Transformable {
     }
 
     public Rect getBounds2() {
-       Rect rect = getBounds();
-        return rect;
+        return getBounds();
     }
 
     public Cursor2 getOutline() {
