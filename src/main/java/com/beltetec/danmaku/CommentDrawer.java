@@ -158,8 +158,8 @@ public class CommentDrawer extends BaseCacheStuffer {
 
         paint.setTextSize(textSize);
         float width = paint.measureText(text);
-        // Must stay in step with the bgRect right edge in c, or the engine will reserve the wrong
-        // width and clip or overlap the pill.
+        // Must stay in step with the bgRect right edge in drawDanmaku, or the engine will reserve
+        // the wrong width and clip or overlap the pill.
         width +=this.width/2 + badgeSize/2 + borderWidth + textMargin  + padding;
         item.paintWidth  = width;
 

@@ -330,7 +330,7 @@ public class DrawTextExtendImageView extends BaseImageView
             currentTextItem = null;
         }
 
-        // The compose work runs off the calling thread on the scheduler passed to A.
+        // The compose work runs off the calling thread on the scheduler passed to subscribeOn.
         return Observable.create(new TwoArgSubscribe<File, File, String>(file, savePath) {
             @Override
             public File compute(File file, String savePath) throws Exception {

@@ -88,8 +88,8 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
             call = callFactory.newCall(request);
             // A blocking execute; this method must run off the main thread.
             Response response = call.execute();
-            // The body is kept before the status check so b() can still close it when the request
-            // fails.
+            // The body is kept before the status check so cleanup() can still close it when the
+            // request fails.
             responseBody = response.body();
             //如果okhttp的返回值为 请求失败
             if (!response.isSuccessful()) {

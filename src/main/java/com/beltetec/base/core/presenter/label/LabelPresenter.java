@@ -54,8 +54,8 @@ public class LabelPresenter  extends ViewPresenter<LabelListView> {
         disposable=Observable.create(new NoArgSubscribe<List<LabelData>>() {
             @Override
             public List<LabelData> compute() throws Exception {
-                // Runs on the scheduler passed to A, not on the main thread; results are delivered
-                // through o.
+                // Runs on the scheduler passed to subscribeOn, not on the main thread; results are
+                // delivered through observeOn.
                 return AppContext.getInstance().getOrCreate(LabelRepository.class).searchByLabel(keyword);
             }
         })
