@@ -129,29 +129,29 @@ public class OkHttpStack extends BaseHttpStack {
     int method = request.getMethod();
     // Method codes follow the request's integer constants; -1 is treated like GET.
     switch (method) {
-      case -1: // deprecated GET or POST
-      case 0: // GET
+      case Request.Method.DEPRECATED_GET_OR_POST:
+      case Request.Method.GET:
         okHttpRequestBuilder.get();
         break;
-      case 1: // POST
+      case Request.Method.POST:
         okHttpRequestBuilder.post(buildRequestBody(request));
         break;
-      case 2: // PUT
+      case Request.Method.PUT:
         okHttpRequestBuilder.put(buildRequestBody(request));
         break;
-      case 7: // PATCH
+      case Request.Method.PATCH:
         okHttpRequestBuilder.patch(buildRequestBody(request));
         break;
-      case 3: // DELETE
+      case Request.Method.DELETE:
         okHttpRequestBuilder.delete();
         break;
-      case 4: // HEAD
+      case Request.Method.HEAD:
         okHttpRequestBuilder.head();
         break;
-      case 5:
+      case Request.Method.OPTIONS:
         okHttpRequestBuilder.method("OPTIONS", null);
         break;
-      case 6:
+      case Request.Method.TRACE:
         okHttpRequestBuilder.method("TRACE", null);
         break;
       default:
