@@ -49,10 +49,10 @@ public class New_YDQSQLHelper extends SQLiteOpenHelper {
 	 * 
 	 * @return
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public boolean DelDataBase() {
 		boolean checkDB = false;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			File ff = new File(DATABASE_PATH);
 			checkDB = SQLiteDatabase.deleteDatabase(ff);
 		}

@@ -182,7 +182,7 @@ public class New_YDQSQLManage {
 	 * @param crs
 	 * @return
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private JSONArray cursorToString(Cursor crs) {
 		JSONArray arr = new JSONArray();
 		String name;
@@ -199,22 +199,22 @@ public class New_YDQSQLManage {
 
 				try {
 					if (name != null) {
-						if (Build.VERSION.SDK_INT >= 11) { // Android 3.0以上
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // Android 3.0以上
 
 							switch (crs.getType(i)) {
-							case 0:
+							case Cursor.FIELD_TYPE_NULL:
 								row.put(name, null);
 								break;
-							case 1:
+							case Cursor.FIELD_TYPE_INTEGER:
 								row.put(name, crs.getLong(i));
 								break;
-							case 2:
+							case Cursor.FIELD_TYPE_FLOAT:
 								row.put(name, crs.getDouble(i));
 								break;
-							case 3:
+							case Cursor.FIELD_TYPE_STRING:
 								row.put(name, crs.getString(i));
 								break;
-							case 4:
+							case Cursor.FIELD_TYPE_BLOB:
 								row.put(name, Base64.encodeToString(crs.getBlob(i),
 										Base64.NO_WRAP));
 								break;
