@@ -26,7 +26,7 @@ public class BrightnessUtils {
             lp.screenBrightness = Float.valueOf(light)
                     * (1f / 255f);
         } else {
-            lp.screenBrightness = -1;
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         }
 
         activity.getWindow().setAttributes(lp);
