@@ -178,7 +178,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     @Override
     public void onWindowSystemUiVisibilityChanged(int visibility) {
         super.onWindowSystemUiVisibilityChanged(visibility);
-        if (visibility == 0) {
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
             scheduleNext();
         }
     }
