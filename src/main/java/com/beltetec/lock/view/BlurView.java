@@ -69,11 +69,13 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 
 	private void initViews(Context context) {
 		sharpImageView = new LockImageView(context);
-		sharpImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		sharpImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		sharpImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		blurImageView = new LockImageView(context);
-		blurImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		blurImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		blurImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		blurImageView.setAlpha(0.0f);
 
