@@ -272,9 +272,9 @@ public class YDQGame_HomeUI extends Activity {
 				if (nt != mCurrentNetworkType) {
 					mCurrentNetworkType = nt;
 
-					// On type 2, all downloads are paused first and resume only if the user
-					// confirms. Cancelling leaves them paused.
-					if (nt == 2) {
+					// On a mobile network, all downloads are paused first and resume only if the
+					// user confirms. Cancelling leaves them paused.
+					if (nt == NetworkVerify.NETWORK_MOBILE) {
 						DownLoadCenter.GetInstance().pauseAllTask();	
 						NetworkVerify.Verify(YDQGame_HomeUI.this.mContext,
 								new NetworkVerify.VerifyCallBack() {
