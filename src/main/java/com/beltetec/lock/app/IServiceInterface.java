@@ -91,23 +91,23 @@ public interface IServiceInterface extends IInterface {
             }
 
             public String getServiceName() throws RemoteException {
-                Parcel parcel1 = Parcel.obtain();
-                Parcel parcel = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel1.writeInterfaceToken("com.beltetec.lock.app.IServiceInterface");
+                    data.writeInterfaceToken("com.beltetec.lock.app.IServiceInterface");
                     // When the call is not handled and a default implementation is set, that
                     // implementation answers instead.
-                    boolean bool = this.remote.transact(1, parcel1, parcel, 0);
-                    if (!bool && IServiceInterface.Stub.getDefaultImpl() != null)
+                    boolean handled = this.remote.transact(1, data, reply, 0);
+                    if (!handled && IServiceInterface.Stub.getDefaultImpl() != null)
                         return IServiceInterface.Stub.getDefaultImpl().getServiceName();
                     // Rethrows any exception the remote side wrote into the reply.
-                    parcel.readException();
-                    String str = parcel.readString();
+                    reply.readException();
+                    String str = reply.readString();
                     return str;
                 } finally {
                     // Both parcels are recycled even when the call throws.
-                    parcel.recycle();
-                    parcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
