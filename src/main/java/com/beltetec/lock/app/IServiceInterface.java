@@ -102,8 +102,7 @@ public interface IServiceInterface extends IInterface {
                         return IServiceInterface.Stub.getDefaultImpl().getServiceName();
                     // Rethrows any exception the remote side wrote into the reply.
                     reply.readException();
-                    String str = reply.readString();
-                    return str;
+                    return reply.readString();
                 } finally {
                     // Both parcels are recycled even when the call throws.
                     reply.recycle();
