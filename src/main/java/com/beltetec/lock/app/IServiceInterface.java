@@ -97,7 +97,7 @@ public interface IServiceInterface extends IInterface {
                     data.writeInterfaceToken("com.beltetec.lock.app.IServiceInterface");
                     // When the call is not handled and a default implementation is set, that
                     // implementation answers instead.
-                    boolean handled = this.remote.transact(1, data, reply, 0);
+                    boolean handled = this.remote.transact(TRANSACTION_getServiceName, data, reply, 0);
                     if (!handled && IServiceInterface.Stub.getDefaultImpl() != null)
                         return IServiceInterface.Stub.getDefaultImpl().getServiceName();
                     // Rethrows any exception the remote side wrote into the reply.
