@@ -6,12 +6,12 @@ import com.beltetec.libbaidu.BaiduStatistics;
 
 public class BaiduSdkHelper {
 
-    public static void initBaidu(Context activity) {
-        BaiduStatistics.onPause(activity);
+    public static void onPause(Context context) {
+        BaiduStatistics.onPause(context);
     }
 
-    public static void stopBaidu(Context activity) {
-        BaiduStatistics.onResume(activity);
+    public static void onResume(Context context) {
+        BaiduStatistics.onResume(context);
     }
 
 }

@@ -42,12 +42,12 @@ public abstract class BaseUiActivity extends BaseFrameworkActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        BaiduSdkHelper.initBaidu(this);
+        BaiduSdkHelper.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BaiduSdkHelper.stopBaidu(this);
+        BaiduSdkHelper.onResume(this);
     }
 }
