@@ -16,16 +16,16 @@ public class AppMetaData {
     return o != null ? o.toString() : defValue;
   }
 
-  private static Context getContext2()
+  private static Context getContext()
   {
     return OacgUaaManage.get().getContext();
   }
   public static Object getMetaData(String key) {
     Object value = null;
     try {
-      PackageManager packageManager = getContext2().getPackageManager();
+      PackageManager packageManager = getContext().getPackageManager();
       if (packageManager != null) {
-        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName3(), PackageManager.GET_META_DATA);
+        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         if (applicationInfo != null) {
           Bundle metaData = applicationInfo.metaData;
           if (metaData != null) {
@@ -43,7 +43,7 @@ public class AppMetaData {
     return toStringOrDefault(getMetaData(key), "");
   }
 
-  public static String getPackageName3() {
-    return getContext2().getPackageName();
+  public static String getPackageName() {
+    return getContext().getPackageName();
   }
 }
