@@ -38,7 +38,7 @@ public class LockController {
             return false;
         }
         SettingsUtil.setLockFile(context, file.getAbsolutePath());
-        RxBusHelper.send2(100, file);
+        RxBusHelper.send(100, file);
         return true;
     }
 

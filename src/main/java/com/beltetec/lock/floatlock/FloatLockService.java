@@ -80,12 +80,12 @@ public class FloatLockService extends Service{
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if(action.equals(Intent.ACTION_SCREEN_OFF)){
-                RxBusHelper.send2(113,null);
+                RxBusHelper.send(113,null);
                 LockLog.info(TGA,"收到息屏的锁屏广播");
 
             }else  if(action.equals(Intent.ACTION_SCREEN_ON)){
                 LockLog.info(TGA,"收到亮屏的锁屏广播");
-                RxBusHelper.send2(112,null);
+                RxBusHelper.send(112,null);
             }
         }
     };

@@ -188,7 +188,7 @@ public class FloatView {
 
         load = SoundPlayer.getInstance().loadSound(mContext,R.raw.ad);
 
-        RxBusHelper.register2(this);
+        RxBusHelper.register(this);
     }
 
     public void show(){
@@ -211,7 +211,7 @@ public class FloatView {
     }
 
     public void onDestroy(){
-        RxBusHelper.unregister2(this);
+        RxBusHelper.unregister(this);
         if(load!=-1){
             SoundPlayer.getInstance().unloadSound(load);
         }

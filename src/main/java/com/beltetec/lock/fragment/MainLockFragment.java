@@ -22,8 +22,8 @@ public class MainLockFragment extends BaseClickFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Must be paired with unregister2 in onDetach, or the bus keeps holding the fragment.
-        RxBusHelper.register2(this);
+        // Must be paired with unregister in onDetach, or the bus keeps holding the fragment.
+        RxBusHelper.register(this);
     }
 
     public void setListener(Listener listener) {
@@ -32,7 +32,7 @@ public class MainLockFragment extends BaseClickFragment {
 
     @Override
     public void onDetach() {
-        RxBusHelper.unregister2(this);
+        RxBusHelper.unregister(this);
         super.onDetach();
     }
 

@@ -74,7 +74,7 @@ public class SlideFrameLayout extends FrameLayout {
 
 
     private void onSlideComplete() {
-        RxBusHelper.send2(110, null);
+        RxBusHelper.send(110, null);
         if (soundId != -1) {
             SoundPlayer.getInstance().playSoundIfEnabled(getContext(), soundId);
         }

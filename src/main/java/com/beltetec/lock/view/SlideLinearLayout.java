@@ -72,7 +72,7 @@ public class SlideLinearLayout extends LinearLayout {
 
 
     private void onSlideComplete() {
-        RxBusHelper.send2(110, null);
+        RxBusHelper.send(110, null);
         if (soundId != -1) {
             SoundPlayer.getInstance().playSoundIfEnabled(getContext(), soundId);
         }

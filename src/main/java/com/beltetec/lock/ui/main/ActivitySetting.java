@@ -240,12 +240,12 @@ public class ActivitySetting extends BaseLockActivity {
         SettingsUtil.setTopPullEnabled(this,false);
         // Event code 111 tells subscribers the top-pull setting has changed, after it has been
         // stored.
-        RxBusHelper.send2(111, null);
+        RxBusHelper.send(111, null);
     }
 
     public void pullOn(View view) {
         SettingsUtil.setTopPullEnabled(this,true);
-        RxBusHelper.send2(111, null);
+        RxBusHelper.send(111, null);
     }
 
     public void setFile(View view) {

@@ -228,6 +228,6 @@ public class ActivityLockSetting extends BaseMainActivity {
         // Persist the new value before sending event 111, so any receiver that reads the store
         // sees the updated setting.
         SettingsUtil.setTopPullEnabled(this,checked);
-        RxBusHelper.send2(111,null);
+        RxBusHelper.send(111,null);
     }
 }

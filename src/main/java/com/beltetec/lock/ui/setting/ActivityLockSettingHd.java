@@ -222,6 +222,6 @@ public class ActivityLockSettingHd extends BaseHdMainActivity {
         SettingsUtil.setTopPullEnabled(this, enable);
         // Event code 111 with no payload notifies the lock side that the pull menu setting
         // changed.
-        RxBusHelper.send2(111, null);
+        RxBusHelper.send(111, null);
     }
 }
