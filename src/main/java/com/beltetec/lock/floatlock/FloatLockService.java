@@ -22,7 +22,7 @@ import com.beltetec.lock.util.SettingsUtil;
 import com.beltetec.lock.ui.main.ActivitySetting;
 
 public class FloatLockService extends Service{
-    private static String TGA = "FloatLockService";
+    private static String TAG = "FloatLockService";
 
     private MyServiceBinder mMyServiceBinder;
     private MyServiceConn mMyServiceConn;
@@ -68,7 +68,7 @@ public class FloatLockService extends Service{
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LockLog.info(TGA,"本地服务killed");
+            LockLog.info(TAG,"本地服务killed");
             // 断开连接
             startService(new Intent(FloatLockService.this,RemoteService.class));
             bindService(new Intent(FloatLockService.this,RemoteService.class),mMyServiceConn,Context.BIND_IMPORTANT);
@@ -81,10 +81,10 @@ public class FloatLockService extends Service{
             String action = intent.getAction();
             if(action.equals(Intent.ACTION_SCREEN_OFF)){
                 RxBusHelper.send(113,null);
-                LockLog.info(TGA,"收到息屏的锁屏广播");
+                LockLog.info(TAG,"收到息屏的锁屏广播");
 
             }else  if(action.equals(Intent.ACTION_SCREEN_ON)){
-                LockLog.info(TGA,"收到亮屏的锁屏广播");
+                LockLog.info(TAG,"收到亮屏的锁屏广播");
                 RxBusHelper.send(112,null);
             }
         }
@@ -126,7 +126,7 @@ public class FloatLockService extends Service{
         isUserDisable = false;
         startBackgroundThread();
 
-        LockLog.debug(TGA,"悬浮窗锁屏服务启动");
+        LockLog.debug(TAG,"悬浮窗锁屏服务启动");
 
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
@@ -145,7 +145,7 @@ public class FloatLockService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LockLog.debug(TGA,"悬浮锁屏手动服务关闭");
+        LockLog.debug(TAG,"悬浮锁屏手动服务关闭");
         stopBackgroundThread();
 
         unregisterReceiver(mGlobeReceiver);
@@ -162,7 +162,7 @@ public class FloatLockService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LockLog.info(TGA,"本地服务started");
+        LockLog.info(TAG,"本地服务started");
         //绑定建立连接
         bindService(new Intent(this,RemoteService.class),mMyServiceConn,Context.BIND_IMPORTANT);
         return START_STICKY;

@@ -31,15 +31,15 @@ public class FloatView {
     protected KeyguardManager mKeyguardManager;
     protected Context mContext;
     protected View mView;
-    private int load = -1;
+    private int soundId = -1;
 
     protected BlurView bv_view;
     protected PullImageView piv_change_pic;
 
 
     public FloatView(Context context){
-        Context fContext = context.getApplicationContext();
-        this.mContext = (fContext != null ? fContext : context);
+        Context appContext = context.getApplicationContext();
+        this.mContext = (appContext != null ? appContext : context);
     }
 
     private void addFloatIconView(final Context context){
@@ -66,15 +66,15 @@ public class FloatView {
             }
 
             @Override
-            public void onSlide(float nowD, float scale, float disX, float disY) {
+            public void onSlide(float offsetX, float offsetPercentX, float offsetY, float offsetPercentY) {
 
             }
 
             @Override
-            public void onUp(float nowD, float scale, float disX, float disY) {
-                if(scale>0.5){
-                    if(load!=-1){
-                        SoundPlayer.getInstance().playSoundIfEnabled(mContext,load);
+            public void onUp(float offsetX, float offsetPercentX, float offsetY, float offsetPercentY) {
+                if(offsetPercentX>0.5){
+                    if(soundId!=-1){
+                        SoundPlayer.getInstance().playSoundIfEnabled(mContext,soundId);
                     }
                     hidden();
                 }
@@ -186,7 +186,7 @@ public class FloatView {
         LockFileManager.getInstance().reloadFiles();
         init();
 
-        load = SoundPlayer.getInstance().loadSound(mContext,R.raw.ad);
+        soundId = SoundPlayer.getInstance().loadSound(mContext,R.raw.ad);
 
         RxBusHelper.register(this);
     }
@@ -212,8 +212,8 @@ public class FloatView {
 
     public void onDestroy(){
         RxBusHelper.unregister(this);
-        if(load!=-1){
-            SoundPlayer.getInstance().unloadSound(load);
+        if(soundId!=-1){
+            SoundPlayer.getInstance().unloadSound(soundId);
         }
         if(mWindowManager!=null&&mView!=null){
             mWindowManager.removeView(mView);
