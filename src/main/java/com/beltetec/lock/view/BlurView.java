@@ -95,21 +95,21 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 			}
 
 			@Override
-			public void onSlide(float deltaX, float deltaY, float absoluteOffsetX, float absoluteOffsetY) {
+			public void onSlide(float offsetX, float offsetPercentX, float offsetY, float offsetPercentY) {
 				// Alpha grows with the larger axis offset; an offset of 0.4 gives 0.6, and View
 				// clamps values above 1 itself.
-				float offsetMax = Math.max(Math.abs(absoluteOffsetX), Math.abs(absoluteOffsetY));
+				float offsetMax = Math.max(Math.abs(offsetY), Math.abs(offsetPercentY));
 				blurImageView.setAlpha(offsetMax * 1.5f);
 				if (slideListener != null) {
-					slideListener.onSlide(deltaX, deltaY, absoluteOffsetX, absoluteOffsetY);
+					slideListener.onSlide(offsetX, offsetPercentX, offsetY, offsetPercentY);
 				}
 			}
 
 			@Override
-			public void onUp(float previousOffsetX, float previousOffsetY, float curOffsetX, float curOffsetY) {
+			public void onUp(float offsetX, float offsetPercentX, float offsetY, float offsetPercentY) {
 				blurImageView.setAlpha(0.0f);
 				if (slideListener != null) {
-					slideListener.onUp(previousOffsetX, previousOffsetY, curOffsetX, curOffsetY);
+					slideListener.onUp(offsetX, offsetPercentX, offsetY, offsetPercentY);
 				}
 			}
 		});
@@ -221,7 +221,7 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
 
@@ -322,8 +322,8 @@ public class BlurView extends FrameLayout implements SensorEventListener {
 		}
 	}
 
-	public void setScaleType(ImageView.ScaleType circleCrop) {
-        sharpImageView.setScaleType(circleCrop);
-        blurImageView.setScaleType(circleCrop);
+	public void setScaleType(ImageView.ScaleType scaleType) {
+        sharpImageView.setScaleType(scaleType);
+        blurImageView.setScaleType(scaleType);
 	}
 }

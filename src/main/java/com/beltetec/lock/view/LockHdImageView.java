@@ -218,7 +218,7 @@ public class LockHdImageView extends ImageView implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
     @Override
