@@ -39,14 +39,14 @@ public class ActivityBaseBailianWeb extends BaseUiActivity implements WebControl
 
     protected void sendLoginMessage(String loginType, String userName, String password, String channelId) {
         try {
-            JSONObject s = new JSONObject();
-            s.put("loginType", loginType);
-            s.put("openId", userName);
-            s.put("accessToken", password);
-            s.put("channelId", channelId);
+            JSONObject payload = new JSONObject();
+            payload.put("loginType", loginType);
+            payload.put("openId", userName);
+            payload.put("accessToken", password);
+            payload.put("channelId", channelId);
             JSONObject json = new JSONObject();
             json.put("protocol", 10001);
-            json.put("payload", s);
+            json.put("payload", payload);
             String url = JavaScriptCallBuilder.buildJsCall("sendMsg", json.toString());
             getWebViewClient().getWebView().loadUrl(url);
         } catch (JSONException e) {

@@ -34,21 +34,21 @@ public class ConfiguredWebView extends X5WebController {
             private boolean error = false;
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 // Reset on each page start so an error from an earlier page is not reported for
                 // this one.
                 error = false;
                 if (loadingListener != null) {
                     loadingListener.onLoadingStart();
                 }
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, favicon);
 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                Log.i("加载网页",s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                Log.i("加载网页",url);
                 // The page counts as failed if onReceivedError fired at any point between its
                 // start and its finish.
                 if (error) {
@@ -61,14 +61,14 @@ public class ConfiguredWebView extends X5WebController {
                     }
                 }
                 if (pageListener != null){
-                    pageListener.onPageFinished(webView,s);
+                    pageListener.onPageFinished(webView,url);
                 }
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 error = true;
-                super.onReceivedError(webView, i, s, s1);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
