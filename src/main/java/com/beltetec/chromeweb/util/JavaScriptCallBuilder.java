@@ -10,9 +10,9 @@ public class JavaScriptCallBuilder {
     public static String buildJsCall(String method, Object... args) {
         StringBuilder param = new StringBuilder();
         if (args != null) {
-            int getLength = args.length;
-            for (int i = 0; i < getLength; i++) {
-                if (i == getLength - 1) {
+            int length = args.length;
+            for (int i = 0; i < length; i++) {
+                if (i == length - 1) {
                     param.append("'" + escape(args[i]) + "'");
                 } else {
                     param.append("'" + escape(args[i]) + "',");

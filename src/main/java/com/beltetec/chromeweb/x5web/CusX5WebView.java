@@ -22,8 +22,8 @@ public class CusX5WebView extends WebView {
         super(context, attributeSet);
     }
 
-    public CusX5WebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CusX5WebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
