@@ -24,10 +24,10 @@ public class TriggerTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     if (callback == null) return;
 
-    String trigger = s.toString();
+    String currentText = s.toString();
     // Fires only when the whole new text equals the old text plus the trigger, so typing the
     // trigger anywhere but at the end does not fire.
-    if (trigger.equals(previousText + this.trigger)) {
+    if (currentText.equals(previousText + this.trigger)) {
       callback.onTriggered(this.trigger);
     }
   }
