@@ -16,11 +16,11 @@ public class CommentSubmitter extends BaseModel {
     /**
      * Returns the id on success so the caller can match the result to its item.
      */
-    public Observable<String> setCommentVisible(String id, boolean visiable) {
+    public Observable<String> setCommentVisible(String id, boolean isLike) {
         return Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
-                ContentApi.likeComment(id, visiable);
+                ContentApi.likeComment(id, isLike);
                 return id;
             }
         }).subscribeOn(Schedulers.io());

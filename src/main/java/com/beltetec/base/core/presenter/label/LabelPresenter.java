@@ -33,9 +33,9 @@ public class LabelPresenter  extends ViewPresenter<LabelListView> {
     }
 
     // Only the result of the latest request is delivered to the view
-    private void onLabelsLoaded(long request, List<LabelData> labelData2s) throws Exception {
+    private void onLabelsLoaded(long request, List<LabelData> labels) throws Exception {
             if(view!=null&&request==requestId){
-                view.resetList(labelData2s);
+                view.resetList(labels);
             }
             setLoading(false);
     }

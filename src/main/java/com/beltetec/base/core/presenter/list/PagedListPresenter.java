@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class PagedListPresenter extends ViewPresenter<ListView2<ProductSettings>> {
     private String keyword;
-    private boolean localOnly;
+    private boolean unreadOnly;
     private UnreadFilterPager source;
-    public PagedListPresenter(ListView2<ProductSettings> view, String keyword, boolean localOnly) {
+    public PagedListPresenter(ListView2<ProductSettings> view, String keyword, boolean unreadOnly) {
         super(view);
         this.keyword= keyword;
-        this.localOnly=localOnly;
+        this.unreadOnly=unreadOnly;
     }
     //----------------------------------------------------------------------
 
     public UnreadFilterPager getSource() {
         if (source == null) {
-            source = new UnreadFilterPager(keyword, localOnly);
+            source = new UnreadFilterPager(keyword, unreadOnly);
         }
         return source;
     }
