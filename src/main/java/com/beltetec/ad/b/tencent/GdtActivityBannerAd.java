@@ -29,9 +29,9 @@ public class GdtActivityBannerAd extends BaseAd implements BannerAd, UnifiedBann
 
     // 按屏幕宽度计算，宽高比 6.4:1
     private FrameLayout.LayoutParams bannerParams(int width) {
-        int width2 = DisplayUtil.getScreenWidth(activity);
-        logEvent("width:" + width2);
-        return new FrameLayout.LayoutParams(width2, Math.round(width2 / 6.4f));
+        int screenWidth = DisplayUtil.getScreenWidth(activity);
+        logEvent("width:" + screenWidth);
+        return new FrameLayout.LayoutParams(screenWidth, Math.round(screenWidth / 6.4f));
     }
 
 
