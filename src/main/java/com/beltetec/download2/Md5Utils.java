@@ -26,18 +26,18 @@ public class Md5Utils {
      * Two lowercase hex digits per byte, for example {0x0A, 0xFF} gives "0aff". Returns null for a
      * null array.
      */
-    public static String toHex(byte[] resule) {
-        if (resule == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
 
-        int l = resule.length;
+        int l = bytes.length;
 
         StringBuilder out = new StringBuilder(l << 1);
 
-        for (int i = 0; i < resule.length; i++) {
+        for (int i = 0; i < bytes.length; i++) {
             // The & 0xFF makes negative bytes come out as 0..255 instead of signed values.
-            String hex = Integer.toString(resule[i] & 0xFF, 16);
+            String hex = Integer.toString(bytes[i] & 0xFF, 16);
             if (hex.length() == 1)
                 hex = "0" + hex;
             out.append(hex);
