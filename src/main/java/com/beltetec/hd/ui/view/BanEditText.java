@@ -64,26 +64,26 @@ public class BanEditText extends EditText implements TextWatcher {
         String text = s.toString().trim();
 
         // Punctuation is stripped first, so the sensitive-word check runs on text without it.
-        String text2=SensitiveWordFilter.stripPunctuation(text);
-        String text3=SensitiveWordFilter.replaceSensitiveWords(text2, "");
+        String stripped=SensitiveWordFilter.stripPunctuation(text);
+        String cleaned=SensitiveWordFilter.replaceSensitiveWords(stripped, "");
 
         // The listener only hears about text that passes unchanged. The trimmed text is reported,
         // even if the field still holds spaces.
-        if (text.equals(text3)) {
+        if (text.equals(cleaned)) {
             notifyInputChanged(text);
             return;
         }
         // If removing sensitive words changed nothing, only punctuation was removed, and the tip
         // says so.
-        if(text2.equals(text3)){
+        if(stripped.equals(cleaned)){
             showTip("包含特殊字符");
         }else{
             showTip("包含敏感词");
         }
         // setText fires this watcher again with the cleaned text, which is checked again. The
         // caret is then moved to the end.
-        setText(text3);
-        setSelection(text3.length());
+        setText(cleaned);
+        setSelection(cleaned.length());
     }
 
     @Override

@@ -63,18 +63,18 @@ public class BanSensitiveEditText extends EditText implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String text = s.toString().trim();
 
-        String text2=SensitiveWordFilter.replaceSensitiveWords(text, "");
+        String cleaned=SensitiveWordFilter.replaceSensitiveWords(text, "");
 
         // Unchanged text goes to the listener in trimmed form. Changed text is not reported here.
-        if (text.equals(text2)) {
+        if (text.equals(cleaned)) {
             notifyInputChanged(text);
             return;
         }
         showTip("包含敏感词");
         // setText triggers this watcher again with the cleaned text. The caret is placed at the
         // end.
-        setText(text2);
-        setSelection(text2.length());
+        setText(cleaned);
+        setSelection(cleaned.length());
     }
 
     @Override
