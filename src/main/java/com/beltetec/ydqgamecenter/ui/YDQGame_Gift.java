@@ -132,20 +132,20 @@ public class YDQGame_Gift extends Activity implements View.OnClickListener {
 		userload.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
 
 			@Override
-			public void onStart(int arg0) {}
+			public void onStart(int idx) {}
 
 			@Override
-			public void onProgress(int arg0, int arg1, int arg2) {}
+			public void onProgress(int cur, int total, int idx) {}
 
 			@Override
-			public void onFault(int arg0) {
+			public void onFault(int idx) {
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "您的网络可能有点问题,请稍后再试!");
 				finish();
 				myLoadIng.StopLoading();
 			}
 
 			@Override
-			public void onComplete(final Object result, int arg1) {
+			public void onComplete(final Object result, int idx) {
 				// The JSON parsing runs off the UI thread; LoadingDataComplete then posts the view
 				// update back to the UI thread.
 				new Thread(){

@@ -265,16 +265,16 @@ public class YDQGame_HomeUI extends Activity {
 		// 添加网络监听
 		networkListener = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context mContext, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				// Acts only when the network type actually changes, so repeated connectivity
 				// broadcasts for the same type do nothing.
-				int nt = NetworkVerify.getNetworkType(YDQGame_HomeUI.this.mContext);
-				if (nt != mCurrentNetworkType) {
-					mCurrentNetworkType = nt;
+				int networkType = NetworkVerify.getNetworkType(YDQGame_HomeUI.this.mContext);
+				if (networkType != mCurrentNetworkType) {
+					mCurrentNetworkType = networkType;
 
 					// On a mobile network, all downloads are paused first and resume only if the
 					// user confirms. Cancelling leaves them paused.
-					if (nt == NetworkVerify.NETWORK_MOBILE) {
+					if (networkType == NetworkVerify.NETWORK_MOBILE) {
 						DownLoadCenter.GetInstance().pauseAllTask();	
 						NetworkVerify.Verify(YDQGame_HomeUI.this.mContext,
 								new NetworkVerify.VerifyCallBack() {
@@ -335,17 +335,17 @@ public class YDQGame_HomeUI extends Activity {
 		KURLLoader userload = new KURLLoader();
 		userload.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int idx) {
 			}
 			@Override
-			public void onProgress(int arg0, int arg1, int arg2) {
+			public void onProgress(int cur, int total, int idx) {
 			}
 			@Override
-			public void onFault(int arg0) {
+			public void onFault(int idx) {
 				DimissLoading(1);
 			}			
 			@Override
-			public void onComplete(final Object result, int arg1) {
+			public void onComplete(final Object result, int idx) {
 				// The JSON is parsed on a new thread, so the listener's thread is not held up.
 				new Thread(){
 					public void run() {

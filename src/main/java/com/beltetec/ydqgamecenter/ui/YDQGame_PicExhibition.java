@@ -151,22 +151,22 @@ public class YDQGame_PicExhibition extends Activity implements View.OnClickListe
 	private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Only the selected index stays yellow and every other dot is set to white, so exactly
 			// one dot is highlighted.
 			for (int i = 0; i < imageViews.length; i++) {
 				//当前图片设置黄色
-				imageViews[arg0].setBackgroundResource(KResUtils.getDrawable(
+				imageViews[position].setBackgroundResource(KResUtils.getDrawable(
 						"ydqgame_yellow_icon", mContext));
 				//不是正在预览的图片设置白色
-				if (arg0!=i) {
+				if (position!=i) {
 					imageViews[i].setBackgroundResource(
 							KResUtils.getDrawable("ydqgame_white_icon", mContext));
 				}
@@ -194,8 +194,8 @@ public class YDQGame_PicExhibition extends Activity implements View.OnClickListe
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
