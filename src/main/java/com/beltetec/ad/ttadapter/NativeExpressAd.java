@@ -26,8 +26,7 @@ public class NativeExpressAd extends BaseAd implements RewardAd, TTNativeExpress
         adNative = TTAdSdk.getAdManager().createAdNative(context);
         // The screen width in dp is captured once, so the requested ad width does not follow later
         // rotation.
-        float width = DisplayUtil.getWidthDp(context);
-        this.expressWidth = width;
+        this.expressWidth = DisplayUtil.getWidthDp(context);
     }
 
     private TTNativeExpressAd expressAd;

@@ -28,8 +28,7 @@ public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTA
         adNative = TTAdSdk.getAdManager().createAdNative(context);
         // The screen width in dp is captured once here, so a later rotation or resize does not
         // change the requested ad size.
-        float width = DisplayUtil.getWidthDp(context);
-        this.expressWidth = width;
+        this.expressWidth = DisplayUtil.getWidthDp(context);
     }
 
     private TTNativeExpressAd expressAd = null;
