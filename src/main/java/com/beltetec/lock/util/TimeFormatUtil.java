@@ -23,8 +23,6 @@ public class TimeFormatUtil {
 
         }
         // Minutes are padded to two digits, so 9 and 5 gives 9:05.
-        String time = h + ":" + (minutes < 10 ? "0" + minutes : minutes);
-
-        return time;
+        return h + ":" + (minutes < 10 ? "0" + minutes : minutes);
     }
 }

@@ -75,11 +75,9 @@ public class ActivitySetting extends BaseLockActivity {
      * 判断是否是小米手机
      */
     public static boolean isMiui() {
-        boolean isMiui;
         String manufacturer = android.os.Build.MANUFACTURER;
         // Only the manufacturer string is checked, ignoring case.
-        isMiui = manufacturer.equalsIgnoreCase("Xiaomi");
-        return isMiui;
+        return manufacturer.equalsIgnoreCase("Xiaomi");
     }
 
     public static final boolean isScreenLocked(Context c) {
