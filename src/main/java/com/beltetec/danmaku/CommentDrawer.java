@@ -163,8 +163,7 @@ public class CommentDrawer extends BaseCacheStuffer {
         width +=this.width/2 + badgeSize/2 + borderWidth + textMargin  + padding;
         item.paintWidth  = width;
 
-        float height = this.height;
-        item.paintHeight = height;
+        item.paintHeight = this.height;
     }
 
 
