@@ -19,8 +19,7 @@ public class JavaScriptCallBuilder {
                 }
             }
         }
-        String action = "javascript:" + method + "(" + param.toString() + ")";
-        return action;
+        return "javascript:" + method + "(" + param.toString() + ")";
     }
 
     private static String escape(Object value) {
