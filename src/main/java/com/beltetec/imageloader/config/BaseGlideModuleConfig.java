@@ -71,7 +71,7 @@ public abstract class BaseGlideModuleConfig extends AppGlideModule {
     // 磁盘内缓存大小250兆
     public int getDiskCacheSize() {
         // 250 * 1024 * 1024 = 262,144,000 bytes, which still fits in an int.
-        return (int) (250 * 1024 * 1024);
+        return 250 * 1024 * 1024;
     }
 
     //缓存根据的地址。
