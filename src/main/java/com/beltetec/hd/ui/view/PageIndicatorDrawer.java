@@ -26,7 +26,7 @@ public class PageIndicatorDrawer {
 
     public void draw(Canvas canvas, int canvasWidth, int canvasHeight) {
         if (canvasWidth > 0 && canvasHeight > 0) {
-            int line2Y = (int) (canvasHeight - barHeight);
+            int line2Y = canvasHeight - barHeight;
             int width = canvasWidth;
             paint.setColor(primaryColor);
             canvas.drawRect(new Rect(0, 0, width, line2Y), paint);
@@ -34,7 +34,7 @@ public class PageIndicatorDrawer {
             // radius.
             if (line2Y > Math.max(endRadius, dotRadius)) {
                 paint.setColor(secondaryColor);
-                canvas.drawRect(new Rect(0, line2Y, width, (int) (canvasHeight)), paint);
+                canvas.drawRect(new Rect(0, line2Y, width, canvasHeight), paint);
                 paint.setColor(primaryColor);
                 canvas.drawCircle(endRadius, line2Y, endRadius, paint);
 
