@@ -68,7 +68,7 @@ public class YDQGame_Gift extends Activity implements View.OnClickListener {
 	private void Init() {
 		myLoadIng = new YDQGameMyLoadIng();
 		// The loading dialog stays up until CheckCode or onFault stops it.
-		myLoadIng.StartLoading(mContext, 2,"加载中...");
+		myLoadIng.StartLoading(mContext, myLoadIng.CLOSEDIALOG,"加载中...");
 		if (getIntent()!=null) {
 			// getStringExtra returns null when an extra is absent, which replaces the "0" defaults
 			// above.

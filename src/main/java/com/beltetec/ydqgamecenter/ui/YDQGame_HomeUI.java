@@ -330,7 +330,7 @@ public class YDQGame_HomeUI extends Activity {
 
 	//网络数据的初始化
 	private void InitData() {
-		myLoadIng.StartLoading(mContext, 3, "加载中...");
+		myLoadIng.StartLoading(mContext, myLoadIng.NOTCLOSE, "加载中...");
 		String urlstr = YDQGame_ReqHttpData.GetInstance().YDQGame_Hall_ReqData(m_sFromTag);
 		KURLLoader userload = new KURLLoader();
 		userload.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {

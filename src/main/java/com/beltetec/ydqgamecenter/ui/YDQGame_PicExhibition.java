@@ -60,7 +60,7 @@ public class YDQGame_PicExhibition extends Activity implements View.OnClickListe
 	
 	private void Init() {
 		myLoadIng = new YDQGameMyLoadIng();
-		myLoadIng.StartLoading(mContext, 2, "加载中...");
+		myLoadIng.StartLoading(mContext, myLoadIng.CLOSEDIALOG, "加载中...");
 		if (getIntent()!=null) {
 			m_nItemPos = getIntent().getIntExtra("itemposition", 0);
 			m_nPicPos = getIntent().getIntExtra("picposition", 0);

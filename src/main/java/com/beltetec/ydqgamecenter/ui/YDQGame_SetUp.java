@@ -48,7 +48,7 @@ public class YDQGame_SetUp extends Activity {
 			public void onClick(View v) {
 				// A new dialog is made on each tap; each callback below stops it.
 				myLoadIng = new YDQGameMyLoadIng();
-				myLoadIng.StartLoading(mContext, 2,"加载中...");
+				myLoadIng.StartLoading(mContext, myLoadIng.CLOSEDIALOG,"加载中...");
 				KAppTools.DelApkFile(mContext,  new KAppTools.DelAPKListener() {
 					
 					// The delete callbacks may come from a worker thread, so every UI change is
