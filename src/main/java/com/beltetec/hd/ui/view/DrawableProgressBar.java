@@ -88,28 +88,28 @@ public class DrawableProgressBar extends View {
             int usingProgressHeight = Math.min(progressHeight, height);
             // Progress fraction clamped to 0..1, e.g. progress 30, min 10, max 50 gives 0.5.
             // Values set from XML with max equal to min make this divide by zero.
-            float progress1 = Math.min(1, Math.max(0, (progress - min) * 1.0f / (max - min)));
+            float fraction = Math.min(1, Math.max(0, (progress - min) * 1.0f / (max - min)));
             if (usingProgressHeight > 0) {
-                int top1 = (height - usingProgressHeight) / 2;
+                int progressTop = (height - usingProgressHeight) / 2;
                 if (progressBackground != null) {
-                    progressBackground.setBounds(left, top1, left + width,
-                            top1 + usingProgressHeight);
+                    progressBackground.setBounds(left, progressTop, left + width,
+                            progressTop + usingProgressHeight);
                     progressBackground.draw(canvas);
                 }
 
                 if (progressDrawable != null) {
-                    progressDrawable.setBounds(left, top1, (int) (left + width * progress1)
-                            , top1 + usingProgressHeight);
+                    progressDrawable.setBounds(left, progressTop, (int) (left + width * fraction)
+                            , progressTop + usingProgressHeight);
                     progressDrawable.draw(canvas);
                 }
             }
             if (usingThumbHeight > 0 && thumb != null) {
-                int top2 = (height - usingThumbHeight) / 2;
-                int cx = (int) (left + width * progress1);
+                int thumbTop = (height - usingThumbHeight) / 2;
+                int cx = (int) (left + width * fraction);
                 // Thumb width keeps the drawable's aspect ratio at the used height; a drawable
                 // with no intrinsic height makes this divide by zero.
-                int thumbWith = thumb.getIntrinsicWidth() * usingThumbHeight / thumb.getIntrinsicHeight();
-                thumb.setBounds(cx - thumbWith / 2, top2, cx + thumbWith / 2, top2 + usingThumbHeight);
+                int thumbWidth = thumb.getIntrinsicWidth() * usingThumbHeight / thumb.getIntrinsicHeight();
+                thumb.setBounds(cx - thumbWidth / 2, thumbTop, cx + thumbWidth / 2, thumbTop + usingThumbHeight);
                 thumb.draw(canvas);
             }
         }
