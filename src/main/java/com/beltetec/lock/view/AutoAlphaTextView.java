@@ -52,8 +52,8 @@ public class AutoAlphaTextView extends TextView {
         DimenUtils.dpToPx(context, 100.0F);
     }
 
-    public void addAlpha(int i) {
-        setAutoAlpha(autoAlpha + i);
+    public void addAlpha(int delta) {
+        setAutoAlpha(autoAlpha + delta);
     }
 
     /**
