@@ -6,8 +6,8 @@ public class DownloadApkTask extends DownloadTask {
 	private String m_sAppName = "";
 	private String m_sAppID = "";
 	
-	public DownloadApkTask(String url,String apppid,String appname) {
-		this.m_sAppID = apppid;
+	public DownloadApkTask(String url,String appid,String appname) {
+		this.m_sAppID = appid;
 		this.m_sAppName = appname;
 		this.mUrl = url;
 	}
