@@ -189,8 +189,8 @@ public class EventDispatcher implements EventTarget {
 	/**
 	 * @see #dispatchEvent(Event)
 	 */
-	public void dispatchEvent(Object reveiverTarget, Event event) {
-		doDispatchEvent(reveiverTarget, event, false);
+	public void dispatchEvent(Object receiverTarget, Event event) {
+		doDispatchEvent(receiverTarget, event, false);
 	}
 	
 	/**
