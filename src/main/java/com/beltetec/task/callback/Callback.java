@@ -7,7 +7,7 @@ public interface Callback {
     void onSuccess();
 
 
-    void onProgress(int progress, Object path);
+    void onProgress(int code, Object message);
 
-    void onFailure(Object wxErrCode, String msg);
+    void onFailure(Object data, String platform);
 }

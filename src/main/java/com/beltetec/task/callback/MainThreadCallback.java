@@ -36,26 +36,26 @@ public class MainThreadCallback implements Callback {
     }
 
     @Override
-    public void onProgress(final int progress, final Object path) {
+    public void onProgress(final int code, final Object message) {
         if (target != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Callback current = target;
-                    if (current != null) current.onProgress(progress, path);
+                    if (current != null) current.onProgress(code, message);
                 }
             });
         }
     }
 
     @Override
-    public void onFailure(final Object wxErrCode, final String msg) {
+    public void onFailure(final Object data, final String platform) {
         if (target != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Callback current = target;
-                    if (current != null) current.onFailure(wxErrCode, msg);
+                    if (current != null) current.onFailure(data, platform);
                 }
             });
         }
