@@ -585,10 +585,6 @@ public class TextSticker  extends Sticker implements Transformable {
         return this.textPaint;
     }
 
-    public Rect getBounds2() {
-        return getBounds();
-    }
-
     public Cursor2 getOutline() {
         if (this.outline == null) {
             this.outline = new Cursor2();

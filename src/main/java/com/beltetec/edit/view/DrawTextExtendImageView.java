@@ -486,20 +486,20 @@ public class DrawTextExtendImageView extends BaseImageView
             return;
         }
         if(align == Gravity.LEFT){
-            Rect bounds = currentTextItem.getBounds2();
-            // Moves the rectangle returned by getBounds2 in place; the change shows only if the
+            Rect bounds = currentTextItem.getBounds();
+            // Moves the rectangle returned by getBounds in place; the change shows only if the
             // sticker uses that same object.
             bounds.offsetTo(0, bounds.top);
         }else if(align == Gravity.TOP){
-            Rect bounds = currentTextItem.getBounds2();
+            Rect bounds = currentTextItem.getBounds();
             bounds.offsetTo(bounds.left , 0);
         }else if(align== Gravity.RIGHT){
             int width = getWidth();
-            Rect bounds = currentTextItem.getBounds2();
+            Rect bounds = currentTextItem.getBounds();
             bounds.offsetTo( width-bounds.width(), bounds.top);
         }else if(align==Gravity.BOTTOM){
             int h = getHeight();
-            Rect bounds = currentTextItem.getBounds2();
+            Rect bounds = currentTextItem.getBounds();
             bounds.offsetTo( bounds.left, h - bounds.height());
         }
         invalidate();
