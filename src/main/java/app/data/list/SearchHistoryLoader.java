@@ -26,7 +26,7 @@ public class SearchHistoryLoader extends BaseModel {
    * 查询搜索历史
    */
   public Observable<SearchHistoryData> querySearchHistoryAsync(String comicId) {
-    // The comic id is passed as the task parameter and runs on the a.d() scheduler.
+    // The comic id is passed as the task parameter and runs on the Schedulers.single() scheduler.
     return Observable.create(new ParamRxTask<String, SearchHistoryData>(comicId) {
       @Override
       public SearchHistoryData compute(String comicId) throws Exception {
