@@ -227,16 +227,16 @@ public class ComicChapterModel extends CachedPagedLoader<ChapterObjData, CbComic
         try {
             applyBuyStatusList(isDesc,applyedList);
             return applyedList;
-        } catch (Throwable var2) {
-            throw rethrowUnchecked(var2);
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
         }
     }
     public List applyBuyStatusToAll(List applyedList) {
         try {
             applyBuyStatusToList(applyedList);
             return applyedList;
-        } catch (Throwable var2) {
-            throw rethrowUnchecked(var2);
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
         }
     }
 
