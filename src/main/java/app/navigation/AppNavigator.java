@@ -210,9 +210,9 @@ public class AppNavigator extends BaseIntentLauncher {
         // Launching the home screen is wrapped in a catch-all so that a missing or failing
         // launcher only logs a stack trace instead of crashing.
         try{
-            Intent localIntent = new Intent(Intent.ACTION_MAIN);
-            localIntent.addCategory(Intent.CATEGORY_HOME);
-            BaseIntentLauncher.startActivity(context,localIntent);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            BaseIntentLauncher.startActivity(context,intent);
         }catch (Exception e){
             e.printStackTrace();
         }
