@@ -29,7 +29,7 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
      */
     public void addSearchHistory(String keyword){
         getSearchRepo()
-                .querySearchHistoryAsync(keyword)
+                .addSearchHistoryAsync(keyword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SearchHistoryData>() {
                     @Override
@@ -65,9 +65,9 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
                 .subscribe(new Consumer<List<SearchHistoryData>>() {
                     @Override
                     public void accept(
-                            @NonNull List<SearchHistoryData> comicObjData) throws Exception {
+                            @NonNull List<SearchHistoryData> historyList) throws Exception {
                         if(view!=null){
-                            view.setHistoryData(comicObjData);
+                            view.setHistoryData(historyList);
                         }
                         setLoading(false);
                     }
@@ -84,16 +84,16 @@ public class SearchHistoryPresenter extends ViewPresenter<SearchHistoryView> {
 
 
     /**
-     * Refreshes only when the repository reports history still present; errors are ignored.
+     * Refreshes only when the repository reports the history cleared; errors are ignored.
      */
     public void clearSearchHistory() {
-        getSearchRepo().hasSearchHistoryAsync().observeOn(AndroidSchedulers.mainThread())
+        getSearchRepo().clearSearchHistoryAsync().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(
-                            @NonNull Boolean hasHistry) throws Exception {
+                            @NonNull Boolean cleared) throws Exception {
                         //刷新页面
-                        if(hasHistry){
+                        if(cleared){
                             loadSearchHistory(page);
                         }
                     }

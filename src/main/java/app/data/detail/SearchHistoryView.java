@@ -8,7 +8,7 @@ import java.util.List;
  * Receives pages of search history from SearchHistoryPresenter.
  */
 public interface SearchHistoryView {
-    void setHistoryData(List<SearchHistoryData> comicObjData);
+    void setHistoryData(List<SearchHistoryData> historyList);
 
     void setHistoryDataError(Throwable throwable);
 }

@@ -18,19 +18,19 @@ public class SearchHistoryLoader extends BaseModel {
   /**
    * 查询搜索历史
    */
-  public SearchHistoryData querySearchHistory(String comicId) {
-    return RepoBase.searchHistoryRepo().recordSearch(comicId);
+  public SearchHistoryData addSearchHistory(String keyword) {
+    return RepoBase.searchHistoryRepo().recordSearch(keyword);
   }
 
   /**
    * 查询搜索历史
    */
-  public Observable<SearchHistoryData> querySearchHistoryAsync(String comicId) {
-    // The comic id is passed as the task parameter and runs on the Schedulers.single() scheduler.
-    return Observable.create(new ParamRxTask<String, SearchHistoryData>(comicId) {
+  public Observable<SearchHistoryData> addSearchHistoryAsync(String keyword) {
+    // The keyword is passed as the task parameter and runs on the Schedulers.single() scheduler.
+    return Observable.create(new ParamRxTask<String, SearchHistoryData>(keyword) {
       @Override
-      public SearchHistoryData compute(String comicId) throws Exception {
-        return querySearchHistory(comicId);
+      public SearchHistoryData compute(String keyword) throws Exception {
+        return addSearchHistory(keyword);
       }
     }).subscribeOn(Schedulers.single());
   }
@@ -50,8 +50,8 @@ public class SearchHistoryLoader extends BaseModel {
     return Observable
         .create(new ParamRxTask<Integer, List<SearchHistoryData>>(pageSize) {
           @Override
-          public List<SearchHistoryData> compute(Integer integer) throws Exception {
-            return listSearchHistory(integer);
+          public List<SearchHistoryData> compute(Integer pageSize) throws Exception {
+            return listSearchHistory(pageSize);
           }
         }).subscribeOn(Schedulers.single());
   }
@@ -60,18 +60,18 @@ public class SearchHistoryLoader extends BaseModel {
   /**
    * 是否存在搜索历史
    */
-  public boolean hasSearchHistory() {
+  public boolean clearSearchHistory() {
     return RepoBase.searchHistoryRepo().clearAll();
   }
 
   /**
    * 是否存在搜索历史
    */
-  public Observable<Boolean> hasSearchHistoryAsync() {
+  public Observable<Boolean> clearSearchHistoryAsync() {
     return Observable.create(new SimpleRxTask<Boolean>() {
       @Override
       public Boolean compute() throws Exception {
-        return hasSearchHistory();
+        return clearSearchHistory();
       }
     }).subscribeOn(Schedulers.single());
   }
