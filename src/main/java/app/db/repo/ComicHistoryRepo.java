@@ -58,17 +58,17 @@ public class ComicHistoryRepo extends RepoBase<ComicHistoryDataDao> {
   /**
    * 根据时间范围查询阅读历史记录
    */
-  public List<ComicHistoryData> listRecent(long startInt, int limit) {
+  public List<ComicHistoryData> listRecent(long timeSpan, int limit) {
     try {
       long end = System.currentTimeMillis();
-      long start = end - startInt;
-      if (startInt < 0) {
+      long start = end - timeSpan;
+      if (timeSpan < 0) {
         start = 0;
       }
       if (limit < 1) {
         QueryBuilder<ComicHistoryData> q1 = getReadDao().queryBuilder();
         q1.where(ComicHistoryDataDao.Properties.Last_read_time.between(start, end));
-        // The results are ordered by last_read_time through r(). Failures return an empty list.
+        // The results are ordered by last_read_time through orderDesc(). Failures return an empty list.
         q1.orderDesc(ComicHistoryDataDao.Properties.Last_read_time);
         return q1.list();
       } else {
