@@ -51,7 +51,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
     private List<CbBannerData> banners;
 
     //加载专题列表
-    private boolean loading2 = false;
+    private boolean loadingTopicDetail = false;
 
     public TopicListPresenter(TopicListView view) {
         super(view);
@@ -195,10 +195,10 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
      * @param data 专题
      */
     public void loadTopicDetail(final TopicListData data) {
-        // Null input or a detail load already in flight makes this a no-op; loading2 is separate
+        // Null input or a detail load already in flight makes this a no-op; loadingTopicDetail is separate
         // from the shared loading flag, so detail loads can run alongside list loads.
-        if (data != null && !loading2) {
-            loading2 = true;
+        if (data != null && !loadingTopicDetail) {
+            loadingTopicDetail = true;
             Observable.create(new ParamRxTask<TopicListData, TopicListData>(data) {
                 @Override
                 public TopicListData compute(TopicListData topic) throws Exception {
@@ -211,7 +211,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onTopicDataLoaded2, this::onTopicDataError2);
+                    .subscribe(this::onTopicDetailLoaded, this::onTopicDetailError);
         }
     }
 
@@ -247,19 +247,19 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
         return buildingList;
     }
 
-    private void onTopicDataLoaded2(TopicListData topicData) throws Exception {
+    private void onTopicDetailLoaded(TopicListData topicData) throws Exception {
         if (view != null) {
             view.onTopicLoaded(topicData);
         }
-        loading2 = false;
+        loadingTopicDetail = false;
     }
 
     /**
      * Errors are dropped without telling the view; only the flag is reset so a later call can
      * retry.
      */
-    private void onTopicDataError2(Throwable throwable) throws Exception {
-        loading2 = false;
+    private void onTopicDetailError(Throwable throwable) throws Exception {
+        loadingTopicDetail = false;
     }
 
 
