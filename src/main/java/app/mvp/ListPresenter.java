@@ -21,9 +21,9 @@ public abstract class ListPresenter<T, D, V extends ListView2<T>, M extends Page
      * The view may be gone after onDestroy2(); the flag is still cleared so later requests are not
      * blocked.
      */
-    private void onMoreDatasLoaded(List list1) throws Exception {
+    private void onMoreDatasLoaded(List list) throws Exception {
         if (view != null) {
-            view.addDatas(list1);
+            view.addDatas(list);
         }
         setLoading(false);
     }
@@ -40,9 +40,9 @@ public abstract class ListPresenter<T, D, V extends ListView2<T>, M extends Page
         setLoading(false);
     }
 
-    private void onRefreshSuccess(List list1) throws Exception {
+    private void onRefreshSuccess(List list) throws Exception {
         if (view != null) {
-            view.resetDatas(list1);
+            view.resetDatas(list);
         }
         setLoading(false);
     }

@@ -83,10 +83,10 @@ public class ConfigLoader {
     if (cbCdnConfig != null) {
       String platform = AppInfo.getChannel();
       CbCdnConfig newCdn = null;
-      for (CbCdnConfig cbCdnConfig1 : cbCdnConfig) {
+      for (CbCdnConfig cdn : cbCdnConfig) {
         // The last match wins when several match.
-        if (platform.equals(cbCdnConfig1.getChannel())) {
-          newCdn = cbCdnConfig1;
+        if (platform.equals(cdn.getChannel())) {
+          newCdn = cdn;
         }
       }
       // When no entry matches the channel, the first entry is used. An empty list leaves the

@@ -76,8 +76,8 @@ public class HistoryComicLoader extends BaseModel {
     // closure.
     return Observable.create(new ParamRxTask<Integer, List<ComicHistoryData>>(pageSize) {
       @Override
-      public List<ComicHistoryData> compute(Integer o) throws Exception {
-        return queryHistory(readTime, o);
+      public List<ComicHistoryData> compute(Integer pageSize) throws Exception {
+        return queryHistory(readTime, pageSize);
       }
     }).subscribeOn(Schedulers.newThread());
   }
