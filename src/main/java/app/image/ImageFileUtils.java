@@ -34,7 +34,7 @@ public class ImageFileUtils {
             try {
                 Glide.get(AppContext.getInstance().getContext()).clearDiskCache();
                 emitter.onNext(true);
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 emitter.onNext(false);
             }
         }).subscribeOn(Schedulers.newThread()).hide();

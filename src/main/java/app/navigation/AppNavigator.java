@@ -783,9 +783,9 @@ public class AppNavigator extends BaseIntentLauncher {
     public static void openSearchResult(Context context, String keyWord) {
         if(checkNetwork(context)){
             EventTracker.onEvent(context, "event53", "进入图片搜索结果页");
-            UrlBuilder builder1=new UrlBuilder("hddm://oacg.images.search");
-            builder1.appendParam("content",keyWord);
-            IntentUtils.openUrl(context,builder1.build());
+            UrlBuilder builder=new UrlBuilder("hddm://oacg.images.search");
+            builder.appendParam("content",keyWord);
+            IntentUtils.openUrl(context,builder.build());
         }
     }
 

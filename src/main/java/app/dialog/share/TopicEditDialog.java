@@ -82,9 +82,9 @@ public class TopicEditDialog extends BaseTopicDialog {
         loadingView.setVisibility(View.GONE);
         showMessageRes(R.string.result_message_edit_ok);
 
-        UiTopicItemData topicData1 = loadTopicData();
-        topicData1.setTopicName(title);
-        topicData1.setTopicDesc(description);
+        UiTopicItemData topicData = loadTopicData();
+        topicData.setTopicName(title);
+        topicData.setTopicDesc(description);
 
         if (listener != null){
             // This fetches the same cached instance again, so the listener receives the object

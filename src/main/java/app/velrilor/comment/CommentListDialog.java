@@ -540,8 +540,8 @@ public class CommentListDialog extends BaseDialogFragment implements
                                 reply.setReplies(reply.getReplies() - 1);
                                 List<CbAnliComment> datas = reply.getData();
                                 for (int i = 0; i < datas.size(); i++) {
-                                    CbAnliComment comment1 = datas.get(i);
-                                    if (comment1.getId().equals(comment.getId())) {
+                                    CbAnliComment item = datas.get(i);
+                                    if (item.getId().equals(comment.getId())) {
                                         datas.remove(i);
                                         break;
                                     }
