@@ -8,24 +8,24 @@ import app.data.list.TopicListLoader;
  * Per-account loaders, each created lazily on first access.
  */
 public class UserCache {
-    private CollectComicLoader configService;
+    private CollectComicLoader collectLoader;
 
-    public CollectComicLoader getConfigService() {
-        if (configService == null) {
+    public CollectComicLoader getCollectLoader() {
+        if (collectLoader == null) {
             // Built with a null argument.
-            configService = new CollectComicLoader(null);
+            collectLoader = new CollectComicLoader(null);
         }
-        return configService;
+        return collectLoader;
     }
 
-    public TopicListLoader getUserModel() {
-        if (userModel == null) {
-            userModel = new TopicListLoader();
+    public TopicListLoader getTopicListLoader() {
+        if (topicListLoader == null) {
+            topicListLoader = new TopicListLoader();
         }
-        return userModel;
+        return topicListLoader;
     }
 
-    private TopicListLoader userModel;
+    private TopicListLoader topicListLoader;
 
     public static UserCache getInstance() {
         return AppManager.getInstance().getAccountCache();

@@ -34,11 +34,11 @@ public class AppBootstrap {
     }
 
     /**
-     * Logs out first, then tears down the config service and releases the session.
+     * Logs out first, then tears down the collect loader and releases the session.
      */
     public static void onAppDestroy() {
         LoginUtil.logout();
-        UserCache.getInstance().getConfigService().onDestroy();
+        UserCache.getInstance().getCollectLoader().onDestroy();
         UserSession.release();
     }
 }

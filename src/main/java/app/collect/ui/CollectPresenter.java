@@ -89,7 +89,7 @@ public class CollectPresenter<V extends CollectStatusView> extends ViewPresenter
      * 收藏管理类
      */
     public CollectComicLoader getLoader() {
-        return UserCache.getInstance().getConfigService();
+        return UserCache.getInstance().getCollectLoader();
     }
 
     /**

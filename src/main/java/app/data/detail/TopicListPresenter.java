@@ -60,7 +60,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
 
 
     private TopicListLoader getDataManager(){
-        return UserCache.getInstance().getUserModel();
+        return UserCache.getInstance().getTopicListLoader();
     }
 
     /**
@@ -93,7 +93,7 @@ public class TopicListPresenter extends ViewPresenter<TopicListView> {
             return;
         }
         setLoading(true);
-        UserCache.getInstance().getUserModel()
+        UserCache.getInstance().getTopicListLoader()
                 .getComicLoader()
                 .loadNextPageAsync()
                 .subscribeOn(Schedulers.io())
