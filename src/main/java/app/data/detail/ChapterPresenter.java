@@ -87,12 +87,12 @@ public class ChapterPresenter extends ViewPresenter<ChapterView> {
     private void onChapterError(Throwable throwable) throws Exception {
         if(view!=null){
             // No chapter is known on this path, so the chapter argument is always null.
-            view.getAllPageDataError(getChapter(),null,throwable);
+            view.getAllPageDataError(getComic(),null,throwable);
         }
     }
 
 
-    public ComicObjData getChapter(){
+    public ComicObjData getComic(){
         return CacheManager.getInstance().getCachedComic(comicId);
     }
 
