@@ -11,11 +11,11 @@ public class CommentPresenterCache extends ViewPresenter<CommentView> {
   /**
    * This map is keyed by chapter id.
    */
-  private Map<String, CommentPresenter> presentersByComic = new ConcurrentHashMap<>();
+  private Map<String, CommentPresenter> presentersByChapter = new ConcurrentHashMap<>();
   /**
    * This map is keyed by the chapter id together with the type.
    */
-  private Map<String, CommentPresenter> presentersByChapter = new ConcurrentHashMap<>();
+  private Map<String, CommentPresenter> presentersByChapterAndType = new ConcurrentHashMap<>();
 
   public CommentPresenterCache(CommentView view, String comicId) {
     super(view);
@@ -28,15 +28,15 @@ public class CommentPresenterCache extends ViewPresenter<CommentView> {
   @Override
   public void onDestroy2() {
     super.onDestroy2();
-    for (CommentPresenter p : presentersByComic.values()) {
-      p.destroyPresenter();
-    }
-    presentersByComic.clear();
-
     for (CommentPresenter p : presentersByChapter.values()) {
       p.destroyPresenter();
     }
     presentersByChapter.clear();
+
+    for (CommentPresenter p : presentersByChapterAndType.values()) {
+      p.destroyPresenter();
+    }
+    presentersByChapterAndType.clear();
   }
 
   /**
@@ -44,20 +44,20 @@ public class CommentPresenterCache extends ViewPresenter<CommentView> {
    * calls could each create one.
    */
   public CommentPresenter getCommentPresenter(String chapterId) {
-    CommentPresenter presenter = presentersByComic.get(chapterId);
+    CommentPresenter presenter = presentersByChapter.get(chapterId);
     if (presenter == null) {
       presenter = new CommentPresenter(view, comicId, chapterId);
-      presentersByComic.put(chapterId, presenter);
+      presentersByChapter.put(chapterId, presenter);
     }
     return presenter;
   }
 
   public CommentPresenter getChapterCommentPresenter(String chapterId, String type) {
     String key = chapterId + "\n" + type;
-    CommentPresenter presenter = presentersByChapter.get(key);
+    CommentPresenter presenter = presentersByChapterAndType.get(key);
     if (presenter == null) {
       presenter = new CommentPresenter(view, comicId, chapterId, type);
-      presentersByChapter.put(key, presenter);
+      presentersByChapterAndType.put(key, presenter);
     }
     return presenter;
   }
