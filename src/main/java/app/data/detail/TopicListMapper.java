@@ -13,10 +13,8 @@ public final class TopicListMapper implements Function {
 
     @Override
     public final Object apply(Object value) {
-        TopicListPresenter presenter = this.owner;
-
-        List it = (List)value;
-        presenter.attachHistoryData(it);
-        return it;
+        List list = (List)value;
+        this.owner.attachHistoryData(list);
+        return list;
     }
 }
