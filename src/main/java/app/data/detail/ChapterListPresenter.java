@@ -60,7 +60,7 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new io.reactivex.observers.DisposableObserver<List<ChapterObjData>>() {
           @Override
-          public void onNext(List<ChapterObjData> obj) {
+          public void onNext(List<ChapterObjData> chapters) {
             if (view != null) {
               view.payStatusChange();
             }
@@ -160,15 +160,15 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
     // This is not guarded by the loading flag, so calls made together each send a request.
     getChapterRepo().loadComic(refresh)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(obj -> onComicDetailLoaded(obj),
+        .subscribe(comic -> onComicDetailLoaded(comic),
             e -> onComicDetailError(e));
 
   }
 
 
-  private void onComicDetailLoaded(ComicObjData obj) throws Exception {
+  private void onComicDetailLoaded(ComicObjData comic) throws Exception {
     if (view != null) {
-      view.setComicDetail(obj);
+      view.setComicDetail(comic);
     }
   }
 

@@ -61,9 +61,9 @@ public class CommentPresenter extends
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new io.reactivex.observers.DisposableObserver<CbCommentPraiseResult>() {
           @Override
-          public void onNext(CbCommentPraiseResult obj) {
+          public void onNext(CbCommentPraiseResult result) {
             if (view != null) {
-              view.praiseCommentOk(obj);
+              view.praiseCommentOk(result);
             }
             praising = false;
           }
