@@ -92,7 +92,7 @@ public class CommentPresenter extends
     }
     committing = true;
     Observable<CommentObjData> observable = getModel()
-        .fetchComment(content, anonymous);
+        .postComment(content, anonymous);
     observable
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

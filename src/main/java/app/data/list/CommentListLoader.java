@@ -65,7 +65,7 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
   /**
    * 上传
    */
-  public Observable<CommentObjData> fetchComment(final String content,
+  public Observable<CommentObjData> postComment(final String content,
       final boolean anonymous) {
     // The posted comment passes through CommentMapper, which holds this loader, before it reaches
     // the subscriber.

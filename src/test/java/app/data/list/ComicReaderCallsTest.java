@@ -41,7 +41,7 @@ public class ComicReaderCallsTest {
         ServerSetup.idleWhile(() -> !LoginUtil.isLoggedIn());
         CommentListLoader comments = new CommentListLoader("1", "1");
         String text = "Nice boats " + System.nanoTime();
-        comments.fetchComment(text, true).blockingFirst();
+        comments.postComment(text, true).blockingFirst();
         String id = comments.loadItems(true).stream().filter(c -> text.equals(c.getContent())).findFirst().get().getCommentId();
         assertTrue(comments.praiseComment(id, true).blockingFirst().isLiked());
         assertEquals(0, comments.praiseComment(id, false).blockingFirst().getLikes());

@@ -17,7 +17,7 @@ public class CommentListLoaderTest {
         ServerSetup.account("register", "1371000" + (System.nanoTime() % 10000), "pw1234", "phone", "");
         String text = "Lovely boats " + System.nanoTime();
 
-        new CommentListLoader("1", "1").fetchComment(text, true).blockingFirst();
+        new CommentListLoader("1", "1").postComment(text, true).blockingFirst();
 
         assertEquals(text, new CommentListLoader("1", "1").loadItems(true).get(0).getContent());
     }
