@@ -108,18 +108,18 @@ public class PageListModel extends IdentityList<PageObjData> {
 
     public static class WatchCountTask implements Runnable {
         private String comicId;
-        private String userId;
+        private String chapterId;
 
-        public WatchCountTask(String comicId, String userId) {
+        public WatchCountTask(String comicId, String chapterId) {
             this.comicId = comicId;
-            this.userId = userId;
+            this.chapterId = chapterId;
         }
 
         @Override
         public void run() {
             // Failures are only printed; a failed report never reaches the reader.
             try {
-                ComicRepository.addReadRecord(comicId, userId);
+                ComicRepository.addReadRecord(comicId, chapterId);
                 ComicObjData data = CacheManager.getInstance().getCachedComic(comicId);
                 if (data != null) {
                     // Only an already cached comic gets its count bumped; the increment is not
