@@ -19,9 +19,9 @@ public class LabelListModel extends IdentityList<LabelData> {
 
     @Override
     protected List<LabelData> fetchItems() throws IOException {
-        return ((LabelRepository) AppContext.getInstance()
+        return AppContext.getInstance()
                 .getImageCache()
-                .getOrCreate(LabelRepository.class))
+                .getOrCreate(LabelRepository.class)
                 .findThemeLabels();
     }
 
