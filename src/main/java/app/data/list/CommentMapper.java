@@ -4,7 +4,7 @@ import comic.hddm.request.data.uidata.CommentObjData;
 
 import io.reactivex.functions.Function;
 
-// synthetic class：用于 Observable.n rx 映射
+// synthetic class：用于 Observable.map rx 映射
 public final class CommentMapper implements Function {
     public final CommentListLoader commentModel;
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-// synthetic class：用于 Observable.n rx 映射
+// synthetic class：用于 Observable.map rx 映射
 public final class SortChaptersMapper implements Function {
     public final ComicChapterModel chapterModel;
 
