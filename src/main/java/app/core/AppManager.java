@@ -32,7 +32,7 @@ public class AppManager {
     // CacheManager实例
     private CacheManager cacheManager;
 
-    private DbManager apiClient;
+    private DbManager dbManager;
 
 
     /**
@@ -97,11 +97,11 @@ public class AppManager {
      * Built with whatever context holds at first call, so calling this before init() passes null
      * into DbManager.
      */
-    public DbManager getApiClient() {
-        if (apiClient == null) {
-            apiClient = new DbManager(context);
+    public DbManager getDbManager() {
+        if (dbManager == null) {
+            dbManager = new DbManager(context);
         }
-        return apiClient;
+        return dbManager;
     }
 
     public String getString(int resId) {

@@ -46,10 +46,10 @@ public class DbManager {
   }
 
   /**
-   * The shared instance is the one AppManager returns from getApiClient.
+   * The shared instance is the one AppManager returns from getDbManager.
    */
   public static DbManager getInstance() {
-    return AppManager.getInstance().getApiClient();
+    return AppManager.getInstance().getDbManager();
   }
 
   public AutoBuyRepo getAutoBuyRepo() {

@@ -38,7 +38,7 @@ public abstract class RepoBase<T extends org.greenrobot.greendao.AbstractDao> {
    * Resolves the manager on each call rather than caching it.
    */
   protected DbManager getDbManager() {
-    return AppManager.getInstance().getApiClient();
+    return AppManager.getInstance().getDbManager();
   }
 
   protected DaoSession readSession() {
