@@ -39,7 +39,7 @@ public class AutoBuyRepo extends RepoBase<AutoBuyHistoryDataDao> {
 
 
   /**
-   * Any query failure, including more than one matching row for f(), comes back as null, the same
+   * Any query failure, including more than one matching row for uniqueOrThrow(), comes back as null, the same
    * as "not found".
    */
   public AutoBuyHistoryData findAutoBuy(String uid, String sid) {

@@ -8,7 +8,7 @@ public class ComicDownloadRepo extends RepoBase<ComicDownloadDataDao> {
 
 
   /**
-   * Upsert keyed on comic id plus chapter id. Copying db_id makes B() update the existing row
+   * Upsert keyed on comic id plus chapter id. Copying db_id makes update() change the existing row
    * instead of adding a new one.
    */
   public void saveComicDownload(ComicDownloadData comicDownloadData) {
