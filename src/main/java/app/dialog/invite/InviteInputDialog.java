@@ -37,8 +37,8 @@ public class InviteInputDialog extends BaseDialogFragment {
     /**
      * A false result is ignored silently, leaving the dialog open with no message.
      */
-    private void onInviteSuccess(Boolean aBoolean) throws Exception {
-        if (isViewCreated() && aBoolean) {
+    private void onInviteSuccess(Boolean invited) throws Exception {
+        if (isViewCreated() && invited) {
             if (listener != null) {
                 listener.onInvited();
             }
@@ -61,11 +61,11 @@ public class InviteInputDialog extends BaseDialogFragment {
      * Stops before the request when the user is not logged in or the trimmed code is empty, moving
      * focus back to the input in the empty case.
      */
-    private void submitInvite(String toString) {
+    private void submitInvite(String code) {
         if (!AppNavigator.checkLogin(getContext())) {
             return;
         }
-        if (TextUtils.isEmpty(toString)) {
+        if (TextUtils.isEmpty(code)) {
             showMessageRes(R.string.me_invite_enter_invite_code);
             inviteInput.requestFocus();
             return;
@@ -73,9 +73,9 @@ public class InviteInputDialog extends BaseDialogFragment {
         String androidId = AndroidIdUtils.getAndroidId(getContext());
         // The result is handled through the subscription's main-thread step, so the callbacks may
         // touch views.
-        requestDisposable = TopicCache.getInstance().getUserScope().queryTopic(toString, androidId)
+        requestDisposable = TopicCache.getInstance().getUserScope().queryTopic(code, androidId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> onInviteSuccess(aBoolean), throwable -> onInviteError(throwable));
+                .subscribe(invited -> onInviteSuccess(invited), throwable -> onInviteError(throwable));
     }
 
     public void setListener(InviteListener listener) {

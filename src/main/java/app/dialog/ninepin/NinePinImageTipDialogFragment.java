@@ -77,7 +77,7 @@ public class NinePinImageTipDialogFragment extends ImageLoadingBaseFragment {
     public void initViewListener(View view) {
         // The listener is on the root view, so a tap anywhere dismisses; onViewClick is unused for
         // that reason.
-        view.setOnClickListener(view1 -> onCloseClick(view1));
+        view.setOnClickListener(v -> onCloseClick(v));
     }
 
     @Override

@@ -46,17 +46,17 @@ public class NinePinResultDialogFragment extends BaseDialogFragment {
             extraButtons.setVisibility(View.VISIBLE);
             // The options are shown and wired here, not in initViewListener, so hidden options
             // never get a click listener.
-            TextView textView1 = extraButtons.findViewById(R.id.m_result_option1);
-            textView1.setVisibility(View.VISIBLE);
-            textView1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-            textView1.getPaint().setAntiAlias(true);//抗锯齿
-            textView1.setOnClickListener(this);
+            TextView option1View = extraButtons.findViewById(R.id.m_result_option1);
+            option1View.setVisibility(View.VISIBLE);
+            option1View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+            option1View.getPaint().setAntiAlias(true);//抗锯齿
+            option1View.setOnClickListener(this);
             if (level < 2) {
-                TextView textView2 = extraButtons.findViewById(R.id.m_result_option2);
-                textView2.setVisibility(View.VISIBLE);
-                textView2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-                textView2.getPaint().setAntiAlias(true);//抗锯齿
-                textView2.setOnClickListener(this);
+                TextView option2View = extraButtons.findViewById(R.id.m_result_option2);
+                option2View.setVisibility(View.VISIBLE);
+                option2View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                option2View.getPaint().setAntiAlias(true);//抗锯齿
+                option2View.setOnClickListener(this);
             } else {
                 // Hidden explicitly in case the layout shows it by default.
                 extraButtons.findViewById(R.id.m_result_option2).setVisibility(View.GONE);
