@@ -81,7 +81,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> shareRemoteWithPlatform(launcher, b), throwable -> onRemoteLoadError(throwable));
+                .subscribe(info -> shareRemoteWithPlatform(launcher, info), throwable -> onRemoteLoadError(throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -93,7 +93,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
             return;
         }
         downloadImage(picUrl)
-                .subscribe(b -> shareLocalWithPlatform(launcher, b), throwable -> onLocalLoadError(throwable));
+                .subscribe(info -> shareLocalWithPlatform(launcher, info), throwable -> onLocalLoadError(throwable));
     }
 
     private String getPicId() {
@@ -111,8 +111,8 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
         shareData.getLocalPicUrls().add(imagePath);
         shareData.putExtra("mini_program_webpage_url", "https://www.app.example");
         shareData.putExtra("mini_program_user_name", ShareConfig.miniProgramUserName);
-        String mini_path = String.format("pages/image/index?id=%s", getPicId());
-        shareData.putExtra("mini_program_path", mini_path);
+        String miniPath = String.format("pages/image/index?id=%s", getPicId());
+        shareData.putExtra("mini_program_path", miniPath);
         Bitmap bitmapPre = BitmapFactory.decodeFile(imagePath);
         // The thumbnail is scaled to 400 by 400 before it is attached.
         Bitmap bitmapShare = BitmapUtil.scaleBitmap(bitmapPre, 400, 400, true);
@@ -154,8 +154,8 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
     }
 
 
-    private void onItemClick(View view, UiTopicItemData data, int itemType) {
-        notifyItemSelected(view, itemType, data);
+    private void onItemClick(View view, UiTopicItemData data, int position) {
+        notifyItemSelected(view, position, data);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
         return new ImageShareDialog();
     }
 
-    private void notifyItemSelected(View view, int itemType, UiTopicItemData data) {
+    private void notifyItemSelected(View view, int position, UiTopicItemData data) {
         if (listener != null) {
             listener.onItemSelected(this, data);
         }

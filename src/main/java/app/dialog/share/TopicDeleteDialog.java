@@ -75,19 +75,19 @@ public class TopicDeleteDialog extends BaseDialogFragment {
         int textSize = DimenUtils.dp2px(getContext(), 15f);
         int highLightColor = getResources().getColor(R.color.red_light);
         int normalColor = getResources().getColor(R.color.theme_color);
-        SpanUtils.SpanItem topic_title_span = SpanUtils.create(
+        SpanUtils.SpanItem titleSpan = SpanUtils.create(
                 getTitle(),
                 highLightColor,
                 textSize);
-        SpanUtils.SpanItem topic_name_span = SpanUtils.create(
+        SpanUtils.SpanItem nameSpan = SpanUtils.create(
                 getTopicName(),
                 normalColor,
                 textSize);
-        SpanUtils.SpanItem topic_hint_span = SpanUtils.create(
+        SpanUtils.SpanItem hintSpan = SpanUtils.create(
                 getSubtitle(),
                 highLightColor,
                 textSize);
-        CharSequence line = SpanUtils.build(topic_title_span, topic_name_span, topic_hint_span);
+        CharSequence line = SpanUtils.build(titleSpan, nameSpan, hintSpan);
         contentView.setText(line);
     }
 

@@ -33,15 +33,15 @@ public class TopicPickDialog extends BaseTopicDialog implements LoadRecycleView.
     private PicBagSelectListener listener;
     private TopicAdapter adapter;
 
-    private void onItemClick(View view, UiTopicItemData data, int itemType) {
-        notifyItemSelected(view, itemType, data);
+    private void onItemClick(View view, UiTopicItemData data, int position) {
+        notifyItemSelected(view, position, data);
     }
 
     private static TopicPickDialog createInstance() {
         return new TopicPickDialog();
     }
 
-    private void notifyItemSelected(View view, int itemType, UiTopicItemData data) {
+    private void notifyItemSelected(View view, int position, UiTopicItemData data) {
         if (listener != null) {
             listener.onItemPicked(this, data);
         }

@@ -95,9 +95,9 @@ public class TopicShareDialog extends BaseDialogFragment {
                 taskInfo.putExtra("mini_program_webpage_url", "https://www.share-page.example");
                 taskInfo.putExtra("mini_program_user_name", ShareConfig.miniProgramUserName);
                 taskInfo.putExtra("mini_program_path", miniProgramPath);
-                Bitmap mBitmap = BitmapFactory.decodeFile(path);
-                mBitmap = BitmapUtil.scaleBitmap(mBitmap, 400, 400, true);
-                taskInfo.setThumbnail(mBitmap);
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                bitmap = BitmapUtil.scaleBitmap(bitmap, 400, 400, true);
+                taskInfo.setThumbnail(bitmap);
                 return taskInfo;
             }
 
@@ -179,8 +179,8 @@ public class TopicShareDialog extends BaseDialogFragment {
     /**
      * isVisible is accepted but does not affect the text.
      */
-    private void setStatsText(boolean isVisible, int prize) {
-        countView.setText(AppContext.getFormattedString(getContext(), R.string.topic_praise_count, prize));
+    private void setStatsText(boolean isVisible, int count) {
+        countView.setText(AppContext.getFormattedString(getContext(), R.string.topic_praise_count, count));
     }
 
     @Override
