@@ -134,14 +134,14 @@ public class GameListFragment extends RefreshListFragment  {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         adapter = new GameAdapter(getContext(), getImageLoader());
-        adapter.setItemClickListener((view1, data, pos) -> onGameItemClick(view1, data, pos));
+        adapter.setItemClickListener((v, data, pos) -> onGameItemClick(v, data, pos));
         recyclerView.setAdapter(adapter);
 
         View bottomView = view.findViewById(R.id.line_bottom);
         // Assumes the layout contains line_bottom; a layout without it throws here.
         bottomView.setVisibility(View.GONE);
 
-        emptyText.setOnClickListener((view1) -> onRefreshClick(view1));
+        emptyText.setOnClickListener((v) -> onRefreshClick(v));
 
         backgroundImage.setVisibility(View.GONE);
 
