@@ -225,13 +225,13 @@ public class ImageFileUtils {
         }
     }
 
-    public static void scanMediaFile(Context context, File starterFile) {
+    public static void scanMediaFile(Context context, File file) {
         // A missing file is skipped so no scan request is broadcast for a path with nothing at it.
-        if (starterFile == null || !starterFile.exists()) {
+        if (file == null || !file.exists()) {
             return;
         }
         try {
-            Uri uri = Uri.fromFile(starterFile);
+            Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             e.printStackTrace();
