@@ -20,7 +20,7 @@ public class FileUris {
      * there; older versions get a plain file URI.
      */
     public static Uri getFileUri(Context context, String authority, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, authority, file);
         }
         return Uri.fromFile(file);
