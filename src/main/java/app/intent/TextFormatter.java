@@ -88,7 +88,7 @@ public class TextFormatter {
      */
     public static String formatWan(long count) {
         if (count < 0) return "0";
-        return count < 10000 ? String.valueOf(count) : String.format(Locale.getDefault(), "%.1fW", (double) count / 10000.0);
+        return count < 10000 ? String.valueOf(count) : String.format(Locale.getDefault(), "%.1fW", count / 10000.0);
     }
 
     /**
@@ -97,7 +97,7 @@ public class TextFormatter {
     public static String formatCountOr(long count, String fallback) {
         if (count < 1) return fallback;
         if (count < 10000) return String.valueOf(count);
-        return String.format(Locale.getDefault(), "%.1fW", (double) count / 10000.0);
+        return String.format(Locale.getDefault(), "%.1fW", count / 10000.0);
     }
 
     /**
