@@ -75,15 +75,15 @@ public class IpTopicFragment extends SimpleDialogFragment
      * The group and sort arguments are stored but never read back here. Only the column count is
      * used, in getColumns.
      */
-    public static IpTopicFragment newInstance(TopicGroupType t, PicSortType sortType
+    public static IpTopicFragment newInstance(TopicGroupType groupType, PicSortType sortType
             , int columns) {
-        IpTopicFragment mainFragment_tuijian = new IpTopicFragment();
+        IpTopicFragment fragment = new IpTopicFragment();
         Bundle args = new Bundle();
-        args.putSerializable("FRAGMENT_GROUP_TAG", t);
+        args.putSerializable("FRAGMENT_GROUP_TAG", groupType);
         args.putSerializable("FRAGMENT_RANK_TAG", sortType);
         args.putInt("FRAGMENT_GROUP_COLUMNS", columns);
-        mainFragment_tuijian.setArguments(args);
-        return mainFragment_tuijian;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public List<PicSortType> getRankList() {

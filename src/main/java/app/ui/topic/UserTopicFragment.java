@@ -68,15 +68,15 @@ public class UserTopicFragment extends SimpleDialogFragment
     private void onItemClick(View view, UiTopicItemData data, int pos) {
         AppNavigator.openTopic(getActivity(), data);
     }
-    public static UserTopicFragment newInstance(TopicGroupType t, PicSortType sortType
+    public static UserTopicFragment newInstance(TopicGroupType groupType, PicSortType sortType
             , int columns) {
-        UserTopicFragment mainFragment_tuijian = new UserTopicFragment();
+        UserTopicFragment fragment = new UserTopicFragment();
         Bundle args = new Bundle();
-        args.putSerializable("FRAGMENT_GROUP_TAG", t);
+        args.putSerializable("FRAGMENT_GROUP_TAG", groupType);
         args.putSerializable("FRAGMENT_RANK_TAG", sortType);
         args.putInt("FRAGMENT_GROUP_COLUMNS", columns);
-        mainFragment_tuijian.setArguments(args);
-        return mainFragment_tuijian;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public List<PicSortType> getRankList() {
