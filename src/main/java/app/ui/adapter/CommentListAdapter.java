@@ -167,10 +167,10 @@ public class CommentListAdapter extends DataRecyclerAdapter<CbAnliComment, Comme
             replyList.setFocusable(false);
             replyList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             int textColor = ContextCompat.getColor(itemView.getContext(),R.color.color_text_value);
-            int select_color = ContextCompat.getColor(itemView.getContext(),R.color.color_text_value);
+            int selectColor = ContextCompat.getColor(itemView.getContext(),R.color.color_text_value);
             // One reply adapter is built per holder and reused across binds; bind replaces its
             // data each time.
-            replyAdapter = new AnliCommentAdapter(itemView.getContext(), imageLoader, textColor, select_color);
+            replyAdapter = new AnliCommentAdapter(itemView.getContext(), imageLoader, textColor, selectColor);
             replyAdapter.setFooterListener(this);
             replyList.setAdapter(replyAdapter);
         }

@@ -14,10 +14,10 @@ public class ImageRecommendDialog extends SharePictureDialog {
 
     public static ImageRecommendDialog show(FragmentManager fm,
                                             String imagePath,
-                                            String des,
+                                            String description,
                                             OnRecommendConfirmListener listener) {
         ImageRecommendDialog dialog = new ImageRecommendDialog();
-        dialog.putArguments(imagePath, des);
+        dialog.putArguments(imagePath, description);
         dialog.setListener(listener);
 
         dialog.show(fm, "ImageRecommendDialogFragment");

@@ -405,14 +405,14 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
     }
 
     @Override
-    public void onViewClick(View view, int view_id) {
-        if (view_id == R.id.iv_send) {
+    public void onViewClick(View view, int viewId) {
+        if (viewId == R.id.iv_send) {
             showSendDialog(null, 1, getAnliId(), null);
-        } else if (view_id == R.id.iv_close) {
+        } else if (viewId == R.id.iv_close) {
             dismiss();
-        } else if (view_id == R.id.tv_to_anli) {
+        } else if (viewId == R.id.tv_to_anli) {
             openAnliPicker(false);
-        } else if (view_id == R.id.tv_most) {
+        } else if (viewId == R.id.tv_most) {
             // The tab highlight changes only when the presenter reports true for the new sort key.
             // "likes,desc|datetime,desc" pairs with the like tab and "datetime,desc" with the
             // reply tab.
@@ -420,7 +420,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
                 selectTab(1);
             }
 
-        } else if (view_id == R.id.tv_new) {
+        } else if (viewId == R.id.tv_new) {
             if (getCommentPresenter().removeComment("datetime,desc")) {
                 selectTab(2);
             }
