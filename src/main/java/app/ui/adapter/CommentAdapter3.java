@@ -42,7 +42,7 @@ public class CommentAdapter3 extends DataRecyclerAdapter<CommentData, CommentAda
          * unPraise is the praised state after the tap (the holder has flipped its local state);
          * the boolean result is ignored.
          */
-        boolean onPraise(View v, CommentData commentData, boolean unPraise);
+        boolean onPraise(View v, CommentData commentData, boolean toPraise);
 
         void onReportOrDelete(View v, CommentData commentData);
 
