@@ -117,16 +117,16 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object t = super.instantiateItem(container, position);
-        if (t instanceof CosplayImagesFragment) {
+        Object fragment = super.instantiateItem(container, position);
+        if (fragment instanceof CosplayImagesFragment) {
             AuthorDetail detail = getCategory(position);
             // This is the signed distance from the current page. For example, page 4 while showing
             // page 2 gives 2. It is 0 when no pager is set.
             int scrollEvent = viewPager == null ? 0 : position - viewPager.getCurrentItem();
-            ((CosplayImagesFragment) t).setParams(detail.getNickname(), type, scrollEvent,position);
+            ((CosplayImagesFragment) fragment).setParams(detail.getNickname(), type, scrollEvent,position);
         }
 
-        return t;
+        return fragment;
     }
 
     @Override

@@ -170,10 +170,10 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
         public void bind(int position, UiPicItemData item) {
             this.item = item;
             if (item != null) {
-                UserState u = item.getRelatedInfo();
-                imageLoader.loadSmallThumbnail(u.getAvatar(), coverView); // 头像
-                coverView.setCover(u.isVip()); //是否vip
-                nameView.setText(u.getNickname());   //昵称
+                UserState user = item.getRelatedInfo();
+                imageLoader.loadSmallThumbnail(user.getAvatar(), coverView); // 头像
+                coverView.setCover(user.isVip()); //是否vip
+                nameView.setText(user.getNickname());   //昵称
                 // The picture's height over its width is the image ratio; 1f forces
                 // float division, so 300 and 200 give 1.5. A width of zero gives an
                 // infinite or NaN ratio instead of throwing.

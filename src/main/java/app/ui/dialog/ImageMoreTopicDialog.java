@@ -117,9 +117,9 @@ public class ImageMoreTopicDialog extends BaseDialogFragment implements PagedLis
                 super.onScrollStateChanged(recyclerView, newState);
                 // The check runs only once scrolling stops, not on every scroll frame.
                 if (RecyclerView.SCROLL_STATE_IDLE == newState) {
-                    RecyclerView.LayoutManager l = recyclerView.getLayoutManager();
-                    if (l instanceof LinearLayoutManager) {
-                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager)l;
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                    if (layoutManager instanceof LinearLayoutManager) {
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
                         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                         // Paging starts only when the very last item is visible.
                         if (lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1
