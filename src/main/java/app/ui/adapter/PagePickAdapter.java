@@ -46,20 +46,20 @@ public class PagePickAdapter extends DataRecyclerAdapter<PagePickAdapter.PageEnt
      * (the card).
      */
     public static class PageEntry<T, D> {
-        private T second;
-        private D first;
+        private T first;
+        private D second;
 
-        public PageEntry(T second, D first) {
-            this.second = second;
+        public PageEntry(T first, D second) {
             this.first = first;
+            this.second = second;
         }
 
         public D getSecond() {
-            return first;
+            return second;
         }
 
         public T getFirst() {
-            return second;
+            return first;
         }
     }
 
