@@ -14,7 +14,7 @@ import com.beltetec.lib.recycleview.adapter.DataRecyclerAdapter;
  */
 public class LabelAdapter2<D> extends DataRecyclerAdapter<D, LabelAdapter2<D>.TextViewHolder> {
 
-    private int columns;
+    private int layoutResId;
 
     public LabelAdapter2(Context context, int columns) {
         this(context, columns, R.layout.item_label_2);
@@ -26,7 +26,7 @@ public class LabelAdapter2<D> extends DataRecyclerAdapter<D, LabelAdapter2<D>.Te
      */
     public LabelAdapter2(Context context, int columns, int layout) {
         super(context);
-        this.columns = layout;
+        this.layoutResId = layout;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LabelAdapter2<D> extends DataRecyclerAdapter<D, LabelAdapter2<D>.Te
     }
 
     public int getLayoutResId() {
-        return columns;
+        return layoutResId;
     }
 
     // 子类需覆盖
