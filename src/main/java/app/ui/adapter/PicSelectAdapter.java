@@ -18,19 +18,19 @@ import java.util.List;
 
 public class PicSelectAdapter extends DataRecyclerAdapter<UiPicItemData, PicSelectAdapter.PicViewHolder> {
     private GlideImageLoader glideImageLoader;
-    private List<UiPicItemData> dataSet;
+    private List<UiPicItemData> selectedItems;
 
     public PicSelectAdapter(Context context, List<UiPicItemData> data, GlideImageLoader glideImageLoader) {
         super(context, data);
         this.glideImageLoader = glideImageLoader;
-        dataSet = new ArrayList<>();
+        selectedItems = new ArrayList<>();
     }
 
     @Override
     public void setData(List<UiPicItemData> listData, boolean notifyChanged) {
         // Selection is cleared before new data arrives, so items from the old list are never
         // reported as selected.
-        dataSet.clear();
+        selectedItems.clear();
         super.setData(listData, notifyChanged);
         if (selectionListener != null) {
             // The listener is told on every data reset, because the selection has just been
@@ -54,7 +54,7 @@ public class PicSelectAdapter extends DataRecyclerAdapter<UiPicItemData, PicSele
      */
     public List<UiPicItemData> getSelectedItems() {
         // This returns the live selection list, not a copy, so callers see later changes.
-        return dataSet;
+        return selectedItems;
     }
 
     /**
@@ -63,7 +63,7 @@ public class PicSelectAdapter extends DataRecyclerAdapter<UiPicItemData, PicSele
     public boolean isAllSelected() {
         // Compares counts only; it assumes every selected item is still in the data. With empty
         // data and no selection it returns true.
-        return dataSet.size() == data.size();
+        return selectedItems.size() == data.size();
     }
 
     /**
@@ -72,12 +72,12 @@ public class PicSelectAdapter extends DataRecyclerAdapter<UiPicItemData, PicSele
     public void toggleSelectAll() {
         if (isAllSelected()) {
             // 已全选则取消全选
-            dataSet.clear();
+            selectedItems.clear();
         } else {
             // 未全选则全选
-            dataSet.clear();
+            selectedItems.clear();
             // Clearing first avoids duplicates when only some items were selected.
-            dataSet.addAll(data);
+            selectedItems.addAll(data);
         }
         notifyDataSetChanged();
 
@@ -114,7 +114,7 @@ public class PicSelectAdapter extends DataRecyclerAdapter<UiPicItemData, PicSele
 
         public void updateCheck(UiPicItemData dataItem) {
             // Relies on UiPicItemData.equals, so two equal items share one selection state.
-            if (dataSet.contains(dataItem)) { // 使用 equals 判断是否已选中
+            if (selectedItems.contains(dataItem)) { // 使用 equals 判断是否已选中
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
@@ -134,10 +134,10 @@ public class PicSelectAdapter extends DataRecyclerAdapter<UiPicItemData, PicSele
             if (dataItem == null) {
                 return;
             }
-            if (dataSet.contains(dataItem)) {
-                dataSet.remove(dataItem);
+            if (selectedItems.contains(dataItem)) {
+                selectedItems.remove(dataItem);
             } else {
-                dataSet.add(dataItem);
+                selectedItems.add(dataItem);
             }
         }
 
