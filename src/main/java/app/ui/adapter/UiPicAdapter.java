@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class UiPicAdapter extends DataRecyclerAdapter<UiPicItemData, UiPicAdapter.UiPicHolder> {
     private GlideImageLoader imageLoader;
-    private int selectedIndex;
+    private int tagColor;
     private int overlayColor;
 
     public UiPicAdapter(Context context, List<UiPicItemData> data, GlideImageLoader imageLoader) {
         super(context, data);
         this.imageLoader = imageLoader;
         // -1 is the index handed to every tag list as its selected entry.
-        this.selectedIndex = -1;
+        this.tagColor = -1;
         // 0x80 alpha makes this overlay white at about half opacity.
         this.overlayColor = Color.parseColor("#80ffffff");
     }
@@ -74,7 +74,7 @@ public class UiPicAdapter extends DataRecyclerAdapter<UiPicItemData, UiPicAdapte
             coverImageView = (ImageView) itemView.findViewById(R.id.iv_img);
             tagsView = (MultiTextView) itemView.findViewById(R.id.mtv_text_list);
             // Set once per holder, since the index and colour are fixed when the adapter is built.
-            tagsView.setColorList(selectedIndex, overlayColor);
+            tagsView.setColorList(tagColor, overlayColor);
             coverHeadView = (CoverHeadImageView) itemView.findViewById(R.id.chiv_cover_head);
         }
 
