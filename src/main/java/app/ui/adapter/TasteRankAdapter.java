@@ -67,14 +67,14 @@ public class TasteRankAdapter extends DataRecyclerAdapter<CbProfessionalValue, R
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, CbProfessionalValue item) {
-        // The header ignores item and reads data 0..2 directly through getItem2. Any of these may
+        // The header ignores item and reads data 0..2 directly through getUserAt. Any of these may
         // be null when fewer than three entries exist.
         if (holder instanceof TopThreeHolder) {
             ((TopThreeHolder) holder).bind(
                     position,
-                    getItem2(position),
-                    getItem2(position + 1),
-                    getItem2(position + 2));
+                    getUserAt(position),
+                    getUserAt(position + 1),
+                    getUserAt(position + 2));
         } else if (holder instanceof RankItemHolder) {
             ((RankItemHolder) holder).bind(position, item);
         }
@@ -91,7 +91,7 @@ public class TasteRankAdapter extends DataRecyclerAdapter<CbProfessionalValue, R
         return null;
     }
 
-    public CbProfessionalValue getItem2(int position) {
+    public CbProfessionalValue getUserAt(int position) {
         // Unshifted, bounds-checked access to the data list, used for the header's three slots.
         if (position > -1 && position < data.size()) {
             return data.get(position);
