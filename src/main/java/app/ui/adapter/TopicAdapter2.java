@@ -54,7 +54,7 @@ public class TopicAdapter2 extends DataRecyclerAdapter<UiTopicItemData, TopicAda
 
         ImageView cover;
         TextView titleText;
-        TextView timeText;
+        TextView countText;
         TextView replyButton;
 
         private UiTopicItemData topic;
@@ -63,7 +63,7 @@ public class TopicAdapter2 extends DataRecyclerAdapter<UiTopicItemData, TopicAda
             super(itemView);
             cover = (ImageView) itemView.findViewById(R.id.iv_icon);
             titleText = (TextView) itemView.findViewById(R.id.tv_topic_title);
-            timeText = (TextView) itemView.findViewById(R.id.tv_count);
+            countText = (TextView) itemView.findViewById(R.id.tv_count);
             replyButton = (TextView) itemView.findViewById(R.id.btn_reply);
             replyButton.setOnClickListener(this);
         }
@@ -75,7 +75,7 @@ public class TopicAdapter2 extends DataRecyclerAdapter<UiTopicItemData, TopicAda
                 imageLoader.loadThumbnail(item.getTopicSortId(), cover);
                 titleText.setText(item.getTopicName());
                 // Shows the collect count formatted by TextFormatter.formatCount.
-                timeText.setText(TextFormatter.formatCount(item.getCollect()));
+                countText.setText(TextFormatter.formatCount(item.getCollect()));
             }
             // Visibility is set on every bind, even for null items, so recycled holders always
             // match the flag.

@@ -444,9 +444,9 @@ public class TrendAdapter extends DataRecyclerAdapter<TrendData, TrendAdapter.Tr
       typeView.setText(TrendData.getTypeName(itemData.getLink_type()));
       titleView.setText(itemData.getLink().getTitle());
       // Subscriber count. Zero or less shows a prompt instead of a number.
-      long close = itemData.getLink().getCollect();
-      if (close > 0) {
-        countView.setText(String.format( "%d人已订阅", close));
+      long collectCount = itemData.getLink().getCollect();
+      if (collectCount > 0) {
+        countView.setText(String.format( "%d人已订阅", collectCount));
       } else {
         countView.setText(  "赶紧来订阅一下吧");
       }
@@ -522,9 +522,9 @@ public class TrendAdapter extends DataRecyclerAdapter<TrendData, TrendAdapter.Tr
       titleView.setText(itemData.getLink().getTitle());
       typeView.setText(TrendData.getTypeName(itemData.getLink_type()));
       // Favourite count. Zero or less shows a prompt instead.
-      long close = itemData.getLink().getCollect();
-      if (close > 0) {
-        countView.setText(String.format( "%d人收藏", close));
+      long collectCount = itemData.getLink().getCollect();
+      if (collectCount > 0) {
+        countView.setText(String.format( "%d人收藏", collectCount));
       } else {
         countView.setText(  "赶紧来观赏一下~~");
       }
