@@ -30,7 +30,7 @@ public class UiPicAdapter extends DataRecyclerAdapter<UiPicItemData, UiPicAdapte
         super(context, data);
         this.imageLoader = imageLoader;
         // -1 is the index handed to every tag list as its selected entry.
-        this.tagColor = -1;
+        this.tagColor = Color.WHITE;
         // 0x80 alpha makes this overlay white at about half opacity.
         this.overlayColor = Color.parseColor("#80ffffff");
     }
