@@ -29,11 +29,11 @@ public class UserListAdapter extends DataRecyclerAdapter<UserInfoData, RecyclerV
 
     //用户点击
     public interface UserClickListener {
-        void onUserClick(View v, UserInfoData orderData);
+        void onUserClick(View v, UserInfoData user);
     }
 
     interface UserInfoFormatter {
-        String format(UserInfoData i);
+        String format(UserInfoData user);
     }
 
     private UserInfoFormatter infoFormatter;
@@ -51,11 +51,11 @@ public class UserListAdapter extends DataRecyclerAdapter<UserInfoData, RecyclerV
 
         //排行数 ，粉丝  , 应援
         if (sort.equals(SearchUserFragment.SORT_FANS)) {
-            infoFormatter = data1 -> String.format("粉丝 %s", TextFormatter.formatCount(data1.getFans()));
+            infoFormatter = user -> String.format("粉丝 %s", TextFormatter.formatCount(user.getFans()));
         } else if (sort.equals(SearchUserFragment.SORT_HOTS)) {
-            infoFormatter = data1 -> String.format("人气 %s", TextFormatter.formatCount(data1.getHots()));
+            infoFormatter = user -> String.format("人气 %s", TextFormatter.formatCount(user.getHots()));
         } else if (sort.equals(SearchUserFragment.SORT_SUPPORTS)) {
-            infoFormatter = data1 -> String.format("应援 %s", TextFormatter.formatCount(data1.getSupports()));
+            infoFormatter = user -> String.format("应援 %s", TextFormatter.formatCount(user.getSupports()));
         }
     }
 
