@@ -74,10 +74,10 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
         return getArguments().getString("USER_ID");
     }
 
-    private void onItemClick(View view, SupportItem t, int position) {
-        BaiduStatistics.recordEvent(getContext(), "event133","点击应援："+t.getId());
-        adapter.setSelectedItem(t);
-        setSelectedItem(t);
+    private void onItemClick(View view, SupportItem item, int position) {
+        BaiduStatistics.recordEvent(getContext(), "event133","点击应援："+item.getId());
+        adapter.setSelectedItem(item);
+        setSelectedItem(item);
     }
 
     public interface SupportListener {
@@ -139,11 +139,11 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
     /**
      * 设置选中的item ，并且会 随机 显示语句
      */
-    private void setSelectedItem(SupportItem t) {
-        selectedItem = t;
+    private void setSelectedItem(SupportItem item) {
+        selectedItem = item;
         // Picks a random starting talk; null items and empty talk lists fall back to index 0.
-        talkIndex = (t == null || t.getTalk() == null || t.getTalk().isEmpty() ?
-                0 : new Random().nextInt(t.getTalk().size()));
+        talkIndex = (item == null || item.getTalk() == null || item.getTalk().isEmpty() ?
+                0 : new Random().nextInt(item.getTalk().size()));
         refreshTalk();
     }
 
@@ -261,9 +261,9 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
     public void onChanged(@Nullable Balance balance) {
         if (AppManager.getInstance().isLoggedIn()) {
             // A null balance shows as 0 for a logged-in user.
-            long b = balance == null ? 0 : balance.getAmount();
+            long amount = balance == null ? 0 : balance.getAmount();
             balanceView.setText(
-                    AppContext.getFormattedString(balanceView, R.string.money_love_balance_format, b));
+                    AppContext.getFormattedString(balanceView, R.string.money_love_balance_format, amount));
         } else {
             balanceView.setText(R.string.money_love_balance_default);
         }
@@ -280,12 +280,12 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
                 .loadAsync(false).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<SupportItem>>() {
                     @Override
-                    public void onNext(List<SupportItem> t) {
+                    public void onNext(List<SupportItem> items) {
                         // After new data, the adapter's own selection becomes the dialog's
                         // selection so the talk hint matches it.
-                        adapter.setData(t, true);
-                        SupportItem i = adapter.getSelectedItem();
-                        setSelectedItem(i);
+                        adapter.setData(items, true);
+                        SupportItem selected = adapter.getSelectedItem();
+                        setSelectedItem(selected);
                     }
 
                     @Override
@@ -325,7 +325,7 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
 
         adapter = new SupportAdapter(getContext(), getImageLoader());
 
-        adapter.setItemClickListener((v,t,position)->{onItemClick(v,t,position);});
+        adapter.setItemClickListener((v,item,position)->{onItemClick(v,item,position);});
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         recyclerView.setAdapter(adapter);
 
