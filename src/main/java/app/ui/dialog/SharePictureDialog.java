@@ -88,8 +88,8 @@ public class SharePictureDialog extends BaseDialogFragment {
         return taskInfo;
     }
 
-    private void sendShareFromUrl(InfoLauncher laucher, TaskInfo info) throws Exception {
-        TaskManager.getInstance().executeWithInfo(laucher, getActivity(), info, createShareCallback());
+    private void sendShareFromUrl(InfoLauncher launcher, TaskInfo info) throws Exception {
+        TaskManager.getInstance().executeWithInfo(launcher, getActivity(), info, createShareCallback());
     }
 
     private void onShareUrlError(Throwable throwable) throws Exception {
@@ -97,8 +97,8 @@ public class SharePictureDialog extends BaseDialogFragment {
     }
 
 
-    private void sendShareFromFile(InfoLauncher laucher, TaskInfo info) throws Exception {
-        TaskManager.getInstance().executeWithInfo(laucher, getActivity(), info, createShareCallback());
+    private void sendShareFromFile(InfoLauncher launcher, TaskInfo info) throws Exception {
+        TaskManager.getInstance().executeWithInfo(launcher, getActivity(), info, createShareCallback());
     }
 
     private void onShareFileError(Throwable throwable) throws Exception {
@@ -121,14 +121,14 @@ public class SharePictureDialog extends BaseDialogFragment {
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, File>() {
                     @Override
-                    public File apply(String s) throws Exception {
-                        String key = Md5Utils.md5(s) + ".jpg";
+                    public File apply(String url) throws Exception {
+                        String key = Md5Utils.md5(url) + ".jpg";
                         File file = new File(StoragePaths.getDirectory(1), key);
                         if (file.exists()) {
                             //已有文件
                             return file;
                         }
-                        return BitmapUtils.saveJpeg(BitmapUtils.decodeFile(s), file.getAbsolutePath(), true);
+                        return BitmapUtils.saveJpeg(BitmapUtils.decodeFile(url), file.getAbsolutePath(), true);
                     }
                 })
                 .map(result -> buildShareFromFile(result))

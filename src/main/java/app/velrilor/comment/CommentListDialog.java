@@ -268,7 +268,7 @@ public class CommentListDialog extends BaseDialogFragment implements
     }
 
     @Override
-    public void praiseCommentError(String id, boolean isLike, Throwable throwble) {
+    public void praiseCommentError(String id, boolean isLike, Throwable throwable) {
 
     }
 
