@@ -140,12 +140,12 @@ public class ImageMoreTopicDialog extends BaseDialogFragment implements PagedLis
         // The adapter is made here rather than in initView, so the list has no adapter until
         // listeners are set up.
         adapter = new TopicAdapter(getActivity(), getImageLoader(), null);
-        adapter.setItemClickListener((view1, uiTopicItemData, i) -> onTopicClick(view1, uiTopicItemData, i));
+        adapter.setItemClickListener((v, data, position) -> onTopicClick(v, data, position));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void loadingError(int i, String s) {
+    public void loadingError(int type, String msg) {
         updateEmptyState();
     }
 

@@ -43,7 +43,7 @@ public class ReportDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    private void onReportSuccess(Boolean aBoolean) throws Exception {
+    private void onReportSuccess(Boolean success) throws Exception {
         // Success is posted as an app-wide message rather than a toast, so it can still appear
         // after this dialog closes.
         MessageViewModel.getInstance().postValue("TYPE_MESSAGE", getString(R.string.feedback_success));
@@ -54,7 +54,7 @@ public class ReportDialog extends BaseDialogFragment {
         showMessage(throwable.getMessage());
     }
 
-    private void onReasonClick(View view, ReportReason reportReason, int reportReasons) {
+    private void onReasonClick(View view, ReportReason reportReason, int position) {
         reportAdapter.toggleSelection(reportReason);
     }
 
@@ -76,7 +76,7 @@ public class ReportDialog extends BaseDialogFragment {
                     return ContentApi.reportPic(targetId, selectedItems);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    s -> onReportSuccess(s),
+                    success -> onReportSuccess(success),
                     e -> onReportError(e));
         } else {
             showMessageRes(R.string.report_text_is_empty);

@@ -65,11 +65,11 @@ public class CommentComplaintDialog extends BaseDialogFragment {
     public static CommentComplaintDialog newInstance(FragmentManager fm,
                                                      String title,
                                                      ComplaintReasonListener listener) {
-        CommentComplaintDialog f = new CommentComplaintDialog();
-        f.title = title;
-        f.listener = listener;
-        f.show(fm, "DialogFragmentCommentComplaintReason");
-        return f;
+        CommentComplaintDialog dialog = new CommentComplaintDialog();
+        dialog.title = title;
+        dialog.listener = listener;
+        dialog.show(fm, "DialogFragmentCommentComplaintReason");
+        return dialog;
     }
     @Override
     public void doBusiness() {
