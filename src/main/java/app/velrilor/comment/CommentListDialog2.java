@@ -70,22 +70,22 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
                 getCommentPresenter().addTotal(plus)));
     }
 
-    private void onCommentClick(View view, CbAnliComment t, int i) {
+    private void onCommentClick(View view, CbAnliComment comment, int position) {
         // 回复评论
-        if (t.getId().contains("local")) {
+        if (comment.getId().contains("local")) {
             return;
         }
-        String nick = t.getUser().getUser_nickname();
+        String nick = comment.getUser().getUser_nickname();
         CharSequence res = AppContext.getFormattedString(view, R.string.anli_comment_user_hint, nick);
-        // Client type 2 is a reply: link_id is the id of the comment being answered and the hint
+        // Reply type 2 is a reply: linkId is the id of the comment being answered and the hint
         // shows that user's nickname.
-        showSendDialog(res, 2, t.getId(), null);
+        showSendDialog(res, 2, comment.getId(), null);
     }
 
-    private boolean onCommentLongClick(View view, CbAnliComment t, int i) {
+    private boolean onCommentLongClick(View view, CbAnliComment comment, int position) {
         // 长按评论
-        if (!t.getId().contains("local")) {
-            showCommentActions(t);
+        if (!comment.getId().contains("local")) {
+            showCommentActions(comment);
         }
         return true;
     }
@@ -139,19 +139,19 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
 
     /**
      * A new send dialog replaces the field each time, so later checks see only the most recent
-     * one. client_type 1 is a top-level comment on the anli and 2 is a reply.
+     * one. replyType 1 is a top-level comment on the anli and 2 is a reply.
      */
-    private void showSendDialog(CharSequence hint, final int client_type, String link_id, CharSequence content) {
+    private void showSendDialog(CharSequence hint, final int replyType, String linkId, CharSequence content) {
         sendDialog = new CommentSendDialog();
-        sendDialog.setup(hint, content, client_type, link_id, new CommentSendListener() {
+        sendDialog.setup(hint, content, replyType, linkId, new CommentSendListener() {
             @Override
             public void onAnliSelectRequested(boolean fromHashTag) {
                 openAnliPicker(fromHashTag);
             }
 
             @Override
-            public void onCommentSubmitted(int client_type, String link_id, AnliData data) {
-                getLikePresenter().postComment(client_type, link_id, data);
+            public void onCommentSubmitted(int replyType, String linkId, AnliData data) {
+                getLikePresenter().postComment(replyType, linkId, data);
             }
         });
         sendDialog.show(getFragmentManager(), "CommentSendHdDialog");
@@ -291,8 +291,8 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
                 getAnliTitle());
         commentAdapter.setActionListener(new CommentListAdapter.CommentActionListener() {
             @Override
-            public void onUserClick(View view, CbAnliComment t) {
-                String userId = t.getUser().getOacg_user_id();
+            public void onUserClick(View view, CbAnliComment comment) {
+                String userId = comment.getUser().getOacg_user_id();
                 AppNavigator.openOtherUserCenter(getActivity(), userId);
 
 
@@ -309,12 +309,12 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
             }
 
             @Override
-            public void onReplyClick(View view, CbAnliComment t) {
-                final String id = t.getId();
+            public void onReplyClick(View view, CbAnliComment comment) {
+                final String id = comment.getId();
                 // The list is hidden while the reply dialog is open. Its dismiss listener shows
                 // the list again and refreshes that one comment, so reply changes appear.
                 listContainer.setVisibility(View.INVISIBLE);
-                CommentListDialog.newInstance(getChildFragmentManager(), t, getAnliTitle(), false)
+                CommentListDialog.newInstance(getChildFragmentManager(), comment, getAnliTitle(), false)
                         .setDismissListener(() -> {
                             refreshComment(id);
                         });
@@ -376,22 +376,22 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
     }
 
     @Override
-    public void onCommentOk(int client_type, String link_id, CbAnliComment comment) {
+    public void onCommentOk(int replyType, String linkId, CbAnliComment comment) {
         // 回复或者 评论成功
         if (sendDialog != null && sendDialog.isShowingDialog()) {
             sendDialog.dismiss();
         }
         // A new top-level comment goes to the top of the list, which scrolls to it and adds one to
-        // the count. A reply is attached under the comment whose id is link_id, and the count is
+        // the count. A reply is attached under the comment whose id is linkId, and the count is
         // unchanged.
-        if (client_type == 1) {
+        if (replyType == 1) {
             commentAdapter.addItemAtFirst(comment, true);
             // 滚动到第一条
             layoutManager.scrollToPosition(0);
             refreshEmptyState();
             updateCommentCount(1);
-        } else if (client_type == 2) {
-            commentAdapter.addReply(link_id, comment);
+        } else if (replyType == 2) {
+            commentAdapter.addReply(linkId, comment);
         }
     }
 
