@@ -35,11 +35,11 @@ public class ChapterRepo extends RepoBase<ChapterObjDataDao> {
   /**
    * Both finders turn any failure into null, so a failed query looks the same as no row.
    */
-  public ChapterObjData findChapterById(String chapter_id) {
+  public ChapterObjData findChapterById(String chapterId) {
     try {
       QueryBuilder<ChapterObjData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .where(ChapterObjDataDao.Properties.Id.eq(chapter_id));
+          .where(ChapterObjDataDao.Properties.Id.eq(chapterId));
       return queryBuilder.build().unique();
     } catch (Exception e) {
 
@@ -47,11 +47,11 @@ public class ChapterRepo extends RepoBase<ChapterObjDataDao> {
     return null;
   }
 
-  public ChapterObjData findChapterByComicAndOrder(String comicid, int order) {
+  public ChapterObjData findChapterByComicAndOrder(String comicId, int order) {
     try {
       QueryBuilder<ChapterObjData> queryBuilder = getReadDao().queryBuilder();
       queryBuilder
-          .where(ChapterObjDataDao.Properties.Comicid.eq(comicid),
+          .where(ChapterObjDataDao.Properties.Comicid.eq(comicId),
               ChapterObjDataDao.Properties.Order.eq(order));
       return queryBuilder.build().unique();
     } catch (Exception e) {
