@@ -107,8 +107,8 @@ public class AppNavigator extends BaseIntentLauncher {
         return "你的网络有点傲娇哦!";
     }
 
-    private static void showToast(Context context, String str){
-        ToastUtils.show(context, str);
+    private static void showToast(Context context, String message){
+        ToastUtils.show(context, message);
     }
 
     //===========================================================================================
