@@ -289,13 +289,13 @@ public class CommentListDialog extends BaseDialogFragment
         tagListView = (RecyclerView) view.findViewById(R.id.recycler_tag);//标签列表
         tagListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         addAdapter = new TagAdapter2(getContext(), R.layout.item_tag_small, "加入");
-        addAdapter.setItemClickListener((view1, data, pos) -> onAddClick(view1, data, pos));
+        addAdapter.setItemClickListener((v, data, pos) -> onAddClick(v, data, pos));
         tagListView.setAdapter(addAdapter);
 
         selectedListView = (RecyclerView) view.findViewById(R.id.recycler_tag_selected);//已添加标签列表
         selectedListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new TagAdapter2(getContext(), R.layout.item_tag_small, "踢走");
-        selectedAdapter.setItemClickListener((view1, data, pos) -> onRemoveClick(view1, data, pos));
+        selectedAdapter.setItemClickListener((v, data, pos) -> onRemoveClick(v, data, pos));
         selectedListView.setAdapter(selectedAdapter);
 
 

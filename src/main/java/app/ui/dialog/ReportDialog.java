@@ -130,7 +130,7 @@ public class ReportDialog extends BaseDialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         reportAdapter = new ReportAdapter(getActivity());
 
-        reportAdapter.setItemClickListener((view1, reportReason, reportReasons) -> onReasonClick(view1, reportReason, reportReasons));
+        reportAdapter.setItemClickListener((v, reportReason, position) -> onReasonClick(v, reportReason, position));
         recyclerView.setAdapter(reportAdapter);
 
     }

@@ -81,7 +81,7 @@ public class TagLinkTipDialog extends BaseDialogFragment {
         tagListView = (RecyclerView) view.findViewById(R.id.recycler_tag_link);
         tagListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new TagAdapter2(getContext(), R.layout.item_tag_small, "点击查看");
-        adapter.setItemClickListener((view1, data, pos) -> onTagClick(view1, data, pos));
+        adapter.setItemClickListener((v, data, pos) -> onTagClick(v, data, pos));
         tagListView.setAdapter(adapter);
 
     }

@@ -99,7 +99,7 @@ public class PermissionTipsDialog extends BaseDialogFragment {
     protected void initViewListener(View view) {
         super.initViewListener(view);
         // The privacy link bypasses onViewClick, so it opens without the checkbox being ticked.
-        privacyText.setOnClickListener(view1 -> onPrivacyClick(view1));
+        privacyText.setOnClickListener(v -> onPrivacyClick(v));
         agreeButton.setOnClickListener(this);
     }
 

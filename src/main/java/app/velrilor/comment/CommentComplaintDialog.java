@@ -107,7 +107,7 @@ public class CommentComplaintDialog extends BaseDialogFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         adapter = new ReportAdapter(this.getActivity());
         // A tap toggles the reason on or off, so several reasons can be chosen.
-        adapter.setItemClickListener((view1, item, position) -> selectReason(view1, item, position));
+        adapter.setItemClickListener((v, item, position) -> selectReason(v, item, position));
         this.recyclerView.setAdapter(adapter);
     }
 

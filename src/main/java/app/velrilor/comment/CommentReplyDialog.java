@@ -292,7 +292,7 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
 
         });
         // Tapping a reply row replies to its author with a mention.
-        adapter.setItemClickListener((view1, item, position) -> mentionUser(view1, item, position));
+        adapter.setItemClickListener((v, item, position) -> mentionUser(v, item, position));
         recyclerView.setAdapter(adapter);
     }
 

@@ -289,7 +289,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
             }
 
         });
-        adapter.setItemClickListener((view1, item, position) -> mentionUser(view1, item, position));
+        adapter.setItemClickListener((v, item, position) -> mentionUser(v, item, position));
         recyclerView.setAdapter(adapter);
     }
 
