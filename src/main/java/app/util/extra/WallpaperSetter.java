@@ -125,7 +125,7 @@ public class WallpaperSetter {
     private static boolean setWallpaperOthers(Context context, Uri uri) {
         logMessage("setOthers");
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 context.startActivity(WallpaperManager.getInstance(context.getApplicationContext()).getCropAndSetWallpaperIntent(uri));
                 return true;
             }
@@ -198,7 +198,7 @@ public class WallpaperSetter {
                 if (input.getFirst() != null && input.getSecond() != null) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(input.getFirst());
                     if (wallpaperManager == null) return false;
-                    if (Build.VERSION.SDK_INT >= 24 && !wallpaperManager.isSetWallpaperAllowed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !wallpaperManager.isSetWallpaperAllowed()) {
                         return false;
                     }
                     Bitmap original = BitmapUtils.decodeFile(input.getSecond().getAbsolutePath());
@@ -234,14 +234,14 @@ public class WallpaperSetter {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(input.getFirst());
                     if (wallpaperManager == null) return false;
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    if (sdkVersion >= 24 && !wallpaperManager.isSetWallpaperAllowed()) {
+                    if (sdkVersion >= Build.VERSION_CODES.N && !wallpaperManager.isSetWallpaperAllowed()) {
                         return false;
                     }
                     Rect rect = ImageBounds.getBounds(input.getSecond());
                     Log.i("fileBound", rect.toString());
                     FileInputStream fis = new FileInputStream(input.getSecond());
                     try {
-                        if (sdkVersion >= 24) {
+                        if (sdkVersion >= Build.VERSION_CODES.N) {
                             return wallpaperManager.setStream(fis, rect, true) != 0;
                         }
                         // Reached only below API 24: the notify is sent without setting a
@@ -268,7 +268,7 @@ public class WallpaperSetter {
                 if (input.getFirst() != null && input.getSecond() != null) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(input.getFirst());
                     if (wallpaperManager == null) return false;
-                    if (Build.VERSION.SDK_INT >= 24 && !wallpaperManager.isSetWallpaperAllowed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !wallpaperManager.isSetWallpaperAllowed()) {
                         return false;
                     }
                     FileInputStream fis = new FileInputStream(input.getSecond());
@@ -322,7 +322,7 @@ public class WallpaperSetter {
         logMessage("setWallpaperDefault");
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-            if (Build.VERSION.SDK_INT >= 24 && !wallpaperManager.isSetWallpaperAllowed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !wallpaperManager.isSetWallpaperAllowed()) {
                 return false;
             }
             FileInputStream fis = new FileInputStream(file);
