@@ -143,7 +143,7 @@ public class WallpaperSetter {
     public static boolean setWallpaperByAttach(Context context, Uri uri) {
         logMessage("setOthersByAttach");
         try {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
