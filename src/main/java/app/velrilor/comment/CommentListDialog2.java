@@ -430,12 +430,12 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
 
 
     @Override
-    public void praiseCommentOk(String commentId,boolean cancel) {
+    public void praiseCommentOk(String commentId,boolean isLike) {
         // 赞评论 成功
     }
 
     @Override
-    public void praiseCommentError(String commentId,boolean cancel,Throwable throwable) {
+    public void praiseCommentError(String commentId,boolean isLike,Throwable throwable) {
         // 赞评论 失败
     }
 
