@@ -53,9 +53,9 @@ public class ReportCommentDialog extends BaseDialogFragment {
     /**
      * 接口调用成功
      *
-     * @param s 响应数据
+     * @param response 响应数据
      */
-    private void onReportSuccess(String s) throws Exception {
+    private void onReportSuccess(String response) throws Exception {
         // 接口调用成功
         showMessageRes(R.string.report_comment_ok);
         // The dialog closes only after the report succeeds. On failure it stays open with the same
