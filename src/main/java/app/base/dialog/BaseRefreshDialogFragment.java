@@ -55,7 +55,7 @@ public abstract class BaseRefreshDialogFragment extends BaseDialogFragment imple
         emptyContainer = (ViewGroup) view.findViewById(R.id.container_empty);
 
         BackImageView backImageView = (BackImageView) view.findViewById(R.id.iv_back);
-        FrameLayout top_bar_content_layout = view.findViewById(R.id.top_bar_content_layout);
+        FrameLayout topBarContentLayout = view.findViewById(R.id.top_bar_content_layout);
     }
 
     @CallSuper
