@@ -40,8 +40,7 @@ public abstract class BaseDialogFragment extends BaseDialog {
    @Nullable
    @Override
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View view=super.onCreateView(inflater, container, savedInstanceState);
-      return view;
+      return super.onCreateView(inflater, container, savedInstanceState);
    }
 
    @Override
