@@ -118,8 +118,8 @@ public class KActivity2 extends Activity
      * apart in the callbacks.
      */
     protected void KLoadData(String httpname, final int idxs){
-    	KURLLoader urlliade=new KURLLoader();
-    	urlliade.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
+    	KURLLoader loader=new KURLLoader();
+    	loader.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
 			@Override
 			public void onStart(int idxs) {
 				KLoadDataStart(idxs);
@@ -145,7 +145,7 @@ public class KActivity2 extends Activity
 			}
     		
     	});
-    	urlliade.load(httpname,idxs);
+    	loader.load(httpname,idxs);
     }
     
     protected void KLoadDataStart(int idxs){

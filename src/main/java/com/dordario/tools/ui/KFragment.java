@@ -126,8 +126,8 @@ public class KFragment extends Fragment
     }
     
 	protected void KLoadData(String httpname, final int idxs){
-    	KURLLoader urlliade=new KURLLoader();
-    	urlliade.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
+    	KURLLoader loader=new KURLLoader();
+    	loader.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
 			@Override
 			public void onStart(int idxs) {
 				KLoadDataStart(idxs);
@@ -153,7 +153,7 @@ public class KFragment extends Fragment
 			}
     		
     	});
-    	urlliade.load(httpname,idxs);
+    	loader.load(httpname,idxs);
     }
     
     protected void KLoadDataStart(int idxs){

@@ -113,8 +113,8 @@ public class KFragmentActivity extends FragmentActivity
      * apart.
      */
     protected void KLoadData(String httpname, final int idxs){
-    	KURLLoader urlliade=new KURLLoader();
-    	urlliade.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
+    	KURLLoader loader=new KURLLoader();
+    	loader.setOnHttpResultListener(new KURLLoader.OnHttpResultListener() {
 			@Override
 			public void onStart(int idxs) {
 				KLoadDataStart(idxs);
@@ -140,7 +140,7 @@ public class KFragmentActivity extends FragmentActivity
 			}
     		
     	});
-    	urlliade.load(httpname,idxs);
+    	loader.load(httpname,idxs);
     }
     
     protected void KLoadDataStart(int idxs){
