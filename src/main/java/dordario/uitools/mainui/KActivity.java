@@ -118,12 +118,12 @@ public class KActivity extends Activity {
             public void run() {
                 // Runs on a background thread so the network request does not block the main
                 // thread.
-                String htttcallback = KHttp.GetInstance().HttpForGet(reqhttp);
-                KSetGetData(htttcallback);
+                String httpcallback = KHttp.GetInstance().HttpForGet(reqhttp);
+                KSetGetData(httpcallback);
             }
         }.start();
     }
-    protected void KSetGetData(final String htttcallback){
+    protected void KSetGetData(final String httpcallback){
         // The result is posted back to the handler created with this activity, so KGetDataCallBack
         // runs on the main thread; the fetched string is not passed on.
         handler.post(new Runnable() {

@@ -129,8 +129,8 @@ public class KActivity extends Activity
     		public void run(){
     			// Runs on a new thread per call; results of concurrent calls can arrive in any
     			// order.
-    			String htttcallback = KHttp.GetInstance().HttpForGet(reqhttp);
-    			KSetGetData(htttcallback);
+    			String httpcallback = KHttp.GetInstance().HttpForGet(reqhttp);
+    			KSetGetData(httpcallback);
     		}
     	}.start();
     }
@@ -138,7 +138,7 @@ public class KActivity extends Activity
     /**
      * The response string is not passed on; the callback only learns that a request finished.
      */
-    protected void KSetGetData(String htttcallback){
+    protected void KSetGetData(String httpcallback){
     	// Posts to the handler created with the activity, so KGetDataCallBack runs on the UI
     	// thread.
     	handler.post(new Runnable(){
