@@ -126,9 +126,9 @@ public class KBasicsAnimation {
 		AnimationSet animationset = new AnimationSet(true);
 		// Scales to 2.3 times around the view's centre (0.5 relative to self) while fading out;
 		// the offset arguments are not used.
-		ScaleAnimation translateAnimation = new ScaleAnimation(1f, 2.3f, 1f, 2.3f, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);   
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 2.3f, 1f, 2.3f, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);   
 		Animation alphaAnimation = new AlphaAnimation(1.0f, 0f);
-		animationset.addAnimation(translateAnimation);
+		animationset.addAnimation(scaleAnimation);
 		animationset.addAnimation(alphaAnimation);
 		animationset.setStartOffset(startOffset);
 		animationset.setDuration(durationMillis);
@@ -144,8 +144,8 @@ public class KBasicsAnimation {
 		}
 		AnimationSet animationset = new AnimationSet(true);
 		// Pivot at the view's centre, so scaling grows or shrinks evenly on all sides.
-		ScaleAnimation translateAnimation = new ScaleAnimation(fromX, toX, fromY, toY, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);   
-		animationset.addAnimation(translateAnimation);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(fromX, toX, fromY, toY, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);   
+		animationset.addAnimation(scaleAnimation);
 		animationset.setStartOffset(animationdelay);
 		animationset.setDuration(executiontime);
 		animationset.setFillAfter(false);
