@@ -432,9 +432,7 @@ public class KFileTools {
 			folderFile.mkdir();
 		}
 		String Bitmapfile = path + File.separator + crypto;
-		Bitmap bitcur = BitmapFactory.decodeFile(Bitmapfile);
-
-		return bitcur;
+		return BitmapFactory.decodeFile(Bitmapfile);
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class KBitmap {
 			conn.setConnectTimeout(6000);
 			conn.setReadTimeout(10000);
 			in = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			return bitmap;
+			return BitmapFactory.decodeStream(in, null, options);
 		} catch (Exception e) {
 			return null;
 		} finally {
