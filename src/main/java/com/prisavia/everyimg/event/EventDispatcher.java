@@ -170,7 +170,7 @@ public class EventDispatcher implements IEventDispatcher
 		{
 			for (int i = 0; i < listeners.size(); i++)
 			{
-				EventListener<Event> listener = (EventListener<Event>)listeners.get(i);
+				EventListener<Event> listener = listeners.get(i);
 				if (event.isStop())
 				{
 					return;
