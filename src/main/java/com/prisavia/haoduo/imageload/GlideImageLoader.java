@@ -3,6 +3,7 @@ package com.prisavia.haoduo.imageload;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -656,8 +657,7 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
     TextDrawableBuilder builder = TextDrawableUtils.getInstance().newBuilder();
     builder.setWidth(300);
     builder.setHeight(300);
-    // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-    builder.setTextColor(-1);
+    builder.setTextColor(Color.WHITE);
     builder.toUpperCase();
     // A null or empty text gives "#". Otherwise only the first char is used, and the builder
     // upper-cases it. For example, "mike" gives "M". A character outside the BMP is split by
@@ -670,7 +670,7 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
     TextDrawableBuilder builder = TextDrawableUtils.getInstance().newBuilder();
     builder.setWidth(300);
     builder.setHeight(300);
-    builder.setTextColor(-1);
+    builder.setTextColor(Color.WHITE);
     builder.toUpperCase();
     // This is the same as createLetterDrawable, except the shape is a rounded rectangle with a
     // corner value of 20 instead of a round shape.
