@@ -22,11 +22,11 @@ public abstract class ViewTagTarget<T> extends CustomViewTarget<CompleteImageVie
     /**
      * The tag is written on the view at creation, so a newer target for the same view replaces it.
      */
-    public ViewTagTarget(@NonNull CompleteImageView Tview, String tag, LoadCallback<T> loadCallback) {
-        super(Tview);
+    public ViewTagTarget(@NonNull CompleteImageView imageView, String tag, LoadCallback<T> loadCallback) {
+        super(imageView);
         this.loadCallback = loadCallback;
         this.tag = tag;
-        Tview.setTag(R.id.tag_personal_picture, tag);
+        imageView.setTag(R.id.tag_personal_picture, tag);
     }
 
     /**
