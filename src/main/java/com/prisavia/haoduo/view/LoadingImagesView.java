@@ -36,10 +36,10 @@ public class LoadingImagesView extends ImageView {
 
     public void attachImages(ViewGroup vpContainer, int... resImgs) {
         if (vpContainer != null && resImgs != null) {
-            // -1 is MATCH_PARENT for both sides, so the overlay covers the whole container.
+            // MATCH_PARENT for both sides, so the overlay covers the whole container.
             ViewGroup old = (ViewGroup) getParent();
             if (old != null) old.removeView(this);
-            vpContainer.addView(this, new ViewGroup.LayoutParams(-1, -1));
+            vpContainer.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.setScaleType(ScaleType.FIT_XY);//填充整个图片
             // Reset before refilling so a second call starts again from the first image.
             index = 0;
