@@ -303,8 +303,7 @@ public class CusFlexLayout extends ViewGroup implements View.OnClickListener {
     public TextView createItemView() {
         // Inflated without a parent, so the layout_ attributes on the item root are not applied
         // until the view is added.
-        TextView itemTv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.new_item_search_name, null);
-        return itemTv;
+        return (TextView) LayoutInflater.from(getContext()).inflate(R.layout.new_item_search_name, null);
     }
 
     @Override
