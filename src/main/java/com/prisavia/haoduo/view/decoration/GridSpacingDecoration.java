@@ -54,7 +54,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 int column = position % spanCount; // item column
                 // Integer division truncates, e.g. spacing 20 gives 6: edge columns get 12 on
                 // their inner side, middle columns 6 on each side.
-                int spacingFix = (int) spacing / 3;
+                int spacingFix = spacing / 3;
                 if (column == 0) {
                     outRect.right = spacingFix * 2;
                 } else if (column == spanCount - 1) {
