@@ -23,9 +23,9 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
 
     public int getItemCount2(RecyclerView rv) {
         int ret = 0;
-        RecyclerView.Adapter adp2 = rv.getAdapter();
-        if (adp2 != null) {
-            ret = adp2.getItemCount();
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        if (adapter != null) {
+            ret = adapter.getItemCount();
         }
         return ret;
     }
