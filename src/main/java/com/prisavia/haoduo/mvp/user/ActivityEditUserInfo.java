@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.ui.activity.base.BaseHdMainActivity;
+import com.prisavia.haoduo.ui.router.ActivityRouter;
 import com.beltetec.base.core.presenter.user.UserInfoPresenter;
 import com.beltetec.base.core.presenter.user.UserInfoView;
 import com.beltetec.app.store.StoragePaths;
@@ -258,7 +259,7 @@ public class ActivityEditUserInfo extends BaseHdMainActivity implements UserInfo
             // 图片选择结果回调
             Uri sourceUri = data.getData();
             startCrop(sourceUri);
-        } else if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == ActivityRouter.REQUEST_IMAGE_CROP && resultCode == Activity.RESULT_OK && data != null) {
             //相机拍照返回
             Bitmap bitmap = data.getParcelableExtra("data");
             saveBitmap(bitmap);
