@@ -257,8 +257,8 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
             }
             return;
         }
-        String url2 = data.getDownload().trim();
-        String fileName = StoragePaths.getSaltedHash(url2) + ".apk";
+        String downloadUrl = data.getDownload().trim();
+        String fileName = StoragePaths.getSaltedHash(downloadUrl) + ".apk";
         File dire = StoragePaths.getDirectory(6);
         File apk = new File(dire, fileName);
         if (apk.exists()) {
@@ -278,7 +278,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.putExtra("key", data.getId());
                 intent.putExtra("dir", dire.getAbsolutePath());
-                intent.putExtra("url", url2);
+                intent.putExtra("url", downloadUrl);
                 intent.putExtra("name", fileName);
                 startService(intent);
             }
