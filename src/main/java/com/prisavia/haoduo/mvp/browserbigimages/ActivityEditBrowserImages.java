@@ -92,7 +92,7 @@ public class ActivityEditBrowserImages extends FunctionImageMainActivity impleme
     @Override
     public void doBusiness() {
         super.doBusiness();
-        loadAd();
+        reloadPictures();
 
         ScoreHolder.getInstance().refresh();
     }
@@ -165,9 +165,9 @@ public class ActivityEditBrowserImages extends FunctionImageMainActivity impleme
     }
 
     /**
-     * Despite its name, this reloads the topic's pictures from the start through the presenter.
+     * Reloads the topic's pictures from the start through the presenter.
      */
-    public void loadAd() {
+    public void reloadPictures() {
         getOrCreatePresenter().resetData(false);
     }
 
