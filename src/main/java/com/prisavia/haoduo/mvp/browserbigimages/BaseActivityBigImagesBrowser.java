@@ -472,7 +472,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
 
     // initComment must run after bigImageView and before anything calls setProgressVisible, which
     // uses commentAdapter.
-    bigImageView.setMinimumScaleType(2);
+    bigImageView.setMinimumScaleType(HighImageView.SCALE_TYPE_CENTER_CROP);
 
     backButton = findViewById(R.id.back_button_id);
     moreButton = findViewById(R.id.img_bar_more_id);
