@@ -115,12 +115,12 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     bigImageView.setTag(R.id.img_url_tag,url);
     getImageLoader().downloadFile(url, new LoadCallback<File>() {
       @Override
-      public void onComplete(final File data) {
+      public void onComplete(final File file) {
         //标记是否载入了当前图片
           if(bigImageView.getTag(R.id.img_url_tag).equals(url)) {
             try {
-              long length = data.length();
-              bigImageView.setImageURI(data);
+              long length = file.length();
+              bigImageView.setImageURI(file);
               UiPicItemData item = getCurrentData();
               if (item != null) {
                 // The file length in bytes divided by 1024 is stored as the loaded size in k, e.g.
