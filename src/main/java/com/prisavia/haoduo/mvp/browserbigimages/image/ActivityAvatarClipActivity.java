@@ -212,16 +212,16 @@ public class ActivityAvatarClipActivity extends BaseRxHdMainActivity implements 
 	}
 
 	@Override
-	public void onViewClick(final View v, final int action) {
-		if (action == 2131231146) {
+	public void onViewClick(final View v, final int viewId) {
+		if (viewId == 2131231146) {
 			onBackPressed();
-		} else if (action == 2131231991) { //下载图片/分享
+		} else if (viewId == 2131231991) { //下载图片/分享
 			// Every action crops again from the current clip; the subscription is tied to the stop
 			// lifecycle.
 			addRxStop(cropClipSource().subscribe(file -> saveAvatarFile(file), e -> onSaveAvatarError(e)));
-		} else if (action == 2131231878) {  //更换头像
+		} else if (viewId == 2131231878) {  //更换头像
 			addRxStop(cropClipSource().subscribe(file -> setHdAvatarFile(file), e -> onSetHdAvatarError(e)));
-		} else if (action == 2131231775) { //发布
+		} else if (viewId == 2131231775) { //发布
 			addRxStop(cropClipSource().subscribe(file -> saveAvatarLocally(file), e -> onSaveAvatarLocallyError(e)));
 		}
 	}
