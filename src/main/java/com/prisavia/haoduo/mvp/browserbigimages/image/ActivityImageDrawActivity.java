@@ -37,6 +37,7 @@ import java.util.List;
 import oacg.com.pictureselectorlibrary.PictureSelector;
 
 import org.opencv.android.BaseLoaderCallback;
+import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -64,7 +65,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
         @Override
         public void onManagerConnected(final int status) {
             switch (status) {
-                case 0: { // OpenCV 加载成功
+                case LoaderCallbackInterface.SUCCESS: { // OpenCV 加载成功
                     if (initialized) return;
                     initialized = true;
                     initLoading();
@@ -280,7 +281,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
         if (!OpenCVLoader.initDebug()) {
             OpenCVLoader.initAsync("3.0.0", this, openCvLoaderCallback);
         } else {
-            openCvLoaderCallback.onManagerConnected(0);
+            openCvLoaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }
     }
 
