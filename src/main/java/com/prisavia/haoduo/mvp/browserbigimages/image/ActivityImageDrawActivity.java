@@ -103,7 +103,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
                     int blurSize = Math.max(5, (int) blurRadius / 2 * 2 + 1);
                     // Maps to the new bitmap of the same size; ARGB_8888 is the format matToBitmap
                     // needs.
-                    Imgproc.adaptiveThreshold(gray, gray, 255, 1, 0, blurSize, 5.0);
+                    Imgproc.adaptiveThreshold(gray, gray, 255, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, blurSize, 5.0);
                     Utils.matToBitmap(gray, result);
                     return result;
                 });
