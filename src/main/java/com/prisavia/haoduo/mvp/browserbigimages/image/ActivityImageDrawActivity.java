@@ -80,7 +80,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      *
      * @param path 图片本地路径
      */
-    private Observable<Bitmap> loadBlurredBitmap(final String path) {
+    private Observable<Bitmap> loadSketchBitmap(final String path) {
         if (TextUtils.isEmpty(path)) return Observable.error(new Exception("请选取图片文件"));
         final File file = new File(path);
         if (file.exists()) return Observable.just(file)
@@ -174,7 +174,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      * 加载图片
      */
     private void loadDisplayedImage() {
-        addRxDestroy(loadBlurredBitmap(picUrl)
+        addRxDestroy(loadSketchBitmap(picUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> showBitmap(bitmap), e -> onLoadImageError(e)));
 
@@ -184,7 +184,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      * 打印生成该素描图片
      */
     private void printImage() {
-        addRxStop(loadBlurredBitmap(picUrl)
+        addRxStop(loadSketchBitmap(picUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> printBitmap(bitmap), e -> onPrintError(e)));
 
@@ -201,7 +201,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
     private void saveImageToAlbum() {
         // Saves to the temp directory with a time-based name and then shares it; nothing is
         // written to the database.
-        addRxStop(loadBlurredBitmap(picUrl)
+        addRxStop(loadSketchBitmap(picUrl)
                 .map(sketch ->
                 
                         BitmapUtils.saveJpeg(sketch, new File(StoragePaths.getTempDir(), "xg_" + System.currentTimeMillis()).getAbsolutePath(), true))
@@ -328,7 +328,7 @@ public class ActivityImageDrawActivity extends BaseRxHdMainActivity {
      * 生成素描图
      */
     private void sketchImage() {
-        addRxStop(loadBlurredBitmap(picUrl)
+        addRxStop(loadSketchBitmap(picUrl)
                 .map(sketch -> {
                     int width=sketch.getWidth();
                     int height=sketch.getHeight();
