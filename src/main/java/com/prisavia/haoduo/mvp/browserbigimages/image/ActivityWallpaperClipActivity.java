@@ -169,14 +169,14 @@ public class ActivityWallpaperClipActivity extends BaseRxHdMainActivity{
 	}
 
 	@Override
-	public void onViewClick(final View v, final int action) {
-		if (action == 2131231146) {
+	public void onViewClick(final View v, final int viewId) {
+		if (viewId == 2131231146) {
 			onBackPressed();
-		}else if(action == 2131231985){
+		}else if(viewId == 2131231985){
 			addRxStop(cropWallpaperSource().subscribe(file -> setWallpaperFile(file), e -> onSetWallpaperError(e)));
-		}else if(action == 2131231774){
+		}else if(viewId == 2131231774){
 			addRxStop(cropWallpaperSource().subscribe(file -> saveWallpaperFile(file), e -> onSaveWallpaperError(e)));
-		}else if(action == 2131231990){
+		}else if(viewId == 2131231990){
 			addRxStop(cropWallpaperSource().subscribe(file -> shareCroppedFile(file), e -> onShareError(e)));
 		}
 	}
