@@ -346,7 +346,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         loadingView.setVisibility(View.GONE);
         highImageView = findViewById(R.id.high_image_view);
         // The initViewListener override reads highImageView, so it must run after initView.
-        highImageView.setMinimumScaleType(2);
+        highImageView.setMinimumScaleType(HighImageView.SCALE_TYPE_CENTER_CROP);
     }
 
     @Override
