@@ -270,7 +270,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
                 }
 
                 @Override
-                public void onError(Throwable errorCode, File errorMsg) {
+                public void onError(Throwable error, File target) {
                     showMessageRes2(R.string.loading_error);
                     hideLoading();
                 }
