@@ -168,11 +168,11 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
         boolean adEnabled = ConfigCache.getInstance().getAdConfig().isEnabled("image_surf");
         // Ten is the fallback count when surf ads are turned off. Otherwise the count comes from
         // the ad configuration.
-        int pageInfo = 10;
+        int adGap = 10;
         if(adEnabled) {
-            pageInfo = ConfigCache.getInstance().getAdConfig().getGap("image_surf");
+            adGap = ConfigCache.getInstance().getAdConfig().getGap("image_surf");
         }
-        surfAdGate = new AdCounter(adEnabled, pageInfo);
+        surfAdGate = new AdCounter(adEnabled, adGap);
     }
     @Override
     public void initViewListener(View view) {
