@@ -232,13 +232,13 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
         // The event is tracked before the content is checked, so empty attempts are counted too.
         EventTracker.onEvent(activity, "event30", "点击图片评论页-发送评论");
-        String conent = commentInput.getText().toString().trim();
-        if (TextUtils.isEmpty(conent)) {
+        String content = commentInput.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
             showMessageRes(R.string.msg_empty_wrong);
         } else {
             // A picture group (no picture id) takes its own comment (type 3) by its id.
             boolean topic = TextUtils.isEmpty(picId);
-            getCommentPresenter().postComment(topic ? 3 : 1, topic ? topicId : picId, new AnliData(conent, null, conent));
+            getCommentPresenter().postComment(topic ? 3 : 1, topic ? topicId : picId, new AnliData(content, null, content));
         }
     }
 
