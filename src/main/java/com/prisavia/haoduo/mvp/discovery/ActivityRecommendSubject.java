@@ -38,9 +38,9 @@ public class ActivityRecommendSubject extends BaseLoadingActivity implements Lis
 
 
     /**
-     * The post argument is unused; only the item data decides where to navigate.
+     * The position argument is unused; only the item data decides where to navigate.
      */
-    private void onItemClick(View view, TrendLinkData data, int post){
+    private void onItemClick(View view, TrendLinkData data, int position){
         AppNavigator.openTrendLink(activity,data);
     }
     @Override
@@ -96,7 +96,7 @@ public class ActivityRecommendSubject extends BaseLoadingActivity implements Lis
         SpacingDecoration decoration=new SpacingDecoration(new Rect(hSpace,vSpace,hSpace,bottom));
         recyclerView.addItemDecoration(decoration);
         adapter=new TrendLinkAdapter(activity,getImageLoader());
-        adapter.setItemClickListener((view2, data, post) -> onItemClick(view2,data,post));
+        adapter.setItemClickListener((view2, data, position) -> onItemClick(view2,data,position));
         recyclerView.setAdapter(adapter);
         ThemeUtils.setStatusBar(activity,0,findViewById(R.id.titleBar));
     }

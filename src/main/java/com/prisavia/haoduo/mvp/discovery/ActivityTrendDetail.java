@@ -175,7 +175,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
 
             }
         });
-        commentAdapter.setItemClickListener((view1, commentData, postion) -> onChildCommentClick(view1, commentData, postion));
+        commentAdapter.setItemClickListener((view1, commentData, position) -> onChildCommentClick(view1, commentData, position));
         wrapperAdapter = new HeaderAdapter<>(commentAdapter);
         recyclerView.setAdapter(wrapperAdapter);
     }

@@ -41,12 +41,12 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_home_header, parent, false);
         banner = (BannerView) view.findViewById(R.id.banner);
         bannerAdapter = new AppRecommendBannerAdapter(getContext(), getImageLoader());
-        bannerAdapter.setOnItemClickListener((view2, data, post) -> onBannerClick(view2, data, post));
+        bannerAdapter.setOnItemClickListener((view2, data, position) -> onBannerClick(view2, data, position));
         // The banner auto-advances every 5000 ms, i.e. 5 seconds.
         banner.setTime(5000L);
         banner.setAdapter(bannerAdapter);
         // Each selected banner page also selects the matching dot in the index strip.
-        banner.setSelectListener(post -> onBannerSelected(post));
+        banner.setSelectListener(position -> onBannerSelected(position));
         recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView2);
         // A horizontal strip of page dots whose count is set in onBannersLoaded.
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -61,7 +61,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
         return view;
     }
 
-    private void onBannerClick(View view, AppRecommendBannerData data, int post) {
+    private void onBannerClick(View view, AppRecommendBannerData data, int position) {
         // A banner is turned into a TrendLinkData so it uses the same navigation as trend links.
         // The null check on data below comes after data has already been used.
         TrendLinkData linkData = new TrendLinkData();
@@ -75,8 +75,8 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
     }
 
 
-    private void onBannerSelected(int post) {
-        indexAdapter.setSelected(post);
+    private void onBannerSelected(int position) {
+        indexAdapter.setSelected(position);
     }
 
 
