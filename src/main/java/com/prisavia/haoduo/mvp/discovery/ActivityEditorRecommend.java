@@ -1,5 +1,6 @@
 package com.prisavia.haoduo.mvp.discovery;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ActivityEditorRecommend extends BaseHdMainActivity {
         }
         pager.setAdapter(adapter);
         tabLayout=(CustomTabLayout)findViewById(R.id.tab_layout);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // Tabs are wired only after the adapter is set, so they are built from the adapter's
         // pages.
         tabLayout.setupWithViewPager(pager, true);
