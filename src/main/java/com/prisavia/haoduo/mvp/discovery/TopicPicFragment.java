@@ -39,7 +39,7 @@ public class TopicPicFragment  extends RefreshListFragment implements ListView2<
         return args.getInt("id", 0);
     }
 
-    private void onPicClick(View view, UiPicItemData data,int post){
+    private void onPicClick(View view, UiPicItemData data,int position){
         AppNavigator.openPicItem(getActivity(),getTopic(),data,false);
     }
     /**
@@ -92,7 +92,7 @@ public class TopicPicFragment  extends RefreshListFragment implements ListView2<
         // The arguments suggest two columns, matching the GridLayoutManager span of 2.
         recyclerView.addItemDecoration(new GridSpacingDecoration(2,4,0,4));
         adapter=new TopicPicAdapter(getContext(),null,getImageLoader());
-        adapter.setItemClickListener((view2, data,post) -> onPicClick(view2,data,post));
+        adapter.setItemClickListener((view2, data,position) -> onPicClick(view2,data,position));
         recyclerView.setAdapter(adapter);
         backgroundImage.bindRecyclerView(recyclerView, 12);
     }
