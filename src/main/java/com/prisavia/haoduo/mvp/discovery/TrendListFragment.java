@@ -142,10 +142,10 @@ public class TrendListFragment extends RefreshListFragment
         getPresenter().reload(false);
     }
 
-    public void updateChance(Paging fe) {
+    public void updateChance(Paging scoreInfo) {
         // A null score hides nothing; it only shows a count of 0.
-        if (fe != null) {
-            showChance(fe.isVisible(), fe.getIndex());
+        if (scoreInfo != null) {
+            showChance(scoreInfo.isVisible(), scoreInfo.getIndex());
         } else {
             showChance(false,0);
         }
@@ -214,8 +214,8 @@ public class TrendListFragment extends RefreshListFragment
                 }
             }
         });
-        adapter.setItemClickListener((View v1, TrendData s1, int position1) -> {
-            onTrendClick(v1, s1, position1);
+        adapter.setItemClickListener((View v, TrendData trendData, int position) -> {
+            onTrendClick(v, trendData, position);
         });
         recyclerView.setAdapter(adapter);
         backgroundImage.bindRecyclerView(recyclerView, 7);
