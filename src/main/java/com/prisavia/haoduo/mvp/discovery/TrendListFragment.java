@@ -72,8 +72,7 @@ public class TrendListFragment extends RefreshListFragment
         updateChance(scoreInfo);
     }
     public static TrendListFragment newInstance() {
-        TrendListFragment fragment = new TrendListFragment();
-        return fragment;
+        return new TrendListFragment();
     }
 
 
