@@ -34,7 +34,7 @@ import java.util.Random;
  * through Glide.
  */
 public class DanmakuManager {
-    private DanmakuContext renderer;
+    private DanmakuContext danmakuContext;
     private IDanmakuView engine;
     //弹幕显示handler消息
     private int messageWhat = 200;
@@ -89,17 +89,17 @@ public class DanmakuManager {
         overlappingEnablePair.put(5, false);
 
 
-        renderer = DanmakuContext.create();
-        renderer.setDanmakuStyle(0);
-        renderer.setDuplicateMergingEnabled(false);
-        renderer.setScrollSpeedFactor(3.0f);
-        renderer.setScaleTextSize(1.2f);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(0);
+        danmakuContext.setDuplicateMergingEnabled(false);
+        danmakuContext.setScrollSpeedFactor(3.0f);
+        danmakuContext.setScaleTextSize(1.2f);
 
 
         DanmakuRenderer danmakuRenderer = new DanmakuRenderer(context);
-        renderer.setCacheStuffer(danmakuRenderer, renderListener);
-        renderer.setMaximumLines(maxLinesPair);
-        renderer.preventOverlapping(overlappingEnablePair);
+        danmakuContext.setCacheStuffer(danmakuRenderer, renderListener);
+        danmakuContext.setMaximumLines(maxLinesPair);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
 
         // The callback is only set when engine exists, yet engine is used unconditionally just
         // below, so a null engine is not supported.
@@ -132,7 +132,7 @@ public class DanmakuManager {
                 return item;
             }
 
-        }, renderer);
+        }, danmakuContext);
 
         engine.enableDanmakuDrawingCache(true);
 
@@ -173,7 +173,7 @@ public class DanmakuManager {
                     return;
                 }
                 //创建弹幕
-                BaseDanmaku danmakuItem = renderer.mDanmakuFactory.createDanmaku(1);
+                BaseDanmaku danmakuItem = danmakuContext.mDanmakuFactory.createDanmaku(1);
                 // If the factory returns no item the danmaku is dropped silently.
                 if (danmakuItem == null) {
                     return;
