@@ -128,8 +128,7 @@ public class DanmakuManager {
 
             @Override
             protected IDanmakus parse() {
-                Danmakus item = new Danmakus();
-                return item;
+                return new Danmakus();
             }
 
         }, danmakuContext);
