@@ -69,7 +69,7 @@ public class GroupFansFragment extends RefreshListFragment implements FollowView
 
     /**
      * This list builds an OtherFollowPresenter for the group id; the tab index reported in
-     * switchTab is 0.
+     * updateTabCount is 0.
      */
     public UserFollowListPresenter getPresenter() {
         if (presenter == null) {
@@ -82,10 +82,10 @@ public class GroupFansFragment extends RefreshListFragment implements FollowView
     /**
      * Only acts when the host activity implements TopicTabListener.
      */
-    public void switchTab(int tabType) {
+    public void updateTabCount(int count) {
         FragmentActivity act = getActivity();
         if (act != null && act instanceof TopicTabListener) {
-            ((TopicTabListener) act).setTab(0, tabType);
+            ((TopicTabListener) act).setTab(0, count);
         }
     }
 
@@ -146,7 +146,7 @@ public class GroupFansFragment extends RefreshListFragment implements FollowView
     public void resetDatas(List<UiUserFollowData> datas) {
         adapter.setData(datas, true);
         // The tab count is taken from the presenter after the data reset.
-        switchTab(getPresenter().getTotalElements());
+        updateTabCount(getPresenter().getTotalElements());
         finishRefreshing();
     }
 

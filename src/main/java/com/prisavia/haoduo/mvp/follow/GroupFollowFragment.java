@@ -85,11 +85,11 @@ public class GroupFollowFragment extends RefreshListFragment implements FollowVi
      * Only acts when the host activity implements TopicTabListener; this list reports itself as
      * tab index 1.
      */
-    public void switchTab(int tabType) {
+    public void updateTabCount(int count) {
         FragmentActivity act = getActivity();
         if (act != null && act instanceof TopicTabListener) {
             TopicTabListener tab = ((TopicTabListener) act);
-            tab.setTab(1, tabType);
+            tab.setTab(1, count);
         }
 
     }
@@ -153,7 +153,7 @@ public class GroupFollowFragment extends RefreshListFragment implements FollowVi
     public void resetDatas(List<UiUserFollowData> datas) {
         adapter.setData(datas, true);
         // The tab count is updated from the presenter's total after the new first page is set.
-        switchTab(getPresenter().getTotalElements());
+        updateTabCount(getPresenter().getTotalElements());
         finishRefreshing();
     }
 

@@ -59,10 +59,10 @@ public class UserFollowFragment2 extends RefreshListFragment
      * Only acts when the host activity implements TopicTabListener; this list always reports
      * itself as tab index 0.
      */
-    public void switchTab(int tabType) {
+    public void updateTabCount(int count) {
         FragmentActivity act = getActivity();
         if (act != null && act instanceof TopicTabListener) {
-            ((TopicTabListener) act).setTab(0, tabType);
+            ((TopicTabListener) act).setTab(0, count);
         }
     }
 
@@ -124,7 +124,7 @@ public class UserFollowFragment2 extends RefreshListFragment
         adapter.setData(datas, true);
         // The tab count comes from the presenter's total after the reset, so setData must come
         // first to keep the list and count in step.
-        switchTab(getPresenter().getTotalElements());
+        updateTabCount(getPresenter().getTotalElements());
         finishRefreshing();
     }
 
