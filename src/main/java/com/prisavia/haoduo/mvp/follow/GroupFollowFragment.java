@@ -88,8 +88,7 @@ public class GroupFollowFragment extends RefreshListFragment implements FollowVi
     public void updateTabCount(int count) {
         FragmentActivity act = getActivity();
         if (act != null && act instanceof TopicTabListener) {
-            TopicTabListener tab = ((TopicTabListener) act);
-            tab.setTab(1, count);
+            ((TopicTabListener) act).setTab(1, count);
         }
 
     }
