@@ -79,7 +79,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
 
     private boolean animating; // 动画执行中
 
-    private SoundPlayer gameController;
+    private SoundPlayer soundPlayer;
     private GamePowerManager vigorManager;
 
     // 举报
@@ -119,7 +119,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     }
 
     private void loadRandomPic(){
-        gameController.playStart();
+        soundPlayer.playStart();
         Observable<UiPicItemData> observable = Observable.create(new NoArgSubscribe<UiPicItemData>() {
             @Override
             public UiPicItemData compute() throws Exception {
@@ -226,7 +226,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         // Reloading only happens when the level changes. Picking the same level does nothing.
         if (this.level != level) {
             this.level = level;
-            gameController.playStart();
+            soundPlayer.playStart();
             loadPicture();
         }
     }
@@ -256,7 +256,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                 }
                 // 增加力量数值
                 vigorManager.addPower(5);
-                gameController.playTap();
+                soundPlayer.playTap();
                 showMessage2("恭喜获得5点活力");
             }
 
@@ -339,7 +339,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                     stepLimit = stepLimit + 30;
                     refreshSteps();
                     vigorManager.addPower(-1);
-                    gameController.playTap();
+                    soundPlayer.playTap();
                 } else {
                     showVigorDialog();
                 }
@@ -433,7 +433,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                     }
                 }
             }
-            gameController.playReward();
+            soundPlayer.playReward();
             NinePinResultDialogFragment.showDialog(getSupportFragmentManager(), msgBuilder.toString(), true, level,
                     new NinePinResultDialogFragment.NinePinResultCallback() {
                         @Override
@@ -453,7 +453,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                     });
 
         } else {
-            gameController.playCoin();
+            soundPlayer.playCoin();
             NinePinResultDialogFragment.showDialog(getSupportFragmentManager(), "很遗憾，差点就成功了！", false, level, new NinePinResultDialogFragment.NinePinResultCallback() {
                 @Override
                 public void onPrimary(DialogFragment dialog) {
@@ -510,7 +510,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         final int exchangeRate = 5; // 兑换比例
         // 增加力量数值
         vigorManager.addPower(exchangeRate);
-        gameController.playTap();
+        soundPlayer.playTap();
     }
 
     private void onExchangeError(Throwable throwable)throws Exception {
@@ -818,7 +818,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             }
         });
 
-        gameController = new SoundPlayer(this);
+        soundPlayer = new SoundPlayer(this);
         vigorManager =new GamePowerManager(this::onVigorChanged);
 
         initComment();
@@ -892,10 +892,10 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             menuPopWindow.showAsDropDown(v,0,20);
 
         }else if(vId==R.id.tv_pin_page_love){
-            gameController.playStart();
+            soundPlayer.playStart();
             showLoveDialog();// 兑换爱心值
         }else if(vId==R.id.tv_pin_page_tip){
-            gameController.playStart();
+            soundPlayer.playStart();
             // show 图片提示
             NinePinImageTipDialogFragment.showDialog(getSupportFragmentManager(),picUrl);
             BaiduStatistics.recordEvent(activity,"event157", "选择提示");
@@ -960,16 +960,16 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         // The steps are reset after a win or a loss, so each round starts at 0/100.
         resetSteps();
         showMessage2("消耗1点活力值");
-        gameController.playWin();
+        soundPlayer.playWin();
     }
 
     @Override
     public void uiDestroy() {
         super.uiDestroy();
 
-        if(gameController!=null){
-            gameController.release();
-            gameController=null;
+        if(soundPlayer!=null){
+            soundPlayer.release();
+            soundPlayer=null;
         }
 
         if(sessionHelper!=null){
@@ -1004,9 +1004,9 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         // 玩家操作时按是否归位播放音效
         if (user) {
             if (t2.getRow() == t2.getOriginRow() && t2.getCol() == t2.getOriginCol()) {
-                gameController.playTap();
+                soundPlayer.playTap();
             } else {
-                gameController.playStart();
+                soundPlayer.playStart();
             }
         }
 
