@@ -83,7 +83,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     private GamePowerManager vigorManager;
 
     // 举报
-    private GamePresenter sessionHelper;
+    private GamePresenter gamePresenter;
 
     // 重新加载图片
     private void loadPicture() {
@@ -103,8 +103,8 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         });
         getImageLoader().loadImageDefault(picUrl, previewImage);
 
-        if(sessionHelper!=null){
-            sessionHelper.setKeyword(picId);
+        if(gamePresenter!=null){
+            gamePresenter.setKeyword(picId);
         }
     }
 
@@ -859,16 +859,16 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(sessionHelper!=null){
-            sessionHelper.resume();
+        if(gamePresenter!=null){
+            gamePresenter.resume();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if(sessionHelper!=null){
-            sessionHelper.pause();
+        if(gamePresenter!=null){
+            gamePresenter.pause();
         }
     }
 
@@ -901,8 +901,8 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             BaiduStatistics.recordEvent(activity,"event157", "选择提示");
 
         }else if(vId==R.id.tv_pin_page_report){
-            if(sessionHelper!=null){
-                sessionHelper.showDialog(getSupportFragmentManager());
+            if(gamePresenter!=null){
+                gamePresenter.showDialog(getSupportFragmentManager());
             }
 
         }else if(vId==R.id.tv_pin_page_action){
@@ -972,8 +972,8 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             soundPlayer=null;
         }
 
-        if(sessionHelper!=null){
-            sessionHelper.destroy();
+        if(gamePresenter!=null){
+            gamePresenter.destroy();
         }
     }
 
