@@ -599,7 +599,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                         animating = false;
                         view.setTranslationX(0);
                         view.setTranslationY(0);
-                        changeBitmapItemDataData(imageView, true);
+                        swapWithEmptyTile(imageView, true);
                         // The win is checked only after the swap is done. If this were checked
                         // before, the board would not yet reflect the final move.
                         if (NinePinBoardHelper.getInstance().isSolved(tiles, emptyTile)) {
@@ -627,7 +627,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             moveTile(view);
         } else {
             // 交换
-            changeBitmapItemDataData(view, false);
+            swapWithEmptyTile(view, false);
         }
     }
 
@@ -984,7 +984,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
      * @param view 图片控件
      * @param user 操作是否为玩家执行
      */
-    public void changeBitmapItemDataData(ImageView view, boolean user) {
+    public void swapWithEmptyTile(ImageView view, boolean user) {
         //交换 显示的图片
         NinePinTile t2 = (NinePinTile) emptyTile.getTag();
         NinePinTile t1 = (NinePinTile) view.getTag();
