@@ -506,7 +506,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     /**
      * Vigor is added whatever the Boolean returned by the server. Only a thrown error skips it.
      */
-    private void onVigorRewarded(Boolean aBoolean)throws Exception {
+    private void onVigorRewarded(Boolean exchanged)throws Exception {
         final int exchangeRate = 5; // 兑换比例
         // 增加力量数值
         vigorManager.addPower(exchangeRate);
