@@ -50,7 +50,7 @@ public class SwipeDetector {
         float absDeltaY = Math.abs(deltaY);
 
         // 是否为水平方向移动
-        boolean isDirectional = absDeltaX > absDeltaY ? true:false;
+        boolean isDirectional = absDeltaX > absDeltaY;
 
         // Coordinates grow downward, so a larger Y on release means down. With equal Y the result
         // is up, and with equal X on the horizontal branch it is left. Example: (10,10) to (12,40)
