@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prisavia.haoduo.R;
 import com.prisavia.haoduo.mvp.user.personcenter.PersonCenterFragment;
@@ -322,7 +323,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
     void showToast(String error) {
 
         ToastBuilder toastBuilder = ToastBuilder.create(getApplicationContext(), R.layout.layout_toast_transparent);
-        toastBuilder.setDuration(1);
+        toastBuilder.setDuration(Toast.LENGTH_LONG);
 
         // Anchored to the bottom, lifted 150dp.
         toastBuilder.setPosition(Gravity.BOTTOM, 0, DimenUtils.dp(getApplicationContext(), 150));
