@@ -105,8 +105,8 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
             public Boolean compute() throws Exception {
                 return new StorageData(Environment.getExternalStorageDirectory().getPath(), null).getAvailableSize() > 100L * 1024 * 1024;
             }
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean aBoolean) -> {
-            showCacheCleanDialog(aBoolean);
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean hasSpace) -> {
+            showCacheCleanDialog(hasSpace);
         }));
     }
 
@@ -272,9 +272,9 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         return R.layout.activity_main_tabs;
     }
 
-    private void showCacheCleanDialog(Boolean aBoolean) throws Exception {
+    private void showCacheCleanDialog(Boolean hasSpace) throws Exception {
         // False means free storage is low, as the prompt text says: under 100MB.
-        if (!aBoolean) {
+        if (!hasSpace) {
             //空间不足应该清理缓存
             ConfirmDialogFragment.showDialog(getSupportFragmentManager(), "存储空间已不足100MB，快去清理缓存吧！！",
                     "取消",
@@ -300,11 +300,11 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         // A true result shows the success toast; false or an error both show the failure toast.
         addRxDestroy(ImageFileUtils.clearImageCache()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> showCleanResultToast(aBoolean), throwable -> showErrorToast(throwable)));
+                .subscribe(cleared -> showCleanResultToast(cleared), throwable -> showErrorToast(throwable)));
     }
 
-    private void showCleanResultToast(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void showCleanResultToast(Boolean cleared) throws Exception {
+        if (cleared) {
             showMessageRes(R.string.toastClearSuccess);
         } else {
             showMessageRes(R.string.toastClearError);
@@ -320,7 +320,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         handleNetworkResult(change);
     }
 
-    void showToast(String error) {
+    void showToast(String message) {
 
         ToastBuilder toastBuilder = ToastBuilder.create(getApplicationContext(), R.layout.layout_toast_transparent);
         toastBuilder.setDuration(Toast.LENGTH_LONG);
@@ -328,7 +328,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
         // Anchored to the bottom, lifted 150dp.
         toastBuilder.setPosition(Gravity.BOTTOM, 0, DimenUtils.dp(getApplicationContext(), 150));
         toastBuilder.bindView(R.id.toast_tvText, (TextView textView) -> {
-            textView.setText(error);
+            textView.setText(message);
             return true;
         });
 
