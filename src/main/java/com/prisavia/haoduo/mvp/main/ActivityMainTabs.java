@@ -282,7 +282,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
                         @Override
                         public void onConfirm(DialogFragment dialogFragment) {
                             dialogFragment.dismiss();
-                            loadStorageState();
+                            clearImageCache();
                         }
 
                         @Override
@@ -295,7 +295,7 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
     }
 
 
-    void loadStorageState() {
+    void clearImageCache() {
 
         // A true result shows the success toast; false or an error both show the failure toast.
         addRxDestroy(ImageFileUtils.clearImageCache()
