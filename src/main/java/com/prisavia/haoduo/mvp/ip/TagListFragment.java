@@ -22,8 +22,7 @@ public class TagListFragment extends RefreshListFragment implements ListView2<Ta
     private TagDetailAdapter adapter;
 
     public static TagListFragment newInstance() {
-        TagListFragment fragment = new TagListFragment();
-        return fragment;
+        return new TagListFragment();
     }
 
 
