@@ -134,8 +134,8 @@ public class CommentListFragment extends RefreshListFragment implements CommentV
 
             @Override
             public void onAvatarClick(View view, CommentData data) {
-                String couserId = data.getUser().getOacg_user_id();
-                AppNavigator.openOtherUserCenter(getContext(), couserId);
+                String userId = data.getUser().getOacg_user_id();
+                AppNavigator.openOtherUserCenter(getContext(), userId);
             }
 
             @Override

@@ -27,8 +27,8 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
      * 打开消息
      */
     private void openLink(View view,CbMessageData data,int index){
-        String subString= data.getLink();
-        PushActionHandler.openLink(getContext(), "web", subString);
+        String link= data.getLink();
+        PushActionHandler.openLink(getContext(), "web", link);
     }
 
     /**
