@@ -36,8 +36,8 @@ public class ActivityChangeHeaderPic extends ActivityBaseEditMyPics implements L
      */
     private void commitHeader() {
 
-        UiPicItemData topicInfo = picAdapter.getSelectedItem();
-        if (topicInfo==null) {
+        UiPicItemData selectedPic = picAdapter.getSelectedItem();
+        if (selectedPic==null) {
             showMessageRes(R.string.tip_msg_select_pic_first);
             return;
         }
@@ -57,7 +57,7 @@ public class ActivityChangeHeaderPic extends ActivityBaseEditMyPics implements L
         // The topic is identified by its sort id, and the new cover is the selected picture's sort
         // value.
         info.setId(topicData.getSortId());
-        info.setHeadPic(topicInfo.getSortValue());
+        info.setHeadPic(selectedPic.getSortValue());
         getUserTopicPresenter().editTopic(info);
 
     }
