@@ -248,7 +248,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
         subscribeButton = (TextView) headerView.findViewById(R.id.follow_button);    // 订阅按钮
         subscribeButton.setOnClickListener(v -> onSubscribeClick(v)); // 订阅
 
-        authorText.setOnClickListener(v -> onCommentClick(v));    // 作者点击
+        authorText.setOnClickListener(v -> onAuthorClick(v));    // 作者点击
 
         // 图集统计
         bagStatsBar = new BagStatsBar((ViewGroup) headerView.findViewById(R.id.bag_apps_bar));
@@ -308,7 +308,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     }
 
     // 点击作者
-    private void onCommentClick(View v) {
+    private void onAuthorClick(View v) {
         UiTopicItemData item = getPicBagData();
         if (item != null) {
             AppNavigator.openOtherUserCenter(activity, item.getPicNum());
