@@ -290,15 +290,15 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             return;
         }
 
-        CommentListDialog.OnTagsSelectedListener listener = (fragment, data1) -> onTopicPicked(fragment, data1);
+        CommentListDialog.OnTagsSelectedListener listener = (fragment, tags) -> onTopicPicked(fragment, tags);
         CommentListDialog.newInstance(getSupportFragmentManager(), "topic", data.getSortId(), null)
                 .setSelectListener(listener);
     }
 
     // 选择完成
-    private void onTopicPicked(DialogFragment fragment, List<TagSimpleData> tagIds) {
+    private void onTopicPicked(DialogFragment fragment, List<TagSimpleData> tags) {
         fragment.dismiss();
-        TagLinkTipDialog.newInstance(getSupportFragmentManager(), tagIds);
+        TagLinkTipDialog.newInstance(getSupportFragmentManager(), tags);
     }
 
 
