@@ -116,7 +116,7 @@ public class ActivityBigImagePreview extends BaseRxHdMainActivity implements Ite
     sizeText = (TextView) findViewById(R.id.tv_size);
 
     imageView =(HighImageView) findViewById(R.id.iv_image);
-    imageView.setMinimumScaleType(2);
+    imageView.setMinimumScaleType(HighImageView.SCALE_TYPE_CENTER_CROP);
   }
 
   @Override

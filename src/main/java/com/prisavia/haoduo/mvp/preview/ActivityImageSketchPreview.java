@@ -105,8 +105,8 @@ public class ActivityImageSketchPreview extends BaseRxHdMainActivity implements 
     prevButton = (DrawableTextView) findViewById(R.id.left_icon);
     nextButton = (DrawableTextView) findViewById(R.id.right_icon);
     imageView =(HighImageView) findViewById(R.id.iv_image);
-    // Uses scale type 1 here, while the big image preview uses 2.
-    imageView.setMinimumScaleType(1);
+    // Uses CENTER_INSIDE here, while the big image preview uses CENTER_CROP.
+    imageView.setMinimumScaleType(HighImageView.SCALE_TYPE_CENTER_INSIDE);
   }
 
   @Override
