@@ -65,10 +65,10 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
     }
 
     @Override
-    public void addDatas(List<TrendData> doRefresh) {
+    public void addDatas(List<TrendData> list) {
         // Appends rather than replaces; stopRefreshOrLoading must follow so the refresh or
         // load-more indicator ends.
-        trendAdapter.addAll2(doRefresh, true);
+        trendAdapter.addAll2(list, true);
         stopRefreshOrLoading();
         loadAdTrend();
     }
@@ -197,10 +197,10 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
     }
 
     @Override
-    public void resetDatas(List<TrendData> doRefresh) {
+    public void resetDatas(List<TrendData> list) {
         // Replaces the whole list, dropping any ad items added earlier; loadAdTrend then adds a
         // fresh one.
-        trendAdapter.setData(doRefresh, true);
+        trendAdapter.setData(list, true);
         stopRefreshOrLoading();
         loadAdTrend();
     }
