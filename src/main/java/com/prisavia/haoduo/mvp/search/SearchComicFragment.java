@@ -23,7 +23,7 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
     private ComicListAdapter adapter;
     private LabelComicPresenter presenter;
 
-    private void onComicClick(View v, ComicObjData data, int p){
+    private void onComicClick(View v, ComicObjData data, int position){
         Navigator.openFirstChapter(getActivity(),data.getId());
     }
 
@@ -72,7 +72,7 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
         super.initView(v);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new ComicListAdapter(getContext(),new ComicImageLoader(this));
-        adapter.setItemClickListener((v1, data, p) -> onComicClick(v1,data,p));
+        adapter.setItemClickListener((v1, data, position) -> onComicClick(v1,data,position));
         recyclerView.setAdapter(adapter);
     }
 

@@ -37,7 +37,7 @@ public class SearchPicFragment extends SearchContentFragment implements ListView
         }
         return topic;
     }
-    private void onPicClick(View v, UiPicItemData data, int p){
+    private void onPicClick(View v, UiPicItemData data, int position){
         // The trailing false is passed through unchanged to the picture viewer.
         AppNavigator.openPicItem(getActivity(), getTopic(),data,false);
     }
@@ -83,7 +83,7 @@ public class SearchPicFragment extends SearchContentFragment implements ListView
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(2,4,0,4));
         adapter=new TopicPicAdapter(getContext(),null,getImageLoader());
-        adapter.setItemClickListener((v1, data, p) -> onPicClick(v1,data,p));
+        adapter.setItemClickListener((v1, data, position) -> onPicClick(v1,data,position));
         recyclerView.setAdapter(adapter);
         // Attaches paging to the list with a value of 12.
         backgroundImage.bindRecyclerView(recyclerView,12);

@@ -19,7 +19,7 @@ import java.util.List;
 public class SearchTopicFragment extends SearchContentFragment implements PagedListView {
     private TopicListAdapter adapter;
     TopicPresenter presenter;
-    private void onTopicClick(View v,UiTopicItemData data,int p){
+    private void onTopicClick(View v,UiTopicItemData data,int position){
         AppNavigator.openTopic(getActivity(),data);
     }
 
@@ -66,7 +66,7 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(2,4,0,4));
         adapter=new TopicListAdapter(getContext(),null,getImageLoader());
-        adapter.setItemClickListener((v1, data, p) -> onTopicClick(v1,data,p));
+        adapter.setItemClickListener((v1, data, position) -> onTopicClick(v1,data,position));
         recyclerView.setAdapter(adapter);
         backgroundImage.bindRecyclerView(recyclerView,12);
     }
