@@ -221,7 +221,7 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
     /**
      * Opens the user search, not the label search, and it is not saved to history.
      */
-    private void openSearchResult() {
+    private void openUserSearch() {
         String inputValue = searchInput.getText().toString().trim();
         if (TextUtils.isEmpty(inputValue)) {
             showMessageRes(R.string.search_input_content);
@@ -289,7 +289,7 @@ public class ActivitySearch extends BaseHdMainActivity implements SearchView, La
         } else if (id == R.id.text_search) {
             submitSearch();
         } else if (id == R.id.text_act_message) {
-            openSearchResult();
+            openUserSearch();
         } else if (id == R.id.image_change_button) {
             changeRecommendLabels();
         } else if (id == R.id.img_btn_cancel) {
