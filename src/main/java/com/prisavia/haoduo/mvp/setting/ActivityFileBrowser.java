@@ -56,7 +56,7 @@ public class ActivityFileBrowser extends BaseHdMainActivity {
         }
     }
 
-    private void onFolderClick(View v,File file,int p){
+    private void onFolderClick(View v,File file,int position){
         openFolder(file);
     }
 
@@ -144,7 +144,7 @@ public class ActivityFileBrowser extends BaseHdMainActivity {
         findViewById(R.id.set_download_path).setOnClickListener(this);
         findViewById(R.id.create_folder).setOnClickListener(this);
         fileAdapter=new FileAdapter(activity,null);
-        fileAdapter.setItemClickListener((v1, file, p) -> onFolderClick(v1,file,p));
+        fileAdapter.setItemClickListener((v1, file, position) -> onFolderClick(v1,file,position));
         fileList.setAdapter(fileAdapter);
     }
     @Override
