@@ -91,10 +91,10 @@ public class SettingFragment extends SubscribeFragment {
         }
     }
 
-    private void onClearCacheResult(Boolean aBoolean) throws Exception {
+    private void onClearCacheResult(Boolean cleared) throws Exception {
         dismissLoading();
         // On success the size is reloaded so the label reflects the cleared cache.
-        if (aBoolean) {
+        if (cleared) {
             showMessageRes(R.string.clear_cache_success);
             loadCacheSize();
         } else {
@@ -107,8 +107,8 @@ public class SettingFragment extends SubscribeFragment {
         showMessageRes(R.string.clear_cache_fail);
     }
 
-    private void onCacheSizeLoaded(Long aLong) throws Exception {
-        cacheSizeText.setText(TextFormatter.formatFileSize(aLong));
+    private void onCacheSizeLoaded(Long size) throws Exception {
+        cacheSizeText.setText(TextFormatter.formatFileSize(size));
     }
 
     private void onCacheSizeError(Throwable throwable) throws Exception {
@@ -170,14 +170,14 @@ public class SettingFragment extends SubscribeFragment {
         showDefaultLoading(false);
         addRxDestroy(ImageFileUtils.clearImageCache()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> onClearCacheResult(aBoolean),
+                .subscribe(cleared -> onClearCacheResult(cleared),
                         throwable -> onClearCacheError(throwable)));
     }
 
     public void loadCacheSize() {
         addRxDestroy(ImageFileUtils.getCacheSize()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> onCacheSizeLoaded(aLong),
+                .subscribe(size -> onCacheSizeLoaded(size),
                         throwable -> onCacheSizeError(throwable)));
     }
 
