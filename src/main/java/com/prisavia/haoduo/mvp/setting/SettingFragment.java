@@ -35,7 +35,7 @@ import app.util.extra.WallpaperSetter;
  */
 public class SettingFragment extends SubscribeFragment {
     private RadioButton systemRadio, sdCardRadio;
-    private CheckBox browseModeCheck, themeCheck, wifiOnlyCheck, pushCheck;
+    private CheckBox browseModeCheck, themeCheck, danmuCheck, pushCheck;
     private RadioGroup saveModeGroup;
     private TextView versionText, cacheSizeText, loginText, downloadPathText;
 
@@ -202,7 +202,7 @@ public class SettingFragment extends SubscribeFragment {
         // looked up only; the result is not used
         view.findViewById(R.id.lay_3d_mode);
         themeCheck = (CheckBox) view.findViewById(R.id.create_photo_theme);
-        wifiOnlyCheck = (CheckBox) view.findViewById(R.id.watch_video_theme);
+        danmuCheck = (CheckBox) view.findViewById(R.id.watch_video_theme);
         pushCheck = (CheckBox) view.findViewById(R.id.push_theme);
         // Set before its change listener is attached in initViewListener, so this initial state
         // fires no callback.
@@ -220,12 +220,11 @@ public class SettingFragment extends SubscribeFragment {
         // Initial states are set before the listeners below, so restoring them triggers no toasts,
         // tracking or push registration.
         browseModeCheck.setChecked(isBrowseModeEnabled());
-        // This checkbox is bound to the danmu flag, not to wifi.
-        wifiOnlyCheck.setChecked(SettingsFlags.isDanmuEnabled());
+        danmuCheck.setChecked(SettingsFlags.isDanmuEnabled());
         pushCheck.setChecked(SettingsFlags.isPushEnabled());
         browseModeCheck.setOnCheckedChangeListener((button, checked) -> onBrowseModeChanged(button, checked));
         themeCheck.setOnCheckedChangeListener((button, checked) -> onThemeSwitchChanged(button, checked));
-        wifiOnlyCheck.setOnCheckedChangeListener((button, checked) -> SettingsFlags.setDanmuEnabled(checked));
+        danmuCheck.setOnCheckedChangeListener((button, checked) -> SettingsFlags.setDanmuEnabled(checked));
         pushCheck.setOnCheckedChangeListener((button, checked) -> onPushChanged(button, checked));
         // Radio checked before the group listener is attached, so startup does not rewrite the
         // stored mode.
