@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -178,8 +179,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
 
         tabLayout = findViewById(R.id.tab_title);
 
-        // Tab mode 0 is passed as a raw int; its meaning depends on CustomTabLayout.
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager, true);
 
     }
