@@ -475,7 +475,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
     }
 
     private void applyCoverState(boolean coverOn) {
-        ((DrawableTextView) nicknameText).setIconEnable(coverOn);
+        nicknameText.setIconEnable(coverOn);
         avatarImage.setCover(coverOn);
 
     }
