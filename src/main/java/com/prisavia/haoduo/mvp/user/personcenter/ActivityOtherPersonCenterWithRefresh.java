@@ -218,7 +218,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
     }
 
     @Override
-    protected void setTitleBarColor(int color1) {
+    protected void setTitleBarColor(int color) {
     }
 
     @Override
