@@ -147,7 +147,7 @@ public class CollectedTopicFragment extends RefreshListFragment implements Colle
     }
 
     @Override
-    public void removeSubOk(String s) {
+    public void removeSubOk(String topicId) {
         showMessageRes(2131493010);
         // After a removal the list reloads with false.
         getPresenter().refreshCollections(false);
@@ -177,7 +177,7 @@ public class CollectedTopicFragment extends RefreshListFragment implements Colle
     }
 
     @Override
-    public void addSubOk(String s) {
+    public void addSubOk(String topicId) {
 
     }
 }
