@@ -38,12 +38,12 @@ public class TrendFragment extends RefreshListFragment implements ListView2<Tren
             AdFactory.createRewardAd(getActivity(), AdRotation.getCurrentAdId(getContext())).load(AdRotation.adIdSetFour(),new RewardAd.RewardAdAdapter<RewardAd>(){
                 @Override
                 public void onAdRewarded(final RewardAd ad, final AdLoadResult result) {
-                    TrendData d=new TrendData();
-                    d.setLink_type("ad");
-                    d.setObj(result);
+                    TrendData trendData=new TrendData();
+                    trendData.setLink_type("ad");
+                    trendData.setObj(result);
                     // Added from the ad callback, so it lands after whatever data is in the
                     // adapter at that moment.
-                    adapter.addItem(d,true);
+                    adapter.addItem(trendData,true);
                 }
             });
         }
