@@ -34,8 +34,8 @@ import app.intent.TextFormatter;
 public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabListener {
 
     private TopicPicFragment picFragment;
-    private TopicListFragment thirdFragment;
-    private TopicDetailFragment secondFragment;
+    private TopicListFragment listFragment;
+    private TopicDetailFragment detailFragment;
     ImageView coverView, backgroundView;
     TextView titleView, picCountView, viewCountView, collectCountView;
 
@@ -119,12 +119,12 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
         topicPager = findViewById(R.id.vp_topic);
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         picFragment = TopicPicFragment.newInstance(topicId);
-        secondFragment = TopicDetailFragment.newInstance(topicId);
-        thirdFragment = TopicListFragment.newInstance(topicId);
+        detailFragment = TopicDetailFragment.newInstance(topicId);
+        listFragment = TopicListFragment.newInstance(topicId);
 
         pagerAdapter.addFragment(picFragment);
-        pagerAdapter.addFragment(secondFragment);
-        pagerAdapter.addFragment(thirdFragment);
+        pagerAdapter.addFragment(detailFragment);
+        pagerAdapter.addFragment(listFragment);
         // A limit of 2 keeps all three pages alive. This lets onActivityResult call refresh on
         // each fragment without it being torn down.
         topicPager.setOffscreenPageLimit(2);
@@ -171,11 +171,11 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
                 case 105:
                 case 106:
                     picFragment.reloadPics();
-                    secondFragment.refreshIfVisible();
-                    thirdFragment.refreshIfVisible();
+                    detailFragment.refreshIfVisible();
+                    listFragment.refreshIfVisible();
                     break;
                 case 107:
-                    secondFragment.refreshIfVisible();
+                    detailFragment.refreshIfVisible();
                     break;
             }
         }
