@@ -131,7 +131,7 @@ public class TopicPicFragment extends RefreshListFragment implements TopicTabLis
     }
 
     @Override
-    public void loadingError(int error_code, String msg) {
+    public void loadingError(int code, String msg) {
         showMessage(msg);
         finishRefreshing();
     }
