@@ -111,8 +111,7 @@ public abstract class BaseActivityOacgUserLogin extends ActivityLogin implements
         // 试客用户才需要绑定qq或微信
         if (isTourist) {
             CbBinderData binderData = OacgUaaManage.get().getFirstCenter().getBinderData();
-            boolean hasBound = binderData != null && (binderData.isQq() || binderData.isWechat());
-            return hasBound;
+            return binderData != null && (binderData.isQq() || binderData.isWechat());
         }
         return true;
     }
