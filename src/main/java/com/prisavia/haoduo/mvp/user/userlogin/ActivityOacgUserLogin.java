@@ -49,7 +49,7 @@ public class ActivityOacgUserLogin extends BaseActivityOacgUserLogin implements 
         setLoginButtonVisibility(bindQq, bindWeixin, bindTourist);
     }
 
-    private void setLoginButtonVisibility(boolean bindQq, boolean bindWeixin, boolean game) {
+    private void setLoginButtonVisibility(boolean bindQq, boolean bindWeixin, boolean bindTourist) {
         qqPanel.setVisibility(bindQq ? View.VISIBLE : View.INVISIBLE);
         wechatPanel.setVisibility(bindWeixin ? View.VISIBLE : View.INVISIBLE);
     }
