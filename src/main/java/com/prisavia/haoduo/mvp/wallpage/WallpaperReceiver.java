@@ -105,9 +105,9 @@ public class WallpaperReceiver extends BroadcastReceiver {
     /**
      * 设置自动更换壁纸打开或关闭状态
      */
-    public static void setOpen(Context context, boolean bol) {
+    public static void setOpen(Context context, boolean open) {
         SharedPrefs spf = new SharedPrefs(context, AppContext.spFileName);
-        spf.putBoolean("auto_wallpaper_open", bol);
+        spf.putBoolean("auto_wallpaper_open", open);
     }
 
     /**
@@ -142,7 +142,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
         }
     }
 
-    private void onImageLoaded(Boolean aBoolean) throws Exception {
+    private void onImageLoaded(Boolean success) throws Exception {
         //设置壁纸后进入下一项
         advanceOffset();
     }
