@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts a Pangle banner express ad at a 600 by 388 size; a click is reported as onAdLoaded and a
+ * Adapts a Pangle banner express ad at a 600 by 388 size; a click is reported as onAdClicked and a
  * rendered view is passed back through onAdRendered.
  */
 public class LargeBannerAd extends BaseAd implements BannerAd, TTNativeExpressAd.AdInteractionListener, TTAdNative.NativeExpressAdListener {
@@ -61,7 +61,7 @@ public class LargeBannerAd extends BaseAd implements BannerAd, TTNativeExpressAd
     public void onAdClicked(View view, int type) {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 

@@ -16,9 +16,9 @@ public interface BannerAd extends AdLifecycle{
      */
     interface BannerAdListener<T> {
         /**
-         * 广告加载成功时调用
+         * 广告被点击时调用
          */
-        void onAdLoaded(T ad);
+        void onAdClicked(T ad);
         
         /**
          * 广告加载失败时调用
@@ -43,11 +43,11 @@ public interface BannerAd extends AdLifecycle{
      */
     abstract class BannerAdAdapter<T> implements BannerAdListener<T>{
         /**
-         * Only onAdLoaded, onAdError and onAdClosed have defaults. Subclasses must still implement
+         * Only onAdClicked, onAdError and onAdClosed have defaults. Subclasses must still implement
          * onAdRendered.
          */
         @Override
-        public void onAdLoaded(T ad) {
+        public void onAdClicked(T ad) {
 
         }
 

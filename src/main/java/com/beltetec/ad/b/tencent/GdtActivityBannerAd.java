@@ -82,7 +82,7 @@ public class GdtActivityBannerAd extends BaseAd implements BannerAd, UnifiedBann
     public void onADClicked() {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 

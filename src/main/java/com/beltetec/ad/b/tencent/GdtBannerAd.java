@@ -74,7 +74,7 @@ public class GdtBannerAd extends BaseAd implements BannerAd, NativeExpressAD.Nat
     public void onADClicked(NativeExpressADView ad) {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
