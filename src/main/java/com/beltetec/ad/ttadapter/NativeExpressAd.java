@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Adapts a Pangle feed express ad to the RewardAd interface; the rendered view is handed over
- * through onAdRewarded wrapped in an AdLoadResult.
+ * through onAdLoaded wrapped in an AdLoadResult.
  */
 public class NativeExpressAd extends BaseAd implements RewardAd, TTNativeExpressAd.AdInteractionListener, TTAdNative.NativeExpressAdListener {
     private TTAdNative adNative;
@@ -55,7 +55,7 @@ public class NativeExpressAd extends BaseAd implements RewardAd, TTNativeExpress
     public void onAdClicked(View view, int type) {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -106,7 +106,7 @@ public class NativeExpressAd extends BaseAd implements RewardAd, TTNativeExpress
     public void onRenderSuccess(View view, float width, float height) {
         logEvent("onRenderSuccess");
         if (listener != null) {
-            listener.onAdRewarded(this, new AdLoadResult(view));
+            listener.onAdLoaded(this, new AdLoadResult(view));
         }
     }
 }

@@ -12,9 +12,9 @@ public interface RewardAd extends AdLifecycle{
      */
     interface RewardAdListener<T> {
         /**
-         * 广告加载成功时调用
+         * 广告被点击时调用
          */
-        void onAdLoaded(T ad);
+        void onAdClicked(T ad);
         
         /**
          * 广告加载失败时调用
@@ -29,10 +29,10 @@ public interface RewardAd extends AdLifecycle{
         void onAdClosed(T ad);
 
         /**
-         * 用户获得奖励时调用
+         * 广告加载成功时调用
          * @param loadResult
          */
-        void onAdRewarded(T ad, com.beltetec.ad.b.view.AdLoadResult loadResult);
+        void onAdLoaded(T ad, com.beltetec.ad.b.view.AdLoadResult loadResult);
     }
 
     /**
@@ -42,12 +42,12 @@ public interface RewardAd extends AdLifecycle{
     abstract class RewardAdAdapter<T> implements RewardAdListener<T>{
 
         /**
-         * 广告加载成功时调用
+         * 广告被点击时调用
          *
          * @param ad
          */
         @Override
-        public void onAdLoaded(T ad) {
+        public void onAdClicked(T ad) {
 
         }
 

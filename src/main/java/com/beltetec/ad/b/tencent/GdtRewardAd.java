@@ -51,7 +51,7 @@ public class GdtRewardAd extends BaseAd
     public void onADClicked(NativeExpressADView ad) {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -87,7 +87,7 @@ public class GdtRewardAd extends BaseAd
         if (listener != null) {
             // The caller gets the unrendered view. It must attach it and then call render() on the
             // result.
-            listener.onAdRewarded(this, new AdLoadResult(nativeAdView) {
+            listener.onAdLoaded(this, new AdLoadResult(nativeAdView) {
                 @Override
                 public void render() {
                     View view = getView();

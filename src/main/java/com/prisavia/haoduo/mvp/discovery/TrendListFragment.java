@@ -49,7 +49,7 @@ public class TrendListFragment extends RefreshListFragment
                     AdRotation.getCurrentAdId(getContext()))
                     .load(AdRotation.adIdSetFour(), new RewardAd.RewardAdAdapter<RewardAd>() {
                         @Override
-                        public void onAdRewarded(RewardAd ad, AdLoadResult adLoadResult) {
+                        public void onAdLoaded(RewardAd ad, AdLoadResult adLoadResult) {
                             // The ad is wrapped in a TrendData with link type "ad" so the adapter
                             // can hold it alongside ordinary trends.
                             TrendData trendData = new TrendData();

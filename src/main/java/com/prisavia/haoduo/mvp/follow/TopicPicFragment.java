@@ -62,8 +62,8 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
                     .getCurrentAdId(getContext()))
                     .load(AdRotation.adIdSetFour(),new RewardAd.RewardAdAdapter<RewardAd>(){
                         @Override
-                        public void onAdRewarded(RewardAd ad, AdLoadResult adLoadResult) {
-                            // A rewarded ad becomes a placeholder row marked by the desc "ad", and
+                        public void onAdLoaded(RewardAd ad, AdLoadResult adLoadResult) {
+                            // A loaded ad becomes a placeholder row marked by the desc "ad", and
                             // the ad result rides along as the row's extra.
                             UiPicItemData picItemData = new UiPicItemData();
                             picItemData.setDesc("ad");

@@ -47,7 +47,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
             AdFactory.createRewardAd(activity, AdRotation.getCurrentAdId(activity))
                     .load(AdRotation.adIdSetFour(), new RewardAd.RewardAdAdapter<RewardAd>() {
                         @Override
-                        public void onAdRewarded(RewardAd ad, AdLoadResult result) {
+                        public void onAdLoaded(RewardAd ad, AdLoadResult result) {
                             // An ad is carried as an ordinary TrendData marked with link type "ad"
                             // and the load result as its object, so the adapter must check link
                             // type before reading trend fields.

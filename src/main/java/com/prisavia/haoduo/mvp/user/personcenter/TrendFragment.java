@@ -37,7 +37,7 @@ public class TrendFragment extends RefreshListFragment implements ListView2<Tren
         if (ConfigCache.getInstance().getAdConfig().isEnabled("trend_list")) {
             AdFactory.createRewardAd(getActivity(), AdRotation.getCurrentAdId(getContext())).load(AdRotation.adIdSetFour(),new RewardAd.RewardAdAdapter<RewardAd>(){
                 @Override
-                public void onAdRewarded(final RewardAd ad, final AdLoadResult result) {
+                public void onAdLoaded(final RewardAd ad, final AdLoadResult result) {
                     TrendData trendData=new TrendData();
                     trendData.setLink_type("ad");
                     trendData.setObj(result);
