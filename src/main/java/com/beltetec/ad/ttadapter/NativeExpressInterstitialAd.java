@@ -16,9 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts a Pangle interstitial express ad to the SplashAd interface; the listener events are
- * remapped, so clicks arrive as onAdLoaded, shows as onAdSkipped and a finished render as
- * onAdShown.
+ * Adapts a Pangle interstitial express ad to the SplashAd interface; a finished render is reported
+ * as onAdLoaded.
  */
 public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTAdNative.NativeExpressAdListener, TTNativeExpressAd.AdInteractionListener {
     private TTAdNative adNative;
@@ -65,7 +64,7 @@ public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTA
     public void onAdClicked(View view, int type) {
         logEvent("onAdClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -81,7 +80,7 @@ public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTA
     public void onAdShow(View view, int type) {
         logEvent("onAdShow");
         if (listener != null) {
-            listener.onAdSkipped(this);
+            listener.onAdShown(this);
         }
     }
 
@@ -121,7 +120,7 @@ public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTA
     public void onRenderSuccess(View view, float width, float height) {
         logEvent("onRenderSuccess");
         if (listener != null) {
-            listener.onAdShown(this);
+            listener.onAdLoaded(this);
         }
     }
 }

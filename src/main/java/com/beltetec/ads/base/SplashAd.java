@@ -15,9 +15,9 @@ public interface SplashAd extends AdLifecycle{
      */
     interface SplashAdListener<T> {
         /**
-         * 广告加载成功时调用
+         * 广告被点击时调用
          */
-        void onAdLoaded(T ad);
+        void onAdClicked(T ad);
         
         /**
          * 广告加载失败时调用
@@ -33,14 +33,14 @@ public interface SplashAd extends AdLifecycle{
 
 
         /**
-         * 用户跳过广告时调用
-         */
-        void onAdSkipped(T ad);
-
-        /**
          * 广告显示成功时调用
          */
         void onAdShown(T ad);
+
+        /**
+         * 广告加载成功时调用
+         */
+        void onAdLoaded(T ad);
         /**
          * 广告播放完成
          */
@@ -55,12 +55,12 @@ public interface SplashAd extends AdLifecycle{
          * onAdClosed has no default, so subclasses must still implement it.
          */
         @Override
-        public void onAdLoaded(T ad) {
+        public void onAdClicked(T ad) {
 
         }
 
         @Override
-        public void onAdSkipped(T ad) {
+        public void onAdShown(T ad) {
 
         }
 
@@ -76,10 +76,10 @@ public interface SplashAd extends AdLifecycle{
         }
 
         /**
-         * 广告显示成功时调用
+         * 广告加载成功时调用
          */
         @Override
-        public void onAdShown(T ad) {
+        public void onAdLoaded(T ad) {
 
         }
 

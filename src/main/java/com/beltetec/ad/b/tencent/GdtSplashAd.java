@@ -71,7 +71,7 @@ public class GdtSplashAd extends BaseAd implements SplashAd, UnifiedInterstitial
     public void onADClicked() {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -110,7 +110,7 @@ public class GdtSplashAd extends BaseAd implements SplashAd, UnifiedInterstitial
 
         }
         if (listener != null) {
-            listener.onAdShown(this);
+            listener.onAdLoaded(this);
         }
     }
 

@@ -110,7 +110,7 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
                 }
 
                 @Override
-                public void onAdShown(SplashAd ad) {
+                public void onAdLoaded(SplashAd ad) {
                     ad.show(activity);
                     surfAdGate.setAdShown(true);
                 }
