@@ -174,7 +174,7 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
                                                     }
 
                                                     @Override
-                                                    public void onAdShown(FullScreenAd ad) {
+                                                    public void onAdLoaded(FullScreenAd ad) {
                                                         // The ad is shown as soon as it is ready, from
                                                         // inside the load callback.
                                                         ad.show(getActivity());

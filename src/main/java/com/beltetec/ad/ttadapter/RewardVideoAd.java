@@ -13,8 +13,7 @@ import com.beltetec.ads.base.FullScreenAd;
 import java.util.Map;
 
 /**
- * Adapts a Pangle reward video to the FullScreenAd interface; a load is reported as onAdShown, a
- * show as onAdSkipped and a bar click as onAdLoaded.
+ * Adapts a Pangle reward video to the FullScreenAd interface.
  */
 public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
     public RewardVideoAd(Context context) {
@@ -70,7 +69,7 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
         logEvent("onAdShow");
         closeReported = false;
         if (listener != null) {
-            listener.onAdSkipped(this);
+            listener.onAdShown(this);
         }
     }
 
@@ -78,7 +77,7 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
     public void onAdVideoBarClick() {
         logEvent("onAdVideoBarClick");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -105,7 +104,7 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
         rewardAd = ad;
         rewardAd.setRewardAdInteractionListener(this);
         if (listener != null) {
-            listener.onAdShown(this);
+            listener.onAdLoaded(this);
         }
     }
 

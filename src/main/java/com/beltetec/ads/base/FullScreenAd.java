@@ -15,9 +15,9 @@ public interface FullScreenAd extends AdLifecycle{
      */
     interface FullScreenAdListener<T> {
         /**
-         * 广告加载成功时调用
+         * 广告被点击时调用
          */
-        void onAdLoaded(T ad);
+        void onAdClicked(T ad);
         
         /**
          * 广告加载失败时调用
@@ -32,23 +32,23 @@ public interface FullScreenAd extends AdLifecycle{
         void onAdClosed(T ad);
 
         /**
-         * 用户跳过广告时调用
-         */
-        void onAdSkipped(T ad);
-
-        /**
          * 广告显示成功时调用
          */
         void onAdShown(T ad);
 
         /**
+         * 广告加载成功时调用
+         */
+        void onAdLoaded(T ad);
+
+        /**
          * 视频激励验证回调
          * @param ad 广告实例
          * @param verified 校验结果
-         * @param errorCode 错误码
-         * @param errorMessage 错误信息
+         * @param rewardAmount 奖励数量
+         * @param rewardName 奖励名称
          */
-        void onAdRewardVerify(T ad, boolean verified, int errorCode, String errorMessage);
+        void onAdRewardVerify(T ad, boolean verified, int rewardAmount, String rewardName);
 
         /**
          * 广告播放完成
@@ -61,12 +61,12 @@ public interface FullScreenAd extends AdLifecycle{
      */
     abstract class FullScreenAdAdapter<T> implements FullScreenAdListener<T>{
         /**
-         * 广告加载成功时调用
+         * 广告被点击时调用
          *
          * @param ad
          */
         @Override
-        public void onAdLoaded(T ad) {
+        public void onAdClicked(T ad) {
 
         }
 
@@ -81,17 +81,17 @@ public interface FullScreenAd extends AdLifecycle{
         }
 
         @Override
-        public void onAdSkipped(T ad) {
+        public void onAdShown(T ad) {
 
         }
 
         /**
-         * 广告显示成功时调用
+         * 广告加载成功时调用
          *
          * @param ad
          */
         @Override
-        public void onAdShown(T ad) {
+        public void onAdLoaded(T ad) {
 
         }
 

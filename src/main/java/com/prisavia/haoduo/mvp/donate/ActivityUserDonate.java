@@ -519,7 +519,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
           }
 
           @Override
-          public void onAdShown(FullScreenAd ad) {
+          public void onAdLoaded(FullScreenAd ad) {
             ad.show(activity);
           }
 

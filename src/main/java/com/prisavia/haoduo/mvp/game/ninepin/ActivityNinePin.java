@@ -245,12 +245,12 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                 showMessage2("真可惜，广告加载失败了，再试一遍吧！");
             }
             @Override
-            public void onAdShown(FullScreenAd ad) {
+            public void onAdLoaded(FullScreenAd ad) {
                 ad.show(activity);
             }
 
             @Override
-            public void onAdRewardVerify(FullScreenAd ad, boolean verify, int code, String message) {
+            public void onAdRewardVerify(FullScreenAd ad, boolean verify, int rewardAmount, String rewardName) {
                 if (!verify) {
                     return;
                 }
