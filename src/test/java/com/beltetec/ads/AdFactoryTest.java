@@ -28,7 +28,7 @@ public class AdFactoryTest {
         for (String platform : AdFactory.platforms) {
             AdFactory.createInterstitialAd(activity, platform).loadAndShow(new FrameLayout(activity), new HashMap<String, String>(),
                     new InterstitialAd.InterstitialAdAdapter() {
-                        @Override public void onAdLoaded() { calls.add("loaded"); }
+                        @Override public void onAdFinished() { calls.add("loaded"); }
                         @Override public void onError(int code, String msg) { calls.add("error"); }
                     });
         }

@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Splash ad kept on the device: the first picture stored under files/ad/POSITION is shown in the
- * container, then the listener hears onAdLoaded; with none stored it hears onError.
+ * container, then the listener hears onAdFinished; with none stored it hears onError.
  */
 public class SplashAdView {
 
@@ -31,6 +31,6 @@ public class SplashAdView {
         container.removeAllViews();
         container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onShow();
-        listener.onAdLoaded();
+        listener.onAdFinished();
     }
 }

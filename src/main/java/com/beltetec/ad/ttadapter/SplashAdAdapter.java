@@ -14,8 +14,7 @@ import com.beltetec.ads.base.InterstitialAd;
 import java.util.Map;
 
 /**
- * Adapts a Pangle splash ad to the InterstitialAd interface; the listener names are remapped, so
- * onAdClosed means the ad has arrived and onAdLoaded means it has finished.
+ * Adapts a Pangle splash ad to the InterstitialAd interface.
  */
 public class SplashAdAdapter extends BaseAd implements InterstitialAd, TTSplashAd.AdInteractionListener, TTAdNative.SplashAdListener {
     TTAdNative adNative;
@@ -58,13 +57,13 @@ public class SplashAdAdapter extends BaseAd implements InterstitialAd, TTSplashA
     }
 
     /**
-     * Skipping the ad and letting it run out both end the ad through onAdLoaded.
+     * Skipping the ad and letting it run out both end the ad through onAdFinished.
      */
     @Override
     public void onAdSkip() {
         logEvent("onAdSkip");
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdFinished();
         }
     }
 
@@ -72,7 +71,7 @@ public class SplashAdAdapter extends BaseAd implements InterstitialAd, TTSplashA
     public void onAdTimeOver() {
         logEvent("onAdTimeOver");
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdFinished();
         }
     }
 
@@ -90,14 +89,14 @@ public class SplashAdAdapter extends BaseAd implements InterstitialAd, TTSplashA
         // A null ad has nothing to show, so finish right away.
         if (splashAd == null) {
             if (listener != null) {
-                listener.onAdLoaded();
+                listener.onAdFinished();
             }
             return;
         }
         if (listener != null) {
             // This fires before the view is attached, even when there is no container to show it
             // in.
-            listener.onAdClosed();
+            listener.onAdLoaded();
         }
         if (container != null) {
             container.removeAllViews();
@@ -108,7 +107,7 @@ public class SplashAdAdapter extends BaseAd implements InterstitialAd, TTSplashA
         } else {
             // Nowhere to show the ad, so finish right away
             if (listener != null) {
-                listener.onAdLoaded();
+                listener.onAdFinished();
             }
         }
     }

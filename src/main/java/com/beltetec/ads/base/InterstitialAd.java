@@ -15,9 +15,9 @@ public interface InterstitialAd extends AdLifecycle{
      */
     interface InterstitialAdListener {
         /**
-         * 广告加载成功时调用
+         * 广告结束时调用
          */
-        void onAdLoaded();
+        void onAdFinished();
         
         /**
          * 广告加载失败时调用
@@ -32,9 +32,9 @@ public interface InterstitialAd extends AdLifecycle{
         void onShow();
 
         /**
-         * 关闭插屏广告时调用
+         * 广告加载成功时调用
          */
-        void onAdClosed();
+        void onAdLoaded();
 
         /**
          * 广告被点击时调用
@@ -50,8 +50,8 @@ public interface InterstitialAd extends AdLifecycle{
     abstract class InterstitialAdAdapter implements InterstitialAdListener{
 
         /**
-         * onAdLoaded and onError stay abstract, so every listener must handle both the success
-         * case and the error case.
+         * onAdFinished and onError stay abstract, so every listener must handle both the end of
+         * the ad and the error case.
          */
         @Override
         public void onShow() {
@@ -66,10 +66,10 @@ public interface InterstitialAd extends AdLifecycle{
 
         }
         /**
-         * Empty by default; override it to react when the interstitial is closed.
+         * Empty by default; override it to react when the interstitial has loaded.
          */
         @Override
-        public void onAdClosed() {
+        public void onAdLoaded() {
 
         }
 

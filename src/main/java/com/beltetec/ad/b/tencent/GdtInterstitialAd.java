@@ -61,7 +61,7 @@ public class GdtInterstitialAd extends BaseAd implements InterstitialAd, SplashA
     @Override
     public void onADDismissed() {
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdFinished();
         }
     }
 
@@ -73,7 +73,7 @@ public class GdtInterstitialAd extends BaseAd implements InterstitialAd, SplashA
     @Override
     public void onADLoaded(long l) {
         if (listener != null) {
-            listener.onAdClosed();
+            listener.onAdLoaded();
         }
     }
 

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
         if (ConfigCache.getInstance().getAdConfig().getLocalAdCount("splash") > 0) {
             new SplashAdView(splashContainer, "splash", new InterstitialAd.InterstitialAdAdapter() {
                 @Override
-                public void onAdLoaded() {
+                public void onAdFinished() {
                     // Success and error both continue to the main screen, so an ad failure never
                     // blocks startup.
                     splashHandler.sendEmptyMessage(1);
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseRxHdMainActivity {
             AdFactory.createInterstitialAd(this, AdRotation.getCurrentAdId(this))
                     .loadAndShow(splashContainer, AdRotation.adIdSetSix(), new InterstitialAd.InterstitialAdAdapter() {
                 @Override
-                public void onAdLoaded() {
+                public void onAdFinished() {
                     splashHandler.sendEmptyMessage(1);
                 }
 
