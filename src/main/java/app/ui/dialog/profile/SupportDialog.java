@@ -166,7 +166,7 @@ public class SupportDialog extends BaseDialogFragment implements Observer<Balanc
                             @Override
                             public void onConfirm(DialogFragment fragment) {
                                 AdFactory.createFullScreenAd(getActivity(), AdRotation.getCurrentAdId(getContext()))
-                                        .load2(AdRotation.adIdSetSeven(),
+                                        .loadFullScreen(AdRotation.adIdSetSeven(),
                                                 new FullScreenAd.FullScreenAdAdapter<FullScreenAd>() {
                                                     @Override
                                                     public void onAdError(FullScreenAd ad, int code, String msg) {

@@ -45,7 +45,7 @@ public class NativeExpressInterstitialAd extends BaseAd implements SplashAd, TTA
     }
 
     @Override
-    public void load4(Map<String, String> params, SplashAdListener<SplashAd> listener) {
+    public void loadSplash(Map<String, String> params, SplashAdListener<SplashAd> listener) {
         // Dropping any earlier ad first means show() stays a no-op while this request is still
         // pending.
         expressAd = null;

@@ -35,7 +35,7 @@ public class RewardVideoAd extends BaseAd implements FullScreenAd, TTAdNative.Re
     }
 
     @Override
-    public void load2(Map<String, String> params, FullScreenAdListener<FullScreenAd> listener) {
+    public void loadFullScreen(Map<String, String> params, FullScreenAdListener<FullScreenAd> listener) {
         // Clearing first makes show() a no-op until the new ad arrives.
         rewardAd = null;
         this.listener = listener;

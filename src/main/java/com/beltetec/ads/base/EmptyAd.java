@@ -16,7 +16,7 @@ public class EmptyAd extends BaseAd implements SplashAd,BannerAd,InterstitialAd,
      * waiting. A null listener is allowed.
      */
     @Override
-    public void load4(Map<String, String> adParams, SplashAdListener<SplashAd> adListener) {
+    public void loadSplash(Map<String, String> adParams, SplashAdListener<SplashAd> adListener) {
         if (adListener != null) {
             adListener.onAdError(this, -1, "空白广告");
         }
@@ -32,7 +32,7 @@ public class EmptyAd extends BaseAd implements SplashAd,BannerAd,InterstitialAd,
 
  
     @Override
-    public void load2(Map<String, String> adParams, FullScreenAdListener<FullScreenAd> adListener) {
+    public void loadFullScreen(Map<String, String> adParams, FullScreenAdListener<FullScreenAd> adListener) {
         if (adListener != null) {
             adListener.onAdError(this, -1, "空白广告");
         }
@@ -55,7 +55,7 @@ public class EmptyAd extends BaseAd implements SplashAd,BannerAd,InterstitialAd,
     }
 
     @Override
-    public void load3(Map<String, String> adParams, FeedAdListener<FeedAd> adListener) {
+    public void loadFeed(Map<String, String> adParams, FeedAdListener<FeedAd> adListener) {
         if (adListener != null) {
             adListener.onAdError(this, -1, "空白广告");
         }

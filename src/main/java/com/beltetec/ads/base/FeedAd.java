@@ -95,7 +95,7 @@ public interface FeedAd extends AdLifecycle{
      * @param adParams   广告参数映射
      * @param adListener 广告回调监听器
      */
-    void load3(Map<String, String> adParams, FeedAdListener<FeedAd> adListener);
+    void loadFeed(Map<String, String> adParams, FeedAdListener<FeedAd> adListener);
 
     /**
      * 展示信息流广告

@@ -114,7 +114,7 @@ public interface FullScreenAd extends AdLifecycle{
      * @param adParams   广告参数映射
      * @param adListener 广告回调监听器
      */
-    void load2(Map<String, String> adParams, FullScreenAdListener<FullScreenAd> adListener);
+    void loadFullScreen(Map<String, String> adParams, FullScreenAdListener<FullScreenAd> adListener);
 
     /**
      * 展示全屏广告

@@ -97,7 +97,7 @@ public interface SplashAd extends AdLifecycle{
      * @param adParams   广告参数映射
      * @param adListener 广告回调监听器
      */
-    void load4(Map<String, String> adParams, SplashAdListener<SplashAd> adListener);
+    void loadSplash(Map<String, String> adParams, SplashAdListener<SplashAd> adListener);
 
     /**
      * 展示开屏广告

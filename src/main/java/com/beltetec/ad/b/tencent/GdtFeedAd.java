@@ -43,7 +43,7 @@ public class GdtFeedAd extends BaseAd implements FeedAd,
     }
 
     @Override
-    public void load3(Map<String, String> config, FeedAdListener<FeedAd> listener) {
+    public void loadFeed(Map<String, String> config, FeedAdListener<FeedAd> listener) {
         // The previous view is kept until onADLoaded replaces it.
         this.listener = listener;
         // Same size and video settings as GdtBannerAd and GdtRewardAd.

@@ -47,7 +47,7 @@ public class GdtSplashAd extends BaseAd implements SplashAd, UnifiedInterstitial
     }
 
     @Override
-    public void load4(Map<String, String> config, SplashAdListener<SplashAd> listener) {
+    public void loadSplash(Map<String, String> config, SplashAdListener<SplashAd> listener) {
         // Drops any ad from an earlier load before the field is replaced.
         release();
         this.listener = listener;

@@ -52,7 +52,7 @@ public class ActivityBigImagesBrowser extends BaseActivityBigImagesBrowser imple
                 bigImageAd.onDestroy();
             }
             bigImageAd = AdFactory.createFeedAd(this,AdRotation.getCurrentAdId(this));
-            bigImageAd.load3(AdRotation.gdtOnlyAdIds(), new FeedAd.FeedAdAdapter<FeedAd>(){
+            bigImageAd.loadFeed(AdRotation.gdtOnlyAdIds(), new FeedAd.FeedAdAdapter<FeedAd>(){
                 @Override
                 public void onAdError(FeedAd ad, int code, String message) {
                     adGate.setAdShown(false);

@@ -511,7 +511,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
    */
   private void showAdThenOption(DonateItemData item) {
     AdFactory.createFullScreenAd(activity, AdRotation.getCurrentAdId(this))
-        .load2(AdRotation.adIdSetSeven(), new FullScreenAd.FullScreenAdAdapter<FullScreenAd>() {
+        .loadFullScreen(AdRotation.adIdSetSeven(), new FullScreenAd.FullScreenAdAdapter<FullScreenAd>() {
 
           @Override
           public void onAdError(FullScreenAd ad, int code, String message) {

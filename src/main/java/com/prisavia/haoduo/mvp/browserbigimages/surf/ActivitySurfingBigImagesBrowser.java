@@ -103,7 +103,7 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
                 adController.onDestroy();
             }
             adController = AdFactory.createSplashAd(this, AdRotation.getCurrentAdId(this));
-            adController.load4(AdRotation.adIdSetOne(), new SplashAd.SplashAdAdapter<SplashAd>() {
+            adController.loadSplash(AdRotation.adIdSetOne(), new SplashAd.SplashAdAdapter<SplashAd>() {
                 @Override
                 public void onAdClosed(SplashAd ad) {
                     surfAdGate.setAdShown(false);

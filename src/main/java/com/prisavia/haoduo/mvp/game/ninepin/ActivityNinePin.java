@@ -239,7 +239,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     private void showRewardAd() {
         FullScreenAd fullScreenAd = AdFactory.createFullScreenAd(activity, AdRotation.getCurrentAdId(this));
         // 激励广告
-        fullScreenAd.load2(AdRotation.adIdSetSeven(), new FullScreenAd.FullScreenAdAdapter<FullScreenAd>() {
+        fullScreenAd.loadFullScreen(AdRotation.adIdSetSeven(), new FullScreenAd.FullScreenAdAdapter<FullScreenAd>() {
             @Override
             public void onAdError(FullScreenAd ad, int code, String message) {
                 showMessage2("真可惜，广告加载失败了，再试一遍吧！");
