@@ -87,7 +87,7 @@ public class ReportCommentDialog extends BaseDialogFragment {
         // The subscription is kept in a field so that uiDestroy can end a request that is still
         // pending when the dialog goes away.
         reportSubscription = presenter
-                .postComment(commentId, reportType, selectedData)
+                .reportComment(commentId, reportType, selectedData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReportSuccess, this::onReportFailed);
     }

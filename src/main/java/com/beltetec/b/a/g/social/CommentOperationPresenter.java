@@ -34,7 +34,7 @@ public class CommentOperationPresenter extends ViewPresenter<CommentOperationVie
         if (isLoading()) return;
 
         setLoading(true);
-        getDataSource().toggleCommentLike(commentId, isTop)
+        getDataSource().deleteComment(commentId, isTop)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPraiseResult,this::onPraiseError);
     }

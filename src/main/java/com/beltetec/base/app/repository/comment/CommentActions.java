@@ -20,7 +20,7 @@ public class CommentActions extends BaseModel {
      * @param id 评论id
      * @param type 评论类型，1 评论 ,2 评论回复
      */
-    public Observable<String> toggleCommentLike(final String id, final int type) {
+    public Observable<String> deleteComment(final String id, final int type) {
 
         // Only types 1 and 2 are handled. The id is returned so subscribers know which item was
         // affected.
@@ -51,7 +51,7 @@ public class CommentActions extends BaseModel {
      * @param id 评论id
      * @param type 评论类型，1 评论 ,2 评论回复
      */
-    public Observable<String> postComment(final String id, final int type,
+    public Observable<String> reportComment(final String id, final int type,
         final List<ReportReason> items) {
         // Type 1 reports under "comment" and type 2 under "comment_reply"; the same items list is
         // sent for either.
