@@ -74,7 +74,7 @@ public class AnliCommentPostPresenter extends ViewPresenter<AnliCommentView> {
      * during a post lets another post start.
      */
     public void praiseComment(String commentId, boolean praised) {
-        getDataSource().setCommentVisible(commentId, praised)
+        getDataSource().likeComment(commentId, praised)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> onPraiseResult(praised, result), //点赞

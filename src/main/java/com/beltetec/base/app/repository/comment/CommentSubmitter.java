@@ -16,7 +16,7 @@ public class CommentSubmitter extends BaseModel {
     /**
      * Returns the id on success so the caller can match the result to its item.
      */
-    public Observable<String> setCommentVisible(String id, boolean isLike) {
+    public Observable<String> likeComment(String id, boolean isLike) {
         return Observable.create(new NoArgSubscribe<String>() {
             @Override
             public String compute() throws Exception {
