@@ -156,7 +156,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
                         for (ReportReason data : reasonDatas) {
                             reasons.append(data.getText() + ";");
                         }
-                        getPresenter().renameItem(id, reasons.toString());
+                        getPresenter().complainReply(id, reasons.toString());
                         // The comment is taken out of the list right after the complaint is sent,
                         // without waiting for the server reply.
                         adapter.removeComment(id);
@@ -277,7 +277,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
 
             @Override
             public boolean onPraise(View view, CommentData data, boolean isPraised) {
-                getPresenter().updateFollowState(data.getId(), isPraised);
+                getPresenter().praiseReply(data.getId(), isPraised);
                 // Returning false here, where CommentReplyDialog returns true, tells the adapter
                 // this listener did not take the praise tap.
                 return false;

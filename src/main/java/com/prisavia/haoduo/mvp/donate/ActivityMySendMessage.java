@@ -77,7 +77,7 @@ public class ActivityMySendMessage extends BaseLoadingActivity implements Commen
                         for (ReportReason tag : commentTagList) {
                             sb.append(tag.getText() + ";");
                         }
-                        getPresenter().renameItem(cid, sb.toString());
+                        getPresenter().complainComment(cid, sb.toString());
                         // The comment is removed locally right after the request, without waiting
                         // for a result.
                         adapter.removeComment(cid);

@@ -105,7 +105,7 @@ public class ActivityUserMessage extends BaseLoadingActivity implements CommentV
                     // "b" give "a;b;". An empty selection sends an empty string.
                     sb.append(item.getText() + ";");
                 }
-                getPresenter().renameItem(commentId, sb.toString());
+                getPresenter().complainComment(commentId, sb.toString());
                 //执行删除动作
 
                 adapter.removeComment(commentId);
@@ -155,7 +155,7 @@ public class ActivityUserMessage extends BaseLoadingActivity implements CommentV
             @Override
             public boolean onPraise(View v, CommentData data, boolean isPraise) {
                 //点赞
-                getPresenter().updateFollowState(data.getId(), isPraise);
+                getPresenter().praiseComment(data.getId(), isPraise);
                 // Returns false after asking the presenter to change the praise state.
                 return false;
             }

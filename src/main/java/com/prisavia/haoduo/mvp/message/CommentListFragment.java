@@ -61,7 +61,7 @@ public class CommentListFragment extends RefreshListFragment implements CommentV
                 for (ReportReason complaintReason : reason) {
                     stringBuilder.append(complaintReason.getText() + ";");
                 }
-                getListPresenter().renameItem(commentId,stringBuilder.toString());
+                getListPresenter().complainComment(commentId,stringBuilder.toString());
                 // The comment is removed from the list as soon as the request is issued, without
                 // waiting for its result.
                 adapter.removeComment(commentId);
@@ -127,7 +127,7 @@ public class CommentListFragment extends RefreshListFragment implements CommentV
         adapter.setListener(new CommentAdapter3.CommentActionListener() {
             @Override
             public boolean onPraise(View view, CommentData data, boolean agree) {
-                getListPresenter().updateFollowState(data.getId(),agree);
+                getListPresenter().praiseComment(data.getId(),agree);
                 // Returns true right after issuing the request; the result is not awaited.
                 return true;
             }

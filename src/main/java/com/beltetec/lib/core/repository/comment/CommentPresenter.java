@@ -19,13 +19,13 @@ public class CommentPresenter extends ViewPresenter<CommentView> {
         source = new CommentSource(topicId);
     }
 
-    public void updateFollowState(String commentId , boolean isPraise) {
+    public void praiseComment(String commentId , boolean isPraise) {
         getSource();
         CommentSource.praiseComment(commentId,isPraise);
     }
 
 
-    public void renameItem(String id, String reason) {
+    public void complainComment(String id, String reason) {
         getSource();
         CommentSource.complainComment(id,reason);
     }

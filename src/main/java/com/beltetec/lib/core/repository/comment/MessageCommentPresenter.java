@@ -22,14 +22,14 @@ public class MessageCommentPresenter extends ViewPresenter<CommentView> {
         source = new MessageCommentSource(topicId);
     }
 
-    public void updateFollowState(String commentId , boolean isPraise) {
+    public void praiseReply(String commentId , boolean isPraise) {
         // The returned source is unused; the call below is static.
         getSource();
         MessageCommentSource.praiseReply(commentId,isPraise);
     }
 
 
-    public void renameItem(String id, String reason) {
+    public void complainReply(String id, String reason) {
         getSource();
         MessageCommentSource.complainReply(id,reason);
     }
