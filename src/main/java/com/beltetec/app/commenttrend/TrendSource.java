@@ -31,11 +31,11 @@ public class TrendSource extends FixedPagedLoader<TrendData> {
      * Static fire-and-forget call that runs in the background with no result given back to the
      * caller.
      */
-    public static void updateTrendTags(final String trendId, final List<ReportReason> tags) {
+    public static void complainTrend(final String trendId, final List<ReportReason> reasons) {
         Observable.create(new NoArgSubscribe<Boolean>() {
             @Override
             public Boolean compute() throws Exception {
-                return TrendApi.complaintTrend(trendId, tags);
+                return TrendApi.complaintTrend(trendId, reasons);
             }
         }).subscribeOn(Schedulers.io()).subscribe(result -> {
         }, error -> {

@@ -106,7 +106,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
                     public void onReasonSelected(List<ReportReason> reasonList) {
-                        TrendSource.updateTrendTags(id,reasonList);
+                        TrendSource.complainTrend(id,reasonList);
                     }
                 });
     }

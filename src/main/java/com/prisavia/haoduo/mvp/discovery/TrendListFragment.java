@@ -110,9 +110,9 @@ public class TrendListFragment extends RefreshListFragment
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
                     public void onReasonSelected(List<ReportReason> list) {
-                        // Selected reasons are sent as tags for this trend id; the list itself
+                        // Selected reasons are sent as a complaint about this trend; the list itself
                         // stays in the trend feed.
-                        TrendSource.updateTrendTags(tid, list);
+                        TrendSource.complainTrend(tid, list);
                     }
                 });
     }

@@ -84,7 +84,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
                 new CommentComplaintDialog.ComplaintReasonListener() {
                     @Override
                     public void onReasonSelected(List<ReportReason> reasons) {
-                        TrendSource.updateTrendTags(id,reasons);
+                        TrendSource.complainTrend(id,reasons);
                     }
                 }
         );
