@@ -59,7 +59,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Dat
      * 提交回复
      */
     private void submitReply(CbCommentCommitData postData) {
-        getPresenter().fetchItems(postData.getComment()).subscribe(new DisposableObserver<Reply>() {
+        getPresenter().addReply(postData.getComment()).subscribe(new DisposableObserver<Reply>() {
             @Override
             public void onComplete() {
             }

@@ -24,7 +24,7 @@ public class ItemListPresenter extends ViewPresenter<DataListView<Reply>> {
         dataSource = new AppCommentSearchPager(id);
     }
 
-    public Observable<Reply> fetchItems(String content) {
+    public Observable<Reply> addReply(String content) {
         return dataSource.addReply(content).observeOn(AndroidSchedulers.mainThread());
     }
 
