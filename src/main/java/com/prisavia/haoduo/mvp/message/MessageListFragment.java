@@ -53,13 +53,13 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
 
     @Override
     public void onLoadMore() {
-        getListPresenter().refresh();
+        getListPresenter().loadMore();
     }
 
 
     @Override
     public void onRefresh() {
-       getListPresenter().loadMore(true);
+       getListPresenter().refresh(true);
     }
 
     /**
@@ -83,7 +83,7 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
     @Override
     public void doBusiness() {
         // The first load passes false, while a pull-to-refresh passes true.
-        getListPresenter().loadMore(false);
+        getListPresenter().refresh(false);
     }
 
     @Override

@@ -94,8 +94,8 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
 
     }
 
-    public void refresh(){
-        // Shares the loading flag with loadMore, so a page load and a reload never run at the same
+    public void loadMore(){
+        // Shares the loading flag with refresh, so a page load and a reload never run at the same
         // time and the second call is simply ignored.
         if (isLoading()) {
             return;
@@ -103,7 +103,7 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
 
         setLoading(true);
 
-        // Despite its name this fetches the next page and appends it; loadMore below is the one
+        // Fetches the next page and appends it; refresh below is the one
         // that reloads and replaces the list.
         getDataSource().loadNextPageAsync()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
      * clearAll is passed straight to the source's reload; the result replaces the view's data
      * through resetDatas.
      */
-    public void loadMore(boolean clearAll){
+    public void refresh(boolean clearAll){
         if (isLoading()) {
             return;
         }

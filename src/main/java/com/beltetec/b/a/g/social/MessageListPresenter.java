@@ -60,10 +60,10 @@ public class MessageListPresenter extends ViewPresenter<ResultListView<CbMessage
 
 
     /**
-     * Appends the next page of messages; loadMore replaces the list. Both are skipped while any
+     * Appends the next page of messages; refresh replaces the list. Both are skipped while any
      * load is running.
      */
-    public void refresh(){
+    public void loadMore(){
         if ((isLoading())) {
             return;
         }
@@ -75,7 +75,7 @@ public class MessageListPresenter extends ViewPresenter<ResultListView<CbMessage
                 .subscribe(this::onAddDatas,this::onLoadingError);
     }
 
-    public void loadMore(boolean clearAll){
+    public void refresh(boolean clearAll){
         if ((isLoading())) {
             return;
         }

@@ -54,22 +54,22 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
 
     @Override
     public void onLoadMore() {
-        getPresenter().refresh();
+        getPresenter().loadMore();
     }
 
     @Override
     public void onRefresh() {
-        getPresenter().loadMore(true);
+        getPresenter().refresh(true);
     }
 
     @Override
     public void doBusiness() {
-        getPresenter().loadMore(false);
+        getPresenter().refresh(false);
     }
 
     public void refreshIfVisible() {
         if (isViewCreated()) {
-            getPresenter().loadMore(true);
+            getPresenter().refresh(true);
         }
     }
 

@@ -47,22 +47,22 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
 
     @Override
     public void onLoadMore() {
-        getPresenter().refresh();
+        getPresenter().loadMore();
     }
 
     @Override
     public void onRefresh() {
-        getPresenter().loadMore(true);
+        getPresenter().refresh(true);
     }
 
     @Override
     public void doBusiness() {
-        getPresenter().loadMore(false);
+        getPresenter().refresh(false);
     }
 
     public void refreshIfVisible() {
         if (isViewCreated()) {
-            getPresenter().loadMore(true);
+            getPresenter().refresh(true);
         }
     }
 
