@@ -12,8 +12,8 @@ import java.util.List;
 
 public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRecord>>> {
     protected String keyword;
-    // guards against starting a second search while one is running
-    private boolean searching = false;
+    // guards against starting a second removal while one is running
+    private boolean removing = false;
 
     protected ImageVerifyBaseSource dataSource;
 
@@ -28,14 +28,14 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         if (view != null) {
             view.showSearchResult(imageUrl);
         }
-        searching = false;
+        removing = false;
     }
 
     private void onSearchError(Throwable throwable) throws Exception {
         if (view != null) {
             view.showSearchError(throwable);
         }
-        searching = false;
+        removing = false;
     }
 
     private void onAddDatas(List<TimedItem<DatedRecord>> data) throws Exception {
@@ -66,14 +66,14 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         setLoading(false);
     }
 
-    public void search(String imagePath){
-        // While one resolve is pending, further calls are dropped, not queued.
-        if (searching ){
+    public void removeImage(String imagePath){
+        // While one removal is pending, further calls are dropped, not queued.
+        if (removing ){
             return;
         }
-        searching = true;
+        removing = true;
         // The flag is cleared only in the result or error callback, so a stream that never signals
-        // keeps every later search ignored.
+        // keeps every later removal ignored.
         getDataSource().removeImage(imagePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchResult,this::onSearchError);

@@ -6,7 +6,7 @@ import com.beltetec.app.imageverify.ImageVerifyBaseSource;
 import com.beltetec.app.imageverify.ImageVerifySource;
 
 /**
- * Same list and image search flow as the base presenter, only backed by an ImageVerifySource
+ * Same list and image removal flow as the base presenter, only backed by an ImageVerifySource
  * instead of the base source.
  */
 public class SearchListPresenter extends BaseListPresenter {
@@ -17,7 +17,7 @@ public class SearchListPresenter extends BaseListPresenter {
 
     @Override
     public ImageVerifyBaseSource getDataSource() {
-        // Created lazily on first use and then reused, so every search and page load goes through
+        // Created lazily on first use and then reused, so every removal and page load goes through
         // one source bound to the keyword given at construction.
         if (dataSource == null) {
             dataSource = new ImageVerifySource(keyword);

@@ -125,7 +125,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
             @Override
             public void onItemClick(View view, TimedItem<DatedRecord> item) {
                 showLoading(getString(R.string.search_hint_message_loading), true);
-                getPresenter().search(item.getData().getLabel());
+                getPresenter().removeImage(item.getData().getLabel());
             }
 
             @Override

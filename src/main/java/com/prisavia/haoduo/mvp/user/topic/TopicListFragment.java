@@ -117,7 +117,7 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
             @Override
             public void onItemClick(View view, TimedItem<DatedRecord> item) {
                 showLoading(getString(R.string.search_hint_message_loading), true);
-                getPresenter().search(item.getData().getLabel());
+                getPresenter().removeImage(item.getData().getLabel());
             }
 
             @Override
