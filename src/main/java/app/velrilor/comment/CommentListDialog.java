@@ -277,7 +277,7 @@ public class CommentListDialog extends BaseDialogFragment implements
         adapter.setData(data, true);
         // Sets the absolute total from the presenter after a refresh; later changes go through
         // updateReplyCount as relative steps.
-        tvReplyCount.setText(getPresenter().getTotalElements2() + "条回复");
+        tvReplyCount.setText(getPresenter().getTotalElements() + "条回复");
         updateEmptyState();
     }
 
@@ -394,11 +394,11 @@ public class CommentListDialog extends BaseDialogFragment implements
         } else if (viewId == R.id.tv_hot) {
             // The tab only switches when the presenter accepts the new sort string. The hot tab
             // sorts by likes, then by time; the new tab sorts by time only.
-            if (getPresenter().removeComment("likes,desc|datetime,desc")) {
+            if (getPresenter().setSortOrder("likes,desc|datetime,desc")) {
                 updateTabState(1);
             }
         } else if (viewId == R.id.tv_new) {
-            if (getPresenter().removeComment("datetime,desc")) {
+            if (getPresenter().setSortOrder("datetime,desc")) {
                 updateTabState(2);
             }
         }

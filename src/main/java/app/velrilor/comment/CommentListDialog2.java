@@ -416,12 +416,12 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
             // The tab highlight changes only when the presenter reports true for the new sort key.
             // "likes,desc|datetime,desc" pairs with the like tab and "datetime,desc" with the
             // reply tab.
-            if (getCommentPresenter().removeComment("likes,desc|datetime,desc")) {
+            if (getCommentPresenter().setSortOrder("likes,desc|datetime,desc")) {
                 selectTab(1);
             }
 
         } else if (viewId == R.id.tv_new) {
-            if (getCommentPresenter().removeComment("datetime,desc")) {
+            if (getCommentPresenter().setSortOrder("datetime,desc")) {
                 selectTab(2);
             }
 
@@ -443,7 +443,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
     public void resetCommentDatas(List<CbAnliComment> list) {
         commentAdapter.setData(list, true);
         // The count label is set straight from the presenter total with a literal suffix.
-        commentCountView.setText(getCommentPresenter().getTotalElements3() + "条评论");
+        commentCountView.setText(getCommentPresenter().getTotalElements() + "条评论");
         refreshEmptyState();
         // When a refresh returns no comments, the send dialog opens straight away for a first
         // comment.
@@ -451,7 +451,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
             showSendDialog(null, 1, getAnliId(), null);
         }
         if (commentPresenter != null) {
-            if (commentPresenter.getAnliId().equals("likes,desc|datetime,desc")) {
+            if (commentPresenter.getSortOrder().equals("likes,desc|datetime,desc")) {
                 selectTab(1);
             } else {
                 selectTab(2);

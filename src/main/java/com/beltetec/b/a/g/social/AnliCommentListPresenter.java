@@ -33,13 +33,13 @@ public class AnliCommentListPresenter extends ViewPresenter<ListView2<CbAnliComm
      * Refused while a load is running so that the reload below is not silently skipped after the
      * source has changed.
      */
-    public boolean removeComment(String commentId) {
+    public boolean setSortOrder(String sortOrder) {
         if (isLoading()) {
             return false;
         }
         // The follow-up reload only happens when the source reports true; the same value is
         // returned to the caller.
-        boolean result = getDataSource().setSortOrder(commentId);
+        boolean result = getDataSource().setSortOrder(sortOrder);
         if (result){
             refresh(true);
         }
@@ -57,7 +57,7 @@ public class AnliCommentListPresenter extends ViewPresenter<ListView2<CbAnliComm
         return pageData.getTotalElements();
     }
 
-    public int getTotalElements2(){
+    public int getTotalElements(){
         return getDataSource().getPageState().getTotalElements();
     }
 

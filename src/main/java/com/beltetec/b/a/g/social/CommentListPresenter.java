@@ -30,11 +30,11 @@ public class CommentListPresenter extends ViewPresenter<CommentListView<CbAnliCo
      * Returns false without any change while a load is running; a reload happens only when the
      * source returns true.
      */
-    public boolean removeComment(String commentId) {
+    public boolean setSortOrder(String sortOrder) {
         if (isLoading()) {
             return false;
         }
-        boolean result = getDataSource().setSortOrder(commentId);
+        boolean result = getDataSource().setSortOrder(sortOrder);
         if (result){
             refresh(true);
         }
@@ -52,13 +52,13 @@ public class CommentListPresenter extends ViewPresenter<CommentListView<CbAnliCo
     }
 
     /**
-     * Returns whatever the loader reports from getSortOrder, not the anliId field.
+     * Returns the loader's current sort order.
      */
-    public String getAnliId() {
+    public String getSortOrder() {
         return getDataSource().getSortOrder();
     }
 
-    public int getTotalElements3(){
+    public int getTotalElements(){
         return getDataSource().getPageState().getTotalElements();
     }
 
