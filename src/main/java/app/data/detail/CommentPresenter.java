@@ -16,7 +16,7 @@ public class CommentPresenter extends
 
   private String comicId;
   private String chapterId;
-  private String sourceType;
+  private String pageId;
 
   private boolean committing = false;
   private boolean praising = false;
@@ -25,19 +25,19 @@ public class CommentPresenter extends
     this(view, comicId, chapterId, null);
   }
 
-  public CommentPresenter(CommentView view, String comicId, String chapterId, String sourceType) {
+  public CommentPresenter(CommentView view, String comicId, String chapterId, String pageId) {
     super(view);
     this.comicId = comicId;
     this.chapterId = chapterId;
-    this.sourceType = sourceType;
+    this.pageId = pageId;
   }
 
   @Override
   public CommentListLoader createModel() {
     // The loader comes from the shared cache, so presenters with the same comic, chapter and
-    // source share the comment list.
+    // page share the comment list.
     return CacheManager.getInstance()
-        .getComment(comicId, chapterId, sourceType);
+        .getComment(comicId, chapterId, pageId);
   }
 
   /**

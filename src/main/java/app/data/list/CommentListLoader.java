@@ -23,7 +23,7 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
 
   private String comicId;
   private String chapterId;
-  private String sourceType;
+  private String pageId;
 
 
   public CommentListLoader(String comicId) {
@@ -34,19 +34,19 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
     this(comicId, chapterId, null);
   }
 
-  public CommentListLoader(String comicId, String chapterId, String sourceType) {
+  public CommentListLoader(String comicId, String chapterId, String pageId) {
     // The page size is fixed at 20 for every comment list.
     super(20);
     this.comicId = comicId;
     this.chapterId = chapterId;
-    this.sourceType = sourceType;
+    this.pageId = pageId;
   }
 
 
   @Override
   protected Page<CbHdCommentData> fetchPage(int page) throws IOException {
     return ComicRepository
-        .getComments(comicId, chapterId, sourceType, page, getPageSize(), getSortOrder());
+        .getComments(comicId, chapterId, pageId, page, getPageSize(), getSortOrder());
   }
 
   @Override
@@ -73,7 +73,7 @@ public class CommentListLoader extends CachedPagedLoader<CommentObjData, CbHdCom
       @Override
       public CommentObjData compute() throws Exception {
         return ComicRepository
-            .postComment(comicId, chapterId, sourceType, content, anonymous);
+            .postComment(comicId, chapterId, pageId, content, anonymous);
       }
     }).map(new CommentMapper(this))
         .subscribeOn(Schedulers.io());
