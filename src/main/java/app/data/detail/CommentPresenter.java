@@ -49,15 +49,14 @@ public class CommentPresenter extends
     getModel().onDestroy();
   }
 
-  public void praiseComment(String commentId, final boolean isCancel) {
+  public void praiseComment(String commentId, final boolean isLike) {
     // Repeated taps are dropped while a praise request is in flight. The flag is reset on both
     // success and error.
     if (praising) {
       return;
     }
     praising = true;
-    // The isCancel value is passed on as the loader's isLike argument.
-    getModel().praiseComment(commentId, isCancel)
+    getModel().praiseComment(commentId, isLike)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new io.reactivex.observers.DisposableObserver<CbCommentPraiseResult>() {
           @Override

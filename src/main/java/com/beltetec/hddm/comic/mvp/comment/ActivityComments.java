@@ -72,10 +72,10 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
     commentAdapter=new CommentAdapter(activity,getListHelper());
     commentAdapter.setCommentListener(new CommentAdapter.CommentActionListener() {
       @Override
-      public void onPraiseChanged(CommentObjData data, boolean cancel) {
+      public void onPraiseChanged(CommentObjData data, boolean praise) {
         // Praise requests go out only while connected; otherwise only a message is shown.
         if (NetworkMonitor.getInstance().isConnected()) {
-          getCommentPresenter().praiseComment(data.getCommentId(), cancel);
+          getCommentPresenter().praiseComment(data.getCommentId(), praise);
         }else{
           showMessageRes(R.string.network_disconnected);
         }
