@@ -22,18 +22,18 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         this.keyword = keyword;
     }
 
-    private void onSearchResult(String imageUrl) throws Exception {
+    private void onRemoveResult(String imageUrl) throws Exception {
         // The view may already be gone when the async result arrives; the flag is still reset so
         // later calls are not blocked.
         if (view != null) {
-            view.showSearchResult(imageUrl);
+            view.showRemoveResult(imageUrl);
         }
         removing = false;
     }
 
-    private void onSearchError(Throwable throwable) throws Exception {
+    private void onRemoveError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showSearchError(throwable);
+            view.showRemoveError(throwable);
         }
         removing = false;
     }
@@ -76,7 +76,7 @@ public class BaseListPresenter extends ViewPresenter<ListView2<TimedItem<DatedRe
         // keeps every later removal ignored.
         getDataSource().removeImage(imagePath)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchResult,this::onSearchError);
+                .subscribe(this::onRemoveResult,this::onRemoveError);
     }
 
     /**

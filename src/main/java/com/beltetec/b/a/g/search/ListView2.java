@@ -6,9 +6,9 @@ import java.util.List;
  * Callbacks a search list screen receives from BaseListPresenter.
  */
 public interface ListView2<T> {
-    void showSearchResult(String result);
+    void showRemoveResult(String imageUrl);
 
-    void showSearchError(Throwable throwable);
+    void showRemoveError(Throwable throwable);
 
     /**
      * Appends one more page to what is already shown.

@@ -87,7 +87,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
     }
 
     @Override
-    public void showSearchError(Throwable e) {
+    public void showRemoveError(Throwable e) {
         showMessage(e.getMessage());
         dismissLoading();
     }
@@ -105,8 +105,8 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
     }
 
     @Override
-    public void showSearchResult(String firstJobName) {
-        adapter.removeItem(firstJobName);
+    public void showRemoveResult(String imageUrl) {
+        adapter.removeItem(imageUrl);
 
         PageData pageInfo = getPresenter().getData();
         int count = pageInfo.getTotalElements() - 1;

@@ -80,7 +80,7 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
     }
 
     @Override
-    public void showSearchError(Throwable e) {
+    public void showRemoveError(Throwable e) {
         showMessage(e.getMessage());
         dismissLoading();
     }
@@ -98,8 +98,8 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
     }
 
     @Override
-    public void showSearchResult(String firstJobName) {
-        adapter.removeItem(firstJobName);
+    public void showRemoveResult(String imageUrl) {
+        adapter.removeItem(imageUrl);
 
         PageData pageInfo = getPresenter().getData();
         int count = pageInfo.getTotalElements() - 1;
