@@ -103,7 +103,7 @@ public class TaskManager {
 
     /**
      * A null launcher counts as immediate success; a RequestException is reported through
-     * onProgress with its code, not onFailure.
+     * onError with its code.
      */
     public void execute(ActivityLauncher launcher, Activity from, Callback listener) {
         setCallback(listener);
@@ -114,7 +114,7 @@ public class TaskManager {
         try {
             launcher.launch(from);
         } catch (RequestException e) {
-            getCallback().onProgress(e.getCode(), e.getMessage());
+            getCallback().onError(e.getCode(), e.getMessage());
         }
     }
 

@@ -39,12 +39,12 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
     private void handleAuthResult(Object response) {
         QQAuthorizationData authorizationData = QQAuthorizationData.parse(response);
         if (authorizationData == null || TextUtils.isEmpty(authorizationData.getOpenId())) {
-            TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
+            TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
         } else {
             getTencent().setOpenId(authorizationData.getOpenId());
             // The SDK takes the expiry as a string, so the seconds value is converted.
             getTencent().setAccessToken(authorizationData.getAccessToken(), String.valueOf(authorizationData.getExpiresIn()));
-            TaskManager.getInstance().getCallback().onFailure(authorizationData, "QQ");
+            TaskManager.getInstance().getCallback().onAuthorized(authorizationData, "QQ");
         }
     }
 
@@ -68,12 +68,12 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
 
             @Override
             public void onError(UiError error) {
-                TaskManager.getInstance().getCallback().onProgress(error.errorCode, error.errorMessage);
+                TaskManager.getInstance().getCallback().onError(error.errorCode, error.errorMessage);
             }
 
             @Override
             public void onCancel() {
-                TaskManager.getInstance().getCallback().onProgress(-2, null);
+                TaskManager.getInstance().getCallback().onError(-2, null);
             }
         });
     }

@@ -35,15 +35,15 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
       public void onSuccess(int code, String data) {
         WeiXinAuthorizationData authorization = WeiXinAuthorizationData.parse(data);
         if (authorization == null || TextUtils.isEmpty(authorization.getOpenId())) {
-          TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
+          TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
         } else {
-          TaskManager.getInstance().getCallback().onFailure(authorization, "微信");
+          TaskManager.getInstance().getCallback().onAuthorized(authorization, "微信");
         }
       }
 
       @Override
       public void onError(int code, String error) {
-        TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
+        TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
       }
     });
   }
@@ -69,10 +69,10 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
         requestAccessToken(resp.code);
         break;
       case BaseResp.ErrCode.ERR_USER_CANCEL:
-        TaskManager.getInstance().getCallback().onProgress(resp.errCode, resp.errStr);
+        TaskManager.getInstance().getCallback().onError(resp.errCode, resp.errStr);
         break;
       default:
-        TaskManager.getInstance().getCallback().onProgress(resp.errCode, resp.errStr);
+        TaskManager.getInstance().getCallback().onError(resp.errCode, resp.errStr);
         break;
     }
   }

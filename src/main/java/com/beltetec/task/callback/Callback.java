@@ -7,7 +7,7 @@ public interface Callback {
     void onSuccess();
 
 
-    void onProgress(int code, Object message);
+    void onError(int code, Object message);
 
-    void onFailure(Object data, String platform);
+    void onAuthorized(Object data, String platform);
 }

@@ -36,26 +36,26 @@ public class MainThreadCallback implements Callback {
     }
 
     @Override
-    public void onProgress(final int code, final Object message) {
+    public void onError(final int code, final Object message) {
         if (target != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Callback current = target;
-                    if (current != null) current.onProgress(code, message);
+                    if (current != null) current.onError(code, message);
                 }
             });
         }
     }
 
     @Override
-    public void onFailure(final Object data, final String platform) {
+    public void onAuthorized(final Object data, final String platform) {
         if (target != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Callback current = target;
-                    if (current != null) current.onFailure(data, platform);
+                    if (current != null) current.onAuthorized(data, platform);
                 }
             });
         }

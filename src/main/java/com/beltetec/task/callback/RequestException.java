@@ -1,7 +1,7 @@
 package com.beltetec.task.callback;
 
 /**
- * Unchecked, carrying an integer code that is passed on to callbacks as the error or progress
+ * Unchecked, carrying an integer code that is passed on to callbacks as the error
  * code.
  */
 public class RequestException extends RuntimeException {

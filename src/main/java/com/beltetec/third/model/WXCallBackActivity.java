@@ -81,7 +81,7 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
         } else if (response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             TaskManager.getInstance().getCallback().onSuccess();
         } else {
-            TaskManager.getInstance().getCallback().onProgress(response.errCode, response.errStr);
+            TaskManager.getInstance().getCallback().onError(response.errCode, response.errStr);
         }
     }
 
@@ -101,15 +101,15 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler {
                 // An unparseable body, one missing any required field, or one with an empty openid
                 // fails the same way as a transport error, with the same code and message.
                 if (data == null || TextUtils.isEmpty(data.getOpenid())) {
-                    TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
+                    TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
                 } else {
-                    TaskManager.getInstance().getCallback().onFailure(data, "微信");
+                    TaskManager.getInstance().getCallback().onAuthorized(data, "微信");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String response) {
-                TaskManager.getInstance().getCallback().onProgress(-4, "授权失败，未获取到授权信息");
+                TaskManager.getInstance().getCallback().onError(-4, "授权失败，未获取到授权信息");
             }
         });
     }

@@ -238,12 +238,12 @@ public class ActivityLogin extends BaseLoginActivity {
 
     private Callback thirdPartyListener = new Callback() {
         @Override
-        public void onFailure(Object data, String type) {
+        public void onAuthorized(Object data, String type) {
             loginByThirdPart(type, data);
         }
 
         @Override
-        public void onProgress(int error, Object data) {
+        public void onError(int error, Object data) {
             // Assumes data is non-null on error; a null value would throw here.
             showToast(data.toString());
         }

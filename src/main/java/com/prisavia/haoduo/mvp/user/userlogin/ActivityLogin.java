@@ -28,7 +28,7 @@ public abstract class ActivityLogin extends BaseLoginActivity {
         }
 
         @Override
-        public void onProgress(int progress, Object data) {
+        public void onError(int code, Object data) {
             String message;
             if (data == null) {
                 message = "登录失败";
@@ -39,7 +39,7 @@ public abstract class ActivityLogin extends BaseLoginActivity {
         }
 
         @Override
-        public void onFailure(Object data, String tag) {
+        public void onAuthorized(Object data, String tag) {
             loginByThirdPart(tag, data);
         }
     };
