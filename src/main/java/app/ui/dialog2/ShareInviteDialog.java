@@ -113,7 +113,7 @@ public class ShareInviteDialog extends BaseDialogFragment {
                         @Override
                         public void onComplete(Bitmap data) {
                             shareMessage = new TaskInfo(6, shareTitle, shareDesc, getString(R.string.app_name));
-                            shareMessage.setTitle(shareUrl);
+                            shareMessage.setTargetUrl(shareUrl);
                             shareMessage.getWebPicUrls().add(shareImageUrl);
                             shareMessage.setThumbnail(data);
                             busy = false;

@@ -130,9 +130,8 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
     protected Bundle buildAudioBundle(TaskInfo info) throws RuntimeException {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 6);
-        // Title is taken from getId, summary from getPath, and appName from getFileName.
-        bundle.putString("title", info.getId());
-        bundle.putString("summary", info.getPath());
+        bundle.putString("title", info.getTitle());
+        bundle.putString("summary", info.getSummary());
 
         ArrayList<String> webPicUrls = info.getWebPicUrls();
         // Image and audio URLs are optional here; only the first of each is used.
@@ -145,7 +144,7 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
             bundle.putString("audio_url", webMusicUrls.get(0));
         }
 
-        bundle.putString("appName", info.getFileName());
+        bundle.putString("appName", info.getAppName());
         bundle.putInt("cflag", 1);
         return bundle;
     }
@@ -158,7 +157,7 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
         bundle.putInt("req_type", 5);
         // Throws IndexOutOfBoundsException when there are no local pictures.
         bundle.putString("imageLocalUrl", info.getLocalPicUrls().get(0));
-        bundle.putString("appName", info.getFileName());
+        bundle.putString("appName", info.getAppName());
         bundle.putInt("cflag", 2);
         return bundle;
     }
@@ -169,13 +168,12 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
     protected Bundle buildNewsBundle(TaskInfo info) {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
-        bundle.putString("title", info.getId());
-        bundle.putString("summary", info.getPath());
-        // targetUrl is taken from getTitle.
-        bundle.putString("targetUrl", info.getTitle());
+        bundle.putString("title", info.getTitle());
+        bundle.putString("summary", info.getSummary());
+        bundle.putString("targetUrl", info.getTargetUrl());
         // Requires at least one web picture URL; an empty list throws.
         bundle.putString("imageUrl", info.getWebPicUrls().get(0));
-        bundle.putString("appName", info.getFileName());
+        bundle.putString("appName", info.getAppName());
         bundle.putInt("cflag", 0);
         return bundle;
     }
@@ -186,9 +184,9 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
     protected Bundle buildNewsWithAudioBundle(TaskInfo info) {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 2);
-        bundle.putString("title", info.getId());
-        bundle.putString("summary", info.getPath());
-        bundle.putString("targetUrl", info.getTitle());
+        bundle.putString("title", info.getTitle());
+        bundle.putString("summary", info.getSummary());
+        bundle.putString("targetUrl", info.getTargetUrl());
         bundle.putString("imageUrl", info.getWebPicUrls().get(0));
         ArrayList<String> webMusicUrls = info.getWebMusicUrls();
         // Audio is optional; without it the bundle still carries the news fields.
@@ -196,7 +194,7 @@ public class QQShareProvider extends BaseLauncher<Tencent> implements InfoLaunch
             bundle.putString("audio_url", webMusicUrls.get(0));
         }
 
-        bundle.putString("appName", info.getFileName());
+        bundle.putString("appName", info.getAppName());
         bundle.putInt("cflag", 1);
         return bundle;
     }

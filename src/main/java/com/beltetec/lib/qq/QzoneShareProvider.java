@@ -45,7 +45,7 @@ public class QzoneShareProvider extends QQShareProvider {
     protected void publishLocalToQzone(Activity activity, TaskInfo info, int type) throws RuntimeException {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 3);
-        bundle.putString("summary", info.getPath());
+        bundle.putString("summary", info.getSummary());
         ArrayList<String> imagePaths = info.getLocalPicUrls();
         ArrayList<String> videoPaths = info.getLocalVideoUrls();
         if (imagePaths.size() > 0) {
@@ -64,9 +64,9 @@ public class QzoneShareProvider extends QQShareProvider {
     protected void shareWebToQzone(Activity activity, TaskInfo info, int type) throws RuntimeException {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
-        bundle.putString("title", info.getId());
-        bundle.putString("summary", info.getPath());
-        bundle.putString("targetUrl", info.getTitle());
+        bundle.putString("title", info.getTitle());
+        bundle.putString("summary", info.getSummary());
+        bundle.putString("targetUrl", info.getTargetUrl());
         // Local pictures come before web pictures in the combined list. The list is sent even when
         // empty.
         ArrayList<String> localPicUrls = info.getLocalPicUrls();

@@ -182,8 +182,8 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
     // query 部分，来实现传参效果，如：传入 "?foo=bar"。
 
     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
-    msg.title = info.getId();
-    msg.description = info.getPath();
+    msg.title = info.getTitle();
+    msg.description = info.getSummary();
 
     Bitmap thumb = info.getThumbnail();
     if (thumb != null) {
@@ -201,8 +201,8 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
     }
     WXMediaMessage msg = new WXMediaMessage();
     msg.mediaObject = object;
-    msg.title = info.getId();
-    msg.description = info.getPath();
+    msg.title = info.getTitle();
+    msg.description = info.getSummary();
     Bitmap thumb = info.getThumbnail();
     if (thumb != null) {
       msg.setThumbImage(thumb);
@@ -212,11 +212,11 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
 
   protected WXMediaMessage buildTextMessage(TaskInfo info) {
     WXTextObject textObj = new WXTextObject();
-    textObj.text = info.getId() + "\n" + info.getPath();
+    textObj.text = info.getTitle() + "\n" + info.getSummary();
 
     WXMediaMessage msg = new WXMediaMessage();
     msg.mediaObject = textObj;
-    msg.description = info.getPath();
+    msg.description = info.getSummary();
     return msg;
   }
 
@@ -227,8 +227,8 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
       object.videoUrl = videoUrls.get(0);
     }
     WXMediaMessage msg = new WXMediaMessage(object);
-    msg.title = info.getId();
-    msg.description = info.getPath();
+    msg.title = info.getTitle();
+    msg.description = info.getSummary();
     Bitmap thumb = info.getThumbnail();
     if (thumb != null) {
       msg.setThumbImage(thumb);
@@ -238,10 +238,10 @@ public class WXShareBase extends BaseLauncher<IWXAPI> implements ActivityLaunche
 
   protected WXMediaMessage buildWebpageMessage(TaskInfo info) {
     WXWebpageObject webpage = new WXWebpageObject();
-    webpage.webpageUrl = info.getTitle();
+    webpage.webpageUrl = info.getTargetUrl();
     WXMediaMessage msg = new WXMediaMessage(webpage);
-    msg.title = info.getId();
-    msg.description = info.getPath();
+    msg.title = info.getTitle();
+    msg.description = info.getSummary();
     Bitmap thumb = info.getThumbnail();
     if (thumb != null) {
       msg.setThumbImage(thumb);

@@ -18,17 +18,17 @@ public class TaskInfo {
 
     private static final String LOCAL_PIC_URLS = "local_pic_urls";
     private static final String LOCAL_VIDEO_URLS = "local_video_urls";
-    private String path;
+    private String summary;
+    private String targetUrl;
+    private String appName;
     private String title;
-    private String fileName;
-    private String id;
     private int type;
 
-    public TaskInfo(int type, String id, String path, String fileName) {
+    public TaskInfo(int type, String title, String summary, String appName) {
         this.type = type;
-        this.id = id;
-        this.path = path;
-        this.fileName = fileName;
+        this.title = title;
+        this.summary = summary;
+        this.appName = appName;
         // Extras always exist, so getExtra and putExtra never meet a null map.
         extras = new HashMap<>();
     }
@@ -37,8 +37,8 @@ public class TaskInfo {
         extras.put(key, value);
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getAppName() {
+        return appName;
     }
 
     public Bitmap getThumbnail() {
@@ -83,16 +83,16 @@ public class TaskInfo {
         return type;
     }
 
-    public String getPath() {
-        return path;
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getId() {
-        return id;
     }
 
     /**
@@ -130,7 +130,7 @@ public class TaskInfo {
         this.thumbnail = thumbnail;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
     }
 }

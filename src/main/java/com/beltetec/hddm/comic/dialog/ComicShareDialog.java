@@ -148,14 +148,14 @@ public class ComicShareDialog extends BaseBottomDialog {
         .map(new Function<String, TaskInfo>() {
           @Override
           public TaskInfo apply(@NonNull String shareChapterTitle) throws Exception {
-            // The task is created only once and reused; later emissions change its title and add
+            // The task is created only once and reused; later emissions change its target URL and add
             // to its picture list.
             if (shareData == null) {
               shareData = new TaskInfo(6, comicData.getName(),
                   comicData.getIntro(),
                   getString(R.string.app_name));
             }
-            shareData.setTitle(shareChapterTitle);
+            shareData.setTargetUrl(shareChapterTitle);
             // The cover URL is added on every emission, so repeated emissions leave repeated
             // entries in the list.
             shareData.getWebPicUrls().add(comicData.getResource());
