@@ -61,7 +61,7 @@ public class AccountManager {
      * Clears the stored IDs first, then logs out the SDK, then tears down the user scope of the
      * topic cache.
      */
-    public void logout2() {
+    public void logout() {
         //清除数据
         AppContext.getInstance().getPreferences().remove("OLD_UID");
         AppContext.getInstance().getPreferences().remove("NEW_UID");

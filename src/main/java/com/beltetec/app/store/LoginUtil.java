@@ -101,7 +101,7 @@ public class LoginUtil {
 
     public static void logout() {
 
-        AccountManager.getInstance().logout2();
+        AccountManager.getInstance().logout();
         setLoginStatus(false);
 
     }
