@@ -74,12 +74,12 @@ public class DownloadOriginPictureDialog extends BaseDialogFragment
 
         // The dialog relies on these observers to set the buttons and tip text; until a login or
         // VIP update is posted, the initial layout state stays.
-        MessageViewModel.getInstance().observe2(
+        MessageViewModel.getInstance().observe(
                 "TYPE_LOGIN_STATUS",
                 this, data -> onLoginStatusChanged(data)
         );
 
-        MessageViewModel.getInstance().observe2(
+        MessageViewModel.getInstance().observe(
                 "TYPE_USER_VIP_INFO_UPDATE",
                 this, data -> onVipInfoUpdated(data)
         );

@@ -66,11 +66,11 @@ public class MessageViewModel<T> extends ViewModel {
      * This goes through getLiveData, so observing a key that was never posted creates it;
      * postValue alone never creates a key.
      */
-    public void observe2(String key, @NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
+    public void observe(String key, @NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
         getLiveData(key).observe(owner, observer);
     }
 
-    public void observeForever2(String key, @NonNull final Observer<T> observer) {
+    public void observeForever(String key, @NonNull final Observer<T> observer) {
         getLiveData(key).observeForever(observer);
 
     }

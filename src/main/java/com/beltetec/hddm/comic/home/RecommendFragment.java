@@ -218,10 +218,10 @@ public class RecommendFragment  extends
 
         recycleView.setAdapter(adapter);
 
-        MessageViewModel.getInstance().observe2("TYPE_LOGIN_STATUS", this,
+        MessageViewModel.getInstance().observe("TYPE_LOGIN_STATUS", this,
                 (s) -> onLoginStatusChanged(s));
 
-        MessageViewModel.getInstance().observe2("TYPE_COMIC_HISTORY", this,
+        MessageViewModel.getInstance().observe("TYPE_COMIC_HISTORY", this,
                 (s) -> onHistoryChanged(s));
     }
 

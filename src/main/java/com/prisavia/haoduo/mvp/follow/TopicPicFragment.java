@@ -219,7 +219,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
         super.initViewListener(rootContent);
         emptyText.setOnClickListener(v -> onLoginButtonClick(v));
         // A login or logout event reloads or clears the feed.
-        MessageViewModel.getInstance().observe2("TYPE_LOGIN_STATUS", this, data -> onLoginStatusChanged(data));
+        MessageViewModel.getInstance().observe("TYPE_LOGIN_STATUS", this, data -> onLoginStatusChanged(data));
     }
 
 

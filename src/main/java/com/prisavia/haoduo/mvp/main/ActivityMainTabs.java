@@ -257,8 +257,8 @@ public class ActivityMainTabs extends BaseRxHdMainActivity implements ClipboardM
 
     @Override
     public void initViewListener(View viewRoot) {
-        MessageViewModel.getInstance().observe2("illegal_app", this, this);
-        MessageViewModel.getInstance().observeForever2("TYPE_MESSAGE", o -> handleMessage(o));
+        MessageViewModel.getInstance().observe("illegal_app", this, this);
+        MessageViewModel.getInstance().observeForever("TYPE_MESSAGE", o -> handleMessage(o));
     }
 
     private void handleMessage(Object msg){

@@ -104,7 +104,7 @@ public class ImageAvatarFragment extends RefreshListFragment implements ListView
         recyclerView.setAdapter(avatarAdapter);
 
         //观察消息
-        MessageViewModel.getInstance().observe2("TYPE_DOWNLOAD_IMAGE_AVATAR", this, obj -> onAvatarMessage(obj));
+        MessageViewModel.getInstance().observe("TYPE_DOWNLOAD_IMAGE_AVATAR", this, obj -> onAvatarMessage(obj));
 
     }
 

@@ -100,7 +100,7 @@ public class ImageDownloadFragment extends RefreshListFragment implements ListVi
         recyclerView.setAdapter(downloadAdapter);
 
         //观察消息
-        MessageViewModel.getInstance().observe2("TYPE_DOWNLOAD_IMAGE", this, obj -> onDownloadMessage(obj));
+        MessageViewModel.getInstance().observe("TYPE_DOWNLOAD_IMAGE", this, obj -> onDownloadMessage(obj));
 
     }
 

@@ -102,7 +102,7 @@ public class ImageSketchFragment extends RefreshListFragment implements ListView
         recyclerView.setAdapter(sketchAdapter);
 
         //观察消息
-        MessageViewModel.getInstance().observe2("TYPE_DOWNLOAD_IMAGE_SKETCH", this, obj -> onSketchMessage(obj));
+        MessageViewModel.getInstance().observe("TYPE_DOWNLOAD_IMAGE_SKETCH", this, obj -> onSketchMessage(obj));
 
     }
 

@@ -132,7 +132,7 @@ public class ImageWallpaperFragment extends RefreshListFragment implements ListV
         recyclerView.setAdapter(wallpaperAdapter);
 
         //观察消息
-        MessageViewModel.getInstance().observe2("TYPE_DOWNLOAD_IMAGE_WALLPAPER", this, obj -> onWallpaperMessage(obj));
+        MessageViewModel.getInstance().observe("TYPE_DOWNLOAD_IMAGE_WALLPAPER", this, obj -> onWallpaperMessage(obj));
 
     }
 

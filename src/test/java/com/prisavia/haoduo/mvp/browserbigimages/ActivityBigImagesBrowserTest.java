@@ -89,7 +89,7 @@ public class ActivityBigImagesBrowserTest {
         saved.setHasSync(true);
         AppContext.getInstance().getImageCache().getWritableSession().getImageDownloadDataDao().update(saved);
         ArrayList<Object> messages = new ArrayList<>();
-        MessageViewModel.getInstance().observeForever2("TYPE_MESSAGE", messages::add);
+        MessageViewModel.getInstance().observeForever("TYPE_MESSAGE", messages::add);
         ShadowLooper.idleMainLooper();
         messages.clear();
         screen.findViewById(R.id.img_download_id).performClick();

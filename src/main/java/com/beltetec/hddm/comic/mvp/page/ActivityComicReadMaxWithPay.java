@@ -923,7 +923,7 @@ public class ActivityComicReadMaxWithPay
                 if (headerVisible) toggleBars(false);
             }
         });
-        MessageViewModel.getInstance().observe2("TYPE_LOGIN_STATUS",
+        MessageViewModel.getInstance().observe("TYPE_LOGIN_STATUS",
                 this, (obj) -> onLoginStatusChanged(obj));
     }
 

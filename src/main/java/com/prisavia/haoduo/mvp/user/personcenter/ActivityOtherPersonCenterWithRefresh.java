@@ -197,7 +197,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
     public void doBusiness() {
         //观察登录状态值变化
         MessageViewModel.getInstance()
-                .observe2("TYPE_LOGIN_STATUS", this, new Observer() {
+                .observe("TYPE_LOGIN_STATUS", this, new Observer() {
                     @Override
                     public void onChanged(@Nullable Object s) {
                         // The presenter is created lazily here if it does not exist yet.

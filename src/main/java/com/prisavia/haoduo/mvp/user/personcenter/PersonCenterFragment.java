@@ -201,7 +201,7 @@ public class PersonCenterFragment extends SubscribeFragment {
         });
         // The key must match the string used when the info-update message is posted, or this
         // observer never fires.
-        MessageViewModel.getInstance().observe2("TYPE_USER_INFO_UPDATE", this, object -> {
+        MessageViewModel.getInstance().observe("TYPE_USER_INFO_UPDATE", this, object -> {
             onUserInfoUpdated(object);
         });
     }
