@@ -148,15 +148,15 @@ public abstract class BaseMainActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    protected void showMessageRes2(@StringRes int resId) {
-        showMessage2(getString(resId));
+    protected void postMessageRes(@StringRes int resId) {
+        postMessage(getString(resId));
     }
 
     /**
      * Posts the text through MessageViewModel under "TYPE_MESSAGE" instead of showing a toast
      * here.
      */
-    protected void showMessage2(String msg) {
+    protected void postMessage(String msg) {
         MessageViewModel.getInstance().postValue("TYPE_MESSAGE",msg);
     }
 

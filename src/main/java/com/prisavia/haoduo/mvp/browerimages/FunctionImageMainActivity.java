@@ -248,7 +248,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
     @Override
     public void collectPicOk(String bagId) {
         dismissLoading();
-        showMessageRes2(R.string.collected_to_ok);
+        postMessageRes(R.string.collected_to_ok);
     }
 
     /**
@@ -441,7 +441,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
 
 
     private void onImageSaved(ImageDownloadData data) {
-        showMessageRes2(R.string.message_save_picture_success);
+        postMessageRes(R.string.message_save_picture_success);
         // Scans the file into the media store so galleries show it, then notifies listeners of the
         // download.
         ImageFileUtils.scanMediaFile(activity, new File(data.getPath()));
@@ -454,7 +454,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
 
     private void onLocalSaveError(Throwable e) throws Exception {
         e.printStackTrace();
-        showMessageRes2(R.string.message_save_picture_failure);
+        postMessageRes(R.string.message_save_picture_failure);
     }
 
     private void onAlbumSaved(ImageDownloadData data) throws Exception {
@@ -463,7 +463,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
 
     private void onAlbumSaveError(Throwable e) throws Exception {
         e.printStackTrace();
-        showMessageRes2(R.string.message_save_album_failure);
+        postMessageRes(R.string.message_save_album_failure);
     }
 
 

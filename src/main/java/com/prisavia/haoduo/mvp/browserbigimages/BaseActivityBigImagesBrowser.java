@@ -133,7 +133,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
               // load error a long press still does nothing for this picture.
               isLoading = false;
             } catch (Exception ex) {
-              showMessageRes2(R.string.tip_analysis_error);
+              postMessageRes(R.string.tip_analysis_error);
             }
             // The loading view is hidden on both success and decode failure, otherwise
             // beginLoading would refuse every later picture.
@@ -144,7 +144,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
 
       @Override
       public void onError(Throwable throwable, File defaultValue) {
-        showMessageRes2(R.string.tip_analysis_error);
+        postMessageRes(R.string.tip_analysis_error);
         hideLoading();
       }
     });

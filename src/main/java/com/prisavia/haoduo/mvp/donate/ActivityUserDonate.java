@@ -515,7 +515,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
           @Override
           public void onAdError(FullScreenAd ad, int code, String message) {
-            showMessage2("真可惜，虽然广告加载失败了，但你却感动了我！");
+            postMessage("真可惜，虽然广告加载失败了，但你却感动了我！");
           }
 
           @Override
@@ -591,13 +591,13 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
     @Override
     public void onPayCancel(PayOrder order) {
-      showMessageRes2(R.string.pay_result_cancel);
+      postMessageRes(R.string.pay_result_cancel);
       payInProgress = false;
     }
 
     @Override
     public void onPayFail(PayOrder order, Throwable e) {
-      showMessage2(AppContext.getInstance().getString4(R.string.pay_result_fail, e.getMessage()));
+      postMessage(AppContext.getInstance().getString4(R.string.pay_result_fail, e.getMessage()));
       payInProgress = false;
     }
 
@@ -616,12 +616,12 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
         CbDonateInfoData.DonateBean.ItemsBean itemsBean = ((HdPayOrderInfoData) order).getItemsBean();
         if (itemsBean != null) {
           String pay_result = itemsBean.getPay_result();
-          showMessage2(pay_result);
+          postMessage(pay_result);
           return;
         }
       }
 
-      showMessage2("真开心，谢谢爸爸投喂^v^！");
+      postMessage("真开心，谢谢爸爸投喂^v^！");
     }
   };
 
@@ -695,7 +695,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
     if (result.isIs_add_vip()) {
       VipPromoteDialog.newInstance(getSupportFragmentManager(), canGetVip, result.getAdd_vip_day(), true);
     } else {
-      showMessageRes2(R.string.get_vip_fail);
+      postMessageRes(R.string.get_vip_fail);
     }
   }
 

@@ -393,7 +393,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
         // 未订阅且订阅数大于500时提示收藏
         if (!topicData.isCollected() && topicData.getCollect() > 500) {
-            showMessage2(String.format("%d人喜欢这个图集，赶紧收藏了吧！", topicData.getCollect()));
+            postMessage(String.format("%d人喜欢这个图集，赶紧收藏了吧！", topicData.getCollect()));
         }
     }
 

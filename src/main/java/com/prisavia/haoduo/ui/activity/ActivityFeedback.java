@@ -33,7 +33,7 @@ public class ActivityFeedback extends BaseRxHdMainActivity  {
      */
     private void onFeedbackSent(Boolean has)throws Exception{
         // Closes the screen after the success message, whatever the returned Boolean is.
-        showMessageRes2(R.string.lab_feedback_ok);
+        postMessageRes(R.string.lab_feedback_ok);
         onBackPressed();
     }
 

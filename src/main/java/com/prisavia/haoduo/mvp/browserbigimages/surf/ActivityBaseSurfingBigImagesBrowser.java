@@ -258,7 +258,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
                             // stays true and long-press remains blocked.
                             imageLoading = false;
                         } catch (Exception e) {
-                            showMessageRes2(R.string.loading_error);
+                            postMessageRes(R.string.loading_error);
                         }
 
                         // The loading view is hidden even after a display failure, so the next
@@ -271,7 +271,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
 
                 @Override
                 public void onError(Throwable error, File target) {
-                    showMessageRes2(R.string.loading_error);
+                    postMessageRes(R.string.loading_error);
                     hideLoading();
                 }
             });
@@ -445,7 +445,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
             // The toast appears only when the count text actually changed and is positive, so
             // repeated identical updates stay silent.
             if(changed && insets.getTop() > 0) {
-                showMessage2(String.format(TextFormatter.pickRandom("NICE，又有%d爱心值可兑换啦!",
+                postMessage(String.format(TextFormatter.pickRandom("NICE，又有%d爱心值可兑换啦!",
                         "主人，有%d爱心值可兑换哦!",
                         "加油加油，已有%d爱心值可兑换!"), insets.getTop()));
             }

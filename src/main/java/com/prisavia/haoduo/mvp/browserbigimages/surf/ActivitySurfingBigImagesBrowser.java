@@ -53,7 +53,7 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
         }
         // Ignore actions that come too soon after the last image was shown
         if(System.currentTimeMillis() - lastShowTime < 700){
-            showMessage2("欧巴，让小女再看一下嘛……");
+            postMessage("欧巴，让小女再看一下嘛……");
             return;
         }
         UiPicItemData cur = getCurrentPic();

@@ -115,7 +115,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
     }
 
     private void onPicLoadError(Throwable throwable)throws Exception{
-        showMessage2("关卡获取失败，请重试！！！");
+        postMessage("关卡获取失败，请重试！！！");
     }
 
     private void loadRandomPic(){
@@ -242,7 +242,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         fullScreenAd.loadFullScreen(AdRotation.adIdSetSeven(), new FullScreenAd.FullScreenAdAdapter<FullScreenAd>() {
             @Override
             public void onAdError(FullScreenAd ad, int code, String message) {
-                showMessage2("真可惜，广告加载失败了，再试一遍吧！");
+                postMessage("真可惜，广告加载失败了，再试一遍吧！");
             }
             @Override
             public void onAdLoaded(FullScreenAd ad) {
@@ -257,7 +257,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
                 // 增加力量数值
                 vigorManager.addPower(5);
                 soundPlayer.playTap();
-                showMessage2("恭喜获得5点活力");
+                postMessage("恭喜获得5点活力");
             }
 
         });
@@ -313,7 +313,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
             public void onConfirm(DialogFragment dialog) {
                 dialog.dismiss();
                 if(vigorManager.tryDailyReward()){
-                    showMessage2("领取成功，快去玩耍吧！");
+                    postMessage("领取成功，快去玩耍吧！");
                 }
             }
 
@@ -959,7 +959,7 @@ public class ActivityNinePin extends BaseRxHdMainActivity {
         setRunning(true);
         // The steps are reset after a win or a loss, so each round starts at 0/100.
         resetSteps();
-        showMessage2("消耗1点活力值");
+        postMessage("消耗1点活力值");
         soundPlayer.playWin();
     }
 

@@ -222,14 +222,14 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
     }
 
     @Override
-    protected void showMessage2(String text) {
+    protected void postMessage(String text) {
         //去掉重复弹窗
         if (toastShown) {
             return;
         }
 
         toastShown = true;
-        super.showMessage2(text);
+        super.postMessage(text);
     }
 
     @Override
@@ -357,9 +357,9 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
 
 
     private void onMessageSent(CommentData commentData) throws Exception {
-        // This calls the base showMessage2 directly so the confirmation bypasses the one-time
+        // This calls the base postMessage directly so the confirmation bypasses the one-time
         // guard in the override.
-        super.showMessage2("您的请求已转达！！！");
+        super.postMessage("您的请求已转达！！！");
 
     }
 
@@ -388,7 +388,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
 
 
     /**
-     * This is set once the first message goes through showMessage2 and is never reset.
+     * This is set once the first message goes through postMessage and is never reset.
      */
     private boolean toastShown = false;
 
@@ -435,11 +435,11 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
                 // from 10 to 100 show nothing. Because of the return, the random greeting below is
                 // only reached for followed tiers.
                 if (info.getEndTime() < 10) {
-                    showMessage2("新人UP主，先关注助力一下！");
+                    postMessage("新人UP主，先关注助力一下！");
                 } else if (info.getEndTime() > 1000) {
-                    showMessage2("大佬大佬，蹭一波大腿！");
+                    postMessage("大佬大佬，蹭一波大腿！");
                 } else if (info.getEndTime() > 100) {
-                    showMessage2("UP大佬，不犹豫关注一波！");
+                    postMessage("UP大佬，不犹豫关注一波！");
                 }
 
 
@@ -458,7 +458,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
         String tip = TextFormatter.pickRandom("又来看Ta了,被我发现了吧！",
                 "哈哈，小女陪你一起偷偷看Ta!",
                 "Ta一定是你暗恋的主...");
-        showMessage2(tip);
+        postMessage(tip);
 
 
 
