@@ -12,7 +12,7 @@ public class DateUtils {
     public static String formatDateMinute(long date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(date));
     }
-    public static String format2(Date date,SimpleDateFormat format) {
+    public static String format(Date date,SimpleDateFormat format) {
         return format.format(date);
     }
 

@@ -134,7 +134,7 @@ public class ComicFormatter {
     public static String formatDate(long time) {
         // A new SimpleDateFormat is built on each call because instances are not thread-safe.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
-        return DateUtils.format2(new Date(time), format);
+        return DateUtils.format(new Date(time), format);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ComicFormatter {
      */
     public static String formatDateChinese(long time ) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINESE);
-        return DateUtils.format2(new Date(time), format);
+        return DateUtils.format(new Date(time), format);
     }
 
     /**
