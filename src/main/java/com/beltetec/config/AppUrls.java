@@ -21,7 +21,7 @@ public class AppUrls {
     private static String apiDomain;
 
 
-    public static String getBaseUrl() {
+    public static String getChannel() {
         return AppInfo.getChannel();
     }
 

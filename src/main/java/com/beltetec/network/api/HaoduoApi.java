@@ -165,8 +165,7 @@ public class HaoduoApi {
 
         String version_name = AppUrls.getVersionName();
         String phone_info = AppUrls.getDeviceId();
-        // The channel field is filled with the base URL value, not a separate channel id.
-        String channel = AppUrls.getBaseUrl();
+        String channel = AppUrls.getChannel();
         String phone_release = AppUrls.getOsVersion();
 
         Map<String, Object> parastrings = new HashMap<>();
