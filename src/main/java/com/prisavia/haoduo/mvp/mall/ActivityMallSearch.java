@@ -322,9 +322,9 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
     public void resetDatas(List<ProductSettings> itemList) {
         resultAdapter.setData(itemList, true);
         if (null != presenter) {
-            // Sets the check layout from presenter.hasMore(); the false argument is passed so
+            // Sets the check layout from presenter.isUnreadOnly(); the false argument is passed so
             // onCheckedChange is not called back.
-            checkLayout.setChecked(presenter.hasMore(), false);
+            checkLayout.setChecked(presenter.isUnreadOnly(), false);
         }
         stopRefreshOrLoading();
     }

@@ -32,9 +32,9 @@ public class PagedListPresenter extends ViewPresenter<ListView2<ProductSettings>
     }
 
     /**
-     * Returns the source's unread-only setting, not whether more pages remain.
+     * Returns the source's unread-only setting.
      */
-    public boolean hasMore() {
+    public boolean isUnreadOnly() {
         return getSource().isUnreadOnly();
     }
 
