@@ -16,10 +16,10 @@ public class DonateConfigPresenter extends ViewPresenter<DonateConfigView> {
     }
 
     /**
-     * The donation info comes from the shared user cache in DataManager.
+     * The donation info comes from the shared DonateInfoRepository in DataManager.
      */
     public DonateInfoRepository getRepository() {
-        return DataManager.getInstance().getUserCache();
+        return DataManager.getInstance().getDonateInfoRepository();
     }
 
     public void loadDonateConfig(boolean clearData) {

@@ -92,7 +92,7 @@ public class ConfigCache {
                     public void onComplete() {
                     }
                 });
-        DataManager.getInstance().getUserCache().getDonateInfo(true).subscribe();
+        DataManager.getInstance().getDonateInfoRepository().getDonateInfo(true).subscribe();
         AppConfigRepository.loadAdConfigs().subscribe(configs -> {
         }, Throwable::printStackTrace);
     }

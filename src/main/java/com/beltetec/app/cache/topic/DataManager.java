@@ -21,7 +21,7 @@ public class DataManager {
 
     private FontListLoader fontListLoader;
     private ActivityLoader activityLoader;
-    private DonateInfoRepository userCache;
+    private DonateInfoRepository donateInfoRepository;
     public Map<String, TopicLoader> userSourceMap = new HashMap<>();
 
     public ActivityLoader getActivityLoader() {
@@ -31,11 +31,11 @@ public class DataManager {
         return activityLoader;
     }
 
-    public DonateInfoRepository getUserCache() {
-        if (userCache == null) {
-            userCache = new DonateInfoRepository();
+    public DonateInfoRepository getDonateInfoRepository() {
+        if (donateInfoRepository == null) {
+            donateInfoRepository = new DonateInfoRepository();
         }
-        return userCache;
+        return donateInfoRepository;
     }
 
     /**

@@ -155,7 +155,7 @@ public class HomeDiscoverFragment extends SimpleDialogFragment  {
 
     }
     private void loadDonateImage(){
-        CbDonateInfoData data= DataManager.getInstance().getUserCache().getCachedDonateInfo();
+        CbDonateInfoData data= DataManager.getInstance().getDonateInfoRepository().getCachedDonateInfo();
         // Without donate info, the donate image keeps its layout visibility and no load starts.
         if(data==null||data.getMain()==null) return;
         String picUrl= data.getMain().getIn_pic();
