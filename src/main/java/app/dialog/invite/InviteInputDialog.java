@@ -73,7 +73,7 @@ public class InviteInputDialog extends BaseDialogFragment {
         String androidId = AndroidIdUtils.getAndroidId(getContext());
         // The result is handled through the subscription's main-thread step, so the callbacks may
         // touch views.
-        requestDisposable = TopicCache.getInstance().getUserScope().queryTopic(code, androidId)
+        requestDisposable = TopicCache.getInstance().getTopicRepository().queryTopic(code, androidId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(invited -> onInviteSuccess(invited), throwable -> onInviteError(throwable));
     }

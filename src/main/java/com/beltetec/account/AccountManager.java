@@ -58,7 +58,7 @@ public class AccountManager {
     }
 
     /**
-     * Clears the stored IDs first, then logs out the SDK, then tears down the user scope of the
+     * Clears the stored IDs first, then logs out the SDK, then tears down the topic repository of the
      * topic cache.
      */
     public void logout() {
@@ -71,7 +71,7 @@ public class AccountManager {
 
         OacgUaaManage.get().logout();
 
-        TopicCache.getInstance().getUserScope().onDestroy();
+        TopicCache.getInstance().getTopicRepository().onDestroy();
 
     }
 }

@@ -20,7 +20,7 @@ public class CollectPicPresenter extends ViewPresenter<CollectPicView> {
     }
 
     private TopicRepository getRepository() {
-        return TopicCache.getInstance().getUserScope();
+        return TopicCache.getInstance().getTopicRepository();
     }
 
     public void collectPic(String topicId, String topicTag) {

@@ -18,10 +18,10 @@ public class SubscriptionPresenter extends ViewPresenter<CollectSubscriptionView
     }
 
     /**
-     * Uses a shared user scope from the topic cache; the data is shared between screens.
+     * Uses the shared topic repository from the topic cache; the data is shared between screens.
      */
     private TopicRepository getRepository() {
-        return TopicCache.getInstance().getUserScope();
+        return TopicCache.getInstance().getTopicRepository();
     }
 
 

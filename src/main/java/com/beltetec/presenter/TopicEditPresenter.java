@@ -23,7 +23,7 @@ public class TopicEditPresenter extends ViewPresenter<TopicEditView> {
     }
 
     private TopicRepository getRepository() {
-        return TopicCache.getInstance().getUserScope();
+        return TopicCache.getInstance().getTopicRepository();
     }
 
     /**

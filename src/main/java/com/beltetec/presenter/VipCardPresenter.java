@@ -18,7 +18,7 @@ public class VipCardPresenter extends ViewPresenter<VipCardView> {
     }
 
     public TopicRepository getRepository() {
-        return TopicCache.getInstance().getUserScope();
+        return TopicCache.getInstance().getTopicRepository();
     }
 
     /**

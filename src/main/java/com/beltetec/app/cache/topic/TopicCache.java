@@ -108,7 +108,7 @@ public class TopicCache {
      * The repository is resolved through UserScopedCache, which checks the logged-in user on each
      * call.
      */
-    public TopicRepository getUserScope() {
+    public TopicRepository getTopicRepository() {
         return getUserScopedCache().getRootCache();
     }
 

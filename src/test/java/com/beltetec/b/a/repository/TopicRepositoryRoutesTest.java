@@ -26,7 +26,7 @@ public class TopicRepositoryRoutesTest {
     public void collectPicCollectGroupThenRemoveIt() throws Exception {
         ServerSetup.app();
         ServerSetup.account("register", String.format("135%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
-        TopicRepository repo = TopicCache.getInstance().getUserScope();
+        TopicRepository repo = TopicCache.getInstance().getTopicRepository();
         UiTopicItemData group = repo.createTopic(new TopicInfoSend("Attic", "", true, null)).blockingFirst();
         String id = group.getSortId();
 
