@@ -20,7 +20,7 @@ public class LabelListModel extends IdentityList<LabelData> {
     @Override
     protected List<LabelData> fetchItems() throws IOException {
         return AppContext.getInstance()
-                .getImageCache()
+                .getDbManager()
                 .getOrCreate(LabelRepository.class)
                 .findThemeLabels();
     }

@@ -113,7 +113,7 @@ public class AppContext extends InstanceCache<Object> {
     /**
      * Created lazily with the application context. The null check is not synchronized.
      */
-    public DbManager getImageCache() {
+    public DbManager getDbManager() {
         checkInit();
         if (dbManager == null) {
             dbManager = new DbManager(getContext());

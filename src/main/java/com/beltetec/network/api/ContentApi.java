@@ -717,7 +717,7 @@ public class ContentApi {
                         // when the stream is subscribed.
                         return AppContext
                                 .getInstance()
-                                .getImageCache().getOrCreate(LabelRepository.class)
+                                .getDbManager().getOrCreate(LabelRepository.class)
                                 .findIpLabels();
                     }
                 })

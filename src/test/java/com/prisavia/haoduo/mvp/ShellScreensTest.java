@@ -87,7 +87,7 @@ public class ShellScreensTest {
     @Test
     public void searchShowsHotLabelsKeepsTheKeywordAndShowsResults() throws Exception {
         ConfigCache.preload(); // as the app does at start: the tags file it names fills the hot labels
-        LabelRepository labels = AppContext.getInstance().getImageCache().getOrCreate(LabelRepository.class);
+        LabelRepository labels = AppContext.getInstance().getDbManager().getOrCreate(LabelRepository.class);
         ServerSetup.idleWhile(() -> labels.findIpLabels().isEmpty());
         ActivitySearch search = openNext(ActivitySearch.class, AppNavigator::openImageSearch, "Forest");
         ((EditText) search.findViewById(R.id.edittext_input)).setText("Sky");

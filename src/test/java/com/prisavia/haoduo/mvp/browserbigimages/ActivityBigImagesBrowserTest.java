@@ -87,7 +87,7 @@ public class ActivityBigImagesBrowserTest {
         ServerSetup.idleWhile(() -> ImageDownloadRepository.getInstance().findById(id) == null);
         ImageDownloadData saved = ImageDownloadRepository.getInstance().findById(id);
         saved.setHasSync(true);
-        AppContext.getInstance().getImageCache().getWritableSession().getImageDownloadDataDao().update(saved);
+        AppContext.getInstance().getDbManager().getWritableSession().getImageDownloadDataDao().update(saved);
         ArrayList<Object> messages = new ArrayList<>();
         MessageViewModel.getInstance().observeForever("TYPE_MESSAGE", messages::add);
         ShadowLooper.idleMainLooper();

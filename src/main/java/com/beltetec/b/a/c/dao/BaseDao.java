@@ -15,7 +15,7 @@ public abstract class BaseDao<T extends org.greenrobot.greendao.AbstractDao> {
 
 
   protected DbManager getDbManager(){
-    return AppContext.getInstance().getImageCache();
+    return AppContext.getInstance().getDbManager();
   }
 
 }

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ImageAvatarRepository extends BaseDao<ImageAvatarDataDao>{
 
   public static ImageAvatarRepository getInstance() {
-    return AppContext.getInstance().getImageCache().getOrCreate(ImageAvatarRepository.class);
+    return AppContext.getInstance().getDbManager().getOrCreate(ImageAvatarRepository.class);
   }
 
   protected ImageAvatarDataDao getReadDao(){

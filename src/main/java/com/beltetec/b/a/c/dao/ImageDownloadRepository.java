@@ -15,7 +15,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ImageDownloadRepository extends BaseDao<ImageDownloadDataDao>{
 
   public static ImageDownloadRepository getInstance() {
-    return AppContext.getInstance().getImageCache().getOrCreate(ImageDownloadRepository.class);
+    return AppContext.getInstance().getDbManager().getOrCreate(ImageDownloadRepository.class);
   }
 
   protected ImageDownloadDataDao getReadDao(){

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ImageSketchRepository extends BaseDao<ImageSketchDataDao>{
 
   public static ImageSketchRepository getInstance() {
-    return AppContext.getInstance().getImageCache().getOrCreate(ImageSketchRepository.class);
+    return AppContext.getInstance().getDbManager().getOrCreate(ImageSketchRepository.class);
   }
 
   protected ImageSketchDataDao getReadDao(){

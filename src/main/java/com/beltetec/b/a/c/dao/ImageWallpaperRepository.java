@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ImageWallpaperRepository extends BaseDao<ImageWallpaperDataDao>{
 
   public static ImageWallpaperRepository getInstance() {
-    return AppContext.getInstance().getImageCache().getOrCreate(ImageWallpaperRepository.class);
+    return AppContext.getInstance().getDbManager().getOrCreate(ImageWallpaperRepository.class);
   }
 
   protected ImageWallpaperDataDao getReadDao(){

@@ -31,7 +31,7 @@ public class CbTagData {
         labelData.setTagType(data.getTag_type());
         labelData.setLink(data.getLink_tag_id());
 
-        LabelRepository labelRepository = AppContext.getInstance().getImageCache().getOrCreate(LabelRepository.class);
+        LabelRepository labelRepository = AppContext.getInstance().getDbManager().getOrCreate(LabelRepository.class);
         labelRepository.save(labelData);
         return labelData;
     }
