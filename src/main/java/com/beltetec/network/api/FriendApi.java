@@ -35,7 +35,7 @@ public class FriendApi {
         // Runs only after a successful response, keeping the local count in step with the server.
         // Its order relative to the request matters: moving it first would change the count even
         // on failure.
-        BalanceHolder.getInstance().addToBalanceLive(-1);
+        BalanceHolder.getInstance().addToFollowingCountLive(-1);
         // Returns the uid so callers can tell which target changed.
         return targetUid;
     }
@@ -55,7 +55,7 @@ public class FriendApi {
             throw new NetworkException("关注失败", 2);
         }
         // Mirror of cancelFollow: +1 on success, never on failure.
-        BalanceHolder.getInstance().addToBalanceLive(1);
+        BalanceHolder.getInstance().addToFollowingCountLive(1);
         return targetUid;
     }
 

@@ -39,10 +39,10 @@ public class BalanceHolder extends BaseRefreshHolder {
 
 	public boolean hasBalance() {
 		// Without a loaded balance the default progress has value 0, so this is false.
-		return getPaging().getValue() > 0;
+		return getProgress().getValue() > 0;
 	}
 
-	public UserState.Progress getPaging() {
+	public UserState.Progress getProgress() {
 		UserState balance = getBalance();
 		if (balance != null && balance.getProgress() != null) {
 			return balance.getProgress();
@@ -76,10 +76,10 @@ public class BalanceHolder extends BaseRefreshHolder {
 	}
 
 	/**
-	 * Changes the live value only; unlike addToPaging it does not write the cache, so the change
+	 * Changes the live value only; unlike addToProgress it does not write the cache, so the change
 	 * is lost when the cache is reloaded.
 	 */
-	public void addToBalanceLive(int value) {
+	public void addToFollowingCountLive(int value) {
 		if (balanceData != null) {
 			UserState balance = balanceData.getValue();
 			if (balance != null) {
@@ -89,12 +89,12 @@ public class BalanceHolder extends BaseRefreshHolder {
 		}
 	}
 
-	public void addToPaging(int value) {
+	public void addToProgress(int value) {
 		UserState balance = getBalance();
 		if (balance != null && balance.getProgress() != null) {
-			UserState.Progress paging = balance.getProgress();
+			UserState.Progress progress = balance.getProgress();
 			// Adjusts the progress in place, then saves and posts the same object.
-			paging.setValue(paging.getValue() + value);
+			progress.setValue(progress.getValue() + value);
 			saveBalance(balance);
 		}
 	}

@@ -172,7 +172,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
     }
 
     private void onUserDataChanged(UserState data) {
-        showProgress(BalanceHolder.getInstance().getPaging());
+        showProgress(BalanceHolder.getInstance().getProgress());
     }
 
     private void showProgress(UserState.Progress progress) {
@@ -201,7 +201,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
             @Override
             public String compute() throws Exception {
                 ApiRequests.quickCheckPic(topicId);
-                BalanceHolder.getInstance().addToPaging(-1);
+                BalanceHolder.getInstance().addToProgress(-1);
                 return topicId;
             }
         });
