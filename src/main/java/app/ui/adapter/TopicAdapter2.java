@@ -72,7 +72,7 @@ public class TopicAdapter2 extends DataRecyclerAdapter<UiTopicItemData, TopicAda
             topic = item;
             if (item != null) {
                 // The cover is loaded from the topic sort id, not from an image URL field.
-                imageLoader.loadThumbnail(item.getTopicSortId(), cover);
+                imageLoader.loadThumbnail(item.getImageCoverUrl(), cover);
                 titleText.setText(item.getTopicName());
                 // Shows the collect count formatted by TextFormatter.formatCount.
                 countText.setText(TextFormatter.formatCount(item.getCollect()));

@@ -181,7 +181,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
         }
 
         public void bind(int position, UiTopicItemData data) {
-            imageLoader.loadThumbnail(data.getTopicSortId(), coverView);
+            imageLoader.loadThumbnail(data.getImageCoverUrl(), coverView);
             titleView.setText(data.getTopicName());
         }
     }

@@ -127,7 +127,7 @@ public class TopicPickAdapter extends DataRecyclerAdapter<UiTopicItemData, Topic
             this.item = item;
             if (this.item != null) {
                 titleView.setText(this.item.getTopicName());
-                imageLoader.loadImageWithTextPlaceholder(this.item.getTopicSortId(), cover, this.item.getTopicName());
+                imageLoader.loadImageWithTextPlaceholder(this.item.getImageCoverUrl(), cover, this.item.getTopicName());
                 refreshCheckState();
             }
         }

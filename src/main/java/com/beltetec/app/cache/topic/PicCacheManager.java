@@ -83,7 +83,7 @@ public class PicCacheManager {
         UiTopicItemData uiTopicItemData = new UiTopicItemData();
         uiTopicItemData.setSortId(HD_IMAGE_KEY);
         uiTopicItemData.setTopicName("冲浪排行");
-        uiTopicItemData.setCover("0");
+        uiTopicItemData.setTopicSortId("0");
         uiTopicItemData.setPosition(3);
         return uiTopicItemData;
     }

@@ -67,7 +67,7 @@ public class TopicCache {
     }
 
     /**
-     * Replaces any cached entry with the new object. A user id or nickname the new topic lacks is
+     * Replaces any cached entry with the new object. A user nickname or picture the new topic lacks is
      * carried over from the old entry, so a fresh topic without them keeps the known owner. The
      * sort id must be non-null because ConcurrentHashMap rejects null keys.
      */
@@ -80,11 +80,11 @@ public class TopicCache {
             topicMap.put(topic.getSortId(), topic);
         } else {
             //缓存主要数据
-            if (topic.getUserId() == null) {
-                topic.setUserId(topicItemData.getUserId());
-            }
             if (topic.getUserNickname() == null) {
                 topic.setUserNickname(topicItemData.getUserNickname());
+            }
+            if (topic.getUserPic() == null) {
+                topic.setUserPic(topicItemData.getUserPic());
             }
             topicMap.put(topic.getSortId(), topic);
         }

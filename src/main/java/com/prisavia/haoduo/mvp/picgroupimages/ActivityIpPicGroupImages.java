@@ -311,7 +311,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     private void onAuthorClick(View v) {
         UiTopicItemData item = getPicBagData();
         if (item != null) {
-            AppNavigator.openOtherUserCenter(activity, item.getPicNum());
+            AppNavigator.openOtherUserCenter(activity, item.getUserId());
         }
     }
 
@@ -412,7 +412,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
     private void refreshDescription(UiTopicItemData topicData) {
         if (topicData != null) {
-            authorText.setText(AppContext.getFormattedString(authorText, R.string.template_topic_author, topicData.getUserId()));
+            authorText.setText(AppContext.getFormattedString(authorText, R.string.template_topic_author, topicData.getUserNickname()));
         } else {
             authorText.setText("");
         }
@@ -505,9 +505,9 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
             data.setCollect((data.getCollect() + changeCount));
             // 统计
             statsText.setText(String.format("浏览 %s · 订阅 %s · 图片 %s",
-                    TextFormatter.formatCount(data.getCommentCount()),
+                    TextFormatter.formatCount(data.getReads()),
                     TextFormatter.formatCount(data.getCollect()),
-                    TextFormatter.formatCount(data.getReads())
+                    TextFormatter.formatCount(data.getPicNum())
             ));
         } else {
             statsText.setText("");

@@ -46,6 +46,6 @@ public class ActivityRemoveMyPicsTest {
         }
         ServerSetup.idleWhile(() -> !screen.isFinishing());
         UserUtil.logout();
-        assertEquals(0, ContentApi.getTopicInfo(group.getSortId()).getReads());
+        assertEquals(0, ContentApi.getTopicInfo(group.getSortId()).getPicNum());
     }
 }

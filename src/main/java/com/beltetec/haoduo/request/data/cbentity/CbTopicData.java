@@ -38,25 +38,25 @@ public class CbTopicData {
                 .getOrCreateTopic(data.getId());
         bagData.setTopicName( data.getTopic_name());
         bagData.setTopicDesc( data.getTopic_desc());
-        bagData.setTopicSortId( AppUrls.getImageCoverUrl(data.getCover()));
+        bagData.setImageCoverUrl( AppUrls.getImageCoverUrl(data.getCover()));
 
         bagData.setCollect( data.getCollect());
-        bagData.setCommentCount(data.getReads());
+        bagData.setReads(data.getReads());
         bagData.setCollected( data.isIs_collect_topic());
 
         bagData.setCoverUrl( AppUrls.getImageCoverMiddleUrl(data.getCover()));
 
-        bagData.setCover( data.getTopic_sort_id());
+        bagData.setTopicSortId( data.getTopic_sort_id());
         bagData.setEnableUpload( data.isEnable_upload());
-        bagData.setReads( data.getPic_num());
+        bagData.setPicNum( data.getPic_num());
 
         // The user fields below are written only when changeOrNull gives a non-null user.
         // Otherwise the cached item keeps whatever user values it already had.
         UserSimpleData userData = ChangeUtils.changeOrNull(data.getUser());
         if (userData != null) {
-            bagData.setPicNum ( userData.getOacg_user_id());
-            bagData.setUserId ( userData.getUser_nickname());
-            bagData.setUserNickname( userData.getUser_pic());
+            bagData.setUserId ( userData.getOacg_user_id());
+            bagData.setUserNickname ( userData.getUser_nickname());
+            bagData.setUserPic( userData.getUser_pic());
         }
         return bagData;
     }

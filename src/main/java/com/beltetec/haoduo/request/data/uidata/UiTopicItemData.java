@@ -13,15 +13,15 @@ public class UiTopicItemData implements Parcelable {
     private String sortId = "0";
     private String topicName = "";
     private String topicDesc = "";
-    private String cover = "0";
+    private String topicSortId = "0";
     private long collect = 0;
+    private long picNum = 0;
     private long reads = 0;
-    private long commentCount = 0;
 
 
     private String coverUrl = "";
 
-    private String topicSortId = "";
+    private String imageCoverUrl = "";
 
     public void setSortId(String sortId) {
         this.sortId = sortId;
@@ -39,46 +39,46 @@ public class UiTopicItemData implements Parcelable {
         return this;
     }
 
+    public void setPicNum(long picNum) {
+        this.picNum = picNum;
+    }
+
+    public void setImageCoverUrl(String imageCoverUrl) {
+        this.imageCoverUrl = imageCoverUrl;
+    }
+
     public void setReads(long reads) {
         this.reads = reads;
-    }
-
-    public void setTopicSortId(String topicSortId) {
-        this.topicSortId = topicSortId;
-    }
-
-    public void setCommentCount(long commentCount) {
-        this.commentCount = commentCount;
     }
 
     public void setTopicName(String topicName) {
         this.topicName = topicName;
     }
 
-    public void setPicNum(String picNum) {
-        this.picNum = picNum;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setTopicDesc(String topicDesc) {
         this.topicDesc = topicDesc;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setTopicSortId(String topicSortId) {
+        this.topicSortId = topicSortId;
     }
 
     private boolean enableUpload = false;
-    private String picNum = "0";
+    private String userId = "0";
 
-    private String userId = "";
     private String userNickname = "";
-
-    public String getUserId() {
-        return userId;
-    }
+    private String userPic = "";
 
     public String getUserNickname() {
         return userNickname;
+    }
+
+    public String getUserPic() {
+        return userPic;
     }
 
     public long getCollect() {
@@ -122,44 +122,44 @@ public class UiTopicItemData implements Parcelable {
         return payload instanceof ExtraInfo ? ((ExtraInfo) payload).getUrl() : null;
     }
 
+    public long getPicNum() {
+        return picNum;
+    }
+
+    public String getImageCoverUrl() {
+        return imageCoverUrl;
+    }
+
     public long getReads() {
         return reads;
-    }
-
-    public String getTopicSortId() {
-        return topicSortId;
-    }
-
-    public long getCommentCount() {
-        return commentCount;
     }
 
     public String getTopicName() {
         return topicName;
     }
 
-    public String getPicNum() {
-        return picNum;
+    public String getUserId() {
+        return userId;
     }
 
     public String getTopicDesc() {
         return topicDesc;
     }
 
-    public String getCover() {
-        return cover;
+    public String getTopicSortId() {
+        return topicSortId;
     }
 
     public boolean isEnableUpload() {
         return enableUpload;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public void setUserNickname(String userNickname) {
         this.userNickname = userNickname;
+    }
+
+    public void setUserPic(String userPic) {
+        this.userPic = userPic;
     }
 
     public void setEnableUpload(boolean enableUpload) {
@@ -200,16 +200,16 @@ public class UiTopicItemData implements Parcelable {
         dest.writeString(sortId);
         dest.writeString(topicName);
         dest.writeString(topicDesc);
-        dest.writeString(topicSortId);
+        dest.writeString(imageCoverUrl);
         dest.writeLong(collect);
-        dest.writeLong(commentCount);
+        dest.writeLong(reads);
 
         dest.writeString(coverUrl);
-        dest.writeString(cover);
-        dest.writeLong(reads);
-        dest.writeString(picNum);
+        dest.writeString(topicSortId);
+        dest.writeLong(picNum);
         dest.writeString(userId);
         dest.writeString(userNickname);
+        dest.writeString(userPic);
         dest.writeByte(collected ? (byte) 1 : (byte) 0);
         dest.writeByte(enableUpload ? (byte) 1 : (byte) 0);
         dest.writeInt(position);
@@ -225,16 +225,16 @@ public class UiTopicItemData implements Parcelable {
         sortId = in.readString();
         topicName = in.readString();
         topicDesc = in.readString();
-        topicSortId = in.readString();
+        imageCoverUrl = in.readString();
         collect = in.readLong();
-        commentCount = in.readLong();
+        reads = in.readLong();
 
         coverUrl = in.readString();
-        cover = in.readString();
-        reads = in.readLong();
-        picNum = in.readString();
+        topicSortId = in.readString();
+        picNum = in.readLong();
         userId = in.readString();
         userNickname = in.readString();
+        userPic = in.readString();
 
         collected = in.readByte() != 0;
         enableUpload = in.readByte() != 0;

@@ -99,9 +99,9 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
         }
         titleView.setText(data.getTopicName());
         // The view count is filled from getCommentCount and the picture count from getReads.
-        viewCountView.setText(String.format("浏览量 %s", TextFormatter.formatCount(data.getCommentCount())));
+        viewCountView.setText(String.format("浏览量 %s", TextFormatter.formatCount(data.getReads())));
         collectCountView.setText(String.format("收藏量 %s", TextFormatter.formatCount(data.getCollect())));
-        picCountView.setText(String.format("图片 %s", TextFormatter.formatCount(data.getReads())));
+        picCountView.setText(String.format("图片 %s", TextFormatter.formatCount(data.getPicNum())));
         getImageLoader().loadBlurredBackground(data.getCoverUrl(), coverView);
         getImageLoader().loadImageWithTextPlaceholder(data.getCoverUrl(), backgroundView, data.getTopicName());
     }
