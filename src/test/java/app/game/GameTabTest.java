@@ -115,7 +115,7 @@ public class GameTabTest {
         File first = picture.getCurFile();
         long shown = System.currentTimeMillis();
         ServerSetup.idleWhile(() -> System.currentTimeMillis() - shown < 700); // a rating is taken 700 ms after the picture shows
-        String next = surf.getPresenter().getNextPic().getNickname();
+        String next = surf.getPresenter().getNextPic().getDetailUrl();
 
         like.performClick();
         ServerSetup.idleWhile(() -> picture.getCurFile() == first || !overlay.isShown());

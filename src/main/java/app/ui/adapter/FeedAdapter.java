@@ -179,7 +179,7 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
                 // infinite or NaN ratio instead of throwing.
                 ratioLayout.setRatio(1f * item.getPicHeight() / item.getPicWidth()); // 图片显示比例
 
-                imageLoader.loadImageWithPlaceholder(item.getNickname(), avatarView);
+                imageLoader.loadImageWithPlaceholder(item.getDetailUrl(), avatarView);
                 timeView.setText(TextFormatter.formatTimeAgo(item.getScore()));  // 时间
                 String type = item.getDesc();
                 typeView.setText(getTypeText(type)); //  (new_pic / anli_pic)

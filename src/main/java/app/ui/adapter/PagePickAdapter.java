@@ -182,7 +182,7 @@ public class PagePickAdapter extends DataRecyclerAdapter<PagePickAdapter.PageEnt
 
             // Shown until the load completes or fails.
             progressBar.setVisibility(View.VISIBLE);
-            imageLoader.loadImageWithErrorCallback(this.pictureData.getNickname(), gestureImage, new LoadCallback<Drawable>() {
+            imageLoader.loadImageWithErrorCallback(this.pictureData.getDetailUrl(), gestureImage, new LoadCallback<Drawable>() {
                 @Override
                 public void onComplete(Drawable data) {
                     progressBar.setVisibility(View.GONE);

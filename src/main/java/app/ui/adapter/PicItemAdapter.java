@@ -78,8 +78,7 @@ public class PicItemAdapter extends DataRecyclerAdapter<UiPicItemData, PicItemAd
     public void bind(int position, UiPicItemData item) {
       this.item = item;
       if (item != null){
-        // The cover is loaded from getNickname(), not from a field named as an image URL.
-        imageLoader.loadImageSimple(item.getNickname(),coverView);
+        imageLoader.loadImageSimple(item.getDetailUrl(),coverView);
         this.titleView.setText(TextFormatter.formatCount(item.getPicNum()));
         subtitleView.setText(TextFormatter.formatCount(item.getCollectCount()));
         countView.setText(TextFormatter.formatCount(item.getReadCount()));

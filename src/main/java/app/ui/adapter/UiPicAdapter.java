@@ -81,7 +81,7 @@ public class UiPicAdapter extends DataRecyclerAdapter<UiPicItemData, UiPicAdapte
         public void bind(int position, UiPicItemData item) {
             if (item != null) {
                 imageLoader.loadBlurredCircle(item.getPicUrl(), avatarView);
-                imageLoader.loadImageWithPlaceholder(item.getNickname(), coverImageView);
+                imageLoader.loadImageWithPlaceholder(item.getDetailUrl(), coverImageView);
                 // The default tag string is passed in for when the item's text list gives nothing
                 // to show.
                 tagsView.setTextList(item.getRelatedInfo().getTexts(), AppContext.getString2(tagsView.getContext(), R.string.ui_pic_tag_default));

@@ -379,7 +379,7 @@ public abstract class FunctionImageMainActivity extends BaseRxHdMainActivity imp
         if (data == null) {
             return;
         }
-        getImageLoader().downloadFile(data.getNickname(), new LoadCallback<File>() {
+        getImageLoader().downloadFile(data.getDetailUrl(), new LoadCallback<File>() {
             @Override
             public void onError(Throwable error, File target) {
                 showMessageRes(R.string.message_download_picture_failure);

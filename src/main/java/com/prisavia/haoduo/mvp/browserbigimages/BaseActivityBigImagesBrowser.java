@@ -111,7 +111,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     bindData(data);
 
     isLoading = true;
-    final String url = data.getNickname();
+    final String url = data.getDetailUrl();
     bigImageView.setTag(R.id.img_url_tag,url);
     getImageLoader().downloadFile(url, new LoadCallback<File>() {
       @Override
@@ -396,7 +396,7 @@ public abstract class BaseActivityBigImagesBrowser extends FunctionImageMainActi
     if(data==null||isLoading){
       return false;
     }
-    AppNavigator.openSingleImage(activity, data.getNickname());
+    AppNavigator.openSingleImage(activity, data.getDetailUrl());
     return true;
   }
 

@@ -40,8 +40,7 @@ public class CbPicEditUploadData {
         UiPicItemData picItemData = PicCache.getInstance().getOrCreatePic(data.getId());
 
         String picUrl = data.getPic_url_1();
-        // The nickname slot carries the normal-size image URL in this mapping.
-        picItemData.setNickname(AppUrls.getImageNormalUrl(picUrl));
+        picItemData.setDetailUrl(AppUrls.getImageNormalUrl(picUrl));
 
         // picUrl holds the cover URL and cover holds the download URL here.
         picItemData.setPicUrl(AppUrls.getImageCoverUrl(picUrl));

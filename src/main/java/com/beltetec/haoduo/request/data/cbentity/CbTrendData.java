@@ -62,7 +62,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
     }
 
     /**
-     * The item as the feed row (FeedAdapter) reads it: the picture's address in the nickname slot,
+     * The item as the feed row (FeedAdapter) reads it: the picture's address as the detail URL,
      * the time in seconds as the score and the type as the desc; its width, height, counts,
      * collect and size as CbSinglePicData.changeData fills them.
      */
@@ -85,7 +85,7 @@ public class CbTrendData implements Serializable, com.beltetec.b.a.b.convert.Cha
         item.setReadCount(hot);
         item.setSortValue(id);
         item.setTags(tags);
-        item.setNickname(UrlUtils.toDetailUrl(pic_url));
+        item.setDetailUrl(UrlUtils.toDetailUrl(pic_url));
         item.setImageUrl(UrlUtils.toImageUrl(pic_url));
         item.setCoverUrl(UrlUtils.toCoverUrl(pic_url));
         item.setDetailUrl(UrlUtils.toDetailUrl(pic_url));

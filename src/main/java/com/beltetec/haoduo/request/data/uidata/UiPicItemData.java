@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class UiPicItemData implements Parcelable {
     private String sortValue = "0";
-    private String nickname = "";
+    private String detailUrl = "";
     private String picUrl = "";
     private String cover = "";
     private int commentCount = 0;
@@ -114,10 +114,6 @@ public class UiPicItemData implements Parcelable {
         this.picNum = picNum;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
@@ -203,10 +199,6 @@ public class UiPicItemData implements Parcelable {
         return extra instanceof ExtraInfo ? ((ExtraInfo) extra).getUrl() : null;
     }
 
-    public String getNickname() {
-        return nickname ;
-    }
-
     public int getLikeCount() {
         return likeCount;
     }
@@ -277,7 +269,7 @@ public class UiPicItemData implements Parcelable {
         this.imageUrl = imageUrl;
     }
 
-    /** The cover (thumbnail) URL is held in picUrl and the normal-size URL in nickname, the slots the list and browser screens read. */
+    /** The cover (thumbnail) URL is held in picUrl, the slot the list and browser screens read. */
     public String getCoverUrl() {
         return picUrl;
     }
@@ -287,11 +279,11 @@ public class UiPicItemData implements Parcelable {
     }
 
     public String getDetailUrl() {
-        return nickname;
+        return detailUrl;
     }
 
     public void setDetailUrl(String detailUrl) {
-        this.nickname = detailUrl;
+        this.detailUrl = detailUrl;
     }
 
     public int getPicWidth() {
@@ -411,7 +403,7 @@ public class UiPicItemData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(sortValue);
-        dest.writeString(nickname);
+        dest.writeString(detailUrl);
         dest.writeString(picUrl);
         dest.writeString(cover);
         dest.writeInt(commentCount);
@@ -436,7 +428,7 @@ public class UiPicItemData implements Parcelable {
      */
     protected UiPicItemData(Parcel in) {
         sortValue = in.readString();
-        nickname = in.readString();
+        detailUrl = in.readString();
         picUrl = in.readString();
         cover = in.readString();
         commentCount = in.readInt();

@@ -198,7 +198,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         if(imageLoading) {
             return false;
         }
-        AppNavigator.openSingleImage(activity, pic.getNickname());
+        AppNavigator.openSingleImage(activity, pic.getDetailUrl());
         return true;
     }
 
@@ -233,9 +233,8 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
             currentPic = pic;
             bindPicInfo(pic);
             imageLoading = true;
-            // The picture's nickname field is used as the image URL both here and when preloading
-            // the next image.
-            final String url = pic.getNickname();
+            // The picture's detail URL is loaded both here and when preloading the next image.
+            final String url = pic.getDetailUrl();
             // The URL tag tells a finished load whether it still belongs to the picture on screen.
             highImageView.setTag(R.id.tag_image_url, url);
             getImageLoader().fetchFile(url, new LoadCallback<File>() {

@@ -202,7 +202,7 @@ public class ActivitySurfingBigImagesBrowser extends ActivityBaseSurfingBigImage
     public void prepareNext() {
         UiPicItemData nextData = getPresenter().getNextPic();
         if (nextData != null) {
-            getImageLoader().preloadFile(nextData.getNickname());
+            getImageLoader().preloadFile(nextData.getDetailUrl());
         }
     }
 
