@@ -74,11 +74,11 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
     public interface FeedListener {
         void onTagClick(UiPicItemData item);
 
-        void onAvatarClick(UiPicItemData item);
+        void onPictureClick(UiPicItemData item);
 
         void onCommentsClick(UiPicItemData item);
 
-        void onCoverClick(UiPicItemData item);
+        void onAvatarClick(UiPicItemData item);
     }
 
     public class FeedBaseHolder extends RecyclerView.ViewHolder {
@@ -96,8 +96,8 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
     }
 
     class FeedItemHolder extends FeedBaseHolder implements View.OnClickListener {
-        private CoverHeadImageView coverView;
-        private ImageView avatarView;
+        private CoverHeadImageView avatarView;
+        private ImageView pictureView;
         private TextView nameView;
         private TextView timeView;
 
@@ -120,8 +120,8 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
 
         public FeedItemHolder(View itemView) {
             super(itemView);
-            coverView = (CoverHeadImageView) itemView.findViewById(R.id.chiv_avatar);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_img);
+            avatarView = (CoverHeadImageView) itemView.findViewById(R.id.chiv_avatar);
+            pictureView = (ImageView) itemView.findViewById(R.id.iv_img);
             nameView = (TextView) itemView.findViewById(R.id.tv_user_name);
             timeView = (TextView) itemView.findViewById(R.id.tv_time);
             tagHintView = (TextView) itemView.findViewById(R.id.tv_tag_hint);
@@ -150,8 +150,8 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
                 }
             };
 
-            coverView.setOnClickListener(this);
             avatarView.setOnClickListener(this);
+            pictureView.setOnClickListener(this);
             tagHintView.setOnClickListener(this);
             commentAdapter.setItemClickListener((view, comment, position) -> onClick(commentsView));
         }
@@ -171,15 +171,15 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
             this.item = item;
             if (item != null) {
                 UserState user = item.getRelatedInfo();
-                imageLoader.loadSmallThumbnail(user.getAvatar(), coverView); // 头像
-                coverView.setCover(user.isVip()); //是否vip
+                imageLoader.loadSmallThumbnail(user.getAvatar(), avatarView); // 头像
+                avatarView.setCover(user.isVip()); //是否vip
                 nameView.setText(user.getNickname());   //昵称
                 // The picture's height over its width is the image ratio; 1f forces
                 // float division, so 300 and 200 give 1.5. A width of zero gives an
                 // infinite or NaN ratio instead of throwing.
                 ratioLayout.setRatio(1f * item.getPicHeight() / item.getPicWidth()); // 图片显示比例
 
-                imageLoader.loadImageWithPlaceholder(item.getDetailUrl(), avatarView);
+                imageLoader.loadImageWithPlaceholder(item.getDetailUrl(), pictureView);
                 timeView.setText(TextFormatter.formatTimeAgo(item.getScore()));  // 时间
                 String type = item.getDesc();
                 typeView.setText(getTypeText(type)); //  (new_pic / anli_pic)
@@ -214,11 +214,11 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
             }
             int id = v.getId();
             if (id == R.id.chiv_avatar) {
-                listener.onCoverClick(item);
+                listener.onAvatarClick(item);
             } else if (id == R.id.rv_comments) {
                 listener.onCommentsClick(item);
             } else if (id == R.id.iv_img) {
-                listener.onAvatarClick(item);
+                listener.onPictureClick(item);
             } else if (id == R.id.tv_tag_hint) {
                 listener.onTagClick(item);
             }

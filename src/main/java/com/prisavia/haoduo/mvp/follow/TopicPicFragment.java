@@ -186,12 +186,12 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
 
         adapter.setListener(new FeedAdapter.FeedListener() {
             @Override
-            public void onCoverClick(UiPicItemData item) {
+            public void onAvatarClick(UiPicItemData item) {
 
             }
 
             @Override
-            public void onAvatarClick(UiPicItemData item) {
+            public void onPictureClick(UiPicItemData item) {
                 AppNavigator.openPicItem(getActivity(), getTopicItem(), item, false);
             }
 
