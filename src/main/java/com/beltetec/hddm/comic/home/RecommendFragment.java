@@ -140,7 +140,7 @@ public class RecommendFragment  extends
 
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new TopicListAdapter(getActivity(), getListHelper());
+        adapter = new TopicListAdapter(getActivity(), getComicImageLoader());
         adapter.setItemListener(new TopicListAdapter.ItemActionListener() {
 
             @Override

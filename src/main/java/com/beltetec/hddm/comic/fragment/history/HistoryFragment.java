@@ -101,7 +101,7 @@ public class HistoryFragment extends BaseLoadingFragment implements ComicListCol
         orderLayout.setOnClickListener(this);
 
         // The adapter starts with no data. setHistoryData fills it.
-        listAdapter = new HistoryAdapter(getContext(), null, getListHelper());
+        listAdapter = new HistoryAdapter(getContext(), null, getComicImageLoader());
         listAdapter.setListener(new HistoryAdapter.HistoryActionListener() {
             @Override
             public void onAddClick(ComicObjData entity) {

@@ -178,7 +178,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         // 350px cards that is 486px, giving portrait-shaped covers.
         param.height = (int) (width * 1.39f);
 
-        recommendAdapter = new RecommendPagerAdapter(activity, getListHelper());
+        recommendAdapter = new RecommendPagerAdapter(activity, getComicImageLoader());
         recommendAdapter.setListener(new RecommendPagerAdapter.RecommendClickListener() {
             @Override
             public void onItemClick(View view, ComicObjData data) {
@@ -433,7 +433,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
         TextView writeComment = (TextView) findViewById(R.id.tv_write_comment);
         commentEmpty = (TextView) findViewById(R.id.tv_bg_comment);
         // 评论列表适配器
-        commentAdapter = new PageCommentAdapter(activity, getListHelper(), 5);
+        commentAdapter = new PageCommentAdapter(activity, getComicImageLoader(), 5);
         commentList.setAdapter(commentAdapter);
 
         findViewById(R.id.tv_comic_comment_more).setOnClickListener(this); // 更多评论

@@ -459,7 +459,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     TextView tvWriteComment = (TextView) findViewById(R.id.tv_write_comment);
     tvBgComment = (TextView) findViewById(R.id.tv_bg_comment);
     // 最多显示5个
-    commentAdapter = new PageCommentAdapter(activity, getListHelper(), 5);
+    commentAdapter = new PageCommentAdapter(activity, getComicImageLoader(), 5);
     commentList.setAdapter(commentAdapter);
 
     //more
@@ -517,7 +517,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
     int itemWidth = (width - DimenUtils.dp2px(activity, 10)) / 3;
     params.width = width;
     params.height = (int) (itemWidth * 1.39f);
-    recommentAdapter = new RecommendPagerAdapter(activity, getListHelper());
+    recommentAdapter = new RecommendPagerAdapter(activity, getComicImageLoader());
     recommentAdapter.setListener(new RecommendPagerAdapter.RecommendClickListener() {
       //推荐书籍点击
       @Override

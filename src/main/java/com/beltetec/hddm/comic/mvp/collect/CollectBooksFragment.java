@@ -55,7 +55,7 @@ public class CollectBooksFragment extends BaseLoadingFragment implements ComicLi
     refreshLayout.setEnableRefresh(true);
     refreshLayout.setEnableLoadMore(true);
     recycleView.setLayoutManager(new GridLayoutManager(getActivity(),3));
-    bookAdapter=new BookAdapter(getActivity(),getListHelper());
+    bookAdapter=new BookAdapter(getActivity(),getComicImageLoader());
     bookAdapter.setItemClickListener((view, item, pos) -> {
       onBookClick(view, item, pos);
     });

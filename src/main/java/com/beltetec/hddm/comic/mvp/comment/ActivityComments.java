@@ -69,7 +69,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
     commentEdit= (EditText) findViewById(R.id.et_comment);
     commitView= (TextView) findViewById(R.id.tv_commit);
     recycleView.setLayoutManager(new LinearLayoutManager(activity));
-    commentAdapter=new CommentAdapter(activity,getListHelper());
+    commentAdapter=new CommentAdapter(activity,getComicImageLoader());
     commentAdapter.setCommentListener(new CommentAdapter.CommentActionListener() {
       @Override
       public void onPraiseChanged(CommentObjData data, boolean praise) {

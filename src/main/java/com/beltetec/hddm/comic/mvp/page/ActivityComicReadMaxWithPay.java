@@ -315,7 +315,7 @@ public class ActivityComicReadMaxWithPay
      */
     private void bindComicDetail(ComicObjData comic) {
         if (comic == null) return;
-        getListHelper().loadCoverImage(comic.getResourceH2(), coverView);
+        getComicImageLoader().loadCoverImage(comic.getResourceH2(), coverView);
         companyView.setText(comic.getAuthor());
         nameView.setText(comic.getName());
         descView.setText(comic.getIntro());
@@ -806,7 +806,7 @@ public class ActivityComicReadMaxWithPay
         readRecycleView.setLoadingListener(this);
         layoutManager = new LinearLayoutManager(activity);
         readRecycleView.setLayoutManager(layoutManager);
-        readAdapter = new ComicReadAdapter(activity, getListHelper());
+        readAdapter = new ComicReadAdapter(activity, getComicImageLoader());
         // 页监听
         readAdapter.setPageListener(new ComicReadAdapter.PageListener() {
 

@@ -114,7 +114,7 @@ public class ActivityComicSearchResult extends BaseComicActivity
 
         resultList = findViewById(R.id.rv_list);
         resultList.setLayoutManager(new LinearLayoutManager(activity));
-        resultAdapter = new ComicListAdapter(activity, getListHelper());
+        resultAdapter = new ComicListAdapter(activity, getComicImageLoader());
         resultAdapter.setItemClickListener((view1, item, pos) ->
                 onResultItemClick(view1, item, pos));
         resultList.setAdapter(resultAdapter);

@@ -75,7 +75,7 @@ public class ActivityComicTopic extends BaseComicActivity implements ComicDatasV
 
         recyclerView = findViewById(R.id.crv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new ComicListAdapter(activity, getListHelper());
+        adapter = new ComicListAdapter(activity, getComicImageLoader());
         adapter.setItemClickListener((view, data, position) -> {
             onItemClick(view, data, position);
         });

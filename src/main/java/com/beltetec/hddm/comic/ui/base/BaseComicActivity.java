@@ -82,15 +82,15 @@ public abstract class BaseComicActivity extends BaseMainActivity {
     }
 
 
-    private ComicImageLoader listHelper;
+    private ComicImageLoader comicImageLoader;
     /**
      * Created lazily once per activity and reused by every list on it.
      */
-    protected ComicImageLoader getListHelper() {
-        if (listHelper == null) {
-            listHelper = new ComicImageLoader(this);
+    protected ComicImageLoader getComicImageLoader() {
+        if (comicImageLoader == null) {
+            comicImageLoader = new ComicImageLoader(this);
         }
-        return listHelper;
+        return comicImageLoader;
     }
 
 

@@ -37,12 +37,12 @@ public abstract class BaseComicFragment extends FrameworkFragment {
         return false;
     }
 
-    private ComicImageLoader listHelper;
-    protected ComicImageLoader getListHelper() {
-        if (listHelper == null) {
-            listHelper = new ComicImageLoader(this);
+    private ComicImageLoader comicImageLoader;
+    protected ComicImageLoader getComicImageLoader() {
+        if (comicImageLoader == null) {
+            comicImageLoader = new ComicImageLoader(this);
         }
-        return listHelper;
+        return comicImageLoader;
     }
 
     protected View getTitleBar() {
