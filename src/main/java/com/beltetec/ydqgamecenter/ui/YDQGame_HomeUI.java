@@ -682,7 +682,7 @@ public class YDQGame_HomeUI extends Activity {
 
 		//点击游戏下载按钮后作相关处理
 		private void ClickGameApk(ViewHolder holder) {
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "网络连接失败，请检查网络");
 			}else{
@@ -739,7 +739,7 @@ public class YDQGame_HomeUI extends Activity {
 		}
 		//下载游戏APK
 		public void DownApp(View v,YDQGame_HallData data){
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "网络连接失败，请检查网络");
 			}else{

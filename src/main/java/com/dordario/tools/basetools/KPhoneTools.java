@@ -52,7 +52,7 @@ public class KPhoneTools {
 	}
 
 	/** True when the phone has a connected network. */
-	public boolean IsBreakNetWork(Context c) {
+	public boolean IsNetWorkConnected(Context c) {
 		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();

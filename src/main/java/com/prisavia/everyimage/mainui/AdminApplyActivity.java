@@ -174,10 +174,10 @@ public class AdminApplyActivity extends MyActivity implements View.OnClickListen
 			// 判断提交数据格式是否合法
 			if (CheckApplyContent()) {
 
-				// IsBreakNetWork returns true when a network is available, so the negation means
+				// IsNetWorkConnected returns true when a network is available, so the negation means
 				// offline; the toast is posted through myHandlerWIFI and the click ends without
 				// submitting.
-				if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+				if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 					Message message = new Message();
 					myHandlerWIFI.sendMessage(message);
 					break;
@@ -270,7 +270,7 @@ public class AdminApplyActivity extends MyActivity implements View.OnClickListen
 	private void SubmitApply() {
 		// The connectivity check repeats the one in onClick; a user id of "0" means not logged in,
 		// so login opens instead and the form stays open.
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 			if (UserCenter
 					.GetInstance(mContext)
 					.GetUserData()

@@ -162,7 +162,7 @@ public class AdminHotListActivity extends MyActivity implements
 	private void InitData() {
 		// The request only runs when a network is available; when offline, no data is loaded and
 		// the list stays empty with no notice.
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 			String reqhttp = ReqHttpData.GetInstance()
 					.ReqPicGatherManageListData(mContext, m_sPicBagID);
 			// The request key 1 is handed to the base loader; its reply arrives in KSetGetData.
@@ -391,7 +391,7 @@ public class AdminHotListActivity extends MyActivity implements
 		case R.id.btn_soon_admin:
 		case R.id.btn_admin:
 			// 判断网络是否连接中
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 				String isnetworktips = mContext.getString(R.string.isnetwork);
 				KPhoneTools.GetInstance()
 						.ShowToastCENTER(mContext, isnetworktips);

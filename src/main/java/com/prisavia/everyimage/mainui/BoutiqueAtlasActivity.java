@@ -235,7 +235,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 						 downView=true;
 					}
 				}, 2000);
-				if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+				if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 					KPhoneTools.GetInstance().ShowToastCENTER(mContext,
 							mContext.getResources().getString(R.string.isnetwork));
 					return;
@@ -265,7 +265,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 		if (itemName.equals(viewPageType)) {
 			ShowToast();
 		} else {
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext,
 						mContext.getResources().getString(R.string.isnetwork));
 				return;
@@ -303,7 +303,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 	}
 	private int request_num = 0;
 	private void InitData(String rankpic_tag,boolean isRefresh) {
-		if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+		if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 
 		} else {
 			// A refresh goes back to offset 0. Other calls keep the current request_num, which the
@@ -353,7 +353,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 								// cleared.
 								if ((m_nAllPageNum != 0)
 										&& !m_bIsLoadingOver) {
-									if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+									if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 										request_num++;
 										InitData(rank_tag, false);
 									}
@@ -505,7 +505,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 					if ((!KPhoneTools.GetInstance()
-							.IsBreakNetWork(mContext) )) {
+							.IsNetWorkConnected(mContext) )) {
 						KPhoneTools
 								.GetInstance()
 								.ShowToastCENTER(
@@ -526,7 +526,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			if ((!KPhoneTools.GetInstance()
-					.IsBreakNetWork(mContext) )) {
+					.IsNetWorkConnected(mContext) )) {
 				// With the network down, the loading flag is dropped so that a later scroll can
 				// request again once the network is back.
 				m_bIsLoading = false;
@@ -540,7 +540,7 @@ public class BoutiqueAtlasActivity extends MyActivity implements View.OnClickLis
 				if (firstVisibleItem + visibleItemCount >= getCount() - 5) {
 					if ((m_nAllPageNum != 0)
 							&& !m_bIsLoadingOver) {
-						if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+						if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 							request_num++;
 							InitData(rank_tag, false);
 						}

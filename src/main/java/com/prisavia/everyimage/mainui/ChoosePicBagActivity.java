@@ -142,7 +142,7 @@ public class ChoosePicBagActivity extends MyActivity implements
 				.PicBagListSize();
 		// The request is sent only when this check passes; otherwise m_bIsLoading stays false and
 		// the next scroll event can try again.
-		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 		m_bIsLoading = true;
 		String reqhttp =ReqHttpData.GetInstance().ReqUserPicGatherListData(mContext, 
@@ -262,7 +262,7 @@ public class ChoosePicBagActivity extends MyActivity implements
 					// A zero page count from the last response is taken as the end of the list;
 					// m_bIsLoadingOver then blocks any further requests.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-						if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+						if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
 							request_num++;
 							InitData();
 						}

@@ -100,7 +100,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 	
 	
 	private void InitData(){
-		if(KPhoneTools.GetInstance().IsBreakNetWork(this)){
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(this)){
 			// Set before the request and cleared when KSetGetData gets the reply, parsed or failed;
 			// while it is true, onScroll will not start another page load.
 			m_bIsLoading=true;
@@ -305,7 +305,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener 
 				// Otherwise the "finished" banner is posted, and m_bIsLoadingOver makes that
 				// happen only once.
 				if(m_nAllPageNum!=0&&m_bIsLoadingOver==false){
-					if(KPhoneTools.GetInstance().IsBreakNetWork(CommentActivity.this)){
+					if(KPhoneTools.GetInstance().IsNetWorkConnected(CommentActivity.this)){
 						request_num++;
 						InitData();
 					}

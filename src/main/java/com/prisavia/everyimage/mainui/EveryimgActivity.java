@@ -232,7 +232,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 
 	private void InitData(String type,boolean isClear) {
 		// Without the network check passing, nothing is requested and m_bIsLoading is not set.
-		if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+		if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 			return;
 		}
 		m_bIsLoading = true;
@@ -393,7 +393,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					 if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+					 if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 								KPhoneTools.GetInstance().ShowToastCENTER(
 										mContext,
 										mContext.getResources().getString(
@@ -421,7 +421,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 				m_bIsLoading = false;
 				return;
 			}
@@ -432,7 +432,7 @@ import com.dordario.tools.img.KImgMemoryTools;
 			// visible items 30–38 (first 30, count 9) already trigger.
 			if (firstVisibleItem + visibleItemCount >= getCount() - 1) {
 				if (m_nAllPageNum != 0&&!m_bIsLoadingOver) {
-					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+					if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 						request_num++;
 						InitData(initDbType,false); // 加载下一页
 					}

@@ -633,7 +633,7 @@ public class HomeActivity extends KActivityGroup implements
 		if (item.mTitle.equals("上传")) {	
 			// Uploading needs a network first and then a logged-in user; the checks are made in
 			// that order.
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 				KPhoneTools.GetInstance().ShowToastCENTER(
 						mContext,
 						mContext.getResources()

@@ -251,7 +251,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 								 m_bIsLoadingOver = true;
 								 m_oLoadHandler.post(ShowLoadIngOverR);
 							 }
-						}else if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+						}else if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
 							request_num = request_num + 1;
 							//联网加载新的数据
 							InitData(initDbType);							
@@ -564,7 +564,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 		// The loading row is scheduled before the network check, so even with no network it
 		// flashes briefly until HideLoadIngR runs 800 ms later.
 		m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
-		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
 			//标记为正在加载
 			m_bIsLoading = true;
 			// The offset is the page index times 20, so pages are assumed to hold 20 items:
@@ -778,7 +778,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 		 * 订阅主题
 		 */
 		private void SubPicGather(){
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
 				return;
 			}else{
@@ -1198,7 +1198,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 				int visibleItemCount, int totalItemCount) {
 			// With no network, the loading flag is cleared so paging can start again once the
 			// connection is back.
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
 				m_bIsLoading = false;
 			}else{
 				// Paging fires when the last visible position reaches the second-to-last item.

@@ -166,7 +166,7 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 	
 	private void InitData(){
 		
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 			m_bIsLoading = true;
 			m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 			// The offset is request_num*20, so page 0 asks from 0, page 1 from 20 and page 2 from
@@ -354,7 +354,7 @@ public class PicBagActivity extends MyActivity implements View.OnClickListener{
 				{
 					// The counter is advanced before InitData, so the new request uses the next
 					// offset.
-					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+					if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 						request_num++;
 						InitData();
 					}

@@ -162,7 +162,7 @@ public class PicBagGetHotActivity extends MyActivity implements View.OnClickList
 			//以当前已加载的数量作为请求起点
 			int m_sPageNum = PicBagHotManage.GetInstance().UserHouUserListSize();
 			
-			if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 				m_bIsLoading = true;
 				m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 				String reqhttp = ReqHttpData.GetInstance().ReqHotListData(mContext,m_sPicBagID,String.valueOf(m_sPageNum));

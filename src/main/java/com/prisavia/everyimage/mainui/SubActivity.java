@@ -144,7 +144,7 @@ public class SubActivity extends MyActivity implements View.OnClickListener{
 
     private void InitData() {
         //联网
-        if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+        if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
             //打开显示加载中界面
             m_bIsLoading = true;
             // With a delay of 0 the loading bar is shown on the next message loop pass.
@@ -324,7 +324,7 @@ public class SubActivity extends MyActivity implements View.OnClickListener{
                 // A nonzero page count means more may exist; zero marks the end and shows the
                 // finished notice once.
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-                    if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+                    if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
                         request_num += 1;
                         InitData();
                     }

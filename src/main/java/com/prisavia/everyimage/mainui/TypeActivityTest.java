@@ -99,9 +99,9 @@ public class TypeActivityTest extends MyActivity implements View.OnClickListener
 	
 	private void InitData()
 	{
-		// When IsBreakNetWork is false no request goes out; the tag flows, search box and
+		// When IsNetWorkConnected is false no request goes out; the tag flows, search box and
 		// next-group button are still set up.
-		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			String reqhttp = ReqHttpData.GetInstance().HotSearchTagData(mContext, 
 					String.valueOf(HotSearchTagManage.GetInstance().HotTagListSize()));
@@ -153,7 +153,7 @@ public class TypeActivityTest extends MyActivity implements View.OnClickListener
 				
 				@Override
 				public void onClick(View v) {
-					if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+					if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 					{
 						KPhoneTools.GetInstance().ShowToastCENTER(mContext, 
 								mContext.getResources().getString(R.string.isnetwork));
@@ -202,7 +202,7 @@ public class TypeActivityTest extends MyActivity implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 
-				if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+				if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 				{
 					KPhoneTools.GetInstance().ShowToastCENTER(mContext, 
 							mContext.getResources().getString(R.string.isnetwork));
@@ -249,7 +249,7 @@ public class TypeActivityTest extends MyActivity implements View.OnClickListener
 		
 		case R.id.tv_next_group:
 		{
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext,
 						mContext.getResources().getString(R.string.isnetwork));
 			} else {

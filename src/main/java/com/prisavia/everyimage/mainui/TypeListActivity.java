@@ -78,7 +78,7 @@ public class TypeListActivity extends MyActivity implements View.OnClickListener
 	
 	public void InitData()
 	{
-		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			String httpname = ReqHttpData.GetInstance().ReqTypeListData(mContext, 
 					m_sTypeID);

@@ -124,9 +124,9 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 			ToScore();	
 			break;
 		case R.id.tv_appabout://应用介绍
-			// IsBreakNetWork returning false means no network, so the page only opens when it
+			// IsNetWorkConnected returning false means no network, so the page only opens when it
 			// returns true.
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
 			}
@@ -153,7 +153,7 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 		case R.id.tv_statement:
 			// The agreement page needs the network, so it uses the same check as the app
 			// introduction.
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
 			}

@@ -127,7 +127,7 @@ public class FeedbackActivity extends MyActivity implements  View.OnClickListene
 
 		@Override
 		public void onClick(View arg0) {
-			if(!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getString(R.string.isnetwork));
 			}

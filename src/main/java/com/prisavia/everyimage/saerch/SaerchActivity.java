@@ -191,9 +191,9 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener
 	private boolean InputTxtState()
 	{
 		boolean isvalid = false;
-		// IsBreakNetWork returning false is treated as "no connection" here and in onClick, so a
+		// IsNetWorkConnected returning false is treated as "no connection" here and in onClick, so a
 		// true result means the network is usable.
-		if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext,mContext.getResources().getString(R.string.isnetwork));
 		} 
@@ -252,7 +252,7 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener
 			{
 				// The network is checked before reading the input, so with no connection the box
 				// is not read and nothing is recorded.
-				if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+				if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 				{
 					KPhoneTools.GetInstance().ShowToastCENTER(mContext,mContext.getResources().getString(R.string.isnetwork));
 					break;
@@ -351,7 +351,7 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener
 					}
 					else
 					{
-						if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+						if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 						{
 							KPhoneTools.GetInstance().ShowToastCENTER(mContext,mContext.getResources().getString(R.string.isnetwork));
 						} 

@@ -117,8 +117,8 @@ public class SaerchPicBagListActivity extends MyActivity implements
 	// Requests the next page of search results (20 per page)
 	private void InitData()
 	{
-		// No request is made and m_bIsLoading stays false when IsBreakNetWork reports no network.
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		// No request is made and m_bIsLoading stays false when IsNetWorkConnected reports no network.
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			// The loading flag stops onScroll from asking for another page while this one is still
 			// in flight.
@@ -324,7 +324,7 @@ public class SaerchPicBagListActivity extends MyActivity implements
 				{
 					// request_num only advances when a fetch is actually started, so it keeps pace
 					// with the pages requested.
-					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+					if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 					{
 						request_num++;
 						InitData();

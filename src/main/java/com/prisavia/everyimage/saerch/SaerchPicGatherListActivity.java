@@ -103,7 +103,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
         }
     }
     private void InitData(){
-        if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+        if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
             // The flag is set before the request so the many onScroll calls during a fling cannot
             // start a second request for the same page.
             m_bIsLoading=true;
@@ -243,7 +243,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
                 // A total of 0 from the last parse means no more pages. The finished banner is
                 // then posted once, and the over flag stops any further requests.
                 if(m_nAllPageNum!=0&&!m_bIsLoadingOver){
-                    if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+                    if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
                         request_num++;
                         InitData();
                     }

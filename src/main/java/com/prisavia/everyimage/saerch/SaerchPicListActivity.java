@@ -101,7 +101,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
     }
 
     private void InitData(){
-        if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+        if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
             m_bIsLoading=true;
             m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
             // Here the server takes an item offset, 20 per page. request_num 3 asks for items from
@@ -131,7 +131,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
                 if(picbagid.equals("-1")){
                     if(listdapter!=null&&!m_bIsLoading){
                         if(m_nAllPageNum!=0&&!m_bIsLoadingOver){
-                            if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+                            if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
                                 request_num++;
                                 InitData();
                             }
@@ -294,7 +294,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
                 // A total of 0 from the last parse means no more pages, so the finished banner is
                 // posted only once.
                 if(m_nAllPageNum!=0&&!m_bIsLoadingOver){
-                    if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+                    if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
                         request_num++;
                         InitData();
                     }

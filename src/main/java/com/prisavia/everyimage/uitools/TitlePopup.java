@@ -133,9 +133,9 @@ public class TitlePopup extends PopupWindow {
 
 				dismiss(); 
 				
-				// Items only fire when IsBreakNetWork returns true. Otherwise the network toast is
+				// Items only fire when IsNetWorkConnected returns true. Otherwise the network toast is
 				// shown and the selection is dropped.
-				if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+				if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 				{
 					KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
 					return;

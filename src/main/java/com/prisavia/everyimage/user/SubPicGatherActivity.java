@@ -141,7 +141,7 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 	{
 		// Nothing is requested and m_bIsLoading stays as it was when this check fails, so onScroll
 		// may call again on the next scroll event.
-		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			// Setting the flag before the request keeps onScroll from starting a second request
 			// while this one is in flight.
@@ -335,7 +335,7 @@ public class SubPicGatherActivity extends MyActivity implements View.OnClickList
 					// m_bIsLoadingOver latches to true, so the finished banner is shown at most
 					// once and no request follows it.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-						if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+						if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 							request_num++;
 							InitData();
 						}

@@ -42,7 +42,7 @@ public class UserLoginActivity extends MyActivity implements View.OnClickListene
 	View.OnClickListener OnClickListenerLogin = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			// 判断网络是否可用
-			if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+			if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 
 				m_sLoginAct = PhoneAttribute.GetInstance().GetInputCommentmsg(
 						et_loginact.getText().toString());

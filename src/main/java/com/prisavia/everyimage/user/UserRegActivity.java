@@ -121,9 +121,9 @@ public class UserRegActivity extends MyActivity implements View.OnClickListener 
 		public void onClick(View v) {
 
 			boolean isInputTrouble = false;
-			// A false result from IsBreakNetWork means no connection, so only the network toast is
+			// A false result from IsNetWorkConnected means no connection, so only the network toast is
 			// shown and nothing is sent.
-			if (KPhoneTools.GetInstance().IsBreakNetWork(mContext) == false) {
+			if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext) == false) {
 				Message message = new Message();
 				myHandlerWIFI.sendMessage(message);
 			} else {

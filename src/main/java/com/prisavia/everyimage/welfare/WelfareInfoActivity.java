@@ -80,9 +80,9 @@ public class WelfareInfoActivity extends MyActivity implements View.OnClickListe
 	}
 	
 	private void InitData(){
-		// Despite its name, IsBreakNetWork is true when a network is available; the request is
+		// IsNetWorkConnected is true when a network is available; the request is
 		// only sent then.
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) 
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) 
     	{
 			String reqhttp=ReqHttpData.GetInstance().ShopGoodsInfoData(mContext,m_sID);
 			// The reply arrives later through KSetGetData with request tag 1.
@@ -246,7 +246,7 @@ public class WelfareInfoActivity extends MyActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.relative_url:
 			// Without a network a toast is shown and no link opens.
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) 
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) 
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
 				return;
@@ -266,7 +266,7 @@ public class WelfareInfoActivity extends MyActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.tv_buy:
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) 
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) 
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
 				return;

@@ -312,8 +312,8 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
 
     private void InitData() {
         PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).PicBagListSize();
-        // When IsBreakNetWork is false, nothing is requested and m_bIsLoading stays unchanged.
-        if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+        // When IsNetWorkConnected is false, nothing is requested and m_bIsLoading stays unchanged.
+        if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
             m_bIsLoading = true;
             m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
             // The offset is request_num * 20, so page 0 starts at 0 and page 2 at 40. This assumes
@@ -689,7 +689,7 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
                 // A zero page count from the last reply ends paging. After that the "load
                 // finished" tip is posted only once, because m_bIsLoadingOver stays true.
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-                    if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+                    if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
                         request_num++;
                         InitData();
                     }

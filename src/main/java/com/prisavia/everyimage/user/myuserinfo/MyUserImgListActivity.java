@@ -289,7 +289,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 									if (m_nAllPageNum != 0
 											&& !m_bIsLoadingOver)
 									{
-										if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+										if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 										{
 											request_num++;
 											InitData();
@@ -446,9 +446,9 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 		// Posting through the handler, even with a 0 delay, runs the show step after the current
 		// call finishes, on the handler's thread.
 		this.m_oLoadHandler.postDelayed(ShowLoadIngR, 0);
-		// The request is sent only when IsBreakNetWork returns true. Otherwise the loading view
+		// The request is sent only when IsNetWorkConnected returns true. Otherwise the loading view
 		// shown just above is hidden again after 800 ms.
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			m_bIsLoading = true;
 			// The offset is request_num * 20, so each request asks for the next block of 20. For
@@ -909,7 +909,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 					// here.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver)
 					{
-						if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+						if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 						{
 							request_num++;
 							InitData();
@@ -1178,7 +1178,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 		 */
 		private void SubPicGather()
 		{
-			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext))
+			if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools
 						.GetInstance()

@@ -449,7 +449,7 @@ public class MyUserInfoActivity extends MyActivity implements View.OnClickListen
     private void InitData(){
         // Loading starts only when the check returns true. Otherwise nothing is requested and the
         // rows stay as the layout left them.
-        if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+        if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
             //加载dialog
             startProgressDialog();
             // The cached user data and both rows are cleared before the request, so that the reply

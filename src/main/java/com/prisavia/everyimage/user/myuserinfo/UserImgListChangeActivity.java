@@ -540,7 +540,7 @@ public class UserImgListChangeActivity extends MyActivity implements
 
 	private void InitData() {
 		m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
-		if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 			m_bIsLoading = true;
 			String reqhttp = ReqHttpData
 					.GetInstance()
@@ -639,7 +639,7 @@ public class UserImgListChangeActivity extends MyActivity implements
 				// "load finished" banner is then posted once, and m_bIsLoadingOver stops further
 				// requests.
 				if (m_nAllPageNum != 0 && m_bIsLoadingOver == false) {
-					if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+					if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 						request_num++;
 						InitData();
 					}

@@ -130,9 +130,9 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
     }
 
     private void InitData() {
-        // The request is sent only when IsBreakNetWork returns true. Otherwise nothing loads and
+        // The request is sent only when IsNetWorkConnected returns true. Otherwise nothing loads and
         // the loading lock is left unchanged.
-        if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+        if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
             String reqhttp = "";
             // Set before the request is sent. It is cleared in KSetGetData when the response
             // arrives, including an IOERR or SEVERERR response, so onScroll can ask again.
@@ -264,7 +264,7 @@ public class OtherPicGatherActivity extends MyActivity implements View.OnClickLi
             //firstVisibleItem、visibleItemCount 为可见区域的首项与可见数量
             if (!m_bIsLoading && !m_bIsLoadErr && (firstVisibleItem + visibleItemCount >= getCount() - 5)) {//只有在不是正在加载跟，数据没有加载完毕的情况下才，才进行加载。  请求时5个单元格的距离
                 if (m_nAllPageNum != 0 && !m_bIsLoadingOver) {
-                    if (KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {
+                    if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
                         request_num = request_num + 1;
                         InitData();
                     }

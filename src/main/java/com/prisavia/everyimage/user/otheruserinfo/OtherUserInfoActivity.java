@@ -288,7 +288,7 @@ import org.json.JSONObject;
 	//网络交互
 	private void InitData(){
 		// With no network nothing is cleared or requested, and the page keeps its empty views.
-		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
+		if(KPhoneTools.GetInstance().IsNetWorkConnected(mContext)){
 			startProgressDialog();
 			// Shared user data and both thumbnail rows are cleared before the reload, because the
 			// fill methods only append views and would otherwise duplicate them.
