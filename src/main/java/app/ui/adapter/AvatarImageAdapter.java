@@ -23,18 +23,18 @@ import java.util.ArrayList;
 public class AvatarImageAdapter extends DataRecyclerAdapter<ImageAvatarData,AvatarImageAdapter.ImageHolder> {
     private GlideImageLoader imageLoader;
     /**
-     * Scroll listener built with 150. Its pause and resume callbacks clear and trim the image
-     * loader's memory.
+     * Scroll listener built with 150. Its pause and resume callbacks pause and resume the image
+     * loader's requests.
      */
     private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
         @Override
         public void onPause() {
-            imageLoader.clearMemory();
+            imageLoader.pauseRequests();
         }
 
         @Override
         public void onResume() {
-            imageLoader.trimMemory();
+            imageLoader.resumeRequests();
         }
 
     });

@@ -27,12 +27,12 @@ public class HeaderPicAdapter extends DataRecyclerAdapter<UiPicItemData,Recycler
             new PauseOnScrollListener.Callback() {
                 @Override
                 public void onPause() {
-                    imageLoader.clearMemory();
+                    imageLoader.pauseRequests();
                 }
 
                 @Override
                 public void onResume() {
-                    imageLoader.trimMemory();
+                    imageLoader.resumeRequests();
                 }
             }
     );

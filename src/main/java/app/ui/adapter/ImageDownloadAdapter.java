@@ -17,7 +17,7 @@ import com.beltetec.lib.recycleview.listener.PauseOnScrollListener;
 import java.util.ArrayList;
 
 /**
- * Thumbnail grid of downloaded images; memory use is tuned by the scroll state.
+ * Thumbnail grid of downloaded images; image requests follow the scroll state.
  */
 public class ImageDownloadAdapter extends DataRecyclerAdapter<ImageDownloadData, ImageDownloadAdapter.ImageDownloadViewHolder> {
 
@@ -29,18 +29,18 @@ public class ImageDownloadAdapter extends DataRecyclerAdapter<ImageDownloadData,
     }
 
     /**
-     * 150 is passed to PauseOnScrollListener unchanged; memory is cleared on pause and trimmed on
-     * resume.
+     * 150 is passed to PauseOnScrollListener unchanged; image requests are paused on pause and
+     * resumed on resume.
      */
     private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
         @Override
         public void onPause() {
-            imageLoader.clearMemory();
+            imageLoader.pauseRequests();
         }
 
         @Override
         public void onResume() {
-            imageLoader.trimMemory();
+            imageLoader.resumeRequests();
         }
     });
 

@@ -32,12 +32,12 @@ public class ItemSelectAdapter extends DataRecyclerAdapter<TimedItem<DatedRecord
         new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
             @Override
             public void onPause() {
-                imageLoader.clearMemory();
+                imageLoader.pauseRequests();
             }
 
             @Override
             public void onResume() {
-                imageLoader.trimMemory();
+                imageLoader.resumeRequests();
             }
         });
         this.imageLoader = imageLoader;

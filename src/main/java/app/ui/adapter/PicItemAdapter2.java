@@ -32,16 +32,16 @@ public class PicItemAdapter2 extends DataRecyclerAdapter<UiPicItemData, PicItemA
     public PicItemAdapter2(Context context, GlideImageLoader imageLoader, @LayoutRes int layoutId) {
         super(context, null);
         // The pause listener is built here but never stored or attached to a RecyclerView, so
-        // these memory callbacks only run if its constructor registers it.
+        // these callbacks only run if its constructor registers it.
         new PauseOnScrollListener(150, new PauseOnScrollListener.Callback() {
             @Override
             public void onPause() {
-                imageLoader.clearMemory();
+                imageLoader.pauseRequests();
             }
 
             @Override
             public void onResume() {
-                imageLoader.trimMemory();
+                imageLoader.resumeRequests();
             }
         });
         this.imageLoader = imageLoader;

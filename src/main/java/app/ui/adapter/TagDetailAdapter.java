@@ -33,12 +33,12 @@ public class TagDetailAdapter extends DataRecyclerAdapter<TagDetailData, Recycle
       150, new PauseOnScrollListener.Callback() {
     @Override
     public void onPause() {
-      imageLoader.clearMemory();
+      imageLoader.pauseRequests();
     }
 
     @Override
     public void onResume() {
-      imageLoader.trimMemory();
+      imageLoader.resumeRequests();
     }
   });
 

@@ -41,12 +41,12 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
             150, new PauseOnScrollListener.Callback() {
         @Override
         public void onPause() {
-            imageLoader.clearMemory();
+            imageLoader.pauseRequests();
         }
 
         @Override
         public void onResume() {
-            imageLoader.trimMemory();
+            imageLoader.resumeRequests();
         }
     });
 

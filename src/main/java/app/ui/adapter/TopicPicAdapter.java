@@ -148,20 +148,20 @@ public class TopicPicAdapter extends DataRecyclerAdapter<UiPicItemData, Recycler
     }
 
     /**
-     * While scrolling is paused the image memory cache is cleared, and when it resumes the cache
-     * is trimmed.
+     * While scrolling is paused the image requests are paused, and when it resumes they are
+     * resumed.
      */
     private RecyclerView.OnScrollListener scrollListener = new PauseOnScrollListener(
             150,
             new PauseOnScrollListener.Callback() {
                 @Override
                 public void onPause() {
-                    imageLoader.clearMemory();
+                    imageLoader.pauseRequests();
                 }
 
                 @Override
                 public void onResume() {
-                    imageLoader.trimMemory();
+                    imageLoader.resumeRequests();
                 }
             }
     );

@@ -737,11 +737,11 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
         .into(imageView);
   }
 
-  public void clearMemory() {
+  public void pauseRequests() {
     getRequestManager().pauseRequests();
   }
 
-  public void trimMemory() {
+  public void resumeRequests() {
     getRequestManager().resumeRequests();
   }
 }
