@@ -149,7 +149,7 @@ public class ItemEditAdapter extends DataRecyclerAdapter<TimedItem<DatedRecord>,
 
             if (data != null && data.getData() != null) {
                 DatedRecord petData = data.getData();
-                imageLoader.loadBlurredImage(petData.getNote(), imageView);
+                imageLoader.loadRoundedImage(petData.getNote(), imageView);
                 // The subtitle and enabled state test count 0 while the button label tests count
                 // 1, so a count other than 0 or 1 shows the second subtitle, a disabled button and
                 // the plain label.

@@ -146,7 +146,7 @@ public class ItemSelectAdapter extends DataRecyclerAdapter<TimedItem<DatedRecord
 
             // Rows without data leave the previous image and subtitle in place.
             if (data != null && data.getData() != null) {
-                imageLoader.loadBlurredImage(data.getData().getNote(), imageView);
+                imageLoader.loadRoundedImage(data.getData().getNote(), imageView);
                 subText.setText(data.getData().getCategory());
             }
         }

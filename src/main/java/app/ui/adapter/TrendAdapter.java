@@ -439,7 +439,7 @@ public class TrendAdapter extends DataRecyclerAdapter<TrendData, TrendAdapter.Tr
 
     @Override
     protected void bindContent(int position, TrendData itemData) {
-      imageLoader.loadBlurredImageWithTextPlaceholder(itemData.getLink().getCover(), cover,
+      imageLoader.loadRoundedImageWithTextPlaceholder(itemData.getLink().getCover(), cover,
           itemData.getLink().getTitle());
       typeView.setText(TrendData.getTypeName(itemData.getLink_type()));
       titleView.setText(itemData.getLink().getTitle());

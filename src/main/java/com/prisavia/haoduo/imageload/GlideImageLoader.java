@@ -594,7 +594,7 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
   /**
    * 加载带圆角变换的图片
    */
-  public void loadBlurredImage(String imageUrl, ImageView imageView) {
+  public void loadRoundedImage(String imageUrl, ImageView imageView) {
     getRequestManager()
         .load(imageUrl)
         .apply(new RequestOptions()
@@ -613,7 +613,7 @@ public void loadResourceImage(int drawableRes, ImageView imageView) {
    * 加载带文字占位的圆角图片
    * 占位图由文字的首字符生成
    */
-  public void loadBlurredImageWithTextPlaceholder(String imageUrl, ImageView imageView, String placeholderText) {
+  public void loadRoundedImageWithTextPlaceholder(String imageUrl, ImageView imageView, String placeholderText) {
     // The view's context is used so the accent colour resolves against that view's theme. A new
     // placeholder drawable is built on every call.
     Context context = imageView.getContext();

@@ -461,7 +461,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
         // 刷新图集原图
         getImageLoader().loadImageDefault(topicData.getCoverUrl(), coverImage);
-        getImageLoader().loadBlurredImageWithTextPlaceholder(topicData.getCoverUrl(), avatarImage, topicData.getTopicName());
+        getImageLoader().loadRoundedImageWithTextPlaceholder(topicData.getCoverUrl(), avatarImage, topicData.getTopicName());
 
         // 是否被订阅
         refreshSubscribe(topicData.isCollected(), 0);
