@@ -40,7 +40,7 @@ public class PhoneAttribute
 		{
 			try
 			{
-				m_nScWidth=KPhoneTools.GetInstance().GetPhotoScreenWidth(c).x;
+				m_nScWidth=KPhoneTools.GetInstance().GetPhotoScreenSize(c).x;
 				
 			}
 			catch(Exception e)
@@ -68,7 +68,7 @@ public class PhoneAttribute
 			try
 			{
 			   // Height is taken from the same call as width, using its y component.
-			   m_nScHigth=KPhoneTools.GetInstance().GetPhotoScreenWidth(c).y;
+			   m_nScHigth=KPhoneTools.GetInstance().GetPhotoScreenSize(c).y;
 			}
 			catch(Exception e)
 			{

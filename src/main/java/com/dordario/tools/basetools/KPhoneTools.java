@@ -28,7 +28,7 @@ public class KPhoneTools {
 	}
 
 	/** Screen size in pixels: x the width, y the height. */
-	public Point GetPhotoScreenWidth(Context c) {
+	public Point GetPhotoScreenSize(Context c) {
 		DisplayMetrics dm = c.getResources().getDisplayMetrics();
 		return new Point(dm.widthPixels, dm.heightPixels);
 	}

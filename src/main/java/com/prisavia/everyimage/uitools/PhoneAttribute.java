@@ -361,7 +361,7 @@ public class PhoneAttribute {
 			if (m_nScWidth != 0) {
 				return m_nScWidth;
 			} else {
-				m_nScWidth = KPhoneTools.GetInstance().GetPhotoScreenWidth(c).x;
+				m_nScWidth = KPhoneTools.GetInstance().GetPhotoScreenSize(c).x;
 				return m_nScWidth;
 			}
 		}catch(Exception ex){
@@ -385,7 +385,7 @@ public class PhoneAttribute {
 			} else {
 				// Takes the y of the measured screen point as the height and caches it the same
 				// way as the width.
-				m_nScHigth = KPhoneTools.GetInstance().GetPhotoScreenWidth(c).y;
+				m_nScHigth = KPhoneTools.GetInstance().GetPhotoScreenSize(c).y;
 				return m_nScHigth;
 			}
 		}catch(Exception ex){
