@@ -29,7 +29,7 @@ public class BasePresenter {
     /**
      * Releases every disposable added so far.
      */
-    public void onDestroy2() {
+    public void onDestroy() {
         disposables.dispose();
     }
 

@@ -18,7 +18,7 @@ public abstract class ListPresenter<T, D, V extends ListView2<T>, M extends Page
 
 
     /**
-     * The view may be gone after onDestroy2(); the flag is still cleared so later requests are not
+     * The view may be gone after onDestroy(); the flag is still cleared so later requests are not
      * blocked.
      */
     private void onMoreDatasLoaded(List list) throws Exception {

@@ -1,7 +1,7 @@
 package app.mvp;
 
 /**
- * Keeps the view reference until onDestroy2() sets it to null; callers must check for null.
+ * Keeps the view reference until onDestroy() sets it to null; callers must check for null.
  */
 public class ViewPresenter<T> extends BasePresenter {
     protected T view;
@@ -12,8 +12,8 @@ public class ViewPresenter<T> extends BasePresenter {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         view = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 }

@@ -51,8 +51,8 @@ public class ComicLoadPresenter extends ViewPresenter<ComicListView> {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         // Destroys the loader this presenter owns, then nulls it so a later call builds a fresh
         // one.
         if (collectLoader != null) {

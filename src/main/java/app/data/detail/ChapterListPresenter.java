@@ -41,12 +41,12 @@ public class ChapterListPresenter extends ViewPresenter<ComicDetailView> {
    * This clears the cached chapters but keeps the model, unlike destroy.
    */
   public void stop() {
-    super.onDestroy2();
+    super.onDestroy();
     getChapterRepo().clearAll();
   }
 
   public void destroy() {
-    super.onDestroy2();
+    super.onDestroy();
     getChapterRepo().onDestroy();
   }
 

@@ -35,12 +35,12 @@ public class ChapterPresenter extends ViewPresenter<ChapterView> {
 
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         // Children are destroyed before the map is cleared; getPageLoader after this creates new,
         // undestroyed children.
         for(PageListPresenter holder:pageLoaders.values()){
-            holder.onDestroy2();
+            holder.onDestroy();
         }
         pageLoaders.clear();
     }

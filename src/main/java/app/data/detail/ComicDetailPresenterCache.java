@@ -29,7 +29,7 @@ public class ComicDetailPresenterCache extends ViewPresenter<ComicDetailView> {
    * stopAll only clears the chapter data, while destroyAll tears down each chapter model.
    */
   public void stopAll() {
-    super.onDestroy2();
+    super.onDestroy();
     for (ChapterListPresenter p :presenters.values()){
       p.stop();
     }

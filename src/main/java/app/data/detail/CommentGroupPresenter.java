@@ -16,8 +16,8 @@ public class CommentGroupPresenter extends ViewPresenter<CommentView> {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         for(CommentPresenter holder: commentGroups.values()){
             // Children are released through destroyPresenter before the map is emptied.
             holder.destroyPresenter();

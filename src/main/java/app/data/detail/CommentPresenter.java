@@ -45,7 +45,7 @@ public class CommentPresenter extends
    * that cached loader.
    */
   public void destroyPresenter() {
-    onDestroy2();
+    onDestroy();
     getModel().onDestroy();
   }
 

@@ -26,8 +26,8 @@ public class CommentPresenterCache extends ViewPresenter<CommentView> {
    * Every cached presenter is destroyed, including its loader, and then both maps are emptied.
    */
   @Override
-  public void onDestroy2() {
-    super.onDestroy2();
+  public void onDestroy() {
+    super.onDestroy();
     for (CommentPresenter p : presentersByChapter.values()) {
       p.destroyPresenter();
     }

@@ -55,8 +55,8 @@ public class PageListPresenter extends ViewPresenter<ChapterView> {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         getPageModel().onDestroy();
         getCommentRepo().onDestroy();
     }

@@ -185,7 +185,7 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
         callback = null;
 
         if (presenter2 != null) {
-            presenter2.onDestroy2();
+            presenter2.onDestroy();
             presenter2 = null;
         }
     }

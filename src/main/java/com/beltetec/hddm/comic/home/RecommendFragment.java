@@ -348,7 +348,7 @@ public class RecommendFragment  extends
     @Override
     public void uiDestroy() {
         if (presenter != null) {
-            getPresenter().onDestroy2();
+            getPresenter().onDestroy();
             presenter = null;
         }
     }

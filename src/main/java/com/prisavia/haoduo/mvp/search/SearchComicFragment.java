@@ -97,7 +97,7 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
         if(presenter!=null){
             // Released and nulled so a later getPresenter call builds a new one instead of reusing
             // a destroyed presenter.
-            presenter.onDestroy2();
+            presenter.onDestroy();
             presenter=null;
         }
     }

@@ -151,11 +151,11 @@ public class HistoryFragment extends BaseLoadingFragment implements ComicListCol
     @Override
     public void uiDestroy() {
         if(booksPresenter !=null){
-            booksPresenter.onDestroy2();
+            booksPresenter.onDestroy();
             booksPresenter = null;
         }
         if(historyPresenter != null){
-            historyPresenter.onDestroy2();
+            historyPresenter.onDestroy();
             historyPresenter = null;
         }
     }

@@ -805,7 +805,7 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
             chapterList.stopScroll();
         }
         if (commentPresenter != null) {
-            commentPresenter.onDestroy2();
+            commentPresenter.onDestroy();
             commentPresenter = null;
         }
         if (detailPresenter != null) {

@@ -645,7 +645,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
       allChapter.stopScroll();
     }
     if(commentPresenter !=null){
-      commentPresenter.onDestroy2();
+      commentPresenter.onDestroy();
     }
 
     if(detailPresenter !=null){

@@ -197,7 +197,7 @@ public class CollectBooksFragment extends BaseLoadingFragment implements ComicLi
   @Override
   public void uiDestroy() {
       if(presenter!=null){
-          presenter.onDestroy2();
+          presenter.onDestroy();
           presenter=null;
       }
   }

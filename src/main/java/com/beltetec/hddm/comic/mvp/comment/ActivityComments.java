@@ -197,7 +197,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
   public void uiDestroy() {
     super.uiDestroy();
     if(commentPresenter!=null){
-      commentPresenter.onDestroy2();
+      commentPresenter.onDestroy();
       commentPresenter=null;
     }
   }

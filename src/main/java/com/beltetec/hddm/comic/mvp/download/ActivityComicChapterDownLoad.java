@@ -340,7 +340,7 @@ public class ActivityComicChapterDownLoad extends BaseComicActivity implements C
         // Releases the manager listeners and drops the presenter so a later call to
         // getDownloadPresenter builds a fresh one.
         if (downloadPresenter != null) {
-            downloadPresenter.onDestroy2();
+            downloadPresenter.onDestroy();
             downloadPresenter = null;
         }
     }

@@ -75,8 +75,8 @@ public class DownloadPresenter extends ViewPresenter<ChapterDownloadView> {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         disposeObservables();
     }
 

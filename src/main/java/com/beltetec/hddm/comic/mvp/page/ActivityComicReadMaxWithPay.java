@@ -1278,16 +1278,16 @@ public class ActivityComicReadMaxWithPay
         handler.removeMessages(1);
         TaskManager.getInstance().clearResultListener();
         if (multiPagePresenter != null) {
-            multiPagePresenter.onDestroy2();
+            multiPagePresenter.onDestroy();
             multiPagePresenter = null;
         }
         if (commentPresenter != null) {
-            commentPresenter.onDestroy2();
+            commentPresenter.onDestroy();
             commentPresenter = null;
         }
         if (detailPresenter != null) {
             if (ActivityStack.getInstance().getPreviousActivity() instanceof ActivityComicChapterUiMax) {
-                detailPresenter.onDestroy2();
+                detailPresenter.onDestroy();
             } else {
                 detailPresenter.stop();
             }

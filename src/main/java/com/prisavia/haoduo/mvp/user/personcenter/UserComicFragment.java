@@ -148,7 +148,7 @@ public class UserComicFragment extends RefreshListFragment implements ComicListV
     public void uiDestroy() {
         super.uiDestroy();
         if (presenter!=null){
-            presenter.onDestroy2();
+            presenter.onDestroy();
             presenter=null;
         }
     }
