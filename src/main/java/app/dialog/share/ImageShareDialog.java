@@ -311,7 +311,7 @@ public class ImageShareDialog extends BaseTopicDialog implements LoadRecycleView
 
     @Override
     public void addTopicDatas(List<UiTopicItemData> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class TopicPickDialog extends BaseTopicDialog implements LoadRecycleView.
 
     @Override
     public void addTopicDatas(List<UiTopicItemData> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
     private GlideImageLoader imageLoader;
     private DataSource<UiTopicItemData> paginator;
     /**
-     * Paging is on by default. setData and addAll2 then hand the paginator's result to the base
+     * Paging is on by default. setData and addAll then hand the paginator's result to the base
      * adapter instead of the raw list.
      */
     private boolean usePaging = true;
@@ -66,13 +66,13 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
     }
 
     @Override
-    public void addAll2(List<UiTopicItemData> items, boolean clearOld) {
+    public void addAll(List<UiTopicItemData> items, boolean clearOld) {
         if (usePaging) {
             // The rows appended are whatever prepareAppend returns, not necessarily the items passed
             // in.
-            super.addAll2(getPaginator().prepareAppend(items), clearOld);
+            super.addAll(getPaginator().prepareAppend(items), clearOld);
         } else {
-            super.addAll2(items, clearOld);
+            super.addAll(items, clearOld);
         }
     }
 
@@ -215,7 +215,7 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
     }
 
     /**
-     * Turning paging off keeps any existing paginator. Only later setData and addAll2 calls bypass
+     * Turning paging off keeps any existing paginator. Only later setData and addAll calls bypass
      * it.
      */
     public void setUsePaging(boolean usePaging) {

@@ -59,11 +59,11 @@ public class TopicPicAdapter extends DataRecyclerAdapter<UiPicItemData, Recycler
      * or change rows before they reach the list.
      */
     @Override
-    public void addAll2(List<UiPicItemData> rows, boolean notifyNow) {
+    public void addAll(List<UiPicItemData> rows, boolean notifyNow) {
         if (useDataSource) {
-            super.addAll2(getDataSource().prepareAppend(rows), notifyNow);
+            super.addAll(getDataSource().prepareAppend(rows), notifyNow);
         } else {
-            super.addAll2(rows, notifyNow);
+            super.addAll(rows, notifyNow);
         }
 
     }
@@ -219,7 +219,7 @@ public class TopicPicAdapter extends DataRecyclerAdapter<UiPicItemData, Recycler
 
 
     /**
-     * Turning it off keeps any existing source. It only stops setData and addAll2 from going
+     * Turning it off keeps any existing source. It only stops setData and addAll from going
      * through it.
      */
     public void setUseDataSource(boolean useDataSource) {

@@ -224,7 +224,7 @@ public class CommentListDialog extends BaseDialogFragment
 
     @Override
     public void addDatas(List<TagSimpleData> list) {
-        addAdapter.addAll2(list, true);
+        addAdapter.addAll(list, true);
         refreshEmptyView();
     }
 

@@ -76,7 +76,7 @@ public class ImageMoreTopicDialog extends BaseDialogFragment implements PagedLis
     @Override
     public void addDatas(List<UiTopicItemData> list) {
         // New pages are appended to the list, not swapped in for it.
-        adapter.addAll2(list, true);
+        adapter.addAll(list, true);
         updateEmptyState();
     }
 

@@ -149,7 +149,7 @@ public class TopicPicFragment extends SimpleDialogFragment
     public void addDatas(List<UiPicItemData> list) {
         dismissLoading();
         if (adapter != null) {
-            adapter.addAll2(list, true);
+            adapter.addAll(list, true);
             finishRefreshAndLoad();
         }
     }

@@ -148,7 +148,7 @@ public class IpTopicFragment extends SimpleDialogFragment
     @Override
     public void addDatas(List<UiTopicItemData> list) {
         if (adapter != null) {
-            adapter.addAll2(list, true);
+            adapter.addAll(list, true);
             finishRefreshAndLoad();
         }
     }

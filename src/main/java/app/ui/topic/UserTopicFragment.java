@@ -139,7 +139,7 @@ public class UserTopicFragment extends SimpleDialogFragment
         // This does nothing until initViewListener has created the adapter, and in that case the
         // refresh indicators are left running.
         if (adapter != null) {
-            adapter.addAll2(list, true);
+            adapter.addAll(list, true);
             finishRefreshAndLoad();
         }
     }

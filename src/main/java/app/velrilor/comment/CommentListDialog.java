@@ -289,7 +289,7 @@ public class CommentListDialog extends BaseDialogFragment implements
 
     @Override
     public void addDatas(List<CbAnliComment> data) {
-        adapter.addAll2(data, true);
+        adapter.addAll(data, true);
         updateEmptyState();
     }
 

@@ -252,7 +252,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
     public void addCommentDatas(List<CbAnliComment> datas) {
         // After appending a page, the empty state is checked again in case the list is still
         // empty.
-        commentAdapter.addAll2(datas, true);
+        commentAdapter.addAll(datas, true);
         refreshEmptyState();
     }
 

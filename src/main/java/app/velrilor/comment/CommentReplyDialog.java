@@ -200,7 +200,7 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
     public void addDatas(List<CommentData> datas) {
         // Each page is appended after the current items; resetDatas replaces the whole list
         // instead.
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

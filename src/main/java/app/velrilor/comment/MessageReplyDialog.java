@@ -200,7 +200,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
     @Override
     public void addDatas(List<CommentData> datas) {
         // Each page is appended; resetDatas replaces the list.
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

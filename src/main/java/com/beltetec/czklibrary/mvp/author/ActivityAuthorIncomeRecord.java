@@ -185,7 +185,7 @@ public class ActivityAuthorIncomeRecord extends BaseMainActivity implements List
     @Override
     public void addData(List<UiAuthorIncomeData> nData) {
         if (adapter != null) {
-            adapter.addAll2(nData, true);
+            adapter.addAll(nData, true);
         }
         finishRefresh();
     }

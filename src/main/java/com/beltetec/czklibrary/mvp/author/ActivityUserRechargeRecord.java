@@ -169,7 +169,7 @@ public class ActivityUserRechargeRecord extends BaseMainActivity implements List
     @Override
     public void addData(List<CbRechargeData> list) {
         if (adapter != null) {
-            adapter.addAll2(list, true);
+            adapter.addAll(list, true);
         }
         finishRefreshing();
     }

@@ -188,7 +188,7 @@ public class ActivityCatalog extends BaseMainActivity implements CatalogView.Lis
 
     @Override
     public void addData(List<UiStoryData> list) {
-        listAdapter.addAll2(list, true);
+        listAdapter.addAll(list, true);
         finishLoadingState();
         hideLoading();
     }

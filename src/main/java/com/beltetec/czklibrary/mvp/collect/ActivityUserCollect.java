@@ -327,7 +327,7 @@ public class ActivityUserCollect extends BaseMainActivity implements CollectCont
      */
     public void addData(List<UiStoryData> list) {
         if (adapter != null) {
-            adapter.addAll2(list, true);
+            adapter.addAll(list, true);
         }
     }
 

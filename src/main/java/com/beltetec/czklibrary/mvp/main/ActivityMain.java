@@ -245,7 +245,7 @@ public class ActivityMain extends BasePayActivity
 
     @Override
     public void addData(List<UiStoryData> data) {
-        adapter.addAll2(data, true);
+        adapter.addAll(data, true);
         stopRefreshing();
         updateEmptyView();
         hideLoading();

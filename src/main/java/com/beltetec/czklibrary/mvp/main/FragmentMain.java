@@ -288,7 +288,7 @@ public class FragmentMain extends BaseFragment
 
     @Override
     public void addData(List<UiStoryData> data) {
-        adapter.addAll2(data, true);
+        adapter.addAll(data, true);
         stopRefreshing();
         updateEmptyView();
         hideLoading();

@@ -218,7 +218,7 @@ public class ActivityResPreviewAndSelect extends BaseMainActivity implements Res
 
   @Override
   public void addData(List<UiAuthorResData> datas) {
-    resAdapter.addAll2(datas,true);
+    resAdapter.addAll(datas,true);
   }
 
 

@@ -228,7 +228,7 @@ public class ActivitySearchResult extends BaseMainActivity implements ListContra
 
     @Override
     public void addData(List<UiStoryData> data) {
-        resultAdapter.addAll2(data, true);
+        resultAdapter.addAll(data, true);
         updateResultHint();
         finishRefreshing();
     }

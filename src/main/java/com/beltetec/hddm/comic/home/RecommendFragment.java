@@ -86,7 +86,7 @@ public class RecommendFragment  extends
         if (topicListDatas.isEmpty()) {
             adapter.setShowFooter(true, false);
         }
-        adapter.addAll2(topicListDatas, true);
+        adapter.addAll(topicListDatas, true);
         stopRefreshOrLoading();
     }
 

@@ -38,7 +38,7 @@ public abstract class DataRecyclerAdapter<D, V extends RecyclerView.ViewHolder> 
      * Reports the new rows as changed rather than inserted; for example, appending 3 rows to 5
      * marks positions 5 to 7.
      */
-    public void addAll2(List<D> data,boolean notifyChange){
+    public void addAll(List<D> data,boolean notifyChange){
         if(data!=null) {
             int oldSize = this.data.size();
             this.data.addAll(data);

@@ -334,7 +334,7 @@ public class AdGameDetailActivity extends BaseLoadingActivity implements DataLis
 
     @Override
     public void addDatas(List<Post> list) {
-        commentAdapter.addAll2(list, false);
+        commentAdapter.addAll(list, false);
         adapter.notifyDataSetChanged();
         stopRefreshOrLoading();
     }

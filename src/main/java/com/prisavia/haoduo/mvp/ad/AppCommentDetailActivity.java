@@ -106,7 +106,7 @@ public class AppCommentDetailActivity extends BaseLoadingActivity implements Dat
 
     @Override
     public void addDatas(List<Reply> list) {
-        replyAdapter.addAll2(list, false);
+        replyAdapter.addAll(list, false);
         adapter.notifyDataSetChanged();
         stopRefreshOrLoading();
     }

@@ -85,7 +85,7 @@ public class ActivityEditBrowserImages extends FunctionImageMainActivity impleme
         if(adapter==null){
             setupAdapter(data);
         }else{
-            adapter.addAll2(data,true);
+            adapter.addAll(data,true);
         }
     }
 

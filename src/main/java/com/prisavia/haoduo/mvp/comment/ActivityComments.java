@@ -51,7 +51,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentList
 
     @Override
     public void addCommentDatas(List<CbAnliComment> list) {
-        commentAdapter.addAll2(list, true);
+        commentAdapter.addAll(list, true);
         stopRefreshOrLoading();
     }
 

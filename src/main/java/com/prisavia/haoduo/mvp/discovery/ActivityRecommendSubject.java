@@ -45,7 +45,7 @@ public class ActivityRecommendSubject extends BaseLoadingActivity implements Lis
     }
     @Override
     public void addDatas(List<TrendLinkData> datas) {
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         stopRefreshOrLoading();
     }
 

@@ -60,7 +60,7 @@ public class ActivityTrendDetail extends BaseLoadingActivity implements CommentC
 
     @Override
     public void addDatas(List<CommentData> datas) {
-        commentAdapter.addAll2(datas, false);
+        commentAdapter.addAll(datas, false);
         wrapperAdapter.notifyDataSetChanged();
         stopRefreshOrLoading();
     }

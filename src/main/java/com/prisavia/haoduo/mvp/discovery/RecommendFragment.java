@@ -121,7 +121,7 @@ public class RecommendFragment extends RefreshListFragment implements RecommendS
 
     @Override
     public void addDatas(List<AppRecommendSubjectData> items) {
-        subjectAdapter.addAll2(items, false);
+        subjectAdapter.addAll(items, false);
         // The header wrapper is notified rather than the subject adapter, so row positions account
         // for the header.
         concatAdapter.notifyDataSetChanged();

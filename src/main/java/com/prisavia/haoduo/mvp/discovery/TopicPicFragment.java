@@ -76,7 +76,7 @@ public class TopicPicFragment  extends RefreshListFragment implements ListView2<
     }
     @Override
     public void addDatas(List<UiPicItemData> items) {
-        adapter.addAll2(items,true);
+        adapter.addAll(items,true);
         finishRefreshing();
     }
 

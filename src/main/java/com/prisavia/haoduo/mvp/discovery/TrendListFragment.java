@@ -130,7 +130,7 @@ public class TrendListFragment extends RefreshListFragment
     @Override
     public void addDatas(List<TrendData> list) {
         // Items are appended, then the refresh indicator is stopped and an ad load is tried.
-        adapter.addAll2(list, true);
+        adapter.addAll(list, true);
         finishRefreshing();
         loadAd();
     }

@@ -43,7 +43,7 @@ public class ActivityMySendMessage extends BaseLoadingActivity implements Commen
 
     @Override
     public void addDatas(List<CommentData> list) {
-        adapter.addAll2(list, true);
+        adapter.addAll(list, true);
         stopRefreshOrLoading();
     }
 

@@ -34,7 +34,7 @@ public class ActivityUserDonateRank extends BaseLoadingActivity implements
 
   @Override
   public void addDatas(List<UserSupportData> datas) {
-    donateRankAdapter.addAll2(datas, true);
+    donateRankAdapter.addAll(datas, true);
     this.stopRefreshOrLoading();
   }
 

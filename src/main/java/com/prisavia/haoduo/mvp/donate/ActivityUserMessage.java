@@ -67,7 +67,7 @@ public class ActivityUserMessage extends BaseLoadingActivity implements CommentV
     public void addDatas(List<CommentData> datas) {
         // Appends a loaded page, then ends the refresh or load-more indicator so the list can page
         // again.
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         this.stopRefreshOrLoading();
     }
 

@@ -59,7 +59,7 @@ public class ProfessionalListFragment extends RefreshListFragment implements Pro
     @Override
     public void onValuesLoaded(List<CbProfessionalValue> data) {
         // Load-more results are appended to the rows already shown.
-        adapter.addAll2(data,true);
+        adapter.addAll(data,true);
         updateState();
     }
 

@@ -60,7 +60,7 @@ public class WeekFeederFragment extends RefreshListFragment implements WeekFeede
     @Override
     public void showWeekFeeders(List<CbWeekFeederData> data) {
         // Results shown through showWeekFeeders are appended.
-        adapter.addAll2(data,true);
+        adapter.addAll(data,true);
         updateState();
     }
 

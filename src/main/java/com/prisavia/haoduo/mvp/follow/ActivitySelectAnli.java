@@ -59,7 +59,7 @@ public class ActivitySelectAnli extends BaseLoadingActivity implements FollowVie
      */
     @Override
     public void addDatas(List<UiUserFollowData> list) {
-        adapter.addAll2(list,true);
+        adapter.addAll(list,true);
         stopRefreshOrLoading();
     }
 

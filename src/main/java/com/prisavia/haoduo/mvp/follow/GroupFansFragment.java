@@ -91,7 +91,7 @@ public class GroupFansFragment extends RefreshListFragment implements FollowView
 
     @Override
     public void addDatas(List<UiUserFollowData> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

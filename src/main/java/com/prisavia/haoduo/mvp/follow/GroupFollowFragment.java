@@ -97,7 +97,7 @@ public class GroupFollowFragment extends RefreshListFragment implements FollowVi
     public void addDatas(List<UiUserFollowData> datas) {
         // New pages are appended; finishRefreshing stops the refresh or load-more indicator either
         // way.
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

@@ -165,7 +165,7 @@ public class TopicPicFragment extends RefreshListFragment implements ListView2<U
 
     @Override
     public void addDatas(List<UiPicItemData> list) {
-        adapter.addAll2(list,true);
+        adapter.addAll(list,true);
         finishRefreshing();
         // The ad check runs after every page, so each load can add another ad row once the count
         // passes 10.

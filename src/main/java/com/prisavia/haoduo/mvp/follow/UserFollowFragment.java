@@ -64,7 +64,7 @@ public class UserFollowFragment extends RefreshListFragment implements FollowVie
 
     @Override
     public void addDatas(List<UiUserFollowData> list) {
-        adapter.addAll2(list,true);
+        adapter.addAll(list,true);
         finishRefreshing();
     }
 

@@ -70,7 +70,7 @@ public class UserFollowFragment2 extends RefreshListFragment
     public void addDatas(List<UiUserFollowData> datas) {
         // New pages go after the rows already shown; finishRefreshing then stops the refresh or
         // load-more indicator.
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

@@ -49,7 +49,7 @@ public class ActivityTagSelect extends BaseLoadingActivity implements ListView2<
 
     @Override
     public void addDatas(List<TagDetailData> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         stopRefreshOrLoading();
     }
 

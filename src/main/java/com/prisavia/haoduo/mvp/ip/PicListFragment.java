@@ -105,7 +105,7 @@ public class PicListFragment extends RefreshListFragment implements ListView2<Ui
 
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

@@ -60,7 +60,7 @@ public class TagListFragment extends RefreshListFragment implements ListView2<Ta
         // The adapter is created in initViewListener; data arriving before that point is ignored
         // rather than crashing.
         if(adapter != null){
-            adapter.addAll2(datas, true);
+            adapter.addAll(datas, true);
             finishRefreshing();
         }
     }

@@ -81,7 +81,7 @@ public class TopicListFragment extends RefreshListFragment implements
 
     @Override
     public void addDatas(List<UiTopicItemData> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

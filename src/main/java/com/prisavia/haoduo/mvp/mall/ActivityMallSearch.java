@@ -289,7 +289,7 @@ public class ActivityMallSearch extends BaseLoadingActivity implements
     @Override
     public void addDatas(List<ProductSettings> itemList) {
         // Appends the next page of results and then ends the loading indicator.
-        resultAdapter.addAll2(itemList, true);
+        resultAdapter.addAll(itemList, true);
         stopRefreshOrLoading();
     }
 

@@ -95,7 +95,7 @@ public class MallGroupFragment extends RefreshListFragment
 
     @Override
     public void addDatas(List<ProductSettings> itemList) {
-        adapter.addAll2(itemList, true);
+        adapter.addAll(itemList, true);
         finishRefreshing();
     }
 

@@ -87,7 +87,7 @@ public class CommentListFragment extends RefreshListFragment implements CommentV
     }
     @Override
     public void addDatas(List<CommentData> data) {
-       adapter.addAll2(data,true);
+       adapter.addAll(data,true);
        finishRefreshing();
     }
 

@@ -76,7 +76,7 @@ public class MessageListFragment extends RefreshListFragment implements ResultLi
     public void addDatas(List<CbMessageData> data) {
        // A loaded page is appended here, while resetDatas replaces the whole list. Both, like
        // loadingError, end the refresh indicator so it stops on every outcome.
-       adapter.addAll2(data,true);
+       adapter.addAll(data,true);
        finishRefreshing();
     }
 

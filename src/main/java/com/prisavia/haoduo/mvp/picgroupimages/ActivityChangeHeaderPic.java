@@ -71,7 +71,7 @@ public class ActivityChangeHeaderPic extends ActivityBaseEditMyPics implements L
 
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        picAdapter.addAll2(datas,true);
+        picAdapter.addAll(datas,true);
     }
 
     @Override

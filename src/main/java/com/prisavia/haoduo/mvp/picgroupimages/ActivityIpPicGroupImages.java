@@ -349,7 +349,7 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
 
     @Override
     public void addDatas(List<UiPicItemData> infoList) {
-        picAdapter.addAll2(infoList, false);
+        picAdapter.addAll(infoList, false);
         wrappedAdapter.notifyDataSetChanged();
     }
 

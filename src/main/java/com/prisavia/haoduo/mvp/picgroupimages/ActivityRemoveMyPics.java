@@ -99,7 +99,7 @@ public class ActivityRemoveMyPics extends ActivityBaseEditMyPics
     public void addDatas(List<UiPicItemData> infoList) {
         // The true flag is passed on both the add and reset paths of this selection adapter; the
         // plain picture list passes false.
-        adapter.addAll2(infoList, true);
+        adapter.addAll(infoList, true);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ActivityMyTrendFavorite extends BaseLoadingActivity implements List
     public void addDatas(List<TrendData> list) {
         // Appends rather than replaces; stopRefreshOrLoading must follow so the refresh or
         // load-more indicator ends.
-        trendAdapter.addAll2(list, true);
+        trendAdapter.addAll(list, true);
         stopRefreshOrLoading();
         loadAdTrend();
     }

@@ -79,7 +79,7 @@ public class ImageAvatarFragment extends RefreshListFragment implements ListView
 
     @Override
     public void addDatas(List<ImageAvatarData> list) {
-        avatarAdapter.addAll2(list, true);
+        avatarAdapter.addAll(list, true);
         finishRefreshing();
     }
 

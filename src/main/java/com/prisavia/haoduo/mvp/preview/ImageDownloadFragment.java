@@ -77,7 +77,7 @@ public class ImageDownloadFragment extends RefreshListFragment implements ListVi
 
     @Override
     public void addDatas(List<ImageDownloadData> list) {
-        downloadAdapter.addAll2(list, true);
+        downloadAdapter.addAll(list, true);
         finishRefreshing();
     }
 

@@ -78,7 +78,7 @@ public class ImageSketchFragment extends RefreshListFragment implements ListView
 
     @Override
     public void addDatas(List<ImageSketchData> list) {
-        sketchAdapter.addAll2(list, true);
+        sketchAdapter.addAll(list, true);
         finishRefreshing();
     }
 

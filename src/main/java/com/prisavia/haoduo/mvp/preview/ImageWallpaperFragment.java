@@ -102,7 +102,7 @@ public class ImageWallpaperFragment extends RefreshListFragment implements ListV
 
     @Override
     public void addDatas(List<ImageWallpaperData> list) {
-        wallpaperAdapter.addAll2(list, true);
+        wallpaperAdapter.addAll(list, true);
         finishRefreshing();
     }
 

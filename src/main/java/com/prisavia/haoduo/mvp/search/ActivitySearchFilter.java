@@ -102,7 +102,7 @@ public class ActivitySearchFilter extends BaseLoadingActivity implements ListVie
 
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        picAdapter.addAll2(datas, true);
+        picAdapter.addAll(datas, true);
         stopRefreshOrLoading();
     }
 

@@ -57,7 +57,7 @@ public class SearchComicFragment extends SearchContentFragment implements ComicL
     public void addDatas(List<ComicObjData> datas) {
         // Appends the next page; finishRefreshing must follow every result so the refresh and
         // load-more spinners stop.
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         finishRefreshing();
     }
 

@@ -66,7 +66,7 @@ public class SearchPicFragment extends SearchContentFragment implements ListView
 
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         finishRefreshing();
     }
 

@@ -50,7 +50,7 @@ public class SearchTopicFragment extends SearchContentFragment implements PagedL
     }
     @Override
     public void addDatas(List datas) {
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         finishRefreshing();
     }
 

@@ -444,12 +444,12 @@ public class ActivityComicChapterUi extends BaseComicActivity implements Comment
     }
 
     public void addChapterDatas(List<ChapterObjData> datas) {
-        chapterAdapter.addAll2(datas, true);
+        chapterAdapter.addAll(datas, true);
     }
 
     @Override
     public void addDatas(List<CommentObjData> datas) {
-        commentAdapter.addAll2(datas, true);
+        commentAdapter.addAll(datas, true);
         refreshCommentEmpty();
     }
 

@@ -779,7 +779,7 @@ public class ActivityComicChapterUiMax extends BaseRxMainActivity
 
   @Override
   public void addDatas(List<CommentObjData> list) {
-    commentAdapter.addAll2(list,true);
+    commentAdapter.addAll(list,true);
     updateCommentEmptyState();
   }
 

@@ -131,7 +131,7 @@ public class CollectBooksFragment extends BaseLoadingFragment implements ComicLi
 
   @Override
   public void loadMoreBooksOk(List<ComicObjData> books) {
-    bookAdapter.addAll2(books,true);
+    bookAdapter.addAll(books,true);
     stopRefreshOrLoading();
   }
 

@@ -244,7 +244,7 @@ public class ActivityComments extends BaseLoadingActivity implements CommentView
   @Override
   public void addDatas(List<CommentObjData> commentList) {
     if(commentAdapter!=null){
-      commentAdapter.addAll2(commentList,true);
+      commentAdapter.addAll(commentList,true);
     }
     stopRefreshOrLoading();
   }

@@ -43,7 +43,7 @@ public class ActivityComicSearchResult extends BaseComicActivity
 
     @Override
     public void addDatas(List<ComicObjData> list) {
-        resultAdapter.addAll2(list, true);
+        resultAdapter.addAll(list, true);
         finishRefresh();
         updateCount();
     }

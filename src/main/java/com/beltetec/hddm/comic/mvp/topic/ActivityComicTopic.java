@@ -169,7 +169,7 @@ public class ActivityComicTopic extends BaseComicActivity implements ComicDatasV
     @Override
     public void addDatas(List<ComicObjData> datas) {
         // Appends a page, while resetDatas replaces the whole list.
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         stopRefreshOrLoading();
     }
 

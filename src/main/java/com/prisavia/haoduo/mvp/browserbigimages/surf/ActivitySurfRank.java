@@ -36,7 +36,7 @@ public class ActivitySurfRank extends BaseLoadingActivity implements PagedListVi
     @Override
     public void addDatas(List<CountStats> list) {
         // Appends a page of rows, then stops the refresh or loading indicator.
-        rankAdapter.addAll2(list, true);
+        rankAdapter.addAll(list, true);
         refreshData();
     }
 

@@ -237,7 +237,7 @@ public class ActivityRoamImages
 
     @Override
     public void addDatas(List<UiPicItemData> data) {
-        adapter.addAll2(data, true);
+        adapter.addAll(data, true);
         stopRefreshOrLoading();
     }
 

@@ -163,7 +163,7 @@ public class ActivityMyTopicEdit extends BaseTopicEditActivity implements LoadRe
     @Override
     public void addTopicDatas(List<UiTopicItemData> list) {
         super.addTopicDatas(list);
-        topicAdapter.addAll2(list, true);
+        topicAdapter.addAll(list, true);
     }
 
     @Override

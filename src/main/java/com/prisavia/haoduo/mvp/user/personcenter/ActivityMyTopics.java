@@ -70,7 +70,7 @@ public class ActivityMyTopics extends BaseTopicEditActivity {
     @Override
     public void addTopicDatas(List<UiTopicItemData> list) {
         if (topicAdapter != null) {
-            topicAdapter.addAll2(list, true);
+            topicAdapter.addAll(list, true);
         }
         finishRefreshing();
     }

@@ -92,7 +92,7 @@ public class CollectedTopicFragment extends RefreshListFragment implements Colle
     public void addCollectDatas(List<UiTopicItemData> datas) {
         // A data callback may arrive before initView creates the adapter, so null is checked.
         if (adapter!=null){
-            adapter.addAll2(datas,true);
+            adapter.addAll(datas,true);
         }
         finishRefreshing();
     }

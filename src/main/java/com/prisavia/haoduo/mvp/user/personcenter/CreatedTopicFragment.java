@@ -78,7 +78,7 @@ public class CreatedTopicFragment extends RefreshListFragment implements Collect
      */
     @Override
     public void addCollectDatas(List<UiTopicItemData> datas) {
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         finishRefreshing();
     }
 

@@ -82,7 +82,7 @@ public class SubscribedTopicFragment extends RefreshListFragment implements Topi
      */
     @Override
     public void addTopicDatas(List<UiTopicItemData> datas) {
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         finishRefreshing();
     }
 

@@ -97,7 +97,7 @@ public class TrendFragment extends RefreshListFragment implements ListView2<Tren
 
     @Override
     public void addDatas(List<TrendData> items) {
-        adapter.addAll2(items,true);
+        adapter.addAll(items,true);
         finishRefreshing();
         // Every appended page triggers one more ad attempt.
         loadAd();

@@ -94,7 +94,7 @@ public class UploadedPicFragment extends RefreshListFragment implements ListView
      */
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        adapter.addAll2(datas,true);
+        adapter.addAll(datas,true);
         finishRefreshing();
     }
 

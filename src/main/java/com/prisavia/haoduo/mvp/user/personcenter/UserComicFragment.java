@@ -128,7 +128,7 @@ public class UserComicFragment extends RefreshListFragment implements ComicListV
 
     @Override
     public void loadMoreBooksOk(List<ComicObjData> books) {
-        adapter.addAll2(books,true);
+        adapter.addAll(books,true);
         finishRefreshing();
     }
 

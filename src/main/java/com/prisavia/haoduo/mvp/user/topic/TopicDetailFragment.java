@@ -82,7 +82,7 @@ public class TopicDetailFragment extends RefreshListFragment implements ListView
 
     @Override
     public void addDatas(List<TimedItem<DatedRecord>> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

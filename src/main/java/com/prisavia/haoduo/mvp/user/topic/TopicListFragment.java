@@ -75,7 +75,7 @@ public class TopicListFragment extends RefreshListFragment implements ListView2<
 
     @Override
     public void addDatas(List<TimedItem<DatedRecord>> datas) {
-        adapter.addAll2(datas, true);
+        adapter.addAll(datas, true);
         finishRefreshing();
     }
 

@@ -100,7 +100,7 @@ public class TopicPicFragment extends RefreshListFragment implements TopicTabLis
 
     @Override
     public void addDatas(List<UiPicItemData> datas) {
-        picAdapter.addAll2(datas, true);
+        picAdapter.addAll(datas, true);
         finishRefreshing();
     }
 
