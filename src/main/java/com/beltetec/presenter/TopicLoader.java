@@ -52,7 +52,7 @@ public class TopicLoader {
             return;
         }
         loading = true;
-        getRepository().loadNextPage2()
+        getRepository().loadNextPage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<List<ExtraInfo>>() {
                     @Override

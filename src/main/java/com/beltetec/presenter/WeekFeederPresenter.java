@@ -33,7 +33,7 @@ public class WeekFeederPresenter extends ViewPresenter<WeekFeederView> {
         if (isLoading()) return;
         setLoading(true);
         getService()
-                .loadNextPage2()
+                .loadNextPage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<List<CbWeekFeederData>>() {
                     @Override

@@ -52,7 +52,7 @@ public abstract class PagedPresenter<K, T, V extends PagedListView<T>> extends V
         if (isLoading()) return;
         setLoading(true);
 
-        provideSource().loadNextPage2()
+        provideSource().loadNextPage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onLoadSuccess(list), e -> onLoadError(e));
     }

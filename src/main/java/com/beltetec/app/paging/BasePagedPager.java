@@ -47,7 +47,7 @@ public abstract class BasePagedPager<T> extends BaseModel {
         return pageSize;
     }
 
-    public Observable<List<T>> loadNextPage2() {
+    public Observable<List<T>> loadNextPage() {
         if (state.hasMore()) {
 
             Observable<List<T>> ob = Observable.create(new NoArgSubscribe<List<T>>() {
@@ -114,7 +114,7 @@ public abstract class BasePagedPager<T> extends BaseModel {
         }else{
             // Resets the page state and clears the items, so loading starts again from page 0.
             onDestroy();
-            return loadNextPage2();
+            return loadNextPage();
         }
     }
     protected void setPageSize(int pageSize) {

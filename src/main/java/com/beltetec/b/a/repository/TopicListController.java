@@ -68,11 +68,11 @@ public class TopicListController extends BaseModel {
      * The recent and hot loaders share the same topic key and page size.
      */
     public Observable<List<UiTopicItemData>> loadRecent() {
-        return getRecentList().loadNextPage2();
+        return getRecentList().loadNextPage();
     }
 
     public Observable<List<UiTopicItemData>> loadHot() {
-        return getHotList().loadNextPage2();
+        return getHotList().loadNextPage();
     }
 
     public Observable<List<UiTopicItemData>> loadRecentPage(boolean reset) {

@@ -53,7 +53,7 @@ public class ListPresenter extends ViewPresenter<ListView2<ProductSettings>> {
         if(isLoading())return ;
         setLoading(true);
 
-        getDataSource().loadNextPage2().observeOn(AndroidSchedulers.mainThread()).subscribe(productSettings -> onDataAdded(productSettings),
+        getDataSource().loadNextPage().observeOn(AndroidSchedulers.mainThread()).subscribe(productSettings -> onDataAdded(productSettings),
             throwable -> onAddError(throwable));
 
     }

@@ -55,7 +55,7 @@ public class PagedListPresenter extends ViewPresenter<ListView2<ProductSettings>
         if(isLoading())return ;
         setLoading(true);
 
-        getSource().loadNextPage2().observeOn(AndroidSchedulers.mainThread()).subscribe(productSettings -> onDataAdded(productSettings),
+        getSource().loadNextPage().observeOn(AndroidSchedulers.mainThread()).subscribe(productSettings -> onDataAdded(productSettings),
             throwable -> onAddError(throwable));
 
     }
