@@ -15,7 +15,7 @@ public class AppBootstrap {
      * AppContext is initialised before AppManager; keep this order.
      */
     public static void init(Context context) {
-        AppContext.getInstance().init2(context);
+        AppContext.getInstance().init(context);
         AppManager.getInstance().init(context);
     }
 

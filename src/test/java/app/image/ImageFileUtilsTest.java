@@ -23,7 +23,7 @@ public class ImageFileUtilsTest {
     @Test
     public void clearImageCacheDeletesCachedImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init2(app);
+        AppContext.getInstance().init(app);
         // an earlier test's Glide keeps that test's cache folder: dropped, not torn down (that would shut
         // the engine which that test's screens, still observing the app-wide holders, load with)
         ReflectionHelpers.setStaticField(Glide.class, "glide", null);

@@ -39,7 +39,7 @@ public class AppContext extends InstanceCache<Object> {
     private Context context;
 
     /**
-     * Every accessor that needs a Context throws until init2 has been called.
+     * Every accessor that needs a Context throws until init has been called.
      */
     private void checkInit() {
         if (context == null) {
@@ -85,7 +85,7 @@ public class AppContext extends InstanceCache<Object> {
     }
 
     /**
-     * Makes sure init2 has run before any cached service is created.
+     * Makes sure init has run before any cached service is created.
      */
     @Override
     public <T> T getOrCreate(@NonNull Class<T> clazz) {
@@ -173,7 +173,7 @@ public class AppContext extends InstanceCache<Object> {
      *
      * @param context 上下文
      */
-    public void init2(Context context) {
+    public void init(Context context) {
 
         if (this.context == null) {
             this.context = context.getApplicationContext();

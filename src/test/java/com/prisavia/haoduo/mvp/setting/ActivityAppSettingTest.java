@@ -31,7 +31,7 @@ public class ActivityAppSettingTest {
     @Test
     public void switchesAreSavedAndApplied() {
         Application app = ServerSetup.app();
-        AppContext.getInstance().init2(app);
+        AppContext.getInstance().init(app);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppNavigator.openAppSetting(from);
         Intent open = shadowOf(from).getNextStartedActivity();
@@ -49,7 +49,7 @@ public class ActivityAppSettingTest {
 
     @Test
     public void recreatedSettingsShowOnePage() {
-        AppContext.getInstance().init2(ServerSetup.app());
+        AppContext.getInstance().init(ServerSetup.app());
         ActivityAppSetting setting = Robolectric.buildActivity(ActivityAppSetting.class).setup().recreate().get();
         assertEquals(1, ((ViewGroup) setting.findViewById(R.id.baseContainer)).getChildCount());
     }

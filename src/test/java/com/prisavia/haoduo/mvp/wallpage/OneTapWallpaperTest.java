@@ -19,7 +19,7 @@ public class OneTapWallpaperTest {
     @Test
     public void changeRequestReachesTheReceiver() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init2(app);
+        AppContext.getInstance().init(app);
         WallpaperReceiver.setOpen(app, true);
         Robolectric.buildActivity(ActivityWallpaper.class).setup();
         ShadowLooper.idleMainLooper();

@@ -21,7 +21,7 @@ public class WallpaperReceiverTest {
     @Test
     public void openStartsServiceAndChangeWithoutWallpapersTurnsItOff() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init2(app);
+        AppContext.getInstance().init(app);
         WallpaperReceiver receiver = new WallpaperReceiver();
         receiver.onReceive(app, new Intent("com.beltetec.haoduo.OPEN_WALLPAPER"));
         assertTrue(WallpaperReceiver.isOpen(app));

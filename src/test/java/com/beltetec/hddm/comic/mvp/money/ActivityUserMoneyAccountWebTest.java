@@ -28,7 +28,7 @@ import java.util.Map;
 public class ActivityUserMoneyAccountWebTest {
     @Test
     public void balanceGoesToThePageAndRechargeAsksForAChannel() {
-        AppContext.getInstance().init2(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserMoneyAccountWeb.class)
                 .putExtra(BaseX5WebUi.ACTIVITY_WEB_URL, System.getProperty("app.server", "http://localhost") + "/haoduo.php?m=H5&a=pay");
         ActivityUserMoneyAccountWeb wallet = Robolectric.buildActivity(ActivityUserMoneyAccountWeb.class, intent).setup().get();
