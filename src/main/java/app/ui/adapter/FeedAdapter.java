@@ -159,9 +159,9 @@ public class FeedAdapter extends DataRecyclerAdapter<UiPicItemData, FeedAdapter.
         private String getTypeText(String type) {
             // Unknown types give an empty label. A null type throws here.
             if (type.equals("new_pic")) {
-                return AppContext.getInstance().getString3(R.string.model_new);
+                return AppContext.getInstance().getString(R.string.model_new);
             } else if (type.equals("anli_pic")) {
-                return AppContext.getInstance().getString3(R.string.model_anli);
+                return AppContext.getInstance().getString(R.string.model_anli);
             }
             return "";
         }

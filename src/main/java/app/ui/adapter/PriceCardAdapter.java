@@ -100,7 +100,7 @@ public class PriceCardAdapter extends DataRecyclerAdapter<ProductSettings, Price
             titleText.setText(item.getTitle());
             // Falls back to the zero-sales string when getMinPrice is 0 or less.
             salesText.setText(item.getMinPrice() > 0 ? AppContext.getFormattedString(salesText.getContext(), R.string.price_sales, item.getMinPrice())
-                    : AppContext.getString2(salesText.getContext(), R.string.price_sales_zero));
+                    : AppContext.getContextString(salesText.getContext(), R.string.price_sales_zero));
 
             // When enabled, quantity is shown as the price and position as the struck-through
             // original; otherwise position is the price.

@@ -84,7 +84,7 @@ public class UiPicAdapter extends DataRecyclerAdapter<UiPicItemData, UiPicAdapte
                 imageLoader.loadImageWithPlaceholder(item.getDetailUrl(), coverImageView);
                 // The default tag string is passed in for when the item's text list gives nothing
                 // to show.
-                tagsView.setTextList(item.getRelatedInfo().getTexts(), AppContext.getString2(tagsView.getContext(), R.string.ui_pic_tag_default));
+                tagsView.setTextList(item.getRelatedInfo().getTexts(), AppContext.getContextString(tagsView.getContext(), R.string.ui_pic_tag_default));
                 coverHeadView.setCover(item.getRelatedInfo().isCover());
                 imageLoader.loadSmallThumbnail(item.getRelatedInfo().getCoverUrl(), coverHeadView);
             }

@@ -521,7 +521,7 @@ public class CommentListDialog extends BaseDialogFragment implements
                     @Override
                     public void onCopyRequested(CbAnliComment data) {
 
-                        CharSequence charSequence = LinkTextUtils.buildLinkedText(AppContext.getInstance().getString3(R.string.reply_hint_reply_format)
+                        CharSequence charSequence = LinkTextUtils.buildLinkedText(AppContext.getInstance().getString(R.string.reply_hint_reply_format)
                                 , new LinkText("@", data.getUser().getOacg_user_id(), data.getUser().getUser_nickname()));
                         showSendDialog(2, comment.getId(), null, charSequence);
                     }

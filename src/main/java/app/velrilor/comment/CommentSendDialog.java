@@ -160,7 +160,7 @@ public class CommentSendDialog extends BaseDialogFragment {
 
     public CharSequence getHintText() {
         if (TextUtils.isEmpty(hintText)) {
-            return AppContext.getInstance().getString3(R.string.hint_input_good_comment);
+            return AppContext.getInstance().getString(R.string.hint_input_good_comment);
         } else {
             return hintText;
         }

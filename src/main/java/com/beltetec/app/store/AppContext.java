@@ -71,7 +71,7 @@ public class AppContext extends InstanceCache<Object> {
         }
     }
 
-    public static String getString2(Context context, @StringRes int textId) {
+    public static String getContextString(Context context, @StringRes int textId) {
         return context.getString(textId);
     }
 
@@ -146,8 +146,8 @@ public class AppContext extends InstanceCache<Object> {
         return preferences;
     }
 
-    public String getString3(@StringRes int textId) {
-        return getString2(context, textId);
+    public String getString(@StringRes int textId) {
+        return getContextString(context, textId);
     }
 
     /**

@@ -17,7 +17,7 @@ public class CzkAuthInterceptor extends AuthTokenInterceptor {
     @Override
     public String getNetDisMsg() {
         // Message comes from app resources, so it follows the device language.
-        return AppContext.getInstance().getString3(R.string.czk_network_disconnected);
+        return AppContext.getInstance().getString(R.string.czk_network_disconnected);
     }
 
     @Override

@@ -361,7 +361,7 @@ public class GlideImageLoader extends GlideRequestManager {
             if (loadCallback != null) {
               // The message comes from string resources through the application context, so it
               // follows the app locale.
-              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),errorDrawable);
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
             }
           }
         });
@@ -397,7 +397,7 @@ public class GlideImageLoader extends GlideRequestManager {
             if (downloadFileCallback != null) {
               // No error drawable is forwarded, so onError always receives null as its second
               // argument.
-              downloadFileCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),null);
+              downloadFileCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
             }
           }
           @Override public void onResourceReady(@NonNull File resource,
@@ -430,7 +430,7 @@ public class GlideImageLoader extends GlideRequestManager {
           @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
             if (loadCallback != null) {
               // The error drawable is not forwarded, so onError gets null here.
-              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),null);
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),null);
             }
           }
           @Override public void onResourceReady(@NonNull Bitmap resource,
@@ -475,7 +475,7 @@ public class GlideImageLoader extends GlideRequestManager {
         .into(new SimpleTarget<Drawable>() {
           @Override public void onLoadFailed(Drawable errorDrawable) {
             if (loadCallback != null) {
-              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString3(R.string.error_image_fail)),errorDrawable);
+              loadCallback.onError(new RuntimeException(AppContext.getInstance().getString(R.string.error_image_fail)),errorDrawable);
             }
           }
 

@@ -61,7 +61,7 @@ public class MallGroupPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         CbMallGroup group = getGroup(position);
         if (null == group) {
-            return AppContext.getInstance().getString3(R.string.app_name);
+            return AppContext.getInstance().getString(R.string.app_name);
         } else {
             return group.getName();
         }

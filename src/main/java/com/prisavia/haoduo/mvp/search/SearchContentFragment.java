@@ -39,7 +39,7 @@ public abstract class SearchContentFragment extends RefreshListFragment {
         String content = getArguments().getString("content");
         // Falls back to the R.string.content text when the argument is missing or empty.
         if (TextUtils.isEmpty(content)) {
-            content = AppContext.getInstance().getString3(R.string.content);
+            content = AppContext.getInstance().getString(R.string.content);
         }
         return content;
     }
