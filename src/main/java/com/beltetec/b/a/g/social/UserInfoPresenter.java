@@ -41,7 +41,7 @@ public class UserInfoPresenter extends ViewPresenter<UserInfoView> implements Li
     /**
      * Has no loading guard, so repeated calls start overlapping requests.
      */
-    public void refreshUserInfo2(boolean isRefresh){
+    public void refreshUserInfo(boolean isRefresh){
 
         // Work is subscribed on a background scheduler and results are delivered back on the
         // scheduler from AndroidSchedulers.mainThread(), where the view is touched.

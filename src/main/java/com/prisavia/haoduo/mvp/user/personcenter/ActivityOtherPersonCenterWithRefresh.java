@@ -201,7 +201,7 @@ public class ActivityOtherPersonCenterWithRefresh extends BaseRxHdMainActivity i
                     @Override
                     public void onChanged(@Nullable Object s) {
                         // The presenter is created lazily here if it does not exist yet.
-                        getPersonCenterPresenter().refreshUserInfo2(true);
+                        getPersonCenterPresenter().refreshUserInfo(true);
                     }
                 });
 

@@ -25,7 +25,7 @@ public class UserInfoPresenterTest {
             public void refreshUserInfo(UserState data) { shown = data; }
             public void refreshUserInfoError(Throwable throwable) { failed = throwable; }
             public void loadError(String message) { }
-        }, "2").refreshUserInfo2(true);
+        }, "2").refreshUserInfo(true);
         ServerSetup.idleWhile(() -> shown == null && failed == null);
 
         assertNull(failed);
