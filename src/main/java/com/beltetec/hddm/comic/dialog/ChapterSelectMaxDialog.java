@@ -34,7 +34,7 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
     private TextView statusText;
     private ImageView orderIcon;
 
-    private ChapterListPresenter presenter2;
+    private ChapterListPresenter chapterListPresenter;
 
 
     private void notifyChapterClick(View view, int position, ChapterObjData chapterObjData) {
@@ -66,11 +66,11 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
         return dialog;
     }
 
-    public ChapterListPresenter getPresenter2() {
-        if (presenter2 == null) {
-            presenter2 = new ChapterListPresenter(this, comic.getId());
+    public ChapterListPresenter getChapterListPresenter() {
+        if (chapterListPresenter == null) {
+            chapterListPresenter = new ChapterListPresenter(this, comic.getId());
         }
-        return presenter2;
+        return chapterListPresenter;
     }
 
     public void setComic(ComicObjData comic) {
@@ -155,7 +155,7 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
         adapter.setChapterSource(new ChapterNumAdapter.ChapterSource() {
             @Override
             public ChapterObjData getChapter(int index) {
-                return getPresenter2().getChapterOrLoad(index, true);
+                return getChapterListPresenter().getChapterOrLoad(index, true);
             }
 
             @Override
@@ -184,9 +184,9 @@ public class ChapterSelectMaxDialog extends BaseBottomDialog implements ComicDet
     protected void uiDestroy() {
         callback = null;
 
-        if (presenter2 != null) {
-            presenter2.onDestroy();
-            presenter2 = null;
+        if (chapterListPresenter != null) {
+            chapterListPresenter.onDestroy();
+            chapterListPresenter = null;
         }
     }
 
