@@ -104,7 +104,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
      * Acts as a gate for loadPic: it returns false while the loading view is already visible, so a
      * second load cannot start until hideLoading runs. The forceLoading argument is not read.
      */
-    private boolean showLoading2(boolean forceLoading) {
+    private boolean showLoadingIfHidden(boolean forceLoading) {
         if(loadingView.getVisibility() == View.VISIBLE) {
             return false;
         }
@@ -229,7 +229,7 @@ public class ActivityBaseSurfingBigImagesBrowser extends FunctionImageMainActivi
         }
 
 
-        if (showLoading2(false)) {
+        if (showLoadingIfHidden(false)) {
             currentPic = pic;
             bindPicInfo(pic);
             imageLoading = true;
