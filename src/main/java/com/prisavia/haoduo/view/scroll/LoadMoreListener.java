@@ -21,7 +21,7 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
         this.listener = listener;
     }
 
-    public int getItemCount2(RecyclerView rv) {
+    public int getItemCount(RecyclerView rv) {
         int ret = 0;
         RecyclerView.Adapter adapter = rv.getAdapter();
         if (adapter != null) {
@@ -49,7 +49,7 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
                 this.lastVisiblePosition = lastVisiblePosition;
                 // Items below the last visible one, e.g. 20 items with position 17 visible gives
                 // 2.
-                int remainItemCount = getItemCount2(recyclerView) - 1 - lastVisiblePosition;
+                int remainItemCount = getItemCount(recyclerView) - 1 - lastVisiblePosition;
 
                 if (remainItemCount < this.threshold) {
                     // Fires once when fewer than threshold items remain; the flag resets only
