@@ -231,7 +231,7 @@ public class CommentListDialog2 extends ImageLoadingBaseFragment
                     public void onCopyRequested(CbAnliComment comment) {
                         // 回复评论
                         String nick = comment.getUser().getUser_nickname();
-                        CharSequence format = AppContext.getInstance().getString4(
+                        CharSequence format = AppContext.getInstance().getString(
                                 R.string.anli_comment_user_hint, nick);
                         showSendDialog(format, 2, comment.getId(), null);
                     }

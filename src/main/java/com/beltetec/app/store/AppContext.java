@@ -93,7 +93,7 @@ public class AppContext extends InstanceCache<Object> {
         return super.getOrCreate(clazz);
     }
 
-    public String getString4(@StringRes int textId, Object... args) {
+    public String getString(@StringRes int textId, Object... args) {
         return getFormattedString(context, textId, args);
     }
 

@@ -597,7 +597,7 @@ public class ActivityUserDonate extends BaseRxHdMainActivity implements DonateVi
 
     @Override
     public void onPayFail(PayOrder order, Throwable e) {
-      postMessage(AppContext.getInstance().getString4(R.string.pay_result_fail, e.getMessage()));
+      postMessage(AppContext.getInstance().getString(R.string.pay_result_fail, e.getMessage()));
       payInProgress = false;
     }
 
