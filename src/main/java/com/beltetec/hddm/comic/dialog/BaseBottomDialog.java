@@ -15,7 +15,7 @@ import com.beltetec.library.ui.dialog.BaseDialogFragment;
 
 public abstract class BaseBottomDialog extends BaseDialogFragment {
 
-    private ComicImageLoader presenter;
+    private ComicImageLoader comicImageLoader;
     private LoadingDialogFragment loadingDialog;
     private boolean dismissed = false;
 
@@ -26,11 +26,11 @@ public abstract class BaseBottomDialog extends BaseDialogFragment {
         }
     }
 
-    protected ComicImageLoader getPresenter() {
-        if (presenter == null) {
-            presenter = new ComicImageLoader(this);
+    protected ComicImageLoader getComicImageLoader() {
+        if (comicImageLoader == null) {
+            comicImageLoader = new ComicImageLoader(this);
         }
-        return presenter;
+        return comicImageLoader;
     }
 
     public boolean isDismissed() {
@@ -105,7 +105,7 @@ public abstract class BaseBottomDialog extends BaseDialogFragment {
     }
 
     protected void uiDestroy() {
-        presenter = null;
+        comicImageLoader = null;
     }
 
     @Override

@@ -233,7 +233,7 @@ public class ChapterPayDialogFragment extends BaseBottomDialog implements
             vAd.setVisibility(View.VISIBLE);
             ImageView ivAd = vAd.findViewById(R.id.iv_card_ad);
             TextView tvPrice = vAd.findViewById(R.id.tv_price);
-            getPresenter().loadPlain(data.getDescription(),ivAd);
+            getComicImageLoader().loadPlain(data.getDescription(),ivAd);
             // getCount() is in cents. For example, 1990 is shown as "19.90".
             tvPrice.setText(String.format(getString(R.string.rmb_label),ComicFormatter.formatFloat(data.getCount()/100f,"#0.00")));
 

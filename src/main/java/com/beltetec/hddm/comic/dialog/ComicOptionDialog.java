@@ -61,7 +61,7 @@ public class ComicOptionDialog extends BaseBottomDialog {
       return;
     }
     nameView.setText(comicData.getName());
-    getPresenter().loadCoverImage(comicData.getResource(), coverView);
+    getComicImageLoader().loadCoverImage(comicData.getResource(), coverView);
     String userId = LoginUtil.getUserId();
     String bookId = comicData.getId();
     // Reads the stored auto-order flag for this user and book; false is the default when no entry

@@ -88,7 +88,7 @@ public class ComicShareDialog extends BaseBottomDialog {
   }
 
   private void loadThumbnail() {
-    getPresenter()
+    getComicImageLoader()
         .loadBitmapThumb(comicData.getResource(), new LoadCallback<Bitmap>() {
           @Override
           public void onComplete(Bitmap value) {
