@@ -66,13 +66,13 @@ public class TopicListAdapter extends DataRecyclerAdapter<UiTopicItemData,
     }
 
     @Override
-    public void addAll(List<UiTopicItemData> items, boolean clearOld) {
+    public void addAll(List<UiTopicItemData> items, boolean notifyChange) {
         if (usePaging) {
             // The rows appended are whatever prepareAppend returns, not necessarily the items passed
             // in.
-            super.addAll(getPaginator().prepareAppend(items), clearOld);
+            super.addAll(getPaginator().prepareAppend(items), notifyChange);
         } else {
-            super.addAll(items, clearOld);
+            super.addAll(items, notifyChange);
         }
     }
 

@@ -56,8 +56,8 @@ public class TopicListAdapter extends DataRecyclerAdapter<TopicListData, TopicLi
     }
 
     @Override
-    public void addAll(List<TopicListData> list, boolean isRefresh) {
-        super.addAll(list, isRefresh);
+    public void addAll(List<TopicListData> list, boolean notifyChange) {
+        super.addAll(list, notifyChange);
     }
 
     @Override
