@@ -174,8 +174,7 @@ public class AdminApplyActivity extends MyActivity implements View.OnClickListen
 			// 判断提交数据格式是否合法
 			if (CheckApplyContent()) {
 
-				// IsNetWorkConnected returns true when a network is available, so the negation means
-				// offline; the toast is posted through myHandlerWIFI and the click ends without
+				// Offline, the toast is posted through myHandlerWIFI and the click ends without
 				// submitting.
 				if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) {
 					Message message = new Message();

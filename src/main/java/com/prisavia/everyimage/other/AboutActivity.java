@@ -124,8 +124,6 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 			ToScore();	
 			break;
 		case R.id.tv_appabout://应用介绍
-			// IsNetWorkConnected returning false means no network, so the page only opens when it
-			// returns true.
 			if(!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 			{
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));

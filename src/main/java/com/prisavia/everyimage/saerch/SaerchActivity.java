@@ -191,8 +191,6 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener
 	private boolean InputTxtState()
 	{
 		boolean isvalid = false;
-		// IsNetWorkConnected returning false is treated as "no connection" here and in onClick, so a
-		// true result means the network is usable.
 		if (!KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
 		{
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext,mContext.getResources().getString(R.string.isnetwork));

@@ -121,8 +121,7 @@ public class UserRegActivity extends MyActivity implements View.OnClickListener 
 		public void onClick(View v) {
 
 			boolean isInputTrouble = false;
-			// A false result from IsNetWorkConnected means no connection, so only the network toast is
-			// shown and nothing is sent.
+			// Offline, only the network toast is shown and nothing is sent.
 			if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext) == false) {
 				Message message = new Message();
 				myHandlerWIFI.sendMessage(message);

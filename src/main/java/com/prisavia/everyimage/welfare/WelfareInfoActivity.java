@@ -80,8 +80,6 @@ public class WelfareInfoActivity extends MyActivity implements View.OnClickListe
 	}
 	
 	private void InitData(){
-		// IsNetWorkConnected is true when a network is available; the request is
-		// only sent then.
 		if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext)) 
     	{
 			String reqhttp=ReqHttpData.GetInstance().ShopGoodsInfoData(mContext,m_sID);
