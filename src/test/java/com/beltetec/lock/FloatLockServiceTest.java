@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -48,5 +49,19 @@ public class FloatLockServiceTest {
         LockController.stopFloatLock(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The service takes its lock broadcasts only from holders of the app's lock permission. */
+    @Test
+    public void lockReceiverAsksForTheAppsPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(FloatLockService.class).create();
+        ShadowApplication.Wrapper lock = null;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.matchAction("LOCK_SERVICE_DISABLED")) {
+                lock = w;
+            }
+        }
+        assertEquals("com.prisavia.everyimage.permission.LOCK", lock.broadcastPermission);
     }
 }

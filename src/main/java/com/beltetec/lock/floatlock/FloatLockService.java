@@ -138,7 +138,7 @@ public class FloatLockService extends Service{
         filter.addAction("LOCK_SERVICE_DISABLED");
         filter.addAction("LOCK_ENABLE_AND_SHOW");
         filter.setPriority(999);
-        registerReceiver(mReceiver,filter);
+        registerReceiver(mReceiver,filter,"com.prisavia.everyimage.permission.LOCK",null);
         createFloatView();
     }
 
