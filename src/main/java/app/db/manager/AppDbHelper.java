@@ -8,7 +8,7 @@ import comic.hddm.lib.db.DaoMaster;
 import org.greenrobot.greendao.database.Database;
 
 /**
- * Database open helper. Upgrades are left entirely to DaoMaster.DevOpenHelper.
+ * Database open helper. An upgrade keeps the saved rows and only creates the tables still missing.
  */
 public class AppDbHelper extends DaoMaster.DevOpenHelper {
 
@@ -18,8 +18,7 @@ public class AppDbHelper extends DaoMaster.DevOpenHelper {
 
   @Override
   public void onUpgrade(Database db, int oldVersion, int newVersion) {
-    // Upgrading goes entirely through the parent class. Any data-keeping migration would have to
-    // be added here.
-    super.onUpgrade(db, oldVersion, newVersion);
+    // The parent class would drop every table; a data-keeping migration of changed tables goes here.
+    DaoMaster.createAllTables(db, true);
   }
 }
