@@ -53,7 +53,7 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
     /**
      * Newly collected comics go to the front of the list, not the end.
      */
-    private void prependComic(ComicObjData comic) {
+    private synchronized void prependComic(ComicObjData comic) {
         if(comic==null){
             return;
         }
@@ -65,7 +65,7 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
     /**
      * Unknown ids are ignored, so cancelling twice removes and notifies only once.
      */
-    private void removeComic(String comicId) {
+    private synchronized void removeComic(String comicId) {
         if(collectedComics.containsKey(comicId)){
             ComicObjData comic = collectedComics.remove(comicId);
             comic.setCollected(false);
@@ -78,7 +78,7 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
     }
 
     @Override
-    protected void appendItems(List<ComicObjData> newItems) {
+    protected synchronized void appendItems(List<ComicObjData> newItems) {
         // Each page item is marked collected and indexed by id so isCollected answers from memory.
         for (ComicObjData comic : newItems) {
             appendComic(comic);
@@ -148,13 +148,13 @@ public class CollectComicLoader extends PageLoader<ComicObjData, CbHdComicDetail
     /**
      * 获取漫画 是否收藏？
      */
-    public boolean isCollected(String comicId) {
+    public synchronized boolean isCollected(String comicId) {
         // Reflects only comics loaded or changed through this loader, not the server state.
         return collectedComics.containsKey(comicId);
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         super.onDestroy();
         // Clears the id index so isCollected returns false for every id afterwards.
         collectedComics.clear();
