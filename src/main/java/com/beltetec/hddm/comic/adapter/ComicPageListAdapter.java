@@ -66,12 +66,12 @@ public class ComicPageListAdapter extends DataRecyclerAdapter<ComicPageListReadD
     private RecyclerView.OnScrollListener scrollListener  =new DelayedScrollListener(150,new DelayedScrollListener.PauseResumeCallback() {
         @Override
         public void onPause() {
-            imageLoader.resumeRequests();
+            imageLoader.pauseRequests();
         }
 
         @Override
         public void onResume() {
-            imageLoader.pauseRequests();
+            imageLoader.resumeRequests();
         }
     });
 

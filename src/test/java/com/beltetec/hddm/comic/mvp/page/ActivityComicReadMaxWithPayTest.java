@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import comic.hddm.request.data.cbdata.CbHdCommentData;
 import comic.hddm.request.data.uidata.ComicObjData;
 import comic.hddm.request.data.uidata.TopicListData;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.banner.BannerFragment;
@@ -85,6 +87,29 @@ public class ActivityComicReadMaxWithPayTest {
             onPage |= text.equals(c.change().getContent());
         }
         assertTrue(onPage);
+    }
+
+    /** After a short fling down the chapter's header and a rest, the page the reader then drags on to shows its picture. */
+    @Test
+    public void aPageDraggedToAfterAFlingShowsItsPicture() throws Exception {
+        ServerSetup.app();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openChapter(from, "1", 1, false);
+        ActivityComicReadMaxWithPay reader = Robolectric.buildActivity(ActivityComicReadMaxWithPay.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView pages = reader.findViewById(R.id.rrv_list);
+        ServerSetup.idleWhile(() -> firstPage(pages) < 0);
+        pages.fling(0, 1000);
+        for (int i = 0; i < 500 && pages.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // the fling's frames
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list rests
+        int second = firstPage(pages) + 1;
+        for (int i = 0; i < 50 && pages.findViewHolderForAdapterPosition(second) == null; i++) {
+            pages.scrollBy(0, 100); // a slow drag on
+        }
+        ImageView page = pages.findViewHolderForAdapterPosition(second).itemView.findViewById(R.id.riv_read);
+        ServerSetup.idleWhile(() -> page.getDrawable() == null);
+        assertTrue(page.getDrawable() != null);
     }
 
     /** The position of the reader's first page (type 2), or -1. */
