@@ -74,6 +74,12 @@ public class CommentComplaintDialog extends BaseDialogFragment {
     @Override
     public void doBusiness() {
         super.doBusiness();
+        // A dialog rebuilt by the system (a rotation) has lost its listener and title, so nothing
+        // could take the report: it closes before the reason list is built.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // Each reason is paired with a code, and "other" is 0. These reasons are rebuilt each time
         // doBusiness runs.
         List<ReportReason> datas = new ArrayList<>();

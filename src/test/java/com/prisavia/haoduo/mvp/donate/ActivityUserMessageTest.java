@@ -2,6 +2,7 @@ package com.prisavia.haoduo.mvp.donate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** A user's message wall, opened from the user's centre as the app opens it: a message reads its text once, a like on it is kept as a like and an unlike as an unlike, and a tap opens its replies, whose 选择安利 opens the mention picker. */
+/** A user's message wall, opened from the user's centre as the app opens it: a message reads its text once, a like on it is kept as a like and an unlike as an unlike, a tap opens its replies, whose 选择安利 opens the mention picker, and its report box closes when the wall is turned. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserMessageTest {
     /** A new user, signed in, with a message on their own wall. */
@@ -116,6 +118,25 @@ public class ActivityUserMessageTest {
         assertEquals("0", text(dialog, R.id.tv_praises));
         dialog.findViewById(R.id.tv_mention).performClick(); // 选择安利
         assertEquals(ActivitySelectAnli.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The report box of a message left open when the wall is turned (recreated) closes, rather than staying to show a report as sent that nothing sends. */
+    @Test
+    public void aReportBoxLeftOpenOverATurnCloses() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // Aki, whose wall holds Mio's message
+        LoginUtil.login(LoginUtil.getUserId(), LoginUtil.getToken2());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNavigator.openUserMessage(host, LoginUtil.getUserId());
+        ActivityController<ActivityUserMessage> wall = Robolectric.buildActivity(ActivityUserMessage.class, shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView list = wall.get().findViewById(R.id.recycle_view);
+        ServerSetup.idleWhile(() -> list.getChildCount() == 0);
+        assertEquals("举报", text(list.getChildAt(0), R.id.tv_action1));
+        list.getChildAt(0).findViewById(R.id.tv_action1).performClick();
+        ServerSetup.idleWhile(() -> wall.get().getSupportFragmentManager().findFragmentByTag("DialogFragmentCommentComplaintReason") == null);
+        wall.recreate();
+        ServerSetup.idleWhile(() -> wall.get().getSupportFragmentManager().findFragmentByTag("DialogFragmentCommentComplaintReason") != null);
+        assertNull(wall.get().getSupportFragmentManager().findFragmentByTag("DialogFragmentCommentComplaintReason"));
     }
 
     @After
