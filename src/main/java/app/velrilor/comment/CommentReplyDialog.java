@@ -151,7 +151,7 @@ public class CommentReplyDialog extends BaseRefreshDialogFragment implements
 
                     @Override
                     public void onReasonSelected(List<ReportReason> reasonDatas) {
-                        // Each reason value is followed by ';', so reasons 1 and 3 give "1;3;",
+                        // Each reason text is followed by ';', so reasons "a" and "b" give "a;b;",
                         // with a trailing separator.
                         StringBuilder reasons = new StringBuilder();
                         for (ReportReason data : reasonDatas) {

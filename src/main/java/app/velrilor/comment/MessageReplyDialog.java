@@ -151,7 +151,7 @@ public class MessageReplyDialog extends BaseRefreshDialogFragment implements
 
                     @Override
                     public void onReasonSelected(List<ReportReason> reasonDatas) {
-                        // Each reason value is followed by ';', so reasons 2 and 4 give "2;4;".
+                        // Each reason text is followed by ';', so reasons "a" and "b" give "a;b;".
                         StringBuilder reasons = new StringBuilder();
                         for (ReportReason data : reasonDatas) {
                             reasons.append(data.getText() + ";");
