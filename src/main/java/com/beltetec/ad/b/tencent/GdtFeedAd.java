@@ -63,7 +63,7 @@ public class GdtFeedAd extends BaseAd implements FeedAd,
     public void onADClicked(NativeExpressADView ad) {
         logEvent("onADClicked");
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdClicked(this);
         }
     }
 
@@ -101,7 +101,7 @@ public class GdtFeedAd extends BaseAd implements FeedAd,
         // Keeps only the first view. An empty list would throw IndexOutOfBoundsException.
         nativeAdView = list.get(0);
         if (listener != null) {
-            listener.onAdShown(this);
+            listener.onAdLoaded(this);
         }
     }
 
@@ -157,7 +157,7 @@ public class GdtFeedAd extends BaseAd implements FeedAd,
     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
         logEvent("onRenderSuccess");
         if (listener != null) {
-            listener.onAdClicked(this);
+            listener.onAdShown(this);
         }
     }
 
