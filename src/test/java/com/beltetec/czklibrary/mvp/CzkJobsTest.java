@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.beltetec.czklibrary.R;
 import com.beltetec.czklibrary.api.CzkClient;
 import com.beltetec.czklibrary.data.author.UiAuthorStoryData;
+import com.beltetec.czklibrary.data.uidata.UiUserAmountData;
 import com.beltetec.czklibrary.mvp.catalog.ActivityCatalog;
 import com.beltetec.czklibrary.mvp.main.ActivityFragmentMain;
 import com.beltetec.czklibrary.mvp.pay.ActivityUserRecharge;
@@ -22,6 +24,7 @@ import com.beltetec.czklibrary.mvp.search.ActivitySearch;
 import com.beltetec.czklibrary.mvp.search.ActivitySearchResult;
 import com.beltetec.czklibrary.mvp.storymanage.ActivityChapterRecovery;
 import com.beltetec.czklibrary.mvp.wallet.ActivityWallet;
+import com.beltetec.czklibrary.user.UserInfoManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -81,6 +84,21 @@ public class CzkJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Mystery", text(catalog.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("The Lighthouse", text(laidOut(catalog, R.id.rv_list).getChildAt(0), R.id.tv_name));
+    }
+
+    /** Asked for storage on its first start and granted it, the main screen goes on to its update check and reads the signed-in reader's balance. */
+    @Test
+    public void mainGoesOnOnceStorageIsGranted() {
+        String[] asked = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        shadowOf(ServerSetup.app()).denyPermissions(asked);
+        UiUserAmountData unread = new UiUserAmountData();
+        unread.setMoney(-1);
+        UserInfoManager.getInstance().setUserAmount(unread);
+        ActivityFragmentMain activity = Robolectric.buildActivity(ActivityFragmentMain.class).setup().get();
+        shadowOf(ServerSetup.app()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(120, asked, new int[]{PackageManager.PERMISSION_GRANTED}); // as a user who grants it
+        ShadowLooper.idleMainLooper();
+        assertEquals(CzkClient.getApi().getUserAmount().blockingFirst().getMoney(), UserInfoManager.getInstance().getUserAmount().getMoney());
     }
 
     /** A search opens the result page, which shows the matching story. */

@@ -3,7 +3,7 @@ package com.beltetec.czklibrary.mvp.main;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.beltetec.czklibrary.R;
@@ -79,7 +79,7 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     protected void doBusiness() {
         // The update check and payment loading start only when storage permission is held.
         // Otherwise a request is made with code 120, and doBusiness runs again when the result
-        // comes back.
+        // grants it.
         if (PermissionChecker.hasPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             checkUpdate();
             payIfLoggedIn();
@@ -123,11 +123,11 @@ public class ActivityFragmentMain extends BasePayActivity implements NetworkList
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The permission request is retried through onActivityResult, not
-        // onRequestPermissionsResult.
-        if (requestCode == 120) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Code 120 matches the request in doBusiness, which runs again once the permission is
+        // granted; a denial asks no more.
+        if (requestCode == 120 && PermissionChecker.allGranted(grantResults)) {
             doBusiness();
         }
     }
