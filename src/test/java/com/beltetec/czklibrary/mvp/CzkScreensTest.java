@@ -2,6 +2,7 @@ package com.beltetec.czklibrary.mvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +27,10 @@ import com.beltetec.czklibrary.mvp.login.ActivityEditUserInfo;
 import com.beltetec.czklibrary.mvp.main.ActivityMain;
 import com.beltetec.czklibrary.mvp.page.ActivityPageViewpager;
 import com.beltetec.czklibrary.mvp.page.ActivityStoryboardPage;
+import com.beltetec.czklibrary.mvp.page.X5FragmentChapterPage;
 import com.beltetec.czklibrary.mvp.pay.ActivityUserPay;
 import com.beltetec.czklibrary.mvp.set.ActivitySet;
+import com.beltetec.czklibrary.view.X5WebView;
 import com.beltetec.donate.WechatChannel;
 
 import app.start.ServerSetup;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The story module's main, settings, profile and pay screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +165,27 @@ public class CzkScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityStoryboardPage.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("INTENT_STORY_CHAPTER_DATA", 0));
+    }
+
+    /** Back on the chapter list, a token refresh the reader's page asked for only renews the token: no chapter is shown, no error told. */
+    @Test
+    public void tokenRefreshAfterLeavingReaderShowsNoError() {
+        ActivityPageViewpager activity = Robolectric.buildActivity(ActivityPageViewpager.class,
+                new Intent().putExtra("INTENT_STORY_DATA", "1")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.nsvp_chapter);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0); // back to the list: the reader leaves its content page
+        X5FragmentChapterPage reader = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X5FragmentChapterPage) {
+                reader = (X5FragmentChapterPage) f;
+            }
+        }
+        X5WebView web = reader.getView().findViewById(R.id.x5_view);
+        X5FragmentChapterPage.JsAndroidContact js = (X5FragmentChapterPage.JsAndroidContact)
+                shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("czkJsContact");
+        js.onGetToken("");
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1044,7 +1044,9 @@ public class X5FragmentChapterPage extends BaseFragment implements
             public void accept(Boolean data) throws Exception {
                 if (data) {
                     injectClientToken();
-                    initChapter(chapterData);
+                    if (chapterData != null) {
+                        initChapter(chapterData);
+                    }
                 } else {
                     showToast("数据请求失败");
                 }
