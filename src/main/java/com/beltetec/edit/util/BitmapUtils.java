@@ -88,7 +88,8 @@ public class BitmapUtils {
         if (base != null && ratio > 0) {
             Rect rect = centerCropRect(base, ratio);
             bg = Bitmap.createBitmap(base, rect.left, rect.top, rect.width(), rect.height());
-            recycle(base, recycle);
+            // a crop of the whole bitmap is the bitmap itself, which must stay usable
+            recycle(base, recycle && bg != base);
         }
 
         return bg;
@@ -180,7 +181,7 @@ public class BitmapUtils {
             recycle(base, recycle);
             return null;
         }
-        Bitmap ret;
+        Bitmap ret = null;
         try {
             Matrix matrix = new Matrix();
             int width = base.getWidth();
@@ -191,7 +192,8 @@ public class BitmapUtils {
 
             ret = Bitmap.createBitmap(base, 0, 0, width, height, matrix, true);
         } finally {
-            recycle(base, recycle);
+            // unscaled, the result is the bitmap itself, which must stay usable
+            recycle(base, recycle && ret != base);
         }
         return ret;
     }
