@@ -22,7 +22,8 @@ public class GeometryUtils {
         if (s == 0) {
             angle = 0;
         } else {
-            double sa = (x * x3 + y * y3) / s;
+            // rounding can push the cosine of (anti-)parallel vectors just past 1 or -1
+            double sa = Math.max(-1, Math.min(1, (x * x3 + y * y3) / s));
             angle = Math.acos(sa);
             if (cross < 0) {
                 angle = angle;
