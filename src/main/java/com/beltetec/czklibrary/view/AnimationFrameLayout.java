@@ -108,7 +108,7 @@ public class AnimationFrameLayout extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Visibility changes to VISIBLE only once the show animation ends.
+                // show() made the layout VISIBLE before the animation started; this keeps it so.
                 showing = false;
                 pendingShow = false;
                 setVisibility(View.VISIBLE);
@@ -153,6 +153,8 @@ public class AnimationFrameLayout extends FrameLayout {
                 } else if (dismissing) {
                     pendingShow = true;
                 } else {
+                    // a GONE view is not drawn, so its animation would never run
+                    setVisibility(View.VISIBLE);
                     startAnimation(showAnimation);
                 }
             }
