@@ -150,6 +150,8 @@ public class ActivityStoryboardPreview extends BaseMainActivity implements
     protected void initViews() {
         recyclerView = (LoadRecycleView) findViewById(R.id.rv_list);
         sceneImage = (ImageView) findViewById(R.id.iv_scene);
+        playButton = (ImageView) findViewById(R.id.iv_play);
+        speedText = (TextView) findViewById(R.id.tv_speed_time);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //分镜列表适配器
