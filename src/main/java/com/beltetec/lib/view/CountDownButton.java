@@ -35,7 +35,8 @@ public class CountDownButton extends AppCompatButton {
     }
 
     /**
-     * Message 1 drives each tick; the same message is resent so only one tick is ever queued.
+     * Message 1 drives each tick; a new one is sent for the next tick, as the one being handled is
+     * still in use, and removeMessages keeps only one tick queued.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -55,7 +56,7 @@ public class CountDownButton extends AppCompatButton {
                     // 3, 2, 1, 0.
                     setEnabled(true);
                     countdown--;
-                    sendMessageDelayed(msg, 1000);
+                    sendEmptyMessageDelayed(1, 1000);
                 }
             }
         }
