@@ -39,9 +39,9 @@ public class RatioCardView extends CardView {
         // RatioHelper derives both sizes from the incoming specs and the view's attributes; the
         // result is expected as width then height.
         int[] sizes = ratioHelper.measure(widthMeasureSpec, heightMeasureSpec);
-        // CardView's own onMeasure is skipped, so the measured size comes solely from the ratio
-        // helper.
-        setMeasuredDimension(sizes[0], sizes[1]);
+        // CardView's own onMeasure takes the ratio helper's specs, so the children are measured
+        // against them.
+        super.onMeasure(sizes[0], sizes[1]);
     }
 
 }
