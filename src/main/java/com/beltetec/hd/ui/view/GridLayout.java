@@ -11,7 +11,8 @@ import com.beltetec.hd.base.R;
 
 /**
  * Lays out non-GONE children in a grid of equal cells, filling each row left to right before
- * starting the next; the cells share out the whole width and height given to onLayout.
+ * starting the next; the cells share out the whole width and height given to onLayout. A height
+ * not given exactly is measured as rows of the tallest child.
  */
 public class GridLayout extends ViewGroup {
 
@@ -52,7 +53,34 @@ public class GridLayout extends ViewGroup {
 
         logMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
+        int columnsNotZero = Math.max(1, columns);
+        int colWidthSpec = MeasureSpec.makeMeasureSpec((getMeasuredWidth() - (columnsNotZero - 1) * columnGap) / columnsNotZero, MeasureSpec.EXACTLY);
+        int viewCount = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View childView = getChildAt(i);
+            if (childView.getVisibility() != GONE) {
+                measureChild(childView, colWidthSpec, heightMeasureSpec);
+                viewCount++;
+                rowHeight = Math.max(rowHeight, childView.getMeasuredHeight());
+            }
+        }
+        if (viewCount == 0) {
+            return;
+        }
+        int rawCount = viewCount / columnsNotZero + (viewCount % columnsNotZero > 0 ? 1 : 0);
+        // Unless the height is given exactly, each row is as tall as the tallest child.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            setMeasuredDimension(getMeasuredWidth(), resolveSize(rawCount * rowHeight + (rawCount - 1) * rawGap, heightMeasureSpec));
+        }
+        // Each child is measured again to exactly the cell that onLayout gives it.
+        int rowHeightSpec = MeasureSpec.makeMeasureSpec((getMeasuredHeight() - (rawCount - 1) * rawGap) / rawCount, MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            View childView = getChildAt(i);
+            if (childView.getVisibility() != GONE) {
+                childView.measure(colWidthSpec, rowHeightSpec);
+            }
+        }
 
     }
 
