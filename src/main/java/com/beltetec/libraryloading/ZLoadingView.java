@@ -114,11 +114,16 @@ public class ZLoadingView extends ImageView {
      * @param loadingStyle 加载类型
      */
     public void setLoadingBuilder(@NonNull LoadingStyle loadingStyle) {
-        // Each call builds a new renderer and drawable and sizes them through initRenderer before
-        // the drawable is shown.
+        // Each call stops the current drawable's animation, builds a new renderer and drawable and
+        // sizes them through initRenderer before the drawable is shown; it animates at once when
+        // the view is shown.
+        stopAnimation();
         renderer = loadingStyle.createRenderer();
         drawable = new LoadingDrawable(renderer);
         drawable.initRenderer(getContext());
         setImageDrawable(drawable);
+        if (isShown()) {
+            startAnimation();
+        }
     }
 }
