@@ -1,6 +1,7 @@
 package com.prisavia.haoduo.mvp.wallpage;
 
-import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,6 +13,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+
+import com.prisavia.haoduo.R;
 
 public class WallpaperAutoService extends Service implements Handler.Callback {
 
@@ -83,7 +87,10 @@ public class WallpaperAutoService extends Service implements Handler.Callback {
         super.onCreate();
         // 8.0 以上以前台服务方式运行
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(Integer.MAX_VALUE / 3, new Notification());
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("wallpager", "设置壁纸", NotificationManager.IMPORTANCE_DEFAULT));
+            startForeground(Integer.MAX_VALUE / 3, new NotificationCompat.Builder(this, "wallpager")
+                    .setSmallIcon(R.drawable.ic_stat_wallpaper).build());
         }
         handler = new Handler(Looper.getMainLooper(), this);
 
