@@ -120,13 +120,13 @@ public class MainTabsFragment extends SimpleDialogFragment {
                     //关注
                     EventTracker.onEvent(getContext(), "event150", "进入关注频道");
                 } else if (position == 1) {
-                    EventTracker.onEvent(getContext(), "event115", "进入安利墙频道");
+                    EventTracker.onEvent(getContext(), "event115", "进入推荐频道");
                 } else if (position == 2) {
-                    //冲浪
-                    EventTracker.onEvent(getContext(), "event115", "进入冲浪墙频道");
+                    //安利墙
+                    EventTracker.onEvent(getContext(), "event115", "进入安利墙频道");
                 } else if (position == 3) {
-                    //下载
-                    EventTracker.onEvent(getContext(), "event6", "我的下载");
+                    //热门IP
+                    EventTracker.onEvent(getContext(), "event6", "进入热门IP频道");
                 }
             }
         });
