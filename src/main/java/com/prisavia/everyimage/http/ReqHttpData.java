@@ -154,16 +154,17 @@ public class ReqHttpData {
 	 * 
 	 * @param c
 	 * @param topicid
+	 * @param reason
 	 * @return
 	 */
-	public String ReqSubApplyAdminListData(Context c, String topicid, String qq) {
+	public String ReqSubApplyAdminListData(Context c, String topicid, String reason, String qq) {
 		String result = "";
 		String versionname = "3.8.8";
 		long apitime = System.currentTimeMillis();
 		String sign = KEncryption.md5(versionname + UserCenter.GetInstance(c).GetUserData().GetID() + topicid + qq + apitime + BasicsAttribute.DATAKEY);
 		String httpurl = "";
 		httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=ipuserapply&version=" + versionname + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID()
-				+ "&topic_id=" + topicid + "&qq=" + Uri.encode(qq) + "&apitime=" + apitime + "&sign=" + sign;
+				+ "&topic_id=" + topicid + "&reason=" + Uri.encode(reason) + "&qq=" + Uri.encode(qq) + "&apitime=" + apitime + "&sign=" + sign;
 
 		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
 		try {

@@ -26,7 +26,7 @@ import com.dordario.tools.basetools.KPhoneTools;
 
 /**
  * Form for applying to become admin of one picture bag; reads "topicid" and "picbagtype" from the
- * launching intent and submits them with the contact QQ.
+ * launching intent and submits them with the reason and the contact QQ.
  */
 public class AdminApplyActivity extends MyActivity implements View.OnClickListener {
 
@@ -294,11 +294,10 @@ public class AdminApplyActivity extends MyActivity implements View.OnClickListen
 		new Thread() {
 			@Override
 			public void run() {
-				// Runs off the main thread; only the topic id and QQ are sent, so the typed reason
-				// is validated but never submitted.
+				// Runs off the main thread; sends the topic id, the typed reason and the QQ.
 				String httpcallback = ReqHttpData.GetInstance()
 						.ReqSubApplyAdminListData(mContext, m_sTopicId,
-								m_sContactQQ);
+								m_sApplyReason, m_sContactQQ);
 
 				Message msg = new Message();
 				msg.obj = httpcallback;
