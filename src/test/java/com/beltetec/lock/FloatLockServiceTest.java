@@ -16,6 +16,8 @@ import com.beltetec.lock.audio.LockController;
 import com.beltetec.lock.floatlock.FloatLockService;
 import com.beltetec.lock.util.SettingsUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,6 +51,20 @@ public class FloatLockServiceTest {
         LockController.stopFloatLock(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** On storage where the lock folder can't be made, the service still lays its float view, with no local picture. */
+    @Test
+    public void floatViewIsAddedWhenTheLockFolderCannotBeMade() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Files.createTempDirectory("storage").toFile();
+        new File(storage, "oacg").createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsUtil.setLockEnabled(app, true);
+        Robolectric.buildService(FloatLockService.class).create();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
     }
 
     /** The service takes its lock broadcasts only from holders of the app's lock permission. */

@@ -9,11 +9,16 @@ import java.util.List;
 public class StorageFiles {
 
     /**
-     * Lists plain files only, not subfolders; an unreadable folder gives an empty list.
+     * Lists plain files only, not subfolders; a folder that can't be made or read gives an empty list.
      */
     public static List<File> listLockFiles() {
         List<File> files = new ArrayList<>();
-        File dir = getLockDir();
+        File dir;
+        try {
+            dir = getLockDir();
+        } catch (RuntimeException e) {
+            return files;
+        }
         File[] list = dir.listFiles();
         if (list != null) {
             for (File file : list) {
