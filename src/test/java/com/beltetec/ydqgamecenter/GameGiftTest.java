@@ -1,6 +1,7 @@
 package com.beltetec.ydqgamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class GameGiftTest {
         YDQGame_Gift gift = Robolectric.buildActivity(YDQGame_Gift.class, open).setup().get();
         final TextView code = (TextView) gift.findViewById(R.id.tv_gift_code);
         waitFor(() -> code.getText().length() > 4);
-        assertTrue(code.getText().toString().startsWith("兑换码："));
+        assertTrue(code.getText().toString().startsWith("兑换码：") && code.isShown());
 
         gift.findViewById(R.id.btn_gift_copy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,5 +57,27 @@ public class GameGiftTest {
         assertEquals(code.getText().toString().substring(4), clip.getText().toString());
         assertTrue(HallManage.GetInstance().GetData(0).getGiftDataList().get(0).getIsGet());
         assertTrue(gift.isFinishing());
+    }
+
+    /** A gift the server hands no code for shows the tips, not an empty code that could be copied and marked as got. */
+    @Test
+    public void giftWithoutCodeShowsTips() throws Exception {
+        YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class, new Intent().putExtra("open_id", "1003")).setup().get();
+        final ListView list = (ListView) home.findViewById(R.id.ydq_lv_listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        GridView gifts = (GridView) list.getChildAt(0).findViewById(R.id.ydqgame_gv_package);
+        gifts.measure(1080, 400);
+        gifts.layout(0, 0, 1080, 400);
+        gifts.getChildAt(0).findViewById(R.id.ydq_btn_package).performClick();
+
+        Intent open = shadowOf(home).getNextStartedActivity().putExtra("gift_id", "99");
+        YDQGame_Gift gift = Robolectric.buildActivity(YDQGame_Gift.class, open).setup().get();
+        final TextView code = (TextView) gift.findViewById(R.id.tv_gift_code);
+        final View tips = gift.findViewById(R.id.line_gift_tips_view);
+        waitFor(() -> tips.isShown() || code.getText().length() > 0);
+        assertTrue(tips.isShown());
+        assertFalse(code.isShown());
     }
 }

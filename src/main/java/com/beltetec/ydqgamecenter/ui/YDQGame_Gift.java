@@ -50,8 +50,8 @@ public class YDQGame_Gift extends Activity implements View.OnClickListener {
 	private int m_nGiftPos = 0;//礼包在礼包列表中的索引
 	
 	/**
-	 * Stays empty until a response with code 200 carries gift_code; "-1" means no code was handed
-	 * out.
+	 * Stays empty until a response with code 200 carries gift_code; empty or "-1" means no code was
+	 * handed out.
 	 */
 	private String m_sCode = "";//激活码
 	
@@ -88,7 +88,7 @@ public class YDQGame_Gift extends Activity implements View.OnClickListener {
 	 */
 	private boolean IsGift(){
 		boolean rc=false;
-		if (m_sCode.equals("-1")) {//激活码为-1为未获取到激活码
+		if (m_sCode.equals("-1") || m_sCode.isEmpty()) {//激活码为-1为未获取到激活码
 			line_gift_view.setVisibility(View.GONE);
 			line_gift_tips_view.setVisibility(View.VISIBLE);
 		}else { 
@@ -230,8 +230,8 @@ public class YDQGame_Gift extends Activity implements View.OnClickListener {
 		JSONTokener jsonParser = new JSONTokener((String)data);
         try {
 			JSONObject jsondata = new JSONObject(jsonParser);
-			// Any other code, or a parse error, leaves m_sCode unchanged, so the code view is
-			// still shown with whatever value it held.
+			// Any other code, or a parse error, leaves m_sCode empty, so IsGift shows the tips
+			// view instead of the code view.
 			if(jsondata.optInt("code") == 200){
 				String strdata = jsondata.optString("data").toString();
 				JSONObject jsonStr = new JSONObject(strdata);
