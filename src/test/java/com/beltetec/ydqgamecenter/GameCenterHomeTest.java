@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -62,5 +64,30 @@ public class GameCenterHomeTest {
 
         openHome();
         assertEquals(players + 1, Integer.parseInt(HallManage.GetInstance().GetData(0).getGameUserNumber()));
+    }
+
+    /** The downloaded game, and a tap on its install button, go to the installer as a readable content URI: a file URI is refused from Android 7. */
+    @Test
+    public void downloadedGameGoesToTheInstallerAsContentUri() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ListView list = openHome();
+        Button download = (Button) list.getChildAt(0).findViewById(R.id.ydqgame_btn_download);
+        ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        download.performClick();
+        ServerSetup.idleWhile(() -> !"安装".contentEquals(download.getText()));
+
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = "org.example.blocks";
+        apk.versionCode = 3;
+        shadowOf(list.getContext().getPackageManager()).setPackageArchiveInfo(
+                new File(DownLoadCenter.GetInstance().getDownloadDirectoryPath(), "Block Drop").getPath(), apk);
+        download.performClick();
+        for (int i = 0; i < 2; i++) {
+            Intent install = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
     }
 }

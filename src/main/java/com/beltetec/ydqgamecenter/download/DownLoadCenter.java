@@ -2,7 +2,7 @@ package com.beltetec.ydqgamecenter.download;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import app.intent.FileUris;
 
 import dordario.tools.file.KFileTools;
 import com.beltetec.ydqgamelib.tools.NetworkVerify;
@@ -146,8 +146,9 @@ public class DownLoadCenter implements DownloadListener{
 		}
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+		i.setDataAndType(FileUris.getFileUri(mContext, FileUris.getAuthority(mContext), apkfile),
 				"application/vnd.android.package-archive");
+		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		
 		mContext.startActivity(i);
 	}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
+import app.intent.FileUris;
 import dordario.tools.file.KFileTools;
 
 import java.io.File;
@@ -58,7 +58,8 @@ public class KAppTools
 		if(file.exists())
 		{
 			Intent i = new Intent(Intent.ACTION_VIEW);
-	        i.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+	        i.setDataAndType(FileUris.getFileUri(context, FileUris.getAuthority(context), file), "application/vnd.android.package-archive");
+	        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	        context.startActivity(i);
 		}
 	}
