@@ -89,9 +89,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         int index = paths.indexOf(path);
         if (index  > -1){
             paths.remove(index);
-            // Only the removed row is notified; the add tile may appear once the count drops below
-            // the limit.
-            notifyItemRemoved(index);
+            // A full refresh is used because removing a path can add the add tile back and shift
+            // every later position.
+            notifyDataSetChanged();
         }
 
     }
