@@ -1250,8 +1250,9 @@ def subject_items(c, s):
 
 @route('App.get_subjects')
 def subjects(c):
+    """A subject in the list carries its first `shown` links (4 by default) and, as its size, the number it holds."""
     return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, icon=abs_url(s.get('icon')), items=subject_items(c, s)[:int(s.get('size', 4))]))
+                lambda s: dict(s, icon=abs_url(s.get('icon')), size=len(subject_items(c, s)), items=subject_items(c, s)[:int(s.get('shown', 4))]))
 
 
 @route('App.get_subject_content')

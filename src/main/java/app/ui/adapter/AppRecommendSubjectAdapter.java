@@ -96,9 +96,9 @@ public class AppRecommendSubjectAdapter extends DataRecyclerAdapter<AppRecommend
 
             this.itemAdapter.setData(subject.getItems(), true);
 
-            // The "more" link is hidden when the subject's size exceeds the number of items shown,
-            // and shown otherwise.
-            if (subject.getSize() > subject.getItems().size()) {
+            // The "more" link is shown when the subject's size exceeds the number of items shown,
+            // and hidden otherwise.
+            if (subject.getSize() <= subject.getItems().size()) {
                 moreView.setVisibility(View.INVISIBLE);
             } else {
                 moreView.setVisibility(View.VISIBLE);

@@ -78,6 +78,18 @@ public class DiscoveryTest {
         assertTrue(list(today).getAdapter().getItemCount() > 0);
     }
 
+    /** The server's subject holds three links and its row shows two: the row offers its 'more' link. */
+    @Test
+    public void aSubjectWithMoreLinksThanShownOffersMore() throws Exception {
+        ServerSetup.app();
+        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
+        tabs.findViewById(R.id.tabMainFollow).performClick();
+        ServerSetup.idleWhile(() -> find(tabs.getSupportFragmentManager(), RecommendFragment.class) == null);
+        RecyclerView subjects = list(find(tabs.getSupportFragmentManager(), RecommendFragment.class));
+        ServerSetup.idleWhile(() -> { subjects.scrollToPosition(1); return subjects.findViewById(R.id.tv_more) == null; }); // the subject's row, below the header
+        assertEquals(View.VISIBLE, subjects.findViewById(R.id.tv_more).getVisibility());
+    }
+
     @Test
     public void trendWallOpensATrendWhoseCommentOpensItsRepliesAndTheirMentionPicker() throws Exception {
         ServerSetup.app();
