@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -25,15 +26,28 @@ import app.start.ServerSetup;
 
 import java.io.File;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import dordario.tools.file.KFileTools;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterHomeTest {
+    /** The file tools and the FileProvider keep the storage roots of an earlier test; a start finds this test's roots, and the next test finds its own. */
+    @Before
+    @After
+    public void useThisTestsStorageRoot() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(KFileTools.class, "mSdRootPath", Environment.getExternalStorageDirectory().getPath());
+    }
+
     static ListView openHome() throws Exception {
         YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class,
                 new Intent().putExtra("open_id", "1003").putExtra("nick", "tester")).setup().get();
