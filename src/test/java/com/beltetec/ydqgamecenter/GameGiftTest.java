@@ -32,9 +32,8 @@ public class GameGiftTest {
         ServerSetup.idleWhile(() -> !done.getAsBoolean());
     }
 
-    /** A game's gift on the home opens the gift page, which fetches a code from the server; copying it marks the gift as got. */
-    @Test
-    public void giftCodeIsFetchedAndCopied() throws Exception {
+    /** Taps the first game's first gift on the home and opens the gift page it starts; a given gift id stands in for the tapped gift's. */
+    static YDQGame_Gift openGift(String giftId) throws Exception {
         YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class, new Intent().putExtra("open_id", "1003")).setup().get();
         final ListView list = (ListView) home.findViewById(R.id.ydq_lv_listview);
         waitFor(() -> list.getAdapter() != null);
@@ -46,7 +45,16 @@ public class GameGiftTest {
         gifts.getChildAt(0).findViewById(R.id.ydq_btn_package).performClick();
 
         Intent open = shadowOf(home).getNextStartedActivity();
-        YDQGame_Gift gift = Robolectric.buildActivity(YDQGame_Gift.class, open).setup().get();
+        if (giftId != null) {
+            open.putExtra("gift_id", giftId);
+        }
+        return Robolectric.buildActivity(YDQGame_Gift.class, open).setup().get();
+    }
+
+    /** A game's gift on the home opens the gift page, which fetches a code from the server; copying it marks the gift as got. */
+    @Test
+    public void giftCodeIsFetchedAndCopied() throws Exception {
+        YDQGame_Gift gift = openGift(null);
         final TextView code = (TextView) gift.findViewById(R.id.tv_gift_code);
         waitFor(() -> code.getText().length() > 4);
         assertTrue(code.getText().toString().startsWith("兑换码：") && code.isShown());
@@ -62,18 +70,7 @@ public class GameGiftTest {
     /** A gift the server hands no code for shows the tips, not an empty code that could be copied and marked as got. */
     @Test
     public void giftWithoutCodeShowsTips() throws Exception {
-        YDQGame_HomeUI home = Robolectric.buildActivity(YDQGame_HomeUI.class, new Intent().putExtra("open_id", "1003")).setup().get();
-        final ListView list = (ListView) home.findViewById(R.id.ydq_lv_listview);
-        waitFor(() -> list.getAdapter() != null);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        GridView gifts = (GridView) list.getChildAt(0).findViewById(R.id.ydqgame_gv_package);
-        gifts.measure(1080, 400);
-        gifts.layout(0, 0, 1080, 400);
-        gifts.getChildAt(0).findViewById(R.id.ydq_btn_package).performClick();
-
-        Intent open = shadowOf(home).getNextStartedActivity().putExtra("gift_id", "99");
-        YDQGame_Gift gift = Robolectric.buildActivity(YDQGame_Gift.class, open).setup().get();
+        YDQGame_Gift gift = openGift("99");
         final TextView code = (TextView) gift.findViewById(R.id.tv_gift_code);
         final View tips = gift.findViewById(R.id.line_gift_tips_view);
         waitFor(() -> tips.isShown() || code.getText().length() > 0);

@@ -86,26 +86,7 @@ public class PicBagRoutesTest {
             ServerSetup.idleWhile(() -> !apply.isFinishing());
             assertEquals(answer, ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    @Test
-    public void adminApplicationSendsTheTypedReason() throws Exception {
-        login("13800000001");
-        ActivityGroup home = home();
-        android.widget.AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
-        bags.getAdapter().getView(at(bags, R.id.tv_name, "Blue skies"), null, bags).performClick();
-        ImgListActivity bag = next(home, ImgListActivity.class);
-        loaded(bag, R.id.gv_imglist);
-        bag.findViewById(R.id.iv_uploadimg).performClick();
-        shadowOf(bag.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relative_bang).performClick();
-        Activity rank = next(bag, AdminHotListActivity.class);
-        rank.findViewById(R.id.btn_admin).performClick();
-        Activity apply = next(rank, AdminApplyActivity.class);
-        ((EditText) apply.findViewById(R.id.ed_apply_reason)).setText("I tag every new picture");
-        ((EditText) apply.findViewById(R.id.ed_contact_qq)).setText("654321");
-        apply.findViewById(R.id.btn_submit).performClick();
-        ServerSetup.idleWhile(() -> !apply.isFinishing());
-        assertTrue(new String(Files.readAllBytes(Paths.get("target/server-data/db.json")), "UTF-8").contains("I tag every new picture"));
+        assertTrue(new String(Files.readAllBytes(Paths.get("target/server-data/db.json")), "UTF-8").contains("I post here")); // the typed reason reached the server
     }
 
     @Test
