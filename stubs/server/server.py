@@ -1251,8 +1251,10 @@ def subject_items(c, s):
 @route('App.get_subjects')
 def subjects(c):
     """A subject in the list carries its first `shown` links (4 by default) and, as its size, the number it holds."""
-    return page(list(table('subjects').values()), c.p,
-                lambda s: dict(s, icon=abs_url(s.get('icon')), size=len(subject_items(c, s)), items=subject_items(c, s)[:int(s.get('shown', 4))]))
+    def row(s):
+        items = subject_items(c, s)
+        return dict(s, icon=abs_url(s.get('icon')), size=len(items), items=items[:int(s.get('shown', 4))])
+    return page(list(table('subjects').values()), c.p, row)
 
 
 @route('App.get_subject_content')
