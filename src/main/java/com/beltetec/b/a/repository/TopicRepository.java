@@ -16,8 +16,8 @@ import com.beltetec.librxjava.NoArgSubscribe;
 import java.util.List;
 
 /**
- * Topic actions that clear the cached recent list after a change, so it reloads on the next
- * access.
+ * Topic actions that clear the cached recent list (and, when a collection changes, the collected
+ * list) after a change, so it reloads on the next access.
  */
 public class TopicRepository extends TopicListController {
     public TopicRepository() {
@@ -96,7 +96,8 @@ public class TopicRepository extends TopicListController {
     }
 
     /**
-     * Removing a collection clears the recent list so it reloads without this topic.
+     * Removing a collection clears the recent list and the collected (hot) list so they reload
+     * without this topic.
      */
     public io.reactivex.Observable<String> cancelCollect(final UiTopicItemData topic) {
         return io.reactivex.Observable.create(new NoArgSubscribe<String>() {
@@ -105,13 +106,15 @@ public class TopicRepository extends TopicListController {
                 String topicId = topic.getSortId();
                 ApiRequests.subscribeTopic(topicId, "cancel_collect");
                 TopicRepository.this.getRecentList().onDestroy();
+                TopicRepository.this.getHotList().onDestroy();
                 return topicId;
             }
         }).subscribeOn(Schedulers.io());
     }
 
     /**
-     * Adding a collection also clears the recent list so it reloads with this topic.
+     * Adding a collection also clears the recent list and the collected (hot) list so they reload
+     * with this topic.
      */
     public io.reactivex.Observable<String> collectTopic(final UiTopicItemData topic) {
         return io.reactivex.Observable.create(new NoArgSubscribe<String>() {
@@ -120,6 +123,7 @@ public class TopicRepository extends TopicListController {
                 String topicId = topic.getSortId();
                 ApiRequests.subscribeTopic(topicId, "collect");
                 TopicRepository.this.getRecentList().onDestroy();
+                TopicRepository.this.getHotList().onDestroy();
                 return topicId;
             }
         }).subscribeOn(Schedulers.io());

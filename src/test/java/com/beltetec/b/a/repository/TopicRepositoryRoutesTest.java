@@ -44,4 +44,18 @@ public class TopicRepositoryRoutesTest {
         } catch (IOException expected) {
         }
     }
+
+    @Test
+    public void collectedListReloadsAfterALetGo() throws Exception {
+        ServerSetup.app();
+        ServerSetup.account("register", String.format("135%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
+        TopicRepository repo = TopicCache.getInstance().getTopicRepository();
+        UiTopicItemData group = repo.createTopic(new TopicInfoSend("Loft", "", true, null)).blockingFirst();
+        repo.collectTopic(group).blockingFirst();
+        assertEquals(group.getSortId(), repo.loadHotPage(false).blockingFirst().get(0).getSortId());
+
+        repo.cancelCollect(group).blockingFirst();
+        // the collected-groups tab reloads without a reset after a let-go
+        assertTrue(repo.loadHotPage(false).blockingFirst().isEmpty());
+    }
 }
