@@ -65,8 +65,7 @@ public abstract class BaseListAdapter<T, V extends BaseListAdapter.ItemViewHolde
         // A new row creates its holder and stores it as the view's tag; a recycled row reads the
         // holder back from that tag.
         if (convertView == null) {
-            // The position is passed where the view type goes.
-            viewHolder = createView(inflater, parent, position);
+            viewHolder = createView(inflater, parent, getItemViewType(position));
             convertView = viewHolder.getItemView();
             convertView.setTag(viewHolder);
         } else {
