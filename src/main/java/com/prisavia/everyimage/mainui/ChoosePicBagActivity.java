@@ -86,9 +86,12 @@ public class ChoosePicBagActivity extends MyActivity implements
 		InitView();
 		m_oShowPicBagType = ShowPicBagListData.MYUSERPICBAG;	
 		// If the shared manager already holds this list, it is shown from memory and no request is
-		// sent.
+		// sent; paging then goes on from the page the held bags end in (the next scroll steps
+		// request_num first), so the bags they lack still load.
 		if(PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).PicBagListSize() > 0)
 		{
+			m_nAllPageNum = PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).PicBagListSize();
+			request_num = m_nAllPageNum / 20 - 1;
 			InitAdapter();
 			super.KGetDataCallBack();
 		}else{

@@ -2,6 +2,7 @@ package com.prisavia.everyimage.mainui;
 
 import static com.prisavia.everyimage.mainui.PictureScreensTest.at;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.home;
+import static com.prisavia.everyimage.mainui.PictureScreensTest.indexOf;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.loaded;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.login;
 import static com.prisavia.everyimage.mainui.PictureScreensTest.next;
@@ -35,6 +36,7 @@ import com.prisavia.everyimage.other.SeeImgModelActivity;
 import com.prisavia.everyimage.other.SetActivity;
 import com.prisavia.everyimage.user.UpdateUserTagActivity;
 import com.prisavia.everyimage.user.UserLoginActivity;
+import com.prisavia.everyimage.user.myuserinfo.MyPicGatherActivity;
 
 import dordario.tools.file.KFileTools;
 
@@ -132,6 +134,23 @@ public class BrowsePicRoutesTest {
         String list = req.ReqPicListData(c, id, "3", 0, "");
         ServerSetup.idleWhile(() -> !KHttp.GetInstance().HttpForGet(list).contains("pic_url"));
         assertEquals(1, new JSONObject(KHttp.GetInstance().HttpForGet(list)).getJSONArray("pic_arr").length());
+    }
+
+    @Test
+    public void theChooserAndMyBagsShownFromMemoryLoadTheBagsTheyLack() throws Exception {
+        Activity c = PicBagChangeRoutesTest.signUp();
+        ReqHttpData req = ReqHttpData.GetInstance();
+        KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Kept", ""));
+        Intent collect = new Intent().putExtra("type", "1");
+        loaded(Robolectric.buildActivity(ChoosePicBagActivity.class, collect).setup().get(), R.id.gv_view); // my bags, now held in memory
+        KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Since", "")); // made elsewhere (the main module, another phone): the list held does not have it
+        AdapterView<?> targets = Robolectric.buildActivity(ChoosePicBagActivity.class, collect).setup().get().findViewById(R.id.gv_view);
+        ServerSetup.idleWhile(() -> indexOf(targets, R.id.tv_picbag_name, "Since") < 0);
+        at(targets, R.id.tv_picbag_name, "Since");
+        KHttp.GetInstance().HttpForGet(req.ReqAddNewTopPicData(c, "Later", ""));
+        AdapterView<?> mine = Robolectric.buildActivity(MyPicGatherActivity.class).setup().get().findViewById(R.id.gv_view);
+        ServerSetup.idleWhile(() -> indexOf(mine, R.id.tv_name, "Later") < 0);
+        at(mine, R.id.tv_name, "Later");
     }
 
     @Test

@@ -192,12 +192,14 @@ public class MyPicGatherActivity extends MyActivity implements View.OnClickListe
     public void KInit() {
         request_num = 0;
         InitView();
-        // Reuses album data already cached in the shared list and skips the network. In that case
-        // request_num stays 0 and m_nAllPageNum stays 0, so the first scroll to the bottom shows
-        // "load finished" instead of fetching more.
-        if (PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).PicBagListSize() > 0)
+        // Reuses album data already cached in the shared list and skips the network. Paging then
+        // goes on from the page the cached albums end in (the next scroll steps request_num
+        // first), so the albums they lack still load.
+        if (PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).PicBagListSize() > 0) {
+            m_nAllPageNum = PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.MYUSERPICBAG).PicBagListSize();
+            request_num = m_nAllPageNum / 20 - 1;
             InitAdapter();
-        else
+        } else
             InitData();
 
         // Each Set call installs this activity's listener on the shared EventManage, which
