@@ -182,12 +182,17 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Fills the cached topic lazily from the shared list manager; it can still return null when
-	 * the id is not found, and several callers catch NullPointerException because of this.
+	 * Fills the cached topic lazily from the shared list manager; a topic that list does not hold
+	 * (as after the process is recreated, when the list is empty) is a blank one with this id,
+	 * which the page's answer fills in.
 	 */
 	public PicBagData GetPicBagData(){
 		if(m_oPicBagData == null){
 			m_oPicBagData = PicBagShowListManage.GetInstance().GetPicListData(m_oShowPicBagType).GetPicDataForItemID(m_sPicBagID);
+			if(m_oPicBagData == null){
+				m_oPicBagData = new PicBagData();
+				m_oPicBagData.SetID(m_sPicBagID);
+			}
 		}
 		return m_oPicBagData;
 	}
@@ -365,8 +370,8 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
     	
 		wipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
 		
-		// The title is replaced only when the topic has a non-empty name. If the topic data is
-		// missing, title_name is still null at this point.
+		// The title is replaced only when the topic has a non-empty name; a topic the list does
+		// not hold has none, so the title is left as it is.
 		try {
 			if (GetPicBagData().GetName() != null && !GetPicBagData().GetName().equals("")) {
 				title_name = GetPicBagData().GetName();
@@ -516,8 +521,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener{
 
 	
 	private void PicAdminUserState(){
-		// Throws a NullPointerException if the topic data is missing; unlike the view setup code,
-		// this is not caught.
+		// A topic the list does not hold gets its admin from the page's answer, before this runs.
 		if(!GetPicBagData().IsHaveAdminUser()){
 			relative_managehead.setVisibility(View.GONE);
 		}else{

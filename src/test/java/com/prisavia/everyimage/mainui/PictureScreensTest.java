@@ -2,6 +2,7 @@ package com.prisavia.everyimage.mainui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +144,21 @@ public class PictureScreensTest {
                 shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
         Activity browse = next(bag, BrowseModeContextActivity.class);
         assertTrue(((TextView) browse.findViewById(R.id.tv_username)).getText().toString().startsWith("UP:Aki"));
+    }
+
+    @Test
+    public void bagPageRecreatedInANewProcessLoadsItsPictures() throws Exception {
+        ActivityGroup home = home();
+        AdapterView<?> bags = loaded(home.getLocalActivityManager().getActivity("activity02"), R.id.gv_view);
+        bags.getAdapter().getView(at(bags, R.id.tv_name, "Blue skies"), null, bags).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        ActivityController<ImgListActivity> first = Robolectric.buildActivity(ImgListActivity.class, open).setup();
+        loaded(first.get(), R.id.gv_imglist);
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop();
+        PicBagShowListManage.GetInstance().GetPicListData((ShowPicBagListData) open.getSerializableExtra("picbagtype")).Clear(); // a new process holds no bags
+        ImgListActivity bag = Robolectric.buildActivity(ImgListActivity.class, open).setup(saved).get();
+        assertNotNull(loaded(bag, R.id.gv_imglist).getAdapter());
     }
 
     @Test
