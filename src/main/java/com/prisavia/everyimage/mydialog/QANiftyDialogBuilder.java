@@ -543,6 +543,11 @@ public class QANiftyDialogBuilder extends Dialog implements
 		// Hides both buttons after dismissal, so the next use shows only the buttons it sets.
 		mButton1.setVisibility(View.GONE);
 		mButton2.setVisibility(View.GONE);
+		// Once dismissed it is no longer kept for getInstance, so it holds no finished activity.
+		if (instance == this) {
+			instance = null;
+			tmpContext = null;
+		}
 	}
 
 }
