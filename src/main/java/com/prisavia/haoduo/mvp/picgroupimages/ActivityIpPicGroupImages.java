@@ -419,9 +419,9 @@ public class ActivityIpPicGroupImages extends ActivityBaseHdPicGroupImages
     }
 
     private void openForum() {
-        // This assumes the topic data is present; unlike the surf and edit actions, it has no null
-        // check.
-        AppNavigator.openPicComments(activity, getPicBagData().getSortId(), "");
+        // Needs only the topic id (the cached topic's sort id is that id), so it works before the
+        // topic data has loaded or after the load failed.
+        AppNavigator.openPicComments(activity, getId(), "");
     }
 
     private void uploadPic() {

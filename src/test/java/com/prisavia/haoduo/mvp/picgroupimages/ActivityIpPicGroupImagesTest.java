@@ -76,6 +76,21 @@ public class ActivityIpPicGroupImagesTest {
         assertEquals("Mossy path", others.get(0).getContent()); // and group 2 keeps its own
     }
 
+    /** A group whose data does not load (a link to a group the server no longer has): the header shows it unsubscribed, and its comments button still opens that group's discussion. */
+    @Test
+    public void aGroupThatDidNotLoadStillOpensItsComments() throws Exception {
+        Application app = ServerSetup.app();
+        AppNavigator.openTopicImages(app, "gone", 1);
+        ActivityIpPicGroupImages screen = Robolectric.buildActivity(ActivityIpPicGroupImages.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView subscribe = screen.getHeaderView().findViewById(R.id.follow_button);
+        ServerSetup.idleWhile(() -> !" + 订阅".contentEquals(subscribe.getText())); // the failed load's header
+        screen.findViewById(R.id.comment_button).performClick();
+        Intent comments = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityComments.class.getName(), comments.getComponent().getClassName());
+        assertEquals("gone", comments.getStringExtra("ACTIVITY_TOPIC_ID"));
+    }
+
     static String first(RecyclerView list) {
         return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
     }
