@@ -284,9 +284,9 @@ public class FragmentSetting extends BaseFragment implements SettingView {
                 .subscribe(new Consumer<CbAppUpdateData>() {
                     @Override
                     public void accept(CbAppUpdateData cbAppUpdateData) {
-                        // Results arrive asynchronously. The isDetached check skips UI work after
+                        // Results arrive asynchronously. The isAdded check skips UI work after
                         // the fragment has left its activity.
-                        if(!isDetached()){
+                        if(isAdded()){
                             // A channel alert takes precedence and opens the app market page.
                             // Otherwise is_alert == 1 shows the update dialog, and anything else
                             // reports that no update exists.
@@ -305,7 +305,7 @@ public class FragmentSetting extends BaseFragment implements SettingView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if(!isDetached()){
+                        if(isAdded()){
                             // On error the no-update text is passed through ErrorMessages.format.
                             showMsg(ErrorMessages.format(getString(R.string.noupdataversion)));
                         }
