@@ -27,7 +27,7 @@ public class ActivityBackFullWeb2 extends BaseActivityOacgUserLogin {
 
     @Override
     public void initView(View view) {
-
+        container = (FrameLayout) findViewById(R.id.fl_web);
 
     }
 
