@@ -19,6 +19,12 @@ public class ForegroundColorClickSpan<T> extends ClickableSpan implements Parcel
     private T value;
     private Callback<T> listener;
 
+    public ForegroundColorClickSpan(@ColorInt int color, T value, Callback<T> listener) {
+        this.color = color;
+        this.value = value;
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View view) {//点击事件
         // The value is logged before the listener check; a null value is logged as "null".
