@@ -50,9 +50,10 @@ public class ImagePhotoView extends PhotoView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Detaching recycles the held bitmap, so a bitmap passed to setImageBitmap must not be
-        // reused afterwards.
-        setBitmap(null);
+        // Detaching clears the image and recycles the held bitmap, so a bitmap passed to
+        // setImageBitmap must not be reused afterwards, and a reattached view shows nothing until
+        // it is given a new image.
+        setImageBitmap(null);
         super.onDetachedFromWindow();
     }
 }
