@@ -34,8 +34,11 @@ public class TopicRepositoryRoutesTest {
         assertEquals("5", ContentApi.getTopicPics(0, 20, id, "new").get(0).getSortValue());
         repo.collectTopic(group).blockingFirst();
         assertTrue(ContentApi.getTopicInfo(id).isCollected());
+        assertEquals(id, repo.loadHotPage(false).blockingFirst().get(0).getSortId());
         repo.cancelCollect(group).blockingFirst();
         assertFalse(ContentApi.getTopicInfo(id).isCollected());
+        // the collected-groups tab reloads without a reset after a let-go
+        assertTrue(repo.loadHotPage(false).blockingFirst().isEmpty());
 
         repo.deleteTopics(Collections.singletonList(id)).blockingFirst();
         try {
@@ -43,19 +46,5 @@ public class TopicRepositoryRoutesTest {
             fail("removed group still there");
         } catch (IOException expected) {
         }
-    }
-
-    @Test
-    public void collectedListReloadsAfterALetGo() throws Exception {
-        ServerSetup.app();
-        ServerSetup.account("register", String.format("135%08d", System.nanoTime() % 100000000), "pw1234", "phone", "");
-        TopicRepository repo = TopicCache.getInstance().getTopicRepository();
-        UiTopicItemData group = repo.createTopic(new TopicInfoSend("Loft", "", true, null)).blockingFirst();
-        repo.collectTopic(group).blockingFirst();
-        assertEquals(group.getSortId(), repo.loadHotPage(false).blockingFirst().get(0).getSortId());
-
-        repo.cancelCollect(group).blockingFirst();
-        // the collected-groups tab reloads without a reset after a let-go
-        assertTrue(repo.loadHotPage(false).blockingFirst().isEmpty());
     }
 }
