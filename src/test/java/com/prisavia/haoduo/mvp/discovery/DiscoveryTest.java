@@ -62,6 +62,7 @@ public class DiscoveryTest {
         ServerSetup.idleWhile(() -> list(recommend).findViewById(R.id.tv_more) == null);
         ServerSetup.idleWhile(() -> list(recommend).findViewById(R.id.tv_type) == null);
         assertEquals("美图", ((TextView) list(recommend).findViewById(R.id.tv_type)).getText().toString()); // the subject's picture, as a picture
+        assertEquals(View.VISIBLE, list(recommend).findViewById(R.id.tv_more).getVisibility()); // it holds three links and its row shows two
         list(recommend).findViewById(R.id.tv_more).performClick();
         ActivityRecommendSubject subject = Robolectric.buildActivity(ActivityRecommendSubject.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         RecyclerView links = subject.findViewById(R.id.recycle_view);
@@ -76,18 +77,6 @@ public class DiscoveryTest {
         TopicPicFragment today = find(editors.getSupportFragmentManager(), TopicPicFragment.class);
         ServerSetup.idleWhile(() -> list(today).getAdapter().getItemCount() == 0);
         assertTrue(list(today).getAdapter().getItemCount() > 0);
-    }
-
-    /** The server's subject holds three links and its row shows two: the row offers its 'more' link. */
-    @Test
-    public void aSubjectWithMoreLinksThanShownOffersMore() throws Exception {
-        ServerSetup.app();
-        ActivityMainTabs tabs = Robolectric.buildActivity(ActivityMainTabs.class).setup().get();
-        tabs.findViewById(R.id.tabMainFollow).performClick();
-        ServerSetup.idleWhile(() -> find(tabs.getSupportFragmentManager(), RecommendFragment.class) == null);
-        RecyclerView subjects = list(find(tabs.getSupportFragmentManager(), RecommendFragment.class));
-        ServerSetup.idleWhile(() -> { subjects.scrollToPosition(1); return subjects.findViewById(R.id.tv_more) == null; }); // the subject's row, below the header
-        assertEquals(View.VISIBLE, subjects.findViewById(R.id.tv_more).getVisibility());
     }
 
     @Test
