@@ -44,7 +44,7 @@ public class AutoScrollImageView extends View {
      * 加载缩放的位图
      * */
     private Bitmap loadScaledBitmap(){
-        if(imageResId==null)return null;
+        if(imageResId==null||getHeight()==0)return null;
         Bitmap bitmap= BitmapFactory.decodeResource(getResources(),imageResId);
         if(bitmap==null)return null;
         int temp_image_width=bitmap.getWidth();
