@@ -29,6 +29,7 @@ public class AutoScrollImageView extends View {
     private Bitmap bitmap=null; //绘制的位图，只是显示
 
     private boolean scrollEnabled=true; //是否能自动滚动
+    private boolean scrollOnAttach=false; //脱离窗口时是否在滚动,重新附着时恢复
 
 
     public AutoScrollImageView(Context context) {
@@ -138,6 +139,7 @@ public class AutoScrollImageView extends View {
 
         super.onAttachedToWindow();
         position=0;
+        if(scrollOnAttach)scrollEnabled=true;
     }
 
     @Override
@@ -146,6 +148,7 @@ public class AutoScrollImageView extends View {
 
         // Turning scrolling off stops further frames from being scheduled after the bitmap is
         // released.
+        scrollOnAttach=scrollEnabled;
         scrollEnabled=false;
         if(bitmap!=null&&!bitmap.isRecycled()){
             bitmap.recycle();
