@@ -30,6 +30,7 @@ public class AutoScrollImageView extends View {
 
     private boolean scrollEnabled=true; //是否能自动滚动
     private boolean scrollOnAttach=false; //脱离窗口时是否在滚动,重新附着时恢复
+    private final Runnable frame=()->invalidate(); //下一帧
 
 
     public AutoScrollImageView(Context context) {
@@ -113,7 +114,7 @@ public class AutoScrollImageView extends View {
     }
 
     /**
-     * Stops the loop because the next onDraw will not post another delayed invalidate.
+     * Stops the loop because the next onDraw will not post another frame.
      */
     public void stopScroll(){
 
@@ -190,8 +191,10 @@ public class AutoScrollImageView extends View {
             if(scrollEnabled) {
                 if (speedOffset != 0) {
                     advanceOffset(speedOffset);
-                    // Each frame schedules the next one; this is what keeps the image moving.
-                    postInvalidateDelayed(speedTime);
+                    // Each frame schedules the next one, replacing a pending one so only one chain
+                    // runs; this is what keeps the image moving.
+                    removeCallbacks(frame);
+                    postDelayed(frame, speedTime);
                 }
             }
         }
