@@ -27,6 +27,15 @@ public abstract class BaseAuthorChapterMainActivity extends BaseAuthorStoryMainA
     }
 
     @Override
+    protected void uiDestroy() {
+        super.uiDestroy();
+        if(chapterPresenter != null){
+            chapterPresenter.onDestroy(isRecoveryEnabled());
+            chapterPresenter = null;
+        }
+    }
+
+    @Override
     public void notifyDataOk(int page, List<UiAuthorChapterData> newChapters) {}
 
     @Override
