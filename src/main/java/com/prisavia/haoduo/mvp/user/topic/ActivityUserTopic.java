@@ -98,7 +98,7 @@ public class ActivityUserTopic extends BaseRxHdMainActivity implements TopicTabL
             return;
         }
         titleView.setText(data.getTopicName());
-        // The view count is filled from getCommentCount and the picture count from getReads.
+        // The view count is filled from getReads and the picture count from getPicNum.
         viewCountView.setText(String.format("浏览量 %s", TextFormatter.formatCount(data.getReads())));
         collectCountView.setText(String.format("收藏量 %s", TextFormatter.formatCount(data.getCollect())));
         picCountView.setText(String.format("图片 %s", TextFormatter.formatCount(data.getPicNum())));
