@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -28,6 +29,10 @@ import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.manage.PicShowListManage;
 import com.prisavia.everyimage.other.SeeImgModelActivity;
+import com.prisavia.everyimage.upload.FileUploadService;
+import com.prisavia.everyimage.upload.IFileUploadService;
+import com.prisavia.everyimage.upload.UploadListener;
+import com.prisavia.everyimage.upload.UploadServiceManager;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.data.ChangeuserPicBagTypeEnum;
@@ -38,6 +43,10 @@ import com.prisavia.everyimage.user.myuserinfo.UserImgListChangeActivity;
 import dordario.tools.file.KFileTools;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -179,6 +188,56 @@ public class PicBagChangeRoutesTest {
         } finally {
             mode.delete();
         }
+    }
+
+    static int shown() { // the pictures the bag's grid lists
+        return PicShowListManage.GetInstance().GetPicListData(ShowListType.MYUSER).DataListSize();
+    }
+
+    @Test
+    public void myBagPagesOnAfterAnUploadWhenItHadShownAllItsPictures() throws Exception {
+        Activity c = signUp();
+        String mine = new JSONObject(KHttp.GetInstance().HttpForGet(ReqHttpData.GetInstance().ReqAddNewTopPicData(c, "Mine", ""))).getString("topic_id");
+        ServerSetup.account("login2", "13800000001", "demo123", "phone"); // an uploader puts 21 pictures in it, one more than a page
+        List<String> files = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            File pic = new File(c.getCacheDir(), "mine-" + i + ".png");
+            pic.createNewFile();
+            files.add(pic.getAbsolutePath());
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        IFileUploadService service = IFileUploadService.Stub.asInterface(
+                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
+        service.registerCallback(new UploadListener.Stub() {
+            public void onProgress(String path, long current, long total) {}
+            public void onSuccess(String path, String msg) {}
+            public void onError(String path, String msg) {}
+            public void onAllComplete() { done.countDown(); }
+        });
+        service.startUpload(UploadServiceManager.STATUS_IDLE, mine, "Mine", "", files);
+        done.await(30, TimeUnit.SECONDS);
+
+        Activity list = firstBag();
+        AbsListView grid = (AbsListView) loaded(list, R.id.gv_imglist);
+        TextView words = (TextView) list.findViewById(R.id.tv_textloading);
+        String finished = list.getString(R.string.load_finished);
+        for (int i = 0; i < 10 && !finished.equals(words.getText().toString()); i++) { // scrolled to the end until the list says all is loaded
+            grid.setSelection(grid.getAdapter().getCount() - 1);
+            ServerSetup.idleWhile(() -> !finished.equals(words.getText().toString()));
+        }
+        assertEquals(finished, words.getText().toString());
+        assertEquals(21, shown());
+
+        list.findViewById(R.id.relative_more).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relative_uploadpic).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null); // back from the upload: the list loads again from its first page
+        ServerSetup.idleWhile(() -> shown() != 20);
+        assertEquals(20, shown());
+        for (int i = 0; i < 3 && shown() < 21; i++) { // scrolled to the end again, the next page loads
+            grid.setSelection(grid.getAdapter().getCount() - 1);
+            ServerSetup.idleWhile(() -> shown() < 21);
+        }
+        assertEquals(21, shown());
     }
 
     @Test

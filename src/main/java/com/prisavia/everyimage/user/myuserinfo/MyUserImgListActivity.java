@@ -367,6 +367,7 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 		case 5:
 			StartLoading();
 			request_num = 0;
+			m_bIsLoadingOver = false;
 			PicShowListManage.GetInstance().GetPicListData(ShowListType.MYUSER)
 					.Clean();
 			InitData();
@@ -905,8 +906,8 @@ public class MyUserImgListActivity extends MyActivity implements View.OnClickLis
 				if (firstVisibleItem + visibleItemCount >= getCount() - 1)
 				{
 					// A page count of 0 is treated as "no more pages". The finished notice is
-					// posted only once, because m_bIsLoadingOver latches true and is never reset
-					// here.
+					// posted only once, because m_bIsLoadingOver stays true until the list is
+					// loaded again after an upload.
 					if (m_nAllPageNum != 0 && !m_bIsLoadingOver)
 					{
 						if (KPhoneTools.GetInstance().IsNetWorkConnected(mContext))
