@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +69,12 @@ public final class ServerSetup {
         String group = ApiRequests.createTopic(new TopicInfoSend("Porch", "", true, null)).getSortId();
         File pic = new File(app.getCacheDir(), "porch.png");
         pic.createNewFile();
+        upload(group, "Porch", Collections.singletonList(pic.getAbsolutePath()));
+        return new String[] {group, ApiRequests.getCheckingPics(group, 0, 5).getContent().get(0).getId()};
+    }
+
+    /** Uploads the files into the group through the app's upload service and waits until it is done. */
+    public static void upload(String group, String name, List<String> files) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         IFileUploadService service = IFileUploadService.Stub.asInterface(
                 Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
@@ -77,9 +84,8 @@ public final class ServerSetup {
             public void onError(String path, String msg) {}
             public void onAllComplete() { done.countDown(); }
         });
-        service.startUpload(UploadServiceManager.STATUS_IDLE, group, "Porch", "", Collections.singletonList(pic.getAbsolutePath()));
+        service.startUpload(UploadServiceManager.STATUS_IDLE, group, name, "", files);
         done.await(30, TimeUnit.SECONDS);
-        return new String[] {group, ApiRequests.getCheckingPics(group, 0, 5).getContent().get(0).getId()};
     }
 
     /** Runs the main looper while the condition holds, up to 10 s (background loads run in real time). */

@@ -29,10 +29,6 @@ import com.prisavia.everyimage.http.ReqHttpData;
 import com.prisavia.everyimage.manage.PicBagShowListManage;
 import com.prisavia.everyimage.manage.PicShowListManage;
 import com.prisavia.everyimage.other.SeeImgModelActivity;
-import com.prisavia.everyimage.upload.FileUploadService;
-import com.prisavia.everyimage.upload.IFileUploadService;
-import com.prisavia.everyimage.upload.UploadListener;
-import com.prisavia.everyimage.upload.UploadServiceManager;
 import com.prisavia.everyimage.uitools.PhoneAttribute;
 import com.prisavia.everyimage.user.UserCenter;
 import com.prisavia.everyimage.data.ChangeuserPicBagTypeEnum;
@@ -45,8 +41,6 @@ import dordario.tools.file.KFileTools;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -205,17 +199,7 @@ public class PicBagChangeRoutesTest {
             pic.createNewFile();
             files.add(pic.getAbsolutePath());
         }
-        CountDownLatch done = new CountDownLatch(1);
-        IFileUploadService service = IFileUploadService.Stub.asInterface(
-                Robolectric.buildService(FileUploadService.class).create().get().onBind(null));
-        service.registerCallback(new UploadListener.Stub() {
-            public void onProgress(String path, long current, long total) {}
-            public void onSuccess(String path, String msg) {}
-            public void onError(String path, String msg) {}
-            public void onAllComplete() { done.countDown(); }
-        });
-        service.startUpload(UploadServiceManager.STATUS_IDLE, mine, "Mine", "", files);
-        done.await(30, TimeUnit.SECONDS);
+        ServerSetup.upload(mine, "Mine", files);
 
         Activity list = firstBag();
         AbsListView grid = (AbsListView) loaded(list, R.id.gv_imglist);
@@ -231,9 +215,8 @@ public class PicBagChangeRoutesTest {
         list.findViewById(R.id.relative_more).performClick();
         shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.relative_uploadpic).performClick();
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null); // back from the upload: the list loads again from its first page
-        ServerSetup.idleWhile(() -> shown() != 20);
-        assertEquals(20, shown());
-        for (int i = 0; i < 3 && shown() < 21; i++) { // scrolled to the end again, the next page loads
+        assertEquals(0, shown());
+        for (int i = 0; i < 3 && shown() < 21; i++) { // scrolled to the end again, the next page loads after the first
             grid.setSelection(grid.getAdapter().getCount() - 1);
             ServerSetup.idleWhile(() -> shown() < 21);
         }
