@@ -177,7 +177,7 @@ public class PicBagChangeRoutesTest {
             modes.findViewById(R.id.relative_preview).performClick();
             shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
                     shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
-            assertEquals(1, PicShowListManage.GetInstance().GetPicListData(ShowListType.MYUSER).DataListSize()); // the list the browser reads
+            assertEquals(1, shown()); // the list the browser reads
             next(list, BrowseModeContextActivity.class);
         } finally {
             mode.delete();
